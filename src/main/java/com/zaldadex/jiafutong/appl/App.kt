@@ -1,0 +1,4 @@
+package com.zaldadex.jiafutong.appl
+
+class App : MyApp() {
+}

@@ -1,0 +1,19 @@
+package com.zaldadex.jiafutong.base
+
+interface MvpView {
+    fun showLoading()
+    fun hideLoading()
+    fun addCommonParams(params: Map<String,String>):Map<String,String>
+    fun showSnackbar(msg: String?)
+    fun showToast(msg: String?)
+    /**
+     * The list view's showEmpty is a separate call. BaseRecyclerPresent uses that one, not this.
+     */
+    fun showEmptyView()
+    fun showError(err: String?)
+    fun getUserId(): String?
+    fun getToken(): String?
+    fun onLoadFinished()
+    fun getHeaders():Map<String,String>
+    fun navigateToMain(isGoToMain:Boolean)
+}

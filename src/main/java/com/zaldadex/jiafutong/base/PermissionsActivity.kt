@@ -1,0 +1,104 @@
+package com.zaldadex.jiafutong.base
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.graphics.Color
+import com.zaldadex.jiafutong.utils.PermissionUtils
+
+abstract class PermissionsActivity<M:MvpView,T:BasePresenter<M>>:BaseActivity<M,T>() {
+
+    /**
+     * Results that come back with any other code are ignored by onRequestPermissionsResult.
+     */
+    private val requestCode = 2
+
+    // 动态权限授权(子类应该重写此方法)
+    open fun onPermissionGranted(){}
+
+    /**
+     * Only manifestDesc[0] appears in the message, so an empty manifestDesc throws here.
+     */
+    private fun buildRationaleDialog(permission:Array<String>,
+                                     onClickListener: DialogInterface.OnClickListener,
+                                     manifestDesc:Array<String>){
+        val dialog = AlertDialog.Builder(this)
+                .setTitle("申请权限")
+                .setMessage("我们需要${manifestDesc[0]}")
+                .setPositiveButton("确定", onClickListener).create()
+        dialog.show()
+        // AlertDialog creates its buttons during show(), so colours can only be set after it.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK)
+        // Touching outside does not close it. The user has to choose a button.
+        dialog.setCanceledOnTouchOutside(false)
+    }
+
+    /**
+     * Shown only when the result callback reports a refusal with "don't ask again".
+     */
+    private fun buildSettingsDialog(){
+        val dialog = AlertDialog.Builder(this).setTitle("需要权限")
+                .setMessage("我们需要相关权限，才能实现功能，点击前往，将转到应用的设置界面，请开启应用的相关权限。")
+                .setPositiveButton("前往") { _, _-> PermissionUtils.p(this) }
+                .setNegativeButton("取消",null).create()
+        dialog.show()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.BLACK)
+        dialog.setCanceledOnTouchOutside(false)
+    }
+
+    /**
+     * 请求权限
+     */
+    fun requestPermission(perms:Array<String>,
+                          manifestDesc:Array<String>){
+        PermissionUtils.f(this,perms,
+                object : PermissionUtils.PermissionCheckCallBack {
+
+                    override fun onHasPermission() {
+                        onPermissionGranted()
+                    }
+
+                    // After one refusal, perms are requested again only once the user confirms the
+                    // rationale.
+                    override fun onUserHasAlreadyTurnedDown(vararg permission: String?) {
+                        // 权限必须申请的,用户已经拒绝了一次
+                        buildRationaleDialog(perms,
+                                DialogInterface.OnClickListener { _,_->
+                                    PermissionUtils.n(this@PermissionsActivity,perms,requestCode)
+                                },manifestDesc)
+                    }
+
+                    // No rationale in this case. The same call as the rationale button runs at
+                    // once.
+                    override fun onUserHasAlreadyTurnedDownAndDontAsk(vararg permission: String?) {
+                        PermissionUtils.n(this@PermissionsActivity,perms,requestCode)
+                    }
+                })
+    }
+
+    /**
+     * The check runs on the permissions reported back, not on the array first passed in.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        if (requestCode == this.requestCode) {
+            PermissionUtils.k(this, permissions,
+                    object : PermissionUtils.PermissionCheckCallBack {
+
+                        // 动态申请权限(直接进入回调)--判断是否已获取权限,如果所有权限都已获取,则走回调
+                        override fun onHasPermission() {
+                            onPermissionGranted()
+                        }
+
+                        // A plain refusal shows nothing and onPermissionGranted is not called.
+                        override fun onUserHasAlreadyTurnedDown(vararg permission: String?) {
+
+                        }
+
+                        override fun onUserHasAlreadyTurnedDownAndDontAsk(vararg permission: String?) {
+                            buildSettingsDialog()
+                        }
+                    })
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zaldadex.jiafutong.view.business.activity.target
+
+import com.zaldadex.jiafutong.base.MvpPresenter
+import com.zaldadex.jiafutong.base.MvpView
+import com.zaldadex.jiafutong.model.data.home.DevelopOfficeDetailResponse
+
+interface TargetContract {
+
+    interface Presenter : MvpPresenter<View> {
+        fun loadList(b: Boolean)
+    }
+
+    interface View : MvpView {
+
+        fun showToast2(msg: String?)
+
+        /**
+         * b is true when this page is the last one.
+         */
+        fun showDetailList(it: DevelopOfficeDetailResponse.DevelopOfficeDetailInfo, b: Boolean)
+        fun showEmpty()
+
+        /**
+         * Only mode 3 keeps the presenter's current page. Other modes restart at page 1.
+         */
+        fun getRequestMode(): Int
+
+        fun getPhone(): String
+    }
+}

@@ -1,0 +1,25 @@
+package com.zaldadex.jiafutong.view.business.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.zaldadex.jiafutong.R
+import com.zaldadex.jiafutong.model.data.business.BrandProductResponse
+
+/**
+ * function:选择品牌型号
+ */
+class ChoiceModelAdapter : BaseQuickAdapter<BrandProductResponse.BrandProductItemInfo, BaseViewHolder>(R.layout.business_layout_rv_item_choice_model) {
+
+    override fun convert(helper: BaseViewHolder, item: BrandProductResponse.BrandProductItemInfo) {
+        helper.setText(R.id.mTitle, item.productName)
+        // A non-empty activeList sends mLL3 to q0, otherwise mLL2 goes instead.
+        if (item.activeList.isNotEmpty()) {
+            helper.q0(R.id.mLL3, true)
+        } else {
+            helper.q0(R.id.mLL2, true)
+        }
+        // Both calls run on every bind, whichever branch above was taken.
+        helper.B(R.id.mHeader)
+        helper.B(R.id.mLL3)
+    }
+}

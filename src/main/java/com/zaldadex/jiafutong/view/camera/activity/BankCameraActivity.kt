@@ -1,0 +1,3 @@
+package com.zaldadex.jiafutong.view.camera.activity
+
+class BankCameraActivity

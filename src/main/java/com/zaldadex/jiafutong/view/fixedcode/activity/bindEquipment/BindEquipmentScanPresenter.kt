@@ -1,0 +1,66 @@
+package com.zaldadex.jiafutong.view.fixedcode.activity.bindEquipment
+
+import android.text.TextUtils
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.fixedcode.BindCriterionQrCodeUrlResponse
+import com.zaldadex.jiafutong.model.data.fixedcode.QueryCriterionQrCodeInfoResponse
+
+/**
+ * @description :扫一扫绑定设备
+ */
+class BindEquipmentScanPresenter  : BasePresenter<BindEquipmentScanContract.View>(),
+    BindEquipmentScanContract.Presenter{
+
+
+
+
+    override fun bindByQrCodeUrl() {
+        val params = params
+        // qrCodeUrl is added only when non-empty, but the request is sent either way.
+        if (!TextUtils.isEmpty(mvpView?.getQrCodeUrl())) {
+            params["qrCodeUrl"] = mvpView?.getQrCodeUrl()
+
+        }
+        // The !! throws if the view is detached before the request is built.
+        subscribeRequest(apiRepo.getCriterionQrCodeInfo(mvpView?.addCommonParams(params)!!))
+
+    }
+
+    override fun queryEquipmentInfo() {
+        val params = params
+        params["qrCodeSn"] = mvpView?.getSerialNumber()
+        subscribeRequest(apiRepo.bindCriterionQrCode(mvpView?.addCommonParams(params)!!))
+    }
+
+
+    /**
+     * Responses are routed by type, and "0000" is the only success code. A null data gives a null
+     * error message.
+     */
+    override fun handleSuccess(response: BaseResponse<*>) {
+        if (response is BindCriterionQrCodeUrlResponse) {
+
+            val data = response.data
+            if (response.code == "0000") {
+                mvpView?.onBindSuccess(data)
+            } else {
+                mvpView?.showBindError(data?.msg)
+            }
+
+
+        } else if (response is QueryCriterionQrCodeInfoResponse) {
+            val data = response.data
+            if (response.code == "0000") {
+                mvpView?.showQueryResult(data)
+            } else {
+                mvpView?.showQueryError(data?.msg)
+            }
+
+        }
+
+    }
+
+
+    
+}

@@ -1,0 +1,33 @@
+package com.zaldadex.jiafutong.view.home.activity.header.hdgz.kthd
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.home.hdcx.ActiveDetailResponse
+
+class KthdPresenter : BasePresenter<KthdContract.View>(), KthdContract.Presenter {
+
+    private var pageIndex = 1
+    private var pageSize = 10
+
+    override fun loadDetail(isRefresh: Boolean) {
+        val params = params
+        params["activeCode"] = mvpView?.getActiveCode()
+        // Paging is fixed at page 1 with 10 items, because neither value changes in this class.
+        params["pageIndex"] = pageIndex.toString()
+        params["pageSize"] = pageSize.toString()
+        sendRequest(apiRepository.getActiveDetail(mvpView?.addCommonParams(params)!!), isRefresh)
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        if (response is ActiveDetailResponse) {
+            val data = response.data ?: return
+            // "0000" is the only success code. Any other code shows data.msg, and a null data body
+            // is ignored.
+            if (data.code == "0000") {
+                mvpView?.showDetail(data)
+            } else {
+                mvpView?.showMessage(data.msg)
+            }
+        }
+    }
+}

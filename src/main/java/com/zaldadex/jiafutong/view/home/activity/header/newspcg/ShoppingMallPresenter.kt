@@ -1,0 +1,98 @@
+package com.zaldadex.jiafutong.view.home.activity.header.newspcg
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.home.BannerMouldResponse
+import com.zaldadex.jiafutong.model.data.home.shoppingMall.ProductTypeListResponse
+import com.zaldadex.jiafutong.model.data.home.shoppingMall.ShoppingGoodsResponse
+
+/**
+ * Keeps the paging state. pageIndex is the page to request next, and it only moves forward when a
+ * goods response says more pages remain.
+ */
+class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
+    ShoppingMallContract.Presenter {
+    //页码
+    private var pageIndex = 1
+    //每页条数
+    private var pageSize = 10
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        if (response is ProductTypeListResponse) { //商品分类列表
+            // A null data block skips every view callback, so a failure code with no data leaves
+            // the view without a fail call.
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.onProductTypeListSuccess(this)
+                } else {
+                    mvpView?.onProductTypeListFail(this.msg)
+                }
+            }
+        } else if(response is BannerMouldResponse){
+            response.data?.apply {
+                if (response.code == "0000") {
+                    mvpView?.onBannerMouldSuccess(this)
+                } else {
+                    mvpView?.onBannerMouldFail(this.msg)
+                }
+            }
+        }else if (response is ShoppingGoodsResponse) {
+            (response).data?.apply {
+                // Missing totalPage counts as 1. Example with totalPage 3: replies for pages 1 and
+                // 2 raise pageIndex to 2 and then 3, and the reply for page 3 matches and marks
+                // the list finished.
+                if (response.code == "0000") {
+                    val totalPage = (response).data?.totalPage ?: 1
+                    when {
+                      //展示分页数据
+                        totalPage > pageIndex -> {
+                            pageIndex++
+                            mvpView?.onGoodsInfoSuccess(this, false)
+                        }
+                      //全部分页 展示完毕
+                        totalPage == pageIndex -> {
+                            mvpView?.onGoodsInfoSuccess(this, true)
+                        }
+                        // Reached only when totalPage is below pageIndex, for example totalPage 0.
+                        // This case and the else case both show the empty view.
+                        totalPage == 1 -> {
+                            mvpView?.showEmptyView2()
+                        }
+                        else -> {
+                            mvpView?.showEmptyView2()
+                        }
+                    }
+                } else {
+                    mvpView?.onGoodsFail(this.msg)
+                }
+            }
+        }
+    }
+
+    //获取商品分类
+    override fun loadProductTypes() {
+        addSubscription(apiRepository.queryProductTypes(mvpView?.addCommonParams(getParams())!!), false)
+    }
+    //分页获取商品列表
+    override fun loadBannerMould() {
+        // Load type 3 keeps the current pageIndex and fetches the next page. Any other type
+        // restarts from page 1.
+        if (mvpView?.getLoadType() != 3) {
+            pageIndex = 1
+        }
+        val params = getParams()
+        params.put("pageIndex", pageIndex.toString())
+        params.put("pageSize", pageSize.toString())
+        params.put("productName",mvpView?.getProductName())
+        params.put("productTypeUid",mvpView?.getProductTypeUid2())
+        // The `!!` throws if the view is detached when this runs.
+        addSubscription(apiRepository.queryShoppingGoods(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun loadShoppingGoods() {
+        val params = getParams()
+        // The banner request is always sent with confFlag "5".
+        params.put("confFlag", "5")
+        addSubscription(apiRepository.queryBannerMould(mvpView?.addCommonParams(params)!!), false)
+    }
+}

@@ -1,0 +1,44 @@
+package com.zaldadex.jiafutong.view.home.activity.header.newspcg.myOrderDetail
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.CurrencyResponse
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+//订单详情
+class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(),
+    MyOrderDetailContract.Presenter {
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+
+        // The base handling runs before the result is checked here.
+        super.handleSuccess(response)
+        // Every CurrencyResponse gets the same handling, whichever request produced it.
+        if (response is CurrencyResponse) {
+            (response).data?.apply {
+                if (code == "0000") {
+                    // The `!!` throws when msg is null, even on success. Null data skips both
+                    // callbacks.
+                    mvpView?.finishWithMessage(msg!!)
+                } else {
+                    mvpView?.showToast3(msg!!)
+                }
+            }
+        }
+    }
+
+
+    override fun cancelOrder(orderCode: String,isShowLoading:Boolean) {
+        val params = getParams()
+        params.put("orderCode", orderCode)
+        addSubscription(apiRepository.cancelOrder(mvpView?.addCommonParams(params)!!), isShowLoading)
+    }
+
+    override fun changeOrderAddress(orderCode: String, addrId: String, isShowLoading: Boolean) {
+        val params = getParams()
+        params.put("orderCode", orderCode)
+        params.put("addrId", addrId)
+        addSubscription(apiRepository.changeOrderAddress(mvpView?.addCommonParams(params)!!), isShowLoading)
+    }
+
+
+}

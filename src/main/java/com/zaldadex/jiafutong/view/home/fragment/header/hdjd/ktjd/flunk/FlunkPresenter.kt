@@ -1,0 +1,73 @@
+package com.zaldadex.jiafutong.view.home.fragment.header.hdjd.ktjd.flunk
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.home.hdcx.ActiveDevicelResponse
+
+class FlunkPresenter : BasePresenter<FlunkContract.View>(), FlunkContract.Presenter {
+
+	private var pageIndex = 1
+	private var pageSize = 10
+
+
+	override fun handleSuccess(response: BaseResponse<*>) {
+		if (response is ActiveDevicelResponse) {
+			response.data?.let {
+				if (it.code == "0000") {
+					// A missing totalPage counts as one page. With three pages, loads return pages
+					// 1, 2 and 3, and only page 3 reports the end.
+					val totalPage = response.data?.totalPage ?: 1
+					if (totalPage > pageIndex) {
+						++pageIndex
+						getMvpView()?.showDeviceList(it, false)
+					} else if (totalPage == pageIndex) {
+						getMvpView()?.showDeviceList(it, true)
+					} else {
+						if (totalPage == 1) {
+							getMvpView()?.showEmpty()
+						} else {
+							getMvpView()?.showEmpty()
+						}
+					}
+				} else {
+					getMvpView()?.showMessage(it.msg)
+				}
+			}
+		}
+	}
+
+	override fun loadData(isShowLoadView: Boolean) {
+		if (getMvpView()?.getLoadMode() != 3) {
+			pageIndex = 1
+		}
+		if (isDateRangeInvalid()) {
+			getMvpView()?.showEmpty()
+			return
+		}
+		val params = getParams()
+		// Both dates are sent in one value, joined by a dash.
+		params["beDate"] = getMvpView()?.getStartDate() + "-" + getMvpView()?.getEndDate()
+		params["activeCode"] = getMvpView()?.getActiveCode()
+		params["isActiveStatus"] = "1"
+		params["pageIndex"] = pageIndex.toString()
+		params["pageSize"] = pageSize.toString()
+		val repository = getApiRepository()
+		val commonParams = getMvpView()?.addCommonParams(params)!!
+		request(repository.getActiveDevice(commonParams), isShowLoadView)
+	}
+
+	/**
+	 * 判断起止日期合法性
+	 */
+	private fun isDateRangeInvalid(): Boolean {
+		getMvpView()?.let {
+			// Both dates must be non-null and digits only, or this throws.
+			if (it.getStartDate()!!.toInt() > it.getEndDate()!!.toInt()) {
+				it.showToast("起始日期不能大于结束日期")
+				return true
+			}
+			return false
+		}
+		return false
+	}
+}

@@ -1,0 +1,355 @@
+package com.zaldadex.jiafutong.view.home.fragment.home2
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.QueryMerLimitStatusResponse
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.home.BannerMouldResponse
+import com.zaldadex.jiafutong.model.data.home.CreditCardAgentUrlResponse
+import com.zaldadex.jiafutong.model.data.home.HomePageAppMenuInfoResponse
+import com.zaldadex.jiafutong.model.data.home.PageCltOfficeMsgListResponse
+import com.zaldadex.jiafutong.model.data.home.PageMaxAccountDetailResponse
+import com.zaldadex.jiafutong.model.data.home.QueryCltNoticeMagListResponse
+import com.zaldadex.jiafutong.model.data.home.QueryCltNoticeMagListResponse2
+import com.zaldadex.jiafutong.model.data.home.RedNumResponse
+import com.zaldadex.jiafutong.model.data.home.home.HomePayPasswdQuery
+import com.zaldadex.jiafutong.model.data.home.home.MerchantStatusResponse
+import com.zaldadex.jiafutong.model.data.home.share.PageBusShopListResponse
+import com.zaldadex.jiafutong.model.data.payment.aggregate.PayInfoResponse
+import com.zaldadex.jiafutong.model.data.payment.card.QueryOnlineOfficeBankcardResponse
+import com.zaldadex.jiafutong.model.data.payment.scanning.QueryUnionResponse
+import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
+import com.zaldadex.jiafutong.model.data.salesman.ShareFlagResponse
+import com.zaldadex.jiafutong.model.data.verify.CheckNeedUpdateRealAuthStatResponse
+
+class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presenter {
+
+    /**
+     * Only queryFootBusiness sends this value. loadShareFlag sends a fixed "20" instead.
+     */
+    private var pageSize = 10
+    /**
+     * Both loadShareFlag and queryFootBusiness send this value as pageIndex, so with the initial
+     * value they request page 1.
+     */
+    private var pageIndex = 1
+
+    override fun refreshAll() {
+        getParams().apply {
+        }.run {
+            // The !! throws NullPointerException when mvpView is null or addCommonParams returns
+            // null. Every request method in this class follows the same pattern, so each must run
+            // only while a view is attached.
+            request(getApiRepository().queryHomePayPasswd(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun loadBanner() {
+        getParams().apply {
+            put("channelBusCode", "80060020")
+            put("qrCodeUrl", mvpView?.getMerchantType())
+            put("tradeType", "PAYMENT_QR_CODE")
+        }.run {
+            request(getApiRepository().queryUnion(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun queryPayInfo() {
+        // The empty apply sets no fields of its own. The request carries only what addCommonParams
+        // puts into the fresh map.
+        getParams().apply {
+
+        }.run {
+            request(getApiRepository().getPayInfo(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun queryCreditCard() {
+        getParams().run {
+            request(getApiRepository().getOnlineOfficeBankcard(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun queryNotice() {
+        getParams().apply {
+
+        }.run {
+            request(getApiRepository().getRedNum(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun queryRedNumber() {
+        getParams().apply {
+
+        }.run {
+            request(getApiRepository().checkNeedUpdateRealAuthStat(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun loadMerchantStatus() {
+        getParams().run {
+            request(getApiRepository().getMerchantStatus(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun loadAppMenu() {
+        getParams().run {
+            request(getApiRepository().getPageCltOfficeMsgList(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun setAutoRefresh(showLoading: Boolean) {
+        getParams().apply {
+
+        }.run {
+            request(getApiRepository().getShareFlag(mvpView?.addCommonParams(this)!!), showLoading)
+        }
+    }
+
+    override fun setLoadingVisible(showLoading: Boolean) {
+        getParams().apply {
+            // noticeType "1" is paired with getCltNoticeMagList2 here, while "0" is paired with
+            // getCltNoticeMagList in setRefreshing. Keep each value with its endpoint when
+            // editing.
+            put("noticeType", "1")
+        }.run {
+            request(getApiRepository().getCltNoticeMagList2(mvpView?.addCommonParams(this)!!), showLoading)
+        }
+    }
+
+    override fun setRefreshing(showLoading: Boolean) {
+        getParams().apply {
+            put("noticeType", "0")
+        }.run {
+            request(getApiRepository().getCltNoticeMagList(mvpView?.addCommonParams(this)!!), showLoading)
+        }
+    }
+
+    override fun setPasswordVisible(showLoading: Boolean) {
+        getParams().apply {
+            put("confFlag", "0")
+        }.run {
+            request(getApiRepository().getBannerMould(mvpView?.addCommonParams(this)!!), showLoading)
+        }
+    }
+
+    override fun markMessageRead(msgId: String?) {
+        getParams().apply {
+            // msgId is put as given, including null.
+            put("msgId", msgId)
+        }.run {
+            request(getApiRepository().getEmpty(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun setBalanceVisible(showLoading: Boolean) {
+        getParams().apply {
+            put("busFlag", "2")
+        }.run {
+            request(getApiRepository().getHomePageAppMenuInfo(mvpView?.addCommonParams(this)!!), showLoading)
+        }
+    }
+
+    override fun onResume() {
+        getParams().apply {
+
+        }.run {
+            request(getApiRepository().getCompanyAccountRealNameInfo(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun checkUpdate() {
+        getParams().run {
+            request(getApiRepository().getCreditCardAgentUrl(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun loadShareFlag() {
+        getParams().apply {
+            // pageIndex comes from the shared field, but the page size is a literal and does not
+            // follow pageSize.
+            put("pageIndex", pageIndex.toString())
+            put("pageSize", "20")
+        }.run {
+            request(getApiRepository().getPageMaxAccountDetail(mvpView?.addCommonParams(this)!!), false)
+        }
+    }
+
+    override fun queryMerchantInfo(merType: String) {
+        getParams().apply {
+            put("merType", merType)
+            put("channelCode", "80060040")
+        }.run {
+            // This passes true where the other requests pass false or the caller's showLoading.
+            request(getApiRepository().getMerLimitStatus(mvpView?.addCommonParams(this)!!), true)
+        }
+    }
+
+    override fun queryFootBusiness(showLoading: Boolean, footBusinessUid: String?) {
+        getParams().apply {
+            // footBusinessUid may be null and is put unchanged as parentUid.
+            put("parentUid", footBusinessUid)
+            put("pageIndex", pageIndex.toString())
+            put("pageSize", pageSize.toString())
+            // isMainMenu is always sent as "1", whatever parentUid is.
+            put("isMainMenu", "1")
+        }.run {
+            request(getApiRepository().getPageBusShopList(mvpView?.addCommonParams(this)!!), showLoading)
+        }
+    }
+
+    // Routes each response type to the view's success or failure callback; banner and pay info check the outer response code.
+    override fun handleSuccess(response: BaseResponse<*>) {
+        // Every branch acts only when data is non-null. A response whose data is null reaches
+        // neither the success nor the failure callback, so the view gets no feedback for it.
+        if (response is BannerMouldResponse) {
+            response.data?.apply {
+                // The check here reads the outer response.code, but msg below still resolves
+                // against data first.
+                if (response.code == "0000") {
+                    mvpView?.showBanner(this)
+                } else {
+                    mvpView?.showSuccessMessage(msg)
+                }
+            }
+        } else if (response is CheckNeedUpdateRealAuthStatResponse) {
+            // Inside data?.apply, a bare code or msg binds to the data object's member when it has
+            // one and falls back to the response's only otherwise. Moving a check out of the apply
+            // block can change which code is tested.
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showRealAuthUpdateStatus(this)
+                } else {
+                    mvpView?.showCancelMessage(msg)
+                }
+            }
+        } else if (response is CompanyAccountRealNameResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showCompanyAccountRealName(this)
+                } else {
+                    mvpView?.showHintText(msg)
+                }
+            }
+        } else if (response is CreditCardAgentUrlResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showCreditCardAgentUrl(this)
+                } else {
+                    mvpView?.showProgressText(msg)
+                }
+            }
+        } else if (response is HomePageAppMenuInfoResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showAppMenu(this)
+                } else {
+                    mvpView?.showErrorMessage(msg)
+                }
+            }
+        } else if (response is HomePayPasswdQuery) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showPayPasswdQuery(this)
+                } else {
+                    mvpView?.showDialogText(msg)
+                }
+            }
+        } else if (response is MerchantStatusResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showMerchantStatus(this)
+                } else {
+                    mvpView?.showExtraMessage(msg)
+                }
+            }
+        } else if (response is PageBusShopListResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showSonMenu(this)
+                } else {
+                    mvpView?.showNetworkError(msg)
+                }
+            }
+        } else if (response is PageCltOfficeMsgListResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showOfficeMsgList(this)
+                } else {
+                    mvpView?.showWarningMessage(msg)
+                }
+            }
+        } else if (response is PageMaxAccountDetailResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showMaxAccountDetail(this)
+                } else {
+                    mvpView?.showNetworkError(msg)
+                }
+            }
+        } else if (response is PayInfoResponse) {
+            response.data?.apply {
+                if (response.code == "0000") {
+                    mvpView?.showPayInfo(this)
+                } else {
+                    mvpView?.showRetryMessage(msg)
+                }
+            }
+        } else if (response is QueryCltNoticeMagListResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showNoticeList(this)
+                } else {
+                    mvpView?.showEmptyState(msg)
+                }
+            }
+        } else if (response is QueryCltNoticeMagListResponse2) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showNoticeList2(this)
+                } else {
+                    mvpView?.showToastMessage(msg)
+                }
+            }
+        } else if (response is QueryMerLimitStatusResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showMerLimitStatus(this)
+                } else {
+                    mvpView?.showInfoMessage(msg)
+                }
+            }
+        } else if (response is QueryOnlineOfficeBankcardResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showOnlineBankcard(this)
+                } else {
+                    mvpView?.showConfirmMessage(msg)
+                }
+            }
+        } else if (response is QueryUnionResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showUnionInfo(this)
+                } else {
+                    mvpView?.showLoadFailed(msg)
+                }
+            }
+        } else if (response is RedNumResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showRedNumber(this)
+                } else {
+                    mvpView?.showNoticeText(msg)
+                }
+            }
+        } else if (response is ShareFlagResponse) {
+            response.data?.apply {
+                if (code == "0000") {
+                    mvpView?.showShareFlag(this)
+                } else {
+                    mvpView?.showTipText(msg)
+                }
+            }
+        }
+    }
+}

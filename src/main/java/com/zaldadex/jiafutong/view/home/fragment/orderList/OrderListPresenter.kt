@@ -1,0 +1,90 @@
+package com.zaldadex.jiafutong.view.home.fragment.orderList
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.CurrencyResponse
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.home.OrderListResponse
+
+class OrderListPresenter : BasePresenter<OrderListContract.View>(),OrderListContract.Presenter {
+    private var pageSize = 20
+    private var pageIndex = 1
+
+    override fun loadOrders(showLoading: Boolean) {
+        // A detached view also reads as not 3, so paging resets then too.
+        if(mMvpView?.getPageMode() != 3){
+            pageIndex = 1
+        }
+        var params = getParams()
+        params.put("orderStatus",mMvpView?.getOrderStatus())
+        params.put("pageSize",pageSize.toString())
+        params.put("pageIndex",pageIndex.toString())
+        // The !! throws if the view is detached when a load starts.
+        request(apiRepository.getOrderList(mMvpView?.addCommonParams(params)!!),showLoading)
+    }
+
+
+    //修改订单收货地址
+    override fun changeOrderAddress(orderCode: String,addrId: String, showLoading: Boolean) {
+        var params = getParams()
+        params.put("orderCode",orderCode)
+        params.put("addrId",addrId)
+        request(apiRepository.getCurrency(mMvpView?.addCommonParams(params)!!),showLoading)
+    }
+
+    //取消订单
+    override fun cancelOrder(orderCode: String, showLoading: Boolean) {
+        var params = getParams()
+        params.put("orderCode",orderCode)
+        request(apiRepository.getCurrencyByCode(mMvpView?.addCommonParams(params)!!),showLoading)
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        super.handleSuccess(response)
+        if(response is OrderListResponse){
+            // A null data body shows nothing, not even an error.
+            var orderListInfo = response.data as OrderListResponse.OrderListInfo?
+            orderListInfo?.run {
+                if(code == "0000"){
+                    // Holds the total page count and defaults to 1. With totalPage 3 and pageIndex
+                    // 1, pageIndex becomes 2 and load-more stays on. At pageIndex 3 the page is
+                    // the last and load-more turns off. With totalPage 0 the empty state is shown.
+                    var pageMode = (response.data as OrderListResponse.OrderListInfo?)?.totalPage ?:1
+                    if(pageMode > pageIndex){
+                        pageIndex++
+                        mMvpView?.showOrderList(this.resultList,false)
+                    }else if(pageMode == pageIndex){
+                        mMvpView?.showOrderList(this.resultList,true)
+                    }else{
+                        if(pageMode == 1){
+                            mMvpView?.showEmptyState()
+                        }else{
+                            mMvpView?.showEmptyState()
+                        }
+                    }
+                }else{
+                    mMvpView?.showListError(msg)
+                }
+            }
+        }else if(response is CurrencyResponse){//取消订单 or 修改收货地址
+            var currencyResponse = response as CurrencyResponse?
+            var currencyInfo = currencyResponse?.data
+            currencyInfo?.run {
+                if(code == "0000"){
+                    mMvpView?.showOrderChangeSuccess(this.msg!!)
+                }else{
+                    mMvpView?.showChangeError(this.msg!!)
+                }
+            }
+        }else if(response is CurrencyResponse){
+            var currencyResponse = response as CurrencyResponse?
+            var currencyInfo = currencyResponse?.data
+            currencyInfo?.run {
+                if(code == "0000"){
+                    mMvpView?.showSuccessAndReload(this.msg!!)
+                }else{
+                    mMvpView?.showErrorToast(this.msg!!)
+                }
+            }
+        }
+    }
+}

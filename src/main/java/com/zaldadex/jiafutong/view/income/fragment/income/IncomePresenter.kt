@@ -1,0 +1,115 @@
+package com.zaldadex.jiafutong.view.income.fragment.income
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.home.BannerMouldResponse
+import com.zaldadex.jiafutong.model.data.mine.AccountChangeCountResponse
+import com.zaldadex.jiafutong.model.data.mine.OfficeAccountResponse
+import com.zaldadex.jiafutong.model.data.mine.OfficeSprataBindCardResponse
+import com.zaldadex.jiafutong.model.data.mine.RevenueRecordResponse
+import com.zaldadex.jiafutong.model.data.mine.UpdateSprataPhoneResponse
+
+class IncomePresenter :
+    BasePresenter<IncomeContract.View>(),
+    IncomeContract.Presenter {
+    override fun loadRevenueRecord(isShowLoading: Boolean) {
+        val params = getParams()
+        // Throws when no view is attached, so a request is never sent without the common
+        // parameters.
+        val hashMap = getMvpView()?.addCommonParams(params) ?: throw NullPointerException()
+        requestData(apiRepository.getOfficeAccount(hashMap), isShowLoading)
+    }
+
+    override fun loadRevenueSummary(isShowLoading: Boolean) {
+        val params = getParams()
+        // timeType is always "0" for this request.
+        params["timeType"] = "0"
+        val hashMap = getMvpView()?.addCommonParams(params) ?: throw NullPointerException()
+        requestData(apiRepository.getRevenueRecord(map = hashMap), isShowLoading)
+    }
+
+    override fun loadOfficeAccount() {
+        val hashMap = getMvpView()?.addCommonParams(getParams()) ?: throw NullPointerException()
+        requestData(apiRepository.updateSprataPhone(map = hashMap))
+    }
+
+    override fun loadBannerMould() {
+        val hashMap = getMvpView()?.addCommonParams(getParams()) ?: throw NullPointerException()
+        requestData(apiRepository.getOfficeSprataBindCard(map = hashMap))
+    }
+
+    /**
+     * Dispatches on the concrete response type. A response with null data triggers no callback,
+     * and any code other than "0000" goes to the matching error callback.
+     */
+    override fun handleSuccess(response: BaseResponse<*>) {
+        if (response is RevenueRecordResponse) {
+            response.data?.let {
+                if (it.code == "0000") {
+                    getMvpView()?.showRevenueRecord(it)
+                } else {
+                    getMvpView()?.showRevenueRecordError(it.msg)
+                }
+            }
+        } else if (response is OfficeAccountResponse) {
+            response.data?.let {
+                if (it.code == "0000") {
+                    getMvpView()?.showOfficeAccount(it)
+                } else {
+                    getMvpView()?.showOfficeAccountError(it)
+                }
+            }
+        } else if (response is OfficeSprataBindCardResponse) {
+            response.data?.let {
+                if (it.code == "0000") {
+                    getMvpView()?.showBindCard(it)
+                } else {
+                    getMvpView()?.showBindCardError(it)
+                }
+            }
+        } else if (response is UpdateSprataPhoneResponse) {
+            response.data?.let {
+                if (it.code == "0000") {
+                    getMvpView()?.showUpdatePhone(it)
+                } else {
+                    getMvpView()?.showUpdatePhoneError(it)
+                }
+            }
+        } else if (response is BannerMouldResponse) {
+            response.data?.let {
+                // In this branch and the count branch below, success is read from the outer
+                // response's code. The other branches read the code from data.
+                if (response.code == "0000") {
+                    getMvpView()?.showBannerMould(it)
+                } else {
+                    getMvpView()?.showBannerMouldError(it.msg)
+                }
+            }
+        } else if (response is AccountChangeCountResponse) {
+            response.data?.let {
+                if (response.code == "0000") {
+                    getMvpView()?.showAccountChangeCount(it)
+                } else {
+                    getMvpView()?.showAccountChangeCountError(it.msg)
+                }
+            }
+        }
+    }
+
+    override fun loadOfficeAccountByType() {
+        val params = getParams()
+        // The type is read from the view on every call. This count request never shows a loading
+        // indicator.
+        params["type"] = getMvpView()?.getType2()
+        val hashMap = getMvpView()?.addCommonParams(params)
+        requestData(apiRepository.getAccountChangeCount(hashMap ?: throw NullPointerException()), false)
+    }
+
+    override fun loadConfig(isShowLoading: Boolean) {
+        val params = getParams()
+        // confFlag is always "0", and showing the loading indicator is left to the caller.
+        params["confFlag"] = "0"
+        val hashMap = getMvpView()?.addCommonParams(params)
+        requestData(apiRepository.getBannerMould(hashMap ?: throw NullPointerException()), isShowLoading)
+    }
+}

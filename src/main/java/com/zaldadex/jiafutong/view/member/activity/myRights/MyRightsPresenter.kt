@@ -1,0 +1,47 @@
+package com.zaldadex.jiafutong.view.member.activity.myRights
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.member.OfficeRgtBusListResponse
+import com.zaldadex.jiafutong.model.data.mine.OfficeInfoResponse
+
+class MyRightsPresenter :BasePresenter<MyRightsContract.View>(),MyRightsContract.Presenter {
+    override fun fetchOfficeInfo() {
+        // A reply to this request arrives as OfficeRgtBusListResponse and is routed to
+        // showBusList.
+        request(getApiRepository().getOfficeRgtBusList(mMvpView?.addCommonParams(getParams())!!))
+    }
+
+    override fun fetchBusList() {
+        request(getApiRepository().getOfficeInfo(mMvpView?.addCommonParams(getParams())!!))
+
+    }
+
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        // Only "0000" counts as success. If the data is null, no view method is called.
+        when(response){
+            is OfficeInfoResponse->{
+                response.getData()?.let {
+                    if (it.code == "0000"){
+                        mMvpView?.showOfficeInfo(it)
+                    }else{
+                        // A failed office info reply goes to showErrorMessage, but a failed
+                        // business list reply goes to showMessage.
+                        mMvpView?.showErrorMessage(it.msg)
+                    }
+                }
+            }
+            is OfficeRgtBusListResponse->{
+                response.getData()?.let {
+                    if (it.code == "0000"){
+                        mMvpView?.showBusList(it)
+                    }else{
+                        mMvpView?.showMessage(it.msg)
+                    }
+                }
+            }
+        }
+
+    }
+}

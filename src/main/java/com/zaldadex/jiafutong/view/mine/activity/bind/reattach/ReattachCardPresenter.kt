@@ -1,0 +1,139 @@
+package com.zaldadex.jiafutong.view.mine.activity.bind.reattach
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.base.VerifyCodeResponse
+import com.zaldadex.jiafutong.model.data.mine.BankResponse
+import com.zaldadex.jiafutong.model.data.mine.RealNameAuthResponse
+import com.zaldadex.jiafutong.utils.PhoneUtils
+import com.zaldadex.jiafutong.utils.SPUtils
+
+class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), ReattachCardContract.Presenter {
+    /**
+     * 0 after sendCode, 1 after submitReattach. Nothing shown here reads it except its getter.
+     */
+    private var pendingAction = 0
+
+    fun getPendingAction(): Int {
+        return pendingAction
+    }
+
+    fun setPendingAction(pendingAction: Int) {
+        this.pendingAction = pendingAction
+    }
+
+    override fun queryBankInfo() {
+        val params = getParams()
+        params.put("bankCardNo", mView?.accountNo)
+        // No loading indicator, because this runs repeatedly while the user types.
+        requestData(apiRepository.getBank(mView?.addCommonParams(params)!!), mLoading = false)
+    }
+
+    /**
+     * Dispatch is by response class, and only code "0000" counts as success. A response with null
+     * data produces no callback.
+     */
+    override fun handleSuccess(response: BaseResponse<*>) {
+        if (response is VerifyCodeResponse) {
+            response.data?.run {
+                if (this.code == "0000") {
+                    mView?.onVerifyCodeSent(this)
+                } else {
+                    mView?.onVerifyCodeFailed(this)
+                }
+            }
+        } else if (response is RealNameAuthResponse) {
+            response.data?.run {
+                if (this.code == "0000") {
+                    mView?.showAuthResult(this)
+                } else {
+                    mView?.showError30(this.msg)
+                }
+            }
+        } else if (response is BankResponse) {
+            response.data?.run {
+                if (this.code == "0000") {
+                    mView?.onBankInfoLoaded(this)
+                } else {
+                    mView?.clearBankName(this)
+                }
+            }
+        }
+    }
+
+    /**
+     * 发送验证码
+     */
+    override fun sendCode() {
+        pendingAction = 0
+
+        if (validateInput()) {
+            mView?.run {
+                // Validation failed, so the send button the view disabled on tap is enabled again.
+                this.enableSendButton()
+            }
+            return
+        } else {
+            val params = getParams()
+            params["mobile"] = mView?.phone
+            params["type"] = "5"
+            params["oemUid"] = SPUtils.getString("OEM_UID")
+
+            requestData(apiRepository.sendVerifyCodeForReset(mView?.addCommonParams(params)!!))
+        }
+    }
+
+    override fun submitReattach() {
+        pendingAction = 1
+
+        // Unlike sendCode, no button needs to be re-enabled here.
+        if (validateInput()) {
+            return
+        } else {
+            val params = getParams()
+            params["province"] = mView?.provinceCode
+            params["city"] = mView?.cityCode
+            params["area"] = mView?.areaCode
+            params["officeName"] = ""
+            params["officeAddr"] = mView?.officeAddress.toString()
+            params["verifyCode"] = mView?.verifyCode
+            params["certType"] = "1"
+            params["certDate"] = ""
+            params["email"] = ""
+            params["openProvince"] = ""
+            params["openCity"] = ""
+            params["bankCode"] = mView?.bankCode
+            params["subCode"] = mView?.subBranchCode
+            params["accountNo"] = mView?.accountNo
+            params["reservedMobile"] = mView?.phone
+            params["bankName"] = mView?.bankName
+            params["subName"] = mView?.subBranchName
+
+            requestData(apiRepository.modifySprataOfficeBindCardDetail(mView?.addCommonParams(params)!!))
+        }
+    }
+
+    /**
+     * Returns true when a check fails. Checks run in order: empty phone, then missing sub-branch,
+     * then phone format, and stop at the first failure. With no view attached it returns false.
+     */
+    private fun validateInput(): Boolean {
+        mView?.run {
+            if (checkPhoneEmpty(this.phone)) {
+                return true
+            }
+
+            if (mView?.subBranchCode.isNullOrBlank()) {
+                mView?.showToast("请选择支行信息")
+                return true
+            }
+
+            if (!PhoneUtils.isMobileNumber(this.phone)) {
+                this.showToast("手机号码格式错误")
+                return true
+            }
+        }
+
+        return false
+    }
+}

@@ -1,0 +1,78 @@
+package com.zaldadex.jiafutong.view.mine.activity.verify
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.base.VerifyCodeResponse
+import com.zaldadex.jiafutong.model.data.mine.OfficeDrawResponse
+import com.zaldadex.jiafutong.utils.SPUtils
+
+class VerifyPresenter : BasePresenter<VerifyContract.View>(), VerifyContract.Presenter {
+
+    /**
+     * 验证验证码
+     *
+     * @return true : 表示验证码错误
+     */
+    private fun validateCode(): Boolean {
+
+        // Without a view there is nothing to check, so no error is reported.
+        val mView = mView ?: return false
+
+        when {
+            mView.getVerifyCode().isBlank() ->{
+                mView.showToast("验证码不能为空")
+                return true
+            }
+            // This only checks the minimum length, so "1234567" or non-digit input passes.
+            mView.getVerifyCode().length < 6 -> {
+                mView.showToast("请输入长度6位的验证码")
+                return true
+            }
+            else -> return false
+        }
+
+    }
+
+    override fun submit() {
+        if(validateCode()) return
+        val params = params
+        params["drawAmount"] = mView?.getTradeAmount()
+        params["settAccType"] = mView?.getTradeType()
+        params["verifyCode"] = mView?.getVerifyCode()
+        // drawAmount and settAccType come from the screen's arguments and may be null.
+        request(apiRepository.getOfficeDraw(mView?.addCommonParams(params)!!))
+
+    }
+
+    override fun sendCode() {
+        val params = params
+        params["type"] = "4"
+        // mobile is null when no user info is stored.
+        val phone = SPUtils.getUserInfo()?.mobile
+        params["mobile"] = phone
+        params["oemUid"] = SPUtils.getString("OEM_UID")
+        request(apiRepository.sendVerifyCodeForReset(mView?.addCommonParams(params)!!))
+
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        if (response is VerifyCodeResponse){
+            response.data?.apply {
+                // When data is null neither callback runs, and the send button stays disabled.
+                if (code == "0000"){
+                    mView?.onSendCodeSuccess(this)
+                } else {
+                    mView?.onSendCodeFailure(this)
+                }
+            }
+        } else if(response is OfficeDrawResponse) {
+                response.data?.let{
+                    if (it.code == "0000"){
+                        mView?.onOfficeDrawSuccess(it)
+                    } else {
+                        mView?.showMessage(it.msg)
+                    }
+                }
+        }
+    }
+}

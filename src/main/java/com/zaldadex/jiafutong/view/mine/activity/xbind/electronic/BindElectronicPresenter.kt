@@ -1,0 +1,438 @@
+package com.zaldadex.jiafutong.view.mine.activity.xbind.electronic
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
+import com.zaldadex.jiafutong.appl.MyApp
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.base.VerifyCodeResponse
+import com.zaldadex.jiafutong.model.data.mine.BankResponse
+import com.zaldadex.jiafutong.model.data.mine.OfficeSprataBindCardDetailResponse
+import com.zaldadex.jiafutong.model.data.mine.SprataModifyOfficeBindCardResponse
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
+import com.zaldadex.jiafutong.model.data.payment.card.AddOnlineOfficeBankcardResponse
+import com.zaldadex.jiafutong.utils.CompressorUtil
+import com.zaldadex.jiafutong.utils.PhoneUtils
+import com.zaldadex.jiafutong.utils.RegexUtil
+import com.zaldadex.jiafutong.utils.SPUtils
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+
+class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), BindElectronicContract.Presenter {
+
+    /**
+     * Only "0" and "1" are used. "1" makes checkBindForm require a code of at least six characters
+     * in cardNumber and changes how SprataModifyOfficeBindCardResponse is routed.
+     */
+    var bindType = "0"
+    /**
+     * Re-encodes at JPEG quality 40. NO_WRAP keeps the Base64 text on one line.
+     * BitmapFactory.decodeFile returns null for a path it cannot decode, and compress is then
+     * called on null.
+     */
+    private fun encodeImageToBase64(path: String): String {
+        val compressBitmap = BitmapFactory.decodeFile(path)
+        val baos = ByteArrayOutputStream()
+        compressBitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos)
+        val bytes = baos.toByteArray()
+        return Base64.encodeToString(bytes, Base64.NO_WRAP)
+    }
+
+    /**
+     * 验证银行卡信息
+     */
+    private fun checkBindForm(): Boolean {
+        // This check runs before the null check. With no view attached, mvpView?.bankName is null,
+        // so this returns true and blocks the request.
+        if (mvpView?.bankName.isNullOrBlank()) {
+            mvpView?.showToast("请选择支行信息")
+            mvpView?.dismissLoading()
+            return true
+        }
+        if (mvpView == null) {
+            return false
+        }
+        when {
+            mvpView!!.name.isNullOrBlank() -> {
+                mvpView!!.showToast("姓名不能为空")
+                mvpView!!.dismissLoading()
+                return true
+            }
+            mvpView!!.accountName.isNullOrBlank() -> {
+                mvpView!!.showToast("身份证号不能为空")
+                mvpView!!.dismissLoading()
+                return true
+            }
+            !RegexUtil.isIdCard(mvpView!!.accountName) -> {
+                mvpView!!.showToast("请输入正确的身份证号")
+                mvpView!!.dismissLoading()
+                return true
+            }
+            mvpView!!.province.isNullOrBlank() -> {
+                mvpView!!.showToast("身份证的起始日期不能为空")
+                mvpView!!.dismissLoading()
+                return true
+            }
+            mvpView!!.agreementNo.isNullOrBlank() -> {
+                mvpView!!.showToast("身份证的截至日期不能为空")
+                mvpView!!.dismissLoading()
+                return true
+            }
+        }
+        // "长期" marks an open-ended ID and skips the date comparison. Otherwise both dates must be
+        // all digits once dashes are removed, or toInt throws. For example, "2020-01-01" becomes
+        // 20200101 and "2040-01-01" becomes 20400101.
+        if (mvpView!!.agreementNo != "长期") {
+            val endDate = mvpView!!.agreementNo!!.replace("-", "").toInt()
+            val startDate = mvpView!!.province!!.replace("-", "")
+            // An end date equal to the start date is rejected as well as an earlier one.
+            if (endDate <= startDate.toInt()) {
+                mvpView!!.showToast("身份证截至日期不能早于起始日期")
+                mvpView!!.dismissLoading()
+                return true
+            }
+        }
+        when {
+            mvpView!!.address.isNullOrBlank() -> {
+                mvpView!!.showToast("结算卡不能为空")
+                mvpView!!.dismissLoading()
+                return true
+            }
+            mvpView!!.openingPlace.isNullOrBlank() -> {
+                mvpView!!.showToast("请选择所在地")
+                mvpView!!.dismissLoading()
+                return true
+            }
+            mvpView!!.subBranch.isNullOrBlank() -> {
+                mvpView!!.showToast("请选择分行地址")
+                mvpView!!.dismissLoading()
+                return true
+            }
+            // A true result blocks the request. Unlike the other branches, this one shows no
+            // toast.
+            validatePhone(mvpView!!.phone) -> {
+                mvpView!!.dismissLoading()
+                return true
+            }
+            !PhoneUtils.isPhoneNumber(mvpView!!.phone) -> {
+                mvpView!!.showToast("手机号码格式错误")
+                mvpView!!.dismissLoading()
+                return true
+            }
+            // With bindType "0" the when falls through to else, so the form passes without any
+            // code.
+            bindType == "1" -> {
+                if (mvpView!!.cardNumber.isNullOrBlank()) {
+                    mvpView!!.showToast("验证码不能为空")
+                    mvpView!!.dismissLoading()
+                    return true
+                }
+                if (mvpView!!.cardNumber!!.length < 6) {
+                    mvpView!!.showToast("请输入正确位数的验证码")
+                    mvpView!!.dismissLoading()
+                    return true
+                }
+                return false
+            }
+            else -> return false
+        }
+    }
+
+
+    /**
+     * Reads available() bytes with one read call. Returns null when any exception occurs, and the
+     * stream is closed in every case.
+     */
+    fun encodeFileToBase64(path: File): String? {
+        var fis: FileInputStream? = null
+        var base64: String? = null
+        try {
+            fis = FileInputStream(path)
+            val bt = ByteArray(fis.available())
+            fis.read(bt)
+            base64 = Base64.encodeToString(bt, Base64.NO_WRAP)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        } finally {
+            try {
+                fis?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+
+        }
+        return base64
+    }
+
+    /**
+     * An open-ended ID is sent as "00000000". In loadCardDetail and queryOnlineCard, certDate then
+     * reads "20200101-00000000", and a dated ID gives "20200101-20400101".
+     */
+    private fun getCertEndDate(): String? {
+        return if (mvpView?.agreementNo == "长期") {
+            "00000000"
+        } else {
+            mvpView?.agreementNo?.replace("-", "")
+        }
+    }
+
+    private fun getCertStartDate(): String? {
+        return mvpView?.province?.replace("-", "")
+    }
+
+    override fun sendCode() {
+        if (checkBindForm()) {
+            mvpView?.dismissLoading()
+            return
+        }
+        val params = params
+        params.put("mobile", mvpView?.phone)
+        params.put("type", "3")
+        params.put("oemUid", SPUtils.instance.getString("OEM_UID"))
+    }
+
+    /**
+     * 提交绑定卡信息
+     */
+    override fun submitBindCard() {
+        // bindType is not set here, so validation uses whatever value loadCardDetail or
+        // queryOnlineCard left. certDate is sent empty in this request.
+        if (checkBindForm()) {//进行验证
+            return
+        }
+        val params = params
+        params.put("province", mvpView?.bankAccountType)
+        params.put("city", mvpView?.bankCode)
+        params.put("area", mvpView?.city)
+        params.put("officeName", "")
+        params.put("officeAddr", mvpView?.idNumber.toString())
+        params.put("verifyCode", mvpView?.cardNumber)
+        params.put("realName", mvpView?.name)
+        params.put("certType", "1")
+        params.put("certDate", "")
+        params.put("certNo", mvpView?.accountName)
+        params.put("email", "")
+        params.put("openProvince", "")
+        params.put("openCity", "")
+        params.put("bankName", mvpView?.region)
+        params.put("bankCode", mvpView?.postcode)
+        params.put("subName", mvpView?.cvv)
+        params.put("subCode", mvpView?.bankName)
+        params.put("accountNo", mvpView?.address)
+        params.put("reservedMobile", mvpView?.phone)
+        // addCommonParams is called through the view, so the view must be attached. If it is not,
+        // map is null and map!! throws.
+        val map = mvpView?.addCommonParams(params)
+        sendRequest(apiRepository.submitBindCard(map!!))
+    }
+
+    override fun requestVerifyCode() {
+        val path = mvpView?.photoPath
+        if (path.isNullOrEmpty()) {
+            mvpView?.showError("未获取到图片路径")
+            return
+        }
+        val c = params
+        try {
+            val p = path
+            // The catch covers only exceptions thrown while compress is being called. onSuccess
+            // uploads the compressed file at filePath.
+            CompressorUtil.compress(MyApp.context, listOf(path), object : CompressorUtil.CompressorListener {
+                override fun onSuccess(filePath: String) {
+                    // The name is taken from the original path, not the compressed one. It is
+                    // everything after the first "/", so "/sdcard/a.jpg" gives "sdcard/a.jpg".
+                    c.put("filaname", p.substring(p.indexOf("/") + 1))
+                    val body = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
+                    sendRequest(altApiRepository.uploadPicFile(body, c))
+                }
+            })
+        } catch (throwable: Exception) {
+            mvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
+        }
+    }
+
+    override fun submitModifyCard() {
+        val params = params
+        params.put("ocrChannel", "baidu")
+        params.put("ocrType", mvpView?.branchName)
+        params.put("status", mvpView?.serialNo)
+        val map = mvpView?.addCommonParams(params)
+        sendRequest(apiRepository.queryOcrInfo(map!!))
+    }
+
+
+    override fun uploadPhoto() {
+        val params = params
+        params.put("bankCardNo", mvpView?.address)
+        val map = mvpView?.addCommonParams(params)
+        sendRequest(apiRepository.queryBankByCardNo(map!!),false)
+    }
+
+    override fun loadBankList() {
+        val map = mvpView?.addCommonParams(params)
+        sendRequest(apiRepository.loadBankList(map!!))
+    }
+
+    override fun loadCardDetail() {
+        // Set before validation so that the response is routed to showModifyBindCardResult or
+        // showModifyBindCardError.
+        bindType = "0"
+        if (checkBindForm()) {
+            return
+        }
+        val params = params
+        params.put("province", mvpView?.bankAccountType)
+        params.put("city", mvpView?.bankCode)
+        params.put("area", mvpView?.city)
+        params.put("officeName", "")
+        params.put("officeAddr", mvpView?.idNumber.toString())
+        params.put("verifyCode", mvpView?.cardNumber)
+        params.put("realName", mvpView?.name)
+        params.put("certType", "1")
+        params.put("certDate", "${getCertStartDate()}-${getCertEndDate()}")
+        params.put("certStime", getCertStartDate())
+        params.put("certEtime", getCertEndDate())
+        params.put("certNo", mvpView?.accountName)
+        params.put("email", "")
+        params.put("openProvince", "")
+        params.put("openCity", "")
+        params.put("bankName", mvpView?.region)
+        params.put("bankCode", mvpView?.postcode)
+        params.put("subName", mvpView?.cvv)
+        params.put("subCode", mvpView?.bankName)
+        params.put("accountNo", mvpView?.address)
+        params.put("reservedMobile", mvpView?.phone)
+        params.put("certFace", mvpView?.cardNo)
+        params.put("certBack", mvpView?.issuer)
+        params.put("certBody", mvpView?.accountNo)
+        params.put("bankImg", mvpView?.certNo)
+        params.put("bankImgBack", mvpView?.smsCode)
+        val map = mvpView?.addCommonParams(params)
+        sendRequest(apiRepository.modifyOfficeBindCard(map!!))
+    }
+
+    /**
+     * Every branch ignores a response whose data is null. Only code "0000" goes to the success
+     * callback, and any other code goes to the error callback.
+     */
+    override fun handleSuccess(entity: BaseResponse<*>) {
+        when (entity) {
+            is BankResponse -> {
+                if (entity.data != null) {
+                    if (entity.data!!.code == "0000") {
+                        mvpView?.showBankSelected(entity.data!!)
+                    } else {
+                        mvpView?.showBankError(entity.data!!)
+                    }
+                }
+            }
+            is AddOnlineOfficeBankcardResponse -> {
+                if (entity.data != null) {
+                    if (entity.data!!.code == "0000") {
+                        mvpView?.showOnlineBankcardInfo(entity.data!!)
+                    } else {
+                        mvpView?.showOnlineBankcardError(entity.data!!)
+                    }
+
+                }
+            }
+            is OfficeSprataBindCardDetailResponse -> {
+                if (entity.data != null) {
+                    if (entity.data!!.code == "0000") {
+                        mvpView?.showBindCardDetail(entity.data!!)
+                    } else {
+                        mvpView?.showBindCardDetailError(entity.data!!)
+                    }
+
+                }
+            }
+            is SprataModifyOfficeBindCardResponse -> {
+                if (entity.data != null) {
+                    // bindType is read when the response arrives, not when the request is sent.
+                    // loadCardDetail sets it to "0" and queryOnlineCard sets it to "1", so the
+                    // most recent of these two calls decides which view callbacks receive this
+                    // response.
+                    if (bindType == "0") {
+                        if (entity.data!!.code == "0000") {
+                            mvpView?.showModifyBindCardResult(entity.data!!)
+                        } else {
+                            mvpView?.showModifyBindCardError(entity.data!!)
+                        }
+                    } else {
+                        if (entity.data!!.code == "0000") {
+                            mvpView?.showModifyCardSuccess(entity.data!!)
+                        } else {
+                            mvpView?.showModifyBindCardSuccess(entity.data!!)
+                        }
+
+                    }
+
+                }
+            }
+            is UploadPicResponse -> {
+                if (entity.data != null) {
+                    if (entity.data!!.code == "0000") {
+                        mvpView?.showUploadPicResult(entity.data!!)
+                    } else {
+                        mvpView?.showUploadPicError(entity.data!!)
+                    }
+                }
+            }
+            is VerifyCodeResponse -> {
+                if (entity.data != null) {
+                    if (entity.data!!.code == "0000") {
+                        mvpView?.showVerifyCode(entity.data!!)
+                    } else {
+                        mvpView?.showVerifyCodeResult(entity.data!!)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun queryOnlineCard() {
+        // Set before validation so that checkBindForm requires the code. The response is routed to
+        // showModifyCardSuccess or showModifyBindCardSuccess.
+        bindType = "1"
+        if (checkBindForm()) {
+            return
+        }
+        val params = params
+        params.put("province", mvpView?.bankAccountType)
+        params.put("city", mvpView?.bankCode)
+        params.put("area", mvpView?.city)
+        params.put("officeName", "")
+        params.put("officeAddr", mvpView?.idNumber.toString())
+        params.put("verifyCode", mvpView?.cardNumber)
+        params.put("realName", mvpView?.name)
+        params.put("certType", "1")
+        params.put("certDate", "${getCertStartDate()}-${getCertEndDate()}")
+        params.put("certStime", getCertStartDate())
+        params.put("certEtime", getCertEndDate())
+        params.put("certNo", mvpView?.accountName)
+        params.put("email", "")
+        params.put("openProvince", "")
+        params.put("openCity", "")
+        params.put("bankName", mvpView?.region)
+        params.put("bankCode", mvpView?.postcode)
+        params.put("subName", mvpView?.cvv)
+        params.put("subCode", mvpView?.bankName)
+        params.put("accountNo", mvpView?.address)
+        params.put("reservedMobile", mvpView?.phone)
+        params.put("certFace", mvpView?.cardNo)
+        params.put("certBack", mvpView?.issuer)
+        params.put("certBody", mvpView?.accountNo)
+        params.put("bankImg", mvpView?.certNo)
+        params.put("bankImgBack", mvpView?.smsCode)
+        params.put("transId", mvpView?.email)
+        // cardNumber is sent both as verifyCode and as phoneCode.
+        params.put("phoneCode", mvpView?.cardNumber)
+        val map = mvpView?.addCommonParams(params)
+        sendRequest(apiRepository.bindOnlineCard(map!!))
+    }
+}

@@ -1,0 +1,179 @@
+package com.zaldadex.jiafutong.view.mine.fragment.mine3
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.QueryMerLimitStatusResponse
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.common.BusOrderMenuListResponse
+import com.zaldadex.jiafutong.model.data.home.home.MerchantStatusResponse
+import com.zaldadex.jiafutong.model.data.mine.AccountIsHaveResponse
+import com.zaldadex.jiafutong.model.data.mine.OfficeAccountResponse
+import com.zaldadex.jiafutong.model.data.payment.aggregate.PayInfoResponse
+import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
+import com.zaldadex.jiafutong.model.data.user.UserResponse
+import com.zaldadex.jiafutong.model.data.verify.CheckNeedUpdateRealAuthStatResponse
+
+/**
+ * Each load builds its params from getParams() plus the view's common params and passes the
+ * request to subscribeRequest. Results return through handleSuccess, which routes them by response
+ * type.
+ */
+class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Presenter {
+
+    override fun loadPayInfo(merType: String) {
+        val params = getParams()
+        params["merType"] = merType
+        // channelCode is a fixed value on every pay-info request. Only merType varies, and it
+        // comes from the caller.
+        params["channelCode"] = "80060040"
+        // The !! throws NullPointerException when no view is attached or addCommonParams returns
+        // null. The same holds in every load method, so these must only run while a view is
+        // attached.
+        subscribeRequest(getApiRepository().getPayInfo(getMvpView()?.addCommonParams(params)!!), true)
+    }
+
+    override fun loadCompanyAccountRealName() {
+        val params = getParams()
+        subscribeRequest(getApiRepository().getCompanyAccountRealNameInfo(getMvpView()?.addCommonParams(params)!!), false)
+    }
+
+    override fun loadMerchantStatus(showLoading : Boolean) {
+        val params = getParams()
+        subscribeRequest(getApiRepository().getMerchantStatus(getMvpView()?.addCommonParams(params)!!),showLoading)
+    }
+
+    override fun loadMerLimitStatus() {
+        val params = getParams()
+        subscribeRequest(getApiRepository().queryMerLimitStatus(getMvpView()?.addCommonParams(params)!!), false)
+    }
+
+    override fun loadUserInfo() {
+        val params = getParams()
+        subscribeRequest(getApiRepository().checkAccountIsHave(getMvpView()?.addCommonParams(params)!!), false)
+    }
+
+    override fun loadAgentCategory() {
+        val params = getParams()
+        // catAgtType is always sent as "4" for this query.
+        params["catAgtType"] = "4"
+        subscribeRequest(getApiRepository().getUserInfo(getMvpView()?.addCommonParams(params)!!), false)
+    }
+    
+    override fun loadOfficeAccount(showLoading : Boolean) {
+        val apiRepository = getApiRepository()
+        val params = getParams()
+        subscribeRequest(
+                apiRepository.getOfficeAccount(
+                        getMvpView()?.addCommonParams(params)!!
+                ),showLoading
+        )
+    }
+
+    override fun loadAccountIsHave(showLoading : Boolean) {
+        val apiRepository = getApiRepository()
+        val params = getParams()
+        subscribeRequest(
+                apiRepository.getBusOrderMenuList(
+                        getMvpView()?.addCommonParams(params)!!
+                ),showLoading
+        )
+    }
+
+    override fun loadBusOrderList() {
+        val apiRepository = getApiRepository()
+        // Common params are added before the null check here. A missing view therefore fails at
+        // params!! below instead, with the same NullPointerException.
+        val params = getMvpView()?.addCommonParams(getParams())
+
+        subscribeRequest(
+                apiRepository.getBusOrderList(
+                        params!!
+                ), false
+        )
+    }
+
+    /**
+     * This routes by the response's concrete type. Types not listed fall through the when and are
+     * ignored. A null data field is dropped too, so the view gets neither callback. Only "0000"
+     * counts as success; any other code, null included, goes to the error callback.
+     */
+    override fun handleSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is OfficeAccountResponse -> {
+                response.data?.also {
+                    when(it.code){
+                        "0000" -> getMvpView()?.showOfficeAccount(it)
+                        else -> getMvpView()?.showOfficeAccountError(it)
+                    }
+                }
+            }
+            is BusOrderMenuListResponse ->{
+                response.data?.also {
+                    when(it.code){
+                        "0000" -> getMvpView()?.showBusOrderList(it)
+                        else -> getMvpView()?.showBusOrderError(it.msg)
+                    }
+                }
+            }
+            is AccountIsHaveResponse ->{
+                response.data?.also {
+                    when(it.code){
+                        "0000" -> getMvpView()?.showAccountIsHave(it)
+                        else -> getMvpView()?.showAccountIsHaveError(it.msg)
+                    }
+                }
+            }
+            is UserResponse -> {
+                response.data?.also {
+                    when (it.code) {
+                        "0000" -> getMvpView()?.showUserInfo(it)
+                        else -> getMvpView()?.showUserError(it.msg)
+                    }
+                }
+            }
+            is CheckNeedUpdateRealAuthStatResponse -> {
+                response.data?.also {
+                    when (it.code) {
+                        "0000" -> getMvpView()?.showRealAuthStatus(it)
+                        else -> getMvpView()?.showRealAuthStatError(it.msg)
+                    }
+                }
+            }
+            is PayInfoResponse -> {
+                response.data?.also {
+                    // Unlike the other branches, success here is decided by the outer response's
+                    // code, not the payload's. The payload is still what gets passed to the view.
+                    when (response.code) {
+                        "0000" -> getMvpView()?.showPayInfo(it)
+                        else -> getMvpView()?.showPayInfoError(it.msg)
+                    }
+                }
+            }
+            is MerchantStatusResponse -> {
+                response.data?.also {
+                    when (it.code) {
+                        "0000" -> getMvpView()?.showMerchantStatus(it)
+                        else -> getMvpView()?.showMerchantStatusError(it.msg)
+                    }
+                }
+            }
+            is CompanyAccountRealNameResponse -> {
+                response.data?.also {
+                    when (it.code) {
+                        "0000" -> getMvpView()?.showCompanyAccountRealName(it)
+                        else -> getMvpView()?.showCompanyAccountError(it.msg)
+                    }
+                }
+            }
+            is QueryMerLimitStatusResponse->{
+                response.data?.also {
+                    when(it.code){
+                        "0000" -> getMvpView()?.showMerLimitStatus(it)
+                        else -> getMvpView()?.showMerLimitError(it.msg)
+                    }
+                }
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.zaldadex.jiafutong.view.order.activity.screen
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.order.OfficeBusChannelListResponse
+
+class ScreenPresenter : BasePresenter<ScreenContract.View>(), ScreenContract.Presenter {
+
+    override fun requestChannelList() {
+        val params = getParams()
+        // Requires an attached view; a null view or null params throws here.
+        subscribe(apiRepository.getOfficeBusChannelList(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun handleSuccess(data: BaseResponse<*>) {
+        // Other response types and responses with null data are ignored without notifying the
+        // view.
+        if (data is OfficeBusChannelListResponse) {
+            data.data?.let {
+                when(it.code){
+                    "0000" -> mvpView?.showBrandChannels(it)
+                    else -> mvpView?.showError40(it.msg)
+                }
+            }
+        }
+    }
+}

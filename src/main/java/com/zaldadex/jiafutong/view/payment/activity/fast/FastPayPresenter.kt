@@ -1,0 +1,169 @@
+package com.zaldadex.jiafutong.view.payment.activity.fast
+
+import android.text.TextUtils
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.fast.OnlineFastPayResponse
+import com.zaldadex.jiafutong.model.data.home.shoppingMall.TradeOrderCpnResponse
+import com.zaldadex.jiafutong.model.data.mine.ChannelExplainResponse
+import com.zaldadex.jiafutong.model.data.mine.manage.MerchantChannelListResponse
+import com.zaldadex.jiafutong.model.data.payment.card.QueryOnlineOfficeBankcardResponse
+import com.zaldadex.jiafutong.model.data.verify.UpdateFaceAuthResponse
+
+class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.Presenter {
+
+    /**
+     * Shows a toast and returns true only when an attached view has a null or blank amount. With
+     * no view it returns false.
+     */
+    private fun isAmountEmpty(): Boolean {
+        view?.run {
+            if(amount.isNullOrBlank()) {
+                this.showToast("请输入付款金额！")
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * 在线支付
+     */
+    override fun submitOnlinePay() {
+        // The amount is checked first, so a missing amount is reported before location. With no
+        // view, the location check still stops the submit, since isEmpty treats null as empty.
+        if(isAmountEmpty()) return
+        if(TextUtils.isEmpty(view?.latitude) || TextUtils.isEmpty(view?.longitude)){
+            view?.showToast("安全环境定位失败，请给予定位权限或重试！")
+            return
+        }
+
+        val params = params
+        params["longitude"] = view?.longitude
+        params["latitude"] = view?.latitude
+        params["bindUid"] = view?.bindUid
+        params["amount"] = view?.amount
+        params["redPacket"] = view?.redPacket
+        params["channelBusCode"] = view?.channelCode5
+
+        // This one channel code sends QUICK_HTML_SMALL. Every other value, including null, sends
+        // QUICK_HTML.
+        if (view?.channelCode5 == "80060060") {
+            params["tradeType"] = "QUICK_HTML_SMALL"
+        } else {
+            params["tradeType"] = "QUICK_HTML"
+        }
+        // The !! throws when no view is attached, so this must run while the view is attached.
+        apiRepository.getOnlineFastPay(view?.addCommonParams(params)!!).request()
+    }
+
+    override fun queryCouponList() {
+        val params = params
+        params["orderCode"] = view?.orderCode
+        // Always the first page of 100, so coupons past the hundredth are never fetched.
+        params["pageSize"] = "100"
+        params["pageIndex"] = "1"
+        params["cpnStatus"] = "0"
+        params["channelCode"] = view?.channelCode5
+        apiRepository.getTradeOrderCpn(view?.addCommonParams(params)!!).request()
+    }
+
+    /**
+     * Requests the online bankcard query. The answer comes back through showBankcard or
+     * showBankcardError.
+     */
+    override fun queryChannelInfo() {
+        val params = params
+        params["channelCode"] = view?.channelCode5
+        apiRepository.getOnlineOfficeBankcard(view?.addCommonParams(params)!!).request()
+    }
+
+    override fun submitWithParams(hashMap: HashMap<String, String>) {
+        val params = params
+        // Caller entries replace any same-named keys already in params. Common params are added
+        // afterwards.
+        params.putAll(hashMap)
+        apiRepository.updateFaceAuthStatus(view?.addCommonParams(params)!!).request()
+    }
+
+    /**
+     * Dispatches by response type. Code "0000" goes to the success callback and any other code
+     * goes to the error callback with msg. Null data shows nothing.
+     */
+    override fun handleSuccess(response: BaseResponse<*>) {
+        if (response is OnlineFastPayResponse) {
+            response.data?.run {
+                if (code == "0000") {
+                    view?.showOnlinePay(this)
+                } else {
+                    view?.showOnlinePayError(msg)
+                }
+            }
+        } else if (response is QueryOnlineOfficeBankcardResponse) {
+            response.data?.run {
+                if (code == "0000") {
+                    view?.showBankcard(this)
+                } else {
+                    view?.showBankcardError(msg)
+                }
+            }
+        } else if (response is MerchantChannelListResponse) {
+            response.data?.run {
+                if (code == "0000") {
+                    view?.showMerchantChannels(this)
+                } else {
+                    view?.showMerchantChannelError(msg)
+                }
+            }
+
+        } else if (response is ChannelExplainResponse) {
+            response.data?.run {
+                if (code == "0000") {
+                    view?.showChannelExplain(this)
+                } else {
+                    view?.showChannelExplainError(msg)
+                }
+            }
+        } else if (response is UpdateFaceAuthResponse) {
+            response.data?.run {
+                if (code == "0000") {
+                    view?.showFaceAuth(this)
+                } else {
+                    view?.showFaceAuthError(msg)
+                }
+            }
+        } else if (response is TradeOrderCpnResponse) {
+            response.data?.run {
+                if (code == "0000") {
+                    view?.showCouponList(this)
+                } else {
+                    view?.showCouponError(msg)
+                }
+            }
+        }
+    }
+
+    /**
+     * Requests the merchant channel list. The answer comes back through showMerchantChannels or
+     * showMerchantChannelError.
+     */
+    override fun queryOnlineBankcard(showLoading: Boolean) {
+        val params = params
+        params["channelCode"] = view?.channelCode5
+        apiRepository.getMerchantChannelList(view?.addCommonParams(params)!!).request(showLoading)
+
+    }
+
+    /**
+     * Requests the channel explanation. The answer comes back through showChannelExplain or
+     * showChannelExplainError.
+     */
+    override fun queryFaceAuth(showLoading: Boolean) {
+        val params = params
+        params["channelCode"] = view?.channelCode5
+        apiRepository.getChannelExplain(view?.addCommonParams(params)!!).request(showLoading)
+    }
+
+
+
+}

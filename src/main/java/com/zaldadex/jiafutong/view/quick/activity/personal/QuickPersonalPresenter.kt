@@ -1,0 +1,272 @@
+package com.zaldadex.jiafutong.view.quick.activity.personal
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.util.Base64
+import com.zaldadex.jiafutong.appl.MyApp
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.mine.BankResponse
+import com.zaldadex.jiafutong.model.data.mine.SprataModifyOfficeBindCardResponse
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
+import com.zaldadex.jiafutong.utils.CompressorUtil
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+/**
+ * 修改认证信息,个人信息的添加和修改
+ * 上传图片
+ * 绑定卡信息(添加和修改)
+ */
+
+class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), QuickPersonalContract.Presenter {
+
+    private var bindMode: String = "0"  // "0" = 添加绑定卡, "1" = 修改绑定卡
+
+    // ==================== 私有工具方法 ====================
+
+    private fun encodeImageToBase64(path: String): String {
+        val bitmap = BitmapFactory.decodeFile(path)
+        val baos = ByteArrayOutputStream()
+        // Quality 40 of 100 keeps the Base64 payload small at the cost of image detail.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos)
+        // NO_WRAP keeps the encoded text on one line, with no line breaks inside the value.
+        return Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP)
+    }
+
+    /**
+     * Returns true when the form must not be sent, with a toast already shown, so callers just
+     * return. With no view it also returns true and nothing is sent. The order of checks decides
+     * which message the user sees first.
+     */
+    private fun validateBindForm(): Boolean {
+        val view = mvpView ?: return true
+        val idNum = view.getIdNumber()
+        if (idNum.isNullOrBlank()) { view.showToast("请选择支行信息"); return true }
+        val realName = view.getName()
+        if (realName.isNullOrBlank()) { view.showToast("姓名不能为空"); return true }
+        val certNo = view.getProvince()
+        if (certNo.isNullOrBlank()) { view.showToast("身份证号不能为空"); return true }
+        // Only shorter values are rejected here; 18 characters or more pass.
+        if (view.getProvince()!!.length < 18) { view.showToast("请输入正确的身份证"); return true }
+        if (getCertStartDate().isNullOrBlank()) { view.showToast("身份证的起始日期不能为空"); return true }
+        if (view.getBankLogo().isNullOrBlank()) { view.showToast("身份证的截至日期不能为空"); return true }
+        // "长期" means no end date, so the date order check is skipped.
+        if (view.getBankLogo() != "长期") {
+            // Dashes are removed so yyyy-MM-dd becomes one yyyyMMdd integer whose numeric order
+            // matches date order. Text other than digits and dashes makes toInt throw.
+            val end = view.getBankLogo()!!.replace("-", "").toInt()
+            val start = getCertStartDate()!!.replace("-", "").toInt()
+            if (end <= start) { view.showToast("身份证截至日期不能早于起始日期"); return true }
+        }
+        if (view.getIdBackUrl().isNullOrBlank()) { view.showToast("结算卡不能为空"); return true }
+        if (view.getDistrict().isNullOrBlank()) { view.showToast("请选择所在地"); return true }
+        if (view.getBankCardBackUrl().isNullOrBlank()) { view.showToast("请选择分行地址"); return true }
+        val phone = view.getPhone()
+        // A true result from validatePhone stops the submit, like the checks above.
+        if (validatePhone(phone)) return true
+        if (view.getCity().isNullOrBlank()) { view.showToast("请上传身份证人像面"); return true }
+        if (view.getSmsCode().isNullOrBlank()) { view.showToast("请上传身份证国徽面"); return true }
+        if (view.getAddress().isNullOrBlank()) { view.showToast("请上传身份证手持照"); return true }
+        if (view.getCardExpiry().isNullOrBlank()) { view.showToast("请上传结算卡照片"); return true }
+        // Only modify mode ("1") needs the SMS serial number and a code of at least 6 characters.
+        if (bindMode == "1") {
+            if (view.getCardholderSign().isNullOrBlank()) { view.showToast("请先去发送验证码"); return true }
+            val code = view.getIdNumberBack()
+            if (code.isNullOrBlank()) { view.showToast("验证码不能为空"); return true }
+            if (view.getIdNumberBack()!!.length < 6) { view.showToast("请输入正确位数的验证码"); return true }
+        }
+        return false
+    }
+
+    private fun getCertStartDate(): String? {
+        return mvpView?.getCardNumber()?.replace("-", "")
+    }
+
+    private fun getCertEndDate(): String? {
+        val end = mvpView?.getBankLogo()
+        // "长期" is sent as eight zeros so certEtime keeps the same 8-digit width as a real date.
+        return if (end == "长期") "00000000" else end?.replace("-", "")
+    }
+
+
+
+    //文件内容转成base64字符串
+    fun readFileToBase64(path: File): String? {
+        var base64: String? = null
+        var `is`: FileInputStream? = null
+        try {
+            `is` = FileInputStream(path)
+            // The buffer is sized from available(), which for a file stream is the bytes not yet
+            // read.
+            val bytes = `is`.available()
+            val bytes1 = ByteArray(bytes)
+            `is`.read(bytes1)
+            base64 = Base64.encodeToString(bytes1, Base64.NO_WRAP)
+        } catch (e: Exception) {
+            // Any failure leaves base64 null, so callers get null rather than an exception.
+            e.printStackTrace()
+        } finally {
+            try {
+                `is`?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+
+        }
+        return base64
+    }
+
+
+    override fun submit() {
+        val path = mvpView?.getIdFrontUrl()
+        // Without a path nothing is compressed or uploaded.
+        if (path.isNullOrEmpty()){
+            mvpView?.showError("未获取到图片路径")
+            return
+        }
+        val c = getParams()
+        try {
+            CompressorUtil.compressBitmaps(MyApp.context, arrayListOf(path), object : CompressorUtil.CompressorListener {
+                override fun onSuccess(filePath: String) {
+                    // The name after the last "/" is sent, e.g. "a/b/c.jpg" gives "c.jpg". A path
+                    // with no "/" is sent whole.
+                    val n = path?.let { it.substring(it.lastIndexOf("/") + 1) }
+                    c["filaname"] = n
+                    // The body is the compressed file, while the name sent above comes from the
+                    // source path.
+                    val body: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
+                    request(altApiRepository.uploadPicFile(body, c))
+                }
+            })
+        } catch (e: Exception) {
+            mvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
+        }
+
+
+    }
+
+    /**
+     * 获取银行列表
+     */
+    override fun requestBankList() {
+        val c = getParams()
+        c["bankCardNo"] = mvpView?.getIdBackUrl()    //银行卡卡号
+        request(apiRepository.getBank(
+            mvpView!!.addCommonParams(c)
+        ),false)
+    }
+
+    /** 添加绑定卡信息 */
+    override fun requestUpload() {
+        // bindMode is set before validating because validateBindForm and handleSuccess both read
+        // it.
+        bindMode="0"
+        if (validateBindForm()) return
+        val c = getParams()
+        c["province"] = mvpView?.getBankCardFrontUrl()    //省
+        c["city"] = mvpView?.getBranchName()    //市
+        c["area"] = mvpView?.getBankCode() //地区
+        c["officeName"] = "" //企业名称
+        c["officeAddr"] = "" //企业地址
+        c["verifyCode"] = mvpView?.getIdNumberBack()  //结算卡验证码
+        c["realName"] = mvpView?.getName()    //真实姓名
+        c["certType"] = "1"   // 证件类型 1-身份证
+        // Start and end are joined with "-", e.g. a start date followed by "-00000000" when the
+        // end is "长期".
+        c["certDate"] = getCertStartDate() + "-" + getCertEndDate()   //证件有效期
+        c["certStime"] = getCertStartDate()    //证件起始日期
+        c["certEtime"] = getCertEndDate()    //证件截至日期
+        c["certNo"] = mvpView?.getProvince()    //证件号
+        c["email"] = ""    //邮箱号
+        c["openProvince"] = "" //开户省
+        c["openCity"] = "" //开户市
+        c["bankCode"] = mvpView?.getBankPhone()      //银行编码
+        c["bankName"] = mvpView?.getBankCardBackUrl()    //所属银行名称
+        c["subCode"] = mvpView?.getIdNumber()  //所在支行号
+        c["subName"] = mvpView?.getSubBranch()  //所在支行名称
+        c["accountNo"] = mvpView?.getIdBackUrl()  //结算卡银行账号
+        c["reservedMobile"] = mvpView?.getPhone()  //银行预留手机号
+        c["certBack"] = mvpView?.getCity()  //证件反面照
+        c["certFace"] = mvpView?.getSmsCode()  //证件正面照
+        c["certBody"] = mvpView?.getAddress()  //手持证件照
+        c["bankImg"] = mvpView?.getCardExpiry()  //结算卡照
+        request(apiRepository.modifySprataBindCardInfo(
+            mvpView!!.addCommonParams(c)
+        ))
+    }
+
+    /** 修改绑定卡信息(需短信验证码) */
+    override fun requestModify() {
+        bindMode="1"
+        if (validateBindForm()) return
+        val c = getParams()
+        c["province"] = mvpView?.getBankCardFrontUrl()    //省
+        c["city"] = mvpView?.getBranchName()    //市
+        c["area"] = mvpView?.getBankCode() //地区
+        c["officeName"] = "" //企业名称
+        c["officeAddr"] = "" //企业地址
+        c["verifyCode"] = mvpView?.getIdNumberBack()  //短信验证码
+        c["realName"] = mvpView?.getName()    //真实姓名
+        c["certType"] = "1"   // 证件类型 1-身份证
+        c["certDate"] = getCertStartDate() + "-" + getCertEndDate()   //证件有效期
+        c["certStime"] = getCertStartDate()    //证件起始日期
+        c["certEtime"] = getCertEndDate()    //证件截至日期
+        c["certNo"] = mvpView?.getProvince()    //证件号
+        c["email"] = ""    //邮箱号
+        c["openProvince"] = "" //开户省
+        c["openCity"] = "" //开户市
+        c["bankCode"] = mvpView?.getBankPhone()      //银行编码
+        c["bankName"] = mvpView?.getBankCardBackUrl()    //所属银行名称
+        c["subCode"] = mvpView?.getIdNumber()  //所在支行号
+        c["subName"] = mvpView?.getSubBranch()  //所在支行名称
+        c["accountNo"] = mvpView?.getIdBackUrl()  //结算卡银行账号
+        c["reservedMobile"] = mvpView?.getPhone()  //银行预留手机号
+        c["certBack"] = mvpView?.getCity()  //证件反面照
+        c["certFace"] = mvpView?.getSmsCode()  //证件正面照
+        c["certBody"] = mvpView?.getAddress()  //手持证件照
+        c["bankImg"] = mvpView?.getCardExpiry()  //结算卡照
+        c["transId"] = mvpView?.getCardholderSign()  //短信发送的业务流水号
+        // phoneCode carries the same value as verifyCode.
+        c["phoneCode"] = mvpView?.getIdNumberBack()  //验证码
+        request(apiRepository.modifySprataBindCard(
+            mvpView!!.addCommonParams(c)
+        ))
+    }
+
+    /**
+     * Routes by response type. Code "0000" goes to the first view callback and any other code to
+     * the second. A null data field is ignored.
+     */
+    override fun handleSuccess(response: BaseResponse<Any?>) {
+        if (response is SprataModifyOfficeBindCardResponse) {
+            val info = response.data
+            if(info != null) {
+                // The mode is whatever the latest requestUpload or requestModify set.
+                if (bindMode == "0") {
+                    if (info.code == "0000") mvpView?.showBindCardDetail(info)
+                    else mvpView?.showModifyBindCard(info)
+                } else {
+                    if (info.code == "0000") mvpView?.showBindCardInfo(info)
+                    else mvpView?.showBindCardResult(info)
+                }
+            }
+        } else if(response is UploadPicResponse) {
+            val uploadPicInfo = response.data
+            if(uploadPicInfo != null){
+                if (uploadPicInfo.code == "0000") mvpView?.showUploadPic(uploadPicInfo)
+                else mvpView?.showUploadPicBack(uploadPicInfo)
+            }
+        } else if(response is BankResponse) {
+            val bankInfo = response.data
+            if(bankInfo != null) {
+                if(bankInfo.code == "0000") mvpView?.showBankInfo(bankInfo)
+                else mvpView?.showBankSelected(bankInfo)
+            }
+        }
+    }
+}

@@ -1,0 +1,670 @@
+package com.zaldadex.jiafutong.view.report.activity.businessSecond.basic
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.view.View
+import android.widget.TextView
+
+import com.zaldadex.jiafutong.R
+import com.zaldadex.jiafutong.base.BackBaseActivity
+import com.zaldadex.jiafutong.dialog.ChoiceDialog
+import com.zaldadex.jiafutong.dialog.SearchDicDialog
+import com.zaldadex.jiafutong.model.data.home.MerchantResponse.MerchantItemInfo
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse.UploadPicInfo
+import com.zaldadex.jiafutong.model.data.report.BusinessMerchantInfo
+import com.zaldadex.jiafutong.model.data.report.MerInFoToAppResponse.MerInFoToAppItemInfo
+import com.zaldadex.jiafutong.model.data.report.SearchDicResponse.SearchDicInfo
+import com.zaldadex.jiafutong.model.data.report.SearchDicResponse.SearchDicItemInfo
+import com.zaldadex.jiafutong.model.event.AddrAreaEvent
+import com.zaldadex.jiafutong.model.event.BaseEvent
+import com.zaldadex.jiafutong.model.event.IndustryEvent
+import com.zaldadex.jiafutong.utils.FrescoUtils
+import com.zaldadex.jiafutong.utils.KeyBoardUtils
+import com.zaldadex.jiafutong.utils.NavigationManager
+import com.zaldadex.jiafutong.utils.PickerTimeUtils
+import com.zaldadex.jiafutong.utils.SPUtils
+
+import java.io.File
+
+import kotlinx.android.synthetic.main.report_activity_basic_business.*
+
+import org.devio.takephoto.app.TakePhoto
+import org.devio.takephoto.app.TakePhotoImpl
+import org.devio.takephoto.compress.CompressConfig
+import org.devio.takephoto.model.InvokeParam
+import org.devio.takephoto.model.TContextWrap
+import org.devio.takephoto.model.TResult
+import org.devio.takephoto.permission.PermissionManager
+import org.devio.takephoto.permission.PermissionManager.TPermissionType
+import org.devio.takephoto.permission.TakePhotoInvocationHandler
+
+/**
+ * This screen fills the merchant form from the server, uploads each photo slot through TakePhoto
+ * and the presenter, and passes a BusinessMerchantInfo to the next screen.
+ */
+class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContract.View, BasiceBusinessSecondPresenter>(), BasiceBusinessSecondContract.View, ChoiceDialog.ChooseItemListener, SearchDicDialog.SearchDicListener {
+    private var takePhoto: TakePhoto? = null
+    /**
+     * Kept only while a permission request is pending, so the pick can be resumed afterwards.
+     */
+    private var invokeParam: InvokeParam? = null
+    private var imagePath: String? = null
+
+    // 地址
+    private var provCode = ""
+    private var cityCode = ""
+    private var areaCode = ""
+    private var imgCardBackPath = ""// 身份证反面
+    private var imgBuslicensePath = ""// 营业执照
+    private var imgBusinessPlacePath = ""// 营业场所
+    private var imgDoorPhotoPath = ""// 门头照
+    private var imgHandGroupPath = ""//业务员与店员法人合照
+    private var imgHandBusinessPath = ""// 手持营业照
+    private var imgCardPositivePath = ""// 身份证正面
+    private var mercType = ""//商户类型
+    /**
+     * Stays "N" unless the dialog picks a value. onItemSelected sets "" if the picked item has no
+     * value.
+     */
+    private var supportAuthorize = "N"// 是否支持预授权
+    private var merchantItemInfo: MerInFoToAppItemInfo? = null
+    private var uploadType: String? = null // 上传图片的类型
+    private var uploadFieldKey = ""//上传图片的key
+    private var dictType = ""//字典类型
+    private var dictTitle = ""
+    private var mcc = ""
+    private var bizScope = ""
+    private var customMccType = ""
+    private var mccCode = ""
+    override fun createPresenter(): BasiceBusinessSecondPresenter? {
+        return BasiceBusinessSecondPresenter()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.report_activity_basic_business
+    }
+
+    override fun initView() {
+        super.initView()
+        setActionBarTitle("企业商户入网")
+    }
+
+    override fun initWindow() {
+        super.initWindow()
+        val bundle = argsBundle
+        // Precondition: the activity must be started with a MerchantItemInfo under
+        // "fragment_directly". If that entry or the bundle is missing, the cast to the non-null
+        // type throws.
+        val merchantItemInfo = bundle?.getSerializable("fragment_directly") as MerchantItemInfo
+        presenter?.queryMerchantInfo(
+            merchantItemInfo.merCode,
+            merchantItemInfo.merCodeHK
+        )
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        mLicenceType.setOnClickListener(this)
+        mLicenceStartTime.setOnClickListener(this)
+        mLicenceEndTime.setOnClickListener(this)
+        mBusinessScope.setOnClickListener(this)
+        mBusinessAddress.setOnClickListener(this)
+        mAuthTrans.setOnClickListener(this)
+        mLegalStartTime.setOnClickListener(this)
+        mLegalEndTime.setOnClickListener(this)
+        mConfirm.setOnClickListener(this)
+        mUploadFaceFront.setOnClickListener(this)
+        mUploadFaceBack.setOnClickListener(this)
+        mUploadLicencePic.setOnClickListener(this)
+        mUploadHandLicencePic.setOnClickListener(this)
+        mUploadPlace.setOnClickListener(this)
+        mUploadDoorPic.setOnClickListener(this)
+        mUploadSales.setOnClickListener(this)
+    }
+
+    /**
+     * Each upload button records its slot label and field key before opening the chooser. The
+     * label must match the cases in onUploadSuccess exactly, or the uploaded path is dropped.
+     */
+    override fun onMultiClick(v: View) {
+        when (v.id) {
+            R.id.mUploadFaceFront -> {
+                uploadType = "身份证正面"
+                uploadFieldKey = "imgCardPositive"
+                ChoiceDialog.show(this,"0", this)
+            }
+            R.id.mUploadFaceBack -> {
+                uploadType = "身份证反面"
+                uploadFieldKey = "imgCardBack"
+                ChoiceDialog.show(this,"0", this)
+            }
+            R.id.mUploadLicencePic -> {
+                uploadType = "营业执照"
+                uploadFieldKey = "imgBuslicense"
+                ChoiceDialog.show(this,"0", this)
+            }
+            R.id.mUploadHandLicencePic -> {
+                uploadType = "手持营业执照"
+                uploadFieldKey = "imgHandBusiness"
+                ChoiceDialog.show(this,"0", this)
+            }
+            R.id.mUploadPlace -> {
+                uploadType = "营业场所"
+                uploadFieldKey = "imgBusinessPlace"
+                ChoiceDialog.show(this,"0", this)
+            }
+            R.id.mUploadDoorPic -> {
+                uploadType = "门头照"
+                uploadFieldKey = "imgDoorPhoto"
+                ChoiceDialog.show(this,"0", this)
+            }
+            R.id.mUploadSales -> {
+                uploadType = "业务员与店员法人合照"
+                uploadFieldKey = "imgHandGroup"
+                ChoiceDialog.show(this,"0", this)
+            }
+            // dictType must be set before the fetch, because onDicLoaded and the dialog callback
+            // use it to decide which field the chosen item fills.
+            R.id.mLicenceType -> {
+                dictType = "merc_type"
+                presenter?.fetchMerchantInfo()
+            }
+            R.id.mLicenceStartTime -> {
+                KeyBoardUtils.hideKeyBoard(v, this)
+                PickerTimeUtils.showDatePicker(this, v as TextView)
+            }
+            R.id.mLicenceEndTime -> {
+                KeyBoardUtils.hideKeyBoard(v, this)
+                ChoiceDialog.showDate(this, v as TextView)
+            }
+            R.id.mLegalStartTime -> {
+                KeyBoardUtils.hideKeyBoard(v, this)
+                PickerTimeUtils.showDatePicker(this, v as TextView)
+            }
+            R.id.mLegalEndTime -> {
+                KeyBoardUtils.hideKeyBoard(v, this)
+                ChoiceDialog.showDate(this, v as TextView)
+            }
+            R.id.mConfirm -> {
+                presenter?.goNext()
+            }
+            R.id.mBusinessScope -> {
+                NavigationManager.openIndustry(
+                    this,
+                    navBundle
+                )
+            }
+            R.id.mBusinessAddress -> {
+                NavigationManager.openAddrArea(
+                    this,
+                    navBundle?.apply { putString("code", "-1") }
+                )
+            }
+            R.id.mAuthTrans -> {//是否支持预授权
+                dictTitle = "是否支持预授权交易"
+                dictType = "Y_N_HK"
+                presenter?.fetchMerchantInfo()
+            }
+        }
+    }
+
+    override fun showMessage(msg: String?) {
+        showToast(msg)
+    }
+
+    override fun showFailureMessage(msg: String?) {
+        showToast(msg)
+    }
+
+    override fun getName(): String? {
+        return mName.text.toString()
+    }
+
+    override fun getLicenseNo(): String? {
+        return mLicenceNum.text.toString()
+    }
+
+    override fun getDetailAddress(): String? {
+        return mAddress.text.toString()
+    }
+
+    override fun getLicenseStartDate(): String? {
+        return mLicenceStartTime.text.toString()
+    }
+
+    override fun getLicenseEndDate(): String? {
+        return mLicenceEndTime.text.toString()
+    }
+
+    override fun getLicenseType(): String? {
+        return mLicenceType.text.toString()
+    }
+
+    override fun getBusinessScope(): String? {
+        return mBusinessScope.text.toString()
+    }
+
+    override fun getBusinessAddress(): String? {
+        return mBusinessAddress.text.toString()
+    }
+
+    override fun getLegalName(): String? {
+        return mLegalName.text.toString()
+    }
+
+    override fun getPhone(): String? {
+        return mPhone.text.toString()
+    }
+
+    override fun getLegalPhone(): String? {
+        return mLegalPhone.text.toString()
+    }
+
+    override fun getLegalCertNo(): String? {
+        return mLegalIdNum.text.toString()
+    }
+
+    override fun getLegalCertStartDate(): String? {
+        return mLegalStartTime.text.toString()
+    }
+
+    override fun getLegalCertEndDate(): String? {
+        return mLegalEndTime.text.toString()
+    }
+
+    override fun getContactName(): String? {
+        return mConcatPerson.text.toString()
+    }
+
+    /**
+     * Returns the industry code from the last IndustryEvent, or "" if no industry has been chosen.
+     */
+    override fun getPreAuthType(): String? {
+        return mccCode
+    }
+
+    override fun getPreAuthWay(): String? {
+        return mAuthTrans.text.toString()
+    }
+
+    override fun getIdFrontPath(): String? {
+        return imgCardPositivePath
+    }
+
+    override fun getIdBackPath(): String? {
+        return imgCardBackPath
+    }
+
+    override fun getLicensePhotoPath(): String? {
+        return imgBuslicensePath
+    }
+
+    override fun getHandheldLicensePath(): String? {
+        return imgHandBusinessPath
+    }
+
+    override fun getPremisesPhotoPath(): String? {
+        return imgBusinessPlacePath
+    }
+
+    override fun getImagePath(): String? {
+        return imagePath
+    }
+
+    override fun getDoorPhotoPath(): String? {
+        return imgDoorPhotoPath
+    }
+
+    override fun getGroupPhotoPath(): String? {
+        return imgHandGroupPath
+    }
+
+    /**
+     * Returns the dictionary type last requested ("merc_type", "Y_N_HK", or "" before any
+     * request), not mercType.
+     */
+    override fun getMerchantType(): String? {
+        return dictType
+    }
+
+    /**
+     * Returns the field key of the slot being uploaded, such as "imgCardPositive", or "" before
+     * any upload button is tapped.
+     */
+    override fun getStoreName(): String? {
+        return uploadFieldKey
+    }
+
+    /**
+     * Returns the current upload slot label, or null before any upload button is tapped.
+     */
+    override fun getStoreAddress(): String? {
+        return uploadType
+    }
+
+    /**
+     * Must be forwarded so camera and gallery results reach takeSuccess, takeFail or takeCancel.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        getTakePhoto()?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    // 拍照图片的临时保存位置
+    private fun getImageUri(): Uri {
+        // The current-millis file name gives each capture its own file, and the parent folder is
+        // created on first use.
+        val file = File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg")
+        if (!file.parentFile.exists()) {
+            file.parentFile.mkdirs()
+        }
+        return Uri.fromFile(file)
+    }
+
+    /**
+     * The proxy from TakePhotoInvocationHandler routes each TakePhoto call through invoke() for a
+     * permission check. Compression is set again on every call: at most 100 * 1024 = 102400 bytes
+     * and 800 px.
+     */
+    private fun getTakePhoto(): TakePhoto? {
+        if (takePhoto == null) {
+            takePhoto = TakePhotoInvocationHandler.of(this)
+                .bind(TakePhotoImpl(this, this)) as TakePhoto
+        }
+        takePhoto!!.onEnableCompress(
+            CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(),
+            false
+        )
+        return takePhoto
+    }
+
+    override fun onChooseCamera() {
+        getTakePhoto()?.onPickFromCapture(getImageUri())
+    }
+
+    override fun onChooseAlbum() {
+        getTakePhoto()?.onPickFromGallery()
+    }
+
+    override fun takeSuccess(result: TResult?) {
+        // A null result leaves imagePath as "", never null, so the imagePath!! calls in
+        // onUploadSuccess do not throw after this point.
+        imagePath = result?.image?.originalPath ?: ""
+        presenter?.uploadImage()
+    }
+
+    override fun takeFail(result: TResult?, msg: String?) {
+        showToast(msg)
+    }
+
+    override fun takeCancel() {
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Hands the stored invokeParam back so a capture or gallery pick blocked on permission
+        // continues once the user answers.
+        PermissionManager.handlePermissionsResult(
+            this,
+            PermissionManager.onRequestPermissionsResult(
+                requestCode,
+                permissions,
+                grantResults
+            ), invokeParam, this
+        )
+    }
+
+    /**
+     * Called through the TakePhoto proxy before each pick. The param is kept only while the
+     * permission answer is pending (WAIT), so onRequestPermissionsResult can resume the same pick.
+     * invokeParam must be non-null here.
+     */
+    override fun invoke(invokeParam: InvokeParam?): TPermissionType {
+        val wrap = TContextWrap.of(this)
+        val type = PermissionManager.checkPermission(wrap, invokeParam!!.method)
+        if (PermissionManager.TPermissionType.WAIT == type) {
+            this.invokeParam = invokeParam
+        }
+        return type
+    }
+
+    override fun onMerInfoLoaded(item: MerInFoToAppItemInfo) {
+        merchantItemInfo = item
+        mName.setText(item.mercName)
+        mLicenceNum.setText(item.busLicenseNo)
+        mLicenceStartTime.setText(item.busLicenseValidityPeroidBegin)
+        // The server may send either "00000000" or "20991231" for a licence that does not expire,
+        // and both are shown as "长期". On submit, "长期" is always written back as "00000000", so a
+        // "20991231" that is left unchanged is resubmitted as "00000000".
+        if ("00000000" == item.busLicenseValidityPeroid || "20991231" == item.busLicenseValidityPeroid) {
+            mLicenceEndTime.text = "长期"
+        } else {
+            mLicenceEndTime.text = item.busLicenseValidityPeroid
+        }
+        mAddress.setText(item.addrDetail)
+        mLegalName.setText(item.legalPerson)
+        mLegalPhone.setText(item.legalPhone)
+        mLegalIdNum.setText(item.idCardNum)
+        mLegalStartTime.setText((item.idCardValidityPeroidBegin))
+        if ("00000000" == item.idCardValidityPeroid || "20991231" == item.idCardValidityPeroid) {
+            mLegalEndTime.text = "长期"
+        } else {
+            // The ID card end date can also arrive as the literal text "长期", and it is shown
+            // unchanged.
+            if (item.idCardValidityPeroid.toString() == "长期") {
+                mLegalEndTime.text = "长期"
+            } else mLegalEndTime.text = item.idCardValidityPeroid
+        }
+        mConcatPerson.setText(item.linkPerson)
+        mPhone.setText(item.linkPhone)
+        // Keeps the image paths from the server so a resubmission sends them unless a new upload
+        // replaces them. A null path becomes "".
+        imgCardPositivePath = item.imgCardPositive ?: ""
+        FrescoUtils.displayImage(item.imgCardPositive ?: "", mSdvFaceFront)
+        imgCardBackPath = item.imgCardBack ?: ""
+        FrescoUtils.displayImage(item.imgCardBack ?: "", mSdvFaceBack)
+        imgBuslicensePath = item.imgBuslicense ?: ""
+        FrescoUtils.displayImage(item.imgBuslicense ?: "", mSdvLicencePic)
+        imgHandBusinessPath = item.imgHandBusiness ?: ""
+        FrescoUtils.displayImage(item.imgHandBusiness ?: "", mSdvHandLicencePic)
+        imgBusinessPlacePath = item.imgBusinessPlace ?: ""
+        FrescoUtils.displayImage(item.imgBusinessPlace ?: "", mSdvPlace)
+        imgDoorPhotoPath = item.imgDoorPhoto ?: ""
+        FrescoUtils.displayImage(item.imgDoorPhoto ?: "", mSdvDoor)
+        imgHandGroupPath = item.imgHandGroup ?: ""
+        FrescoUtils.displayImage(item.imgHandGroup ?: "", mSdvSales)
+    }
+
+    override fun onDicLoaded(item: SearchDicInfo) {
+        // An empty dictionary opens no dialog and only shows a toast.
+        if (item.sysDict.isNotEmpty()) {
+            when (dictType) {
+                "merc_type"//商户类型
+                -> SearchDicDialog.show(this, dictType, item.sysDict, this, "")
+                "Y_N_HK"//是否支持预授权交易
+                -> SearchDicDialog.show(this, dictType, item.sysDict, this, dictTitle)
+            }
+
+        } else {
+            showToast("未查询到对应的类型")
+        }
+    }
+
+    override fun onEventReceived(event: BaseEvent) {
+        when (event.code) {
+            // The event code decides the cast. An event with this code that is not an
+            // AddrAreaEvent throws here.
+            1000002 -> {
+                event as AddrAreaEvent
+                provCode = event.provinceCode
+                cityCode = event.cityCode
+                areaCode = event.countryCode
+                mBusinessAddress.text =
+                    "${event.provinceName}${event.cityName}${event.countryName}"
+            }
+            // An event with this code must be an IndustryEvent, or the cast throws.
+            1000013 -> {
+                event as IndustryEvent
+                // mccCode and mcc both receive icode. getPreAuthType returns this same value.
+                mccCode = event.icode
+                bizScope = event.mccType
+                customMccType = event.customCode
+                mcc = event.icode
+                // Only the codes "7512" and "7011" show mDynamicLayout. Every other code hides it
+                // again, so changing the industry can hide it.
+                when(mccCode){
+                    "7512","7011" -> {
+                        mDynamicLayout.visibility = View.VISIBLE
+                    }else -> {
+                    mDynamicLayout.visibility = View.GONE
+                    }
+
+                }
+                mBusinessScope.text = event.name
+            }
+
+        }
+    }
+
+    /**
+     * The result goes to the slot named by uploadType at the moment the result arrives, not when
+     * the upload started. The server filePath is kept for submission, while the preview shows the
+     * local file at imagePath, which takeSuccess sets before the upload.
+     */
+    override fun onUploadSuccess(item: UploadPicInfo) {
+        when (uploadType) {
+            "身份证正面" -> {
+                imgCardPositivePath = item.filePath ?: ""
+                FrescoUtils.displayLocalImage(imagePath!!, mSdvFaceFront)
+            }
+            "身份证反面" -> {
+                imgCardBackPath = item.filePath ?: ""
+                FrescoUtils.displayLocalImage(imagePath!!, mSdvFaceBack)
+            }
+            "营业执照" -> {
+                imgBuslicensePath = item.filePath ?: ""
+                FrescoUtils.displayLocalImage(imagePath!!, mSdvLicencePic)
+            }
+            "手持营业执照" -> {
+                imgHandBusinessPath = item.filePath ?: ""
+                FrescoUtils.displayLocalImage(imagePath!!, mSdvHandLicencePic)
+            }
+            "营业场所" -> {
+                imgBusinessPlacePath = item.filePath ?: ""
+                FrescoUtils.displayLocalImage(imagePath!!, mSdvPlace)
+            }
+            "门头照" -> {
+                imgDoorPhotoPath = item.filePath ?: ""
+                FrescoUtils.displayLocalImage(imagePath!!, mSdvDoor)
+            }
+            "业务员与店员法人合照" -> {
+                imgHandGroupPath = item.filePath ?: ""
+                FrescoUtils.displayLocalImage(imagePath!!, mSdvSales)
+            }
+        }
+    }
+
+    override fun onUploadFailure(item: UploadPicInfo) {
+        showToast(item.msg)
+    }
+
+    /**
+     * The bank card identity fields copy the legal person's ID number, dates and phone. userName
+     * takes the contact name and realName takes the contact phone.
+     */
+    override fun onNextStep() {
+        val basiceBusinessSecond = BusinessMerchantInfo()
+            .apply {
+                mercName = getName()//商户名称
+                mercType = this@BasiceBusinessSecondActivity.mercType//商户类型
+                busLicenseNo = getLicenseNo()//营业执照编号
+                busLicenseValidityPeroidBegin = getLicenseStartDate()//营业执照生效日起
+                isDiscountMerc = "N"
+                isStandardMerc = "N"// N 是否连锁商户 N 否默认N
+                bankcardPhone = this@BasiceBusinessSecondActivity.getLegalPhone()// legalPhone  银行预留手机
+                docType = "ID_CARD"//	证件类型	ID_CARD 身份证
+                bankcardDocType = "ID_CARD"//银行卡开卡证件类型	身份证 ID_CARD
+                // Reverses the display mapping: "长期" becomes "00000000", and any other text is
+                // sent as typed or picked.
+                busLicenseValidityPeroid = if (getLicenseEndDate() == "长期") {
+                    "00000000"
+                } else {
+                    getLicenseEndDate()
+                }//营业执照生效日止
+                bizScope = this@BasiceBusinessSecondActivity.bizScope// bizScope  营业执照经营范围
+                mcc = this@BasiceBusinessSecondActivity.mcc// mcc
+                customMccType = this@BasiceBusinessSecondActivity.customMccType// customMccType
+                provCode = this@BasiceBusinessSecondActivity.provCode// provCode  省份代码
+                cityCode = this@BasiceBusinessSecondActivity.cityCode// cityCode  城市代码
+                areaCode = this@BasiceBusinessSecondActivity.areaCode// areaCode  区县代码
+                addrDetail = getDetailAddress()// addrDetail  详细地址
+                isSupportAuthorize = supportAuthorize//	是否支持预授权	Y 是
+                // This is null when no user info is stored.
+                saleId = SPUtils.getUserInfo()?.masterName
+                // saleId	业务人员号
+                legalPerson = getLegalName()// legalPerson  法人姓名
+                legalPhone = this@BasiceBusinessSecondActivity.getLegalPhone()// legalPhone  法人手机
+                idCardNum = getLegalCertNo()// idCardNum  法人身份证编号
+                idCardValidityPeroidBegin = getLegalCertStartDate()// 法人身份证生效日期
+                bankcardIdCardValidityPeroidBegin = getLegalCertStartDate()// 银行卡开卡证件生效日期
+                bankcardIdCardNum = getLegalCertNo()//银行卡开卡证件编号
+                if (getLegalCertEndDate() == "长期") {
+                    idCardValidityPeroid = "00000000"// idCardValidityPeroid	法人身份证生效日止	 00000000
+                    bankcardIdCardValidityPeroid = "00000000"
+                } else {
+                    idCardValidityPeroid = getLegalCertEndDate()// 法人身份证生效日止
+                    bankcardIdCardValidityPeroid = getLegalCertEndDate()//银行卡开卡证件生效日止
+                }
+                linkPerson = getContactName()// linkPerson  联系人姓名
+                userName = getContactName()// userName  联系人姓名
+                realName = getPhone()// realName  联系人电话
+                linkPhone = getPhone()// linkPhone  联系人电话
+                imgCardPositive = getIdFrontPath()// imgCardPositive 身份证正面照片路径
+                imgCardBack = getIdBackPath()// imgCardBack  身份证反面照片路径
+                imgBuslicense = getLicensePhotoPath()// imgBuslicense 营业执照照片路径
+                imgHandBusiness = getHandheldLicensePath()// imgHandBusiness 手持营业执照照片路径
+                imgBusinessPlace = getPremisesPhotoPath()// imgBusinessPlace  营业场所照片路径
+                imgDoorPhoto = getDoorPhotoPath()// imgDoorPhoto 门头照照片路径
+                imgHandGroup = getGroupPhotoPath()// imgHandGroup 业务员与店员法人合照照片路径
+            }
+        // merchantItemInfo is still null here if onMerInfoLoaded has not run yet.
+        navBundle?.putSerializable("REPORT_BASIC_BUSINESS_SECOND_MERCHANT", basiceBusinessSecond)
+        navBundle?.putSerializable(
+            "REPORT_SECOND_MER_INFO_TO_APP_ITEM_INFO",
+            merchantItemInfo
+        )
+        NavigationManager.openProductBusinessSecond(
+            this,
+            navBundle
+        )
+    }
+
+    /**
+     * Required so onEventReceived gets the address and industry events sent back by the screens
+     * opened from this one.
+     */
+    override fun needsEventBus(): Boolean {
+        return true
+    }
+
+    /**
+     * A null item value is stored as "".
+     */
+    override fun onItemSelected(type: String, itemInfo: SearchDicItemInfo) {
+        when (type) {
+            "merc_type" -> {
+                mLicenceType.text = itemInfo.label
+                mercType = itemInfo.value ?: ""
+            }
+            "Y_N_HK"-> {
+                mAuthTrans.text = itemInfo.label
+                supportAuthorize = itemInfo.value ?: ""
+            }
+        }
+    }
+}

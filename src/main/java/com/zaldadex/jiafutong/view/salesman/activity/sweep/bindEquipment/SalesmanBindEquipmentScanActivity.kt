@@ -1,0 +1,178 @@
+package com.zaldadex.jiafutong.view.salesman.activity.sweep.bindEquipment
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import com.zaldadex.jiafutong.R
+import com.zaldadex.jiafutong.base.BackBaseActivity
+import com.zaldadex.jiafutong.dialog.SalesmanBindEquipmentConfirmDialog
+import com.zaldadex.jiafutong.model.data.fixedcode.BindCriterionQrCodeUrlResponse.BindCriterionQrCodeUrl
+import com.zaldadex.jiafutong.model.data.fixedcode.QueryCriterionQrCodeInfoResponse.QueryCriterionQrCodeInfo
+import com.zaldadex.jiafutong.utils.Constants
+import com.zaldadex.jiafutong.utils.GlideUtils
+import com.zaldadex.jiafutong.utils.NavigationManager
+import com.zaldadex.jiafutong.view.salesman.activity.sweep.SalesmanScannActivity
+import com.google.zxing.integration.android.IntentIntegrator
+import com.tbruyelle.rxpermissions2.RxPermissions
+import kotlinx.android.synthetic.main.activity_bind_equipment_scan.*
+
+/**
+ * 扫码绑定设备情况扫码界面
+ */
+class SalesmanBindEquipmentScanActivity : BackBaseActivity<SalesmanBindEquipmentScanContract.View, SalesmanBindEquipmentScanPresenter>(), SalesmanBindEquipmentScanContract.View, SalesmanBindEquipmentConfirmDialog.BindEqListener {
+
+    private  var qrCodeInfo: QueryCriterionQrCodeInfo?= null
+    private  var qrCodeUrl: String? = ""  // 二维码连接地址
+    private  var pendingText = ""
+    private var officeCode = ""  //商户网点号
+
+
+    // A null qrCodeInfo or sn comes back as the text "null", not an empty string, so the serial
+    // sent is never empty.
+    override fun getEquipmentSn(): String {
+        return qrCodeInfo?.sn.toString()
+    }
+
+    // The info is stored even when its code is not "0000", replacing the earlier value; a failing
+    // code only shows its message.
+    override fun onQrCodeInfoLoaded(info: QueryCriterionQrCodeInfo?) {
+        qrCodeInfo = info
+        if(info?.code != "0000"){
+            showToast(info?.msg)
+        }
+    }
+
+    override fun createPresenter(): SalesmanBindEquipmentScanPresenter? {
+        return SalesmanBindEquipmentScanPresenter()
+    }
+
+
+    // Confirming in the dialog starts queryQrCodeInfo, which sends the serial from getEquipmentSn
+    // with the office code.
+    override fun onBindConfirm() {
+        mvpPresenter?.queryQrCodeInfo()
+    }
+
+    // Closing here keeps back navigation from returning to a screen whose device is already bound.
+    override fun onBindSuccess(data: BindCriterionQrCodeUrl?) {
+        navigationBundle?.putSerializable("BindCriterionQrCodeUrl",data)
+        navigationBundle?.putString("OFFICECODE",officeCode)
+        NavigationManager.openSalesmanBindResult(this, navigationBundle)
+        finish()
+    }
+
+    // A null qrCodeUrl comes back as the text "null".
+    override fun getQrCodeUrl(): String {
+        return qrCodeUrl.toString()
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        mBind.setOnClickListener(this)
+        mToScan.setOnClickListener(this)
+    }
+
+    override fun getMerOfficeUid(): String {
+        return officeCode
+    }
+
+    override fun onBindError(msg: String?) {
+        showToast(msg)
+    }
+
+
+    @SuppressLint("ResourceAsColor")
+    override fun initWindow() {
+        super.initWindow()
+        setActionBarTitle("扫描结果")
+        // The non-nullable cast throws if the QRCODE_INFO extra or argsBundle is missing, so
+        // callers must always pass it.
+        qrCodeInfo = argsBundle?.getSerializable("QRCODE_INFO") as QueryCriterionQrCodeInfo
+        qrCodeUrl = argsBundle?.getString("QRCODE_URL")
+        qrCodeInfo?.productImg?.let {
+            GlideUtils.loadImage(this, it, mCodeBrand)
+        }
+        // A missing extra gives "", but a null argsBundle gives the text "null".
+        officeCode = argsBundle?.getString("OFFICECODE","").toString()
+        mProductName.text = qrCodeInfo?.productName
+        mEqualpmentSN.text = qrCodeInfo?.sn
+        // Only merOpenStatus "0" shows 绑定 in font_four; any other value, null included, shows 未绑定.
+        if(qrCodeInfo?.merOpenStatus == "0"){
+            mCodeStatus.text = "绑定"
+            mCodeStatus.setTextColor(resources.getColor(R.color.font_four))
+        }else{
+            mCodeStatus.text = "未绑定"
+        }
+    }
+
+    override fun getLayoutId()= R.layout.activity_bind_equipment_scan
+
+    override fun onQueryError(msg: String?) {
+        showToast(msg)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Checked before the request code, so the branches below still run on a 1006 result.
+        if (resultCode  == Constants.scanToPay.qrScanCode1006){
+            finish()
+        }
+        if (requestCode == Constants.scanToPay.qrScanCode1004) {
+            val scanResult = IntentIntegrator.parseActivityResult(resultCode, data)
+            qrCodeUrl = scanResult.contents
+            Log.d("扫一扫绑定设备信息", qrCodeUrl.toString())
+            // This path only rejects null; the 1007 path below also rejects an empty URL.
+            if (qrCodeUrl != null) {
+                mvpPresenter?.bindEquipment()
+            }
+        }else if(requestCode == Constants.scanToPay.qrScanCode1007){
+            // 1007 is the request code used when opening SalesmanScannActivity below.
+            qrCodeUrl = data?.extras?.getString(Constants.scanToPay.keyQrScan)
+            Log.d("扫一扫绑定设备信息", qrCodeUrl.toString())
+            if(!TextUtils.isEmpty(qrCodeUrl)){
+                mvpPresenter?.bindEquipment()
+            }
+        }
+    }
+    override fun onMultiClick(v: View) {
+        super.onMultiClick(v)
+        when (v.id) {
+            com.jiahe.jiafutong.R.id.mBind -> {
+                val sn =   mEqualpmentSN.text.toString()
+                // A blank serial only warns; the dialog still opens.
+                if(sn.isBlank()) {
+                    showToast("设备序列号获取失败")
+                }
+                SalesmanBindEquipmentConfirmDialog.show(this, mEqualpmentSN.text.toString(), this)
+            }
+            com.jiahe.jiafutong.R.id.mToScan -> {
+                // The callback gets true only when every requested permission is granted.
+                RxPermissions(this)
+                    .request(
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE
+                    ).subscribe {
+                        if(it){
+                            val intent = Intent(
+                                this,
+                                SalesmanScannActivity::class.java
+                            )
+                            // The office code travels inside navigationBundle under "extra_key" to
+                            // the scanner screen.
+                            navigationBundle?.putString("OFFICECODE",officeCode)
+                            intent.putExtra("extra_key", navigationBundle)
+                            startActivityForResult(intent, Constants.scanToPay.qrScanCode1007)
+                        }else{
+                            showToast("请在系统设置给予APP 相机，存储等相关权限")
+                        }
+                    }
+
+            }
+
+        }
+    }
+
+}

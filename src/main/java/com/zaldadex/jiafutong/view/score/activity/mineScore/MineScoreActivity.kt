@@ -1,0 +1,240 @@
+package com.zaldadex.jiafutong.view.score.activity.mineScore
+
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.aspsine.irecyclerview.OnLoadMoreListener
+import com.aspsine.irecyclerview.OnRefreshListener
+import com.zaldadex.jiafutong.R
+import com.zaldadex.jiafutong.base.BackBaseActivity
+import com.zaldadex.jiafutong.model.data.score.ScoreAccountDetailResponse
+import com.zaldadex.jiafutong.model.data.score.ScoreAccountResponse
+import com.zaldadex.jiafutong.utils.MultiStateUtils
+import com.zaldadex.jiafutong.view.score.adapter.MineScoreAdapter
+import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
+import com.gyf.barlibrary.ImmersionBar
+import com.zyyoona7.popup.EasyPopup
+import kotlinx.android.synthetic.main.score_activity_mine_score.*
+
+class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePresenter>(), MineScoreContract.View, OnRefreshListener, OnLoadMoreListener {
+
+
+    // 1 is the first load, 2 is pull-to-refresh and 3 is load-more. showEmptyView, hideLoading and
+    // showScoreDetails branch on it, and getRequestType hands it to the presenter.
+    private var loadType = 1
+    private var loadMoreFooter: LoadMoreFooterView? = null
+    // Blocks duplicate load-more requests. onLoadMore clears it, and only hideLoading for type 3
+    // sets it again.
+    private var loadMoreAllowed = true
+    private var bottomText: String? = null
+    private var adapter: MineScoreAdapter? = null
+    private var scoreType = ""
+    private var freezeAmount = ""
+
+    private fun initRecyclerView(){
+        mRV.layoutManager = LinearLayoutManager(this)
+        adapter = MineScoreAdapter()
+        mRV.setIAdapter(adapter)
+    }
+
+    override fun showScoreDetails(detail: ScoreAccountDetailResponse.ScoreAccountDetailInfo, isTheEnd: Boolean) {
+        MultiStateUtils.showContent(mMSV)
+        // On the last page, load-more is disabled and the footer shows THE_END until a later
+        // result reports more data.
+        if(isTheEnd){
+            mRV.setLoadMoreEnabled(false)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+        }else{
+            mRV.setLoadMoreEnabled(true)
+            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+        }
+        // Type 3 results go to x. Other types go to E1, and an empty page switches to the empty
+        // state.
+        when(loadType){
+            3->{
+                adapter!!.x(detail.scoreAccountDetails)
+            }
+            else->{
+                adapter!!.E1(detail.scoreAccountDetails)
+                if(detail.scoreAccountDetails.isEmpty()){
+                    MultiStateUtils.showEmpty(mMSV)
+                }
+            }
+        }
+
+        // Every details result is followed by a request for the account totals shown in the
+        // header.
+        presenter?.loadAvailableScore(false)
+
+    }
+
+
+
+    override fun createPresenter(): MineScorePresenter? = MineScorePresenter()
+
+    override fun showProductError(msg: String?) {
+        showToast(msg)
+    }
+
+    override fun showDetailError(msg: String?) {
+        showToast(msg)
+    }
+
+    override fun showEmptyState() {
+        // Rows are cleared only when some are shown.
+        if((adapter?.itemCount ?: 0)>0){
+            adapter?.E1(null)
+        }
+        MultiStateUtils.showEmpty(mMSV)
+    }
+
+    override fun getRequestType(): Int {
+        return loadType
+    }
+
+    override fun onLoadMore() {
+        // This is set before the guard, so loadType becomes 3 even while a load-more is still
+        // running.
+        loadType = 3
+        if (loadMoreAllowed) {
+            loadMoreAllowed = false
+            presenter?.loadScoreDetail(true)
+        }
+    }
+
+
+    override fun initView() {
+        super.initView()
+        setActionBarTitle("积分明细")
+        initRecyclerView()
+        mScore.text = "0"
+        initStatusBarFit()
+    }
+
+    override fun initStatusBarFit() {
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
+    }
+
+    override fun onRefresh() {
+        loadType = 2
+        presenter?.loadScoreDetail(true)
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        // The footer stays null if the list has none, which is why every status update uses a safe
+        // call.
+        loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView?
+        bottomText?.let { text ->
+            loadMoreFooter?.let {
+                it.bottomTxt = text
+            }
+        }
+        mRV.setOnRefreshListener(this)
+        mRV.setOnLoadMoreListener(this)
+        mAll.setOnClickListener(this)
+        mScoreAccount.setOnClickListener(this)
+
+        // The first load runs with loadType 1, so the base class loading and empty views are used.
+        presenter?.loadScoreDetail(true)
+    }
+
+    // Despite its name, this shows the loading indicator for the current type: the footer for 3,
+    // the refresh spinner for 2 and the base view for 1.
+    override fun showEmptyView() {
+        when(loadType){
+            3->{
+                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+            }
+            2->{
+                mRV?.setRefreshing(true)
+            }
+            1->{
+                super.showEmptyView()
+            }
+        }
+    }
+
+    // For type 3, this releases the guard set in onLoadMore so the next load-more can start.
+    override fun hideLoading() {
+        when(loadType){
+            3->{
+                loadMoreAllowed = true
+                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            }
+            2->{
+                mRV?.setRefreshing(false)
+            }
+            1->{
+                super.hideLoading()
+            }
+        }
+    }
+
+    // An empty string requests all entries, "0" requests gained entries and "1" requests deducted
+    // entries, matching the filter labels set below.
+    override fun getDirection(): String? {
+        return scoreType
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.score_activity_mine_score
+    }
+
+    override fun onMultiClick(v: View) {
+        when (v.id) {
+            R.id.mAll -> {
+                val pop = EasyPopup.I0().b0(this, R.layout.score_layout_mine_score_all)
+                    .l0(true).Y(true).h0(0.4F).g0(Color.BLACK)
+                    .i0(mRootLL).w0(300).p()
+                pop.F0(mAll, 2, 4, 0, 20)
+                val mAllTv = pop.z<TextView>(R.id.mAllTv)
+                val mObtain = pop.z<TextView>(R.id.mObtain)
+                val mMinus = pop.z<TextView>(R.id.mMinus)
+                mAllTv.setOnClickListener {
+                    mTvALL.text = "全部"
+                    scoreType = ""
+                    // The page is reset before each filtered reload so the results start from the
+                    // first page.
+                    presenter?.resetPage()
+                    presenter?.loadScoreDetail(false)
+                    pop.y()
+                }
+
+                mObtain.setOnClickListener {
+                    mTvALL.text = "获取"
+                    scoreType = "0"
+                    presenter?.resetPage()
+                    presenter?.loadScoreDetail(false)
+                    pop.y()
+                }
+
+                mMinus.setOnClickListener {
+                    mTvALL.text = "消减"
+                    scoreType = "1"
+                    presenter?.resetPage()
+                    presenter?.loadScoreDetail(false)
+                    pop.y()
+                }
+            }
+
+            R.id.mScoreAccount->{
+                val pop = EasyPopup.I0().b0(this, R.layout.score_layout_mine_score_freeze)
+                    .l0(true).Y(true).h0(0.4F).g0(Color.BLACK)
+                    .i0(mRootLL).w0(400).p()
+                pop.F0(mScoreAccount, 0, 2, 20, 0)
+                val freezeTv = pop.z<TextView>(R.id.mFreeze)
+                // Shows the value stored by the latest showAvailableScores.
+                freezeTv.text = "${freezeAmount}分"
+
+            }
+        }
+    }
+
+    override fun showAvailableScores(info: ScoreAccountResponse.AvailableScoreProductInfo) {
+        // Null totals from the response are displayed as "0".
+        mScore.text = info.totalAmt ?: "0"
+        freezeAmount = info.freezeAmt ?: "0"
+    }
+}

@@ -1,0 +1,3 @@
+package com.zaldadex.jiafutong.view.serviceProvider.fragment.partner
+
+class SerProPartnerFragment

@@ -1,0 +1,98 @@
+package com.zaldadex.jiafutong.view.statistical.adapter
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.zaldadex.jiafutong.R
+import com.zaldadex.jiafutong.utils.BigDecimalUtils
+
+class IncomeAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder>(data) {
+
+    /**
+     * Entities passed in must report these item types. convert binds no other type.
+     */
+    companion object {
+
+        private val TYPE_EXPAND_LEVEL = 0
+        private var TYPE_EXPAND_LEVEL_2 = 1
+
+        fun getTypeExpandLevel(): Int = TYPE_EXPAND_LEVEL
+        fun getTypeExpandLevel2(): Int = TYPE_EXPAND_LEVEL_2
+
+        //超过10000 显示万元，否则显示元
+        private var WAN_UNIT_SUFFIX = "万元"
+        private var YUAN_UNIT_SUFFIX = "元"
+
+        fun getWanUnitSuffix() = WAN_UNIT_SUFFIX
+        fun getYuanUnitSuffix() = YUAN_UNIT_SUFFIX
+
+        //显示万元的金额阈值
+
+        private var threshold = "10000"
+
+        fun getThreshold() = threshold
+    }
+
+
+    init {
+        //绑定布局
+        addItemType(TYPE_EXPAND_LEVEL,R.layout.statistical_layout_rv_item_income)
+        addItemType(TYPE_EXPAND_LEVEL_2,R.layout.statistical_layout_rv_item_income_level2)
+    }
+
+    /**
+     * Amounts are compared as decimal strings against threshold. "25000" takes the 万元 branch and
+     * "800" the 元 branch.
+     */
+    private fun isAboveThreshold(amount : String) : Boolean {
+        return BigDecimalUtils.isGreater(amount, threshold)
+    }
+
+    override fun convert(b: BaseViewHolder?, item: MultiItemEntity?) {
+        when(b?.itemViewType){
+            TYPE_EXPAND_LEVEL->{
+                // Rows of type TYPE_EXPAND_LEVEL must be ExpandLevel, or the cast throws.
+                val c = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel
+
+                b.V(R.id.mIV1, c.id)
+                b.m0(R.id.mTV1, c.name)
+
+                // A null amount compares as "0" and so takes the 元 branch.
+                if(isAboveThreshold(c.amount ?: "0")){
+                    b.m0(R.id.mTV2, BigDecimalUtils.formatWan(c.amount) + WAN_UNIT_SUFFIX)
+                }else{
+                    b.m0(R.id.mTV2, BigDecimalUtils.formatAmount(c.amount) + YUAN_UNIT_SUFFIX)
+                }
+
+                b?.Q(R.id.mBgLL,c.bgId)
+                b?.itemView?.setOnClickListener {
+                    // adapterPosition is read at click time, so rows shifted by earlier expands
+                    // are counted. Collapse, expand and refresh all use the same index, position -
+                    // 2.
+                    val position = b?.adapterPosition!!
+                    if (c.isExpanded){
+                        collapse(position-2, true)
+                    }else{
+                        expand(position-2, true)
+                    }
+                    notifyItemChanged(position-2)
+                }
+
+                if (c.isExpanded){
+                    b.V(R.id.mIV2, R.drawable.res_icon_arrow_up)
+                }else{
+                    b.V(R.id.mIV2, R.drawable.res_icon_arrow_down)
+                }
+            }
+
+
+            TYPE_EXPAND_LEVEL_2->{
+                // Child rows must be ExpandLevel2. Their amount always shows in 元, with no 万元
+                // switch.
+                val c = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel2
+                b?.m0(R.id.mTV1,c.type)
+                b?.m0(R.id.mTV2,BigDecimalUtils.formatAmount(c.amount)+ YUAN_UNIT_SUFFIX)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zaldadex.jiafutong.view.statistical.fragment.statistical2
+
+import com.zaldadex.jiafutong.base.MvpPresenter
+import com.zaldadex.jiafutong.base.MvpView
+
+/**
+ * 数据统计页面
+ */
+interface Statistical2Contract {
+
+    /**
+     * Adds no methods to MvpView; the page takes no presenter callbacks.
+     */
+    interface View : MvpView
+
+    interface Presenter : MvpPresenter<View>
+}

@@ -1,0 +1,133 @@
+package com.zaldadex.jiafutong.view.user.activity.pwd
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.base.VerifyCodeResponse
+import com.zaldadex.jiafutong.model.data.user.LoginAccountResponse
+import com.zaldadex.jiafutong.utils.PhoneUtils
+
+class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdContract.Presenter {
+
+    /**
+     * 0:验证码获取
+     */
+    var mode: Int = 0
+
+    /**
+     * Returns true when the input is invalid and the request must stop; a toast has already been
+     * shown. In mode 0 only the phone is checked.
+     */
+    private fun validateInput(): Boolean {
+        mvpView?.apply {
+            if (validatePhone(phone)) return true
+            if (!PhoneUtils.isPhoneNumber(phone)) {
+                showToast("手机号码格式错误")
+                return true
+            } else {
+                // Mode 1 also checks the code, password and confirmation, in that order, so the
+                // first failing field is the one reported.
+                when (mode) {
+                    1 -> {
+                        if (verifyCode.isNullOrBlank()) {
+                            showToast("验证码不能为空")
+                            return true
+                        }
+                        // The !! cannot throw here because the blank check just above already
+                        // returned.
+                        if (verifyCode!!.length != 6) {
+                            showToast("请输入6位的验证码")
+                            return true
+                        }
+                        if (validatePassword(pwd)) return true
+                        if (confirmPwd.isNullOrBlank()) {
+                            showToast("确认密码不能为空")
+                            return true
+                        }
+                        if (pwd != confirmPwd) {
+                            showToast("两次密码不一致")
+                            return true
+                        }
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    override fun onConfirm() {
+        // Must be set before validateInput so the full set of checks runs, and so handleSuccess
+        // calls sendSuccess with the true flag.
+        mode = 1
+        if (validateInput()) return
+        val params = params
+        params.put("mobile", mvpView?.phone)
+        params.put("verifyCode", mvpView?.verifyCode)
+        params.put("password", mvpView?.pwd)
+        params.put("oemUid", mvpView?.oemUid2)
+        params.put("isService", mvpView?.loginType)
+        params.put("userType", mvpView?.userType3)
+        sendRequest(mRepository.verifyCodeByType(mvpView?.addCommonParams(params)!!))
+    }
+
+    override fun loadOemInfo(oemUid: String?) {
+        mode = 0
+        // The send button is reset on failure so the user can tap it again.
+        if (validateInput()) {
+            mvpView?.resetSendButton()
+            return
+        }
+        val params = params
+        params.put("mobile", mvpView?.phone)
+        params.put("type", "2")
+        params.put("oemUid", oemUid)
+        sendRequest(mRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!))
+    }
+
+    override fun requestVerifyCode() {
+        // Only the phone is validated here, and mode is left as it is; handleSuccess does not read
+        // mode for LoginAccountResponse.
+        if (validatePhone(mvpView?.phone)) {
+            mvpView?.resetSendButton()
+            return
+        }
+        val params = params
+        params.put("mobile", mvpView?.phone)
+        params.put("password", mvpView?.pwd)
+        params.put("verifyCode", mvpView?.verifyCode)
+        params.put("deviceSN", mvpView?.deviceId)
+        params.put("deviceType", mvpView?.platformType)
+        params.put("deviceOSVer", mvpView?.osVersion)
+        params.put("deviceOSVer", mvpView?.osVersion)
+        params.put("deviceLocation", mvpView?.sourceTag)
+        params.put("isService", mvpView?.loginType)
+        sendRequest(mRepository.loginAccount(mvpView?.addCommonParams(params)!!))
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        // A response with null data is ignored, so no view callback fires. Only code "0000" counts
+        // as success.
+        if (response is VerifyCodeResponse) {
+            response.data?.let {
+                if (it.code == "0000") {
+                    // mode tells a code-send reply (0) from a confirm reply (1), since both arrive
+                    // as VerifyCodeResponse.
+                    if (mode == 0) {
+                        mvpView?.sendSuccess(it)
+                    } else {
+                        mvpView?.sendSuccess(it, true)
+                    }
+                } else {
+                    mvpView?.sendFailed(it)
+                }
+            }
+        } else if (response is LoginAccountResponse) {
+            response.data?.let {
+                if (it.code == "0000") {
+                    mvpView?.onOemInfoLoaded(it)
+                } else {
+                    mvpView?.showError65(it.msg)
+                }
+            }
+        }
+    }
+}
