@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar
 import com.zaldadex.jiafutong.BuildConfig
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.appl.MyApp
-import com.zaldadex.jiafutong.expand.getAppVersion
+import com.zaldadex.jiafutong.expand.getVersionName
 import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.utils.AppManager
 import com.zaldadex.jiafutong.utils.AppUtils
@@ -212,7 +212,7 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
      */
     override fun navigateToMain(isGoToMain: Boolean) {
         //清除用户信息
-        SPUtils.instance.saveUserInfo(null)
+        SPUtils.saveUserInfo(null)
         //跳转登录页面
         NavigationManager.openLoginPwd(this, navBundle)
         AppManager.finishActivity(MainActivity::class.java)
@@ -229,7 +229,7 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
             .withTitle("退出提示")
             .withConfirmBtn {
                 //清除用户信息
-                SPUtils.instance.saveUserInfo(null)
+                SPUtils.saveUserInfo(null)
                 //跳转登录页面
                 NavigationManager.openLoginPwd(this@BaseActivity, navBundle)
                 AppManager.finishActivity(MainActivity::class.java)
@@ -238,9 +238,9 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
         messageDialog.show(supportFragmentManager!!, "test")
     }
 
-    override fun getUserId(): String?=SPUtils.instance.getUserInfo()?.officeCode
+    override fun getUserId(): String?=SPUtils.getUserInfo()?.officeCode
 
-    override fun getToken(): String?=SPUtils.instance.getUserInfo()?.token
+    override fun getToken(): String?=SPUtils.getUserInfo()?.token
 
     override fun getHeaders(): MutableMap<String, String> {
         val map = HashMap<String, String>()
@@ -249,10 +249,10 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
     }
 
     override fun addCommonParams(params: MutableMap<String, String?>): Map<String, String> {
-        val imei = PhoneUtils.getImei(this)
+        val imei = PhoneUtils.getDeviceId(this)
         //统一提交参数 //设备号 //客户端版本
         params["imei"] = imei
-        params["version"] = getAppVersion()
+        params["version"] = getVersionName()
         params["sourceType"] = "12"
         params["appTag"] = BuildConfig.DEFAULT_FLAG.toString()
         params["version"] = "2.9.7"
@@ -344,7 +344,7 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
         super.onResume()
         if (isAppInForeground() && !isForeground) {
             //如果app切换到后台，进行服务是否关闭
-            val spUtils = SPUtils.instance
+            val spUtils = SPUtils
             val outTime = spUtils.getLong("outTime")!!
             val logoutTime = spUtils.getLong("logoutTime")!!
             val timeOutMillis = if (logoutTime > 0) logoutTime else MyApp.logOutTime
@@ -375,7 +375,7 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
         super.onStop()
         if (!isAppInForeground()) {
             showToast("应用进入后台运行")
-            val spUtils = SPUtils.instance
+            val spUtils = SPUtils
             spUtils.putLong("outTime", System.currentTimeMillis())
             isForeground = false
         }

@@ -132,7 +132,7 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
     override fun addCommonParams(params: MutableMap<String, String?>): Map<String, String> {
 
         params.let {
-            it["imei"] = PhoneUtils.getImei(activity)
+            it["imei"] = PhoneUtils.getDeviceId(activity)
             it["version"] = activity?.getVersionName()
             it["sourceType"] = "12"
             it["appTag"] = BuildConfig.DEFAULT_FLAG.toString()
@@ -156,18 +156,18 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
 
     override fun getUserId(): String? {
 
-        return SPUtils.instance.getUserInfo()?.officeCode
+        return SPUtils.getUserInfo()?.officeCode
     }
 
     override fun getHeaders(): MutableMap<String, String> {
         val headers: HashMap<String, String> = HashMap()
-        headers.putAll(MyApp.getRequestSuffix())
+        headers.putAll(MyApp.requestSuffix)
         return headers
 
     }
 
     override fun getToken(): String? {
-        val userInfo: UserResponse.UserInfo? = SPUtils.instance.getUserInfo()
+        val userInfo: UserResponse.UserInfo? = SPUtils.getUserInfo()
         return userInfo?.token
 
     }

@@ -33,8 +33,8 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
     private val disposables: CompositeDisposable = CompositeDisposable()
     var mainScheduler: Scheduler? = AndroidSchedulers.mainThread()
     var ioScheduler: Scheduler? = Schedulers.io()
-    var apiRepository: ApiResposity = Api.getApiRepository()
-    var altApiRepository: ApiResposity = Api.getAltApiRepository()
+    var apiRepository: ApiResposity = Api.getMainRepository()
+    var altApiRepository: ApiResposity = Api.getPicRepository()
 
 
     private fun addDisposable(disposable: Disposable) {
@@ -48,7 +48,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
      *  2. 异常处理
      *  3. 隐藏或显示加载圈
      */
-    fun <A : BaseResponse<*>> doRequest(
+    fun <A : BaseResponse<*>> request(
         observable: Observable<A>,
         showLoading: Boolean = true,
         isSpecial: Boolean = false,
@@ -248,7 +248,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
     /**
      * 请求参数
      */
-    override fun getParams(): Map<String, String?> {
+    override fun getParams(): MutableMap<String, String?> {
         val params = HashMap<String, String?>()
         params["token"] = mvpView?.getToken()
         params["officeCode"] = mvpView?.getUserId()

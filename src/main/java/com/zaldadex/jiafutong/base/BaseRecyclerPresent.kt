@@ -14,7 +14,7 @@ abstract class BaseRecyclerPresent<A,B: BaseListResponse<A>,T:BaseRecyclerContra
 
     private var pageSize = 10
 
-    abstract fun buildObservable(params: Map<String,String>):Observable<B>
+    abstract fun buildObservable(params: MutableMap<String,String?>):Observable<B>
 
     open fun onNonListResponse(response: BaseResponse<*>){
 
@@ -29,7 +29,7 @@ abstract class BaseRecyclerPresent<A,B: BaseListResponse<A>,T:BaseRecyclerContra
         // These keys override any "pageIndex" or "pageSize" already in the map from getParams.
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        subscribe(buildObservable(params))
+        request(buildObservable(params))
     }
 
     override fun handleSuccess(response: BaseResponse<*>){

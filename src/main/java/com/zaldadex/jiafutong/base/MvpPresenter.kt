@@ -8,6 +8,6 @@ interface MvpPresenter<V:MvpView> {
     /**
      * BaseRecyclerPresent writes paging entries into the returned map, so it must be mutable.
      */
-    fun getParams(): MutableMap<String, String>
+    fun getParams(): MutableMap<String, String?>
     fun onDestroy()
 }

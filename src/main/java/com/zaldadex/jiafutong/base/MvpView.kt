@@ -3,7 +3,7 @@ package com.zaldadex.jiafutong.base
 interface MvpView {
     fun showLoading()
     fun hideLoading()
-    fun addCommonParams(params: Map<String,String>):Map<String,String>
+    fun addCommonParams(params: MutableMap<String,String?>):Map<String,String>
     fun showSnackbar(msg: String?)
     fun showToast(msg: String?)
     /**

@@ -117,7 +117,7 @@ class CustoMerchCertificatDialog : BackBaseActivity<MvpView, BasePresenter<MvpVi
     override fun initView() {
         super.initView()
         setActionBarTitle("商家认证")
-        val bundle = getArgsBundle()
+        val bundle = argsBundle
         // When the extra is missing, authUrl is null and no image is loaded.
         authUrl = bundle?.getString("WechatRealAuthUrl")
         if (authUrl != null) {

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.model.data.home.BannerInfoUrl
 import com.zaldadex.jiafutong.model.data.home.BannerMouldResponse
-import com.zaldadex.jiafutong.model.data.home.QueryCltNoticeMagListResponse2
+import com.zaldadex.jiafutong.model.data.home.QueryCltNoticeMagListResponse
 import com.zaldadex.jiafutong.utils.FrescoUtils
 import com.stx.xhb.xbanner.XBanner
 
@@ -34,7 +34,7 @@ object GetNoticeDialog {
      */
     fun show(
         context: Context,
-        list: List<QueryCltNoticeMagListResponse2.NoticeMagListItemInfo>,
+        list: List<QueryCltNoticeMagListResponse.NoticeMagListItemInfo>,
         listener: NoticeListener
     ) {
         val dialog = Dialog(context, R.style.DialogTheme)

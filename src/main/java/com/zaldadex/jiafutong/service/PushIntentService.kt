@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.Log
 import com.zaldadex.jiafutong.BuildConfig
 import com.zaldadex.jiafutong.appl.MyApp
-import com.zaldadex.jiafutong.expand.appVersion
+import com.zaldadex.jiafutong.expand.getVersionName
 import com.zaldadex.jiafutong.model.remote.api.ApiService
 import com.zaldadex.jiafutong.utils.EncryparamUtils
 import com.zaldadex.jiafutong.utils.LockUtils
@@ -78,7 +78,7 @@ class PushIntentService : GTIntentService() {
     @Throws(PackageManager.NameNotFoundException::class)
     override fun onReceiveClientId(context: Context?, clientid: String) {
         Log.d(TAG, "onReceiveClientId -> $clientid")
-        val spUtils = SPUtils.instance
+        val spUtils = SPUtils
         spUtils.saveString("deviceCid", clientid)
         spUtils.userInfo?.let {
             var retrofit = Retrofit.Builder()
@@ -87,7 +87,7 @@ class PushIntentService : GTIntentService() {
                 .addConverterFactory(GsonConverterFactory.create()).build()
             val paramMap: HashMap<String, String?> = HashMap()
             paramMap["imei"] = PhoneUtils.getDeviceId(this)
-            paramMap["version"] = appVersion
+            paramMap["version"] = getVersionName()
             if (!TextUtils.isEmpty(
                     PhoneUtils.getDeviceId(
                         MyApp.mContext

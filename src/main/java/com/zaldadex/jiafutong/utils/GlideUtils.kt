@@ -42,7 +42,7 @@ object GlideUtils {
         // then fails. The whole image is decoded just to read its size.
         val bitmap = BitmapFactory.decodeFile(imagePath)
         // Indexes 0 and 1 are read as screen width and height.
-        val s = DensityUtil.b(context)
+        val s = DensityUtil.getScreenSize(context)
         val phoneScreenWidth = s[0]
         val phoneScreenHeight = s[1]
         val w = bitmap.width

@@ -10,7 +10,7 @@ object LockUtils {
         return context.resources.getString(R.string.app_pri)
     }
 
-    fun getServerPublicKey(context: Context): String {
+    fun getServerPub(context: Context): String {
         return context.resources.getString(R.string.server_pub)
     }
 }

@@ -10,22 +10,22 @@ class MerchantAccessPresenter : BasePresenter<MerchantAccessContract.View>(), Me
     override fun loadMerchantStatus() {
         // Call only while a view is attached: addCommonParams is reached through mvpView?, so a
         // detached view makes the !! throw.
-        request(apiResposity.getMerchantStatus(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getMerchantStatus(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun checkRealAuthStatus() {
-        request(apiResposity.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun selectMerType(merType: String) {
         val params = getParams()
         params["merType"] = merType
         params["channelCode"] = mvpView?.getBusCode()
-        request(apiResposity.getMerLimitStatus(mvpView?.addCommonParams(params)!!),true)
+        request(apiRepository.getMerLimitStatus(mvpView?.addCommonParams(params)!!),true)
     }
 
     override fun loadMerLimitStatus() {
-        request(apiResposity.checkNeedUpdateRealAuthStat(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.checkNeedUpdateRealAuthStat(mvpView?.addCommonParams(getParams())!!))
     }
     //这里接收的响应：判断公司认证状态,判断实名认证,查询商户限额状态
     override fun handleSuccess(response: BaseResponse<*>) {

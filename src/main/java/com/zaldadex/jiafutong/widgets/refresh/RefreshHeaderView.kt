@@ -18,19 +18,19 @@ class RefreshHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
 
-    override fun c() {
+    override fun onRelease() {
 
     }
 
-    override fun a(isComplete: Boolean, automatic: Boolean, moved: Int) {
+    override fun onMove(isComplete: Boolean, automatic: Boolean, moved: Int) {
 
     }
 
     /**
      * A lastUpdateTime of 0 means it was never set, so only the first call records a time. After
-     * that, only i2 moves it forward.
+     * that, only onRefresh moves it forward.
      */
-    override fun b(automatic: Boolean, headerHeight: Int, finalHeight: Int) {
+    override fun onStart(automatic: Boolean, headerHeight: Int, finalHeight: Int) {
         this.headerHeight = headerHeight
         isHeaderReady = true
         if (lastUpdateTime == 0L) {
@@ -38,7 +38,7 @@ class RefreshHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    override fun d() {
+    override fun onReset() {
 
     }
 
@@ -49,7 +49,7 @@ class RefreshHeaderView @JvmOverloads constructor(context: Context, attrs: Attri
     /**
      * This overwrites the timestamp on every call, not just the first.
      */
-    override fun i2() {
+    override fun onRefresh() {
         lastUpdateTime = System.currentTimeMillis()
     }
 

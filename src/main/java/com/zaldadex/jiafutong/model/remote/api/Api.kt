@@ -15,10 +15,9 @@ object Api {
 
     private val api by lazy {
         val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").serializeNulls().create()
-        val apiHost = SPUtils.instance.getString("APIHOST")
-        // 两个分支都使用默认地址，已保存的地址不生效
+        val apiHost = SPUtils.getString("APIHOST")
         val host = if (TextUtils.isEmpty(apiHost)) "https://gateway-api.example/app-api/"
-        else "https://gateway-api.example/app-api/"
+        else apiHost!!
         Retrofit.Builder()
             .baseUrl(host)
             .client(MyApp.globalOkHttpClient)
@@ -30,10 +29,9 @@ object Api {
 
     private val api2 by lazy {
         val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").serializeNulls().create()
-        val apiHostPic = SPUtils.instance.getString("APIHOSTPIC")
-        // 两个分支都使用默认地址，已保存的地址不生效
+        val apiHostPic = SPUtils.getString("APIHOSTPIC")
         val host = if (TextUtils.isEmpty(apiHostPic)) "https://app-api.example/app-api/"
-        else "https://app-api.example/app-api/"
+        else apiHostPic!!
         Retrofit.Builder()
             .baseUrl(host)
             .client(MyApp.globalOkHttpClient)

@@ -20,7 +20,7 @@ class TeamAdapter : BaseQuickAdapter<DevelopOfficeDetailResponse.DevelopDetailIt
     override fun convert(helper: BaseViewHolder, item: DevelopOfficeDetailResponse.DevelopDetailItemInfo) {
         // LOGIN_TYPE is read again for every row. Only "0" and "1" set the visibility of the two
         // name/date pairs, so any other value leaves them as the recycled row had them.
-        val loginType = SPUtils.instance.getString("LOGIN_TYPE")
+        val loginType = SPUtils.getString("LOGIN_TYPE")
         // Mask the middle four digits of the mobile number
         helper.setText(R.id.mPhone, item.mobile?.replace("(\\d{3})\\d{4}(\\d{4})".toRegex(),"\$1****\$2"))
         when (loginType) {

@@ -139,16 +139,16 @@ class CompanyBankCardActivity : BackBaseActivity<CompanyBankCardContract.View, C
             // A failed cast here is swallowed. If this first line throws, the second line is
             // skipped and realNameItem stays null too.
             userInfoItem = PreferenceUtil.getInstance(this).getObject("ChangeCompanyInfo") as CompanyAccessUserInfo.CompanyAccessUserInfoItem
-            realNameItem = getArgsBundle()?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
+            realNameItem = argsBundle?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
         } catch (e: Exception) {
         }
 
         // Needs a non-null args bundle, or the cast throws. A missing key gives false.
-        isPos = getArgsBundle()?.getBoolean("POS") as Boolean
-        isCollect = getArgsBundle()?.getBoolean("COLLECT") as Boolean
-        cashComeSource = getArgsBundle()?.getString("CASH_COME_SOURCE")
-        busCode = getArgsBundle()?.getString("BUS_CODE")
-        updateFlag = getArgsBundle()?.getString("update")
+        isPos = argsBundle?.getBoolean("POS") as Boolean
+        isCollect = argsBundle?.getBoolean("COLLECT") as Boolean
+        cashComeSource = argsBundle?.getString("CASH_COME_SOURCE")
+        busCode = argsBundle?.getString("BUS_CODE")
+        updateFlag = argsBundle?.getString("update")
         showRealNameInfo()
     }
 

@@ -109,7 +109,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         setActionBarTitle("身份信息")
         // The status request is asynchronous. Its answer either opens the real-name dialog or
         // loads the saved company record through fillMerchantStatus.
-        mPresenter?.getMerchantStatus()
+        presenter?.getMerchantStatus()
         // argsBundle must be non-null and hold both keys here. A null from the safe call makes the
         // cast to Boolean throw.
         isPos = argsBundle?.getBoolean("POS") as Boolean
@@ -335,7 +335,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
             })
         } else {
             merchantStatus = certificationInfo.status
-            mPresenter?.getCompanyRealNameInfo()
+            presenter?.getCompanyRealNameInfo()
         }
     }
 
@@ -432,7 +432,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         imagePath = result?.image?.originalPath ?: ""
         // The presenter takes the file from accountName (imagePath) and the field key from
         // idNumber (photoKey), both set before the chooser opened.
-        mPresenter?.uploadPic()
+        presenter?.uploadPic()
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
@@ -494,10 +494,10 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                             // stays until a bank card recognition returns. A null result sends
                             // nothing.
                             ocrResult = "0"
-                            mPresenter?.saveOcrResult()
+                            presenter?.saveOcrResult()
                         }else{
                             ocrResult = "1"
-                            mPresenter?.saveOcrResult()
+                            presenter?.saveOcrResult()
                         }
                     }
 
@@ -510,7 +510,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                         }
                     }
                     ocrResult = "1"
-                    mPresenter?.saveOcrResult()
+                    presenter?.saveOcrResult()
                     LogUtil.d("onError: "+error.errorCode)
                     LogUtil.d("onError: "+error.message)
                     when {

@@ -65,8 +65,8 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
     override fun showCompanyAccessResult(info: CompanyAccessResponse.CompanyAccessResponseInfo) {
         // The title type goes into the shared nav bundle before the result screen opens. The form
         // is then finished so it is not left on the back stack.
-        getNavBundle()?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "3")
-        NavigationManager.openMerchantInNetResult(this,getNavBundle())
+        navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "3")
+        NavigationManager.openMerchantInNetResult(this,navBundle)
         // The refresh event is posted before finish while event delivery is still active.
         postCashAccountRefresh(1000025)
         finish()
@@ -710,14 +710,14 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                 PickerTimeUtils.showDatePicker(this, v as TextView)
             }
             R.id.mBusinessScope -> {
-                NavigationManager.openIndustry(this,getNavBundle())
+                NavigationManager.openIndustry(this,navBundle)
             }
             R.id.mBusinessAddress -> {
                 privateAddressMode = false
                 // The nav bundle is shared, so this value overwrites whatever "code" a previous
                 // picker left in it.
-                getNavBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this,getNavBundle())
+                navBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this,navBundle)
             }
             // A new legal address clears the sub-branch already chosen before the picker opens.
             R.id.mAddressPrivateLegal -> {//对私法人开户地址
@@ -725,13 +725,13 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                 subBankName = ""
                 mSubbranchBankPrivateLegalTV.setText("")
                 privateAddressMode = true
-                getNavBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this,getNavBundle())
+                navBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this,navBundle)
             }
                 R.id.mBankPrivateLegal -> {//对私法人开户行
-                    getNavBundle()?.putString("code", businessCityCode)
-                    getNavBundle()?.putString("CARD_TYPE", "1")
-                    NavigationManager.openBank(this,getNavBundle())
+                    navBundle?.putString("code", businessCityCode)
+                    navBundle?.putString("CARD_TYPE", "1")
+                    NavigationManager.openBank(this,navBundle)
                 }
             // A sub-branch can only be chosen after both the legal address text and a bank code
             // are set.
@@ -745,10 +745,10 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                     showToast("请选择开户银行")
                     return
                 }
-                getNavBundle()?.putString("code", businessCityCode)
-                getNavBundle()?.putString("bank_code", bankCode)
-                getNavBundle()?.putString("bank_name", bankName)
-                NavigationManager.openBankBranch(this,getNavBundle())
+                navBundle?.putString("code", businessCityCode)
+                navBundle?.putString("bank_code", bankCode)
+                navBundle?.putString("bank_name", bankName)
+                NavigationManager.openBankBranch(this,navBundle)
             }
             // Each upload tile sets uploadType and uploadKey before the chooser opens. The photo
             // is then uploaded under whichever pair was set last.

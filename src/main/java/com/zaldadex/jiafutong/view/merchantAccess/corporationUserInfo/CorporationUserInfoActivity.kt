@@ -70,8 +70,7 @@ import per.goweii.actionbarex.common.OnActionBarChildClickListener
  */
 class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract.View, CorporationUserInfoPresenter>(), CorporationUserInfoContract.View,
     ChoiceDialog.ChooseItemListener {
-    override val layoutId: Int
-        get() = R.layout.activity_corporation_user_info
+    override fun getLayoutId(): Int = R.layout.activity_corporation_user_info
 
     override fun createPresenter() = CorporationUserInfoPresenter()
     private var pendingInvokeParam: InvokeParam? = null

@@ -89,8 +89,7 @@ class SmallAccessActivity : BackBaseActivity<SmallAccessContract.View, SmallAcce
         return Uri.fromFile(file)
     }
 
-    override val layoutId: Int
-        get() = R.layout.merchant_activity_small2_access
+    override fun getLayoutId(): Int = R.layout.merchant_activity_small2_access
 
     override fun initView() {
         super.initView()

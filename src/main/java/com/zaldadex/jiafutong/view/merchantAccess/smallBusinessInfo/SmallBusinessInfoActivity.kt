@@ -120,18 +120,18 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
     override fun initView() {
         super.initView()
         setActionBarTitle("营业信息")
-        val presenter = getPresenter()
+        val presenter = presenter
         presenter?.loadInitData()
         // imgAdapter has to exist before showImageConfig runs, since that callback uses
         // imgAdapter!!.
         initRecyclerView()
         //getArgsBundle()传递的参数
-        cashComeSource = getArgsBundle()?.getString("CASH_COME_SOURCE")
+        cashComeSource = argsBundle?.getString("CASH_COME_SOURCE")
         smallAccessUserInfoItem = PreferenceUtil.getInstance(this).getObject("ChangeSmallInfo") as SmallAccessUserInfo.SmallAccessUserInfoItem?
         try {
             // The cast is to a non-null type, so a missing REAL_NAME_INFO throws here. The catch
             // then skips all the field locking below, and every field keeps its layout state.
-            companyRealNameItem = getArgsBundle()?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
+            companyRealNameItem = argsBundle?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
 
             // Lock rule used for each field below: it stays editable when the real-name value is
             // empty or its status is "0". Otherwise it is disabled, and for the picker fields the
@@ -192,9 +192,9 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         }
         // Throws if the activity was started without an argument bundle. Only the optional fields
         // above are read with ?.
-        isPos = getArgsBundle()!!.getBoolean("POS", false)
-        isCollect = getArgsBundle()!!.getBoolean("COLLECT")
-        busCode = getArgsBundle()?.getString("BUS_CODE")
+        isPos = argsBundle!!.getBoolean("POS", false)
+        isCollect = argsBundle!!.getBoolean("COLLECT")
+        busCode = argsBundle?.getString("BUS_CODE")
         // In POS mode the photo section is hidden. validateInput also skips the photo checks when
         // isPos is true.
         mUploadBusInfoImgLL.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         } else {
             mUploadBusInfoImgLL.visibility = View.VISIBLE
         }
-        updateFlag = getArgsBundle()?.getString("update")
+        updateFlag = argsBundle?.getString("update")
         // Must run after companyRealNameItem and smallAccessUserInfoItem are loaded above, because
         // it fills the views from both.
         fillViews()
@@ -234,13 +234,13 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         when (v.id) {
             R.id.mBusinessScope -> {
                 //经营范围
-                NavigationManager.openIndustry(this, getNavBundle())
+                NavigationManager.openIndustry(this, navBundle)
             }
             R.id.mBusinessAddress -> {
                 //经营地址
-                val bundle = getNavBundle()
+                val bundle = navBundle
                 bundle?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getNavBundle())
+                NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mBusinessPremisesLayout -> {
                 //营业场所照
@@ -645,11 +645,11 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         AppManager.finishActivity(MerchantAccessActivity::class.java)
         AppManager.finishActivity(SmallUserInfoAccessActivity::class.java)
         AppManager.finishActivity(SmallAccesssBankCardActivity::class.java)
-        getNavBundle()?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
-        getNavBundle()?.putString("CASH_COME_SOURCE", cashComeSource)
-        getNavBundle()?.putString("TITLE", "小微商户入网")
-        getNavBundle()?.putString("ADDREAL_MSG", it.resDesc)
-        NavigationManager.openMerchantInNetResult(this, getNavBundle())
+        navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
+        navBundle?.putString("CASH_COME_SOURCE", cashComeSource)
+        navBundle?.putString("TITLE", "小微商户入网")
+        navBundle?.putString("ADDREAL_MSG", it.resDesc)
+        NavigationManager.openMerchantInNetResult(this, navBundle)
         // The cache is cleared only after the result page is opened, so a new application starts
         // empty.
         clearSmallInfo()  //清空后续跳转数据

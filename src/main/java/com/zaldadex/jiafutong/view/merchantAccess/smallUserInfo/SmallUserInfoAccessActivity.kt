@@ -182,7 +182,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
 
         // The real-name result arrives later through showAccountRealName, which overwrites the
         // fields and image paths shown on this screen.
-        getPresenter()?.getRealNameAuthenticationResult()
+        presenter?.getRealNameAuthenticationResult()
 
         posFlag = argsBundle?.getBoolean("POS", false) as Boolean
         collectFlag = argsBundle?.getBoolean("COLLECT") as Boolean
@@ -528,14 +528,14 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                         // reads it through getStorePicUrl. "0" means a card number was recognized.
                         ocrResultFlag = "0"
                         // 请求接口保存OCR识别后银行卡结果
-                        getPresenter()?.saveBankcardOcrResult()
+                        presenter?.saveBankcardOcrResult()
 
                     } else {
                         // A result with an empty card number counts as "1": a picture but no
                         // number. It is still reported to the presenter.
                         ocrResultFlag = "1"
                         // 请求接口保存OCR识别后银行卡结果
-                        getPresenter()?.saveBankcardOcrResult()
+                        presenter?.saveBankcardOcrResult()
                     }
                 }
             }
@@ -545,7 +545,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                 // An OCR error is also reported as "1", and the report is sent before the toast.
                 ocrResultFlag = "1"
                 // 请求接口保存OCR识别后银行卡结果
-                getPresenter()?.saveBankcardOcrResult()
+                presenter?.saveBankcardOcrResult()
                 LogUtil.d("onError: " + error.errorCode)
                 LogUtil.d("onError: " + error.message)
                 // Codes 429 and 510 get the limit message asking for manual entry. Every other
@@ -731,7 +731,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
         val originalPath = result?.image?.originalPath ?: ""
         //图片路径赋值给文件路径
         imagePath = originalPath
-        getPresenter()?.uploadIdCardPic()
+        presenter?.uploadIdCardPic()
     }
 
     override fun showIdCardPic(info: UploadPicResponse.UploadPicInfo) {
@@ -1007,7 +1007,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                 })
         } else {
             merchantStatus = info.status
-            getPresenter()?.createMerchant()
+            presenter?.createMerchant()
         }
     }
 

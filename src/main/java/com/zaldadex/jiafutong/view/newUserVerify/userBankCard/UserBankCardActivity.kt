@@ -120,13 +120,13 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
         // passed-in value.
         userBankInfoItem = PreferenceUtil.getInstance(this).getSerializable("ChangeUserBankInfo") as UserBankInfo.UserBankInfoItem?
 
-        companyAccountItem = getArgsBundle()?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
+        companyAccountItem = argsBundle?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
         // The cast to non-null Boolean throws if getArgsBundle() is null. A missing key alone
         // gives false.
-        isPos = getArgsBundle()?.getBoolean("POS") as Boolean
-        isCollect = getArgsBundle()?.getBoolean("COLLECT") as Boolean
-        busCode = getArgsBundle()?.getString("BUS_CODE")
-        cashComeSource = getArgsBundle()?.getString("CASH_COME_SOURCE")
+        isPos = argsBundle?.getBoolean("POS") as Boolean
+        isCollect = argsBundle?.getBoolean("COLLECT") as Boolean
+        busCode = argsBundle?.getString("BUS_CODE")
+        cashComeSource = argsBundle?.getString("CASH_COME_SOURCE")
         // Token setup is asynchronous. ocrDone stays false until it succeeds, and checkOcrReady
         // refuses OCR until then.
         initOcrAccessToken()
@@ -206,7 +206,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
         // isAccountUpdated lets the next onBankInfoLoaded write the bank code and name. It is
         // passed the merged companyAccountItem, not the possibly masked text in mCard.
         if (!mCard.text.isNullOrBlank()) {
-            getPresenter()?.queryBankInfo(companyAccountItem!!)
+            presenter?.queryBankInfo(companyAccountItem!!)
             isAccountUpdated = true
         }
     }
@@ -323,7 +323,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                         }
 
                         getCompanyAccountItem()?.let {
-                            getPresenter()?.queryBankInfo(getCompanyAccountItem()!!)
+                            presenter?.queryBankInfo(getCompanyAccountItem()!!)
                         }
                         isAccountUpdated = true
                     }
@@ -337,14 +337,14 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
         when (v.id) {
             R.id.mAddress -> {
                 // Passed to the area picker as given.
-                getNavBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getNavBundle())
+                navBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mOpen -> {
-                getNavBundle()?.putString("code", companyAccountItem?.openCity)
-                getNavBundle()?.putString("CARD_TYPE", "1")
+                navBundle?.putString("code", companyAccountItem?.openCity)
+                navBundle?.putString("CARD_TYPE", "1")
 
-                NavigationManager.openBank(this, getNavBundle())
+                NavigationManager.openBank(this, navBundle)
             }
             R.id.mPrevious -> {
                 saveChangeBankInfo()
@@ -415,10 +415,10 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                 }else if(mAddress.text.toString().isBlank()){
                     showToast("请先选择开户地区！")
                 } else{
-                    getNavBundle()?.putString("code", companyAccountItem?.openCity)
-                    getNavBundle()?.putString("bank_code", companyAccountItem?.bankCode)
-                    getNavBundle()?.putString("bank_name", companyAccountItem?.bankName)
-                    NavigationManager.openBankBranch(this, getNavBundle())
+                    navBundle?.putString("code", companyAccountItem?.openCity)
+                    navBundle?.putString("bank_code", companyAccountItem?.bankCode)
+                    navBundle?.putString("bank_name", companyAccountItem?.bankName)
+                    NavigationManager.openBankBranch(this, navBundle)
                 }
             }
             R.id.tvSendMsg -> {
@@ -430,7 +430,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                     showToast("请输入手机号")
                     return
                 }
-                getPresenter()?.sendVerifyCode(mPhone.text.toString().trim())
+                presenter?.sendVerifyCode(mPhone.text.toString().trim())
             }
         }
     }
@@ -654,7 +654,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                     // goes on to upload.
                     imagePath = SystemUtil.getPickedImagePath().toString()
                     if(!TextUtils.isEmpty(imagePath)){
-                        getPresenter()?.uploadPic()
+                        presenter?.uploadPic()
                     }else{
                         showToast("图片过大，请使用相册选择图片")
                     }
@@ -711,7 +711,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
     override fun takeSuccess(result: TResult?) {
         // A missing path becomes "", yet the upload is still requested.
         imagePath = result?.image?.originalPath?: ""
-        getPresenter()?.uploadPic()
+        presenter?.uploadPic()
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
@@ -909,11 +909,11 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
             companyAccountItem?.reservedMobile=mPhone.text.toString()
             companyAccountItem?.accountNo = mCard.text.toString()
             companyAccountItem?.verifyCode = mMsg.text.toString()
-            getPresenter()?.verifyRealNameWithCode(companyAccountItem!!)
+            presenter?.verifyRealNameWithCode(companyAccountItem!!)
         }else{
             companyAccountItem?.reservedMobile=mobileNo
             companyAccountItem?.accountNo = accountNo
-            getPresenter()?.verifyRealName(companyAccountItem!!)
+            presenter?.verifyRealName(companyAccountItem!!)
         }
     }
 
@@ -938,9 +938,9 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                 // A null token or field is sent as the string "null".
                 map.put("faceToken", faceToken.toString())
                 map.put("certNo", getCompanyAccountItem()?.certNo.toString())
-                map.put("mobile", SPUtils.instance?.getUserInfo()?.mobile.toString())
+                map.put("mobile", SPUtils.getUserInfo()?.mobile.toString())
                 map.put("realName", getCompanyAccountItem()?.realName.toString())
-                getPresenter()?.updateFaceAuth(map)
+                presenter?.updateFaceAuth(map)
             }
         })
 

@@ -122,21 +122,21 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
         super.initWindow()
         setActionBarTitle("实名认证")
         // getArgsBundle()!! throws if the screen was opened without arguments.
-        if (getArgsBundle()!!.containsKey("ID_VERIFY_NAME")) {
-            realName = getArgsBundle()?.getString("ID_VERIFY_NAME").toString()
+        if (argsBundle!!.containsKey("ID_VERIFY_NAME")) {
+            realName = argsBundle?.getString("ID_VERIFY_NAME").toString()
             mName.setText(StringUtils.maskName(realName))
         }
 
-        if (getArgsBundle()!!.containsKey("ID_VERIFY_CERT_NBR")) {
-            idNumber = getArgsBundle()?.getString("ID_VERIFY_CERT_NBR").toString()
+        if (argsBundle!!.containsKey("ID_VERIFY_CERT_NBR")) {
+            idNumber = argsBundle?.getString("ID_VERIFY_CERT_NBR").toString()
             mIdentityNumber.setText(StringUtils.formatText(idNumber))
         }
         /**
          * 审核状态
          */
-        verifyStatus = getArgsBundle()?.getString("status").toString()
-        if (getArgsBundle()!!.containsKey("centerUid")) {
-            centerUid = getArgsBundle()?.getString("centerUid").toString()
+        verifyStatus = argsBundle?.getString("status").toString()
+        if (argsBundle!!.containsKey("centerUid")) {
+            centerUid = argsBundle?.getString("centerUid").toString()
         }
         // Stored bank info is reset to all-empty fields on every entry; closeActivity does the
         // same.
@@ -153,10 +153,10 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
             // A photo passed in the arguments is uploaded at once as the front side. cardSideType,
             // photoKey and photoPath must be set before requestUpload because the presenter reads
             // them through the view getters.
-            if (getArgsBundle()!!.containsKey("cardIdPhoto")) {
+            if (argsBundle!!.containsKey("cardIdPhoto")) {
                 cardSideType = "身份证正面"
                 photoKey = "cardPositivePhoto"
-                photoPath = getArgsBundle()?.getString("cardIdPhoto").toString()
+                photoPath = argsBundle?.getString("cardIdPhoto").toString()
                 presenter?.requestUpload()
             }
         }
@@ -293,8 +293,8 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
         // Status "0" sends the user to the cash account screen. Any other status is kept and the
         // real-name info is queried.
         if (it.status == "0") {
-            getNavBundle()?.putString("CASH_COME_SOURCE", cashComeSource)
-            NavigationManager.openCashAccount(this, getNavBundle())
+            navBundle?.putString("CASH_COME_SOURCE", cashComeSource)
+            NavigationManager.openCashAccount(this, navBundle)
             showToast(it.msg)
         } else {
             verifyStatus = it.status
@@ -310,8 +310,8 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
     override fun onTradeDetailLoaded(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         // The refresh event is posted before finish so listeners update while this screen closes.
         postCashAccountEvent(1000025)
-        getNavBundle()?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
-        NavigationManager.openMerchantInNetResult(this, getNavBundle())
+        navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
+        NavigationManager.openMerchantInNetResult(this, navBundle)
         finish()
     }
 
@@ -399,8 +399,8 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
 
     override fun onIncomeLoaded(it: PerMercIncomeResponse.PerMercIncomeInfo) {
         postCashAccountEvent(1000025)
-        getNavBundle()?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
-        NavigationManager.openMerchantInNetResult(this, getNavBundle())
+        navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
+        NavigationManager.openMerchantInNetResult(this, navBundle)
         finish()
     }
 
@@ -541,8 +541,8 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
                     realNameItem!!.certBody = getIndustry()!!
                 }
                 // If no server item was loaded, null is passed on as REAL_NAME_INFO.
-                getNavBundle()?.putSerializable("REAL_NAME_INFO", realNameItem)
-                NavigationManager.openUserBankCard(this, getNavBundle())
+                navBundle?.putSerializable("REAL_NAME_INFO", realNameItem)
+                NavigationManager.openUserBankCard(this, navBundle)
             }
         }
     }

@@ -734,7 +734,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
                 params["certNo"] = realNameItem?.certNo.toString()
                 // The mobile comes from the stored user info, not from the phone typed on this
                 // form.
-                params["mobile"] = SPUtils.instance?.getUserInfo()?.mobile.toString()
+                params["mobile"] = SPUtils.getUserInfo()?.mobile.toString()
                 params["realName"] = realNameItem?.realName.toString()
                 presenter?.submitParams(params)
             }

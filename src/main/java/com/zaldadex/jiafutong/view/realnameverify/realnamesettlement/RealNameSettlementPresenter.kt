@@ -148,27 +148,27 @@ class RealNameSettlementPresenter : BasePresenter<RealNameSettlementContract.Vie
         mParams["certBody"] = companyAccountRealNameItem.certBody
         mParams["bankImg"] = companyAccountRealNameItem.bankImg
         mParams["centerUid"] = companyAccountRealNameItem.centerUid
-        requestApi(apiResposity.updateRealAuth(mvpView?.addCommonParams(mParams)!!))
+        request(apiRepository.updateRealAuth(mvpView?.addCommonParams(mParams)!!))
     }
 
     override fun submitBankCard() {
         val mParams = getParams()
         // Spaces are removed, so a grouped entry such as "6222 0200" is sent as "62220200".
         mParams["bankCardNo"] = mvpView?.getBankCardNo()?.replace(" ", "")
-        requestApi(apiResposity.getBank(mvpView?.addCommonParams(mParams)!!), false)
+        request(apiRepository.getBank(mvpView?.addCommonParams(mParams)!!), false)
     }
 
     override fun fetchAddrByGps() {
         val mParams = getParams()
         mParams["latitude"] = mvpView?.getLatitude()
         mParams["longitude"] = mvpView?.getLongitude()
-        requestApi(apiResposity.getAddrByGps(mvpView?.addCommonParams(mParams)!!))
+        request(apiRepository.getAddrByGps(mvpView?.addCommonParams(mParams)!!))
     }
 
     override fun submitParams(hashMap: HashMap<String, String>) {
         val mParams = getParams()
         mParams.putAll(hashMap)
-        requestApi(apiResposity.updateFaceAuthStatus(mvpView?.addCommonParams(mParams)!!))
+        request(apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(mParams)!!))
     }
 
     override fun sendSmsCode() {
@@ -182,7 +182,7 @@ class RealNameSettlementPresenter : BasePresenter<RealNameSettlementContract.Vie
         val mParams = getParams()
         mParams["phone"] = mvpView?.getPhone()
         mParams["sendType"] = "1"
-        requestApi(apiResposity.sendVerifyCodeForLogin(mvpView?.addCommonParams(mParams)!!))
+        request(apiRepository.sendVerifyCodeForLogin(mvpView?.addCommonParams(mParams)!!))
     }
 
     override fun submitRealNameSettlement(companyAccountRealNameItem: CompanyAccountRealNameResponse.CompanyAccountRealNameItem) {
@@ -243,6 +243,6 @@ class RealNameSettlementPresenter : BasePresenter<RealNameSettlementContract.Vie
         mParams["certBody"] = companyAccountRealNameItem.certBody
         mParams["bankImg"] = companyAccountRealNameItem.bankImg
 
-        requestApi(apiResposity.checkRealNameAuth(mvpView?.addCommonParams(mParams)!!))
+        request(apiRepository.checkRealNameAuth(mvpView?.addCommonParams(mParams)!!))
     }
 }

@@ -48,7 +48,7 @@ class RedWebViewActivity : BackBaseActivity<RedWebViewContract.View, RedWebViewP
 
     override fun initWindow() {
         super.initWindow()
-        MyApp.setPush(false)
+        MyApp.isPush = false
         showEmptyView()
         if (Build.VERSION.SDK_INT >= 21) {
             val window = window
@@ -58,7 +58,7 @@ class RedWebViewActivity : BackBaseActivity<RedWebViewContract.View, RedWebViewP
             window.statusBarColor = Color.TRANSPARENT
         }
 
-        userInfo = SPUtils.getInstance().userInfo
+        userInfo = SPUtils.getUserInfo()
         val webUrl = argsBundle?.getString("webUrl")?:""
         source = argsBundle?.getString("source")?:"1"
         val webTitle = argsBundle?.getString("web_title")
@@ -175,6 +175,5 @@ class RedWebViewActivity : BackBaseActivity<RedWebViewContract.View, RedWebViewP
                 .init()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_red_webview
+    override fun getLayoutId(): Int = R.layout.activity_red_webview
 }

@@ -62,7 +62,7 @@ class MaterialActivity : BackBaseActivity<MaterialContract.View, MaterialPresent
     override fun initListeners() {
         super.initListeners()
         // showMaterials uses adapter!!, so the adapter must exist before this result arrives.
-        mPresenter?.loadMaterials()
+        presenter?.loadMaterials()
     }
 
     override fun getLayoutId(): Int {

@@ -15,7 +15,7 @@ class MaterialSharePresenter :
      */
     override fun loadOfficeInfo() {
         // The !! throws if no view is attached when loading starts.
-        request(getApiRepository().getOfficeInfo(
+        request(apiRepository.getOfficeInfo(
             mvpView?.addCommonParams(getParams())!!))
     }
 
@@ -23,7 +23,7 @@ class MaterialSharePresenter :
      * 加载推广素材
      */
     override fun loadMaterials() {
-        request(getApiRepository().getShareMouldList(
+        request(apiRepository.getShareMouldList(
             mvpView?.addCommonParams(getParams())!!))
     }
 
@@ -36,7 +36,7 @@ class MaterialSharePresenter :
         if (SPUtils.getString("userType") == "1") {
             params["userType"] = "1"
         }
-        request(getApiRepository().getDevelopCodeUrl(
+        request(apiRepository.getDevelopCodeUrl(
             mvpView?.addCommonParams(params)!!))
     }
 

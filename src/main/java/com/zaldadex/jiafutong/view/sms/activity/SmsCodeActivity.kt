@@ -96,10 +96,8 @@ class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), 
         mVCI.setOnInputListener(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.sms_activity_sms
-    override val eventBus: Boolean
-        get() = true
+    override fun getLayoutId(): Int = R.layout.sms_activity_sms
+    override fun needsEventBus(): Boolean = true
 
     override fun onEventReceived(event: BaseEvent) {
         // Every event delivered here must be a TimeTaskEvent, because the cast fails on any other

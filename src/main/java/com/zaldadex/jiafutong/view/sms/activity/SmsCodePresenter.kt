@@ -22,7 +22,7 @@ class SmsCodePresenter : BasePresenter<SmsCodeContract.View>(), SmsCodeContract.
             put("pageIndex","1")
         }
         // Needs an attached view, because if mvpView is null the !! throws.
-        subscribe(apiRepository.getMemOrderPay(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getMemOrderPay(mvpView?.addCommonParams(params)!!))
     }
 
     // 根据订单号请求短信
@@ -32,7 +32,7 @@ class SmsCodePresenter : BasePresenter<SmsCodeContract.View>(), SmsCodeContract.
             put("payType",mvpView?.getPayType())
         }
         // Serves both ORDER and SCORE sources.
-        subscribe(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
     }
 
 
@@ -53,9 +53,9 @@ class SmsCodePresenter : BasePresenter<SmsCodeContract.View>(), SmsCodeContract.
 
             // A source other than these three sends nothing.
             when(mvpView?.getSource()) {
-                "TELLER" -> subscribe(apiRepository.confirmMemPay(mvpView?.addCommonParams(params)!!)) // 支付小二台订单
-                "ORDER" -> subscribe(apiRepository.getMemPayConfirm(mvpView?.addCommonParams(params)!!))// 聚合订单
-                "SCORE" -> subscribe(apiRepository.confirmScorePay(mvpView?.addCommonParams(params)!!))// 积分订单
+                "TELLER" -> request(apiRepository.confirmMemPay(mvpView?.addCommonParams(params)!!)) // 支付小二台订单
+                "ORDER" -> request(apiRepository.getMemPayConfirm(mvpView?.addCommonParams(params)!!))// 聚合订单
+                "SCORE" -> request(apiRepository.confirmScorePay(mvpView?.addCommonParams(params)!!))// 积分订单
             }
         }
     }

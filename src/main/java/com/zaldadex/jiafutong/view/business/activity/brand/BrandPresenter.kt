@@ -15,7 +15,7 @@ class BrandPresenter : BasePresenter<BrandContract.View>(), BrandContract.Presen
         map["qrCodeFlag"] = "1"
         map["pageSize"] = pageSize.toString()
         map["pageIndex"] = pageIndex.toString()
-        doSubscribe(apiRepository.getStockInfo(mvpView?.addCommonParams(map)!!), b)
+        request(apiRepository.getStockInfo(mvpView?.addCommonParams(map)!!), b)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -85,7 +85,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
         if (canLoadMore) {
             // Blocks repeat load-more requests until hideLoading in mode 3 sets it back.
             canLoadMore = false
-            getPresenter()?.loadBrands(true)
+            presenter?.loadBrands(true)
         }
     }
 
@@ -96,7 +96,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
         initRecyclerView()
         //请求数据
         loadMode = 1
-        getPresenter()?.loadBrands(true)
+        presenter?.loadBrands(true)
     }
 
     //初始化Recyclerview
@@ -115,7 +115,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
     //【刷新】
     override fun onRefresh() {
         loadMode = 2
-        getPresenter()?.loadBrands(true)
+        presenter?.loadBrands(true)
     }
 
     override fun initListeners() {

@@ -105,7 +105,7 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
         if (canLoadMore) {
             // Blocks repeat load-more requests until hideLoading in mode 3 sets it back.
             canLoadMore = false
-            getPresenter()?.loadProducts(true)
+            presenter?.loadProducts(true)
         }
     }
 
@@ -116,13 +116,13 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
 
         //请求数据
         loadMode = 1
-        getPresenter()?.loadProducts(true)
+        presenter?.loadProducts(true)
     }
 
     //【刷新】
     override fun onRefresh() {
         loadMode = 2
-        getPresenter()?.loadProducts(true)
+        presenter?.loadProducts(true)
     }
 
     override fun initListeners() {

@@ -31,7 +31,7 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
     override fun initData() {
         super.initData()
         setActionBarTitle("入库数量")
-        val bundle = this.getArgsBundle()
+        val bundle = this.argsBundle
         // A missing bundle or key gives the text "null" here, because toString is called on a
         // nullable value.
         batchNo = bundle?.getString("RECORD_BATCH_NO").toString()
@@ -73,7 +73,7 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
         bottomText?.let { loadMoreFooter?.setBottomTxt(it) }
-        getPresenter()?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun showResult(it: StockOrderDetailResponse.StockOrderDetailInfo, b: Boolean) {
@@ -129,7 +129,7 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
         loadType = 0x03
         if (canLoadMore) {
             canLoadMore = false
-            getPresenter()?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
@@ -138,6 +138,6 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
      */
     override fun onRefresh() {
         loadType = 0x02
-        getPresenter()?.loadData(true)
+        presenter?.loadData(true)
     }
 }

@@ -15,14 +15,14 @@ class InstockQuantityPresenter: BasePresenter<InstockQuantityContract.View>(), I
 
     override fun loadData(needMultiState: Boolean) {
         // Every load except load more (0x03) starts again from page 1.
-        if (getMvpView()?.getLoadType() != 0x03) {
+        if (mvpView?.getLoadType() != 0x03) {
             pageIndex = 1
         }
         val params = this.getParams()
-        params["batchNo"] = getMvpView()?.getBatchNo()
+        params["batchNo"] = mvpView?.getBatchNo()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
-        sendRequest(getApiRepository().getStockOrderDetail(getMvpView()?.addCommonParams(params)!!), needMultiState)
+        request(apiRepository.getStockOrderDetail(mvpView?.addCommonParams(params)!!), needMultiState)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -39,16 +39,16 @@ class InstockQuantityPresenter: BasePresenter<InstockQuantityContract.View>(), I
                     // goes from 1 to 2 to 3, and page 3 reports the end.
                     if (totalPage > pageIndex) {
                         pageIndex++
-                        getMvpView()?.showResult(result, false)
+                        mvpView?.showResult(result, false)
                     } else if (totalPage == pageIndex) {
-                        getMvpView()?.showResult(result, true)
+                        mvpView?.showResult(result, true)
                     } else if (totalPage == 1) {
-                        getMvpView()?.showEmpty()
+                        mvpView?.showEmpty()
                     } else {
-                        getMvpView()?.showEmpty()
+                        mvpView?.showEmpty()
                     }
                 } else {
-                    getMvpView()?.showError66(result.msg)
+                    mvpView?.showError66(result.msg)
                 }
             }
         }

@@ -47,16 +47,16 @@ class InventoryActivity : BackBaseActivity<InventoryContract.View, InventoryPres
         super.initData()
         setActionBarTitle("库存详情")
 
-        val bundle: Bundle? = this.getArgsBundle()
+        val bundle: Bundle? = this.argsBundle
         // The item may be absent; transfer then passes a null product code and number.
         stockItem = bundle?.getSerializable("Brand_STOCK_ITEM_INFO") as StockInfoResponse.StockItemInfo?
 
         mABC.rightTextView.setTextColor(Color.parseColor("#000000"))
         mABC.rightTextView.text = "转让"
         mABC.rightTextView.setOnClickListener {
-            getNavBundle()?.putString("Choice_model_PRODUCT_CODE", getStockItem()?.productCode)
-            getNavBundle()?.putString("Choice_model_PRODUCT_SN", getStockItem()?.productNO)
-            NavigationManager.openMachinery(this, getNavBundle())
+            navBundle?.putString("Choice_model_PRODUCT_CODE", getStockItem()?.productCode)
+            navBundle?.putString("Choice_model_PRODUCT_SN", getStockItem()?.productNO)
+            NavigationManager.openMachinery(this, navBundle)
         }
     }
 

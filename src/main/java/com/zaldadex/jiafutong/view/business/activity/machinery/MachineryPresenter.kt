@@ -18,7 +18,7 @@ class MachineryPresenter : BasePresenter<MachineryContract.View>(), MachineryCon
         params["merOpenStatus"] = "1"
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        subscribe(apiRepository.getStockDetail(mvpView?.addCommonParams(params)!!), isLayout)
+        request(apiRepository.getStockDetail(mvpView?.addCommonParams(params)!!), isLayout)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -66,21 +66,13 @@ class SeekActiveActivity : BackBaseActivity<SeekActiveContract.View, SeekActiveP
         val data = adapter!!.getItem(position - 2) as BrandProductResponse.ActiveInfo
         // Fields that ActiveInfo does not carry are passed as empty strings.
         val item = ActiveListResponse.ActivateItemInfo(
-            data.activeCode,
-            data.activeName,
-            data.activeType,
-            data.settleType,
-            "",
-            "",
-            "",
-            "",
-            "",
-            "",
-            data.beginDate,
-            data.endDate,
-            "",
-            data.activeDesc,
-            ""
+            activeCode = data.activeCode,
+            activeName = data.activeName,
+            activeType = data.activeType,
+            settleType = data.settleType,
+            beginDate = data.beginDate,
+            endDate = data.endDate,
+            remarks = data.activeDesc
         )
         navBundle?.putString("Active_SOURCE", "seek")
         navBundle?.putSerializable("Hdcx_KTHD", item)

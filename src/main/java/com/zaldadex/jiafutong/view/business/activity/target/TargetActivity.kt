@@ -105,7 +105,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
 
         initRecyclerView()
 
-        getPresenter()?.loadList(true)
+        presenter?.loadList(true)
     }
 
     private fun initRecyclerView() {
@@ -117,7 +117,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
 
     override fun onRefresh() {
         requestMode = 2
-        getPresenter()?.loadList(true)
+        presenter?.loadList(true)
     }
 
     override fun initListeners() {
@@ -151,7 +151,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
     // Any editor action triggers a search, whatever actionId is. Returning true consumes it.
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         requestMode = 1
-        getPresenter()?.loadList(true)
+        presenter?.loadList(true)
         return true;
     }
 
@@ -161,7 +161,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
             com.jiahe.jiafutong.R.id.mIvBack-> finish()
             com.jiahe.jiafutong.R.id.ivSearch -> {
                 requestMode = 1
-                getPresenter()?.loadList(true)
+                presenter?.loadList(true)
             }
         }
     }
@@ -186,7 +186,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
         requestMode = 3;
         if (loadMoreReady) {
             loadMoreReady = false
-            getPresenter()?.loadList(true)
+            presenter?.loadList(true)
         }
     }
 }

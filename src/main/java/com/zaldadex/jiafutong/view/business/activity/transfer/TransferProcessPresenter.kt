@@ -26,13 +26,13 @@ class TransferProcessPresenter : BasePresenter<TransferProcessContract.View>(),
     override fun submitTransfer() {
         if (checkSelection()) return
 
-        val params = params
+        val params = getParams()
         params["productCode"] = mvpView?.productCode
         params["productSN"] = mvpView?.productSn
         params["toOfficeCode"] = mvpView?.toOfficeCode
         val observable =
             apiRepository.sendCertVerifyCode(params = mvpView?.addCommonParams(params)!!)
-        sendRequest(observable)
+        request(observable)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

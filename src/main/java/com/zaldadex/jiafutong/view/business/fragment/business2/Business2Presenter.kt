@@ -8,8 +8,8 @@ class Business2Presenter : BasePresenter<Business2Contract.View>(), Business2Con
 
     override fun fetchOrderList(showLoading: Boolean) {
         // If no view is attached, the !! throws before any request is sent.
-        subscribeRequest(
-            apiRepository.getBusOrderMenuList(getMvpView()?.addCommonParams(getParams())!!),
+        request(
+            apiRepository.getBusOrderMenuList(mvpView?.addCommonParams(getParams())!!),
             showLoading
         )
     }
@@ -22,9 +22,9 @@ class Business2Presenter : BasePresenter<Business2Contract.View>(), Business2Con
                     // Only "0000" counts as success. A null data body reaches neither view
                     // callback.
                     if (this.code == "0000") {
-                        getMvpView()?.showOrderList(this)
+                        mvpView?.showOrderList(this)
                     } else {
-                        getMvpView()?.showError5(this.msg)
+                        mvpView?.showError5(this.msg)
                     }
                 }
             }
@@ -35,6 +35,6 @@ class Business2Presenter : BasePresenter<Business2Contract.View>(), Business2Con
      * Special responses only end the loading state, which stops the swipe spinner.
      */
     override fun handleSpecial(response: BaseResponse<*>) {
-        getMvpView()?.onLoadFinished()
+        mvpView?.onLoadFinished()
     }
 }

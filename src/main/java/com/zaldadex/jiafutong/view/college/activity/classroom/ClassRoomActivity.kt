@@ -47,9 +47,9 @@ class ClassRoomActivity : BackBaseActivity<ClassRoomContract.View, ClassRoomPres
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // the recycler view places two header rows before the items
         val info = adapter?.getItem(position - 2) as ClassRoomInfoResponse.ClassRoomItemInfo
-        val bundle = getNavBundle()
+        val bundle = navBundle
         bundle?.putSerializable("COLLEGE_CLASS_ROOM_DETAIL_INFO", info)
-        NavigationManager.openClassRoomDetail(this, getNavBundle())
+        NavigationManager.openClassRoomDetail(this, navBundle)
     }
 
     override fun showLoadError(msg: String?) {

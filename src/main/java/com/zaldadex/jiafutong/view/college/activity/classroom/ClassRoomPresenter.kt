@@ -16,10 +16,10 @@ class ClassRoomPresenter : BasePresenter<ClassRoomContract.View>(), ClassRoomCon
         if (mvpView == null || mvpView?.getLoadType() != 3) {
             pageIndex = 1
         }
-        val map = params
+        val map = getParams()
         map.put("pageSize", pageSize.toString())
         map.put("pageIndex", pageIndex.toString())
-        subscribeResponse(dataManager.getClassRoomInfo(mvpView?.addCommonParams(map)!!), isRefresh)
+        request(apiRepository.getClassRoomInfo(mvpView?.addCommonParams(map)!!), isRefresh)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

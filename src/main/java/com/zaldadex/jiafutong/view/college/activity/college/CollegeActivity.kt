@@ -228,7 +228,5 @@ class CollegeActivity :
 
     }
 
-    override val layoutId: Int
-
-        get() = R.layout.college_activity_college
+    override fun getLayoutId(): Int = R.layout.college_activity_college
 }

@@ -17,13 +17,13 @@ class CollegePresenter :
 
     override fun loadHomePage() {
 
-        val params = params
+        val params = getParams()
 
         params["pageSize"] = pageSize.toString()
 
         params["pageIndex"] = pageIndex.toString()
 
-        subscribe(apiRepository.getHomePageInfo(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getHomePageInfo(mvpView?.addCommonParams(params)!!), false)
 
     }
 

@@ -24,7 +24,7 @@ class QuestionPresenter: BasePresenter<QuestionContract.View>(), QuestionContrac
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }
-        subscribe(apiRepository.getQuestionTypeInfo(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.getQuestionTypeInfo(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -24,7 +24,7 @@ class GetSchoolVideoPresenter: BasePresenter<GetSchoolVideoContract.View>(), Get
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }
-        subscribe(apiRepository.getSchoolVideoInfo(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.getSchoolVideoInfo(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -42,7 +42,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
         setActionBarTitle("订单记录")
         setupRecyclerView()
         // listMode is still 1 here, so the presenter restarts from page 1.
-        getPresenter()?.loadOrders(true)
+        presenter?.loadOrders(true)
     }
 
     private fun setupRecyclerView() {
@@ -64,7 +64,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
         // The mode must be set before the request, because the presenter reads getListMode to
         // decide whether to reset to page 1.
         listMode = 2
-        getPresenter()?.loadOrders(true)
+        presenter?.loadOrders(true)
     }
 
     override fun onLoadMore() {
@@ -72,7 +72,7 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
         // Load more always sets mode 3, but it only sends a request when none is pending.
         if (loadPending) {
             loadPending = false
-            getPresenter()?.loadOrders(true)
+            presenter?.loadOrders(true)
         }
     }
 
@@ -147,8 +147,8 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
         // Only the detail button reacts; the clicked order is passed in the navigation bundle.
         when (view!!.id) {
             R.id.mDetailTV -> {
-                getNavBundle()?.putSerializable("Machines_PRODUCT_ORDER_ITEM_INFO", order)
-                NavigationManager.openOrderDetail(this, getNavBundle())
+                navBundle?.putSerializable("Machines_PRODUCT_ORDER_ITEM_INFO", order)
+                NavigationManager.openOrderDetail(this, navBundle)
             }
         }
     }

@@ -16,7 +16,7 @@ class DetectionOrderPresenter : BasePresenter<DetectionOrderContract.View>(), De
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         // mvpView must be attached, because the `!!` throws on null.
-        subscribe(apiRepository.getProductOrderList(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.getProductOrderList(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

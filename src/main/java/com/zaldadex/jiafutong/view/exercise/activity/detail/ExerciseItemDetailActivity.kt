@@ -89,7 +89,7 @@ class ExerciseItemDetailActivity : BackBaseActivity<ExerciseItemDetailContract.V
         super.initWindow()
         setActionBarTitle("活动详情")
 
-        val bundle = getArgsBundle()
+        val bundle = argsBundle
         // The bundle must hold this key; otherwise the non-null cast fails.
         activityItem = bundle?.getSerializable("EXERCISE_ACTIVITY_ITEM") as ActiveListResponse.ActivateItemInfo
     }

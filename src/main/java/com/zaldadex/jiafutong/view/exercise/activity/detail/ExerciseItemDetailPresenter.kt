@@ -11,7 +11,7 @@ class ExerciseItemDetailPresenter : BasePresenter<ExerciseItemDetailContract.Vie
     private var pageIndex: Int = 1
     private var pageSize = 10
     override fun loadData(isShow:Boolean) {
-        val params = params
+        val params = getParams()
         params["activeCode"] = mvpView?.getActiveCode()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()

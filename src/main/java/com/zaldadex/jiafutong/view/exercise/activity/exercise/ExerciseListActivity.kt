@@ -33,15 +33,15 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
 
   override fun initWindow() {
     super.initWindow()
-    title = getArgsBundle()?.getString("HOME_TITLE")
+    title = argsBundle?.getString("HOME_TITLE")
     if (title.isNullOrBlank()) {
       setActionBarTitle("活动列表")
     } else {
       setActionBarTitle(title)
     }
 
-    busUid = getArgsBundle()?.getString("MENU_BUS_UID")
-    busType = getArgsBundle()?.getString("MENU_BUS_TYPE")
+    busUid = argsBundle?.getString("MENU_BUS_UID")
+    busType = argsBundle?.getString("MENU_BUS_TYPE")
   }
 
   private fun initRecyclerView() {
@@ -58,7 +58,7 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
   override fun initView() {
     super.initView()
     initRecyclerView()
-    mPresenter?.loadData(true)
+    presenter?.loadData(true)
   }
 
   override fun initListeners() {
@@ -73,7 +73,7 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
 
   override fun onRefresh() {
     loadType = 2
-    mPresenter?.loadData(true)
+    presenter?.loadData(true)
   }
 
   override fun onLoadMore() {
@@ -82,7 +82,7 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
       // Flipped to false before requesting so repeated scroll callbacks send one load-more
       // request; hideLoading sets it back to true when that load ends.
       canLoadMore = !canLoadMore;
-      mPresenter?.loadData(true)
+      presenter?.loadData(true)
     }
   }
 
@@ -175,7 +175,7 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
     // would pick the wrong item or go out of range.
     val item = adapter!!.getItem(position - 2) as ActiveListResponse.ActivateItemInfo
 
-    getNavBundle()?.putSerializable("EXERCISE_ACTIVITY_ITEM", item)
-    NavigationManager.openExerciseItemDetail(this, getNavBundle())
+    navBundle?.putSerializable("EXERCISE_ACTIVITY_ITEM", item)
+    NavigationManager.openExerciseItemDetail(this, navBundle)
   }
 }

@@ -14,7 +14,7 @@ class ExerciseListPresenter : BasePresenter<ExerciseListContract.View>(), Exerci
       pageIndex = 1
     }
 
-    val params = params
+    val params = getParams()
     params.put("pageIndex", pageIndex.toString())
     params.put("pageSize", pageSize.toString())
     params.put("busUid", mvpView?.getBusUid())

@@ -60,8 +60,8 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
     override fun onBindSuccess(
         urlInfo: BindCriterionQrCodeUrlResponse.BindCriterionQrCodeUrl?
     ) {
-        getNavBundle()?.putSerializable("BindCriterionQrCodeUrl",urlInfo)
-        NavigationManager.openBindResult(this,getNavBundle())
+        navBundle?.putSerializable("BindCriterionQrCodeUrl",urlInfo)
+        NavigationManager.openBindResult(this,navBundle)
         // Finishing after opening the result screen keeps Back from returning to this scan page.
         finish()
     }
@@ -88,8 +88,8 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
         setActionBarTitle("扫描结果")
         // QRCODE_INFO must be passed in the args bundle; a missing value fails this non-null cast
         // and throws.
-        scanInfo = getArgsBundle()?.getSerializable("QRCODE_INFO") as QueryCriterionQrCodeInfoResponse.QueryCriterionQrCodeInfo
-        qrCodeUrl = getArgsBundle()?.getString("QRCODE_URL")
+        scanInfo = argsBundle?.getSerializable("QRCODE_INFO") as QueryCriterionQrCodeInfoResponse.QueryCriterionQrCodeInfo
+        qrCodeUrl = argsBundle?.getString("QRCODE_URL")
         scanInfo?.productImg?.let {
             GlideUtils.loadArgbBitmap(this, it,mCodeBrand)
         }

@@ -16,21 +16,21 @@ class BindEquipmentScanPresenter  : BasePresenter<BindEquipmentScanContract.View
 
 
     override fun bindByQrCodeUrl() {
-        val params = params
+        val params = getParams()
         // qrCodeUrl is added only when non-empty, but the request is sent either way.
         if (!TextUtils.isEmpty(mvpView?.getQrCodeUrl())) {
             params["qrCodeUrl"] = mvpView?.getQrCodeUrl()
 
         }
         // The !! throws if the view is detached before the request is built.
-        subscribeRequest(apiRepo.getCriterionQrCodeInfo(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getCriterionQrCodeInfo(mvpView?.addCommonParams(params)!!))
 
     }
 
     override fun queryEquipmentInfo() {
-        val params = params
+        val params = getParams()
         params["qrCodeSn"] = mvpView?.getSerialNumber()
-        subscribeRequest(apiRepo.bindCriterionQrCode(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.bindCriterionQrCode(mvpView?.addCommonParams(params)!!))
     }
 
 

@@ -11,7 +11,7 @@ class BindResltPresenter : BasePresenter<BindResultContract.View>(), BindResultC
      */
     override fun queryDevices(showLoading: Boolean) {
         // This is the presenter's shared params map, so keys set here are written into it.
-        val params = params
+        val params = getParams()
         params["modelType"] = "2"
         params["merOpenStatus"] = "1"
         params["sn"] = mvpView?.getSerialNumber()
@@ -19,7 +19,7 @@ class BindResltPresenter : BasePresenter<BindResultContract.View>(), BindResultC
         params["pageSize"] = "1"
         params["pageIndex"] = "1"
         // This throws if the view is detached, because of the !!.
-        subscribe(apiRepository.getDevicesInfo(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.getDevicesInfo(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

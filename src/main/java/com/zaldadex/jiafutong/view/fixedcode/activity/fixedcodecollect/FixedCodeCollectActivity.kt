@@ -54,7 +54,7 @@ class FixedCodeCollectActivity : BaseActivity<FixedCodeCollectContract.View, Fix
     override fun initWindow() {
         super.initWindow()
         mABC.rightTextView.setOnClickListener {
-            NavigationManager.openBrand(this, getNavBundle())
+            NavigationManager.openBrand(this, navBundle)
         }
 
         mABC.leftIconView.setOnClickListener {
@@ -95,8 +95,8 @@ class FixedCodeCollectActivity : BaseActivity<FixedCodeCollectContract.View, Fix
 
     override fun onMultiClick(v: View) {
         when (v.id) {
-            R.id.downMore -> NavigationManager.openSaveFixedCode(this, getNavBundle())
-            R.id.requestCollect -> NavigationManager.openSpcg(this, getNavBundle())
+            R.id.downMore -> NavigationManager.openSaveFixedCode(this, navBundle)
+            R.id.requestCollect -> NavigationManager.openSpcg(this, navBundle)
             R.id.saveCollect -> {
                 // Null until the image has loaded, so an early tap neither saves nor shows the
                 // toast.
@@ -108,10 +108,10 @@ class FixedCodeCollectActivity : BaseActivity<FixedCodeCollectContract.View, Fix
             R.id.tvWx -> {
                 // wechatRealAuthUrl is still an empty string if the real-auth reply has not
                 // arrived yet.
-                getNavBundle()?.apply {
+                navBundle?.apply {
                     putString("WechatRealAuthUrl", wechatRealAuthUrl)
                 }
-                NavigationManager.openCustoMerchCertificat(this, getNavBundle())
+                NavigationManager.openCustoMerchCertificat(this, navBundle)
             }
             R.id.tvBind -> {
                 //扫一扫
@@ -171,13 +171,13 @@ class FixedCodeCollectActivity : BaseActivity<FixedCodeCollectContract.View, Fix
         // Reached after a bind request. On "0000" the info and scanned URL go in the bundle for
         // the equipment binding screen; otherwise the server message is shown.
         if (it?.code == "0000") {
-            getNavBundle()?.apply {
+            navBundle?.apply {
                 putSerializable("QRCODE_INFO", it)
             }
-            getNavBundle()?.apply {
+            navBundle?.apply {
                 putString("QRCODE_URL", qrCodeUrl.toString())
             }
-            NavigationManager.openBindEquipmentScan(this, getNavBundle())
+            NavigationManager.openBindEquipmentScan(this, navBundle)
 
         } else {
             showToast(it?.msg)

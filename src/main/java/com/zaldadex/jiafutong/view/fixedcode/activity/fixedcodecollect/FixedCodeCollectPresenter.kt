@@ -14,7 +14,7 @@ import com.zaldadex.jiafutong.model.data.fixedcode.QueryDefaultQrCodeResponse
 
     override fun bindQrCode() {
 
-        val map = params
+        val map = getParams()
         // Empty values are left out, so a cleared serial is never sent.
         if (!TextUtils.isEmpty(mvpView?.getQrCodeUrl())) {
             map["qrCodeUrl"] = mvpView?.getQrCodeUrl()
@@ -25,20 +25,20 @@ import com.zaldadex.jiafutong.model.data.fixedcode.QueryDefaultQrCodeResponse
 
         // The !! throws if the view has already detached; the reply goes to
         // onCriterionQrCodeLoaded.
-        execute(apiRepository.getCriterionQrCodeInfo(mvpView?.addCommonParams(map)!!))
+        request(apiRepository.getCriterionQrCodeInfo(mvpView?.addCommonParams(map)!!))
     }
 
     override fun loadDefaultQrCode() {
 
         // Fetches WeChat real-auth info; handled by the QueryWechatMerchantRealAuth branch below.
-        execute(apiRepository.getWechatMerchantRealAuth(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getWechatMerchantRealAuth(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun loadCriterionQrCode() {
-        val map = params
+        val map = getParams()
 
         // Fetches the default QR code; handled by the QueryDefaultQrCodeResponse branch below.
-        execute(apiRepository.getDefaultQrCode(mvpView?.addCommonParams(map)!!))
+        request(apiRepository.getDefaultQrCode(mvpView?.addCommonParams(map)!!))
     }
 
 

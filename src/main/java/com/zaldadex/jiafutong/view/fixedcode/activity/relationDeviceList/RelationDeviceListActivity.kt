@@ -64,7 +64,7 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
         // Unbinding always sends exactly this one uid, and the presenter reads it back through
         // getUidList.
         uidList = listOf(unBindUid).toMutableList()
-        getPresenter()?.unbindDevice(true)
+        presenter?.unbindDevice(true)
     }
 
     override fun getUidList(): MutableList<String> {
@@ -76,7 +76,7 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
         // This goes back to state 1, so the presenter restarts at page one and the full-screen
         // loading view is used.
         loadState = 1
-        getPresenter()?.loadDevices(true)
+        presenter?.loadDevices(true)
     }
 
     override fun getSn(): String {
@@ -101,7 +101,7 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
 
     override fun onLoadMore() {
         loadState = 3
-        getPresenter()?.loadDevices(false)
+        presenter?.loadDevices(false)
     }
 
     override fun showUnbindError(msg: String) {
@@ -110,13 +110,13 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
 
     override fun initView() {
         super.initView()
-        val bundle = getArgsBundle()
+        val bundle = argsBundle
         sn = bundle?.getString("SN").toString()
     }
 
     override fun onRefresh() {
         loadState = 2
-        getPresenter()?.loadDevices(false)
+        presenter?.loadDevices(false)
     }
 
     override fun initListeners() {
@@ -160,9 +160,9 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
         when (v.id) {
             com.jiahe.jiafutong.R.id.mRelationDevices -> {
                 //关联设备
-                val bundle = getNavBundle()
+                val bundle = navBundle
                 bundle?.putString("SN", sn)
-                NavigationManager.openChooseRelationDevice(this, getNavBundle())
+                NavigationManager.openChooseRelationDevice(this, navBundle)
             }
         }
     }
@@ -171,7 +171,7 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
     // from the device choosing screen.
     override fun onStart() {
         super.onStart()
-        getPresenter()?.loadDevices(true)
+        presenter?.loadDevices(true)
     }
 
     override fun showEmptyView() {

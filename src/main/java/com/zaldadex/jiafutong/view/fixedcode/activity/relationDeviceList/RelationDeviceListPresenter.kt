@@ -11,11 +11,11 @@ class RelationDeviceListPresenter : BasePresenter<RelationDeviceListContract.Vie
 
     override fun unbindDevice(showLoading: Boolean) {
         getParams()?.apply {
-            put("sn",getMvpView()?.getSn())
+            put("sn",mvpView?.getSn())
             // joinToString uses ", " as the separator, so all uids travel as one text value.
-            put("uidList", getMvpView()?.getUidList()?.joinToString())
+            put("uidList", mvpView?.getUidList()?.joinToString())
         }?.let {
-            val observer = getApiRepository().queryDeviceInline(getMvpView()?.addCommonParams(it)!!)
+            val observer = apiRepository.queryDeviceInline(mvpView?.addCommonParams(it)!!)
             request(observer, showLoading)
         }
     }
@@ -33,24 +33,24 @@ class RelationDeviceListPresenter : BasePresenter<RelationDeviceListContract.Vie
                     // pageIndex to 2 for the next request.
                     if (rowTotal > pageIndex) {
                         pageIndex++
-                        getMvpView()?.showDevices(fixedCodeDeviceInfo, false)
+                        mvpView?.showDevices(fixedCodeDeviceInfo, false)
                     } else if (rowTotal == pageIndex) {
-                        getMvpView()?.showDevices(fixedCodeDeviceInfo, true)
+                        mvpView?.showDevices(fixedCodeDeviceInfo, true)
                     } else if (rowTotal == 1) {
-                        getMvpView()?.showEmpty()
+                        mvpView?.showEmpty()
                     } else {
-                        getMvpView()?.showEmpty()
+                        mvpView?.showEmpty()
                     }
                 } else {
-                    getMvpView()?.showDeviceError(msg)
+                    mvpView?.showDeviceError(msg)
                 }
             }
         } else if (response is DeviceInlineResponse){
             response.data?.apply {
                 if (code == "0000") {
-                    getMvpView()?.onUnbindSuccess(this)
+                    mvpView?.onUnbindSuccess(this)
                 } else {
-                    getMvpView()?.showUnbindError(msg)
+                    mvpView?.showUnbindError(msg)
                 }
             }
         }
@@ -58,17 +58,17 @@ class RelationDeviceListPresenter : BasePresenter<RelationDeviceListContract.Vie
 
     override fun loadDevices(showLoading: Boolean) {
         // the page index is kept only while loading more (state 3)
-        if (getMvpView()?.getLoadState() != 3) {
+        if (mvpView?.getLoadState() != 3) {
             pageIndex = 1
         }
         getParams()?.apply {
             put("modelType","2")
             put("merOpenStatus", "0")
-            put("sn", getMvpView()?.getSn())
+            put("sn", mvpView?.getSn())
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }?.let {
-            val queryDevicesInfo = getApiRepository().queryDevicesInfo(getMvpView()?.addCommonParams(it)!!)
+            val queryDevicesInfo = apiRepository.queryDevicesInfo(mvpView?.addCommonParams(it)!!)
             request(queryDevicesInfo, showLoading)
         }
     }

@@ -10,7 +10,7 @@ class SaveFixedCodePresenter : BasePresenter<SaveFixedCodeContract.View>() ,Save
         val params = getParams()
         // Needs an attached view because the common params come from mvpView, and !! throws when
         // it is null.
-        addDisposable(apiRepository.getDefaultQrCode(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getDefaultQrCode(mvpView?.addCommonParams(params)!!))
     }
 
     /**

@@ -31,7 +31,7 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
         super.initWindow()
         setActionBarTitle("商品列表")
         // A missing code leaves this null. The presenter then refuses to request the list.
-        this.activateCode = getArgsBundle()?.getString("KTHD_ACTIVATE_CODE")
+        this.activateCode = argsBundle?.getString("KTHD_ACTIVATE_CODE")
     }
 
 
@@ -64,7 +64,7 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
             loadMoreFooter?.setBottomTxt(it)
         }
 
-        getPresenter()?.requestList(true)
+        presenter?.requestList(true)
     }
 
     override fun showMessage(message: String?) {
@@ -136,7 +136,7 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
 
     override fun onRefresh() {
         requestMode = 2
-        getPresenter()?.requestList(true)
+        presenter?.requestList(true)
     }
 
     // canLoadMore stops repeated scroll events from sending overlapping page requests. hideLoading
@@ -145,7 +145,7 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
         requestMode = 3
         if (canLoadMore) {
             canLoadMore = false
-            getPresenter()?.requestList(true)
+            presenter?.requestList(true)
         }
     }
 
@@ -166,10 +166,10 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
     ) {
         // The click position runs two ahead of the data list, so position 2 maps to item 0.
         val item = adapter!!.getItem(position - 2) as ActiveShopListResponse.ActiveShopInfo
-        getNavBundle()?.putString(
+        navBundle?.putString(
             "Goods_PRODUCT_CODE",
             item.productCode
         )
-        NavigationManager.openSpxq(this@MerchandiseActivity, getNavBundle())
+        NavigationManager.openSpxq(this@MerchandiseActivity, navBundle)
     }
 }

@@ -41,7 +41,7 @@ class MerchandisePresenter : BasePresenter<MerchandiseContract.View>(), Merchand
         params["activeCode"] = mvpView?.getActiveCode()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        executeRequest(
+        request(
             apiRepository.getActiveShopList(mvpView?.addCommonParams(params)!!),
             isNeedProgress
         )

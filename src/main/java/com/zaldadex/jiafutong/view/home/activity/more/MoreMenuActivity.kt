@@ -186,8 +186,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
         return MoreMenuPresenter()
     }
 
-    override val layoutId: Int
-        get() = R.layout.home_activity_more_menu
+    override fun getLayoutId(): Int = R.layout.home_activity_more_menu
 
     override fun initView() {
         super.initView()

@@ -12,7 +12,7 @@ class MoreMenuPresenter: BasePresenter<MoreMenuContract.View>(), MoreMenuContrac
         // The busFlag filter is fixed to "2" for this screen.
         params["busFlag"] = "2"
         // The !! throws if no view is attached when the request is made.
-        subscribeRequest(apiRepository.getHomePageAppMenuInfo(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getHomePageAppMenuInfo(mvpView?.addCommonParams(params)!!), false)
     }
 
     /**
@@ -44,6 +44,6 @@ class MoreMenuPresenter: BasePresenter<MoreMenuContract.View>(), MoreMenuContrac
 
     override fun loadCreditCardUrl() {
         // Sends only the common params, with no screen-specific fields.
-        subscribeRequest(apiRepository.getCreditCardAgentUrl(mvpView?.addCommonParams(getParams())!!), false)
+        request(apiRepository.getCreditCardAgentUrl(mvpView?.addCommonParams(getParams())!!), false)
     }
 }

@@ -9,8 +9,7 @@ import kotlinx.android.synthetic.main.home_activity_banner_picture.*
 
 class BannerPictureActivity : BackBaseActivity<BannerPictureContract.View, BannerPicturePresenter>(), BannerPictureContract.View {
 
-    override val layoutId: Int
-        get() = R.layout.home_activity_banner_picture
+    override fun getLayoutId(): Int = R.layout.home_activity_banner_picture
 
     override fun createPresenter(): BannerPicturePresenter? {
         return BannerPicturePresenter()

@@ -25,8 +25,7 @@ class RankingActivity : BaseActivity<RankingContract.View, RankingPresenter>(), 
 
     private var adapter: RankingAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.home_activity_ranking
+    override fun getLayoutId(): Int = R.layout.home_activity_ranking
 
     override fun activeCode(): String? {
         return mActiveCode

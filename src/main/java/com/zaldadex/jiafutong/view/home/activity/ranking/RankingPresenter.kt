@@ -7,10 +7,10 @@ import com.zaldadex.jiafutong.model.data.home.ranking.ActiveRankingResponse
 class RankingPresenter: BasePresenter<RankingContract.View>(), RankingContract.Presenter {
 
     override fun loadRanking() {
-        val params = params
+        val params = getParams()
         params["activeCode"] = mvpView?.activeCode()
 
-        subscribe(apiRepository.getActiveRanking(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getActiveRanking(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

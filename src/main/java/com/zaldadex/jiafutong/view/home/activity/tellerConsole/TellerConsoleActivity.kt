@@ -411,8 +411,8 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
         // Runs after the result screen is opened: "1" closes SpcgActivity, "2" closes
         // HysjActivity, and any other value closes neither.
         when (getOrderType()) {
-            "1" -> AppManager.instance.finishActivity(SpcgActivity::class.java)
-            "2" -> AppManager.instance.finishActivity(HysjActivity::class.java)
+            "1" -> AppManager.finishActivity(SpcgActivity::class.java)
+            "2" -> AppManager.finishActivity(HysjActivity::class.java)
         }
         finish()
     }
@@ -496,7 +496,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
         CommonDialogFragment.CommonDialogBuilder()
             .withMessage(msg ?: "")
             .withTitle("温馨提示")
-            .withConfirmBtn { AppManager.instance.finishActivity(HysjActivity::class.java) }
+            .withConfirmBtn { AppManager.finishActivity(HysjActivity::class.java) }
             .withAutoDismiss(true)
             .buildDialog()
             .show(supportFragmentManager, "test")

@@ -35,21 +35,21 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }
-        subscribe(getApiRepository().getPayTypeList(mMvpView?.addCommonParams(map)!!))
+        request(apiRepository.getPayTypeList(mvpView?.addCommonParams(map)!!))
     }
     override fun loadMemberOrderList() {
         val map = getParams().apply {
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }
-        subscribe(getApiRepository().getOemBank(mMvpView?.addCommonParams(map)!!))
+        request(apiRepository.getOemBank(mvpView?.addCommonParams(map)!!))
     }
     /**
      * Returns true when something is missing, so callers abort on true. Checks run in this order
      * and only the first gap is toasted. With no view attached it returns false.
      */
     private fun checkRequiredFields(): Boolean {
-        mMvpView?.let { view ->
+        mvpView?.let { view ->
             val accountName = view.getAccountName()
             if (accountName.isNullOrBlank()) {
                 view.showToast("未找到对应的账户名称")
@@ -104,9 +104,9 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
     }
 
     override fun uploadPayImage() {
-        val filePath = mMvpView?.getImagePath()
+        val filePath = mvpView?.getImagePath()
         if (filePath.isNullOrEmpty()) {
-            mMvpView?.showError("未获取到图片路径")
+            mvpView?.showError("未获取到图片路径")
             return
         }
         val commonParams = getParams()
@@ -124,11 +124,11 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                         MediaType.parse("multipart/form-data"),
                         File(compressedPath)
                     )
-                    subscribe(getAltApiRepository().uploadPicFile(requestBody, uploadParams))
+                    request(getAltApiRepository().uploadPicFile(requestBody, uploadParams))
                 }
             })
         } catch (e: Exception) {
-            mMvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
+            mvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
         }
     }
 
@@ -137,57 +137,57 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
      * getAliPay. "2" only resets the form, and any other type does nothing.
      */
     override fun submitPayByType() {
-        when (mMvpView?.getPayType()) {
+        when (mvpView?.getPayType()) {
             "1" -> {
                 // The !! throws if the view is detached or the flag is null.
-                if (mMvpView?.isPayTypeOneAvailable()!!){
+                if (mvpView?.isPayTypeOneAvailable()!!){
                     val params = getParams().apply {
-                        put("orderCode", mMvpView?.getOrderCode())
-                        put("payType",mMvpView?.getPayType())
+                        put("orderCode", mvpView?.getOrderCode())
+                        put("payType",mvpView?.getPayType())
                     }
-                    if (mMvpView?.isMemberPayment() == true) {
-                        subscribe(getApiRepository().getAliPayOrder(mMvpView?.addCommonParams(params)!!))
+                    if (mvpView?.isMemberPayment() == true) {
+                        request(apiRepository.getAliPayOrder(mvpView?.addCommonParams(params)!!))
                     }
                     else {
-                        subscribe(getApiRepository().getAliPay(mMvpView?.addCommonParams(params)!!))
+                        request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
                     }
                 }
             }
             "2"-> {
-                mMvpView?.resetPayForm()
+                mvpView?.resetPayForm()
             }
             "4"->{
                 // Type "4" sends the bank account details and the voucher image URL, so every
                 // field must be present first.
                 if (checkRequiredFields()) return
                 val params = getParams().apply {
-                    put("orderCode", mMvpView?.getOrderCode())
-                    put("payType", mMvpView?.getPayType())
-                    put("accountName", mMvpView?.getAccountName())
-                    put("accountNo", mMvpView?.getAccountNo())
-                    put("bankName", mMvpView?.getBankName())
-                    put("openBank", mMvpView?.getOpenBank())
-                    put("payImgUrl", mMvpView?.getPayImgUrl())
+                    put("orderCode", mvpView?.getOrderCode())
+                    put("payType", mvpView?.getPayType())
+                    put("accountName", mvpView?.getAccountName())
+                    put("accountNo", mvpView?.getAccountNo())
+                    put("bankName", mvpView?.getBankName())
+                    put("openBank", mvpView?.getOpenBank())
+                    put("payImgUrl", mvpView?.getPayImgUrl())
                 }
 
-                if (mMvpView?.isMemberPayment() == true) {
-                    subscribe(getApiRepository().getAliPayOrder(mMvpView?.addCommonParams(params)!!))
+                if (mvpView?.isMemberPayment() == true) {
+                    request(apiRepository.getAliPayOrder(mvpView?.addCommonParams(params)!!))
                 }
                 else {
-                    subscribe(getApiRepository().getAliPay(mMvpView?.addCommonParams(params)!!))
+                    request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
                 }
             }
             "5"->{
-                if (mMvpView?.isPayTypeFiveAvailable()!!){
+                if (mvpView?.isPayTypeFiveAvailable()!!){
                     val params = getParams().apply {
-                        put("orderCode", mMvpView?.getOrderCode())
-                        put("payType", mMvpView?.getPayType())
+                        put("orderCode", mvpView?.getOrderCode())
+                        put("payType", mvpView?.getPayType())
                     }
-                    if (mMvpView?.isMemberPayment() == true) {
-                        subscribe(getApiRepository().getAliPayOrder(mMvpView?.addCommonParams(params)!!))
+                    if (mvpView?.isMemberPayment() == true) {
+                        request(apiRepository.getAliPayOrder(mvpView?.addCommonParams(params)!!))
                     }
                     else {
-                        subscribe(getApiRepository().getAliPay(mMvpView?.addCommonParams(params)!!))
+                        request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
                     }
                 }
             }
@@ -199,26 +199,26 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
         // showPayTypeSelection.
         queryMode = "1"
         val params = getParams().apply {
-            put("orderCode", mMvpView?.getOrderCode())
+            put("orderCode", mvpView?.getOrderCode())
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }
-        if (mMvpView?.isMemberPayment() == true) {
-            subscribe(getApiRepository().getPayType(mMvpView?.addCommonParams(params)!!))
+        if (mvpView?.isMemberPayment() == true) {
+            request(apiRepository.getPayType(mvpView?.addCommonParams(params)!!))
         } else {
-            subscribe(getApiRepository().getPayTypeByMerchant(mMvpView?.addCommonParams(params)!!))
+            request(apiRepository.getPayTypeByMerchant(mvpView?.addCommonParams(params)!!))
         }
     }
 
     override fun loadPayRecord(b: Boolean) {
         val params = getParams().apply {
-            put("orderCode", mMvpView?.getOrderCode())
-            put("orderType", mMvpView?.getOrderType())
+            put("orderCode", mvpView?.getOrderCode())
+            put("orderType", mvpView?.getOrderType())
             // Hard-coded to page 1 of 10, independent of the pageIndex and pageSize fields.
             put("pageSize", "10")
             put("pageIndex", "1")
         }
-        subscribe(getApiRepository().getPayOrder(mMvpView?.addCommonParams(params)!!), b)
+        request(apiRepository.getPayOrder(mvpView?.addCommonParams(params)!!), b)
     }
 
     override fun handleSuccess(response: BaseResponse<out Any>) {
@@ -230,12 +230,12 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                     // is ignored without any callback.
                     if (it.code == "0000") {
                         if (queryMode == "1") {
-                            mMvpView?.showPayTypeSelection(it)
+                            mvpView?.showPayTypeSelection(it)
                         } else {
-                            mMvpView?.showPayTypeDetail(it)
+                            mvpView?.showPayTypeDetail(it)
                         }
                     } else {
-                        mMvpView?.showPayTypeError(it.msg)
+                        mvpView?.showPayTypeError(it.msg)
                     }
                 }
             }
@@ -245,9 +245,9 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                     // A pay order counts as shown only when both the request code and payResult
                     // are "0000". Otherwise its msg goes to the error callback.
                     if (it.code == "0000" && it.payResult == "0000") {
-                        mMvpView?.showPayOrderResult(it)
+                        mvpView?.showPayOrderResult(it)
                     } else {
-                        mMvpView?.showQueryPayOrderError(it.msg)
+                        mvpView?.showQueryPayOrderError(it.msg)
                     }
                 }
             }
@@ -255,9 +255,9 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                 val data = response.data
                 data?.let {
                     if (it.code == "0000") {
-                        mMvpView?.showMemOrderPay(it)
+                        mvpView?.showMemOrderPay(it)
                     } else {
-                        mMvpView?.showMemOrderPayError(it.msg)
+                        mvpView?.showMemOrderPayError(it.msg)
                     }
                 }
             }
@@ -265,9 +265,9 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                 val data = response.data
                 data?.let {
                     if (it.code == "0000") {
-                        mMvpView?.showAliPayInfo(it)
+                        mvpView?.showAliPayInfo(it)
                     } else {
-                        mMvpView?.showAliPayError(it.msg)
+                        mvpView?.showAliPayError(it.msg)
                     }
                 }
             }
@@ -275,9 +275,9 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                 val data = response.data
                 data?.let {
                     if (it.code == "0000") {
-                        mMvpView?.showOemBankInfo(it)
+                        mvpView?.showOemBankInfo(it)
                     } else {
-                        mMvpView?.showOemBankError(it.msg)
+                        mvpView?.showOemBankError(it.msg)
                     }
                 }
             }
@@ -285,9 +285,9 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                 val data = response.data
                 data?.let {
                     if (it.code == "0000") {
-                        mMvpView?.onUploadSuccess(it)
+                        mvpView?.onUploadSuccess(it)
                     } else {
-                        mMvpView?.onUploadFailure(it)
+                        mvpView?.onUploadFailure(it)
                     }
                 }
             }
@@ -298,36 +298,36 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
      * even when null.
      */
     override fun submitMemberPay(mbrCode: String?) {
-        when (mMvpView?.getPayType()) {
+        when (mvpView?.getPayType()) {
             "5" -> {
-                if (mMvpView?.isPayTypeFiveAvailable()!!) {
+                if (mvpView?.isPayTypeFiveAvailable()!!) {
                     val params = getParams().apply {
-                        put("orderCode", mMvpView?.getOrderCode())
-                        put("payType", mMvpView?.getPayType())
+                        put("orderCode", mvpView?.getOrderCode())
+                        put("payType", mvpView?.getPayType())
                         put("mbrCode", mbrCode)
 
                     }
-                    subscribe(getApiRepository().getMemOrderPay(mMvpView?.addCommonParams(params)!!))
+                    request(apiRepository.getMemOrderPay(mvpView?.addCommonParams(params)!!))
                 }
             }
 
             "2" -> {
                 // Type "2" only refreshes the view and sends no request.
-                mMvpView?.refreshPayTypeTwo()
+                mvpView?.refreshPayTypeTwo()
             }
 
             "1" -> {
-                if (mMvpView?.isPayTypeOneAvailable()!!) {
+                if (mvpView?.isPayTypeOneAvailable()!!) {
                     val params = getParams().apply {
-                        put("orderCode", mMvpView?.getOrderCode())
-                        put("payType", mMvpView?.getPayType())
+                        put("orderCode", mvpView?.getOrderCode())
+                        put("payType", mvpView?.getPayType())
                         put("mbrCode", mbrCode)
                         // Only type "1" adds fixed paging (page 1 of 10). Type "5" sends no paging
                         // params.
                         put("pageSize", "10")
                         put("pageIndex", "1")
                     }
-                    subscribe(getApiRepository().getMemOrderPay(mMvpView?.addCommonParams(params)!!))
+                    request(apiRepository.getMemOrderPay(mvpView?.addCommonParams(params)!!))
                 }
             }
         }

@@ -9,7 +9,6 @@ import com.zaldadex.jiafutong.model.data.home.HomePageAppMenuInfoResponse.HomePa
 import com.zaldadex.jiafutong.model.data.home.PageCltOfficeMsgListResponse.PageCltOfficeMsgListInfo
 import com.zaldadex.jiafutong.model.data.home.PageMaxAccountDetailResponse.PageMaxAccountDetailInfo
 import com.zaldadex.jiafutong.model.data.home.QueryCltNoticeMagListResponse.QueryCltNoticeMagListInfo
-import com.zaldadex.jiafutong.model.data.home.QueryCltNoticeMagListResponse2.QueryCltNoticeMagListInfo as QueryCltNoticeMagListInfo2
 import com.zaldadex.jiafutong.model.data.home.RedNumResponse.RedNumInfo
 import com.zaldadex.jiafutong.model.data.home.home.HomePayPasswdQuery.HomePayPasswdQueryItem
 import com.zaldadex.jiafutong.model.data.home.home.MerchantStatusResponse.MerchantStatusInfo
@@ -52,7 +51,7 @@ interface Home2Contract {
         fun showToastMessage(msg: String?)
         fun showNoticeList(data: QueryCltNoticeMagListInfo)
         fun getMerchantType(): String?
-        fun showNoticeList2(data: QueryCltNoticeMagListInfo2)
+        fun showNoticeList2(data: QueryCltNoticeMagListInfo)
         fun showOfficeMsgList(data: PageCltOfficeMsgListInfo)
         /**
          * Null is allowed here, so implementations must handle a missing limit status.

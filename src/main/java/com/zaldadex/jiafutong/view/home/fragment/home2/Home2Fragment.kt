@@ -49,7 +49,6 @@ import com.zaldadex.jiafutong.model.data.home.HomePageDynamicResponse
 import com.zaldadex.jiafutong.model.data.home.PageCltOfficeMsgListResponse
 import com.zaldadex.jiafutong.model.data.home.PageMaxAccountDetailResponse
 import com.zaldadex.jiafutong.model.data.home.QueryCltNoticeMagListResponse
-import com.zaldadex.jiafutong.model.data.home.QueryCltNoticeMagListResponse2
 import com.zaldadex.jiafutong.model.data.home.RedNumResponse
 import com.zaldadex.jiafutong.model.data.home.home.HomeMultiItemEntity
 import com.zaldadex.jiafutong.model.data.home.home.HomePayPasswdQuery
@@ -537,8 +536,8 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         // Loading is hidden only once, for the request that MyApp flagged; the flag is cleared
         // here.
         presenter?.setRefreshing(false)
-        if (MyApp.isRequest()) {
-            MyApp.setRequest(false)
+        if (MyApp.request) {
+            MyApp.request = false
             presenter?.setLoadingVisible(false)
         }
     }
@@ -1184,7 +1183,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         val userInfo = SPUtils.getUserInfo()
         val mobile: String? = userInfo?.mobile
         val oUid  = SPUtils.getString("OEM_UID")
-        if (mobile == Constants.DetectionAccount.instance.getPhoneAccount() || oUid == "10012106191810002379") {
+        if (mobile == Constants.DetectionAccount.getPhoneAccount() || oUid == "10012106191810002379") {
             isTester = true
         }
 
@@ -1303,7 +1302,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
 
     }
 
-    override fun showNoticeList2(it: QueryCltNoticeMagListResponse2.QueryCltNoticeMagListInfo) {
+    override fun showNoticeList2(it: QueryCltNoticeMagListResponse.QueryCltNoticeMagListInfo) {
         if (it.cltNoticeMagLists.isNotEmpty()){
             GetNoticeDialog.show(activity!!,it.cltNoticeMagLists,this)
         }
@@ -1395,7 +1394,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         }
     }
 
-    override val isEventBusEnabled: Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
     override fun createPresenter() = Home2Presenter()
     override fun showToastMessage(msg: String?) {
         showToast(msg)

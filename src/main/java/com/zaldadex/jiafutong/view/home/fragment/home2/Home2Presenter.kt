@@ -39,7 +39,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
             // The !! throws NullPointerException when mvpView is null or addCommonParams returns
             // null. Every request method in this class follows the same pattern, so each must run
             // only while a view is attached.
-            request(getApiRepository().queryHomePayPasswd(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.queryHomePayPasswd(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
@@ -49,7 +49,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
             put("qrCodeUrl", mvpView?.getMerchantType())
             put("tradeType", "PAYMENT_QR_CODE")
         }.run {
-            request(getApiRepository().queryUnion(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.queryUnion(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
@@ -59,13 +59,13 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         getParams().apply {
 
         }.run {
-            request(getApiRepository().getPayInfo(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.getPayInfo(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
     override fun queryCreditCard() {
         getParams().run {
-            request(getApiRepository().getOnlineOfficeBankcard(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.getOnlineOfficeBankcard(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
@@ -73,7 +73,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         getParams().apply {
 
         }.run {
-            request(getApiRepository().getRedNum(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.getRedNum(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
@@ -81,19 +81,19 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         getParams().apply {
 
         }.run {
-            request(getApiRepository().checkNeedUpdateRealAuthStat(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.checkNeedUpdateRealAuthStat(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
     override fun loadMerchantStatus() {
         getParams().run {
-            request(getApiRepository().getMerchantStatus(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.getMerchantStatus(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
     override fun loadAppMenu() {
         getParams().run {
-            request(getApiRepository().getPageCltOfficeMsgList(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.getPageCltOfficeMsgList(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
@@ -101,7 +101,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         getParams().apply {
 
         }.run {
-            request(getApiRepository().getShareFlag(mvpView?.addCommonParams(this)!!), showLoading)
+            request(apiRepository.getShareFlag(mvpView?.addCommonParams(this)!!), showLoading)
         }
     }
 
@@ -112,7 +112,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
             // editing.
             put("noticeType", "1")
         }.run {
-            request(getApiRepository().getCltNoticeMagList2(mvpView?.addCommonParams(this)!!), showLoading)
+            request(apiRepository.getCltNoticeMagList2(mvpView?.addCommonParams(this)!!), showLoading)
         }
     }
 
@@ -120,7 +120,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         getParams().apply {
             put("noticeType", "0")
         }.run {
-            request(getApiRepository().getCltNoticeMagList(mvpView?.addCommonParams(this)!!), showLoading)
+            request(apiRepository.getCltNoticeMagList(mvpView?.addCommonParams(this)!!), showLoading)
         }
     }
 
@@ -128,7 +128,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         getParams().apply {
             put("confFlag", "0")
         }.run {
-            request(getApiRepository().getBannerMould(mvpView?.addCommonParams(this)!!), showLoading)
+            request(apiRepository.getBannerMould(mvpView?.addCommonParams(this)!!), showLoading)
         }
     }
 
@@ -137,7 +137,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
             // msgId is put as given, including null.
             put("msgId", msgId)
         }.run {
-            request(getApiRepository().getEmpty(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.getEmpty(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
@@ -145,7 +145,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         getParams().apply {
             put("busFlag", "2")
         }.run {
-            request(getApiRepository().getHomePageAppMenuInfo(mvpView?.addCommonParams(this)!!), showLoading)
+            request(apiRepository.getHomePageAppMenuInfo(mvpView?.addCommonParams(this)!!), showLoading)
         }
     }
 
@@ -153,13 +153,13 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         getParams().apply {
 
         }.run {
-            request(getApiRepository().getCompanyAccountRealNameInfo(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
     override fun checkUpdate() {
         getParams().run {
-            request(getApiRepository().getCreditCardAgentUrl(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.getCreditCardAgentUrl(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
@@ -170,7 +170,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
             put("pageIndex", pageIndex.toString())
             put("pageSize", "20")
         }.run {
-            request(getApiRepository().getPageMaxAccountDetail(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.getPageMaxAccountDetail(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
@@ -180,7 +180,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
             put("channelCode", "80060040")
         }.run {
             // This passes true where the other requests pass false or the caller's showLoading.
-            request(getApiRepository().getMerLimitStatus(mvpView?.addCommonParams(this)!!), true)
+            request(apiRepository.getMerLimitStatus(mvpView?.addCommonParams(this)!!), true)
         }
     }
 
@@ -193,7 +193,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
             // isMainMenu is always sent as "1", whatever parentUid is.
             put("isMainMenu", "1")
         }.run {
-            request(getApiRepository().getPageBusShopList(mvpView?.addCommonParams(this)!!), showLoading)
+            request(apiRepository.getPageBusShopList(mvpView?.addCommonParams(this)!!), showLoading)
         }
     }
 

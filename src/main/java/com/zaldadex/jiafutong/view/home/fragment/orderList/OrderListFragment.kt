@@ -35,7 +35,7 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
     // full-page view.
     fun refreshOrders(){
         pageMode = 1
-        mPresenter?.loadOrders(true)
+        presenter?.loadOrders(true)
     }
 
     override fun getOrderStatus(): String {
@@ -55,7 +55,7 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
         // Only status "4" loads as soon as the view is set up. Other statuses load only when
         // refreshOrders, a pull, an event or a countdown triggers it.
         if(orderStatus == "4"){
-            mPresenter?.loadOrders(true)
+            presenter?.loadOrders(true)
         }
         // 初始化多种状态的View
         MultiStateUtils.showEmpty(mMSV)
@@ -67,7 +67,7 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
         // never 3 at that point.
         orderAdapter = ShoppingOrderAdapter(object : ShoppingOrderAdapter.UpdateListener{
             override fun onCountdownFinish() {
-                mPresenter?.loadOrders(true)
+                presenter?.loadOrders(true)
             }
         })
         mRV.iAdapter = orderAdapter
@@ -96,13 +96,13 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
     // indicator. It also resets paging to page 1.
     override fun onRefresh() {
         pageMode = 2
-        mPresenter?.loadOrders(false)
+        presenter?.loadOrders(false)
     }
 
     // Mode 3 keeps the presenter's pageIndex, so the next page is requested and appended.
     override fun onLoadMore() {
         pageMode = 3
-        mPresenter?.loadOrders(false)
+        presenter?.loadOrders(false)
     }
 
     override fun showOrderList(resultList: List<OrderListResponse.OrderItemInfo>, hasNextPage: Boolean) {
@@ -136,11 +136,11 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
         if(event.code == 10000161){
             val addId = (event as ModifyAddressEvent).addID
             if(!TextUtils.isEmpty(changeOrderCode)){
-                mPresenter?.changeOrderAddress(changeOrderCode,addId,true)
+                presenter?.changeOrderAddress(changeOrderCode,addId,true)
             }
 
         }else if(event.code == 10000162){
-            mPresenter?.loadOrders(true)
+            presenter?.loadOrders(true)
         }
     }
 
@@ -152,7 +152,7 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
     // message wins if both are set. Both codes are cleared so a later address event cannot reapply
     // to the old order.
     override fun showOrderChangeSuccess(msg : String){
-        mPresenter?.loadOrders(true)
+        presenter?.loadOrders(true)
         if(!TextUtils.isEmpty(cancelOrderCode)){
             showToast("已取消当前订单")
         }else if(!TextUtils.isEmpty(changeOrderCode)){
@@ -199,7 +199,7 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
                 // Stored so that showOrderChangeSuccess can pick the cancel message.
                 cancelOrderCode = orderItem.orderCode
                 if(!TextUtils.isEmpty(cancelOrderCode)){
-                    mPresenter?.cancelOrder(cancelOrderCode,true)
+                    presenter?.cancelOrder(cancelOrderCode,true)
                 }
 
             }
@@ -232,7 +232,7 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
     }
 
     override fun showSuccessAndReload(msg: String) {
-        mPresenter?.loadOrders(true)
+        presenter?.loadOrders(true)
         showToast(msg)
     }
 

@@ -11,15 +11,15 @@ class OrderListPresenter : BasePresenter<OrderListContract.View>(),OrderListCont
 
     override fun loadOrders(showLoading: Boolean) {
         // A detached view also reads as not 3, so paging resets then too.
-        if(mMvpView?.getPageMode() != 3){
+        if(mvpView?.getPageMode() != 3){
             pageIndex = 1
         }
         var params = getParams()
-        params.put("orderStatus",mMvpView?.getOrderStatus())
+        params.put("orderStatus",mvpView?.getOrderStatus())
         params.put("pageSize",pageSize.toString())
         params.put("pageIndex",pageIndex.toString())
         // The !! throws if the view is detached when a load starts.
-        request(apiRepository.getOrderList(mMvpView?.addCommonParams(params)!!),showLoading)
+        request(apiRepository.getOrderList(mvpView?.addCommonParams(params)!!),showLoading)
     }
 
 
@@ -28,14 +28,14 @@ class OrderListPresenter : BasePresenter<OrderListContract.View>(),OrderListCont
         var params = getParams()
         params.put("orderCode",orderCode)
         params.put("addrId",addrId)
-        request(apiRepository.getCurrency(mMvpView?.addCommonParams(params)!!),showLoading)
+        request(apiRepository.getCurrency(mvpView?.addCommonParams(params)!!),showLoading)
     }
 
     //取消订单
     override fun cancelOrder(orderCode: String, showLoading: Boolean) {
         var params = getParams()
         params.put("orderCode",orderCode)
-        request(apiRepository.getCurrencyByCode(mMvpView?.addCommonParams(params)!!),showLoading)
+        request(apiRepository.getCurrencyByCode(mvpView?.addCommonParams(params)!!),showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -51,18 +51,18 @@ class OrderListPresenter : BasePresenter<OrderListContract.View>(),OrderListCont
                     var pageMode = (response.data as OrderListResponse.OrderListInfo?)?.totalPage ?:1
                     if(pageMode > pageIndex){
                         pageIndex++
-                        mMvpView?.showOrderList(this.resultList,false)
+                        mvpView?.showOrderList(this.resultList,false)
                     }else if(pageMode == pageIndex){
-                        mMvpView?.showOrderList(this.resultList,true)
+                        mvpView?.showOrderList(this.resultList,true)
                     }else{
                         if(pageMode == 1){
-                            mMvpView?.showEmptyState()
+                            mvpView?.showEmptyState()
                         }else{
-                            mMvpView?.showEmptyState()
+                            mvpView?.showEmptyState()
                         }
                     }
                 }else{
-                    mMvpView?.showListError(msg)
+                    mvpView?.showListError(msg)
                 }
             }
         }else if(response is CurrencyResponse){//取消订单 or 修改收货地址
@@ -70,9 +70,9 @@ class OrderListPresenter : BasePresenter<OrderListContract.View>(),OrderListCont
             var currencyInfo = currencyResponse?.data
             currencyInfo?.run {
                 if(code == "0000"){
-                    mMvpView?.showOrderChangeSuccess(this.msg!!)
+                    mvpView?.showOrderChangeSuccess(this.msg!!)
                 }else{
-                    mMvpView?.showChangeError(this.msg!!)
+                    mvpView?.showChangeError(this.msg!!)
                 }
             }
         }else if(response is CurrencyResponse){
@@ -80,9 +80,9 @@ class OrderListPresenter : BasePresenter<OrderListContract.View>(),OrderListCont
             var currencyInfo = currencyResponse?.data
             currencyInfo?.run {
                 if(code == "0000"){
-                    mMvpView?.showSuccessAndReload(this.msg!!)
+                    mvpView?.showSuccessAndReload(this.msg!!)
                 }else{
-                    mMvpView?.showErrorToast(this.msg!!)
+                    mvpView?.showErrorToast(this.msg!!)
                 }
             }
         }

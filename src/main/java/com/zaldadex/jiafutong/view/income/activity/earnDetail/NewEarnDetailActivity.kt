@@ -40,6 +40,5 @@ class NewEarnDetailActivity: BackBaseActivity<MvpView, BasePresenter<MvpView>?>(
     // No presenter: this screen only displays the record passed in the bundle.
     override fun createPresenter(): BasePresenter<MvpView>? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_my_earn_detail
+    override fun getLayoutId(): Int = R.layout.activity_my_earn_detail
 }

@@ -10,7 +10,7 @@ class RecordDetailPresenter : BasePresenter<RecordDetailContract.View?>(), Recor
     override fun loadRecordDetail() {
         val params = getParams()
         // The second argument true shows the loading indicator for this request.
-        sendRequest<AccountChangeTypeListResponse?>(
+        request<AccountChangeTypeListResponse?>(
             apiRepository.getAccountChangeTypeList(
                 mvpView?.addCommonParams(
                     params

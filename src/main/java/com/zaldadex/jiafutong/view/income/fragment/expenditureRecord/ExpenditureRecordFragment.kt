@@ -138,8 +138,7 @@ class ExpenditureRecordFragment : BaseFragment<ExpenditureRecordContract.View, E
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_revenue_record
+    override fun getLayoutId(): Int = R.layout.fragment_revenue_record
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -21,7 +21,7 @@ class ExpenditureRecordPresenter :
         params.put("earnType", mvpView?.earnType)
         params.put("startDate",mvpView?.startDate)
         params.put("endDate",mvpView?.endDate)
-        sendRequest<ExpenditureRecordResponse?>(
+        request<ExpenditureRecordResponse?>(
             apiRepository.getExpenditureRecord(
                 mvpView?.addCommonParams(
                     params

@@ -178,7 +178,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
         if (it.revenueList.isNotEmpty()) {
             // The real total is written only when the flag is true. An empty revenue list leaves
             // the current text unchanged.
-            val isHide = SPUtils.instance.getBoolean("INCOME_SHOW_HIDE_AMOUNT") ?: false
+            val isHide = SPUtils.getBoolean("INCOME_SHOW_HIDE_AMOUNT") ?: false
             if (isHide) {
                 mTotalAmount.text = BigDecimalUtils.e(it.accumulatedRevenue ?: "0")
             } else {
@@ -202,7 +202,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
         mIV.setImageResource(R.drawable.mine_icon_gbmm_2)
         // Every office-account load masks all amounts and stores false. The eye toggle therefore
         // starts from the hidden state after each load, including each tab switch.
-        SPUtils.instance.putBoolean("INCOME_SHOW_HIDE_AMOUNT", false)
+        SPUtils.putBoolean("INCOME_SHOW_HIDE_AMOUNT", false)
         presenter?.loadRevenueSummary(false)
     }
 
@@ -215,7 +215,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
         deduction = it.expend
         // Uses the same visibility flag as the toggle. The fetched values are kept in amount and
         // deduction either way, so revealing them later needs no reload.
-        val isHide = SPUtils.instance.getBoolean("INCOME_SHOW_HIDE_AMOUNT") ?: false
+        val isHide = SPUtils.getBoolean("INCOME_SHOW_HIDE_AMOUNT") ?: false
         if (isHide) {
             amountAddView?.text = "+${BigDecimalUtils.k(amount, 2)}"
             amountReduceView?.text = "-${BigDecimalUtils.k(deduction, 2)}"
@@ -353,7 +353,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
     private fun toggleAmountVisibility(iv: ImageView) {
         // A stored true means amounts are currently visible and false means they are masked. A
         // missing value counts as masked.
-        val mHideAmount = SPUtils.instance.getBoolean("INCOME_SHOW_HIDE_AMOUNT") ?: false
+        val mHideAmount = SPUtils.getBoolean("INCOME_SHOW_HIDE_AMOUNT") ?: false
         if (mHideAmount) {
             iv.setImageResource(R.drawable.mine_icon_gbmm_2)
             mTotalAmount.text = "******"
@@ -376,7 +376,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
         }
         // The stored flag is flipped only after the views are updated, so the next tap takes the
         // opposite branch.
-        SPUtils.instance.putBoolean("INCOME_SHOW_HIDE_AMOUNT", !mHideAmount)
+        SPUtils.putBoolean("INCOME_SHOW_HIDE_AMOUNT", !mHideAmount)
     }
 
     override fun createPresenter(): IncomePresenter {
@@ -490,7 +490,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
             // 物料分享
             "7",
             "9002" -> {
-                val sp = SPUtils.instance
+                val sp = SPUtils
                 // A shareFlag of "1" blocks material sharing and shows the stored message instead.
                 if (sp.getString("shareFlag") == "1") {
                     showToast(sp.getString("shareFlagMsg"))

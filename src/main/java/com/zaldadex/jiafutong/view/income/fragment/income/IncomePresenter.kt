@@ -16,26 +16,26 @@ class IncomePresenter :
         val params = getParams()
         // Throws when no view is attached, so a request is never sent without the common
         // parameters.
-        val hashMap = getMvpView()?.addCommonParams(params) ?: throw NullPointerException()
-        requestData(apiRepository.getOfficeAccount(hashMap), isShowLoading)
+        val hashMap = mvpView?.addCommonParams(params) ?: throw NullPointerException()
+        request(apiRepository.getOfficeAccount(hashMap), isShowLoading)
     }
 
     override fun loadRevenueSummary(isShowLoading: Boolean) {
         val params = getParams()
         // timeType is always "0" for this request.
         params["timeType"] = "0"
-        val hashMap = getMvpView()?.addCommonParams(params) ?: throw NullPointerException()
-        requestData(apiRepository.getRevenueRecord(map = hashMap), isShowLoading)
+        val hashMap = mvpView?.addCommonParams(params) ?: throw NullPointerException()
+        request(apiRepository.getRevenueRecord(map = hashMap), isShowLoading)
     }
 
     override fun loadOfficeAccount() {
-        val hashMap = getMvpView()?.addCommonParams(getParams()) ?: throw NullPointerException()
-        requestData(apiRepository.updateSprataPhone(map = hashMap))
+        val hashMap = mvpView?.addCommonParams(getParams()) ?: throw NullPointerException()
+        request(apiRepository.updateSprataPhone(map = hashMap))
     }
 
     override fun loadBannerMould() {
-        val hashMap = getMvpView()?.addCommonParams(getParams()) ?: throw NullPointerException()
-        requestData(apiRepository.getOfficeSprataBindCard(map = hashMap))
+        val hashMap = mvpView?.addCommonParams(getParams()) ?: throw NullPointerException()
+        request(apiRepository.getOfficeSprataBindCard(map = hashMap))
     }
 
     /**
@@ -46,33 +46,33 @@ class IncomePresenter :
         if (response is RevenueRecordResponse) {
             response.data?.let {
                 if (it.code == "0000") {
-                    getMvpView()?.showRevenueRecord(it)
+                    mvpView?.showRevenueRecord(it)
                 } else {
-                    getMvpView()?.showRevenueRecordError(it.msg)
+                    mvpView?.showRevenueRecordError(it.msg)
                 }
             }
         } else if (response is OfficeAccountResponse) {
             response.data?.let {
                 if (it.code == "0000") {
-                    getMvpView()?.showOfficeAccount(it)
+                    mvpView?.showOfficeAccount(it)
                 } else {
-                    getMvpView()?.showOfficeAccountError(it)
+                    mvpView?.showOfficeAccountError(it)
                 }
             }
         } else if (response is OfficeSprataBindCardResponse) {
             response.data?.let {
                 if (it.code == "0000") {
-                    getMvpView()?.showBindCard(it)
+                    mvpView?.showBindCard(it)
                 } else {
-                    getMvpView()?.showBindCardError(it)
+                    mvpView?.showBindCardError(it)
                 }
             }
         } else if (response is UpdateSprataPhoneResponse) {
             response.data?.let {
                 if (it.code == "0000") {
-                    getMvpView()?.showUpdatePhone(it)
+                    mvpView?.showUpdatePhone(it)
                 } else {
-                    getMvpView()?.showUpdatePhoneError(it)
+                    mvpView?.showUpdatePhoneError(it)
                 }
             }
         } else if (response is BannerMouldResponse) {
@@ -80,17 +80,17 @@ class IncomePresenter :
                 // In this branch and the count branch below, success is read from the outer
                 // response's code. The other branches read the code from data.
                 if (response.code == "0000") {
-                    getMvpView()?.showBannerMould(it)
+                    mvpView?.showBannerMould(it)
                 } else {
-                    getMvpView()?.showBannerMouldError(it.msg)
+                    mvpView?.showBannerMouldError(it.msg)
                 }
             }
         } else if (response is AccountChangeCountResponse) {
             response.data?.let {
                 if (response.code == "0000") {
-                    getMvpView()?.showAccountChangeCount(it)
+                    mvpView?.showAccountChangeCount(it)
                 } else {
-                    getMvpView()?.showAccountChangeCountError(it.msg)
+                    mvpView?.showAccountChangeCountError(it.msg)
                 }
             }
         }
@@ -100,16 +100,16 @@ class IncomePresenter :
         val params = getParams()
         // The type is read from the view on every call. This count request never shows a loading
         // indicator.
-        params["type"] = getMvpView()?.getType2()
-        val hashMap = getMvpView()?.addCommonParams(params)
-        requestData(apiRepository.getAccountChangeCount(hashMap ?: throw NullPointerException()), false)
+        params["type"] = mvpView?.getType2()
+        val hashMap = mvpView?.addCommonParams(params)
+        request(apiRepository.getAccountChangeCount(hashMap ?: throw NullPointerException()), false)
     }
 
     override fun loadConfig(isShowLoading: Boolean) {
         val params = getParams()
         // confFlag is always "0", and showing the loading indicator is left to the caller.
         params["confFlag"] = "0"
-        val hashMap = getMvpView()?.addCommonParams(params)
-        requestData(apiRepository.getBannerMould(hashMap ?: throw NullPointerException()), isShowLoading)
+        val hashMap = mvpView?.addCommonParams(params)
+        request(apiRepository.getBannerMould(hashMap ?: throw NullPointerException()), isShowLoading)
     }
 }

@@ -13,18 +13,18 @@ class RevenueRecordPresenter :
 
     override fun loadEarnDetail(isShowLoading: Boolean) {
         // 加载标识 不为加载更多 置为1
-        if (getMvpView()?.getLoadType() != 3) {
+        if (mvpView?.getLoadType() != 3) {
             // Any load other than load more starts over from page 1.
             pageIndex = 1
         }
         val params = getParams()
-        params["earnType"] = getMvpView()?.getEarnType()
-        params["startDate"] = getMvpView()?.getStartDate()
-        params["endDate"] = getMvpView()?.getEndDate()
+        params["earnType"] = mvpView?.getEarnType()
+        params["startDate"] = mvpView?.getStartDate()
+        params["endDate"] = mvpView?.getEndDate()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
-        val hashMap = getMvpView()?.addCommonParams(params) ?: throw NullPointerException()
-        requestData(apiRepository.getOfficeEarnDetail(map = hashMap), isShowLoading)
+        val hashMap = mvpView?.addCommonParams(params) ?: throw NullPointerException()
+        request(apiRepository.getOfficeEarnDetail(map = hashMap), isShowLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -37,16 +37,16 @@ class RevenueRecordPresenter :
                     val totalPage = response.data?.totalPage ?: 1
                     if (totalPage > pageIndex) {
                         pageIndex += 1
-                        getMvpView()?.showEarnDetail(it, false)
+                        mvpView?.showEarnDetail(it, false)
                     } else if (totalPage == pageIndex) { // 最后一页
-                        getMvpView()?.showEarnDetail(it, true)
+                        mvpView?.showEarnDetail(it, true)
                     } else if (totalPage == 1) { // 第一页
-                        getMvpView()?.showEmpty()
+                        mvpView?.showEmpty()
                     } else {
-                        getMvpView()?.showEmpty()
+                        mvpView?.showEmpty()
                     }
                 } else {
-                    getMvpView()?.showError23(it.msg)
+                    mvpView?.showError23(it.msg)
                 }
             }
 

@@ -8,19 +8,19 @@ import com.zaldadex.jiafutong.utils.SPUtils
 class GuidePresenter : BasePresenter<GuideContract.View>(), GuideContract.Presenter {
 
     override fun requestOfficeInfo() {
-        val params = params
+        val params = getParams()
         params["mobile"] = ""
         // The office code must be read before the stored user info is cleared on the next line, or
         // null would be sent.
         params["officeCode"] = SPUtils.getUserInfo()?.officeCode
         SPUtils.saveUserInfo(null)
-        sendRequest(apiRepository.getUserProfile(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getUserProfile(mvpView?.addCommonParams(params)!!))
     }
 
     override fun requestWelcome(type: String) {
-        val params = params
+        val params = getParams()
         params["type"] = type
-        sendRequest(apiRepository.getWelcomeMould(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getWelcomeMould(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -51,8 +51,7 @@ class MainActivity : BackBaseActivity<MainActivityContract.View, MainActivityPre
         return MainActivityPresenter()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     /**
      * tabTitles, tabIcons and tabFragments are parallel arrays read by the same index in
@@ -343,7 +342,7 @@ class MainActivity : BackBaseActivity<MainActivityContract.View, MainActivityPre
     private fun setupChangeHostButton() {
 
         //当前是否展示切换环境
-        var isShowChange = SPUtils.getInstance()?.getBooleanOrDefault("ISSHOWCHANGE", false);
+        var isShowChange = SPUtils.getBooleanOrDefault("ISSHOWCHANGE", false);
         // Reads the ISSHOWCHANGE flag, default false. If SPUtils has no instance, the !! throws.
         if (isShowChange!!) {
             findViewById<ImageView>(R.id.iv_change).setVisibility(View.VISIBLE)
@@ -359,9 +358,9 @@ class MainActivity : BackBaseActivity<MainActivityContract.View, MainActivityPre
                         // Logs out, blocks the calling thread for one second, then finishes every
                         // activity.
                         override fun close() {
-                            SPUtils.getInstance()?.logout()
+                            SPUtils.logout()
                             Thread.sleep(1000)
-                            AppManager.getInstance()?.finishAll(this@MainActivity)
+                            AppManager.finishAllActivity()
                         }
                     }
                 )

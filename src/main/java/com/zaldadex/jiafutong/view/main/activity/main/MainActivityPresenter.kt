@@ -18,7 +18,7 @@ class MainActivityPresenter : BasePresenter<MainActivityContract.View>(), MainAc
         map.put("devModel", mvpView?.getDeviceModel())
         map.put("devName", mvpView?.getDeviceName())
         map.put("systemVer", mvpView?.getSystemVersion())
-        subscribeRequest(apiRepository.checkAppUpdate(mvpView?.addCommonParams(map)!!))
+        request(apiRepository.checkAppUpdate(mvpView?.addCommonParams(map)!!))
     }
 
     /**

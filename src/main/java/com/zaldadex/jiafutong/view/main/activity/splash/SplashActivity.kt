@@ -142,7 +142,7 @@ class SplashActivity : BaseActivity<SplashContract.View, SplashPresenter>(),
                 if (token.isNullOrBlank()) {
                     navBundle?.putBoolean("go_to_main", true)
                     NavigationManager.openLoginPwd(this, navBundle)
-                } else if (phone == Constants.DetectionAccount.phoneAccount || OEMUid == "10012106191810002379") {
+                } else if (phone == Constants.DetectionAccount.getPhoneAccount() || OEMUid == "10012106191810002379") {
                     // detection accounts go to their own page
                     NavigationManager.openDetection(this, navBundle)
                 } else {

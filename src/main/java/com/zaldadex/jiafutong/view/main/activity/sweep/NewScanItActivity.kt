@@ -66,8 +66,7 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     private val analysisExecutor = Executors.newSingleThreadExecutor()
     private val barcodeScanner: BarcodeScanner = BarcodeScanning.getClient()
 
-    override val layoutId: Int
-        get() = R.layout.activity_scanner
+    override fun getLayoutId(): Int = R.layout.activity_scanner
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

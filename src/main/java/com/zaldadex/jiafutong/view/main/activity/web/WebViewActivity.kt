@@ -64,7 +64,7 @@ class WebViewActivity : BackBaseActivity() {
     override fun initView() {
         super.initView()
         try{
-            userInfo = SPUtils.userInfo
+            userInfo = SPUtils.getUserInfo()
             val viewSource = mReceiverData?.getString("View_Source") ?: ""
             val businessTypeCode = mReceiverData?.getString("BUSINESS_TYPE_CODE") ?: ""
             val type = mReceiverData?.getInt("type") ?: 0

@@ -58,9 +58,9 @@ class MoreMemberInfoListActivity : BackBaseActivity<MvpView, BasePresenter<MvpVi
 
         // These values come from the launching bundle, and initView chooses what to show from
         // infoType and rightsEntity.
-        infoType=getArgsBundle()?.getString("MEMBER_RIGHTS_RULE_LIST_INFO_TYPE")
+        infoType=argsBundle?.getString("MEMBER_RIGHTS_RULE_LIST_INFO_TYPE")
 
-        rightsEntity = getArgsBundle()?.getSerializable("MEMBER_RIGHTS_RULE_LIST_INFO") as MemberRightsMultiItemEntity
+        rightsEntity = argsBundle?.getSerializable("MEMBER_RIGHTS_RULE_LIST_INFO") as MemberRightsMultiItemEntity
     }
 
     /**

@@ -65,7 +65,7 @@ class MyRightsActivity : BackBaseActivity<MyRightsContract.View, MyRightsPresent
 
     override fun initWindow() {
         super.initWindow()
-        val actionBarTitle = getArgsBundle()?.getString("HOME_TITLE")
+        val actionBarTitle = argsBundle?.getString("HOME_TITLE")
         // An absent or blank HOME_TITLE falls back to "业务权益".
         if (actionBarTitle.isNullOrBlank()) {
             setActionBarTitle("业务权益")
@@ -79,7 +79,7 @@ class MyRightsActivity : BackBaseActivity<MyRightsContract.View, MyRightsPresent
         super.initView()
 
         // 发起请求信息
-        getPresenter()?.fetchOfficeInfo()
+        presenter?.fetchOfficeInfo()
 
     }
 

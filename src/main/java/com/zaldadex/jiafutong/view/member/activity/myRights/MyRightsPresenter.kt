@@ -9,11 +9,11 @@ class MyRightsPresenter :BasePresenter<MyRightsContract.View>(),MyRightsContract
     override fun fetchOfficeInfo() {
         // A reply to this request arrives as OfficeRgtBusListResponse and is routed to
         // showBusList.
-        request(getApiRepository().getOfficeRgtBusList(mMvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getOfficeRgtBusList(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun fetchBusList() {
-        request(getApiRepository().getOfficeInfo(mMvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getOfficeInfo(mvpView?.addCommonParams(getParams())!!))
 
     }
 
@@ -24,20 +24,20 @@ class MyRightsPresenter :BasePresenter<MyRightsContract.View>(),MyRightsContract
             is OfficeInfoResponse->{
                 response.getData()?.let {
                     if (it.code == "0000"){
-                        mMvpView?.showOfficeInfo(it)
+                        mvpView?.showOfficeInfo(it)
                     }else{
                         // A failed office info reply goes to showErrorMessage, but a failed
                         // business list reply goes to showMessage.
-                        mMvpView?.showErrorMessage(it.msg)
+                        mvpView?.showErrorMessage(it.msg)
                     }
                 }
             }
             is OfficeRgtBusListResponse->{
                 response.getData()?.let {
                     if (it.code == "0000"){
-                        mMvpView?.showBusList(it)
+                        mvpView?.showBusList(it)
                     }else{
-                        mMvpView?.showMessage(it.msg)
+                        mvpView?.showMessage(it.msg)
                     }
                 }
             }

@@ -32,7 +32,7 @@ class MineRightsActivity : BackBaseActivity<MineRightsContract.View, MineRightsP
         super.initView()
         // Office info loads first. showOfficeInfo then requests member rights, so officeInfo is
         // set before any channel tab exists, and resolveMbrLevel needs it non-null.
-        getPresenter()?.loadOfficeInfo()
+        presenter?.loadOfficeInfo()
     }
 
     override fun initWindow() {
@@ -62,7 +62,7 @@ class MineRightsActivity : BackBaseActivity<MineRightsContract.View, MineRightsP
         officeInfo = it
         // This chains the second request, so rights are only loaded after office info succeeds; an
         // office error stops the chain.
-        getPresenter()?.loadMemberRights()
+        presenter?.loadMemberRights()
     }
 
     override fun showMemberRights(it: MemberRightsResponse.MemberRightsInfo) {

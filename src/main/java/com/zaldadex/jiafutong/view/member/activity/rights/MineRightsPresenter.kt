@@ -10,11 +10,11 @@ class MineRightsPresenter : BasePresenter<MineRightsContract.View>(), MineRights
     override fun loadMemberRights() {
         // The `!!` throws if no view is attached when a request is built, since the common params
         // come from the view.
-        sendRequest(getApiRepository().getMemberRights(getMvpView()?.addCommonParams(getParams())!!))
+        request(apiRepository.getMemberRights(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun loadOfficeInfo() {
-        sendRequest(getApiRepository().getOfficeInfo(getMvpView()?.addCommonParams(getParams())!!))
+        request(apiRepository.getOfficeInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
     /**
@@ -26,18 +26,18 @@ class MineRightsPresenter : BasePresenter<MineRightsContract.View>(), MineRights
             is MemberRightsResponse -> {
                 response.data?.apply {
                     if (code == "0000") {
-                        getMvpView()?.showMemberRights(this)
+                        mvpView?.showMemberRights(this)
                     } else {
-                        getMvpView()?.showRightsError(this.msg)
+                        mvpView?.showRightsError(this.msg)
                     }
                 }
             }
             is OfficeInfoResponse -> {
                 response.data?.apply {
                     if (code == "0000") {
-                        getMvpView()?.showOfficeInfo(this)
+                        mvpView?.showOfficeInfo(this)
                     } else {
-                        getMvpView()?.showOfficeError(msg)
+                        mvpView?.showOfficeError(msg)
                     }
                 }
             }

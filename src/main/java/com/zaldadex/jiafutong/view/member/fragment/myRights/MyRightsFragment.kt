@@ -70,7 +70,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
                             showToast("取消支付")
                         }
                         else -> {
-                            mPresenter?.loadOrderList(false)
+                            presenter?.loadOrderList(false)
                         }
                     }
                 }
@@ -152,7 +152,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
                     // Must be set before loadRgtDetails, since getRgtUid reports this code for the
                     // new page.
                     selectedBusRgtCode = busRgtLevelInfo?.busRgtList?.get(selectedIndex)?.busRgtCode
-                    mPresenter?.loadRgtDetails()
+                    presenter?.loadRgtDetails()
                 }
             }
         })
@@ -343,7 +343,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
 
     override fun initView() {
         // 根据业务uid 获取对应的权益等级列表
-        mPresenter?.loadBusRgtLevels()
+        presenter?.loadBusRgtLevels()
         initRecyclerView()
     }
 
@@ -369,7 +369,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
 
     override fun onClickView(v: View) {
         when (v.id) {
-            R.id.mConfirm -> mPresenter?.loadMemberRights(showLoading = false)
+            R.id.mConfirm -> presenter?.loadMemberRights(showLoading = false)
             else -> {
             }
         }
@@ -434,7 +434,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
                 }
             }
             // 根据权益id  获取权益等级详情
-            mPresenter?.loadRgtDetails()
+            presenter?.loadRgtDetails()
         } else {
             // An empty or null list skips the detail request. The banner is built with no detail,
             // and updateLevelView stops at its empty-list check.

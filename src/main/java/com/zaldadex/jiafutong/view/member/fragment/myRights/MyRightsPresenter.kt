@@ -15,43 +15,43 @@ class MyRightsPresenter :
     override fun loadRgtDetails() {
         // Keys set on the base class's params map are merged through addCommonParams before
         // sending.
-        val params = params
+        val params = getParams()
         params["rgtUid"] = mvpView?.getRgtUid()
         params["rgtVersion"] = mvpView?.getRgtVersion()
         // The !! throws if the view is detached when the call is made. This request always shows
         // loading.
-        subscribe(apiRepository.getRgtLevelDetail(mvpView?.addCommonParams(params)!!), true)
+        request(apiRepository.getRgtLevelDetail(mvpView?.addCommonParams(params)!!), true)
     }
 
     override fun loadMemberInfo(showLoading: Boolean) {
-        val params = params
+        val params = getParams()
         params["mbrCode"] = mvpView?.getMbrCode()
-        subscribe(apiRepository.getMember(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.getMember(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun loadMemberProfCfg() {
-        val params = params
+        val params = getParams()
         params["mbrCode"] = mvpView?.getMbrCode()
         // No loading flag is passed, so the base subscribe default applies.
-        subscribe(apiRepository.getMemberProfCfg(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getMemberProfCfg(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadMemberRights(showLoading: Boolean) {
-        val params = params
+        val params = getParams()
         params["mbrCode"] = mvpView?.getMbrCode()
         // Despite the name, this asks for the buy-member order detail; it is answered through
         // showBuyMemberOrderDetail.
-        subscribe(apiRepository.getBuyMemberOrderDetail(mvpView?.addCommonParams(params)!!),showLoading)
+        request(apiRepository.getBuyMemberOrderDetail(mvpView?.addCommonParams(params)!!),showLoading)
     }
 
     override fun loadOrderList(showLoading: Boolean) {
-        val params = params
+        val params = getParams()
         params["orderCode"] = mvpView?.getOrderCode()
         // Fixed query: order type "2", first page, ten per page.
         params["orderType"] = "2"
         params["pageSize"] = "10"
         params["pageIndex"] = "1"
-        subscribe(apiRepository.getPayOrder(mvpView?.addCommonParams(params)!!),showLoading)
+        request(apiRepository.getPayOrder(mvpView?.addCommonParams(params)!!),showLoading)
     }
 
 
@@ -117,17 +117,17 @@ class MyRightsPresenter :
     }
 
     override fun queryPayOrder() {
-        val params = params
+        val params = getParams()
         params["orderCode"] = mvpView?.getOrderCode()
         // Answered as AliPayResponse, so the result reaches showAliPayInfo rather than the
         // query-pay-order callbacks.
-        subscribe(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadBusRgtLevels() {
-        val params = params
+        val params = getParams()
         params["busUid"] = mvpView?.getBusUid()
-        subscribe(apiRepository.getBusRgtLevelsByBusUid(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getBusRgtLevelsByBusUid(mvpView?.addCommonParams(params)!!))
     }
 
 }

@@ -13,30 +13,30 @@ class RightsPresenter : BasePresenter<RightsContract.View>(), RightsContract.Pre
     override fun loadMemberInfo(showLoading: Boolean) {
         // The view must be attached: a null mvpView makes addCommonParams yield null and the !!
         // throws.
-        request(apiRepository.getMember(mvpView?.addCommonParams(params.apply {
+        request(apiRepository.getMember(mvpView?.addCommonParams(getParams().apply {
             this.put("mbrCode", mvpView?.getMbrCode())
         })!!),showLoading)
     }
     override fun loadMemberProfCfg(){
-        request(apiRepository.getMemberProfCfg(mvpView?.addCommonParams(params.apply {
+        request(apiRepository.getMemberProfCfg(mvpView?.addCommonParams(getParams().apply {
             this.put("mbrCode", mvpView?.getMbrCode())
         })!!))
     }
     override fun loadBuyMemberOrder(showLoading: Boolean) {
-        request(apiRepository.getBuyMemberOrderDetail(mvpView?.addCommonParams(params.apply {
+        request(apiRepository.getBuyMemberOrderDetail(mvpView?.addCommonParams(getParams().apply {
             this.put("mbrCode", mvpView?.getMbrCode())
         })!!),showLoading)
     }
 
     override fun loadOrderDetail(){
-        request(apiRepository.getAliPay(mvpView?.addCommonParams(params.apply {
+        request(apiRepository.getAliPay(mvpView?.addCommonParams(getParams().apply {
             this.put("orderCode", mvpView?.getOrderCode())
         })!!))
     }
 
     override fun queryPayOrder(showLoading: Boolean) {
         // Asks for the first page of 10 records of orderType "2" for this orderCode.
-        request(apiRepository.getPayOrder(mvpView?.addCommonParams(params.apply {
+        request(apiRepository.getPayOrder(mvpView?.addCommonParams(getParams().apply {
             this.put("orderCode", mvpView?.getOrderCode())
             this.put("orderType", "2")
             this.put("pageSize", "10")

@@ -43,7 +43,7 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
         // the level.
         areaCode = argsBundle?.getString("code") ?: "-1"
         areaName = argsBundle?.getString("name")
-        comeFrom = SPUtils.instance.getString("Bind_COME_FROM")
+        comeFrom = SPUtils.getString("Bind_COME_FROM")
 
         if (comeFrom == "bind") {
             // The bind flow requires Bind_USER_INFO in the bundle; the non-null cast throws
@@ -118,7 +118,7 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
                     event.countryCode = item.code ?: ""
                     event.countryName = item.name ?: ""
                     postEvent(event)
-                    AppManager.instance.finishActivity(AddrAreaActivity::class.java)
+                    AppManager.finishActivity(AddrAreaActivity::class.java)
                 }
             }
         }

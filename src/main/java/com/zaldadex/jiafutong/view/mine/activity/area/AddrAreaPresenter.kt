@@ -34,7 +34,7 @@ class AddrAreaPresenter : BasePresenter<AddrAreaContract.View>(), AddrAreaContra
     }
 
     override fun loadAddrAreas(loading: Boolean) {
-        val params = this.params
+        val params = this.getParams()
         // Only the bind flow sends officeCode and token; the view's getters for them throw without
         // bound user info.
         if (mvpView?.getComeFrom() == "bind") {

@@ -7,7 +7,7 @@ import com.zaldadex.jiafutong.model.data.mine.BankResponse
 class BankPresenter : BasePresenter<BankContract.View>(), BankContract.Presenter {
 
     override fun loadBanks() {
-        val params: MutableMap<String, String?> = params
+        val params: MutableMap<String, String?> = getParams()
         // officeCode and token are sent only in the "bind" flow, the only one where the view holds
         // user info.
         if (mvpView?.getComeFromValue() == "bind") {
@@ -16,7 +16,7 @@ class BankPresenter : BasePresenter<BankContract.View>(), BankContract.Presenter
         }
         params["bankLevel"] = "1"
         params["cityCode"] = mvpView?.getCityCode()
-        execute(apiRepository.getBankList(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getBankList(mvpView?.addCommonParams(params)!!))
     }
 
     override fun search() {

@@ -85,16 +85,16 @@ class BusinessInforActivity : BackBaseActivity<BusinessInforContract.View,Busine
         super.onMultiClick(v)
         when(v.id){
             R.id.mUpgrade ->{
-                NavigationManager.openUpgradeHint(this, getNavBundle())
+                NavigationManager.openUpgradeHint(this, navBundle)
             }
             R.id.mChange ->{
                 // Does nothing until the first account response has arrived. The loaded item goes
                 // into the bundle with these flags for the change-card screen.
                 if (accountItem!=null) {
-                    getNavBundle()?.putString("CHANGE_CARD_TYPE", "0")
-                    getNavBundle()?.putSerializable("USER_REAL_NAME_INFO", accountItem)
-                    getNavBundle()?.putBoolean("MY_INFO_ID_VERIFY", true)
-                    NavigationManager.openChangeCard(this, getNavBundle())
+                    navBundle?.putString("CHANGE_CARD_TYPE", "0")
+                    navBundle?.putSerializable("USER_REAL_NAME_INFO", accountItem)
+                    navBundle?.putBoolean("MY_INFO_ID_VERIFY", true)
+                    NavigationManager.openChangeCard(this, navBundle)
                 }
             }
         }

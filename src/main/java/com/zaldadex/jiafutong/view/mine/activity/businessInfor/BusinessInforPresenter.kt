@@ -11,7 +11,7 @@ class BusinessInforPresenter :
         val params = getParams()
         // The common params come from the attached view, so this must only be called while a view
         // is attached.
-        sendRequest(getApiRepository().getCompanyAccountRealNameInfo(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -12,11 +12,11 @@ class CashPresenter : BasePresenter<CashContract.View>(), CashContract.Presenter
 
     override fun refreshAccountInfo() {
         // Throws if the view is detached or addCommonParams returns null.
-        execute(apiRepository.getOfficeAccountInfo(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getOfficeAccountInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun loadBindCardInfo() {
-        execute(apiRepository.getOfficeSprataBindCard(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getOfficeSprataBindCard(mvpView?.addCommonParams(getParams())!!))
     }
 
     /**
@@ -106,11 +106,11 @@ class CashPresenter : BasePresenter<CashContract.View>(), CashContract.Presenter
      * 请求接口发起提现
      */
     override fun requestDraw(amount: String, tradeType: String?) {
-        val params = this.params
+        val params = this.getParams()
         params["drawAmount"] = amount
         // Null tradeType is put into the map as is.
         params["settAccType"] = tradeType
-        execute(apiRepository.getOfficeDraw(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getOfficeDraw(mvpView?.addCommonParams(params)!!))
     }
 
 

@@ -17,23 +17,19 @@ class CashAccountPresenter : BasePresenter<CashAccountContract.View>(),
     override fun loadDrawTypes() {
         // The view must be attached when this runs; otherwise the !! throws a NullPointerException
         // before any request is made.
-        apiRepository.getOfficeDrawTypeList(mvpView?.addCommonParams(params)!!)
-                .doRequest()
+        request(apiRepository.getOfficeDrawTypeList(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun loadBindCards() {
-        apiRepository.getOfficeAccountInfo(mvpView?.addCommonParams(params)!!)
-                .doRequest()
+        request(apiRepository.getOfficeAccountInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun updatePhone() {
-        apiRepository.updateSprataPhone(mvpView?.addCommonParams(params)!!)
-                .doRequest()
+        request(apiRepository.updateSprataPhone(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun loadAccountInfo() {
-        apiRepository.getOfficeSprataBindCard(mvpView?.addCommonParams(params)!!)
-                .doRequest()
+        request(apiRepository.getOfficeSprataBindCard(mvpView?.addCommonParams(getParams())!!))
     }
 
     /**

@@ -29,7 +29,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
     private var adapter: DrawAccountAdapter? = null
     private val items: MutableList<DrawAccountMultiItemEntity> = ArrayList()
     override fun needsEventBus(): Boolean = true
-    override val layoutId: Int get() = R.layout.mine_activity_draw_account
+    override fun getLayoutId(): Int = R.layout.mine_activity_draw_account
 
     // Set from the launch arguments in initWindow. A null or blank value makes callServicePhone
     // show a toast and stop.

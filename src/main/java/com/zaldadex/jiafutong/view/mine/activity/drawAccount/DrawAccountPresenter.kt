@@ -47,19 +47,19 @@ class DrawAccountPresenter: BasePresenter<DrawAccountContract.View>(), DrawAccou
     }
 
     override fun loadAccountInfo() {
-        executeRequest(apiRepository.updateSprataPhone(mvpView!!.addCommonParams(params)))
+        request(apiRepository.updateSprataPhone(mvpView!!.addCommonParams(getParams())))
 
     }
 
     override fun loadBindCards(loading: Boolean) {
         // The loading flag is passed through so the caller decides whether a loading indicator is
         // shown.
-        executeRequest(apiRepository.getOfficeAccount(mvpView!!.addCommonParams(params)), loading)
+        request(apiRepository.getOfficeAccount(mvpView!!.addCommonParams(getParams())), loading)
 
     }
 
     override fun refresh() {
-        executeRequest(apiRepository.getOfficeSprataBindCard(mvpView!!.addCommonParams(params)))
+        request(apiRepository.getOfficeSprataBindCard(mvpView!!.addCommonParams(getParams())))
     }
 
 }

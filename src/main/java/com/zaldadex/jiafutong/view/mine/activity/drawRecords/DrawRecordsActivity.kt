@@ -28,8 +28,7 @@ class DrawRecordsActivity : BackBaseActivity<DrawRecordsContract.View, DrawRecor
         // page index, so set it before calling requestDrawRecords.
         private set
 
-    override val layoutId: Int
-        get() = R.layout.mine_activity_cash_records
+    override fun getLayoutId(): Int = R.layout.mine_activity_cash_records
 
     private var adapter: CashToDrawRecordsAdapter? = null
 

@@ -65,25 +65,25 @@ class DrawRecordsPresenter: BasePresenter<DrawRecordsContract.View>(), DrawRecor
         }
         // params comes from the base presenter, so the values put here are written into that
         // shared map.
-        val params = params
+        val params = getParams()
         params.put("pageIndex",pageIndex.toString())
         params.put("pageSize",pageSize.toString())
 
-        executeRequest(apiRepository.getOfficeDrawDetail(mvpView!!.addCommonParams(params)),loading)
+        request(apiRepository.getOfficeDrawDetail(mvpView!!.addCommonParams(params)),loading)
     }
 
     override fun cancelOrder(orderCode: String?) {
-        val params = params
+        val params = getParams()
         params.put("order",orderCode)
-        executeRequest(apiRepository.getOfficeAccountInfo(mvpView!!.addCommonParams(params)))
+        request(apiRepository.getOfficeAccountInfo(mvpView!!.addCommonParams(params)))
 
     }
 
     override fun requestReCash(orderCode: String?) {
 //        重新提现
-        val params = params
+        val params = getParams()
         params.put("order", orderCode)
-        executeRequest(apiRepository.getReOfficeDraw(mvpView!!.addCommonParams(params)))
+        request(apiRepository.getReOfficeDraw(mvpView!!.addCommonParams(params)))
     }
 
 }

@@ -23,8 +23,6 @@ class MyReferencesPresenter: BasePresenter<MyReferencesContract.View>(), MyRefer
 
     override fun fetchOfficeInfo() {
         // Must be called while a view is attached, since mvpView!! throws when it is null.
-        apiRepository
-           .getOfficeInfo(mvpView!!.addCommonParams(params))
-           .execute()
+        request(apiRepository.getOfficeInfo(mvpView!!.addCommonParams(getParams())))
     }
 }

@@ -35,31 +35,31 @@ class OrdermanageMoreActivity : BaseActivity<MvpView, BasePresenter<MvpView>>() 
                     // Both card (8002) and loan (8003) orders open the same statistics screen with
                     // query and search type "0" and an empty detail name. They differ only in
                     // title and bus code.
-                    navigationBundle?.putString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE", "0")
-                    navigationBundle?.putString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE", "0")
-                    navigationBundle?.putString("COMMON_STATISTICAL_FRAGMENT_BUS_CODE", "8002")
-                    navigationBundle?.putString("COMMON_STATISTICAL_FRAGMENT_TITLE", "办卡订单")
-                    navigationBundle?.putString("COMMON_STATISTICAL_FRAGMENT_DETAIL_NAME", "")
-                    NavigationManager.openRiseDetailStatus(this, navigationBundle)
+                    navBundle?.putString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE", "0")
+                    navBundle?.putString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE", "0")
+                    navBundle?.putString("COMMON_STATISTICAL_FRAGMENT_BUS_CODE", "8002")
+                    navBundle?.putString("COMMON_STATISTICAL_FRAGMENT_TITLE", "办卡订单")
+                    navBundle?.putString("COMMON_STATISTICAL_FRAGMENT_DETAIL_NAME", "")
+                    NavigationManager.openRiseDetailStatus(this, navBundle)
                     return
                 }
                 //贷款订单
                 "8003" -> {
-                    navigationBundle?.putString("COMMON_STATISTICAL_FRAGMENT_TITLE", "贷款订单")
-                    navigationBundle?.putString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE", "0")
-                    navigationBundle?.putString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE", "0")
-                    navigationBundle?.putString("COMMON_STATISTICAL_FRAGMENT_BUS_CODE", itemInfo.busCode)
-                    navigationBundle?.putString("COMMON_STATISTICAL_FRAGMENT_DETAIL_NAME", "")
-                    NavigationManager.openRiseDetailStatus(this, navigationBundle)
+                    navBundle?.putString("COMMON_STATISTICAL_FRAGMENT_TITLE", "贷款订单")
+                    navBundle?.putString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE", "0")
+                    navBundle?.putString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE", "0")
+                    navBundle?.putString("COMMON_STATISTICAL_FRAGMENT_BUS_CODE", itemInfo.busCode)
+                    navBundle?.putString("COMMON_STATISTICAL_FRAGMENT_DETAIL_NAME", "")
+                    NavigationManager.openRiseDetailStatus(this, navBundle)
                     return
                 }
                 "8006" -> {
                     // 8006 and 8008 forward the bundle without adding keys.
-                    NavigationManager.openPayOrder(this, navigationBundle)
+                    NavigationManager.openPayOrder(this, navBundle)
                     return
                 }
                 "8008" -> {
-                    NavigationManager.openOrderList(this, navigationBundle)
+                    NavigationManager.openOrderList(this, navBundle)
                     return
                 }
                 //其他
@@ -77,10 +77,10 @@ class OrdermanageMoreActivity : BaseActivity<MvpView, BasePresenter<MvpView>>() 
                 val menuInfo = HomePageAppMenuInfoResponse.HomePageMenuInfo(
                     itemInfo.uid, "", "", itemInfo.busCode, "", "", "采购订单", "", "", "采购订单", 0
                 )
-                navigationBundle?.putSerializable("Business_TRADE_ORDER_ITEM_INFO", menuInfo)
-                navigationBundle?.putString("HOME_TITLE", "采购订单")
-                navigationBundle?.putInt("Business_TRADE_ORDER_CURRENT_VIEW", 0)
-                NavigationManager.openTradeOrder(this@OrdermanageMoreActivity, navigationBundle)
+                navBundle?.putSerializable("Business_TRADE_ORDER_ITEM_INFO", menuInfo)
+                navBundle?.putString("HOME_TITLE", "采购订单")
+                navBundle?.putInt("Business_TRADE_ORDER_CURRENT_VIEW", 0)
+                NavigationManager.openTradeOrder(this@OrdermanageMoreActivity, navBundle)
             }
             //商城订单
             "商城订单" -> {
@@ -88,10 +88,10 @@ class OrdermanageMoreActivity : BaseActivity<MvpView, BasePresenter<MvpView>>() 
                 val menuInfo = HomePageAppMenuInfoResponse.HomePageMenuInfo(
                     itemInfo.uid, "", "", itemInfo.busCode, "", "", "商城订单", "", "", "商城订单", 0
                 )
-                navigationBundle?.putSerializable("Business_TRADE_ORDER_ITEM_INFO", menuInfo)
-                navigationBundle?.putString("HOME_TITLE", "商城订单")
-                navigationBundle?.putInt("Business_TRADE_ORDER_CURRENT_VIEW", 0)
-                NavigationManager.openTradeOrder(this@OrdermanageMoreActivity, navigationBundle)
+                navBundle?.putSerializable("Business_TRADE_ORDER_ITEM_INFO", menuInfo)
+                navBundle?.putString("HOME_TITLE", "商城订单")
+                navBundle?.putInt("Business_TRADE_ORDER_CURRENT_VIEW", 0)
+                NavigationManager.openTradeOrder(this@OrdermanageMoreActivity, navBundle)
             }
 
         }

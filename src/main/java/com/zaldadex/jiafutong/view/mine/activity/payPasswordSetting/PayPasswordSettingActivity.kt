@@ -35,8 +35,8 @@ class PayPasswordSettingActivity : BackBaseActivity<PayPasswordSettingContract.V
         super.initWindow()
         DebuggerUtils.exitIfDebugged(this)
         setActionBarTitle("设置交易密码")
-        mVerifyCode = getArgsBundle()?.getString("verifyCode")
-        codeType = getArgsBundle()?.getString("codeType")
+        mVerifyCode = argsBundle?.getString("verifyCode")
+        codeType = argsBundle?.getString("codeType")
         // "15" is the modify flow. The presenter routes "13" to the set request and "15" to the
         // modify request.
         if (codeType == "15") {
@@ -124,7 +124,7 @@ class PayPasswordSettingActivity : BackBaseActivity<PayPasswordSettingContract.V
             showToast("两次密码不一致")
             return
         }
-        mPresenter?.submit(codeType)
+        presenter?.submit(codeType)
     }
     override fun onSetPwdResult(passwdStatus: String?) {
         // Any status other than "0", "1" or "2" shows no toast.

@@ -14,16 +14,16 @@ class PayPasswordSettingPresenter : BasePresenter<PayPasswordSettingContract.Vie
     override fun submit(codeType: String?) {
         // A null codeType becomes "null", which matches neither branch, so no request is sent.
         requestType = codeType.toString()
-        val param = params
+        val param = getParams()
         //验证码
         param.put("verifyCode", mvpView?.getVerifyCode())
 
         param.put("payPasswd", maskPassword(mvpView?.getPayPwd()))
         if (requestType == "13"){
-            sendRequest(apiRepository.queryPayPasswordState(mvpView?.addCommonParams(param)!!))
+            request(apiRepository.queryPayPasswordState(mvpView?.addCommonParams(param)!!))
         }
         if (requestType == "15"){
-            sendRequest(apiRepository.checkPayPasswordState(mvpView?.addCommonParams(param)!!))
+            request(apiRepository.checkPayPasswordState(mvpView?.addCommonParams(param)!!))
         }
     }
 

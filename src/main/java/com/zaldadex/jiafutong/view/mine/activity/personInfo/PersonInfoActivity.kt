@@ -31,7 +31,7 @@ class PersonInfoActivity : BackBaseActivity<PersonInfoContract.View, PersonInfoP
         mAddressIV.setOnClickListener(this)
         // The office info request starts here, so the result arrives through showOfficeInfo or
         // showErrorState.
-        mPresenter?.loadOfficeInfo()
+        presenter?.loadOfficeInfo()
     }
 
     // Only mAddressIV is handled; clicks on any other id do nothing.

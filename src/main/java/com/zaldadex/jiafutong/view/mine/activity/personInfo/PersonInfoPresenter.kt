@@ -39,14 +39,14 @@ class PersonInfoPresenter : BasePresenter<PersonInfoContract.View>(), PersonInfo
     override fun loadOfficeInfo() {
         // This needs an attached view. If mvpView is null, the !! throws before any request is
         // made.
-        val observable = apiRepository.getOfficeInfo(mvpView?.addCommonParams(params)!!)
-        subscribe(observable)
+        val observable = apiRepository.getOfficeInfo(mvpView?.addCommonParams(getParams())!!)
+        request(observable)
 
     }
 
     override fun loadAddressList() {
-        val observable = apiRepository.getReceiveAddress(mvpView?.addCommonParams(params)!!)
-        subscribe(observable)
+        val observable = apiRepository.getReceiveAddress(mvpView?.addCommonParams(getParams())!!)
+        request(observable)
 
     }
 

@@ -37,7 +37,7 @@ class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(),
         super.initView()
         initRecyclerView()
         // The first load passes true as isShow to the presenter.
-        mPresenter?.loadRecords(true)
+        presenter?.loadRecords(true)
 
     }
 

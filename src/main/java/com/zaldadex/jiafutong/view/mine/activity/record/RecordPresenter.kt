@@ -22,7 +22,7 @@ class RecordPresenter : BasePresenter<RecordContract.View>(), RecordContract.Pre
     }
 
     override fun loadRecords(isShow: Boolean) {
-        val params = params
+        val params = getParams()
         // A null view or an unknown type leaves timeType at "0". The mapping swaps 1 with 2 and 3
         // with 4, so screen type "1" sends "2".
         val timeType = mvpView?.getSearchType()
@@ -43,7 +43,7 @@ class RecordPresenter : BasePresenter<RecordContract.View>(), RecordContract.Pre
         // This needs an attached view. If mvpView is null, the !! throws before the request is
         // made.
         val observable = apiRepository.getRevenueRecord(mvpView?.addCommonParams(params)!!)
-        subscribe(observable, isShow)
+        request(observable, isShow)
 
     }
 

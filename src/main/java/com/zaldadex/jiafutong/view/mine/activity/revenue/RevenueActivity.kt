@@ -68,7 +68,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
 
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     // Mode 1 uses the base empty view, mode 2 the pull-to-refresh spinner, mode 3 the footer
@@ -133,7 +133,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
 
     override fun onRefresh() {
         requestMode = 2
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun onLoadMore() {
@@ -141,7 +141,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
         // Repeated load-more callbacks before the previous page finishes are ignored.
         if (initialLoadPending) {
             initialLoadPending = false
-            mPresenter?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
@@ -224,6 +224,6 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
         // Makes the presenter restart at page 1 and makes showDetail replace the list even in mode
         // 3.
         resetRequired = true
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 }

@@ -14,21 +14,21 @@ class RevenuePresenter : BasePresenter<RevenueContract.View>(), RevenueContract.
         if (mvpView == null || mvpView!!.getRequestMode() != 3) {
             pageIndex = 1
         }
-        val params = params
+        val params = getParams()
         params["earnType"] = mvpView?.getEarnType()
         params["pageSize"] = pageSize.toString()
         if (mvpView?.isResetRequired()!!) {
             pageIndex = 1
         }
         params["pageIndex"] = pageIndex.toString()
-        getCompositeDisposable(apiRepository.getOfficeEarnDetail(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.getOfficeEarnDetail(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun loadAll() {
-        val params = params
+        val params = getParams()
         params["pageSize"] = ""
         params["pageIndex"] = ""
-        getCompositeDisposable(apiRepository.getOfficeAccDetail(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getOfficeAccDetail(mvpView?.addCommonParams(params)!!))
     }
 
 

@@ -58,7 +58,7 @@ class SecuritySettingsActivity : BackBaseActivity<SecuritySettingsContract.View,
         } else {
             // These rows stay hidden when the logged-in mobile matches the detection account's
             // phone number.
-            if (SPUtils.instance.userInfo?.mobile != Constants.DetectionAccount.instance.phoneAccount) {
+            if (SPUtils.getUserInfo()?.mobile != Constants.DetectionAccount.getPhoneAccount()) {
                 mModifyPwd!!.visibility = View.VISIBLE
                 mModifyPwdLine!!.visibility = View.VISIBLE
                 mForgetPwd!!.visibility = View.VISIBLE

@@ -7,11 +7,11 @@ import com.zaldadex.jiafutong.model.data.mine.PayPasswordStateResponse
 
 class SecuritySettingsPresenter : BasePresenter<SecuritySettingsContract.View>(), SecuritySettingsContract.Presenter {
     override fun queryPayPasswordState() {
-        request(apiRepository.queryHomePayPasswd(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.queryHomePayPasswd(mvpView?.addCommonParams(getParams())!!), false)
     }
 
     override fun updatePayPassword() {
-        val requestParams = params
+        val requestParams = getParams()
         requestParams.put("status", mvpView?.status)
         if (mvpView?.status == "0") {
             // The password is sent only when enabling, and it passes through maskPassword first.

@@ -43,7 +43,7 @@ class ServiceCenterActivity : BaseActivity<ServiceCenterContract.View, ServiceCe
 
     override fun initView() {
         super.initView()
-        phone = getArgsBundle()?.getString("phone") ?: ""
+        phone = argsBundle?.getString("phone") ?: ""
         // The order of these items sets the positions that onItemClick branches on; reordering
         // them means changing the branches too.
         val items = ArrayList<ServicerCenterBean>()
@@ -77,15 +77,15 @@ class ServiceCenterActivity : BaseActivity<ServiceCenterContract.View, ServiceCe
             }
             1 -> {
                 // 关注公众号
-                NavigationManager.openWxThePublicNum(this, this.getNavBundle())
+                NavigationManager.openWxThePublicNum(this, this.navBundle)
             }
             2 -> {
-                NavigationManager.openFeedback(this, this.getNavBundle())
+                NavigationManager.openFeedback(this, this.navBundle)
                 // 意见反馈
             }
             3 -> {
                 // 商务合作
-                NavigationManager.openBusinessCooperation(this, this.getNavBundle())
+                NavigationManager.openBusinessCooperation(this, this.navBundle)
             }
         }
 

@@ -63,7 +63,7 @@ class SettingActivity : BackBaseActivity<SettingContract.View, SettingPresenter>
         super.initView()
         // The real-name status arrives under "AuthStatus" and is passed on to security settings as
         // "mAuthStatus".
-        authStatus = getArgsBundle()?.getString("AuthStatus").toString()
+        authStatus = argsBundle?.getString("AuthStatus").toString()
         // The label reflects whatever upgrade info Beta holds at this moment; checkForUpgrade
         // reads it again on tap.
         Beta.checkUpgrade(true, true)
@@ -111,9 +111,9 @@ class SettingActivity : BackBaseActivity<SettingContract.View, SettingPresenter>
         when (v.id) {
 
             R.id.mModifyAccount ->   //修改商户账号
-                NavigationManager.openModifyAccount(this, getNavBundle())
+                NavigationManager.openModifyAccount(this, navBundle)
             R.id.mModifyPwd ->//修改登陆密码
-                NavigationManager.openModifyPwd(this, getNavBundle())
+                NavigationManager.openModifyPwd(this, navBundle)
             R.id.mAbout ->//关于
             {
                 showToast("关于我们")
@@ -129,40 +129,40 @@ class SettingActivity : BackBaseActivity<SettingContract.View, SettingPresenter>
                             // logout() clears the stored user info before its request goes out;
                             // the login screen is then opened and every tracked activity finished.
                             presenter?.logout()
-                            NavigationManager.openLoginPwd(this, getNavBundle())
-                            AppManager.finishAll()
+                            NavigationManager.openLoginPwd(this, navBundle)
+                            AppManager.finishAllActivity()
                         }
                         .withAutoDismiss(true)
                         .buildDialog()
                         .show(supportFragmentManager, "test")
             }
             R.id.mLogout ->//退出商户
-                NavigationManager.openLogout(this, getNavBundle())
+                NavigationManager.openLogout(this, navBundle)
             R.id.mUser//用户协议
             -> {
-                var bundle = getArgsBundle()
+                var bundle = argsBundle
                 bundle?.putString("web_title",  "用户协议")
-                var urlBundle = getArgsBundle()
+                var urlBundle = argsBundle
                 urlBundle?.putString("web_url", "https://h5.example/#/aerveAgreement")
-                NavigationManager.openWebView(this, getArgsBundle())
+                NavigationManager.openWebView(this, argsBundle)
             }
             R.id.mPolicy//隐私政策
             -> {
-                var bundle = getArgsBundle()
+                var bundle = argsBundle
                 bundle?.putString("web_title", "隐私政策")
-                var urlBundle = getArgsBundle()
+                var urlBundle = argsBundle
                 urlBundle?.putString("web_url",  "https://h5.example/#/privateAgreement")
 
-                NavigationManager.openWebView(this, getArgsBundle())
+                NavigationManager.openWebView(this, argsBundle)
             }
             R.id.mSecuritySetting//安全设置
             -> {
-                var bundle = getNavBundle()
+                var bundle = navBundle
                 // Holds the latest query result, or "" if no result has arrived yet.
                 bundle?.putString("PayPasswdStatus", payPasswdStatus)
-                var authbundle = getNavBundle()
+                var authbundle = navBundle
                 authbundle?.putString("mAuthStatus", authStatus)
-                NavigationManager.openSecuritySettings(this, getNavBundle())
+                NavigationManager.openSecuritySettings(this, navBundle)
             }
         }
     }

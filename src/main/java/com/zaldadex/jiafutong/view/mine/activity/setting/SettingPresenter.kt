@@ -17,13 +17,13 @@ class SettingPresenter : BasePresenter<SettingContract.View>(), SettingContract.
 
         // mvpView must be attached: if it is null, the !! throws NullPointerException before any
         // request.
-        subscribe(apiRepository.queryHomePayPasswd(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.queryHomePayPasswd(mvpView?.addCommonParams(getParams())!!), false)
     }
     /**
      * 登出
      */
     override fun logout() {
-        val params = params
+        val params = getParams()
         params["mobile"] = ""
         // officeCode is read before the stored user info is cleared; it is null when none is
         // stored.
@@ -31,7 +31,7 @@ class SettingPresenter : BasePresenter<SettingContract.View>(), SettingContract.
         params["officeCode"] = userInfo?.officeCode
         //清空本地数据
         SPUtils.saveUserInfo(null)
-        subscribe(apiRepository.getUserProfile(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getUserProfile(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -58,7 +58,7 @@ class SettingPresenter : BasePresenter<SettingContract.View>(), SettingContract.
      *  查询版本号
      */
     override fun version() {
-        subscribe(apiRepository.getVersion(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getVersion(mvpView?.addCommonParams(getParams())!!))
 
     }
 

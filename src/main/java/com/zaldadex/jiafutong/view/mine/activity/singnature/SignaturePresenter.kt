@@ -11,7 +11,7 @@ class SignaturePresenter : BasePresenter<SignatureContract.View>(), SignatureCon
         val params = getParams()
         // Requires an attached view, since the common params come from it; a detached view ends in
         // a NullPointerException. The loading indicator always shows here.
-        subscribe(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(params)!!),true)
+        request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(params)!!),true)
     }
 
     /**
@@ -41,7 +41,7 @@ class SignaturePresenter : BasePresenter<SignatureContract.View>(), SignatureCon
     override fun loadMerchantChannels(loading: Boolean) {
         val params = getParams()
         // Unlike loadRealNameInfo, the caller decides whether the loading indicator shows.
-        subscribe(apiRepository.getMerchantChannelList(mvpView?.addCommonParams(params)!!),loading)
+        request(apiRepository.getMerchantChannelList(mvpView?.addCommonParams(params)!!),loading)
     }
 
 }

@@ -118,7 +118,7 @@ class UserInfoActivity : BackBaseActivity<UserInfoContract.View, UserInfoPresent
         realNameStatus = data.status
         val userInfo: UserResponse.UserInfo? = SPUtils.getUserInfo()
         // The detection account skips all status handling and hides both real-name rows.
-        if (userInfo?.mobile != Constants.DetectionAccount.phoneAccount) {
+        if (userInfo?.mobile != Constants.DetectionAccount.getPhoneAccount()) {
             // Status codes: "0" not verified, "1" verified without documents, "4", "2" and "3"
             // documents uploaded. Any other code leaves the rows unchanged.
             when (data.status) {

@@ -16,7 +16,7 @@ class VerifyPresenter : BasePresenter<VerifyContract.View>(), VerifyContract.Pre
     private fun validateCode(): Boolean {
 
         // Without a view there is nothing to check, so no error is reported.
-        val mView = mView ?: return false
+        val mView = mvpView ?: return false
 
         when {
             mView.getVerifyCode().isBlank() ->{
@@ -35,23 +35,23 @@ class VerifyPresenter : BasePresenter<VerifyContract.View>(), VerifyContract.Pre
 
     override fun submit() {
         if(validateCode()) return
-        val params = params
-        params["drawAmount"] = mView?.getTradeAmount()
-        params["settAccType"] = mView?.getTradeType()
-        params["verifyCode"] = mView?.getVerifyCode()
+        val params = getParams()
+        params["drawAmount"] = mvpView?.getTradeAmount()
+        params["settAccType"] = mvpView?.getTradeType()
+        params["verifyCode"] = mvpView?.getVerifyCode()
         // drawAmount and settAccType come from the screen's arguments and may be null.
-        request(apiRepository.getOfficeDraw(mView?.addCommonParams(params)!!))
+        request(apiRepository.getOfficeDraw(mvpView?.addCommonParams(params)!!))
 
     }
 
     override fun sendCode() {
-        val params = params
+        val params = getParams()
         params["type"] = "4"
         // mobile is null when no user info is stored.
         val phone = SPUtils.getUserInfo()?.mobile
         params["mobile"] = phone
         params["oemUid"] = SPUtils.getString("OEM_UID")
-        request(apiRepository.sendVerifyCodeForReset(mView?.addCommonParams(params)!!))
+        request(apiRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!))
 
     }
 
@@ -60,17 +60,17 @@ class VerifyPresenter : BasePresenter<VerifyContract.View>(), VerifyContract.Pre
             response.data?.apply {
                 // When data is null neither callback runs, and the send button stays disabled.
                 if (code == "0000"){
-                    mView?.onSendCodeSuccess(this)
+                    mvpView?.onSendCodeSuccess(this)
                 } else {
-                    mView?.onSendCodeFailure(this)
+                    mvpView?.onSendCodeFailure(this)
                 }
             }
         } else if(response is OfficeDrawResponse) {
                 response.data?.let{
                     if (it.code == "0000"){
-                        mView?.onOfficeDrawSuccess(it)
+                        mvpView?.onOfficeDrawSuccess(it)
                     } else {
-                        mView?.showMessage(it.msg)
+                        mvpView?.showMessage(it.msg)
                     }
                 }
         }

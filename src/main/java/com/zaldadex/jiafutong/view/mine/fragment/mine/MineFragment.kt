@@ -41,7 +41,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
     presenter?.loadOfficeAccount()
     // This is read once here. If no user is stored, the safe call yields null and toString()
     // stores the text "null".
-    mobile = SPUtils.instance.getUserInfo()?.mobile.toString()
+    mobile = SPUtils.getUserInfo()?.mobile.toString()
   }
 
   override fun initData() {
@@ -134,13 +134,13 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
     // The number read in initView replaces whatever mobile the response carries, before the
     // response is saved.
     response.mobile = mobile
-    val sp = SPUtils.instance
+    val sp = SPUtils
     sp.saveUserInfo(response)
     sp.saveString("OEM_UID", response.oemUid)
     sp.saveString("LOGIN_TYPE", "0")
     // All open screens are closed before the main screen opens, so no earlier screen stays on the
     // back stack.
-    AppManager.instance.finishAllActivity()
+    AppManager.finishAllActivity()
     NavigationManager.openMain(activity, extras)
 
     // These three keys are reset to null only after the switch has completed.
@@ -156,7 +156,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
     mUseAmount.text = "******"
     mTotalAmount.text = "******"
     mIV.setImageResource(R.drawable.mine_icon_gbmm)
-    SPUtils.instance.putBoolean("Mine_SHOW_HIDE_AMOUNT", false)
+    SPUtils.putBoolean("Mine_SHOW_HIDE_AMOUNT", false)
     mIntegralTV.text = response.points
   }
 
@@ -169,7 +169,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
     mName.text = StringUtils.formatName(name)
     // This masks the middle four of eleven digits, e.g. 13812345678 becomes 138****5678. A number
     // with no such run of digits is shown unchanged.
-    mPhone.text = SPUtils.instance.getUserInfo()?.mobile?.replace(Regex("(\\d{3})\\d{4}(\\d{4})"), "$1****$2")
+    mPhone.text = SPUtils.getUserInfo()?.mobile?.replace(Regex("(\\d{3})\\d{4}(\\d{4})"), "$1****$2")
     if ("1" == authStatus) {
       mRealNameIV.setImageResource(R.drawable.mine_icon_real_name)
     } else {
@@ -179,7 +179,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
   }
 
   private fun toggleAmountVisibility(view: ImageView) {
-    val sp = SPUtils.instance
+    val sp = SPUtils
     // The flag is true while the amounts are visible. A missing flag counts as hidden.
     val isShow = sp.getBoolean("Mine_SHOW_HIDE_AMOUNT") ?: false
     if (isShow) {

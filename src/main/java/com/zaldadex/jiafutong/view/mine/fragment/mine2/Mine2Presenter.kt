@@ -10,7 +10,7 @@ class Mine2Presenter: BasePresenter<Mine2Contract.View>(), Mine2Contract.Present
     override fun loadAccountInfo(showLoading: Boolean) {
         // showLoading goes to subscribeResponse; the pull-to-refresh path passes false because its
         // own indicator is already shown.
-        subscribeResponse(apiRepository.getOfficeAccount(mvpView?.addCommonParams(getParams())!!),showLoading)
+        request(apiRepository.getOfficeAccount(mvpView?.addCommonParams(getParams())!!),showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

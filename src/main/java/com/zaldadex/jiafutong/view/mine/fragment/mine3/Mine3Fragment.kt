@@ -117,7 +117,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
         super.initView()
         ivNext.visibility = View.VISIBLE
         if (SPUtils.getData("isShowStaticQrCode").toString() == "0") {
-            if (SPUtils.getUserInfo()?.mobile!=Constants.DetectionAccount.mobile){
+            if (SPUtils.getUserInfo()?.mobile!=Constants.DetectionAccount.getPhoneAccount()){
                 menuIcons= arrayOf(R.drawable.icon_getmoney,R.drawable.icon_openmer,R.drawable.icon_collect_mine,R.drawable.icon_device_manage,R.drawable.icon_myreferee,R.drawable.icon_setting,R.drawable.icon_customer)
                 menuNames= arrayOf("提现账户","商户开通","固定收款码","设备管理","我的推荐人","设置","客服中心")
             }else{
@@ -125,7 +125,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                 menuNames= arrayOf("提现账户","设备管理","我的推荐人","设置","客服中心")
             }
         } else {
-            if (SPUtils.getUserInfo()?.mobile==Constants.DetectionAccount.mobile){
+            if (SPUtils.getUserInfo()?.mobile==Constants.DetectionAccount.getPhoneAccount()){
                 menuIcons= arrayOf(R.drawable.icon_getmoney,R.drawable.icon_device_manage,R.drawable.icon_myreferee,R.drawable.icon_setting,R.drawable.icon_customer)
                 menuNames= arrayOf("提现账户","设备管理","我的推荐人","设置","客服中心")
             }
@@ -218,7 +218,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
         mPhone.text =
             SPUtils.getUserInfo()?.mobile?.replace("(\\d{3})\\d{4}(\\d{4})".toRegex(), "$1****$2")
         mRealNameIV.visibility = View.VISIBLE
-        if (SPUtils.getUserInfo()?.mobile!=Constants.DetectionAccount.mobile){
+        if (SPUtils.getUserInfo()?.mobile!=Constants.DetectionAccount.getPhoneAccount()){
             if (authStatus == "1") {
                 mRealNameIV.setImageResource(R.drawable.mine_icon_real_name)
             } else {
@@ -304,7 +304,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
         oemUid = SPUtils.getData("OEM_UID").toString()
         // For the detection account or this fixed OEM uid, a "8006" payment-order entry is
         // appended at the end. It is added only when the list has none, so it never appears twice.
-        if (mobile == Constants.DetectionAccount.mobile || oemUid =="10012106191810002379") {
+        if (mobile == Constants.DetectionAccount.getPhoneAccount() || oemUid =="10012106191810002379") {
             var isContainPayOrder = false
             for (i in 0 until orderMenuList.size) {
                 if (orderMenuList[i].busCode == "8006") {

@@ -28,63 +28,63 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
         // The !! throws NullPointerException when no view is attached or addCommonParams returns
         // null. The same holds in every load method, so these must only run while a view is
         // attached.
-        subscribeRequest(getApiRepository().getPayInfo(getMvpView()?.addCommonParams(params)!!), true)
+        request(apiRepository.getPayInfo(mvpView?.addCommonParams(params)!!), true)
     }
 
     override fun loadCompanyAccountRealName() {
         val params = getParams()
-        subscribeRequest(getApiRepository().getCompanyAccountRealNameInfo(getMvpView()?.addCommonParams(params)!!), false)
+        request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun loadMerchantStatus(showLoading : Boolean) {
         val params = getParams()
-        subscribeRequest(getApiRepository().getMerchantStatus(getMvpView()?.addCommonParams(params)!!),showLoading)
+        request(apiRepository.getMerchantStatus(mvpView?.addCommonParams(params)!!),showLoading)
     }
 
     override fun loadMerLimitStatus() {
         val params = getParams()
-        subscribeRequest(getApiRepository().queryMerLimitStatus(getMvpView()?.addCommonParams(params)!!), false)
+        request(apiRepository.queryMerLimitStatus(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun loadUserInfo() {
         val params = getParams()
-        subscribeRequest(getApiRepository().checkAccountIsHave(getMvpView()?.addCommonParams(params)!!), false)
+        request(apiRepository.checkAccountIsHave(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun loadAgentCategory() {
         val params = getParams()
         // catAgtType is always sent as "4" for this query.
         params["catAgtType"] = "4"
-        subscribeRequest(getApiRepository().getUserInfo(getMvpView()?.addCommonParams(params)!!), false)
+        request(apiRepository.getUserInfo(mvpView?.addCommonParams(params)!!), false)
     }
     
     override fun loadOfficeAccount(showLoading : Boolean) {
-        val apiRepository = getApiRepository()
+        val apiRepository = apiRepository
         val params = getParams()
-        subscribeRequest(
+        request(
                 apiRepository.getOfficeAccount(
-                        getMvpView()?.addCommonParams(params)!!
+                        mvpView?.addCommonParams(params)!!
                 ),showLoading
         )
     }
 
     override fun loadAccountIsHave(showLoading : Boolean) {
-        val apiRepository = getApiRepository()
+        val apiRepository = apiRepository
         val params = getParams()
-        subscribeRequest(
+        request(
                 apiRepository.getBusOrderMenuList(
-                        getMvpView()?.addCommonParams(params)!!
+                        mvpView?.addCommonParams(params)!!
                 ),showLoading
         )
     }
 
     override fun loadBusOrderList() {
-        val apiRepository = getApiRepository()
+        val apiRepository = apiRepository
         // Common params are added before the null check here. A missing view therefore fails at
         // params!! below instead, with the same NullPointerException.
-        val params = getMvpView()?.addCommonParams(getParams())
+        val params = mvpView?.addCommonParams(getParams())
 
-        subscribeRequest(
+        request(
                 apiRepository.getBusOrderList(
                         params!!
                 ), false
@@ -101,40 +101,40 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
             is OfficeAccountResponse -> {
                 response.data?.also {
                     when(it.code){
-                        "0000" -> getMvpView()?.showOfficeAccount(it)
-                        else -> getMvpView()?.showOfficeAccountError(it)
+                        "0000" -> mvpView?.showOfficeAccount(it)
+                        else -> mvpView?.showOfficeAccountError(it)
                     }
                 }
             }
             is BusOrderMenuListResponse ->{
                 response.data?.also {
                     when(it.code){
-                        "0000" -> getMvpView()?.showBusOrderList(it)
-                        else -> getMvpView()?.showBusOrderError(it.msg)
+                        "0000" -> mvpView?.showBusOrderList(it)
+                        else -> mvpView?.showBusOrderError(it.msg)
                     }
                 }
             }
             is AccountIsHaveResponse ->{
                 response.data?.also {
                     when(it.code){
-                        "0000" -> getMvpView()?.showAccountIsHave(it)
-                        else -> getMvpView()?.showAccountIsHaveError(it.msg)
+                        "0000" -> mvpView?.showAccountIsHave(it)
+                        else -> mvpView?.showAccountIsHaveError(it.msg)
                     }
                 }
             }
             is UserResponse -> {
                 response.data?.also {
                     when (it.code) {
-                        "0000" -> getMvpView()?.showUserInfo(it)
-                        else -> getMvpView()?.showUserError(it.msg)
+                        "0000" -> mvpView?.showUserInfo(it)
+                        else -> mvpView?.showUserError(it.msg)
                     }
                 }
             }
             is CheckNeedUpdateRealAuthStatResponse -> {
                 response.data?.also {
                     when (it.code) {
-                        "0000" -> getMvpView()?.showRealAuthStatus(it)
-                        else -> getMvpView()?.showRealAuthStatError(it.msg)
+                        "0000" -> mvpView?.showRealAuthStatus(it)
+                        else -> mvpView?.showRealAuthStatError(it.msg)
                     }
                 }
             }
@@ -143,32 +143,32 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
                     // Unlike the other branches, success here is decided by the outer response's
                     // code, not the payload's. The payload is still what gets passed to the view.
                     when (response.code) {
-                        "0000" -> getMvpView()?.showPayInfo(it)
-                        else -> getMvpView()?.showPayInfoError(it.msg)
+                        "0000" -> mvpView?.showPayInfo(it)
+                        else -> mvpView?.showPayInfoError(it.msg)
                     }
                 }
             }
             is MerchantStatusResponse -> {
                 response.data?.also {
                     when (it.code) {
-                        "0000" -> getMvpView()?.showMerchantStatus(it)
-                        else -> getMvpView()?.showMerchantStatusError(it.msg)
+                        "0000" -> mvpView?.showMerchantStatus(it)
+                        else -> mvpView?.showMerchantStatusError(it.msg)
                     }
                 }
             }
             is CompanyAccountRealNameResponse -> {
                 response.data?.also {
                     when (it.code) {
-                        "0000" -> getMvpView()?.showCompanyAccountRealName(it)
-                        else -> getMvpView()?.showCompanyAccountError(it.msg)
+                        "0000" -> mvpView?.showCompanyAccountRealName(it)
+                        else -> mvpView?.showCompanyAccountError(it.msg)
                     }
                 }
             }
             is QueryMerLimitStatusResponse->{
                 response.data?.also {
                     when(it.code){
-                        "0000" -> getMvpView()?.showMerLimitStatus(it)
-                        else -> getMvpView()?.showMerLimitError(it.msg)
+                        "0000" -> mvpView?.showMerLimitStatus(it)
+                        else -> mvpView?.showMerLimitError(it.msg)
                     }
                 }
             }

@@ -51,9 +51,9 @@ class AddressActivity : BackBaseActivity<AddressContract.View, AddressPresenter>
                     "Bind_COME_FROM",
                     ""
                 )
-                NavigationManager.openAddrArea(this, getNavBundle())
+                NavigationManager.openAddrArea(this, navBundle)
             }
-            R.id.mConfirm -> mPresenter?.submitAddress()
+            R.id.mConfirm -> presenter?.submitAddress()
             R.id.mSwitchStatus -> {
                 // "0" is shown with switch_open_im and "1" with switch_close_im; the background
                 // must change together with status.

@@ -11,15 +11,15 @@ class AddressPresenter : BasePresenter<AddressContract.View>(),
         // validateForm returns true when the form is invalid and a toast has already been shown.
         if (validateForm()) return
         val params = getParams()
-        params["linkName"] = getMvpView()?.getLinkName()
-        params["linkPhone"] = getMvpView()?.getLinkPhone()
-        params["province"] = getMvpView()?.getProvinceCode()
-        params["city"] = getMvpView()?.getCityCode()
-        params["country"] = getMvpView()?.getCountryCode()
-        params["addr"] = getMvpView()?.getAddress()
-        params["status"] = getMvpView()?.getStatus()
+        params["linkName"] = mvpView?.getLinkName()
+        params["linkPhone"] = mvpView?.getLinkPhone()
+        params["province"] = mvpView?.getProvinceCode()
+        params["city"] = mvpView?.getCityCode()
+        params["country"] = mvpView?.getCountryCode()
+        params["addr"] = mvpView?.getAddress()
+        params["status"] = mvpView?.getStatus()
         // Common fields from the view are added after the address fields.
-        subscribeRequest(apiRepository.getReceiveAddressList(getMvpView()?.addCommonParams(params)!!))
+        request(apiRepository.getReceiveAddressList(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -30,9 +30,9 @@ class AddressPresenter : BasePresenter<AddressContract.View>(),
                 // Only "0000" counts as success; any other code goes to onAddAddressFailed with
                 // the server msg.
                 if ("0000" == info.code) {
-                    getMvpView()?.onAddAddressSuccess(info)
+                    mvpView?.onAddAddressSuccess(info)
                 } else {
-                    getMvpView()?.onAddAddressFailed(info)
+                    mvpView?.onAddAddressFailed(info)
                 }
             }
         }
@@ -42,7 +42,7 @@ class AddressPresenter : BasePresenter<AddressContract.View>(),
      * Checks run in order and stop at the first failure, so only one toast shows.
      */
     private fun validateForm(): Boolean {
-        val view = getMvpView() ?: return false
+        val view = mvpView ?: return false
         if (view.getLinkName().isNullOrBlank()) {
             view.showToast("联系人姓名不能为空")
             return true

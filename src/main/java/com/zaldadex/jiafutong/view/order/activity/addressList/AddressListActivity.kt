@@ -139,10 +139,10 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
             com.jiahe.jiafutong.R.id.mIV -> {
                 // The picked address is stored in the navigation bundle, which is then passed to
                 // the modify-address page.
-                getNavBundle()?.apply {
+                navBundle?.apply {
                     putSerializable("Address_list_ADDRESS_INFO", transactionInfo)
                 }
-                NavigationManager.openModifyAddress(this@AddressListActivity, getNavBundle())
+                NavigationManager.openModifyAddress(this@AddressListActivity, navBundle)
             }
         }
     }
@@ -163,7 +163,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
     override fun initView() {
         super.initView()
         initRecyclerView()
-        getPresenter()?.loadAddressList(true)
+        presenter?.loadAddressList(true)
     }
     
     override fun getLayoutId(): Int {
@@ -173,7 +173,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
     
     override fun onRefresh() {
         loadState = 2
-        getPresenter()?.loadAddressList(true)
+        presenter?.loadAddressList(true)
     }
     
     
@@ -183,7 +183,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
         
         if (isFirstLoadMore) {
             isFirstLoadMore = false
-            getPresenter()?.loadAddressList(true)
+            presenter?.loadAddressList(true)
         }
     }
     
@@ -196,7 +196,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
                 if ((event as AddressListEvent).updateList) {
                     // Reloads without the loading indicator when another page reports that the
                     // address list changed.
-                    getPresenter()?.loadAddressList(false)
+                    presenter?.loadAddressList(false)
                 }
             }
             
@@ -218,7 +218,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
     
     override fun initData() {
         super.initData()
-        orderSource = getArgsBundle()?.getString("ORDER_VIEW_SOURCE")
+        orderSource = argsBundle?.getString("ORDER_VIEW_SOURCE")
     }
     
     override fun hideLoading() {
@@ -245,7 +245,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
         super.onMultiClick(v)
         when (v.id) {
             com.jiahe.jiafutong.R.id.mAddAddr -> {
-                NavigationManager.openAddress(this, getNavBundle())
+                NavigationManager.openAddress(this, navBundle)
             }
         }
     }

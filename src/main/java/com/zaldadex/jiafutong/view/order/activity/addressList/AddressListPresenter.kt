@@ -21,7 +21,7 @@ class AddressListPresenter : BasePresenter<AddressListContract.View>(), AddressL
     
     override fun loadAddressList(showLoading: Boolean) {
         // 非加载更多时从第一页开始
-        if (this.getMvpView()?.getLoadState() != 3) {
+        if (this.mvpView?.getLoadState() != 3) {
             pageIndex = 1
         }
         
@@ -29,8 +29,8 @@ class AddressListPresenter : BasePresenter<AddressListContract.View>(), AddressL
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
         request(
-            getApiRepository().getReceiveAddress(
-                this.getMvpView()?.addCommonParams(
+            apiRepository.getReceiveAddress(
+                this.mvpView?.addCommonParams(
                     params
                 )!!
             ), showLoading
@@ -52,18 +52,18 @@ class AddressListPresenter : BasePresenter<AddressListContract.View>(), AddressL
                             // marked as the end.
                             if (totalPage > pageIndex) {
                                 pageIndex++
-                                getMvpView()?.showAddressList(it, false)
+                                mvpView?.showAddressList(it, false)
                             } else if (totalPage == pageIndex) {
-                                getMvpView()?.showAddressList(it, true)
+                                mvpView?.showAddressList(it, true)
                             } else if (totalPage == 1) {
-                                getMvpView()?.showEmpty()
+                                mvpView?.showEmpty()
                             } else {
-                                getMvpView()?.showEmpty()
+                                mvpView?.showEmpty()
                             }
                         }
                     }
                     
-                    else -> getMvpView()?.showMessage(it.msg)
+                    else -> mvpView?.showMessage(it.msg)
                 }
             }
         }

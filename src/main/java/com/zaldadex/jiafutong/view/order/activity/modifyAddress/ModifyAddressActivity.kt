@@ -41,7 +41,7 @@ class ModifyAddressActivity : BackBaseActivity<ModifyAddressContract.View, Modif
     override fun initWindow() {
         super.initWindow()
 
-        val bundle  = getArgsBundle()
+        val bundle  = argsBundle
         // The bundle must carry an AddressInfo under this key, because the cast to a non-null type
         // throws when it is missing or of another type.
         addressInfo = bundle?.getSerializable("Address_list_ADDRESS_INFO") as ReceiveAddressResponse.AddressInfo
@@ -91,7 +91,7 @@ class ModifyAddressActivity : BackBaseActivity<ModifyAddressContract.View, Modif
             // onEventReceived; until then the loaded codes stay in place.
             R.id.mAreaLL -> {
                 SPUtils.saveString("Bind_COME_FROM", "")
-                NavigationManager.openAddrArea(this, getNavBundle())
+                NavigationManager.openAddrArea(this, navBundle)
             }
 
             R.id.mConfirm -> {

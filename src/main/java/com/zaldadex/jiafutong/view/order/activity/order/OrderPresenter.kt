@@ -22,14 +22,14 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }
-        apiResposity.getPayTypeList(mvpView?.addCommonParams(params)!!).execute()
+        request(apiRepository.getPayTypeList(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadPayType() {
         var params = getParams().apply {
             put("orderCode", mvpView?.getOrderCode2())
         }
-        apiResposity.getAliPay(mvpView?.addCommonParams(params)!!).execute()
+        request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
     }
 
     override fun submitOrder() {
@@ -51,7 +51,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
             put("productList", mvpView?.getCartItemsParam())
         }
         // With no view attached, the !! throws NullPointerException before the request runs.
-        apiResposity.getOperOrder(mvpView?.addCommonParams(params)!!).execute()
+        request(apiRepository.getOperOrder(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadOrderInfo() {
@@ -59,7 +59,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }
-        apiResposity.getReceiveAddress(mvpView?.addCommonParams(params)!!).execute()
+        request(apiRepository.getReceiveAddress(mvpView?.addCommonParams(params)!!))
     }
 
     override fun queryPayResult(clearCache: Boolean) {
@@ -69,7 +69,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }
-        apiResposity.getPayOrder(mvpView?.addCommonParams(params)!!).execute(clearCache)
+        request(apiRepository.getPayOrder(mvpView?.addCommonParams(params)!!), clearCache)
     }
 
 

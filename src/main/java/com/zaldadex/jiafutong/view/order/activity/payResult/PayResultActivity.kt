@@ -24,9 +24,9 @@ class PayResultActivity : BackBaseActivity<PayResultContract.View, PayResultPres
         super.initView()
         // toString() turns a missing bundle or key into "null", so these fields are blank only
         // when a blank value was passed.
-        payStatus = getArgsBundle()?.getString("PAY_STATUS").toString()
-        payResult = getArgsBundle()?.getString("PAY_RESULT").toString()
-        payTitle = getArgsBundle()?.getString("PAY_TITLE").toString()
+        payStatus = argsBundle?.getString("PAY_STATUS").toString()
+        payResult = argsBundle?.getString("PAY_RESULT").toString()
+        payTitle = argsBundle?.getString("PAY_TITLE").toString()
         if (payResult.isNotBlank()){
             mPayTV.text=payResult
             // The failure image is shown when the text contains 失败 or status is "2"; any other
@@ -45,9 +45,9 @@ class PayResultActivity : BackBaseActivity<PayResultContract.View, PayResultPres
             if (payTitle=="付款码"){
                 if (payStatus.isNotBlank()&&payStatus!="2"){
                     mPayInfoDetailLL.visibility= View.VISIBLE
-                    mAmount.text =getArgsBundle()?.getString("PAY_AMOUNT")
-                    mMerchantName.text =getArgsBundle()?.getString("PAY_MERCHANT_NAME")
-                    mBankName.text =getArgsBundle()?.getString("PAY_BANK_NAME")
+                    mAmount.text =argsBundle?.getString("PAY_AMOUNT")
+                    mMerchantName.text =argsBundle?.getString("PAY_MERCHANT_NAME")
+                    mBankName.text =argsBundle?.getString("PAY_BANK_NAME")
                 }
             }else  mPayInfoDetailLL.visibility= View.GONE
         }else setActionBarTitle("支付结果")

@@ -9,7 +9,7 @@ class ScreenPresenter : BasePresenter<ScreenContract.View>(), ScreenContract.Pre
     override fun requestChannelList() {
         val params = getParams()
         // Requires an attached view; a null view or null params throws here.
-        subscribe(apiRepository.getOfficeBusChannelList(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getOfficeBusChannelList(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun handleSuccess(data: BaseResponse<*>) {

@@ -32,7 +32,7 @@ class Partner2Fragment: BaseFragment<Partner2Contract.View, Partner2Presenter>()
         // Starts the count chain: the own-count reply triggers the team request, so the two load
         // one after the other.
         presenter?.loadAllStatistics(true)
-        if(SPUtils.instance.getString("LOGIN_TYPE")=="1"){//login type 0 直接伙伴 1 服务商
+        if(SPUtils.getString("LOGIN_TYPE")=="1"){//login type 0 直接伙伴 1 服务商
             iv.setBackgroundResource(R.drawable.statistical_icon_share1)
             iv2.setBackgroundResource(R.drawable.statistical_icon_material1)
         }else{
@@ -45,7 +45,7 @@ class Partner2Fragment: BaseFragment<Partner2Contract.View, Partner2Presenter>()
         super.initView()
         initImmersionBar()
         // Any other LOGIN_TYPE keeps the labels set in the layout.
-        when(SPUtils.instance.getString("LOGIN_TYPE")){
+        when(SPUtils.getString("LOGIN_TYPE")){
             "0"->{
                 mMineTV.text="直属伙伴"
                 mTeamTV.text="团队伙伴"
@@ -76,24 +76,24 @@ class Partner2Fragment: BaseFragment<Partner2Contract.View, Partner2Presenter>()
 
                 // shareFlag "1" blocks all three share entries and shows the stored shareFlagMsg
                 // instead.
-                if(SPUtils.instance.getString("shareFlag")=="1"){
-                    showToast(SPUtils.instance.getString("shareFlagMsg"))
+                if(SPUtils.getString("shareFlag")=="1"){
+                    showToast(SPUtils.getString("shareFlagMsg"))
                 }else{
                     NavigationManager.openMaterialShare(activity,extras)
                 }
 
             }
             R.id.mShareMaterial->{
-                if(SPUtils.instance.getString("shareFlag")=="1"){
-                    showToast(SPUtils.instance.getString("shareFlagMsg"))
+                if(SPUtils.getString("shareFlag")=="1"){
+                    showToast(SPUtils.getString("shareFlagMsg"))
                 }else{
                     NavigationManager.openMaterial(activity,extras)
                 }
 
             }
             R.id.mShareCopywriting->{
-                if(SPUtils.instance.getString("shareFlag")=="1"){
-                    showToast(SPUtils.instance.getString("shareFlagMsg"))
+                if(SPUtils.getString("shareFlag")=="1"){
+                    showToast(SPUtils.getString("shareFlagMsg"))
                 }else{
                     NavigationManager.openShareCopywriting(activity,extras)
                 }

@@ -22,7 +22,7 @@ class Partner2Presenter : BasePresenter<Partner2Contract.View>(), Partner2Contra
         params["officeBusStatus"] = "0"
         // Type 1 uses developType 2 for both modes and tells them apart by queryOfficeType; other
         // types use developType 1 for own and 2 for team.
-        if(SPUtils.instance.getString("LOGIN_TYPE")=="1"){//login type 0 直接伙伴 1 服务商
+        if(SPUtils.getString("LOGIN_TYPE")=="1"){//login type 0 直接伙伴 1 服务商
             if (myLeftTotalCount) {
                 params["developType"] = "2"
                 params["queryOfficeType"] = "0"
@@ -39,7 +39,7 @@ class Partner2Presenter : BasePresenter<Partner2Contract.View>(), Partner2Contra
         }
 
         // The !! throws if the view is detached when the request is built.
-        subscribe(apiRepository.getDevelopOfficeDetail(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getDevelopOfficeDetail(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun loadOfficeDetail(b: Boolean) {
@@ -47,7 +47,7 @@ class Partner2Presenter : BasePresenter<Partner2Contract.View>(), Partner2Contra
         params["timeType"] = "0"
 
         // Requests all statistics; b is handed to subscribe unchanged.
-        subscribe(apiRepository.getAllStatistics(mvpView?.addCommonParams(params)!!), b)
+        request(apiRepository.getAllStatistics(mvpView?.addCommonParams(params)!!), b)
 
     }
 

@@ -188,8 +188,8 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
             "7", "9002" -> {
                 // When shareFlag is "1", sharing is blocked and the stored message is shown
                 // instead of the share page.
-                if (SPUtils.instance.getString("shareFlag") == "1") {
-                    showToast(SPUtils.instance.getString("shareFlagMsg"))
+                if (SPUtils.getString("shareFlag") == "1") {
+                    showToast(SPUtils.getString("shareFlagMsg"))
                 } else {
                     NavigationManager.openShare(this, navBundle)
                 }
@@ -325,7 +325,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                     }
                     "支付宝" -> {
                         selectedBusName = ""
-                        SPUtils.instance.saveString("isToAliPay", "1")
+                        SPUtils.saveString("isToAliPay", "1")
                         navBundle?.putString("BUS_CODE", busCode)
                         NavigationManager.openAliPay(this, navBundle)
                     }
@@ -452,7 +452,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                             }
                             "支付宝" -> {
                                 selectedBusName = ""
-                                SPUtils.instance.saveString("isToAliPay", "1")
+                                SPUtils.saveString("isToAliPay", "1")
                                 navBundle?.putString("BUS_CODE", busCode)
                                 NavigationManager.openAliPay(this, navBundle)
                             }

@@ -26,15 +26,15 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
      * bound.
      */
     override fun queryHomePayPasswd() {
-        request(apiRepository.queryHomePayPasswd(mvpView!!.addCommonParams(params)), false)
+        request(apiRepository.queryHomePayPasswd(mvpView!!.addCommonParams(getParams())), false)
     }
 
     override fun getMerchantStatus(showLoading: Boolean) {
-        request(apiRepository.getMerchantStatus(mvpView!!.addCommonParams(params)), showLoading)
+        request(apiRepository.getMerchantStatus(mvpView!!.addCommonParams(getParams())), showLoading)
     }
 
     override fun getOnLinePos(groupCode: String) {
-        val p = params
+        val p = getParams()
         // tradeType is fixed here, and the caller's groupCode becomes channelBusCode.
         p["tradeType"] = "POS_MERCHANT_STATUS"
         p["channelBusCode"] = groupCode
@@ -42,7 +42,7 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
     }
 
     override fun queryUnion() {
-        val p = params
+        val p = getParams()
         p["channelBusCode"] = "80060020"
         // Read null-safely here, but the !! on the next call still requires an attached view.
         p["qrCodeUrl"] = mvpView?.getQrCodeUrl()
@@ -51,17 +51,17 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
     }
 
     override fun getHomePageAppMenuInfo() {
-        val p = params
+        val p = getParams()
         p["busFlag"] = "2"
         request(apiRepository.getHomePageAppMenuInfo(mvpView!!.addCommonParams(p)), false)
     }
 
     override fun getCountAmount(showLoading: Boolean) {
-        request(apiRepository.getCountAmount(mvpView!!.addCommonParams(params)), showLoading)
+        request(apiRepository.getCountAmount(mvpView!!.addCommonParams(getParams())), showLoading)
     }
 
     override fun getCompanyAccountRealNameInfo() {
-        val p = params
+        val p = getParams()
         request(apiRepository.getCompanyAccountRealNameInfo(mvpView!!.addCommonParams(p)))
     }
 
@@ -186,13 +186,13 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
     }
 
     override fun getBannerMould(showLoading: Boolean) {
-        val p = params
+        val p = getParams()
         p["confFlag"] = "1"
         request(apiRepository.getBannerMould(mvpView!!.addCommonParams(p)), showLoading)
     }
 
     override fun getMerLimitStatus(merType: String) {
-        val p = params
+        val p = getParams()
         p["merType"] = merType
         p["channelCode"] = mvpView?.getChannelCode()
         // Loading is always shown for this query.
@@ -200,7 +200,7 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
     }
 
     override fun getBusOrderStatisticsList(showLoading: Boolean) {
-        val p = params
+        val p = getParams()
         p["busCode"] = "8006"
         // The view's time option maps to a differently numbered server-side timeType
         mvpView?.getTimeType()?.run {
@@ -228,11 +228,11 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
     }
 
     override fun getPayInfo() {
-        request(apiRepository.getPayInfo(mvpView!!.addCommonParams(params)))
+        request(apiRepository.getPayInfo(mvpView!!.addCommonParams(getParams())))
     }
 
     override fun checkNeedUpdateRealAuthStatus() {
-        val p = params
+        val p = getParams()
         request(apiRepository.checkNeedUpdateRealAuthStat(mvpView!!.addCommonParams(p)))
     }
 }

@@ -210,7 +210,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
      * The trade number returned by the server is used as the web_url that is opened.
      */
     override fun showOnlinePaySuccess(it: OnlineFastPayResponse.OnlinePayInfo) {
-        SPUtils.instance.saveString("isToAliPay", "0")
+        SPUtils.saveString("isToAliPay", "0")
         aliTradeNum = it.aliTradeNum
         argsBundle?.putString("BUSINESS_TYPE_CODE", "ALIPAY")
         argsBundle?.putString("web_url", it.aliTradeNum)

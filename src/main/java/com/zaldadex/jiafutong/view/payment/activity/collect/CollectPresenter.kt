@@ -30,7 +30,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
 
     //查询商户信息
     override fun queryMerchantInfo() {
-        apiRepository.getWechatMerchantRealAuth(mvpView?.addCommonParams(getParams())!!).execute()
+        request(apiRepository.getWechatMerchantRealAuth(mvpView?.addCommonParams(getParams())!!))
     }
 
     //点击提交
@@ -56,7 +56,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
                 return
             }
         }
-        apiRepository.getReceivePayment(mvpView?.addCommonParams(params)!!).execute(true)
+        request(apiRepository.getReceivePayment(mvpView?.addCommonParams(params)!!), true)
     }
 
     //查询收款结果
@@ -68,7 +68,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
             // request runs with false, so no loading view is shown.
             put("tradeType", "UNION_QUERY")
         }
-        apiRepository.queryScanCodePayResult(mvpView?.addCommonParams(params)!!).execute(false)
+        request(apiRepository.queryScanCodePayResult(mvpView?.addCommonParams(params)!!), false)
     }
 
 
@@ -156,7 +156,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
             // queries send it as "channelBusCode".
             put("channelCode",mvpView?.getChannelCode3())
         }
-        apiRepository.getMerchantChannelList(mvpView?.addCommonParams(params)!!).execute(needLoadingView)
+        request(apiRepository.getMerchantChannelList(mvpView?.addCommonParams(params)!!), needLoadingView)
     }
 
     // 二维码付款信息查询
@@ -164,12 +164,12 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
         val params = getParams().apply {
             put("sceneType","qr_ext")
         }
-        apiRepository.getJumpInfo(mvpView?.addCommonParams(params)!!).execute()
+        request(apiRepository.getJumpInfo(mvpView?.addCommonParams(params)!!))
     }
 
     // 支付详情
     override fun queryRealAuth() {
-        apiRepository.getPayInfo(mvpView?.addCommonParams(getParams())!!).execute()
+        request(apiRepository.getPayInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
     // 商户通道说明查询
@@ -178,7 +178,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
             // The result goes to showChannelExplain, not to the channel list.
             put("channelCode",mvpView?.getChannelCode3())//通道
         }
-        apiRepository.getChannelExplain(mvpView?.addCommonParams(params)!!).execute(needLoadingView)
+        request(apiRepository.getChannelExplain(mvpView?.addCommonParams(params)!!), needLoadingView)
     }
 
     // 商户费率签约查询
@@ -197,6 +197,6 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
             put("channelBusCode","80060040")
 
         }
-        apiRepository.getPaySignUp(mvpView?.addCommonParams(params)!!).execute(true)
+        request(apiRepository.getPaySignUp(mvpView?.addCommonParams(params)!!), true)
     }
 }

@@ -55,10 +55,10 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
 
     override fun onMultiClick(v: View) {
         when (v.id) {
-            R.id.mPayPreocessingFees -> getPresenter()?.queryChannelExplain(true)
+            R.id.mPayPreocessingFees -> presenter?.queryChannelExplain(true)
             R.id.mChoiceCard -> {
                 isCardQuery = false
-                getPresenter()?.queryOnlineOfficeBankcard()
+                presenter?.queryOnlineOfficeBankcard()
             }
             R.id.mConfirm -> {
                 var rateFlag = false
@@ -89,7 +89,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
                             // RxPermissions emits true only when all three permissions are
                             // granted. One denial shows the toast and nothing is submitted.
                             if (granted!!) {
-                                getPresenter()?.submitFacePay()
+                                presenter?.submitFacePay()
                             } else {
                                 showToast("请给予相机与音频权限")
                             }
@@ -131,8 +131,8 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
         mABC.rightTextView.text = "银行限额"
         mABC.rightTextView.setTextColor(R.color.handling_fee_font_color)
         mABC.rightTextView.setOnClickListener {
-            getNavBundle()?.putString("BANK_IMG_URL", bankImgUrl)
-            NavigationManager.openPayExplanationImage(this@FacePayActivity, getNavBundle())
+            navBundle?.putString("BANK_IMG_URL", bankImgUrl)
+            NavigationManager.openPayExplanationImage(this@FacePayActivity, navBundle)
         }
     }
 
@@ -269,9 +269,9 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
                 onlinePayInfo.tradeNum.toString()
             }
 
-            getArgsBundle()?.putString("web_title", "")
-            getArgsBundle()?.putString("web_url", onlinePayInfo.url)
-            NavigationManager.openFaceBindCardWebView(this, getArgsBundle())
+            argsBundle?.putString("web_title", "")
+            argsBundle?.putString("web_url", onlinePayInfo.url)
+            NavigationManager.openFaceBindCardWebView(this, argsBundle)
         } else {
             CommonDialogFragment.CommonDialogBuilder()
                 .withMessage("您即将开启刷脸流程,点击开启继续！")
@@ -331,14 +331,14 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
                 // Set before the confirm call, so the presenter reads FACE_PAY_CONFIRM through
                 // getTradeType() for this request.
                 tradeType = "FACE_PAY_CONFIRM"
-                getPresenter()?.confirmFacePay(tradeNum, faceToken)
+                presenter?.confirmFacePay(tradeNum, faceToken)
             }
         })
     }
 
     override fun showFacePayConfirm(onlinePayInfo: OnlineFastPayResponse.OnlinePayInfo) {
-        getNavBundle()?.putString("PAYMENT_TRADE_RESULT", onlinePayInfo.tranStatus)
-        NavigationManager.openPaymentResult(this, getNavBundle())
+        navBundle?.putString("PAYMENT_TRADE_RESULT", onlinePayInfo.tranStatus)
+        NavigationManager.openPaymentResult(this, navBundle)
         // Finishing here means Back from the result screen does not return to a completed payment.
         finish()
     }
@@ -348,19 +348,19 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
     }
 
     override fun onAddCard() {
-        NavigationManager.openAddCardBag(this, getNavBundle())
+        NavigationManager.openAddCardBag(this, navBundle)
     }
 
     override fun initWindow() {
         super.initWindow()
         // This default is used when the caller passes no BUS_CODE. showMerchantChannelList matches
         // channels against it.
-        busCode = getArgsBundle()?.getString("BUS_CODE") ?: "80060030"
+        busCode = argsBundle?.getString("BUS_CODE") ?: "80060030"
         // The flag is set before the query so that its response only fills the default card.
         isCardQuery = true
-        getPresenter()?.queryOnlineOfficeBankcard()
-        getPresenter()?.queryMerchantChannelList(false)
-        getPresenter()?.queryTradeOrderCpn()
+        presenter?.queryOnlineOfficeBankcard()
+        presenter?.queryMerchantChannelList(false)
+        presenter?.queryTradeOrderCpn()
     }
 
     /**
@@ -382,16 +382,16 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
                         settBankNbr.length
                     ) + ")" else ""
 
-                getNavBundle()?.putString("PAY_MANAGE_MERCHANT_CHANNEL_SETTLE_CARD", account)
-                getNavBundle()?.putSerializable("PAY_MANAGE_MERCHANT_CHANNEL_ITEM_INFO", info)
-                NavigationManager.openPayManageDetail(this, getNavBundle())
+                navBundle?.putString("PAY_MANAGE_MERCHANT_CHANNEL_SETTLE_CARD", account)
+                navBundle?.putSerializable("PAY_MANAGE_MERCHANT_CHANNEL_ITEM_INFO", info)
+                NavigationManager.openPayManageDetail(this, navBundle)
             }
         }
     }
 
     override fun initView() {
         super.initView()
-        setBarTitle(getArgsBundle()?.getString("HOME_TITLE") ?: "刷脸付")
+        setBarTitle(argsBundle?.getString("HOME_TITLE") ?: "刷脸付")
     }
 
     override fun initListeners() {

@@ -37,7 +37,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
     override fun submitFacePay() {
         if (isAmountEmpty()) return
 
-        val params = params
+        val params = getParams()
         params["bindUid"] = mvpView?.getBindUid()
         params["amount"] = mvpView?.getAmount()
         params["tradeType"] = mvpView?.getTradeType()
@@ -51,7 +51,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
     }
 
     override fun queryTradeOrderCpn() {
-        val params = params
+        val params = getParams()
         params["orderCode"] = mvpView?.getOrderCode()
         // Asks for the first page of up to 100 coupons with cpnStatus "0" for this order and
         // channel.
@@ -67,7 +67,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
     }
 
     override fun queryOnlineOfficeBankcard() {
-        val params = params
+        val params = getParams()
         // Uses a fixed channel code instead of the view's getChannelCode4().
         params["channelCode"] = "80060030"
         setSubscription(
@@ -84,7 +84,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
     override fun confirmFacePay(orderCode: String?, faceToken: String?) {
         if (isAmountEmpty()) return
 
-        val params = params
+        val params = getParams()
         if (!StringUtils.K(mvpView?.getAmount(), 5)) {
             mvpView?.showToast("金额超出限制")
             return
@@ -169,7 +169,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
     }
 
     override fun queryChannelExplain(showLoading: Boolean) {
-        val params = params
+        val params = getParams()
         params["channelCode"] = mvpView?.getChannelCode4()
         setSubscription(
             apiRepository.getMerchantChannelList(
@@ -179,7 +179,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
     }
 
     override fun queryMerchantChannelList(showLoading: Boolean) {
-        val params = params
+        val params = getParams()
         params["channelCode"] = mvpView?.getChannelCode4()
         setSubscription(
             apiRepository.getChannelExplain(

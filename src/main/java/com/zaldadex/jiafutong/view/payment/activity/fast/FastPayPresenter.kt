@@ -17,7 +17,7 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
      * no view it returns false.
      */
     private fun isAmountEmpty(): Boolean {
-        view?.run {
+        mvpView?.run {
             if(amount.isNullOrBlank()) {
                 this.showToast("请输入付款金额！")
                 return true
@@ -33,39 +33,39 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
         // The amount is checked first, so a missing amount is reported before location. With no
         // view, the location check still stops the submit, since isEmpty treats null as empty.
         if(isAmountEmpty()) return
-        if(TextUtils.isEmpty(view?.latitude) || TextUtils.isEmpty(view?.longitude)){
-            view?.showToast("安全环境定位失败，请给予定位权限或重试！")
+        if(TextUtils.isEmpty(mvpView?.latitude) || TextUtils.isEmpty(mvpView?.longitude)){
+            mvpView?.showToast("安全环境定位失败，请给予定位权限或重试！")
             return
         }
 
-        val params = params
-        params["longitude"] = view?.longitude
-        params["latitude"] = view?.latitude
-        params["bindUid"] = view?.bindUid
-        params["amount"] = view?.amount
-        params["redPacket"] = view?.redPacket
-        params["channelBusCode"] = view?.channelCode5
+        val params = getParams()
+        params["longitude"] = mvpView?.longitude
+        params["latitude"] = mvpView?.latitude
+        params["bindUid"] = mvpView?.bindUid
+        params["amount"] = mvpView?.amount
+        params["redPacket"] = mvpView?.redPacket
+        params["channelBusCode"] = mvpView?.channelCode5
 
         // This one channel code sends QUICK_HTML_SMALL. Every other value, including null, sends
         // QUICK_HTML.
-        if (view?.channelCode5 == "80060060") {
+        if (mvpView?.channelCode5 == "80060060") {
             params["tradeType"] = "QUICK_HTML_SMALL"
         } else {
             params["tradeType"] = "QUICK_HTML"
         }
         // The !! throws when no view is attached, so this must run while the view is attached.
-        apiRepository.getOnlineFastPay(view?.addCommonParams(params)!!).request()
+        request(apiRepository.getOnlineFastPay(mvpView?.addCommonParams(params)!!))
     }
 
     override fun queryCouponList() {
-        val params = params
-        params["orderCode"] = view?.orderCode
+        val params = getParams()
+        params["orderCode"] = mvpView?.orderCode
         // Always the first page of 100, so coupons past the hundredth are never fetched.
         params["pageSize"] = "100"
         params["pageIndex"] = "1"
         params["cpnStatus"] = "0"
-        params["channelCode"] = view?.channelCode5
-        apiRepository.getTradeOrderCpn(view?.addCommonParams(params)!!).request()
+        params["channelCode"] = mvpView?.channelCode5
+        request(apiRepository.getTradeOrderCpn(mvpView?.addCommonParams(params)!!))
     }
 
     /**
@@ -73,17 +73,17 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
      * showBankcardError.
      */
     override fun queryChannelInfo() {
-        val params = params
-        params["channelCode"] = view?.channelCode5
-        apiRepository.getOnlineOfficeBankcard(view?.addCommonParams(params)!!).request()
+        val params = getParams()
+        params["channelCode"] = mvpView?.channelCode5
+        request(apiRepository.getOnlineOfficeBankcard(mvpView?.addCommonParams(params)!!))
     }
 
     override fun submitWithParams(hashMap: HashMap<String, String>) {
-        val params = params
+        val params = getParams()
         // Caller entries replace any same-named keys already in params. Common params are added
         // afterwards.
         params.putAll(hashMap)
-        apiRepository.updateFaceAuthStatus(view?.addCommonParams(params)!!).request()
+        request(apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(params)!!))
     }
 
     /**
@@ -94,50 +94,50 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
         if (response is OnlineFastPayResponse) {
             response.data?.run {
                 if (code == "0000") {
-                    view?.showOnlinePay(this)
+                    mvpView?.showOnlinePay(this)
                 } else {
-                    view?.showOnlinePayError(msg)
+                    mvpView?.showOnlinePayError(msg)
                 }
             }
         } else if (response is QueryOnlineOfficeBankcardResponse) {
             response.data?.run {
                 if (code == "0000") {
-                    view?.showBankcard(this)
+                    mvpView?.showBankcard(this)
                 } else {
-                    view?.showBankcardError(msg)
+                    mvpView?.showBankcardError(msg)
                 }
             }
         } else if (response is MerchantChannelListResponse) {
             response.data?.run {
                 if (code == "0000") {
-                    view?.showMerchantChannels(this)
+                    mvpView?.showMerchantChannels(this)
                 } else {
-                    view?.showMerchantChannelError(msg)
+                    mvpView?.showMerchantChannelError(msg)
                 }
             }
 
         } else if (response is ChannelExplainResponse) {
             response.data?.run {
                 if (code == "0000") {
-                    view?.showChannelExplain(this)
+                    mvpView?.showChannelExplain(this)
                 } else {
-                    view?.showChannelExplainError(msg)
+                    mvpView?.showChannelExplainError(msg)
                 }
             }
         } else if (response is UpdateFaceAuthResponse) {
             response.data?.run {
                 if (code == "0000") {
-                    view?.showFaceAuth(this)
+                    mvpView?.showFaceAuth(this)
                 } else {
-                    view?.showFaceAuthError(msg)
+                    mvpView?.showFaceAuthError(msg)
                 }
             }
         } else if (response is TradeOrderCpnResponse) {
             response.data?.run {
                 if (code == "0000") {
-                    view?.showCouponList(this)
+                    mvpView?.showCouponList(this)
                 } else {
-                    view?.showCouponError(msg)
+                    mvpView?.showCouponError(msg)
                 }
             }
         }
@@ -148,9 +148,9 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
      * showMerchantChannelError.
      */
     override fun queryOnlineBankcard(showLoading: Boolean) {
-        val params = params
-        params["channelCode"] = view?.channelCode5
-        apiRepository.getMerchantChannelList(view?.addCommonParams(params)!!).request(showLoading)
+        val params = getParams()
+        params["channelCode"] = mvpView?.channelCode5
+        request(apiRepository.getMerchantChannelList(mvpView?.addCommonParams(params)!!), showLoading)
 
     }
 
@@ -159,9 +159,9 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
      * showChannelExplainError.
      */
     override fun queryFaceAuth(showLoading: Boolean) {
-        val params = params
-        params["channelCode"] = view?.channelCode5
-        apiRepository.getChannelExplain(view?.addCommonParams(params)!!).request(showLoading)
+        val params = getParams()
+        params["channelCode"] = mvpView?.channelCode5
+        request(apiRepository.getChannelExplain(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
 

@@ -8,8 +8,7 @@ import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.base.BackBaseActivity
 
 class LoadingHtmlActivity : BackBaseActivity<LoadingHtmlContract.View, LoadingHtmlPresenter>(), LoadingHtmlContract.View {
-    override val layoutId: Int
-        get() = R.layout.payment_activity_loading_html
+    override fun getLayoutId(): Int = R.layout.payment_activity_loading_html
 
     override fun createPresenter(): LoadingHtmlPresenter? = LoadingHtmlPresenter()
 

@@ -89,7 +89,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
     }
 
     override fun payByQrCode() {
-        val params = params
+        val params = getParams()
         params["channelBusCode"] = "80060020"
         params["qrCodeUrl"] = mvpView?.getQrCodeUrl()
         params["tradeType"] = "PAYMENT_QR_CODE"
@@ -100,7 +100,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
     }
 
     override fun payByLocationCode() {
-        val params = params
+        val params = getParams()
 
         // The card is checked before location, so with neither available only the card prompt
         // appears.
@@ -147,7 +147,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
     }
 
     override fun queryChannel() {
-        val params = params
+        val params = getParams()
         // Sends the same fixed code as payByQrCode, here under the key channelCode.
         params["channelCode"] = "80060020"
         apiRepository.getOnlineOfficeBankcard(mvpView?.addCommonParams(params)!!).bindingNetWork()
@@ -158,17 +158,17 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
      * AddOnlineOfficeBankcardResponse.
      */
     override fun queryBankCard() {
-        val params = params
+        val params = getParams()
         params["cardId"] = mvpView?.getSelectedCardId()
         apiRepository.addBankcardOnline(mvpView?.addCommonParams(params)!!).bindingNetWork()
     }
 
     override fun loadPayInfo() {
-        apiRepository.getPayInfo(mvpView?.addCommonParams(params)!!).bindingNetWork()
+        apiRepository.getPayInfo(mvpView?.addCommonParams(getParams())!!).bindingNetWork()
     }
 
     override fun queryPayResult() {
-        val params = params
+        val params = getParams()
         params["channelUid"] = mvpView?.getChannelUid2()
         // The order code is sent under the key tradeNum.
         params["tradeNum"] = mvpView?.getOrderCode()
@@ -178,7 +178,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
     }
 
     override fun payWithPassword() {
-        val params = params
+        val params = getParams()
         params["orderCode"] = mvpView?.getOrderCode()
         // Only the maskPassword result is placed in params, so the raw password never goes in
         // directly.
@@ -187,7 +187,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
     }
 
     override fun submitParams(hashMap: HashMap<String, String>) {
-        val params = params
+        val params = getParams()
         // putAll semantics apply: a key present in both maps takes the caller's value.
         params += hashMap
         apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(params)!!).bindingNetWork()

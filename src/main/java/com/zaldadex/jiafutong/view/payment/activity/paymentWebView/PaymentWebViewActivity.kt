@@ -35,7 +35,7 @@ class PaymentWebViewActivity : BackBaseActivity<PaymentWebViewContract.View, Pay
     override fun initView() {
         super.initView()
         setActionBarTitle("向商户付款")
-        val redirectUrl = getArgsBundle()?.getString("REDIRECT_URL")
+        val redirectUrl = argsBundle?.getString("REDIRECT_URL")
         requestLocationPermission()
 
         initWebView()
@@ -147,11 +147,11 @@ class PaymentWebViewActivity : BackBaseActivity<PaymentWebViewContract.View, Pay
     override fun navigateAfterQuery(info: QueryUnionResponse.QueryUnionInfo) {
         if (info.needRedirectUrl == "0") {
             info.qrCodeUrl = qrCodeUrl
-            getNavBundle()?.putSerializable("HOME_GOTO_SCAN_PAYMENT", info)
-            NavigationManager.openScanResult(this, getNavBundle())
+            navBundle?.putSerializable("HOME_GOTO_SCAN_PAYMENT", info)
+            NavigationManager.openScanResult(this, navBundle)
         } else {
-            getNavBundle()?.putString("REDIRECT_URL", info.redirectUrl)
-            NavigationManager.openPaymentWebView(this, getNavBundle())
+            navBundle?.putString("REDIRECT_URL", info.redirectUrl)
+            NavigationManager.openPaymentWebView(this, navBundle)
         }
     }
 

@@ -13,7 +13,7 @@ class PaymentWebViewPresenter : BasePresenter<PaymentWebViewContract.View>(), Pa
         params["tradeType"] = "PAYMENT_QR_CODE"
 
         val map = mvpView?.addCommonParams(params)
-        executeRequest(apiRepository.queryUnion(map ?: throw NullPointerException()), false)
+        request(apiRepository.queryUnion(map ?: throw NullPointerException()), false)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

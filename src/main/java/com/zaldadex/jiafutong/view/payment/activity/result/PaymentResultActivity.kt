@@ -19,7 +19,7 @@ class PaymentResultActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>(
         setActionBarTitle("刷脸付")
 
         mPayInfoDetailLL.visibility = View.INVISIBLE
-        when (getArgsBundle()?.getString("PAYMENT_TRADE_RESULT")) {
+        when (argsBundle?.getString("PAYMENT_TRADE_RESULT")) {
             "0" -> {
                 mIV.setBackgroundResource(R.drawable.payment_icon_finish)
                 mTradeResult.text = "交易成功"

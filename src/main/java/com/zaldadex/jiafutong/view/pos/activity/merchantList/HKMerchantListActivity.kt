@@ -28,8 +28,7 @@ class HKMerchantListActivity : BackBaseActivity<MerchantListContract.View, Merch
 
 	private var loadMoreFooter: LoadMoreFooterView? = null
 
-	override val needsEventBus: Boolean
-		get() = true
+	override fun needsEventBus(): Boolean = true
 
 	override fun createPresenter(): MerchantListPresenter = MerchantListPresenter()
 

@@ -48,7 +48,7 @@ class MerchantListPresenter: BasePresenter<MerchantListContract.View>(),
 		if (mvpView == null || mvpView?.getPageState() != 3) {
 			pageIndex = 1
 		}
-		val params = params
+		val params = getParams()
 		params["developType"] = mvpView?.getDevelopType()
 		// Fixed at "2" for every request; empty filters are sent as empty strings.
 		params["merOpenStatus"] = "2"
@@ -59,6 +59,6 @@ class MerchantListPresenter: BasePresenter<MerchantListContract.View>(),
 		params["productSN"] = mvpView?.getTerminalNum()
 		params["developDateBeg"] = mvpView?.getStartTime()
 		params["developDateEnd"] = mvpView?.getEndTime()
-		requestData(apiRepository.getMerchant(mvpView?.addCommonParams(params)!!), b)
+		request(apiRepository.getMerchant(mvpView?.addCommonParams(params)!!), b)
 	}
 }

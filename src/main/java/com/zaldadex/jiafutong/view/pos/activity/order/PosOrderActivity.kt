@@ -27,7 +27,7 @@ class PosOrderActivity : BackBaseActivity<PosOrderContract.View, PosOrderPresent
     override fun initView() {
         super.initView()
         initRecyclerView()
-        mPresenter?.loadOrders(true)
+        presenter?.loadOrders(true)
     }
 
     override fun onRefresh() {
@@ -35,7 +35,7 @@ class PosOrderActivity : BackBaseActivity<PosOrderContract.View, PosOrderPresent
         // loadType must be 2 before the request, so the presenter resets to page 1 and
         // showTradeList replaces the list instead of appending.
         loadType = 2
-        mPresenter?.loadOrders(false)
+        presenter?.loadOrders(false)
     }
 
     override fun onLoadMore() {
@@ -43,7 +43,7 @@ class PosOrderActivity : BackBaseActivity<PosOrderContract.View, PosOrderPresent
         loadType = 3
         if (firstLoad) {
             firstLoad = false
-            mPresenter?.loadOrders(false)
+            presenter?.loadOrders(false)
         }
     }
 

@@ -19,7 +19,7 @@ class PosOrderPresenter : BasePresenter<PosOrderContract.View>(), PosOrderContra
         params["pageIndex"] = "${pageIndex}"
         params["pageSize"] = "${pageSize}"
         // The '!!' throws if the view is detached or addCommonParams returns null.
-        requestData(apiRepository.getMerchantTrade(mvpView?.addCommonParams(params)!!), loading)
+        request(apiRepository.getMerchantTrade(mvpView?.addCommonParams(params)!!), loading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -12,21 +12,21 @@ import com.zaldadex.jiafutong.model.data.statistical.ProductStatisticsResponse
 
 class PosSpecialAreaPresenter : BasePresenter<PosSpecialAreaContract.View>(), PosSpecialAreaContract.Presenter {
     override fun loadMerchantStatus(loading: Boolean) {
-        requestData(apiRepository.getMerchantStatus(mvpView?.addCommonParams(params)!!), loading)
+        request(apiRepository.getMerchantStatus(mvpView?.addCommonParams(getParams())!!), loading)
     }
 
     override fun loadSonMenu(loading: Boolean) {
-        val params = params
+        val params = getParams()
         // A null parent uid from the view is put into the params as null.
         params["parentUid"] = mvpView?.getParentUid()
-        requestData(apiRepository.getSonMenuList(mvpView?.addCommonParams(params)!!), loading)
+        request(apiRepository.getSonMenuList(mvpView?.addCommonParams(params)!!), loading)
     }
 
     /**
      * No loading flag is given, so requestData's default applies.
      */
     override fun loadCompanyAccount() {
-        requestData(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
     /**
@@ -97,15 +97,15 @@ class PosSpecialAreaPresenter : BasePresenter<PosSpecialAreaContract.View>(), Po
 
 
     override fun loadBanner(loading: Boolean) {
-        val params = params
+        val params = getParams()
         params["confFlag"] = "3"
-        requestData(apiRepository.getBannerMould(mvpView?.addCommonParams(params)!!), loading)
+        request(apiRepository.getBannerMould(mvpView?.addCommonParams(params)!!), loading)
     }
 
     override fun loadDealStatistics(loading: Boolean) {
             // Tabs "1" and "2" swap, and so do "3" and "4". So tab "1" sends timeType "2". A null
             // or other tab sends no timeType.
-            val params = params
+            val params = getParams()
             params["busCode"] = "8006"
             // maps the selected tab to the server's time type
             when (mvpView?.getTimeType()) {
@@ -118,13 +118,13 @@ class PosSpecialAreaPresenter : BasePresenter<PosSpecialAreaContract.View>(), Po
             // At most one request is sent. The response type then decides which statistics
             // callback handleSuccess calls.
             if (mvpView?.getAccountType() == "0") {
-                requestData(apiRepository.getDealStatistics(mvpView?.addCommonParams(params)!!), loading)
+                request(apiRepository.getDealStatistics(mvpView?.addCommonParams(params)!!), loading)
             }
             if (mvpView?.getAccountType() == "1") {
-                requestData(apiRepository.getProductStatistics(mvpView?.addCommonParams(params)!!), loading)
+                request(apiRepository.getProductStatistics(mvpView?.addCommonParams(params)!!), loading)
             }
             if (mvpView?.getAccountType() == "2") {
-                requestData(apiRepository.getMerStatistics(mvpView?.addCommonParams(params)!!), loading)
+                request(apiRepository.getMerStatistics(mvpView?.addCommonParams(params)!!), loading)
             }
 
     }

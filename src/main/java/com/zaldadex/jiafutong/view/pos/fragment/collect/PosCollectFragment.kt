@@ -169,7 +169,7 @@ class PosCollectFragment : PermissionsFragment<PosCollectContract.View, PosColle
             // Submitting needs GPS or network location switched on, since the presenter requires
             // coordinates.
             if (isLocationEnabled()) {
-                getPresenter()?.submitPay()
+                presenter?.submitPay()
             } else {
                 CommonDialogFragment.CommonDialogBuilder()
                     .withMessage("需要打开系统定位开关")

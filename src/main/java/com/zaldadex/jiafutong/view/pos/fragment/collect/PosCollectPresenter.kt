@@ -17,19 +17,19 @@ class PosCollectPresenter : BasePresenter<PosCollectContract.View>(),
         }
 
         val params = getParams()
-        params["tranAmount"] = getMvpView()?.getAmount()
-        params["deviceSN"] = getMvpView()?.getDeviceSn()
+        params["tranAmount"] = mvpView?.getAmount()
+        params["deviceSN"] = mvpView?.getDeviceSn()
         // For example, longitude 116.4 and latitude 39.9 give "+116.4/-39.9".
-        params["deviceLocation"] = "+${getMvpView()?.getLongitude()}/-${getMvpView()?.getLatitude()}"
+        params["deviceLocation"] = "+${mvpView?.getLongitude()}/-${mvpView?.getLatitude()}"
 
-        addSubscribe(
-            getApiRepository()
-                .getMobilePosPay(getMvpView()?.addCommonParams(params)!!)
+        request(
+            apiRepository
+                .getMobilePosPay(mvpView?.addCommonParams(params)!!)
         )
     }
 
     private fun validateInputs(): Boolean {
-        getMvpView()?.apply {
+        mvpView?.apply {
             val amount = getAmount()
             if (amount.isNullOrBlank()) {
                 showToast("请输入交易金额！")
@@ -57,9 +57,9 @@ class PosCollectPresenter : BasePresenter<PosCollectContract.View>(),
         if (result is MobilePosPayResponse) {
             result.data?.let {
                 when (it.code) {
-                    "0000" -> getMvpView()?.startPay(it)
-                    "0018" -> getMvpView()?.onPayFailed(it)
-                    else -> getMvpView()?.showMessage(it.msg)
+                    "0000" -> mvpView?.startPay(it)
+                    "0018" -> mvpView?.onPayFailed(it)
+                    else -> mvpView?.showMessage(it.msg)
                 }
             }
         }

@@ -93,7 +93,7 @@ class ComplementalActivity : BackBaseActivity<ComplementalContract.View, Complem
     override fun initView() {
         super.initView()
         setActionBarTitle("绑定结算卡")
-        val bundle =getArgsBundle()
+        val bundle =argsBundle
         // Decides the outcome in onTradeDetailLoaded; a missing bundle or key leaves it null,
         // which matches no branch.
         homeGroupCode = bundle?.getString("HOME_GROUP_CODE")

@@ -15,11 +15,11 @@ class QuickDetailActivity : BackBaseActivity<QuickDetailContract.View, QuickDeta
     override fun initView() {
         super.initView()
         setActionBarTitle("明细")
-        val bundle = getArgsBundle()
+        val bundle = argsBundle
         // The launching screen must put an OnlineTradeInfo under this key. The target type is
         // non-null, so a missing bundle or entry makes this cast throw.
         val record = bundle?.getSerializable("TRADE_RECORDS_ON_LINE_TRADE_INFO") as OnlineTradeListResponse.OnlineTradeInfo
-        getPresenter()?.requestDetail(record.id)
+        presenter?.requestDetail(record.id)
     }
 
     override fun showError(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {

@@ -10,7 +10,7 @@ class QuickDetailPresenter : BasePresenter<QuickDetailContract.View>(), QuickDet
         val params = getParams().apply {
             put("id", id.toString())
         }
-        request(getApiRepository().getOnlineTradeDetail(getMvpView()?.addCommonParams(params)!!))
+        request(apiRepository.getOnlineTradeDetail(mvpView?.addCommonParams(params)!!))
     }
 
     /**
@@ -23,9 +23,9 @@ class QuickDetailPresenter : BasePresenter<QuickDetailContract.View>(), QuickDet
                 // Only code "0000" counts as success. Any other code passes the same info to
                 // showError, which shows its msg.
                 if (info.code == "0000") {
-                    getMvpView()?.showDetail(info)
+                    mvpView?.showDetail(info)
                 } else {
-                    getMvpView()?.showError(info)
+                    mvpView?.showError(info)
                 }
             }
         }

@@ -23,7 +23,7 @@ class OpenQuickActivity : BackBaseActivity<OpenQuickContract.View, OpenQuickPres
         mSlOpen.setOnClickListener {
             RealNameDialog.instence.show(this, object :RealNameDialog.PolicyListener{
                 override fun onConfirm() {
-                    NavigationManager.openRealNamePhoto(this@OpenQuickActivity, this@OpenQuickActivity.getNavBundle())
+                    NavigationManager.openRealNamePhoto(this@OpenQuickActivity, this@OpenQuickActivity.navBundle)
                     // Closes this screen so Back from the photo step does not return here.
                     finish()
                 }

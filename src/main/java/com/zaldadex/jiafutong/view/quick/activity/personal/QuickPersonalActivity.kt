@@ -316,8 +316,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         return true
     }
 
-    override val layoutId: Int
-        get() = R.layout.quick_activity_settlement_card
+    override fun getLayoutId(): Int = R.layout.quick_activity_settlement_card
 
     override fun createPresenter(): QuickPersonalPresenter? {
         return QuickPersonalPresenter()

@@ -19,7 +19,7 @@ class QuickBindCardResultActivity : BackBaseActivity<MvpView,BasePresenter<MvpVi
         // Continues to quick pay with the same navigation bundle, then finishes so Back does not
         // return to this result screen.
         mSlNext.setOnClickListener{
-            NavigationManager.openQuickPay(this,getNavBundle())
+            NavigationManager.openQuickPay(this,navBundle)
             finish()
         }
     }

@@ -12,7 +12,7 @@ class CardBagPresenter : BasePresenter<CardBagContract.View>(), CardBagContract.
     private var requestType : Int = 0
     override fun deleteCard(accountNo: String) {
         requestType = 1
-        val paramsMap = params
+        val paramsMap = getParams()
         paramsMap.put("accountNo",accountNo)
         // The !! throws if the view is detached or addCommonParams returns null.
         val call = apiRepository.getOnlineBindCardList(mvpView?.addCommonParams(paramsMap)!!)
@@ -49,7 +49,7 @@ class CardBagPresenter : BasePresenter<CardBagContract.View>(), CardBagContract.
 
     override fun loadCardList() {
         requestType = 0
-        val call = apiRepository.getOnlineBindCardList2(mvpView?.addCommonParams(params)!!)
+        val call = apiRepository.getOnlineBindCardList2(mvpView?.addCommonParams(getParams())!!)
         bindResponseData(call)
     }
 }

@@ -152,7 +152,7 @@ class QuickCollectFragment : PermissionsFragment<QuickCollectContract.View, Quic
     override fun onClickView(v: View) {
         when (v.id) {
             com.jiahe.jiafutong.R.id.mChoiceCard -> {
-                mPresenter?.getOnlineBindCardList()
+                presenter?.getOnlineBindCardList()
             }
             com.jiahe.jiafutong.R.id.mSlNext -> {
                 val amount = getTradeAmount()
@@ -301,7 +301,7 @@ class QuickCollectFragment : PermissionsFragment<QuickCollectContract.View, Quic
             }
 
             override fun onSuccess(faceToken: String?) {
-                mPresenter?.resultPay(code, faceToken)
+                presenter?.resultPay(code, faceToken)
             }
         })
     }
@@ -321,7 +321,7 @@ class QuickCollectFragment : PermissionsFragment<QuickCollectContract.View, Quic
     }
 
     override fun onPermissionGranted() {
-        mPresenter?.onlinePay()
+        presenter?.onlinePay()
     }
 
     override fun onDestroyView() {

@@ -160,7 +160,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
                         countryCode = item.code?:""
                         countryName = item.name?:""
                     })
-                    AppManager.getInstance().finishActivity(ReportAreaActivity::class.java)
+                    AppManager.finishActivity(ReportAreaActivity::class.java)
                 }
             }
 
@@ -181,7 +181,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
         // A missing "code" means the top level, so "-1" (provinces) is used.
         areaCode = bundle?.getString("code")?:"-1"
         areaName = bundle?.getString("name")
-        comeFrom = SPUtils.getInstance().getString("Bind_COME_FROM")
+        comeFrom = SPUtils.getString("Bind_COME_FROM")
         if (comeFrom== "bind"){
             // In the bind flow the user info is passed on with every drill-down, so each level has
             // it.
@@ -215,6 +215,5 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.mine_activity_addr_area
+    override fun getLayoutId(): Int = R.layout.mine_activity_addr_area
 }

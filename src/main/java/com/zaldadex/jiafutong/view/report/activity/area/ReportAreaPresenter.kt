@@ -48,7 +48,7 @@ class ReportAreaPresenter : BasePresenter<ReportAreaContract.View>(), ReportArea
 
         params["areaCode"] = mvpView?.areaCode
         // !! throws if the view has already detached.
-        sendRequest(apiRepository.getAddrArea(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getAddrArea(mvpView?.addCommonParams(params)!!))
     }
 
 }

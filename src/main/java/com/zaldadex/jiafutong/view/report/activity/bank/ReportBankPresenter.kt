@@ -8,7 +8,7 @@ class ReportBankPresenter : BasePresenter<ReportBankContract.View>(), ReportBank
 
     override fun loadBankList() {
         // !! throws if the view has detached when called.
-        sendRequest(apiRepository.getQueryBank(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getQueryBank(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun filterBanks() {

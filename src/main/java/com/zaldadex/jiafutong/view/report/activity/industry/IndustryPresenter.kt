@@ -23,7 +23,7 @@ class IndustryPresenter : BasePresenter<IndustryContract.View>(), IndustryContra
     }
 
     override fun loadIndustryTypes() {
-        subscribe(apiRepository.getMerCustomType(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getMerCustomType(mvpView?.addCommonParams(getParams())!!))
     }
 
 }

@@ -128,7 +128,7 @@ class RateActivity : BackBaseActivity<RateContract.View, RatePresenter>(), RateC
 
     override fun initListeners() {
         super.initListeners()
-        mPresenter?.requestRates()
+        presenter?.requestRates()
     }
 
     override fun initWindow() {

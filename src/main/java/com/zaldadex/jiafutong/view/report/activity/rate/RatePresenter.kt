@@ -8,14 +8,14 @@ class RatePresenter : BasePresenter<RateContract.View>(), RateContract.Presenter
 
     override fun requestRates() {
         // All four keys are always put, even when the view returns null.
-        val params = params.apply {
+        val params = getParams().apply {
             put("productType", mvpView?.getProductType())
             put("profitType", mvpView?.getProfitType())
             put("settleWay", mvpView?.getSettleWay())
             put("rateCode", mvpView?.getRateCode2())
         }
         // Throws if the view is detached, because of the non-null assertion.
-        subscribe(
+        request(
             apiRepository.getMerFeeCfgList(mvpView?.addCommonParams(params)!!)
         )
     }

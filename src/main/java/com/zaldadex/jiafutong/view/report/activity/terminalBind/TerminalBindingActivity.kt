@@ -85,7 +85,7 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
 
     override fun initView() {
         super.initView()
-        val title = getArgsBundle()?.getString("HOME_TITLE")
+        val title = argsBundle?.getString("HOME_TITLE")
         val abc = (this.findViewById<ActionBarCommon>(R.id.mABC))
         val titleTV = abc.titleTextView
         // A missing or blank HOME_TITLE falls back to the default title.
@@ -296,11 +296,11 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
         }
         // getNavBundle() is called again for each key. If it returns null, the keys are skipped
         // and openRate receives null.
-        getNavBundle()?.putString("PRODUCT_PRODUCT_TYPE", productType)
-        getNavBundle()?.putString("PRODUCT_PROFIT_TYPE", profitType)
-        getNavBundle()?.putString("PRODUCT_SETTLE_MODE", settleMode)
-        getNavBundle()?.putString("PRODUCT_RATE_CODE", rateCode)
-        NavigationManager.openRate(this, getNavBundle())
+        navBundle?.putString("PRODUCT_PRODUCT_TYPE", productType)
+        navBundle?.putString("PRODUCT_PROFIT_TYPE", profitType)
+        navBundle?.putString("PRODUCT_SETTLE_MODE", settleMode)
+        navBundle?.putString("PRODUCT_RATE_CODE", rateCode)
+        NavigationManager.openRate(this, navBundle)
     }
 
     override fun getDictCode(): String? {
@@ -312,8 +312,8 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
     }
 
     override fun onTerminalBindSuccess(info: TerminalBindResponse.TerminalBindInfo) {
-        getNavBundle()?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "2")
-        NavigationManager.openMerchantInNetResult(this, getNavBundle())
+        navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "2")
+        NavigationManager.openMerchantInNetResult(this, navBundle)
         // The screen is finished so that Back from the result screen does not return to this form.
         finish()
     }

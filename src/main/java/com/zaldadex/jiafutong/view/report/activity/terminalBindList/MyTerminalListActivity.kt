@@ -43,10 +43,10 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
         setActionBarTitle("我的终端")
         mABC.rightTextView.text = "新增绑定"
         mABC.rightTextView.setOnClickListener {
-            NavigationManager.openTerminalBindNew(this, getNavBundle())
+            NavigationManager.openTerminalBindNew(this, navBundle)
         }
         initRecyclerView()
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun initListeners() {
@@ -153,7 +153,7 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
 
     // Reloads the list after a TerminalBindResponse with code "0000".
     override fun onBindSuccess(info: TerminalBindResponse.TerminalBindInfo) {
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun onListFailed(msg: String?) {
@@ -162,7 +162,7 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
 
     override fun onRefresh() {
         loadMode = 2
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun onLoadMore() {
@@ -170,7 +170,7 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
         loadMode = 3
         if (canLoadMore) {
             canLoadMore = false
-            mPresenter?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
@@ -180,10 +180,10 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
         when (view?.id) {
             R.id.mDetils -> {
                 // The SN is added only when getNavBundle() returns a bundle.
-                getNavBundle()?.run {
+                navBundle?.run {
                     putString("POS_SN", stockDetailItemInfo.productSN)
                 }
-                NavigationManager.openTerminalTransactionDetail(this, getNavBundle())
+                NavigationManager.openTerminalTransactionDetail(this, navBundle)
             }
             R.id.mUnbind->{
                 CommonDialogFragment.CommonDialogBuilder()
@@ -192,7 +192,7 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
                     .withCancelBtn()
                     .setConfirmCallback {
                         // Runs only on confirm; cancel just dismisses the dialog.
-                        mPresenter?.unbindTerminal(stockDetailItemInfo.productSN)
+                        presenter?.unbindTerminal(stockDetailItemInfo.productSN)
                     }
                     .withAutoDismiss(true)
                     .buildDialog()

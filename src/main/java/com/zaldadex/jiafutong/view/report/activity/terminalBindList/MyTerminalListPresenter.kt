@@ -24,7 +24,7 @@ class MyTerminalListPresenter : BasePresenter<MyTerminalListContract.View>(), My
             this["pageIndex"] = pageIndex.toString()
         }
         // Needs an attached view: with mvpView null the !! throws.
-        dispatchResponse(apiRepository.getStockDetail(mvpView?.addCommonParams(map)!!), isRefresh)
+        request(apiRepository.getStockDetail(mvpView?.addCommonParams(map)!!), isRefresh)
 
     }
 
@@ -32,7 +32,7 @@ class MyTerminalListPresenter : BasePresenter<MyTerminalListContract.View>(), My
         val map = getParams().apply {
             this["sn"] = sn
         }
-        dispatchResponse(apiRepository.unbindTerminal(mvpView?.addCommonParams(map)!!), false)
+        request(apiRepository.unbindTerminal(mvpView?.addCommonParams(map)!!), false)
 
     }
 

@@ -13,7 +13,7 @@ class SalesmanBrandPresenter : BasePresenter<SalesmanBrandContract.View>(), Sale
         params["qrCodeFlag"] = "1";
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
-        subscribe(apiRepository.getStockInfo(mvpView?.addCommonParams(params)!!), b)
+        request(apiRepository.getStockInfo(mvpView?.addCommonParams(params)!!), b)
     }
 
     private var pageIndex: Int = 1

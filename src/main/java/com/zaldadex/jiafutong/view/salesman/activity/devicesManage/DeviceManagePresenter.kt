@@ -14,15 +14,15 @@ class DeviceManagePresenter : BasePresenter<DeviceManageContract.View>(), Device
 
     override fun loadDevices(showLoading: Boolean) {
         // Anything but a load-more request starts again from page 1.
-        if (getMvpView()?.getPageState() != 3) {
+        if (mvpView?.getPageState() != 3) {
             pageIndex = 1
         }
-        val params = params
-        params["merOfficeUid"] = getMvpView()?.getOfficeCode()
+        val params = getParams()
+        params["merOfficeUid"] = mvpView?.getOfficeCode()
         // Twenty devices per page.
         params["pageSize"] = pageSize.toString() + ""
         params["pageIndex"] = pageIndex.toString()// 第几页
-        sendRequest(apiRepository.getSalesmanDevicesInfo(getMvpView()?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.getSalesmanDevicesInfo(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun handleSuspendedData(response: BaseResponse<*>) {
@@ -35,17 +35,17 @@ class DeviceManagePresenter : BasePresenter<DeviceManageContract.View>(), Device
                     // matches the total, so it ends paging.
                     if (totalPageResponse > pageIndex) {
                         pageIndex++
-                        getMvpView()?.showDevices(deviceInfoVoList, false)
+                        mvpView?.showDevices(deviceInfoVoList, false)
                     } else if (totalPageResponse == pageIndex) {
-                        getMvpView()?.showDevices(deviceInfoVoList, true)
+                        mvpView?.showDevices(deviceInfoVoList, true)
                     } else if (totalPageResponse == 1) {
-                        getMvpView()?.showEmpty()
+                        mvpView?.showEmpty()
                     } else {
-                        getMvpView()?.showEmpty()
+                        mvpView?.showEmpty()
                     }
                 } else {
                     // Any code other than "0000" only shows the server message.
-                    getMvpView()?.showToast20(this.msg)
+                    mvpView?.showToast20(this.msg)
                 }
             }
         }

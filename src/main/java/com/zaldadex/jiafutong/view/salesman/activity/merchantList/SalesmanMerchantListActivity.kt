@@ -71,7 +71,7 @@ class SalesmanMerchantListActivity
         startTime = refreshEvent.startTime
         endTime = refreshEvent.endTime
         loadMode = 2
-        mPresenter?.loadMerchants(true)
+        presenter?.loadMerchants(true)
     }
 
     override fun getStartDate(): String? {
@@ -164,7 +164,7 @@ class SalesmanMerchantListActivity
         loadMode = 3
         if (canLoadMore) {
             canLoadMore = false
-            mPresenter?.loadMerchants(false)
+            presenter?.loadMerchants(false)
         }
     }
 
@@ -177,7 +177,7 @@ class SalesmanMerchantListActivity
 
     override fun onRefresh() {
         loadMode = 2
-        mPresenter?.loadMerchants(false)
+        presenter?.loadMerchants(false)
     }
 
     override fun initListeners() {
@@ -244,7 +244,7 @@ class SalesmanMerchantListActivity
         super.onStart()
         // Reloads each time the activity becomes visible. The current filters are kept, and the
         // last loadMode is not reset.
-        mPresenter?.loadMerchants(true)
+        presenter?.loadMerchants(true)
     }
 
     override fun getMerType(): String? {

@@ -12,19 +12,19 @@ class SalesmanMerchantListPresenter : BasePresenter<SalesmanMerchantListContract
 
     override fun loadMerchants(refresh: Boolean) {
         // query type 3 keeps the current page index (loading more)
-        if (getMvpView()?.getQueryType() != 3) {
+        if (mvpView?.getQueryType() != 3) {
             pageIndex = 1
         }
         val params = getParams()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        params["merName"] = getMvpView()?.getMerName()
-        params["phone"] = getMvpView()?.getPhone()
-        params["merCode"] = getMvpView()?.getMerCode()
-        params["startDate"] = getMvpView()?.getStartDate()
-        params["endDate"] = getMvpView()?.getEndDate()
+        params["merName"] = mvpView?.getMerName()
+        params["phone"] = mvpView?.getPhone()
+        params["merCode"] = mvpView?.getMerCode()
+        params["startDate"] = mvpView?.getStartDate()
+        params["endDate"] = mvpView?.getEndDate()
         // Requires an attached view: a null view makes the !! throw NullPointerException.
-        request(getApiRepository().getPageMerInfo(getMvpView()?.addCommonParams(params)!!), refresh)
+        request(apiRepository.getPageMerInfo(mvpView?.addCommonParams(params)!!), refresh)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -36,19 +36,19 @@ class SalesmanMerchantListPresenter : BasePresenter<SalesmanMerchantListContract
                     // Example: totalPage 3, pageIndex 1 gives pageIndex 2 and isLast false.
                     if (totalPage > pageIndex) {
                         pageIndex++
-                        getMvpView()?.showMerchants(it, false)
+                        mvpView?.showMerchants(it, false)
                     } else if (totalPage == pageIndex) {
-                        getMvpView()?.showMerchants(it, true)
+                        mvpView?.showMerchants(it, true)
                     } else {
                         if (totalPage == 1) {
-                            getMvpView()?.showEmpty()
+                            mvpView?.showEmpty()
                         } else {
-                            getMvpView()?.showEmpty()
+                            mvpView?.showEmpty()
                         }
                     }
                 } else {
                     // A code other than "0000" is shown as an error; null data shows nothing.
-                    getMvpView()?.showMerchantError(it.msg)
+                    mvpView?.showMerchantError(it.msg)
                 }
             }
         }

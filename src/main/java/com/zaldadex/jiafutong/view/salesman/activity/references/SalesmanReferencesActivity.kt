@@ -31,12 +31,12 @@ class SalesmanReferencesActivity : BackBaseActivity<SalesmanReferencesContract.V
         super.initView()
         // The caller may pass a title under "TITLENAME"; when it is null or empty the fixed
         // default title is used instead.
-        val titleName = getArgsBundle()?.getString("TITLENAME")
+        val titleName = argsBundle?.getString("TITLENAME")
         setActionBarTitle(if (TextUtils.isEmpty(titleName)) { "我的推荐人"} else { titleName })
 
         // The salesman record comes from the launch arguments under "OFFICE_ACCOUNT_INFO".
         // officePhone is kept for dialling, while officePhoneEnc is the text put on screen.
-        salesmanInfo = getArgsBundle()?.getSerializable("OFFICE_ACCOUNT_INFO") as SalesmanInfoResponse.SalesmanInfo
+        salesmanInfo = argsBundle?.getSerializable("OFFICE_ACCOUNT_INFO") as SalesmanInfoResponse.SalesmanInfo
         officePhone = salesmanInfo?.officePhone
         mPhone.text = salesmanInfo?.officePhoneEnc
         mName.text = salesmanInfo?.officeName

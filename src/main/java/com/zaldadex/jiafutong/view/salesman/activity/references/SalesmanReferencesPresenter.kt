@@ -6,7 +6,7 @@ import com.zaldadex.jiafutong.model.data.mine.OfficeInfoResponse
 
 class SalesmanReferencesPresenter: BasePresenter<SalesmanReferencesContract.View>(), SalesmanReferencesContract.Presenter{
     override fun loadOfficeInfo() {
-        request(getApiRepository().getOfficeInfo(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getOfficeInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -82,10 +82,10 @@ class SalesmanMerchantAccessActivity : BackBaseActivity<SalesmanMerchantAccessCo
     override fun initView() {
         setActionBarTitle("商户开通")
         // When the key is absent the value defaults to "".
-        officeCode = getArgsBundle()?.getString("OFFICECODE","")
+        officeCode = argsBundle?.getString("OFFICECODE","")
         // If the bundle itself is null, toString() stores the text "null" instead of null. That
         // text is then forwarded by onGoToOpen.
-        loginPhone = getArgsBundle()?.getString("loginPhone","").toString()
+        loginPhone = argsBundle?.getString("loginPhone","").toString()
 
 
     }

@@ -11,15 +11,15 @@ class SalesmanMerchantAccessPresenter : BasePresenter<SalesmanMerchantAccessCont
      * Each load sends the shared params after the view adds its common parameters to them.
      */
     override fun loadAuthStatus() {
-        request(getApiRepository().checkNeedUpdateRealAuthStat(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.checkNeedUpdateRealAuthStat(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun loadAccountStatus() {
-        request(getApiRepository().getAccountStatus(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getAccountStatus(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun loadRealNameInfo() {
-        request(getApiRepository().getRealNameInfo(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getRealNameInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
 

@@ -37,7 +37,7 @@ class SalesmanSettingActivity : BackBaseActivity<SalesmanSettingContract.View, S
     }
 
     override fun showVersionInfo(info: VersionResponse.VersionInfo) {
-        UpdateAppService(this, UpdateAppService.getSettingSource()).checkUpdate(info, true)
+        UpdateAppService(this, UpdateAppService.getCallback()).startUpdate(info, true)
     }
 
     override fun showMessage(message: String?) {

@@ -17,7 +17,7 @@ class SalesmanSettingPresenter : BasePresenter<SalesmanSettingContract.View>(), 
         params["mobile"] = ""
         // officeCode has to be read before saveUserInfo(null) below, or it would come from the
         // cleared user.
-        params["officeCode"] = SPUtils.userInfo?.officeCode
+        params["officeCode"] = SPUtils.getUserInfo()?.officeCode
 
         SPUtils.saveUserInfo(null)
 

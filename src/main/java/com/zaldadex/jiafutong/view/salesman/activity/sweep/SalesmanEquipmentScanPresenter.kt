@@ -14,7 +14,7 @@ class SalesmanEquipmentScanPresenter:BasePresenter<SalesmanEquipmentScanContract
 
 
     override fun queryQrCodeInfo() {
-        val params = params
+        val params = getParams()
         // The serial number and URL are sent only when non-empty. merOfficeUid and operType "1"
         // are always sent.
         if (!TextUtils.isEmpty(mvpView?.getQrCodeSn())){

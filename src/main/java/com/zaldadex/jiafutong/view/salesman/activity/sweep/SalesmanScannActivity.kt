@@ -252,7 +252,7 @@ class SalesmanScannActivity :
                     // query carries either a scanned code or a typed SN, never stale data from the
                     // other path.
                     scannedCode=""
-                    getPresenter()?.queryQrCodeInfo()
+                    presenter?.queryQrCodeInfo()
                     // 识别到二维码后停止分析
                     imageAnalysis?.clearAnalyzer()
                 }
@@ -320,7 +320,7 @@ class SalesmanScannActivity :
                 override fun onSnConfirmed(sn: String) {
                     barcodeValue = ""
                     scannedCode = sn
-                    getPresenter()?.queryQrCodeInfo()
+                    presenter?.queryQrCodeInfo()
                 }
 
                 override fun close() {

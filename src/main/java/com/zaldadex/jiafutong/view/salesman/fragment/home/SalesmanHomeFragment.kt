@@ -47,8 +47,7 @@ class SalesmanHomeFragment : BaseFragment<SalesmanHomeContract.View, SalesmanHom
         return SalesmanHomePresenter()
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_salesman
+    override fun getLayoutId(): Int = R.layout.fragment_salesman
 
 
     override fun initView() {

@@ -9,11 +9,11 @@ import com.zaldadex.jiafutong.model.data.salesman.StatisticsForSalemanResponse
 class SalesmanHomePresenter : BasePresenter<SalesmanHomeContract.View>(), SalesmanHomeContract.Presenter {
     override fun loadWechatAuth(loading: Boolean) {
         // mvpView must be attached here; the !! throws a NullPointerException if it is null.
-        requestData(apiRepository.getWechatMerchantRealAuth(mvpView?.addCommonParams(getParams())!!), loading)
+        request(apiRepository.getWechatMerchantRealAuth(mvpView?.addCommonParams(getParams())!!), loading)
     }
 
     override fun loadStatistics(loading: Boolean) {
-        requestData(apiRepository.getStatisticsForSalesman(mvpView?.addCommonParams(getParams())!!), loading)
+        request(apiRepository.getStatisticsForSalesman(mvpView?.addCommonParams(getParams())!!), loading)
     }
 
 
@@ -64,7 +64,7 @@ class SalesmanHomePresenter : BasePresenter<SalesmanHomeContract.View>(), Salesm
         // confFlag is added to this request's params before the common params are merged in.
         val params = getParams()
         params["confFlag"] = "6"
-        requestData(apiRepository.getBannerMould(mvpView?.addCommonParams(params)!!), loading)
+        request(apiRepository.getBannerMould(mvpView?.addCommonParams(params)!!), loading)
     }
 
 }

@@ -146,7 +146,7 @@ class SalesmanMineFragment :BaseFragment<SalesmanMineContract.View,SalesmanMineP
     // Waits 500 ms, then restarts the app.
     override fun onHostChanged() {
         Thread.sleep(500)
-        AppManager.instance.restart(context!!)
+        AppManager.restartApp(context!!)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -223,7 +223,7 @@ class SalesmanMineFragment :BaseFragment<SalesmanMineContract.View,SalesmanMineP
         // calls refreshList again and clears and rebuilds the list.
         refreshList()
         // Login type "1" hides the switch button.
-        if (SPUtils.instance.getString("LOGIN_TYPE") == "1"){
+        if (SPUtils.getString("LOGIN_TYPE") == "1"){
             mSwitch.visibility = View.GONE
         }
         presenter?.loadSalesmanInfo(true)

@@ -9,7 +9,7 @@ class SalesmanMinePresenter : BasePresenter<SalesmanMineContract.View>(), Salesm
     override fun loadSalesmanInfo(isLoad: Boolean) {
         val params = getParams()
         val observable = apiRepository.getSalesmanInfo(mvpView?.addCommonParams(params)!!)
-        executeRequest(observable, isLoad)
+        request(observable, isLoad)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -555,10 +555,10 @@ class CashierDeskActivity :
         NavigationManager.openCommonPayResult(this, null)
         when (getOrderType()) {
             "1" -> {
-                AppManager.instance.finishActivity(SpcgActivity::class.java)
+                AppManager.finishActivity(SpcgActivity::class.java)
             }
             "2" -> {
-                AppManager.instance.finishActivity(HysjActivity::class.java)
+                AppManager.finishActivity(HysjActivity::class.java)
             }
             else -> {
             }
@@ -765,7 +765,7 @@ class CashierDeskActivity :
         CommonDialogFragment.CommonDialogBuilder().withMessage(msg.orEmpty()).withTitle("温馨提示")
             .withConfirmBtn {
                 // Confirming closes HysjActivity, not this screen.
-                AppManager.instance.finishActivity(HysjActivity::class.java)
+                AppManager.finishActivity(HysjActivity::class.java)
             }.withAutoDismiss(true).buildDialog().show(supportFragmentManager, "test")
     }
 }

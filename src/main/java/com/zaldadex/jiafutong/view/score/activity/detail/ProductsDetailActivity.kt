@@ -84,7 +84,7 @@ class ProductsDetailActivity : BackBaseActivity<ProductsDetailContract.View, Pro
     override fun initWindow() {
         super.initWindow()
         setActionBarTitle("商品详情")
-        productItem = getArgsBundle()?.getSerializable("SCORE_ITEM_INFO") as AvailableScoreProductResponse.AvailableScoreProductItemInfo
+        productItem = argsBundle?.getSerializable("SCORE_ITEM_INFO") as AvailableScoreProductResponse.AvailableScoreProductItemInfo
     }
 
 
@@ -99,9 +99,9 @@ class ProductsDetailActivity : BackBaseActivity<ProductsDetailContract.View, Pro
                 // current product.
                 orderItems.clear()
                 orderItems.add(productItem!!)
-                getNavBundle()?.putSerializable("SHOPPING_ORDER_ITEM_INFO",orderItems)
-                getNavBundle()?.putString("ORDER_SOURCE","2")
-                NavigationManager.goToShoppingOrder(this,getNavBundle())
+                navBundle?.putSerializable("SHOPPING_ORDER_ITEM_INFO",orderItems)
+                navBundle?.putString("ORDER_SOURCE","2")
+                NavigationManager.goToShoppingOrder(this,navBundle)
             }
         }
     }

@@ -54,20 +54,20 @@ class MineScorePresenter : BasePresenter<MineScoreContract.View>(), MineScoreCon
         if (mvpView == null || mvpView!!.getRequestType() != 3) {
             pageIndex = 1
         }
-        val paramMap = params
+        val paramMap = getParams()
         paramMap["direction"] = mvpView?.getDirection()
         paramMap["pageSize"] = pageSize.toString()
         paramMap["pageIndex"] = pageIndex.toString()
         // The forced non-null throws when the view is detached, because the safe call then yields
         // null.
         val scoreDetailObservable = apiRepository.getScoreAccountDetail(mvpView?.addCommonParams(paramMap)!!)
-        subscribe(scoreDetailObservable, isLoading)
+        request(scoreDetailObservable, isLoading)
     }
 
     override fun loadAvailableScore(isLoading: Boolean) {
-        val paramMap = params
+        val paramMap = getParams()
         val scoreAccountObservable = apiRepository.getScoreAccount(mvpView?.addCommonParams(paramMap)!!)
-        subscribe(scoreAccountObservable, isLoading)
+        request(scoreAccountObservable, isLoading)
     }
 
     override fun resetPage() {

@@ -22,7 +22,7 @@ class ScorePresenter : BasePresenter<ScoreContract.View>(), ScoreContract.Presen
         val params = getParams()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
-        sendRequest(apiRepository.getAvailableScoreProduct(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.getAvailableScoreProduct(mvpView?.addCommonParams(params)!!), showLoading)
 
     }
 
@@ -30,7 +30,7 @@ class ScorePresenter : BasePresenter<ScoreContract.View>(), ScoreContract.Presen
         val params = getParams()
 
         // The account request sends only the common params, with no paging fields.
-        sendRequest(apiRepository.getScoreAccount(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getScoreAccount(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

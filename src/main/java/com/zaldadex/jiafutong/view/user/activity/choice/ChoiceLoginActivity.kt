@@ -42,7 +42,7 @@ class ChoiceLoginActivity : BaseActivity<ChoiceLoginContract.View, ChoiceLoginPr
         mPhone.setOnClickListener(this)
         // Starts the request once the click listeners are set. The reply arrives in
         // showWelcomeMould or showError62.
-        getPresenter()?.login(loginType)
+        presenter?.login(loginType)
     }
 
     override fun showWelcomeMould(it: WelcomeMouldResponse.WelcomeMouldInfo) {

@@ -58,12 +58,12 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
                 //只有一个Oem时直接使用
                 oemUid = it.oems[0].oemUid
                 userType = it.oems[0].userType.toString()
-                getPresenter()?.loadOemInfo(oemUid)
+                presenter?.loadOemInfo(oemUid)
             } else {
                 //多个Oem时跳转选择页面，来源标志为 1
-                getNavBundle()?.putString("OEM_SOURCE", "1")
-                getNavBundle()?.putSerializable("LoginID_OEM_COLUMNS", it.oems)
-                NavigationManager.openColumnsOem(this, getNavBundle())
+                navBundle?.putString("OEM_SOURCE", "1")
+                navBundle?.putSerializable("LoginID_OEM_COLUMNS", it.oems)
+                NavigationManager.openColumnsOem(this, navBundle)
             }
         } else {
             showToast("获取OEM列表异常")
@@ -118,7 +118,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
         timeTaskEvent?.type = "pwd_reset_type"
         countTimer = CountTimeUtils()
         //传递参数
-        loginType = getArgsBundle()?.getString("LOGIN_TYPE")
+        loginType = argsBundle?.getString("LOGIN_TYPE")
 
     }
 
@@ -140,10 +140,10 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
                 // Disabled before the request to block repeat taps. sendSuccess, sendFailed or
                 // resetSendButton enable it again.
                 findViewById<TextView>(R.id.mSend).isEnabled = false
-                getPresenter()?.requestVerifyCode()
+                presenter?.requestVerifyCode()
             }
             R.id.mConfirm -> {
-                getPresenter()?.onConfirm()
+                presenter?.onConfirm()
             }
         }
     }
@@ -185,7 +185,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
                     } else {
                         oemUid = it.oemUid
                         userType = it.userType.toString()
-                        getPresenter()?.loadOemInfo(oemUid)
+                        presenter?.loadOemInfo(oemUid)
                     }
                 }
             }

@@ -59,14 +59,14 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
         // calls sendSuccess with the true flag.
         mode = 1
         if (validateInput()) return
-        val params = params
+        val params = getParams()
         params.put("mobile", mvpView?.phone)
         params.put("verifyCode", mvpView?.verifyCode)
         params.put("password", mvpView?.pwd)
         params.put("oemUid", mvpView?.oemUid2)
         params.put("isService", mvpView?.loginType)
         params.put("userType", mvpView?.userType3)
-        sendRequest(mRepository.verifyCodeByType(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.verifyCodeByType(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadOemInfo(oemUid: String?) {
@@ -76,11 +76,11 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
             mvpView?.resetSendButton()
             return
         }
-        val params = params
+        val params = getParams()
         params.put("mobile", mvpView?.phone)
         params.put("type", "2")
         params.put("oemUid", oemUid)
-        sendRequest(mRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!))
     }
 
     override fun requestVerifyCode() {
@@ -90,7 +90,7 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
             mvpView?.resetSendButton()
             return
         }
-        val params = params
+        val params = getParams()
         params.put("mobile", mvpView?.phone)
         params.put("password", mvpView?.pwd)
         params.put("verifyCode", mvpView?.verifyCode)
@@ -100,7 +100,7 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
         params.put("deviceOSVer", mvpView?.osVersion)
         params.put("deviceLocation", mvpView?.sourceTag)
         params.put("isService", mvpView?.loginType)
-        sendRequest(mRepository.loginAccount(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.loginAccount(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

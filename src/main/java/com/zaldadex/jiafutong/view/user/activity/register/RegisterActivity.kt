@@ -248,7 +248,7 @@ class RegisterActivity : PermissionsActivity<RegisterContract.View, RegisterPres
             putString("mobile", getPhone())
         }.let { NavigationManager.openLoginPwd(this, bundle) }
         AppManager.apply {
-            finishActivityClass(ChoiceLoginActivity::class.java)
+            finishActivity(ChoiceLoginActivity::class.java)
             finishActivity(this@RegisterActivity)
         }
     }

@@ -86,7 +86,7 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
         actionType = 1
         if (validateInput()) return
 
-        val params = params.apply {
+        val params = getParams().apply {
             this["mobile"] = mvpView?.getPhone()
             this["password"] = mvpView?.getPassword()
             this["verifyCode"] = mvpView?.getVerifyCode()
@@ -95,7 +95,7 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
         }
 
         // The !! throws if no view is attached when the request is built.
-        doRequest(apiRepository.register(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.register(mvpView?.addCommonParams(params)!!))
     }
 
     override fun sendCode() {
@@ -107,13 +107,13 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
             return
         }
 
-        val params = params.apply {
+        val params = getParams().apply {
             this["type"] = "1"
             this["mobile"] = mvpView?.getPhone()
             this["commendCode"] = mvpView?.getInviteCode()
             this["oemUid"] = ""
         }
 
-        doRequest(apiRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!))
     }
 }

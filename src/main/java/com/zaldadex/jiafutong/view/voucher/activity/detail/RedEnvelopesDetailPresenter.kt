@@ -7,12 +7,12 @@ import com.zaldadex.jiafutong.model.data.voucher.RedEnvelopesDetailResponse
 class RedEnvelopesDetailPresenter : BasePresenter<RedEnvelopesDetailContract.View>(),
     RedEnvelopesDetailContract.Presenter {
     override fun loadData() {
-        val params = params.apply {
+        val params = getParams().apply {
             // This is null if no view is attached. The !! below then throws.
             this["cpnUid"] = mvpView?.uid
         }
 
-        doRequest(apiRepository.getRedEnvelopesDetail(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getRedEnvelopesDetail(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -16,13 +16,13 @@ class RedEnvelopes1Presenter : BasePresenter<RedEnvelopes1Contract.View>(),
     override fun loadData() {
         // 3 means load more; any other mode starts again from the first page
         if (mvpView?.getLoadMode() != 3) pageIndex = 1
-        val params = params.apply {
+        val params = getParams().apply {
             put("cpnStatus", "0")
             put("pageIndex", pageIndex.toString())
             put("pageSize", pageSize.toString())
         }
 
-        sendRequest(apiRepository.getRedEnvelopes(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getRedEnvelopes(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -14,7 +14,7 @@ class RedEnvelopes2Presenter : BasePresenter<RedEnvelopes2Contract.View>(),
     private var pageSize = 10
 
     override fun loadData() {
-        val params = params.apply {
+        val params = getParams().apply {
             // 3 means load more; any other mode starts again from the first page
             if (mvpView?.getLoadMode() != 3) pageIndex = 1
             put("cpnStatus", "1")
@@ -22,7 +22,7 @@ class RedEnvelopes2Presenter : BasePresenter<RedEnvelopes2Contract.View>(),
             put("pageSize", pageSize.toString())
         }
 
-        sendRequest(apiRepository.getRedEnvelopes(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getRedEnvelopes(mvpView?.addCommonParams(params)!!))
 
     }
 

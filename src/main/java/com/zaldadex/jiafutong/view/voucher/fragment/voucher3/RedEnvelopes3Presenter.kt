@@ -24,7 +24,7 @@ class RedEnvelopes3Presenter: BasePresenter<RedEnvelopes3Contract.View>(),RedEnv
         params["pageIndex"]= pageIndex.toString()
         params["pageSize"]= pageSize.toString()
         // The non-null assertion throws if the view is detached when a load starts.
-        requestData(apiRepository.getRedEnvelopes(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getRedEnvelopes(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -23,7 +23,7 @@ class ActivatePresenter : BasePresenter<ActivateContract.View>(), ActivateContra
         params["pageIndex"] = "$pageIndex"
         // Needs an attached view; with mvpView null the !! throws.
         val mapQuery: MutableMap<String, String> = mvpView?.addCommonParams(params)!!
-        subscribeRequest(apiRepository.getStockDetail(mapQuery), showMessage)
+        request(apiRepository.getStockDetail(mapQuery), showMessage)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -119,14 +119,14 @@ class UnActivatedFragment: LazyLoadFragment<UnActivatedContract.View, UnActivate
         loadState = 3
         if (firstLoad) {
             firstLoad = false
-            getPresenter()?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
 
     override fun onRefresh() {
         loadState = 2
-        getPresenter()?.loadData(true)
+        presenter?.loadData(true)
     }
 
 
@@ -158,7 +158,7 @@ class UnActivatedFragment: LazyLoadFragment<UnActivatedContract.View, UnActivate
     override fun initView() {
         super.initView()
         initRecyclerView()
-        getPresenter()?.loadData(true)
+        presenter?.loadData(true)
     }
 
 

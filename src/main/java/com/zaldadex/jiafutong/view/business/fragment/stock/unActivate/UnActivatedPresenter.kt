@@ -11,17 +11,17 @@ class UnActivatedPresenter: BasePresenter<UnActivatedContract.View>(), UnActivat
 
     override fun loadData(flag: Boolean) {
         // Anything other than load-more starts again from page 1.
-        if (getMvpView()?.getLoadState() != 3) {
+        if (mvpView?.getLoadState() != 3) {
             pageIndex = 1
         }
-        val params = params
-        params.put("productCode", getMvpView()?.getProductCode())
+        val params = getParams()
+        params.put("productCode", mvpView?.getProductCode())
         params.put("merOpenStatus", "1")
         params.put("pageSize", pageSize.toString())
         params.put("pageIndex", pageIndex.toString())
         // The view must still be attached, because a null view makes the !! throw before any
         // request is sent.
-        sendRequest(apiRepository.getStockDetail(getMvpView()?.addCommonParams(params)!!), flag)
+        request(apiRepository.getStockDetail(mvpView?.addCommonParams(params)!!), flag)
     }
 
 
@@ -37,18 +37,18 @@ class UnActivatedPresenter: BasePresenter<UnActivatedContract.View>(), UnActivat
                     // below pageIndex, for example 0, the empty view is shown.
                     if (totalPage > pageIndex) {
                         pageIndex += 1
-                        getMvpView()?.showData(response.data!!, false)
+                        mvpView?.showData(response.data!!, false)
                     } else if (totalPage== pageIndex) {
-                        getMvpView()?.showData(response.data!!, true)
+                        mvpView?.showData(response.data!!, true)
                     } else if (totalPage == 1) {
-                        getMvpView()?.showEmpty()
+                        mvpView?.showEmpty()
                     } else {
-                        getMvpView()?.showEmpty()
+                        mvpView?.showEmpty()
                     }
                 } else {
                     // Any code other than "0000" only shows the server message. The list and the
                     // page index are left unchanged.
-                    getMvpView()?.showMsg(response.data!!.msg)
+                    mvpView?.showMsg(response.data!!.msg)
                 }
             }
         }

@@ -305,7 +305,5 @@ class ClassRoomDetailActivity :
 
     }
 
-    override val layoutId: Int
-
-        get() = R.layout.college_activity_class_room_detail
+    override fun getLayoutId(): Int = R.layout.college_activity_class_room_detail
 }

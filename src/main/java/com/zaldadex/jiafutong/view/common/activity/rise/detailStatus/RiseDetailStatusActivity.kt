@@ -72,14 +72,14 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
 
     override fun onRefresh() {
         loadType = 2
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun onLoadMore() {
         loadType = 3
         if (canLoadMore) {
             canLoadMore = false
-            mPresenter?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
@@ -105,12 +105,12 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
                 this@RiseDetailStatusActivity.timeType = this@RiseDetailStatusActivity.tabPosition.toString()
                 this@RiseDetailStatusActivity.loadType = 1
                 MultiStateUtils.showEmpty(mMSV)
-                mPresenter?.loadData(true)
+                presenter?.loadData(true)
             }
         })
         // Issued last, after loadMoreFooter is fetched, so showOrderList can set the footer
         // status.
-        mPresenter?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun initView() {

@@ -14,17 +14,17 @@ class RiseDetailStatusPresenter : BasePresenter<RiseDetailStatusContract.View>()
     private var pageIndex = 1
 
     override fun loadData(b: Boolean) {
-        if (mView?.getLoadType() != 3) {
+        if (mvpView?.getLoadType() != 3) {
             pageIndex = 1
         }
         var searchType: String? = "0"
-        val params = this.params
-        params["busCode"] = mView?.getBusCode()
+        val params = this.getParams()
+        params["busCode"] = mvpView?.getBusCode()
         params["queryType"] = "0"
-        params["startType"] = mView?.getStartType()
+        params["startType"] = mvpView?.getStartType()
         // Maps the view's search type to timeType by swapping 1↔2 and 3↔4, so "1" is sent as "2".
         // Null or any other value sends "0".
-        mView?.getSearchType().let {
+        mvpView?.getSearchType().let {
             when (it) {
                 "0" -> {
                     searchType = "0"
@@ -48,7 +48,7 @@ class RiseDetailStatusPresenter : BasePresenter<RiseDetailStatusContract.View>()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         // Requires an attached view, because the !! throws if addCommonParams yields null.
-        request(apiRepository.getPageBusOrderList(mView?.addCommonParams(params)!!), b)
+        request(apiRepository.getPageBusOrderList(mvpView?.addCommonParams(params)!!), b)
     }
     override fun handleSuccess(response: BaseResponse<*>) {
         if (response is  PageBusOrderListResponse) {
@@ -70,20 +70,20 @@ class RiseDetailStatusPresenter : BasePresenter<RiseDetailStatusContract.View>()
                             when {
                                 totalPage > pageIndex -> {
                                     pageIndex++
-                                    mView?.showOrderList(data, false)
+                                    mvpView?.showOrderList(data, false)
                                 }
                                 totalPage == pageIndex -> {
-                                    mView?.showOrderList(data, true)
+                                    mvpView?.showOrderList(data, true)
                                 }
                                 totalPage == 1 -> {
-                                    mView?.showEmpty()
+                                    mvpView?.showEmpty()
                                 }
                                 else -> {
-                                    mView?.showEmpty()
+                                    mvpView?.showEmpty()
                                 }
                             }
                         }
-                        else                  -> mView?.showError8(data.msg)
+                        else                  -> mvpView?.showError8(data.msg)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.zaldadex.jiafutong.utils.SPUtils
 
 class DirectDetailPresenter : BasePresenter<DirectDetailContract.View>() ,DirectDetailContract.Presenter{
     override fun requestOfficeDetail() {
-        val hashMap = params
+        val hashMap = getParams()
         hashMap["timeType"] = "0"
         hashMap["pageIndex"] = "1"
         hashMap["pageSize"] = "10"
@@ -24,7 +24,7 @@ class DirectDetailPresenter : BasePresenter<DirectDetailContract.View>() ,Direct
 
 
         // The !! throws if no view is attached when the request is built.
-        sendRequest(apiRepository.getDevelopOfficeDetail(mvpView?.addCommonParams(hashMap)!!), false)
+        request(apiRepository.getDevelopOfficeDetail(mvpView?.addCommonParams(hashMap)!!), false)
     }
 
     /**
@@ -54,11 +54,11 @@ class DirectDetailPresenter : BasePresenter<DirectDetailContract.View>() ,Direct
     }
 
     override fun requestOrderStatistics(showLoading:Boolean,timeType: String, officeCode: String) {
-        val hashMap = params
+        val hashMap = getParams()
         hashMap["officeCode"] = officeCode
         hashMap["busCode"] = "8006"
         hashMap["timeType"] = timeType
 
-        sendRequest(apiRepository.getBusOrderStatisticsList(mvpView?.addCommonParams(hashMap)!!), showLoading)
+        request(apiRepository.getBusOrderStatisticsList(mvpView?.addCommonParams(hashMap)!!), showLoading)
     }
 }

@@ -109,7 +109,7 @@ class HbglActivity : BackBaseActivity<HbglContract.View, HbglPresenter>(), HbglC
         super.initWindow()
         // A blank HOME_TITLE falls back to "直属伙伴". initTabs may replace this title later, for
         // "MINE" or "TEAM" with LOGIN_TYPE "1" or "0".
-        val title = getArgsBundle()?.getString("HOME_TITLE")
+        val title = argsBundle?.getString("HOME_TITLE")
         if (title.isNullOrBlank())
             mABC.titleTextView.text = "直属伙伴"
         else
@@ -117,8 +117,8 @@ class HbglActivity : BackBaseActivity<HbglContract.View, HbglPresenter>(), HbglC
 
         // A missing search type defaults to "0". This and partnerType must be read before
         // initTabs.
-        searchType = getArgsBundle()?.getString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE") ?: "0"
-        partnerType = getArgsBundle()?.getString("COMMON_STATISTICAL_FRAGMENT_PARTNER")
+        searchType = argsBundle?.getString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE") ?: "0"
+        partnerType = argsBundle?.getString("COMMON_STATISTICAL_FRAGMENT_PARTNER")
         initTabs()
     }
 

@@ -35,10 +35,10 @@ class HbxqActivity : BackBaseActivity<HbxqContract.View, HbxqPresenter>(), HbxqC
     override fun initWindow() {
         super.initWindow()
         setActionBarTitle("伙伴详情")
-        developType = getArgsBundle()?.getString("Hbgl_DEVELOP_TYPE")
+        developType = argsBundle?.getString("Hbgl_DEVELOP_TYPE")
         // The Hbgl_DIRECT_TEAM extra must be present. The non-null cast throws if the extra or the
         // bundle is missing.
-        directTeam = getArgsBundle()?.getSerializable("Hbgl_DIRECT_TEAM") as DevelopDetailItemInfo
+        directTeam = argsBundle?.getSerializable("Hbgl_DIRECT_TEAM") as DevelopDetailItemInfo
     }
 
     override fun getLayoutId(): Int {

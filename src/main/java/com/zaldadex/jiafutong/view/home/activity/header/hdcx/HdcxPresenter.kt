@@ -24,7 +24,7 @@ class HdcxPresenter : BasePresenter<HdcxContract.View>(),HdcxContract.Presenter{
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
 
-        subscribeWith(apiRepository.getActiveList(mvpView?.addCommonParams(params)!!), isRefresh)
+        request(apiRepository.getActiveList(mvpView?.addCommonParams(params)!!), isRefresh)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -34,7 +34,7 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
 
     override fun initView() {
         super.initView()
-        mPresenter?.loadMemberInfo()
+        presenter?.loadMemberInfo()
     }
 
     override fun showMemberInfo(memberInfo: MemberInfoResponse.MemberInfo) {
@@ -101,7 +101,7 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
 
     override fun showOfficeInfo(officeInfo: OfficeInfo) {
         this.officeInfo = officeInfo
-        mPresenter?.loadOfficeInfo()
+        presenter?.loadOfficeInfo()
     }
 
     /**
@@ -153,7 +153,7 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
             // 会员数据刷新事件
             1000012 -> {
                 if ((event as MemberEvent).refreshData) {
-                    mPresenter?.loadMemberInfo()
+                    presenter?.loadMemberInfo()
                 }
             }
 

@@ -11,18 +11,18 @@ class HysjPresenter : BasePresenter<HysjContract.View>(), HysjContract.Presenter
      * Throws if no view is attached, because the common params are asserted non-null.
      */
     override fun loadOfficeInfo() {
-        sendRequest(
+        request(
             apiRepository.getMemberRights(
-                mMvpView?.addCommonParams(params)!!
+                mvpView?.addCommonParams(getParams())!!
             )
         )
     }
 
 
     override fun loadMemberInfo() {
-        sendRequest(
+        request(
             apiRepository.getOfficeInfo(
-                mMvpView?.addCommonParams(params)!!
+                mvpView?.addCommonParams(getParams())!!
             )
         )
     }
@@ -35,17 +35,17 @@ class HysjPresenter : BasePresenter<HysjContract.View>(), HysjContract.Presenter
         if (response is MemberInfoResponse) {
             response.data?.let {
                 if (it.code == "0000") {
-                    mMvpView?.showMemberInfo(it)
+                    mvpView?.showMemberInfo(it)
                 } else {
-                    mMvpView?.showMessage(it.msg)
+                    mvpView?.showMessage(it.msg)
                 }
             }
         } else if (response is OfficeInfoResponse) {
             response.data?.let {
                 if (it.code == "0000") {
-                    mMvpView?.showOfficeInfo(it)
+                    mvpView?.showOfficeInfo(it)
                 } else {
-                    mMvpView?.showErrorMessage(it.msg)
+                    mvpView?.showErrorMessage(it.msg)
                 }
             }
         }

@@ -33,13 +33,13 @@ class MerchantListActivity : BackBaseActivity<MerchantListContract.View, Merchan
 		super.initListeners()
 		mABC.leftIconView.setOnClickListener { finish() }
 		mABC.rightTextView.setOnClickListener {
-			NavigationManager.openSlideSlip(this, getNavBundle())
+			NavigationManager.openSlideSlip(this, navBundle)
 		}
 	}
 
 	override fun initWindow() {
 		super.initWindow()
-		val title = getArgsBundle()?.getString("HOME_TITLE")
+		val title = argsBundle?.getString("HOME_TITLE")
 		// A missing or blank HOME_TITLE falls back to the default title.
 		if (title.isNullOrBlank()) {
 			mABC.titleTextView.text = "商户列表"

@@ -55,7 +55,7 @@ class ShjhActivity : BackBaseActivity<ShjhContract.View, ShjhPresenter>(), ShjhC
     override fun showRegisterSuccess(it: MerRegisterResponse.MerRegisterInfo) {
         CommonDialogFragment.CommonDialogBuilder().withMessage("机具激活成功").withTitle("温馨提示")
                 .withConfirmBtn {
-                    AppManager.Companion.finishActivity(ShjhActivity::class.java)
+                    AppManager.finishActivity(ShjhActivity::class.java)
                 }.withAutoDismiss(true).buildDialog().show(supportFragmentManager,"test")
 
     }

@@ -11,7 +11,7 @@ class ShjhPresenter : BasePresenter<ShjhContract.View>(), ShjhContract.Presenter
      * every check passes, and also when no view is attached.
      */
     private fun validateInput(): Boolean {
-        getMvpView()?.apply {
+        mvpView?.apply {
             if (getName().isNullOrBlank()) {
                 showToast("商户名称不能为空")
                 return true
@@ -37,11 +37,11 @@ class ShjhPresenter : BasePresenter<ShjhContract.View>(), ShjhContract.Presenter
         // operType is always "0" here, and the one name field is sent as both merName and
         // realName.
         params["operType"]="0"
-        params["merName"]=getMvpView()?.getName()
-        params["realName"]=getMvpView()?.getName()
-        params["merMobile"]=getMvpView()?.getPhone()
-        params["productSN"]=getMvpView()?.getSn()
-        request(apiRepository.getMerRegister(getMvpView()?.addCommonParams(params)!!))
+        params["merName"]=mvpView?.getName()
+        params["realName"]=mvpView?.getName()
+        params["merMobile"]=mvpView?.getPhone()
+        params["productSN"]=mvpView?.getSn()
+        request(apiRepository.getMerRegister(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -51,9 +51,9 @@ class ShjhPresenter : BasePresenter<ShjhContract.View>(), ShjhContract.Presenter
                 // callback.
                 response.data?.apply {
                     if (code == "0000") {
-                        getMvpView()?.showRegisterSuccess(this)
+                        mvpView?.showRegisterSuccess(this)
                     } else {
-                        getMvpView()?.apply {
+                        mvpView?.apply {
                             showError15(msg)
                         }
                     }

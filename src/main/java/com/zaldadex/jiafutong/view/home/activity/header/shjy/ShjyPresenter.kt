@@ -17,12 +17,12 @@ class ShjyPresenter : BasePresenter<ShjyContract.View>() , ShjyContract.Presente
         }else{
             pageIndex
         }
-        var params = params
+        var params = getParams()
         params["officeCode"] = mvpView?.getSunOfficeCode()
         params["developType"] = "1"
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        subscribeRequest(getApiRepository().getMerchantTrade(mvpView?.addCommonParams(params)!!), showDialog)
+        request(apiRepository.getMerchantTrade(mvpView?.addCommonParams(params)!!), showDialog)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

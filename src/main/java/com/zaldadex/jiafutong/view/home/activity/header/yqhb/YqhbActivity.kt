@@ -286,16 +286,16 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
         // office info, develop code URL, then share templates.
         val name = ""
         if (name.isEmpty()){
-            mPresenter?.loadOfficeInfo()
+            presenter?.loadOfficeInfo()
         }else{
             officeName = name
-            mPresenter?.loadDevelopCodeUrl()
+            presenter?.loadDevelopCodeUrl()
         }
     }
 
     override fun onOfficeInfo(it: OfficeInfoResponse.OfficeInfo) {
         officeName = it.officeName
-        mPresenter?.loadDevelopCodeUrl()
+        presenter?.loadDevelopCodeUrl()
     }
 
     /**
@@ -308,7 +308,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
             // QR code is 185 dp square, converted to pixels for this screen.
             qrBitmap = CodeUtils.createQRCode(it.developCodeUrl, DensityUtil.dp2px(this,185f),null)
         }
-        mPresenter?.loadShareMould()
+        presenter?.loadShareMould()
     }
 
     override fun onShareMould(it: ShareMouldResponse.ShareMouldInfo) {
@@ -350,7 +350,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
                 val invite = view.findViewById<TextView>(R.id.mInvite)
                 iv.setImageBitmap(qrBitmap)
                 name.text = getName()
-                val userInfo = SPUtils.getInstance().userInfo
+                val userInfo = SPUtils.getUserInfo()
                 invite.text = userInfo!!.developCode
                 FrescoUtils.loadImage(picUrls[position].xBannerUrl,sdv)
             }
@@ -425,7 +425,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
                         // The loading view stays for 2000 ms before the confirmation toast.
                         showEmptyView()
                         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        val userInfo = SPUtils.getInstance().userInfo
+                        val userInfo = SPUtils.getUserInfo()
                         clipboard.text = userInfo!!.developCode
                         Handler().postDelayed({
                             hideLoading()

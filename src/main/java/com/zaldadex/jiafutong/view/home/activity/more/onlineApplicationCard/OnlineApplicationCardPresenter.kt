@@ -24,7 +24,7 @@ class OnlineApplicationCardPresenter : BasePresenter<OnlineApplicationCardContra
 
     override fun loadBanner(showLoading: Boolean) {
 
-        val paramsMap = params
+        val paramsMap = getParams()
         paramsMap["confFlag"] = mvpView?.getConfFlag()
 
         // This needs an attached view. With mvpView null, the `!!` throws a NullPointerException
@@ -34,7 +34,7 @@ class OnlineApplicationCardPresenter : BasePresenter<OnlineApplicationCardContra
 
     override fun loadOrderStatistics(showLoading: Boolean) {
 
-        val paramsMap = params
+        val paramsMap = getParams()
         paramsMap["timeType"] = "0"
         paramsMap["busCode"] = mvpView?.getBusCode()
 
@@ -52,7 +52,7 @@ class OnlineApplicationCardPresenter : BasePresenter<OnlineApplicationCardContra
             pageIndex = 1
         }
 
-        val paramsMap = params
+        val paramsMap = getParams()
         paramsMap["parentUid"] = footBusinessUid
         paramsMap["pageIndex"] = pageIndex.toString()
         paramsMap["pageSize"] = pageSize.toString()

@@ -68,30 +68,30 @@ class NoticeDetailActivity : BackBaseActivity<NoticeDetailContract.View, NoticeD
         val item = HomePageAppMenuInfoResponse.HomePageMenuInfo(uid, null, null, code, null, null, name, null, null, null, 0, null)
         // Set before dispatch so every branch gets the title and type; with a null
         // navigationBundle nothing is stored.
-        navigationBundle?.putString("HOME_TITLE", name)
-        navigationBundle?.putString("type", "0")
+        navBundle?.putString("HOME_TITLE", name)
+        navBundle?.putString("type", "0")
         // A null or unlisted code does nothing. Several codes open the same page, such as
         // "1"/"9003" and "5"/"9006".
         when (code) {
             "1" -> {
-                NavigationManager.openHbgl(this, navigationBundle)
+                NavigationManager.openHbgl(this, navBundle)
             }
             "2" -> {
-                NavigationManager.openMineRights(this, navigationBundle)
+                NavigationManager.openMineRights(this, navBundle)
             }
             "3" -> {
-                NavigationManager.openExerciseList(this, navigationBundle)
+                NavigationManager.openExerciseList(this, navBundle)
             }
             "4" -> {
-                NavigationManager.openSpcg(this, navigationBundle)
+                NavigationManager.openSpcg(this, navBundle)
             }
             "5" -> {
                 // Same call before the report page as in "9006"; keep both branches alike.
                 LitePal.H()
-                NavigationManager.openReport(this, navigationBundle)
+                NavigationManager.openReport(this, navBundle)
             }
             "6" -> {
-                NavigationManager.openMerchantList(this, navigationBundle)
+                NavigationManager.openMerchantList(this, navBundle)
             }
             "7" , "9002" -> {
                 val sp = SPUtils
@@ -99,73 +99,73 @@ class NoticeDetailActivity : BackBaseActivity<NoticeDetailContract.View, NoticeD
                 if (sp.getString("shareFlag") == "1") {
                     showToast(sp.getString("shareFlagMsg"))
                 } else {
-                    NavigationManager.openMaterialShare(this, navigationBundle)
+                    NavigationManager.openMaterialShare(this, navBundle)
                 }
             }
             "8" -> {
-                NavigationManager.openApplyPage(this, navigationBundle)
+                NavigationManager.openApplyPage(this, navBundle)
             }
 
             "8002", "8003" -> {
                 // Only 8001, 8002, 8003 and 8006 pass the menu item on.
-                navigationBundle?.putSerializable("HOME_APP_MENU_INFO_ITEM", item)
-                NavigationManager.openOnlineApplicationCard(this, navigationBundle)
+                navBundle?.putSerializable("HOME_APP_MENU_INFO_ITEM", item)
+                NavigationManager.openOnlineApplicationCard(this, navBundle)
             }
             "8001" -> {
-                navigationBundle?.putSerializable("HOME_APP_MENU_INFO_ITEM", item)
-                NavigationManager.openPosSpecialArea(this, navigationBundle)
+                navBundle?.putSerializable("HOME_APP_MENU_INFO_ITEM", item)
+                NavigationManager.openPosSpecialArea(this, navBundle)
             }
             "8005" -> {
-                navigationBundle?.putString("HOME_TITLE", name)
-                NavigationManager.openSpcg(this, navigationBundle)
+                navBundle?.putString("HOME_TITLE", name)
+                NavigationManager.openSpcg(this, navBundle)
             }
             "8006" -> {
-                navigationBundle?.putSerializable("HOME_APP_MENU_INFO_ITEM", item)
-                NavigationManager.openAggregate(this, navigationBundle)
+                navBundle?.putSerializable("HOME_APP_MENU_INFO_ITEM", item)
+                NavigationManager.openAggregate(this, navBundle)
             }
             "8007" -> {
-                NavigationManager.openMyTerminalList(this, navigationBundle)
+                NavigationManager.openMyTerminalList(this, navBundle)
             }
             "8008" -> {
                 // The shopping mall also reads its title under TITLE_NAME.
-                navigationBundle?.putString("TITLE_NAME", name)
-                NavigationManager.openShoppingMall(this, navigationBundle)
+                navBundle?.putString("TITLE_NAME", name)
+                NavigationManager.openShoppingMall(this, navBundle)
             }
             "9001" -> {
-                NavigationManager.openSpcg(this, navigationBundle)
+                NavigationManager.openSpcg(this, navBundle)
             }
             "9003" -> {
-                NavigationManager.openHbgl(this, navigationBundle)
+                NavigationManager.openHbgl(this, navBundle)
             }
             "9004" -> {
-                NavigationManager.openMineRights(this, navigationBundle)
+                NavigationManager.openMineRights(this, navBundle)
             }
             "9005" -> {
-                NavigationManager.openScore(this, navigationBundle)
+                NavigationManager.openScore(this, navBundle)
             }
             "9006" -> {
                 LitePal.H()
-                NavigationManager.openReport(this, navigationBundle)
+                NavigationManager.openReport(this, navBundle)
             }
             "9007" -> {
-                NavigationManager.openMerchantList(this, navigationBundle)
+                NavigationManager.openMerchantList(this, navBundle)
             }
             "9008" -> {
-                NavigationManager.openTerminalBinding(this, navigationBundle)
+                NavigationManager.openTerminalBinding(this, navBundle)
             }
             "9009" -> {
-                NavigationManager.openExerciseList(this, navigationBundle)
+                NavigationManager.openExerciseList(this, navBundle)
             }
             "9010" -> {
-                NavigationManager.openCollege(this, navigationBundle)
+                NavigationManager.openCollege(this, navBundle)
             }
 
             "9011" -> {
-                NavigationManager.openMyRights(this, navigationBundle)
+                NavigationManager.openMyRights(this, navBundle)
             }
 
             "9012" -> {
-                NavigationManager.openRedEnvelopes(this, navigationBundle)
+                NavigationManager.openRedEnvelopes(this, navBundle)
             }
 
             "9014" -> {
@@ -175,7 +175,7 @@ class NoticeDetailActivity : BackBaseActivity<NoticeDetailContract.View, NoticeD
             }
 
             "11" -> {
-                NavigationManager.openTerminalBinding(this, navigationBundle)
+                NavigationManager.openTerminalBinding(this, navBundle)
             }
         }
     }

@@ -24,7 +24,7 @@ class NoticeDetailPresenter : BasePresenter<NoticeDetailContract.View>(),NoticeD
 
     override fun loadCreditCardUrl() {
         // Must run while a view is attached, or the non-null assertion throws.
-        sendRequest(apiRepository.getCreditCardAgentUrl(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getCreditCardAgentUrl(mvpView?.addCommonParams(getParams())!!), false)
     }
 
 

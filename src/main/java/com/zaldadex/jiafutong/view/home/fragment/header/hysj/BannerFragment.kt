@@ -233,7 +233,7 @@ class BannerFragment(
         when (v.id) {
             com.pos.fuyu.R.id.mConfirm -> {
                 // Tapping confirm queries the pay order without a loading indicator.
-                mPresenter?.queryPayOrder(false)
+                presenter?.queryPayOrder(false)
             }
         }
     }
@@ -259,7 +259,7 @@ class BannerFragment(
                         hideLoading3()
                         showToast("取消支付")
                     } else {
-                        mPresenter?.checkPayResult(false)
+                        presenter?.checkPayResult(false)
                     }
                 }
             }

@@ -19,7 +19,7 @@ class EquipmentScanPresenter : BasePresenter<EquipmentScanContract.View>(),
             map["qrCodeUrl"] = mvpView?.getQrCodeUrl()
         }
         // The !! throws when no view is attached at submit time.
-        startObservable(apiRepository.getCriterionQrCodeInfo(mvpView?.addCommonParams(map)!!))
+        request(apiRepository.getCriterionQrCodeInfo(mvpView?.addCommonParams(map)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

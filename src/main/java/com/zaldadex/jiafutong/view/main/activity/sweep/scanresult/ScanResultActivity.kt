@@ -96,7 +96,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
         // singleCardMode true makes the first channel query preselect the first bound card instead
         // of opening the picker.
         singleCardMode = true
-        getPresenter()?.queryChannelInfo()
+        presenter?.queryChannelInfo()
     }
 
 
@@ -123,7 +123,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
             com.jiahe.jiafutong.R.id.mPayMethodSelected -> {
                 //选择支付方式
                 singleCardMode = false
-                getPresenter()?.queryChannelInfo()
+                presenter?.queryChannelInfo()
             }
 
             com.jiahe.jiafutong.R.id.mPayment -> {
@@ -183,14 +183,14 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
                 // is opened.
                 if (result.needSignUp == true) {
                     dismissLoading()
-                    getNavBundle()?.putString("LOAD_HTML_DATA", result.contentHtml)
-                    NavigationManager.openLoadingHtml(this, getNavBundle())
+                    navBundle?.putString("LOAD_HTML_DATA", result.contentHtml)
+                    NavigationManager.openLoadingHtml(this, navBundle)
                 } else {
                     when (result.tranStatus) {
                         "0", "2" -> {
                             dismissLoading()
-                            getNavBundle()?.putSerializable("SCAN_PAY_RESULT", result)
-                            NavigationManager.openScanResultCallback(this, getNavBundle())
+                            navBundle?.putSerializable("SCAN_PAY_RESULT", result)
+                            NavigationManager.openScanResultCallback(this, navBundle)
                             finish()
                         }
                         "1", "3" -> {
@@ -222,8 +222,8 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
             "0", "2" -> {
                 dismissLoading()
                 CountTimeUtils.cancle("get_scan_code")
-                getNavBundle()?.putSerializable("SCAN_PAY_RESULT", payResult)
-                NavigationManager.openScanResultCallback(this, getNavBundle())
+                navBundle?.putSerializable("SCAN_PAY_RESULT", payResult)
+                NavigationManager.openScanResultCallback(this, navBundle)
                 finish()
             }
             "1", "3" -> {
@@ -232,8 +232,8 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
                 if (pollState == 0) {
                     dismissLoading()
                     CountTimeUtils.cancle("get_scan_code")
-                    getNavBundle()?.putSerializable("SCAN_PAY_RESULT", payResult)
-                    NavigationManager.openScanResultCallback(this, getNavBundle())
+                    navBundle?.putSerializable("SCAN_PAY_RESULT", payResult)
+                    NavigationManager.openScanResultCallback(this, navBundle)
                     finish()
                 }
             }
@@ -322,7 +322,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
     }
 
     override fun onAddCard() {
-        NavigationManager.openAddCardBag(this, getNavBundle())
+        NavigationManager.openAddCardBag(this, navBundle)
     }
 
     /**
@@ -363,7 +363,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
         super.initView()
         // An amount of "0.0" marks an open-amount code: the user enters the amount and may change
         // the card. Any other non-blank amount is shown with a "¥" prefix and locked.
-        unionInfo = getArgsBundle()?.getSerializable("HOME_GOTO_SCAN_PAYMENT") as QueryUnionResponse.QueryUnionInfo
+        unionInfo = argsBundle?.getSerializable("HOME_GOTO_SCAN_PAYMENT") as QueryUnionResponse.QueryUnionInfo
         if (unionInfo?.amount == "0.0") {
             mPaymentMethod.isEnabled = true
             mMustIm.visibility = View.VISIBLE
@@ -397,9 +397,9 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
                     // being ignored.
                     if (timeTaskEvent!!.count.toInt() == 0) {
                         pollState = 0
-                        getPresenter()?.queryPayment()
+                        presenter?.queryPayment()
                     } else {
-                        getPresenter()?.queryPayment()
+                        presenter?.queryPayment()
                     }
                 }
             }
@@ -411,8 +411,8 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
     }
 
     override fun showContent(content: String) {
-        getNavBundle()?.putString("LOAD_HTML_DATA", content)
-        NavigationManager.openLoadingHtml(this, getNavBundle())
+        navBundle?.putString("LOAD_HTML_DATA", content)
+        NavigationManager.openLoadingHtml(this, navBundle)
     }
 
     override fun needsEventBus(): Boolean = true
@@ -424,9 +424,9 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
         // An empty password means the password-free flow, sent as "1". Any typed password is sent
         // as "0". The field is cleared afterwards so a retry starts empty.
         if (pwd == "") {
-            unionInfo?.let { getPresenter()?.payByUnion(it, "1") }
+            unionInfo?.let { presenter?.payByUnion(it, "1") }
         } else {
-            unionInfo?.let { getPresenter()?.payByUnion(it, "0") }
+            unionInfo?.let { presenter?.payByUnion(it, "0") }
         }
         edit.setText("")
     }
@@ -461,7 +461,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
                 params["authUse"] = "2"
                 // The trade number ties this face check to the current order.
                 params["authOrder"] = unionInfo?.tradeNum.toString()
-                getPresenter()?.requestFaceAuthUpdate(params)
+                presenter?.requestFaceAuthUpdate(params)
             }
         })
     }

@@ -15,22 +15,22 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
         tag: String
     ) {
         val params = getParams()
-        params["bindUid"] = getMvpView()?.getBindUid()
+        params["bindUid"] = mvpView?.getBindUid()
         // Payment, result query and channel lookup all send the same code 80060020; change them
         // together.
         params["channelBusCode"] = "80060020"
         params["qrCodeUrl"] = it.qrCodeUrl
         params["tradeNum"] = it.tradeNum
-        params["merchantName"] = getMvpView()?.getMerchantName()
+        params["merchantName"] = mvpView?.getMerchantName()
         // Only tag "0" adds the masked pay password, so the same call also serves payments made
         // without one.
         if (tag == "0") {
-            params["payPassword"] = maskPassword(getMvpView()?.getPayPassword())
+            params["payPassword"] = maskPassword(mvpView?.getPayPassword())
         }
         params["tradeType"] = "PAYMENT_SCAN"
-        params["amount"] = getMvpView()?.getAmount()
+        params["amount"] = mvpView?.getAmount()
         request(
-            apiRepository.queryScanCodePay(getMvpView()?.let { view ->
+            apiRepository.queryScanCodePay(mvpView?.let { view ->
                 view.addCommonParams(
                     params
                 )
@@ -40,16 +40,16 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
 
     override fun loadResultText() {
         // toString() on a null prefix yields the text "null", which is then shown.
-        getMvpView()?.showContent(getMvpView()?.getResultPrefix().toString())
+        mvpView?.showContent(mvpView?.getResultPrefix().toString())
     }
 
     override fun queryPayment() {
         val params = getParams()
-        params["tradeNum"] = getMvpView()?.getTradeNum()
+        params["tradeNum"] = mvpView?.getTradeNum()
         params["tradeType"] = "PAYMENT_QUERY"
         params["channelBusCode"] = "80060020"
         request(
-            apiRepository.queryScanCodePayResult(getMvpView()?.let { view ->
+            apiRepository.queryScanCodePayResult(mvpView?.let { view ->
                 view.addCommonParams(
                     params
                 )
@@ -61,7 +61,7 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
         val params = getParams()
         params["channelCode"] = "80060020"
         request(
-            apiRepository.getOnlineOfficeBankcard(getMvpView()?.let { view ->
+            apiRepository.getOnlineOfficeBankcard(mvpView?.let { view ->
                 view.addCommonParams(
                     params
                 )
@@ -74,7 +74,7 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
         // Caller entries go in after the base params, so a matching key replaces the base value.
         params.putAll(hashMap)
         request(
-            apiRepository.updateFaceAuthStatus(getMvpView()?.let { view ->
+            apiRepository.updateFaceAuthStatus(mvpView?.let { view ->
                 view.addCommonParams(
                     params
                 )
@@ -90,17 +90,17 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
         if (response is ScanCodePayResponse) {
             response.data?.let { data ->
                 if (data.code == "0000") {
-                    getMvpView()?.showPayResult(data)
+                    mvpView?.showPayResult(data)
                     return
                 }
 
                 // P0005 takes the same pay-result path as 0000, not the failure path.
                 if (data.code == "P0005") {
-                    getMvpView()?.showPayResult(data)
+                    mvpView?.showPayResult(data)
                     return
                 }
 
-                getMvpView()?.showPayFailure(data.msg)
+                mvpView?.showPayFailure(data.msg)
                 return
             }
         }
@@ -108,11 +108,11 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
         if (response is QueryOnlineOfficeBankcardResponse) {
             response.data?.let { data ->
                 if (data.code == "0000") {
-                    getMvpView()?.showBankcardResult(data)
+                    mvpView?.showBankcardResult(data)
                     return
                 }
 
-                getMvpView()?.showBankcardFailure(data.msg)
+                mvpView?.showBankcardFailure(data.msg)
                 return
             }
         }
@@ -120,11 +120,11 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
         if (response is ScanCodePayResultQuery) {
             response.data?.let { data ->
                 if (response.code == "0000") {
-                    getMvpView()?.showQueryResult(data)
+                    mvpView?.showQueryResult(data)
                     return
                 }
 
-                getMvpView()?.showQueryFailure(data.msg!!)
+                mvpView?.showQueryFailure(data.msg!!)
                 return
             }
         }
@@ -132,11 +132,11 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
         if (response is UpdateFaceAuthResponse) {
             response.data?.let { data ->
                 if (data.code == "0000") {
-                    getMvpView()?.showFaceAuthResult(data)
+                    mvpView?.showFaceAuthResult(data)
                     return
                 }
 
-                getMvpView()?.showErrorMessage(data.msg)
+                mvpView?.showErrorMessage(data.msg)
                 return
             }
         }

@@ -15,6 +15,7 @@ import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.model.data.mine.BankResponse
 import com.zaldadex.jiafutong.model.data.user.UserResponse
 import com.zaldadex.jiafutong.model.event.BankBranchEvent
+import com.zaldadex.jiafutong.view.mine.activity.bank.BankActivity
 import com.zaldadex.jiafutong.utils.AppManager
 import com.zaldadex.jiafutong.utils.MultiStateUtils
 import com.zaldadex.jiafutong.utils.SPUtils
@@ -53,7 +54,7 @@ class BankBranchActivity : BackBaseActivity<BankBranchContract.View, BankBranchP
 
     override fun initView() {
         super.initView()
-        AppManager.instance.addActivity(this)
+        AppManager.addActivity(this)
         bankCode = argsBundle?.getString("bank_code")
         bankName = argsBundle?.getString("bank_name")
         cityCode = argsBundle?.getString("code")
@@ -74,7 +75,8 @@ class BankBranchActivity : BackBaseActivity<BankBranchContract.View, BankBranchP
                 bankChooseEvent.bankCode = bankCode
                 bankChooseEvent.bankName = bankName
                 postEvent(bankChooseEvent)
-                AppManager.instance.finishActivities()
+                AppManager.finishActivity(BankActivity::class.java)
+                AppManager.finishActivity()
             }
         // 搜索监听
         mSearch?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -119,7 +121,7 @@ class BankBranchActivity : BackBaseActivity<BankBranchContract.View, BankBranchP
     override fun initWindow() {
         super.initWindow()
         actionBarTitle = "开户支行"
-        comeFrom = SPUtils.instance.getString("Bind_COME_FROM")
+        comeFrom = SPUtils.getString("Bind_COME_FROM")
         if (comeFrom == "bind") {
             // userInfo is set only in the "bind" flow. getOfficeCode and getUserToken are reached
             // only from that flow.
@@ -189,7 +191,6 @@ class BankBranchActivity : BackBaseActivity<BankBranchContract.View, BankBranchP
         mRV.isRefreshing = false
     }
 
-    override val layoutId: Int
-        get() = R.layout.mine_activity_addr_area
+    override fun getLayoutId(): Int = R.layout.mine_activity_addr_area
 
 }

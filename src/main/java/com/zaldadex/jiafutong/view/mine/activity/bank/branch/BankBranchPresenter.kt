@@ -10,7 +10,7 @@ import com.zaldadex.jiafutong.model.data.mine.BankResponse
 class BankBranchPresenter : BasePresenter<BankBranchContract.View>(), BankBranchContract.Presenter {
 
     override fun loadBanks() {
-        val params = params
+        val params = getParams()
         // The bind flow adds the office code and token. Other flows send neither.
         if (mvpView?.getComeFrom() == "bind") {
             params["officeCode"] = mvpView?.getOfficeCode()
@@ -24,7 +24,7 @@ class BankBranchPresenter : BasePresenter<BankBranchContract.View>(), BankBranch
         if (mvpView?.getSearchText().isNullOrEmpty().not()) {
             params["subBankName"] = mvpView?.getSearchText()
         }
-        sendRequest(apiRepository.getBankList(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getBankList(mvpView?.addCommonParams(params)!!))
     }
 
     override fun filterBanks() {

@@ -86,11 +86,11 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
     override fun queryBankInfo() {
         val params = getParams()
         params.put("bankCardNo", mvpView?.getBankCardNo())
-        subscribe(apiRepository.getBank(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getBank(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun queryOfficeBindCardDetail() {
-        subscribe(apiRepository.getOfficeSprataBindCardDetail(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getOfficeSprataBindCardDetail(mvpView?.addCommonParams(getParams())!!))
     }
 
     /**
@@ -146,7 +146,7 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
         val params = getParams()
         params.put("phone", mvpView?.getPhone())
         params.put("sendType", "1")
-        subscribe(apiRepository.sendVerifyCodeForLogin(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.sendVerifyCodeForLogin(mvpView?.addCommonParams(params)!!))
     }
 
     /**
@@ -190,6 +190,6 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
         // The same verification code is sent under both verifyCode and phoneCode.
         params.put("phoneCode", mvpView?.getVerifyCode())
         // The result arrives in handleSuccess as a RealNameAuthResponse.
-        subscribe(apiRepository.checkRealNameAuth(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.checkRealNameAuth(mvpView?.addCommonParams(params)!!))
     }
 }

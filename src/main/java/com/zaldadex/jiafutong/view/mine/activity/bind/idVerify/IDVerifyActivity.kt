@@ -331,8 +331,7 @@ class IDVerifyActivity : BackBaseActivity<IDVerifyContract.View, IDVerifyPresent
             }
         })
     }
-    override val layoutId: Int
-        get() = R.layout.mine_activity_id_verify
+    override fun getLayoutId(): Int = R.layout.mine_activity_id_verify
 
     override fun onMultiClick(v: View) {
         when (v.id) {

@@ -35,12 +35,12 @@ class ModifyCardPresenter : BasePresenter<ModifyCardContract.View>(), ModifyCard
             put("phoneCode", mvpView?.getVerifyCode())
             put("certNo", mvpView?.getCertNo())
         }
-        executeRequest(apiResposity.updateSprataAccount(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.updateSprataAccount(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadCardDetail() {
         val params = getParams()
-        executeRequest(apiResposity.getOfficeSprataBindCardDetail(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getOfficeSprataBindCardDetail(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -79,7 +79,7 @@ class ModifyCardPresenter : BasePresenter<ModifyCardContract.View>(), ModifyCard
             put("phone", mvpView?.getPhone())
             put("sendType", "2")
         }
-        executeRequest(apiResposity.sendVerifyCodeForLogin(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.sendVerifyCodeForLogin(mvpView?.addCommonParams(params)!!))
     }
 
     /**

@@ -168,13 +168,13 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
                 subBranchName = ""
                 mSubbranchBankTV.text = ""
 
-                getNavBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getNavBundle())
+                navBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mBankLL -> {
-                getNavBundle()?.putString("code", cityCode)
-                getNavBundle()?.putString("CARD_TYPE", "1")
-                NavigationManager.openBank(this, getNavBundle())
+                navBundle?.putString("code", cityCode)
+                navBundle?.putString("CARD_TYPE", "1")
+                NavigationManager.openBank(this, navBundle)
             }
             R.id.mSubbranchBankLL -> {
                 // 检查银行选择
@@ -188,10 +188,10 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
                     return
                 }
 
-                getNavBundle()?.putString("code", cityCode)
-                getNavBundle()?.putString("bank_code", bankCode)
-                getNavBundle()?.putString("bank_name", bankName)
-                NavigationManager.openBankBranch(this, getNavBundle())
+                navBundle?.putString("code", cityCode)
+                navBundle?.putString("bank_code", bankCode)
+                navBundle?.putString("bank_name", bankName)
+                NavigationManager.openBankBranch(this, navBundle)
             }
         }
     }

@@ -24,9 +24,9 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
 
     override fun queryBankInfo() {
         val params = getParams()
-        params.put("bankCardNo", mView?.accountNo)
+        params.put("bankCardNo", mvpView?.accountNo)
         // No loading indicator, because this runs repeatedly while the user types.
-        requestData(apiRepository.getBank(mView?.addCommonParams(params)!!), mLoading = false)
+        request(apiRepository.getBank(mvpView?.addCommonParams(params)!!), mLoading = false)
     }
 
     /**
@@ -37,25 +37,25 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
         if (response is VerifyCodeResponse) {
             response.data?.run {
                 if (this.code == "0000") {
-                    mView?.onVerifyCodeSent(this)
+                    mvpView?.onVerifyCodeSent(this)
                 } else {
-                    mView?.onVerifyCodeFailed(this)
+                    mvpView?.onVerifyCodeFailed(this)
                 }
             }
         } else if (response is RealNameAuthResponse) {
             response.data?.run {
                 if (this.code == "0000") {
-                    mView?.showAuthResult(this)
+                    mvpView?.showAuthResult(this)
                 } else {
-                    mView?.showError30(this.msg)
+                    mvpView?.showError30(this.msg)
                 }
             }
         } else if (response is BankResponse) {
             response.data?.run {
                 if (this.code == "0000") {
-                    mView?.onBankInfoLoaded(this)
+                    mvpView?.onBankInfoLoaded(this)
                 } else {
-                    mView?.clearBankName(this)
+                    mvpView?.clearBankName(this)
                 }
             }
         }
@@ -68,18 +68,18 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
         pendingAction = 0
 
         if (validateInput()) {
-            mView?.run {
+            mvpView?.run {
                 // Validation failed, so the send button the view disabled on tap is enabled again.
                 this.enableSendButton()
             }
             return
         } else {
             val params = getParams()
-            params["mobile"] = mView?.phone
+            params["mobile"] = mvpView?.phone
             params["type"] = "5"
             params["oemUid"] = SPUtils.getString("OEM_UID")
 
-            requestData(apiRepository.sendVerifyCodeForReset(mView?.addCommonParams(params)!!))
+            request(apiRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!))
         }
     }
 
@@ -91,25 +91,25 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
             return
         } else {
             val params = getParams()
-            params["province"] = mView?.provinceCode
-            params["city"] = mView?.cityCode
-            params["area"] = mView?.areaCode
+            params["province"] = mvpView?.provinceCode
+            params["city"] = mvpView?.cityCode
+            params["area"] = mvpView?.areaCode
             params["officeName"] = ""
-            params["officeAddr"] = mView?.officeAddress.toString()
-            params["verifyCode"] = mView?.verifyCode
+            params["officeAddr"] = mvpView?.officeAddress.toString()
+            params["verifyCode"] = mvpView?.verifyCode
             params["certType"] = "1"
             params["certDate"] = ""
             params["email"] = ""
             params["openProvince"] = ""
             params["openCity"] = ""
-            params["bankCode"] = mView?.bankCode
-            params["subCode"] = mView?.subBranchCode
-            params["accountNo"] = mView?.accountNo
-            params["reservedMobile"] = mView?.phone
-            params["bankName"] = mView?.bankName
-            params["subName"] = mView?.subBranchName
+            params["bankCode"] = mvpView?.bankCode
+            params["subCode"] = mvpView?.subBranchCode
+            params["accountNo"] = mvpView?.accountNo
+            params["reservedMobile"] = mvpView?.phone
+            params["bankName"] = mvpView?.bankName
+            params["subName"] = mvpView?.subBranchName
 
-            requestData(apiRepository.modifySprataOfficeBindCardDetail(mView?.addCommonParams(params)!!))
+            request(apiRepository.modifySprataOfficeBindCardDetail(mvpView?.addCommonParams(params)!!))
         }
     }
 
@@ -118,13 +118,13 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
      * then phone format, and stop at the first failure. With no view attached it returns false.
      */
     private fun validateInput(): Boolean {
-        mView?.run {
+        mvpView?.run {
             if (checkPhoneEmpty(this.phone)) {
                 return true
             }
 
-            if (mView?.subBranchCode.isNullOrBlank()) {
-                mView?.showToast("请选择支行信息")
+            if (mvpView?.subBranchCode.isNullOrBlank()) {
+                mvpView?.showToast("请选择支行信息")
                 return true
             }
 

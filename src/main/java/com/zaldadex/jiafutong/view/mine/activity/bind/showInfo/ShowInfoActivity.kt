@@ -104,8 +104,8 @@ class ShowInfoActivity : BackBaseActivity<ShowInfoContract.View,ShowInfoPresente
 
         cashAccountEvent.refresh = true
         postEvent(cashAccountEvent)
-        AppManager.INSTANCE.finishActivity(IDVerifyActivity::class.java)
-        AppManager.INSTANCE.finishActivity(IDVerifyMyInfoActivity::class.java)
+        AppManager.finishActivity(IDVerifyActivity::class.java)
+        AppManager.finishActivity(IDVerifyMyInfoActivity::class.java)
         this.finish()
     }
 }

@@ -9,7 +9,7 @@ class ShowInfoPresenter : BasePresenter<ShowInfoContract.View>(), ShowInfoContra
 
     override fun loadCardInfo() {
         // Throws NullPointerException before any request is made if no view is attached.
-        addSubscription(apiRepository.getOfficeSprataBindCardDetail(mvpView?.addCommonParams(params) ?: throw NullPointerException()))
+        request(apiRepository.getOfficeSprataBindCardDetail(mvpView?.addCommonParams(getParams()) ?: throw NullPointerException()))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

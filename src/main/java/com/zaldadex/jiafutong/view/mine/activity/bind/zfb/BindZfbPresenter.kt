@@ -70,7 +70,7 @@ class BindZfbPresenter : BasePresenter<BindZfbContract.View>(), BindZfbContract.
         val params = getParams()
         params["type"] = "7"
         params["mobile"] = mvpView?.mobile
-        params["oemUid"] = SPUtils.instance.getString("OEM_UID")
+        params["oemUid"] = SPUtils.getString("OEM_UID")
 
         request(apiRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!))
     }

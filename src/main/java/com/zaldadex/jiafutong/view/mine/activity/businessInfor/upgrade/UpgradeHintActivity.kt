@@ -26,11 +26,11 @@ class UpgradeHintActivity : BackBaseActivity<MvpView,BasePresenter<MvpView>>() {
             R.id.mConfirm ->{
                 // These values are written into the same bundle this screen received. They replace
                 // any values set by earlier screens before the bundle is passed on.
-                getNavBundle()?.putBoolean("POS",false)
-                getNavBundle()?.putBoolean("COLLECT",false)
-                getNavBundle()?.putString("BUS_CODE","")
-                getNavBundle()?.putString("CASH_COME_SOURCE","")
-                NavigationManager.openCorporationUserInfo(this, getNavBundle())
+                navBundle?.putBoolean("POS",false)
+                navBundle?.putBoolean("COLLECT",false)
+                navBundle?.putString("BUS_CODE","")
+                navBundle?.putString("CASH_COME_SOURCE","")
+                NavigationManager.openCorporationUserInfo(this, navBundle)
             }
         }
     }

@@ -14,7 +14,7 @@ import per.goweii.actionbarex.common.OnActionBarChildClickListener
  * cash account refresh event before closing.
  */
 class DrawApplyActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
-    override val layoutId: Int get() = R.layout.mine_activity_draw_apply
+    override fun getLayoutId(): Int = R.layout.mine_activity_draw_apply
     override fun createPresenter(): BasePresenter<MvpView>? = null
 
     override fun initListeners() {

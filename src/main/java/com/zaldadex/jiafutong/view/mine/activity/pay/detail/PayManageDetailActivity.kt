@@ -168,8 +168,7 @@ class PayManageDetailActivity : BackBaseActivity<PayManageDetailContract.View, P
         return channelInfo?.channelCode.toString()
     }
 
-    override val layoutId: Int
-        get() = R.layout.mine_activity_pay_manage_detail
+    override fun getLayoutId(): Int = R.layout.mine_activity_pay_manage_detail
 
     override fun initView() {
         super.initView()

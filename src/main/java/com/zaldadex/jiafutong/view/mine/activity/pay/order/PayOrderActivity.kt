@@ -63,7 +63,7 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
         setActionBarTitle("支付订单")
         val userInfo = SPUtils.getUserInfo()
         // The filter entry is not offered to the detection account.
-        if (userInfo?.mobile != Constants.DetectionAccount.phoneAccount) {
+        if (userInfo?.mobile != Constants.DetectionAccount.getPhoneAccount()) {
             mABC.rightTextView.text = "筛选"
             mABC.rightTextView.setOnClickListener {
                 // The filter screen opens only after onChannelListLoaded has stored the channels,
@@ -100,7 +100,7 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
 
     override fun initWindow() {
         super.initWindow()
-        mPresenter?.loadChannelList()
+        presenter?.loadChannelList()
 
     }
 
@@ -114,9 +114,9 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Resets presenter paging and clears the list before reloading, so rows from the
                 // previous tab are not mixed in. No loading view is shown.
-                mPresenter?.resetData()
+                presenter?.resetData()
                 adapter!!.setNewData(null)
-                mPresenter?.loadTradeList(false)
+                presenter?.loadTradeList(false)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -134,9 +134,9 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
         mRV.setOnLoadMoreListener(this)
 
         // The list loads with the loading view, while the summary count loads without it.
-        mPresenter?.loadTradeList(true)
+        presenter?.loadTradeList(true)
 
-        mPresenter?.loadTradeCount(false)
+        presenter?.loadTradeCount(false)
 
         /**
          * 开始时间
@@ -161,8 +161,8 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
                     // Returning to mode 1 makes the new result replace the list instead of
                     // appending it.
                     pageMode = 1
-                    mPresenter?.loadTradeList(true)
-                    mPresenter?.loadTradeCount(false)
+                    presenter?.loadTradeList(true)
+                    presenter?.loadTradeCount(false)
                 }
 
                 override fun dismiss() {
@@ -192,8 +192,8 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
                     mEndTime.text = time
                     endDate = time
                     pageMode = 1
-                    mPresenter?.loadTradeList(true)
-                    mPresenter?.loadTradeCount(false)
+                    presenter?.loadTradeList(true)
+                    presenter?.loadTradeCount(false)
                 }
 
                 override fun dismiss() {
@@ -309,7 +309,7 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
         // Cleared until hideLoading runs in mode 3, so only one load-more request is in flight at
         // a time.
         canLoadMore = false
-        mPresenter?.loadTradeList(true)
+        presenter?.loadTradeList(true)
     }
 
     override fun showMessage(msg: String) {
@@ -317,7 +317,7 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
 
     override fun onRefresh() {
         pageMode = 2
-        mPresenter?.loadTradeList(true)
+        presenter?.loadTradeList(true)
     }
 
     // Each mode stops its own indicator: the footer for 3, the pull spinner for 2, and the base
@@ -380,8 +380,8 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
             orderStatus = screenEvent.orderState
             payType = screenEvent.payType
             pageMode = 1
-            mPresenter?.loadTradeList(true)
-            mPresenter?.loadTradeCount(false)
+            presenter?.loadTradeList(true)
+            presenter?.loadTradeCount(false)
         }
     }
 }

@@ -41,7 +41,7 @@ class PayOrderPresenter : BasePresenter<PayOrderContract.View>(), PayOrderContra
         }
         // The summary always asks for status "0", whatever status the list is filtered by.
         params["status"] = "0"
-        dispatchResponse(apiRepository.getCountOnlineTradeAmt(mvpView?.addCommonParams(params)!!), needLoading)
+        request(apiRepository.getCountOnlineTradeAmt(mvpView?.addCommonParams(params)!!), needLoading)
     }
 
     override fun loadTradeList(needLoading: Boolean) {
@@ -75,13 +75,13 @@ class PayOrderPresenter : BasePresenter<PayOrderContract.View>(), PayOrderContra
                 params["status"] = mvpView?.getStatus()
             }
         }
-        dispatchResponse(apiRepository.getOnlineTradeList(
+        request(apiRepository.getOnlineTradeList(
                 mvpView?.addCommonParams(params)!!), needLoading)
     }
 
     override fun loadChannelList() {
         val params = getParams()
-        dispatchResponse(apiRepository.getOfficeBusChannelList(
+        request(apiRepository.getOfficeBusChannelList(
                 mvpView?.addCommonParams(params)!!))
     }
 

@@ -38,13 +38,13 @@ class BusinessCooperationPresenter : BasePresenter<BusinessCooperationContract.V
         if(validateInput()){
             return
         }
-        val params = params
+        val params = getParams()
         params["cltType"] = "1"
         params["linkName"] = mvpView?.name2
         params["linkPhone"] = mvpView?.phone
         params["cltText"] = mvpView?.content
         // The response is delivered to handleSuccess.
-        addSubscribe(
+        request(
             apiRepository.uploadFeedback(
                 mvpView?.addCommonParams(
                     params

@@ -10,9 +10,9 @@ class WXThePublicNumPresenter :BasePresenter<WXThePublicNumContract.View>(),WXTh
      */
     override fun requestQrCode() {
         val params = getParams()
-        val repository = getApiRepository()
+        val repository = apiRepository
         val map = mvpView?.addCommonParams(params)
-        requestHttp(repository.getWeChatPublicQrCodeUrl(map!!))
+        request(repository.getWeChatPublicQrCodeUrl(map!!))
     }
 
     /**

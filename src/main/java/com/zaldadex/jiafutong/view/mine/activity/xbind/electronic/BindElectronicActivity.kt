@@ -329,16 +329,16 @@ class BindElectronicActivity :
                     subBankName = ""  //清空支行
                     mSubbranchBankTV.text = ""  //清空支行
                 }
-                val newBundle = getNavBundle()
+                val newBundle = navBundle
                 newBundle?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getNavBundle())
+                NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mBankLL -> {//开户银行
-                val newBundle = getNavBundle()
+                val newBundle = navBundle
                 newBundle?.putString("code", cityCode)
-                val newBundle1 = getNavBundle()
+                val newBundle1 = navBundle
                 newBundle1?.putString("CARD_TYPE", "1")
-                NavigationManager.openBank(this, getNavBundle())
+                NavigationManager.openBank(this, navBundle)
             }
             R.id.mSend -> {//验证码
                 // The button stays disabled until showVerifyCode, showVerifyCodeResult or
@@ -358,13 +358,13 @@ class BindElectronicActivity :
                     showToast("请选择省市区")
                     return
                 }
-                val newBundle = getNavBundle()
+                val newBundle = navBundle
                 newBundle?.putString("code", cityCode)
-                val newBundle1 = getNavBundle()
+                val newBundle1 = navBundle
                 newBundle1?.putString("bank_code", bankCode)
-                val newBundle2 = getNavBundle()
+                val newBundle2 = navBundle
                 newBundle2?.putString("bank_name", bankName)
-                NavigationManager.openBankBranch(this, getNavBundle())
+                NavigationManager.openBankBranch(this, navBundle)
             }
 
             R.id.mStartTime -> {

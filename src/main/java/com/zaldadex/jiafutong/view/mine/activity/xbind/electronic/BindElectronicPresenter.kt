@@ -190,10 +190,10 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             mvpView?.dismissLoading()
             return
         }
-        val params = params
+        val params = getParams()
         params.put("mobile", mvpView?.phone)
         params.put("type", "3")
-        params.put("oemUid", SPUtils.instance.getString("OEM_UID"))
+        params.put("oemUid", SPUtils.getString("OEM_UID"))
     }
 
     /**
@@ -205,7 +205,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         if (checkBindForm()) {//进行验证
             return
         }
-        val params = params
+        val params = getParams()
         params.put("province", mvpView?.bankAccountType)
         params.put("city", mvpView?.bankCode)
         params.put("area", mvpView?.city)
@@ -228,7 +228,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         // addCommonParams is called through the view, so the view must be attached. If it is not,
         // map is null and map!! throws.
         val map = mvpView?.addCommonParams(params)
-        sendRequest(apiRepository.submitBindCard(map!!))
+        request(apiRepository.submitBindCard(map!!))
     }
 
     override fun requestVerifyCode() {
@@ -237,7 +237,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             mvpView?.showError("未获取到图片路径")
             return
         }
-        val c = params
+        val c = getParams()
         try {
             val p = path
             // The catch covers only exceptions thrown while compress is being called. onSuccess
@@ -248,7 +248,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
                     // everything after the first "/", so "/sdcard/a.jpg" gives "sdcard/a.jpg".
                     c.put("filaname", p.substring(p.indexOf("/") + 1))
                     val body = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
-                    sendRequest(altApiRepository.uploadPicFile(body, c))
+                    request(altApiRepository.uploadPicFile(body, c))
                 }
             })
         } catch (throwable: Exception) {
@@ -257,25 +257,25 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
     }
 
     override fun submitModifyCard() {
-        val params = params
+        val params = getParams()
         params.put("ocrChannel", "baidu")
         params.put("ocrType", mvpView?.branchName)
         params.put("status", mvpView?.serialNo)
         val map = mvpView?.addCommonParams(params)
-        sendRequest(apiRepository.queryOcrInfo(map!!))
+        request(apiRepository.queryOcrInfo(map!!))
     }
 
 
     override fun uploadPhoto() {
-        val params = params
+        val params = getParams()
         params.put("bankCardNo", mvpView?.address)
         val map = mvpView?.addCommonParams(params)
-        sendRequest(apiRepository.queryBankByCardNo(map!!),false)
+        request(apiRepository.queryBankByCardNo(map!!),false)
     }
 
     override fun loadBankList() {
-        val map = mvpView?.addCommonParams(params)
-        sendRequest(apiRepository.loadBankList(map!!))
+        val map = mvpView?.addCommonParams(getParams())
+        request(apiRepository.loadBankList(map!!))
     }
 
     override fun loadCardDetail() {
@@ -285,7 +285,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         if (checkBindForm()) {
             return
         }
-        val params = params
+        val params = getParams()
         params.put("province", mvpView?.bankAccountType)
         params.put("city", mvpView?.bankCode)
         params.put("area", mvpView?.city)
@@ -313,7 +313,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         params.put("bankImg", mvpView?.certNo)
         params.put("bankImgBack", mvpView?.smsCode)
         val map = mvpView?.addCommonParams(params)
-        sendRequest(apiRepository.modifyOfficeBindCard(map!!))
+        request(apiRepository.modifyOfficeBindCard(map!!))
     }
 
     /**
@@ -402,7 +402,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         if (checkBindForm()) {
             return
         }
-        val params = params
+        val params = getParams()
         params.put("province", mvpView?.bankAccountType)
         params.put("city", mvpView?.bankCode)
         params.put("area", mvpView?.city)
@@ -433,6 +433,6 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         // cardNumber is sent both as verifyCode and as phoneCode.
         params.put("phoneCode", mvpView?.cardNumber)
         val map = mvpView?.addCommonParams(params)
-        sendRequest(apiRepository.bindOnlineCard(map!!))
+        request(apiRepository.bindOnlineCard(map!!))
     }
 }

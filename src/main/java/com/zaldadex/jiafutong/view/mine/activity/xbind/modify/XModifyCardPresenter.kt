@@ -69,14 +69,14 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["bankImg"] = mvpView?.getCertNo()
         params["bankImgBack"] = mvpView?.getSmsCode()
         val finalParams = mvpView?.addCommonParams(params)
-        subscribe(apiRepository.modifySprataOfficeBindCardDetail(finalParams!!))
+        request(apiRepository.modifySprataOfficeBindCardDetail(finalParams!!))
     }
 
     override fun uploadPhoto() {
         val params = getParams()
         params["bankCardNo"] = mvpView?.getAddress()
         val finalParameters = mvpView?.addCommonParams(params)
-        subscribe(apiRepository.getBank(finalParameters!!), false)
+        request(apiRepository.getBank(finalParameters!!), false)
     }
 
     override fun submitModifyCard() {
@@ -108,7 +108,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["transId"] = mvpView?.getEmail()
         params["phoneCode"] = mvpView?.getCardNumber()
         val finalParams = mvpView?.addCommonParams(params)
-        subscribe(apiRepository.updateSprataAccountInfo(finalParams!!))
+        request(apiRepository.updateSprataAccountInfo(finalParams!!))
     }
 
     override fun submitUpdateAccount() {
@@ -116,7 +116,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         val params = getParams()
         params["accountNo"] = mvpView?.getAddress()
         val finalParams = mvpView?.addCommonParams(params)
-        subscribe(apiRepository.modifySprataOfficeBindCard(finalParams!!))
+        request(apiRepository.modifySprataOfficeBindCard(finalParams!!))
     }
 
     private fun validateVerifyForm(): Boolean {
@@ -181,7 +181,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
     override fun loadBankList() {
         val params = getParams()
         val finalParams = mvpView?.addCommonParams(params)
-        subscribe(apiRepository.getOfficeSprataBindCardDetail(finalParams!!))
+        request(apiRepository.getOfficeSprataBindCardDetail(finalParams!!))
     }
 
     override fun requestVerifyCode() {
@@ -202,7 +202,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
                     // lastIndexOf -1, so the whole path is used.
                     params["filaname"] = fileName
                     val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
-                    subscribe(altApiRepository.uploadPicFile(fileBody, params))
+                    request(altApiRepository.uploadPicFile(fileBody, params))
                 }
             })
         } catch (e: Exception) {
@@ -216,7 +216,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["ocrType"] = mvpView?.getBranchName()
         params["status"] = mvpView?.getSerialNo()
         val finalParameters = mvpView?.addCommonParams(params)
-        subscribe(apiRepository.addOfficeBankcardOnline(finalParameters!!))
+        request(apiRepository.addOfficeBankcardOnline(finalParameters!!))
     }
 
     /**

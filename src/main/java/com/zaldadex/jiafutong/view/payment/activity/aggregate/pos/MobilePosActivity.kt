@@ -44,8 +44,7 @@ import per.goweii.actionbarex.common.ActionBarCommon
 class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPresenter>()
     , MobilePosContract.View, IUnionCallBack, AMapLocationUtils.AMapLocalListener, ChooseRedDialog.ChooseRedListener {
 
-    override val layoutId: Int
-        get() = R.layout.payment_activity_mobile_pos
+    override fun getLayoutId(): Int = R.layout.payment_activity_mobile_pos
 
     private var payUtils: JPosPayUtils? = null
 

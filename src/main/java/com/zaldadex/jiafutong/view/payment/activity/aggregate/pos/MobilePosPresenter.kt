@@ -20,7 +20,7 @@ class MobilePosPresenter : BasePresenter<MobilePosContract.View>(), MobilePosCon
     override fun requestMerchantChannels(showLoading: Boolean) {
         val params = getParams()
         params["channelCode"] = "80060050"
-        request(getApiRepository().getChannelExplain(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.getChannelExplain(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     /**
@@ -30,7 +30,7 @@ class MobilePosPresenter : BasePresenter<MobilePosContract.View>(), MobilePosCon
     override fun requestFeeInfo(showLoading: Boolean) {
         val params = getParams()
         params["channelCode"] = "80060050"
-        request(getApiRepository().getMerchantChannelList(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.getMerchantChannelList(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun submitPayment() {
@@ -45,7 +45,7 @@ class MobilePosPresenter : BasePresenter<MobilePosContract.View>(), MobilePosCon
         params["channelBusCode"] = "80060050"
         params["amount"] = mvpView?.getAmountInput()
         params["redPacket"] = mvpView?.getUid()
-        request(getApiRepository().getOnLinePos(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getOnLinePos(mvpView?.addCommonParams(params)!!))
     }
 
     override fun requestCouponList() {
@@ -60,7 +60,7 @@ class MobilePosPresenter : BasePresenter<MobilePosContract.View>(), MobilePosCon
         val cpnStatus = "0"
         params["cpnStatus"] = cpnStatus
         params["channelCode"] = "80060050"
-        request(getApiRepository().getTradeOrderCpn(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getTradeOrderCpn(mvpView?.addCommonParams(params)!!))
     }
 
     /**

@@ -12,7 +12,7 @@ class CardBagPresenter : BasePresenter<CardBagContract.View>(), CardBagContract.
             val params=getParams()
             // The !! throws when no view is attached, because the params then come back null. Call
             // this only while the view is attached.
-            subscribe(apiRepository.getOnlineOfficeBankcard(mvpView?.addCommonParams(params)!!))
+            request(apiRepository.getOnlineOfficeBankcard(mvpView?.addCommonParams(params)!!))
     }
 
     /**
@@ -57,13 +57,13 @@ class CardBagPresenter : BasePresenter<CardBagContract.View>(), CardBagContract.
         val params=getParams()
         // cardNo is put as given, null included.
         params["cardNumber"] = cardNo
-        subscribe(apiRepository.deleteOnlineOfficeBankcard(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.deleteOnlineOfficeBankcard(mvpView?.addCommonParams(params)!!))
     }
 
     override fun queryBindCard() {
         val params=getParams()
         // Sends only the common params, with no card number.
-        subscribe(apiRepository.getOfficeSprataBindCard(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getOfficeSprataBindCard(mvpView?.addCommonParams(params)!!))
 
     }
 }

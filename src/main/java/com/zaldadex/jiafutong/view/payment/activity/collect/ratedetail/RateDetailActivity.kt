@@ -31,8 +31,8 @@ class RateDetailActivity : BaseActivity<RetaDetailContract.View, RateDetailPrese
             finish()
         }
         // Missing extras fall back to an empty URL and a default title.
-        val webUrl = getArgsBundle()?.getString("webUrl") ?: ""
-        val title = getArgsBundle()?.getString("title") ?: "交易规则"
+        val webUrl = argsBundle?.getString("webUrl") ?: ""
+        val title = argsBundle?.getString("title") ?: "交易规则"
         tvTitle.text = title
         //初始化webView
         initWebView()

@@ -46,7 +46,7 @@ class CollectRecordActivity : BackBaseActivity<CollectRecordContract.View, Colle
         mRV.iAdapter = adapter
         adapter!!.setOnItemClickListener(this)
 
-        getPresenter()?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun initListeners() {
@@ -123,14 +123,14 @@ class CollectRecordActivity : BackBaseActivity<CollectRecordContract.View, Colle
         requestType = 3
         if (canLoadMore) {
             canLoadMore = false
-            getPresenter()?.loadData(true)
+            presenter?.loadData(true)
         }
     }
 
     override fun onRefresh() {
         // Any type other than 3 makes the presenter restart at page 1.
         requestType = 2
-        getPresenter()?.loadData(true)
+        presenter?.loadData(true)
     }
 
     override fun showError(info: OnlineTradeListResponse.OnlineTradeListInfo) {

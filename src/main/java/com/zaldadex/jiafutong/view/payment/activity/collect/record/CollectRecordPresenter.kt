@@ -15,11 +15,11 @@ class CollectRecordPresenter : BasePresenter<CollectRecordContract.View>(),
         if (mvpView?.getRequestType() != 3) {
             pageIndex = 1
         }
-        val params = params
+        val params = getParams()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
 
-        dispatchResponse(apiResposity.getOnlineTradeList(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getOnlineTradeList(mvpView?.addCommonParams(params)!!))
 
     }
 

@@ -26,7 +26,7 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
     override fun initView() {
         super.initView()
         setActionBarTitle("新增付款卡")
-        with(SPUtils.instance) {
+        with(SPUtils) {
             mRealName.text = StringUtils.formatRealName(getString("Home_REAL_NAME"))
             mAccountNo.text = StringUtils.formatAccountNo(getString("Home_ACCOUNT_NO"))
         }
@@ -60,9 +60,9 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
                 // re-enabled by enableSendButton, by onSendCodeFail, or when the countdown reaches
                 // zero.
                 mSend.isEnabled = false
-                mPresenter?.sendCode()
+                presenter?.sendCode()
             }
-            com.jiahe.jiafutong.R.id.mSlNext -> mPresenter?.bindCard()
+            com.jiahe.jiafutong.R.id.mSlNext -> presenter?.bindCard()
         }
     }
 

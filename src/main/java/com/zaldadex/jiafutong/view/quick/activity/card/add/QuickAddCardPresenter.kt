@@ -18,15 +18,15 @@ class QuickAddCardPresenter : BasePresenter<QuickAddCardContract.View>(), QuickA
         if (isParamInvalid()) {
             // The screen already disabled the button, so it must be re-enabled when no request is
             // sent.
-            mView?.enableSendButton()
+            mvpView?.enableSendButton()
             return
         }
         val params = getParams().apply {
             put("type", "3")
-            put("mobile", mView?.getPhone())
-            put("code", mView?.getVerifyCode())
+            put("mobile", mvpView?.getPhone())
+            put("code", mvpView?.getVerifyCode())
         }
-        sendRequest(apiRepository.sendVerifyCodeForReset(mView?.addCommonParams(params)!!))
+        request(apiRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!))
     }
 
     override fun bindCard() {
@@ -35,11 +35,11 @@ class QuickAddCardPresenter : BasePresenter<QuickAddCardContract.View>(), QuickA
             return
         }
         val params = getParams().apply {
-            put("accountNo", mView?.getCardNo())
-            put("reservedMobile", mView?.getPhone())
-            put("verifyCode", mView?.getVerifyCode())
+            put("accountNo", mvpView?.getCardNo())
+            put("reservedMobile", mvpView?.getPhone())
+            put("verifyCode", mvpView?.getVerifyCode())
         }
-        sendRequest(apiRepository.bindOnlineCard(mView?.addCommonParams(params)!!))
+        request(apiRepository.bindOnlineCard(mvpView?.addCommonParams(params)!!))
     }
 
     /**
@@ -47,7 +47,7 @@ class QuickAddCardPresenter : BasePresenter<QuickAddCardContract.View>(), QuickA
      * both flows; the verify code only for binding. With no view attached it returns false.
      */
     private fun isParamInvalid(): Boolean {
-        mView?.let {
+        mvpView?.let {
             if (it.getCardNo().isNullOrBlank()) {
                 it.showToast("请输入信用卡号")
                 return true
@@ -75,9 +75,9 @@ class QuickAddCardPresenter : BasePresenter<QuickAddCardContract.View>(), QuickA
                     // "0000" means success; any other code goes to the fail callback with the
                     // server message.
                     if (res.code == "0000") {
-                        mView?.onSendCodeSuccess(res)
+                        mvpView?.onSendCodeSuccess(res)
                     } else {
-                        mView?.onSendCodeFail(res)
+                        mvpView?.onSendCodeFail(res)
                     }
                 }
             }
@@ -85,9 +85,9 @@ class QuickAddCardPresenter : BasePresenter<QuickAddCardContract.View>(), QuickA
                 val res = response.data
                 if (res != null) {
                     if (res.code == "0000") {
-                        mView?.onBindSuccess(res)
+                        mvpView?.onBindSuccess(res)
                     } else {
-                        mView?.onBindFail(res)
+                        mvpView?.onBindFail(res)
                     }
                 }
             }

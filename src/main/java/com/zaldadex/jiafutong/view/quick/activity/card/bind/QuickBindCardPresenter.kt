@@ -44,12 +44,12 @@ class QuickBindCardPresenter : BasePresenter<QuickBindCardContract.View>(), Quic
             return
         }
 
-        val param = params
+        val param = getParams()
         param["accountNo"] = mvpView?.getCardNo()
         param["reservedMobile"] = mvpView?.getPhone()
         param["verifyCode"] = mvpView?.getVerifyCode()
 
-        executeRequest(apiRepository.bindOnlineCard(mvpView?.addCommonParams(param)!!))
+        request(apiRepository.bindOnlineCard(mvpView?.addCommonParams(param)!!))
     }
 
     /**
@@ -89,10 +89,10 @@ class QuickBindCardPresenter : BasePresenter<QuickBindCardContract.View>(), Quic
             return
         }
 
-        val param = params
+        val param = getParams()
         param["type"] = "3"
         param["mobile"] = mvpView?.getPhone()
         param["code"] = mvpView?.getVerifyCode()
-        executeRequest(apiRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(param)!!))
+        request(apiRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(param)!!))
     }
 }

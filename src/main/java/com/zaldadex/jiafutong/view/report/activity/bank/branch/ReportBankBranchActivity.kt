@@ -75,7 +75,7 @@ class ReportBankBranchActivity : BackBaseActivity<ReportBankBranchContract.View,
         super.initView()
 
         // 加入activity到管理集合
-        AppManager.instance.addActivity(this)
+        AppManager.addActivity(this)
 
         bankCode = argsBundle?.getString("REPORT_BANK_BANK_CODE")
         cityCode = argsBundle?.getString("REPORT_BANK_CITY_CODE")
@@ -101,7 +101,7 @@ class ReportBankBranchActivity : BackBaseActivity<ReportBankBranchContract.View,
 
             // Finishing after posting the event lets the earlier screen receive the chosen branch,
             // its code and the parent bank code.
-            AppManager.instance.finishActivity()
+            AppManager.finishActivity()
         }
         mSearch?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {

@@ -10,7 +10,7 @@ import com.zaldadex.jiafutong.model.data.report.QueryBankSubResponse
 class ReportBankBranchPresenter : BasePresenter<ReportBankBranchContract.View>(), ReportBankBranchContract.Presenter {
 
     override fun loadBankSubs() {
-        val params = params
+        val params = getParams()
 
         params["bankCode"] = mvpView?.getBankCode()
         params["cityCode"] = mvpView?.getCityCode()

@@ -161,7 +161,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
      */
     override fun takeSuccess(result: TResult?) {
         takenImagePath = result?.image?.originalPath?:""
-        mPresenter?.uploadPhoto()
+        presenter?.uploadPhoto()
     }
 
     override fun takeFail(result: TResult?, msg: String?) {
@@ -568,8 +568,8 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
         merchant.imgBusinessPlace = this.getPremisesPhoto()
         merchant.imgDoorPhoto = this.getDoorPhoto()
         merchant.imgHandGroup = this.getStaffPhoto()
-        getNavBundle()?.putSerializable("REPORT_BASIC_BUSINESS_MERCHANT",merchant)
-        NavigationManager.openProductBusiness(this, getNavBundle())
+        navBundle?.putSerializable("REPORT_BASIC_BUSINESS_MERCHANT",merchant)
+        NavigationManager.openProductBusiness(this, navBundle)
     }
 
     override fun showFailureMessage(msg: String?) {
@@ -639,7 +639,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
             // 执照类型
             R.id.mLicenceType -> {
                 currentDicType = "merc_type"
-                mPresenter?.queryDictionary()
+                presenter?.queryDictionary()
             }
             // Start dates use PickerTimeUtils, while end dates use ChoiceDialog.showDate.
             R.id.mLicenceStartTime -> {
@@ -652,18 +652,18 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
             }
             // 业务范围 - 点击跳转到行业选择页面
             R.id.mBusinessScope -> {
-                NavigationManager.openIndustry(this, getNavBundle())
+                NavigationManager.openIndustry(this, navBundle)
             }
             // 营业地址 - 点击跳转到地址选择页面
             R.id.mBusinessAddress -> {
-                getNavBundle()?.putString("code","-1")
-                NavigationManager.openAddrArea(this, getNavBundle())
+                navBundle?.putString("code","-1")
+                NavigationManager.openAddrArea(this, navBundle)
             }
             // 是否支持预授权交易
             R.id.mAuthTrans -> {
                 dicDialogTitle = "是否支持预授权交易"
                 currentDicType = "Y_N_HK"
-                mPresenter?.queryDictionary()
+                presenter?.queryDictionary()
             }
             R.id.mLegalStartTime -> {
                 KeyBoardUtils.hideKeyboard(v, this)
@@ -674,7 +674,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
                 ChoiceDialog.showDate(this, v as TextView)
             }
             R.id.mConfirm -> {
-                mPresenter?.submit()
+                presenter?.submit()
             }
             // Each upload button sets currentUploadType, which onUploadSuccess and getFileName
             // read, and uploadFieldName, which getLegalIdType returns. It then opens the source

@@ -218,7 +218,7 @@ class BasiceBusinessPresenter : BasePresenter<BasiceBusinessContract.View>(), Ba
                     params["filaname"] = photoPath?.substring(photoPath.lastIndexOf("/")+1)
                     // The compressed file, not the original, becomes the request body.
                     val body = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
-                    subscribe(altApiRepository.uploadPicFile(body = body, paramMap =params))
+                    request(altApiRepository.uploadPicFile(body = body, paramMap =params))
                 }
             })
         } catch (e: Exception) {
@@ -240,7 +240,7 @@ class BasiceBusinessPresenter : BasePresenter<BasiceBusinessContract.View>(), Ba
         val params = getParams()
         params["type"] = mvpView?.type
         val fullParams = mvpView?.addCommonParams(params)
-        subscribe(apiRepository.searchDicByType(fullParams!!))
+        request(apiRepository.searchDicByType(fullParams!!))
     }
 
     /**

@@ -133,7 +133,7 @@ class ProductBusinessPresenter  : BasePresenter<ProductBusinessContract.View>(),
         val params = getParams()
         params["busType"] = "1"
         // addCommonParams is force-unwrapped, so this must run only while a view is attached.
-        execute(apiRepository.getBrandChannelProductType(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getBrandChannelProductType(mvpView?.addCommonParams(params)!!))
     }
 
     /**
@@ -163,7 +163,7 @@ class ProductBusinessPresenter  : BasePresenter<ProductBusinessContract.View>(),
 
         val params = getParams()
         params["productType"] = mParamsProductType
-        execute(apiRepository.getMerFeeCfg(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getMerFeeCfg(mvpView?.addCommonParams(params)!!))
     }
 
     /**
@@ -188,7 +188,7 @@ class ProductBusinessPresenter  : BasePresenter<ProductBusinessContract.View>(),
             mvpView?.showToast("请选择是否双免！")
             return
         }
-        execute(apiRepository.getPolicyCfg(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getPolicyCfg(mvpView?.addCommonParams(getParams())!!))
     }
 
     /**
@@ -291,7 +291,7 @@ class ProductBusinessPresenter  : BasePresenter<ProductBusinessContract.View>(),
         // The channel code is sent as the dictionary type. The reply reaches showSearchDicInfo
         // through handleSuccess.
         params["type"] = mvpView?.getChannelCode()
-        execute(apiRepository.searchDicByType(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.searchDicByType(mvpView?.addCommonParams(params)!!))
     }
 
 

@@ -88,7 +88,7 @@ class BasiceBusinessSecondPresenter : BasePresenter<BasiceBusinessSecondContract
                     val filename = path.substring(path.lastIndexOf("/") + 1)
                     param["filaname"] = filename
                     val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
-                    sendRequest(altApiRepository.uploadPicFile(fileBody, param))
+                    request(altApiRepository.uploadPicFile(fileBody, param))
                 }
             })
         } catch (e: Exception) {
@@ -116,7 +116,7 @@ class BasiceBusinessSecondPresenter : BasePresenter<BasiceBusinessSecondContract
         param["type"] = mvpView?.merchantType
         val repository = apiRepository
         // Requires an attached view: the !! throws if mvpView is null.
-        sendRequest(repository.searchDicByType(mvpView?.wrapParams(param)!!))
+        request(repository.searchDicByType(mvpView?.addCommonParams(param)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -160,7 +160,7 @@ class BasiceBusinessSecondPresenter : BasePresenter<BasiceBusinessSecondContract
         param["merCode"] = merCode
         param["merCodeHK"] = merCodeHK
         val repository = apiRepository
-        sendRequest(repository.getMerInfoToApp(mvpView?.wrapParams(param)!!))
+        request(repository.getMerInfoToApp(mvpView?.addCommonParams(param)!!))
     }
 
     /**

@@ -104,7 +104,7 @@ class ProductBusinessSecondPresenter :
                 return
             }
         }
-        val requestParams = params
+        val requestParams = getParams()
         requestParams.put("type", mvpView?.getBusinessType())
         request(apiRepository.getPayTypeList(mvpView?.addCommonParams(requestParams)!!))
     }
@@ -161,7 +161,7 @@ class ProductBusinessSecondPresenter :
     }
 
     override fun loadMerFeeCfg() {
-        val requestParams = params
+        val requestParams = getParams()
         // busType is always "1" for this screen's fee configuration request.
         requestParams.put("busType", "1")
         request(apiRepository.getMerFeeCfg(mvpView?.addCommonParams(requestParams)!!))
@@ -190,7 +190,7 @@ class ProductBusinessSecondPresenter :
                 return
             }
         }
-        val requestParams = params
+        val requestParams = getParams()
         requestParams.put("productType", mParamsProductType)
         request(apiRepository.getProductTypeConfig(mvpView?.addCommonParams(requestParams)!!))
     }
@@ -217,7 +217,7 @@ class ProductBusinessSecondPresenter :
             mvpView?.showToast("请选择是否双免！")
             return
         }
-        request(apiRepository.getPolicyCfg(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getPolicyCfg(mvpView?.addCommonParams(getParams())!!))
     }
 
     /**

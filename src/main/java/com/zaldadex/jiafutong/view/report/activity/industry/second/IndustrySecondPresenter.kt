@@ -26,7 +26,7 @@ class IndustrySecondPresenter : BasePresenter<IndustrySecondContract.View>(), In
         val params = getParams()
         // customCode from the selected first-level item is added before the common params.
         params.put("customCode", mvpView?.getCustomCode())
-        subscribe(apiRepository.getMerMccType(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getMerMccType(mvpView?.addCommonParams(params)!!))
     }
 
 }

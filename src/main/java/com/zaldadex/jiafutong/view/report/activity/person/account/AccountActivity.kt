@@ -85,8 +85,8 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
     override fun showIncomeInfo(info: PerMercIncomeResponse.PerMercIncomeInfo) {
         // Title type "0" goes to the result screen. Then the earlier report steps are closed, so
         // back does not return to them.
-        getNavBundle()?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
-        NavigationManager.openMerchantInNetResult(this, getNavBundle())
+        navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
+        NavigationManager.openMerchantInNetResult(this, navBundle)
         AppManager.finishActivity(ReportActivity::class.java)
         AppManager.finishActivity(BasiceActivity::class.java)
         AppManager.finishActivity(ProductActivity::class.java)
@@ -327,9 +327,9 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
             R.id.mOpen -> {
                 // The bank list gets the chosen city code, which stays "" until a region is
                 // picked.
-                getNavBundle()?.putString("code", bankCardCityCode)
-                getNavBundle()?.putString("CARD_TYPE", "1")
-                NavigationManager.openBank(this, getNavBundle())
+                navBundle?.putString("code", bankCardCityCode)
+                navBundle?.putString("CARD_TYPE", "1")
+                NavigationManager.openBank(this, navBundle)
             }
             R.id.mAddress -> {
                 if (TextUtils.isEmpty(bankCode)) {
@@ -341,8 +341,8 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
                 bankCodeBranch = ""
                 bankNameBranch = ""
                 mSubbranchBankTV.text = ""
-                getNavBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getNavBundle())
+                navBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mSubbranchBankLL -> {
                 // getLegalPersonName() returns the region text, so this blocks branch selection
@@ -356,10 +356,10 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
                     showToast("请选择开户银行")
                     return
                 }
-                getNavBundle()?.putString("code", bankCardCityCode)
-                getNavBundle()?.putString("bank_code", bankCode)
-                getNavBundle()?.putString("bank_name", bankName)
-                NavigationManager.openBankBranch(this, getNavBundle())
+                navBundle?.putString("code", bankCardCityCode)
+                navBundle?.putString("bank_code", bankCode)
+                navBundle?.putString("bank_name", bankName)
+                NavigationManager.openBankBranch(this, navBundle)
             }
             R.id.mBankCardOCR -> {
                 if (!checkOcrReady())return

@@ -152,27 +152,27 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mProductType -> {//终端类型
-                mPresenter?.loadBrandChannelProductType()
+                presenter?.loadBrandChannelProductType()
             }
             R.id.mProfitType -> {//分润类型
-                mPresenter?.loadProducts(productType)
+                presenter?.loadProducts(productType)
             }
             R.id.mSettlementMode -> {//结算模式
                 dictType = "settle_way"
-                mPresenter?.loadSearchDic()
+                presenter?.loadSearchDic()
             }
             R.id.mProductRateLl -> {//费率
-                mPresenter?.submitProductRate()
+                presenter?.submitProductRate()
             }
             R.id.mSweep -> {//扫码
                 requestPermission(requirePermissions, rationale)
             }
             R.id.mPolicySigns -> {//政策标志
-                mPresenter?.loadPolicyCfg()
+                presenter?.loadPolicyCfg()
             }
 
             R.id.mConfirm -> {//下一步
-                mPresenter?.next()
+                presenter?.next()
             }
         }
     }

@@ -157,10 +157,10 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
         val params = getParams().apply {
             put("busType", "0")
         }
-        apiApiRepository.getBrandChannelProductType(
+        request(apiRepository.getBrandChannelProductType(
             mvpView?.addCommonParams(params)
                 ?: throw NullPointerException()
-        ).request()
+        ))
     }
 
     /**
@@ -185,10 +185,10 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
         val params = getParams().apply {
             put("productType", mParamsProductType)
         }
-        apiApiRepository.getMerFeeCfg(
+        request(apiRepository.getMerFeeCfg(
             mvpView?.addCommonParams(params)
                 ?: throw NullPointerException()
-        ).request()
+        ))
     }
 
     /**
@@ -222,10 +222,10 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
         val params = getParams().apply {
             put("type", mvpView?.getTypeCode())
         }
-        apiApiRepository.searchDicByType(
+        request(apiRepository.searchDicByType(
             mvpView?.addCommonParams(params)
                 ?: throw NullPointerException()
-        ).request()
+        ))
     }
 
 
@@ -256,11 +256,11 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
         }
 
 
-        apiApiRepository.getPolicyCfg(
+        request(apiRepository.getPolicyCfg(
             mvpView?.addCommonParams(
                 getParams()
             ) ?: throw NullPointerException()
-        ).request()
+        ))
     }
 
 

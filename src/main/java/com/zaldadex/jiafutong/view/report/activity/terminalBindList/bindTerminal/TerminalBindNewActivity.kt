@@ -22,8 +22,8 @@ class TerminalBindNewActivity: PermissionsActivity<TerminalBindContract.View, Te
 
     override fun onBindSuccess(info: TerminalBindResponse.TerminalBindInfo) {
         // 绑定终端成功
-        getNavBundle()?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "2")
-        NavigationManager.openMerchantInNetResult(this, getNavBundle())
+        navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "2")
+        NavigationManager.openMerchantInNetResult(this, navBundle)
         // Closing this screen means going back from the result screen skips the bind form.
         finish()
     }

@@ -24,7 +24,7 @@ class TerminalTransactionDetailPresenter : BasePresenter<TerminalTransactionDeta
         params["beginDate"] = mvpView?.getStartTime()
         params["endDate"] = mvpView?.getEndTime()
         params["posSn"] = mvpView?.getPosSn()
-        dispatchResponse(
+        request(
             apiRepository.getGzjhzMerchantOrder(mvpView?.addCommonParams(params)!!))
     }
 

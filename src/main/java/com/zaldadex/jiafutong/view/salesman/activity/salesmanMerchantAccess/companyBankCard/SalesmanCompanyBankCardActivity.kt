@@ -372,8 +372,8 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
                 subBranchCode = ""
                 subBranchName = ""
                 mSubbranchBankTV.text =""
-                navigationBundle?.putString("code","-1")
-                NavigationManager.openAddrArea(this, navigationBundle)
+                navBundle?.putString("code","-1")
+                NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mFrontOfBankCardLayout -> {
                 // Both values must be set before the camera opens: showFrontPhoto checks
@@ -388,9 +388,9 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
             }
             R.id.mOpen -> {
                 //选择开户银行
-                navigationBundle?.putString("code", cityCode)
-                navigationBundle?.putString("CARD_TYPE", "1")
-                NavigationManager.openBank(this, navigationBundle)
+                navBundle?.putString("code", cityCode)
+                navBundle?.putString("CARD_TYPE", "1")
+                NavigationManager.openBank(this, navBundle)
             }
             R.id.mSubbranchBankTV -> {
                 // A branch can be chosen only after both a bank and an area; the bank is checked
@@ -406,10 +406,10 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
                 }
 
                 //查询支行
-                navigationBundle?.putString("code", cityCode)
-                navigationBundle?.putString("bank_code", bankCode)
-                navigationBundle?.putString("bank_name", bankName)
-                NavigationManager.openBankBranch(this, navigationBundle)
+                navBundle?.putString("code", cityCode)
+                navBundle?.putString("bank_code", bankCode)
+                navBundle?.putString("bank_name", bankName)
+                NavigationManager.openBankBranch(this, navBundle)
             }
             R.id.mPrevious -> {
                 finish()
@@ -421,8 +421,8 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
                 accountItem?.accountNo = mCard.text.toString()
                 accountItem?.reservedMobile = mPhone.text.toString()
 
-                navigationBundle?.putSerializable("REAL_NAME_INFO",accountItem)
-                NavigationManager.openSalesmanCompanyBusinessInfo(this@SalesmanCompanyBankCardActivity,navigationBundle)
+                navBundle?.putSerializable("REAL_NAME_INFO",accountItem)
+                NavigationManager.openSalesmanCompanyBusinessInfo(this@SalesmanCompanyBankCardActivity,navBundle)
             }
         }
     }

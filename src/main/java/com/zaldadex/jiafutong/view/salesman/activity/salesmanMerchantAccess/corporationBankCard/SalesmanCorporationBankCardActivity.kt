@@ -120,8 +120,7 @@ class SalesmanCorporationBankCardActivity :
         return true
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_salesman_corporation_bankcard_info
+    override fun getLayoutId(): Int = R.layout.activity_salesman_corporation_bankcard_info
 
     /**
      * 设置输入框可编辑状态

@@ -159,10 +159,10 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         presenter?.getMerImgCfgList()
         initRecyclerView()
         registerFundingLL.visibility = View.VISIBLE
-        cashComeSource = getArgsBundle()?.getString("CASH_COME_SOURCE")
+        cashComeSource = argsBundle?.getString("CASH_COME_SOURCE")
         // The bundle must carry REAL_NAME_INFO. A missing value makes this non-null cast throw.
-        realNameItem = getArgsBundle()?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
-        busCode = getArgsBundle()?.getString("BUS_CODE")
+        realNameItem = argsBundle?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
+        busCode = argsBundle?.getString("BUS_CODE")
         mUploadBusInfoImgLL.visibility = View.VISIBLE
         fillForm()
     }
@@ -295,7 +295,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         super.onMultiClick(v)
         when (v.getId()) {
             R.id.mBusinessScope -> {
-                NavigationManager.openIndustry(this, getNavBundle())
+                NavigationManager.openIndustry(this, navBundle)
             }
             R.id.mPrevious -> {
                 checkCertImages()
@@ -323,8 +323,8 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
             R.id.mBusinessAddress -> {
                 // "-1" is placed in the nav bundle before the area picker opens. The result
                 // returns as an AddrAreaEvent.
-                getNavBundle()?.putString("code", "-1")
-                NavigationManager.openAddrArea(this, getNavBundle())
+                navBundle?.putString("code", "-1")
+                NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mBusinessLicense -> {
                 // picType "2" is sent with the license upload through getPicType.
@@ -364,9 +364,9 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
                 // Request code 102 is handled at the top of onActivityResult. The current uid and
                 // name are passed so the picker can show the current choice.
                 var intent: Intent = Intent(SalesmanCorporationBusinessInfoActivity@ this, SalesmanRateModelActivity::class.java)
-                getNavBundle()?.putString("curUid", realNameItem?.tempUid)
-                getNavBundle()?.putString("curName", realNameItem?.tempName)
-                intent.putExtra("extra_key", getNavBundle())
+                navBundle?.putString("curUid", realNameItem?.tempUid)
+                navBundle?.putString("curName", realNameItem?.tempName)
+                intent.putExtra("extra_key", navBundle)
                 startActivityForResult(intent, 102)
             }
             else -> {
@@ -888,11 +888,11 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         AppManager.finishActivity(SalesmanMerchantAccessActivity::class.java)
         AppManager.finishActivity(SalesmanCorporationBankCardActivity::class.java)
         AppManager.finishActivity(SalesmanCorporationUserInfoActivity::class.java)
-        getNavBundle()?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
-        getNavBundle()?.putString("TITLE", "企业商户入网")
-        getNavBundle()?.putString("ADDREAL_MSG", info.resDesc)
-        getNavBundle()?.putString("OFFICECODE", info.merOfficeUid)
-        NavigationManager.openSalesmanMerchantInNetResult(this, getNavBundle())
+        navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
+        navBundle?.putString("TITLE", "企业商户入网")
+        navBundle?.putString("ADDREAL_MSG", info.resDesc)
+        navBundle?.putString("OFFICECODE", info.merOfficeUid)
+        NavigationManager.openSalesmanMerchantInNetResult(this, navBundle)
         closePage()
 
     }

@@ -126,7 +126,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
     private var subBankCode: String = ""
     private var subBankName: String = ""
 
-    override val layoutId = R.layout.merchant_activity_salesman_small1_access
+    override fun getLayoutId() = R.layout.merchant_activity_salesman_small1_access
 
     override fun createPresenter() = SalesmanSmallUserInfoAccessPresenter()
 

@@ -58,9 +58,9 @@ class SalesmanBindEquipmentScanActivity : BackBaseActivity<SalesmanBindEquipment
 
     // Closing here keeps back navigation from returning to a screen whose device is already bound.
     override fun onBindSuccess(data: BindCriterionQrCodeUrl?) {
-        navigationBundle?.putSerializable("BindCriterionQrCodeUrl",data)
-        navigationBundle?.putString("OFFICECODE",officeCode)
-        NavigationManager.openSalesmanBindResult(this, navigationBundle)
+        navBundle?.putSerializable("BindCriterionQrCodeUrl",data)
+        navBundle?.putString("OFFICECODE",officeCode)
+        NavigationManager.openSalesmanBindResult(this, navBundle)
         finish()
     }
 
@@ -162,8 +162,8 @@ class SalesmanBindEquipmentScanActivity : BackBaseActivity<SalesmanBindEquipment
                             )
                             // The office code travels inside navigationBundle under "extra_key" to
                             // the scanner screen.
-                            navigationBundle?.putString("OFFICECODE",officeCode)
-                            intent.putExtra("extra_key", navigationBundle)
+                            navBundle?.putString("OFFICECODE",officeCode)
+                            intent.putExtra("extra_key", navBundle)
                             startActivityForResult(intent, Constants.scanToPay.qrScanCode1007)
                         }else{
                             showToast("请在系统设置给予APP 相机，存储等相关权限")

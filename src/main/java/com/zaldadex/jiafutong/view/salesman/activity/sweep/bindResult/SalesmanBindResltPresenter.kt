@@ -8,7 +8,7 @@ class SalesmanBindResltPresenter :
         BasePresenter<SalesmanBindResultContract.View>(),
         SalesmanBindResultContract.Presenter {
     override fun requestBindStatus(showLoading: Boolean) {
-        val params = params
+        val params = getParams()
         // Queries the other model type: "1" maps to "2", and every other value, including "null",
         // maps to "1".
         if (mvpView?.getModelType() == "1") {
@@ -25,7 +25,7 @@ class SalesmanBindResltPresenter :
         params.put("pageSize", "1")
         params.put("pageIndex", "1") // 生成参数
 
-        execute(apiRepository.getDevicesInfo(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.getDevicesInfo(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

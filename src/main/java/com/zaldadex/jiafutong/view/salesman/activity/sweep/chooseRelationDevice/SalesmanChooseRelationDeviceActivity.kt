@@ -43,7 +43,7 @@ class SalesmanChooseRelationDeviceActivity : BaseActivity<SalesmanChooseRelation
 
     override fun initView() {
         super.initView()
-        val bundle = getArgsBundle()
+        val bundle = argsBundle
         // If the bundle or key is missing, toString on null gives the text "null", not an empty
         // string.
         sn = bundle?.getString("SN").toString()
@@ -155,8 +155,8 @@ class SalesmanChooseRelationDeviceActivity : BaseActivity<SalesmanChooseRelation
     }
 
     override fun navigateToUnInline(deviceUnInline: DeviceInlineResponse.DeviceInline) {
-        getNavBundle()?.putSerializable("deviceUnInline", deviceUnInline)
-        NavigationManager.openSalesmanRelationResult(this, getNavBundle())
+        navBundle?.putSerializable("deviceUnInline", deviceUnInline)
+        NavigationManager.openSalesmanRelationResult(this, navBundle)
         finish()
     }
 

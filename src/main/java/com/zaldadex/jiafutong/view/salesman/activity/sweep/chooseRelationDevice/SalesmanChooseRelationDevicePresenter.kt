@@ -19,7 +19,7 @@ class SalesmanChooseRelationDevicePresenter : BasePresenter<SalesmanChooseRelati
             pageIndex = 1
         }
 
-        val params = params
+        val params = getParams()
         // The view's "1" is sent as "2", and any other value, including empty, is sent as "1".
         // submitBind sends the value unchanged.
         params["modelType"] = if (view?.getModelType() == "1") {
@@ -39,7 +39,7 @@ class SalesmanChooseRelationDevicePresenter : BasePresenter<SalesmanChooseRelati
     }
 
     override fun submitBind(b: Boolean) {
-        val params = params
+        val params = getParams()
         val selected = mvpView
         // A null view skips this check.
         if (selected != null && selected.getSelectedUids().isEmpty()) {

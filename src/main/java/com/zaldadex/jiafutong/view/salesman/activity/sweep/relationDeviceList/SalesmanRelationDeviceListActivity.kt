@@ -144,17 +144,17 @@ class SalesmanRelationDeviceListActivity : BaseActivity<SalesmanRelationDeviceLi
         super.onStart()
         // Reloads on every return to this page, for example after the choose-relation screen,
         // using the current requestMode.
-        mPresenter?.requestDevices(true)
+        presenter?.requestDevices(true)
     }
 
     override fun onMultiClick(v: View) {
         super.onMultiClick(v)
         when(v.id){
             com.jiahe.jiafutong.R.id.mRelationDevices -> {
-                navigationBundle?.putString("SN", sn)
-                navigationBundle?.putString("MODELTYPE", modelType)
-                navigationBundle?.putString("OFFICECODE", officeCode)
-                NavigationManager.openSalesmanChooseRelationDevice(this, navigationBundle)
+                navBundle?.putString("SN", sn)
+                navBundle?.putString("MODELTYPE", modelType)
+                navBundle?.putString("OFFICECODE", officeCode)
+                NavigationManager.openSalesmanChooseRelationDevice(this, navBundle)
             }
             else -> {}
         }
@@ -181,7 +181,7 @@ class SalesmanRelationDeviceListActivity : BaseActivity<SalesmanRelationDeviceLi
     override fun onUnBind(unBindUid: String) {
         // Replaced, not appended, so each unbind request carries exactly one uid.
         uidList = mutableListOf(unBindUid)
-        mPresenter?.requestUnbind(true)
+        presenter?.requestUnbind(true)
     }
 
     override fun getModelType(): String = modelType
@@ -201,7 +201,7 @@ class SalesmanRelationDeviceListActivity : BaseActivity<SalesmanRelationDeviceLi
         // Back to mode 1 so the reload starts at page one, replaces the list and uses the
         // full-page loader.
         requestMode = 1
-        mPresenter?.requestDevices(true)
+        presenter?.requestDevices(true)
     }
 
     override fun getRequestMode(): Int = requestMode
@@ -211,13 +211,13 @@ class SalesmanRelationDeviceListActivity : BaseActivity<SalesmanRelationDeviceLi
         // Set before requesting, because the presenter reads the mode to reset pageIndex and the
         // view reads it when the result arrives.
         requestMode = 2
-        mPresenter?.requestDevices(false)
+        presenter?.requestDevices(false)
     }
 
     //滚动到底方法
     override fun onLoadMore() {
         // Mode 3 keeps the presenter's pageIndex, which already points at the next page.
         requestMode = 3
-        mPresenter?.requestDevices(false)
+        presenter?.requestDevices(false)
     }
 }

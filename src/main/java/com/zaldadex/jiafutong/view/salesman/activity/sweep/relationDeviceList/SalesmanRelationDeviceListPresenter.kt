@@ -70,7 +70,7 @@ class SalesmanRelationDeviceListPresenter : BasePresenter<SalesmanRelationDevice
         if (mvpView?.getRequestMode() != 3) {
             pageIndex = 1
         }
-        val params = params
+        val params = getParams()
         // A view modelType of "1" is sent as "2", and anything else as "1".
         if(mvpView?.getModelType() == "1"){
             //modelType:关联模式为2
@@ -91,12 +91,12 @@ class SalesmanRelationDeviceListPresenter : BasePresenter<SalesmanRelationDevice
         params.put("pageIndex", pageIndex.toString())
 
         // Requires an attached view, since the !! throws when mvpView is null.
-        addSubscription(mApi.queryDevicesInfo(mvpView?.addCommonParams(params)!!), showDialog)
+        request(apiRepository.queryDevicesInfo(mvpView?.addCommonParams(params)!!), showDialog)
     }
 
     override fun requestUnbind(showDialog: Boolean) {
         // Unlike requestDevices, modelType is sent here exactly as the view holds it.
-        val params = params
+        val params = getParams()
         //sn - 设备序列号
         params.put("sn", mvpView?.getSn())
         //modelType:POS机、pos通/小盒子
@@ -113,6 +113,6 @@ class SalesmanRelationDeviceListPresenter : BasePresenter<SalesmanRelationDevice
         params.put("uidList", mvpView?.getUidList()?.joinToString())
 
         // uidList goes out as joinToString's comma-space separated text.
-        addSubscription(mApi.queryDeviceInline(mvpView?.addCommonParams(params)!!), showDialog)
+        request(apiRepository.queryDeviceInline(mvpView?.addCommonParams(params)!!), showDialog)
     }
 }

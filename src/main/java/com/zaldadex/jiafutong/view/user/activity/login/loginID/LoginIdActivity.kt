@@ -44,7 +44,7 @@ class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresent
     override fun initWindow() {
         super.initWindow()
         initStatusBarFit()
-        mPhone.setText(getArgsBundle()?.getString("mobile"))
+        mPhone.setText(argsBundle?.getString("mobile"))
     }
 
     override fun getDeviceSn(): String? = PhoneUtils.getDeviceId(this)
@@ -74,7 +74,7 @@ class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresent
         // held.
         userInfo.mobile = getPhone()
         SPUtils.saveUserInfo(userInfo)
-        NavigationManager.openMain(this, getNavBundle())
+        NavigationManager.openMain(this, navBundle)
         // Closes the login choice screen as well, not just this one.
         AppManager.finishActivity(ChoiceLoginActivity::class.java)
         finish()
@@ -88,26 +88,26 @@ class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresent
                 requestPermission(phonePermissions, permissionRationale)
             }
             R.id.mForPwd -> {
-                NavigationManager.openForgetPwd(this, getNavBundle())
+                NavigationManager.openForgetPwd(this, navBundle)
             }
             R.id.mYHXY -> {
                 // Writes into the incoming args bundle itself, so the title and link of the last
                 // tapped link stay in it. Without an args bundle nothing is stored and the web
                 // view is opened with null.
-                getArgsBundle()?.putString("web_title", "用户协议")
-                getArgsBundle()?.putString("web_url", "https://h5.example/#/serviceAgreement")
-                NavigationManager.openWebView(this, getArgsBundle())
+                argsBundle?.putString("web_title", "用户协议")
+                argsBundle?.putString("web_url", "https://h5.example/#/serviceAgreement")
+                NavigationManager.openWebView(this, argsBundle)
             }
             R.id.mYSZC -> {
-                getArgsBundle()?.putString("web_title", "隐私政策")
-                getArgsBundle()?.putString("web_url", "https://h5.example/#/privateAgreement")
-                NavigationManager.openWebView(this, getArgsBundle())
+                argsBundle?.putString("web_title", "隐私政策")
+                argsBundle?.putString("web_url", "https://h5.example/#/privateAgreement")
+                NavigationManager.openWebView(this, argsBundle)
             }
         }
     }
 
     override fun onPermissionGranted() {
-        mPresenter?.login()
+        presenter?.login()
     }
 
     override fun onEventReceived(event: BaseEvent) {
@@ -122,7 +122,7 @@ class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresent
                             showToast("OemID为空的异常")
                         } else {
                             SPUtils.saveString("OEM_UID", it.oemUid)
-                            mPresenter?.loginWithOem(it.oemUid)
+                            presenter?.loginWithOem(it.oemUid)
                         }
                     }
                 }
@@ -137,12 +137,12 @@ class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresent
             showToast("获取OEM列表异常")
         } else if (oemInfo.oems.size == 1) {
             val oemUid = oemInfo.oems[0].oemUid
-            mPresenter?.loginWithOem(oemUid)
+            presenter?.loginWithOem(oemUid)
             SPUtils.saveString("OEM_UID", oemUid)
         } else {
-            getNavBundle()?.putString("OEM_SOURCE", "0")
-            getNavBundle()?.putSerializable("LoginID_OEM_COLUMNS", oemInfo.oems)
-            NavigationManager.openColumnsOem(this, getNavBundle())
+            navBundle?.putString("OEM_SOURCE", "0")
+            navBundle?.putSerializable("LoginID_OEM_COLUMNS", oemInfo.oems)
+            NavigationManager.openColumnsOem(this, navBundle)
         }
     }
 

@@ -17,18 +17,18 @@ class LoginIdPresenter : BasePresenter<LoginIdContract.View>(), LoginIdContract.
             is UserResponse -> {
                 response.data?.let {
                     if (it.code == "0000") {
-                        mMvpView?.onLoginSuccess(it)
+                        mvpView?.onLoginSuccess(it)
                     } else {
-                        mMvpView?.onLoginFailed(it)
+                        mvpView?.onLoginFailed(it)
                     }
                 }
             }
             is LoginAccountResponse -> {
                 response.data?.let {
                     if (it.code == "0000") {
-                        mMvpView?.onOemInfoLoaded(it)
+                        mvpView?.onOemInfoLoaded(it)
                     } else {
-                        mMvpView?.showOemInfoError(it.msg)
+                        mvpView?.showOemInfoError(it.msg)
                     }
                 }
             }
@@ -40,7 +40,7 @@ class LoginIdPresenter : BasePresenter<LoginIdContract.View>(), LoginIdContract.
      * then phone format, then validatePassword, stopping at the first failure.
      */
     private fun checkInput(): Boolean {
-        mMvpView?.run {
+        mvpView?.run {
             if (validatePhone(getPhone())) return true
             if (!PhoneUtils.isMobileNumber(getPhone())) {
                 showToast("手机号格式错误")
@@ -53,32 +53,32 @@ class LoginIdPresenter : BasePresenter<LoginIdContract.View>(), LoginIdContract.
 
     override fun login() {
         if (checkInput()) return
-        val params = params.apply {
-            put("mobile", mMvpView?.getPhone())
-            put("password", mMvpView?.getPassword())
-            put("deviceSN", mMvpView?.getDeviceSn())
-            put("deviceType", mMvpView?.getDeviceType())
-            put("deviceOSVer", mMvpView?.getOsVersion())
-            put("deviceLocation", mMvpView?.getDeviceLocation())
+        val params = getParams().apply {
+            put("mobile", mvpView?.getPhone())
+            put("password", mvpView?.getPassword())
+            put("deviceSN", mvpView?.getDeviceSn())
+            put("deviceType", mvpView?.getDeviceType())
+            put("deviceOSVer", mvpView?.getOsVersion())
+            put("deviceLocation", mvpView?.getDeviceLocation())
         }
-        addSubscribe(apiRepository.loginAccount(mMvpView?.addCommonParams(params)!!))
+        request(apiRepository.loginAccount(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loginWithOem(oemUid: String?) {
         // Checked again because this is also reached from the OEM picker event and the single-OEM
         // path, not only after login().
         if (checkInput()) return
-        val params = params.apply {
-            put("mobile", mMvpView?.getPhone())
-            put("password", mMvpView?.getPassword())
+        val params = getParams().apply {
+            put("mobile", mvpView?.getPhone())
+            put("password", mvpView?.getPassword())
             put("oemUid", oemUid)
-            put("deviceSN", mMvpView?.getDeviceSn())
-            put("deviceType", mMvpView?.getDeviceType())
-            put("deviceOSVer", mMvpView?.getOsVersion())
-            put("deviceLocation", mMvpView?.getDeviceLocation())
+            put("deviceSN", mvpView?.getDeviceSn())
+            put("deviceType", mvpView?.getDeviceType())
+            put("deviceOSVer", mvpView?.getOsVersion())
+            put("deviceLocation", mvpView?.getDeviceLocation())
             // deviceCid is only sent with the OEM login, not with the OEM list request.
             put("deviceCid", SPUtils.getString("deviceCid"))
         }
-        addSubscribe(apiRepository.getUser(mMvpView?.addCommonParams(params)!!))
+        request(apiRepository.getUser(mvpView?.addCommonParams(params)!!))
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.android.synthetic.main.user_activity_login_phone.*
 
 class LoginPhoneActivity : BaseActivity<LoginPhoneContract.View, LoginPhonePresenter>(),
     LoginPhoneContract.View, View.OnClickListener {
-    override val layoutId: Int get() = R.layout.user_activity_login_phone
+    override fun getLayoutId(): Int = R.layout.user_activity_login_phone
 
     override fun createPresenter(): LoginPhonePresenter? {
         return LoginPhonePresenter()
@@ -32,7 +32,7 @@ class LoginPhoneActivity : BaseActivity<LoginPhoneContract.View, LoginPhonePrese
             }
             com.jiahe.jiafutong.R.id.mNext->{
                 // Passes this screen's navigation bundle on unchanged to the confirm-login screen.
-                NavigationManager.openConfirmLogin(this,getNavBundle())
+                NavigationManager.openConfirmLogin(this,navBundle)
             }
         }
     }

@@ -172,15 +172,15 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mYHXY -> { //用户协议
-                getArgsBundle()?.putString("web_title", "用户协议")
-                getArgsBundle()?.putString("web_url", "https://h5.example/#/serviceAgreement")
-                NavigationManager.openWebView(this, getArgsBundle())
+                argsBundle?.putString("web_title", "用户协议")
+                argsBundle?.putString("web_url", "https://h5.example/#/serviceAgreement")
+                NavigationManager.openWebView(this, argsBundle)
             }
 
             R.id.mYSZC -> { //隐私政策
-                getArgsBundle()?.putString("web_title", "隐私政策")
-                getArgsBundle()?.putString("web_url", "https://h5.example/#/privacyAgreement")
-                NavigationManager.openWebView(this, getArgsBundle())
+                argsBundle?.putString("web_title", "隐私政策")
+                argsBundle?.putString("web_url", "https://h5.example/#/privacyAgreement")
+                NavigationManager.openWebView(this, argsBundle)
             }
 
             R.id.mLogin -> {
@@ -188,12 +188,12 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
             }
 
             R.id.mForPwd -> {//忘记密码
-                getNavBundle()?.putString("LOGIN_TYPE", loginType)
-                NavigationManager.openForgetPwd(this, getNavBundle())
+                navBundle?.putString("LOGIN_TYPE", loginType)
+                NavigationManager.openForgetPwd(this, navBundle)
             }
 
             R.id.mRegisterTv -> {//注册
-                NavigationManager.openRegister(this, getNavBundle())
+                NavigationManager.openRegister(this, navBundle)
             }
 
             R.id.mSend -> {//发送验证码
@@ -338,10 +338,10 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
 
         // A non-blank mobile passed in the arguments takes priority over the last phone saved
         // under PHONE.
-        if (!getArgsBundle()?.getString("mobile").isNullOrBlank()) {
-            mPhone.setText(this.getArgsBundle()?.getString("mobile"))
+        if (!argsBundle?.getString("mobile").isNullOrBlank()) {
+            mPhone.setText(this.argsBundle?.getString("mobile"))
         } else {
-            mPhone.setText(SPUtils.instance.getString("PHONE"))
+            mPhone.setText(SPUtils.getString("PHONE"))
         }
 
         initLoginTabs()
@@ -356,7 +356,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
     private fun setupChangeHostButton() {
         // The switch-host icon is shown only when ISSHOWCHANGE is stored as true. It is absent by
         // default.
-        val isShow = SPUtils.instance.getBooleanOrDefault("ISSHOWCHANGE", false) as Boolean
+        val isShow = SPUtils.getBooleanOrDefault("ISSHOWCHANGE", false) as Boolean
         val ivChange = findViewById<ImageView>(R.id.iv_change)
         if (null != ivChange) {
             if (!isShow) {
@@ -372,9 +372,9 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
                         override fun close() {
                             // Clears the stored login, waits one second on the calling thread, and
                             // then exits the app so the new host applies on the next start.
-                            SPUtils.instance.logout()
+                            SPUtils.logout()
                             Thread.sleep(1000)
-                            AppManager.instance.exitApp(this@LoginPwdActivity)
+                            AppManager.finishAllActivity()
                         }
                     })
             }
@@ -473,30 +473,30 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
     override fun onFaceAuthSuccess(it: UpdateFaceAuthResponse.UpdateFaceAuthInfo) {
         showToast(it.msg)
         userInfo?.mobile = getPhone()
-        SPUtils.instance.saveUserInfo(userInfo)
-        SPUtils.instance.saveString("PHONE", getPhone())
-        val oemUid = SPUtils.instance.getString("OEM_UID")
+        SPUtils.saveUserInfo(userInfo)
+        SPUtils.saveString("PHONE", getPhone())
+        val oemUid = SPUtils.getString("OEM_UID")
         // The detection account, or the listed OEM_UID, opens the detection screen instead of a
         // main screen.
-        if (getPhone() != Constants.DetectionAccount.instance.getPhoneAccount() &&
+        if (getPhone() != Constants.DetectionAccount.getPhoneAccount() &&
             oemUid != "10012106191810002379"
         ) {
             if (loginType == "1") {
-                NavigationManager.openServiceProviderMain(this, getNavBundle())
+                NavigationManager.openServiceProviderMain(this, navBundle)
             } else {
                 MyApp.request=true
-                NavigationManager.openMain(this, getNavBundle())
+                NavigationManager.openMain(this, navBundle)
             }
         } else {
-            NavigationManager.openDetection(this, getNavBundle())
+            NavigationManager.openDetection(this, navBundle)
         }
         // Clears the cached change drafts so they do not carry over to the next account.
         PreferenceUtil.getInstance(this).putString("ChangeSmallInfo", null)
         PreferenceUtil.getInstance(this).putString("ChangeCompanyInfo", null)
         PreferenceUtil.getInstance(this).putString("ChangeCorporationInfo", null)
-        SPUtils.instance.saveString("LOGIN_TYPE", loginType)
+        SPUtils.saveString("LOGIN_TYPE", loginType)
         // Closes every screen except ChoiceLoginActivity, then this one.
-        AppManager.instance.finishAllExcept(ChoiceLoginActivity::class.java)
+        AppManager.finishAllExcept(ChoiceLoginActivity::class.java)
         finish()
     }
 
@@ -563,30 +563,30 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
                 .withTitle("提示")
                 .withCancelBtn()
                 .withConfirmBtn("修改密码") {
-                    getNavBundle()?.putString("login", "1")
+                    navBundle?.putString("login", "1")
                     userInfo.mobile = getPhone()
-                    getNavBundle()?.putSerializable("userInfo", userInfo as Serializable)
-                    NavigationManager.openModifyPwd(this, getNavBundle())
+                    navBundle?.putSerializable("userInfo", userInfo as Serializable)
+                    NavigationManager.openModifyPwd(this, navBundle)
                 }
                 .withAutoDismiss(true)
                 .buildDialog()
                 .show(supportFragmentManager, "test")
         } else {
             if (!TextUtils.isEmpty(userInfo.expiredTime)) {//设置最大滞留时间
-                SPUtils.instance.putLong(
+                SPUtils.putLong(
                     "logoutTime",
                     userInfo.expiredTime.toString().toLong() * 60 * 1000
                 )
             }
-            SPUtils.instance.saveString("userType", userType)
+            SPUtils.saveString("userType", userType)
             // Face auth is skipped for the detection account. For userType "1" it is also skipped,
             // and the user goes straight to the salesman main screen.
             if (userInfo.isFaceAuth.toString() == "1"
-                && this.getPhone() != Constants.DetectionAccount.instance.getPhoneAccount()
+                && this.getPhone() != Constants.DetectionAccount.getPhoneAccount()
             ) {
                 if (userType == "1") {
-                    SPUtils.instance.saveUserInfo(userInfo)
-                    NavigationManager.openSalesmanMain(this, getNavBundle())
+                    SPUtils.saveUserInfo(userInfo)
+                    NavigationManager.openSalesmanMain(this, navBundle)
                 } else {
                     FaceAuthDialog.instance.show(this,object : FaceAuthDialog.PolicyListener {
                         override fun onStart() {
@@ -611,32 +611,32 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
             } else {
                 showToast(userInfo.msg)
                 userInfo.mobile = getPhone()
-                SPUtils.instance.saveUserInfo(userInfo)
-                SPUtils.instance.saveString("PHONE", getPhone())
-                val oemUid = SPUtils.instance.getString("OEM_UID")
+                SPUtils.saveUserInfo(userInfo)
+                SPUtils.saveString("PHONE", getPhone())
+                val oemUid = SPUtils.getString("OEM_UID")
 
 
-                if (getPhone() != Constants.DetectionAccount.instance.getPhoneAccount() &&
+                if (getPhone() != Constants.DetectionAccount.getPhoneAccount() &&
                     oemUid != "10012106191810002379"
                 ) {
                     if (userType == "1") {
-                        NavigationManager.openSalesmanMain(this, getNavBundle())
+                        NavigationManager.openSalesmanMain(this, navBundle)
                     } else {
                         if (loginType == "1") {
-                            NavigationManager.openServiceProviderMain(this, getNavBundle())
+                            NavigationManager.openServiceProviderMain(this, navBundle)
                         } else {
                             MyApp.request=true
-                            NavigationManager.openMain(this, getNavBundle())
+                            NavigationManager.openMain(this, navBundle)
                         }
                     }
                 } else {
-                    NavigationManager.openDetection(this, getNavBundle())
+                    NavigationManager.openDetection(this, navBundle)
                 }
                 PreferenceUtil.getInstance(this).putString("ChangeSmallInfo", null)
                 PreferenceUtil.getInstance(this).putString("ChangeCompanyInfo", null)
                 PreferenceUtil.getInstance(this).putString("ChangeCorporationInfo", null)
-                SPUtils.instance.saveString("LOGIN_TYPE", loginType)
-                AppManager.instance.finishAllExcept(ChoiceLoginActivity::class.java)
+                SPUtils.saveString("LOGIN_TYPE", loginType)
+                AppManager.finishAllExcept(ChoiceLoginActivity::class.java)
                 finish()
             }
         }
@@ -714,7 +714,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
                     if (columnsOemEvent.oemUid.isNullOrBlank()) {
                         showToast("OemID为空的异常")
                     } else {
-                        SPUtils.instance.saveString("OEM_UID", columnsOemEvent.oemUid)
+                        SPUtils.saveString("OEM_UID", columnsOemEvent.oemUid)
                         // userType is set before loginByOem, so it is in place when the login
                         // result comes back.
                         userType = columnsOemEvent.userType.toString()
@@ -734,11 +734,11 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
                 val mOemUid = it.oems[0].oemUid
                 userType = it.oems[0].userType.toString()
                 presenter?.loginByOem(mOemUid)
-                SPUtils.instance.saveString("OEM_UID", mOemUid)
+                SPUtils.saveString("OEM_UID", mOemUid)
             } else {
-                getNavBundle()?.putString("OEM_SOURCE", "0")
-                getNavBundle()?.putSerializable("LoginID_OEM_COLUMNS", it.oems as Serializable)
-                NavigationManager.openColumnsOem(this, getNavBundle())
+                navBundle?.putString("OEM_SOURCE", "0")
+                navBundle?.putSerializable("LoginID_OEM_COLUMNS", it.oems as Serializable)
+                NavigationManager.openColumnsOem(this, navBundle)
             }
         } else {
             showToast("获取OEM列表异常")

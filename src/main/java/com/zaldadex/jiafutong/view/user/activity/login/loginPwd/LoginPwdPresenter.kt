@@ -56,8 +56,8 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(),
         // loginType must be set before checkInput, so that code login requires a 6-digit code.
         if (checkInput())return
 
-        subscribe(apiRepository.loginAccount(
-            mvpView?.addCommonParams(params.apply {
+        request(apiRepository.loginAccount(
+            mvpView?.addCommonParams(getParams().apply {
                 put("mobile", mvpView?.getPhone())
                 put("password", mvpView?.getPassword())
                 put("deviceType",mvpView?.getDeviceType())
@@ -72,8 +72,8 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(),
         loginType = 1
         if (checkInput())return
 
-        subscribe(apiRepository.getUser(
-            mvpView?.addCommonParams(params.apply {
+        request(apiRepository.getUser(
+            mvpView?.addCommonParams(getParams().apply {
                 put("longitude", mvpView?.getLongitude())
                 put("latitude", mvpView?.getLatitude())
                 put("mobile", mvpView?.getPhone())
@@ -99,7 +99,7 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(),
         ))
     }
     override fun submitFaceAuth(hashMap: HashMap<String, String>) {
-        val requestParams = params.apply {
+        val requestParams = getParams().apply {
             this.putAll(hashMap)
             // These are put after putAll, so these three keys replace any entries of the same name
             // from hashMap.
@@ -107,7 +107,7 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(),
             put("longitude", mvpView?.getLongitude())
             put("latitude", mvpView?.getLatitude())
         }
-        subscribe(apiRepository.updateFaceAuth(
+        request(apiRepository.updateFaceAuth(
              mvpView?.addCommonParams(requestParams)!!
             ),true)
     }
@@ -162,8 +162,8 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(),
             mvpView?.onInputInvalid()
             return
         }
-        subscribe(apiRepository.sendVerifyCodeForReset(
-            mvpView?.addCommonParams(params.apply {
+        request(apiRepository.sendVerifyCodeForReset(
+            mvpView?.addCommonParams(getParams().apply {
                 put("type", "10")
                 put("mobile", mvpView?.getPhone())
                 put("oemUid","")

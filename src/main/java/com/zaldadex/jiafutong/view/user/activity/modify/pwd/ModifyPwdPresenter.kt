@@ -16,17 +16,17 @@ class ModifyPwdPresenter : BasePresenter<ModifyPwdContract.View>(), ModifyPwdCon
     //校验不通过时提示并返回true；i为0校验原密码，否则校验新密码
     private fun validatePassword(pwd: String?, i: Int): Boolean {
         if (pwd.isNullOrBlank()) {
-            if (i == 0) getMvpView()?.showToast("请输入原登录密码") else getMvpView()?.showToast("请输入新的登录密码")
+            if (i == 0) mvpView?.showToast("请输入原登录密码") else mvpView?.showToast("请输入新的登录密码")
             return true
         }
         // pwd is known non-null here because the blank check above has already returned. Only the
         // minimum of 8 characters is checked in this method.
         if (pwd.length < 8) {
-            getMvpView()?.showToast("请输入8 - 16的字母及数字组合")
+            mvpView?.showToast("请输入8 - 16的字母及数字组合")
             return true
         }
-        if (!EditTextContentUtil.isLetterDigit(pwd)) {
-            getMvpView()?.showToast("请输入8 - 16的字母及数字组合")
+        if (!EditTextContentUtil.isPasswordValid(pwd)) {
+            mvpView?.showToast("请输入8 - 16的字母及数字组合")
             return true
         }
         return false
@@ -34,7 +34,7 @@ class ModifyPwdPresenter : BasePresenter<ModifyPwdContract.View>(), ModifyPwdCon
 
     //仅在提交修改时校验，校验不通过返回true
     private fun validateInput(): Boolean {
-        getMvpView()?.let { view ->
+        mvpView?.let { view ->
             if (mode == 1) {
                 if (validatePassword(view.getOldPassword(), 0)) {
                     return true
@@ -76,15 +76,15 @@ class ModifyPwdPresenter : BasePresenter<ModifyPwdContract.View>(), ModifyPwdCon
         mode = 0
         if (validateInput()) {
             // The request is not sent, so the send button must be enabled again here.
-            getMvpView()?.enableSendButton()
+            mvpView?.enableSendButton()
             return
         }
         val params = getParams()
-        params["mobile"] = getMvpView()?.getMobile()
+        params["mobile"] = mvpView?.getMobile()
         params["type"] = "6"
         params["oemUid"] = SPUtils.getString("OEM_UID")
-        val call = getApiRepository()
-            .sendVerifyCodeForReset(getMvpView()?.addCommonParams(params)!!)
+        val call = apiRepository
+            .sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!)
         checkCode(call)
     }
 
@@ -103,15 +103,15 @@ class ModifyPwdPresenter : BasePresenter<ModifyPwdContract.View>(), ModifyPwdCon
          *  newPassword	String	新密码
          */
         val params = getParams()
-        params["mobile"] = getMvpView()?.getMobile()
-        params["token"] = getMvpView()?.getToken()
-        params["oldPassword"] = getMvpView()?.getOldPassword()
-        params["verifyCode"] = getMvpView()?.getCode()
-        params["newPassword"] = getMvpView()?.getNewPassword()
+        params["mobile"] = mvpView?.getMobile()
+        params["token"] = mvpView?.getToken()
+        params["oldPassword"] = mvpView?.getOldPassword()
+        params["verifyCode"] = mvpView?.getCode()
+        params["newPassword"] = mvpView?.getNewPassword()
         params["isService"]= SPUtils.getString("LOGIN_TYPE")
         params["oemUid"]= SPUtils.getString("OEM_UID")
-        params["userType"]= getMvpView()?.getUserType()
-        val call = getApiRepository().checkVerifyCode(getMvpView()?.addCommonParams(params)!!)
+        params["userType"]= mvpView?.getUserType()
+        val call = apiRepository.checkVerifyCode(mvpView?.addCommonParams(params)!!)
         checkCode(call)
     }
 
@@ -124,11 +124,11 @@ class ModifyPwdPresenter : BasePresenter<ModifyPwdContract.View>(), ModifyPwdCon
                     // submit as finished rather than a code being sent.
                     if (code == "0000") {
                         if (mode == 0)
-                            getMvpView()?.sendSuccess(this, false)
+                            mvpView?.sendSuccess(this, false)
                         else
-                            getMvpView()?.sendSuccess(this, true)
+                            mvpView?.sendSuccess(this, true)
                     } else {
-                        getMvpView()?.sendFailure(this)
+                        mvpView?.sendFailure(this)
                     }
                 }
             }

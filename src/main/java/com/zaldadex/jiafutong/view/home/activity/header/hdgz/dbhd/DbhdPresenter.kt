@@ -11,13 +11,13 @@ class DbhdPresenter : BasePresenter<DbhdContract.View>(), DbhdContract.Presenter
 
 
     override fun loadData(isRefresh: Boolean) {
-        val params = params
+        val params = getParams()
         params["activeCode"] = mvpView?.getActiveCode()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
         // pageIndex and pageSize never change in this class, so every call requests page 1 with 10
         // items.
-        sendRequest(apiRepository.getActiveDetail(mvpView?.addCommonParams(params)!!), isRefresh)
+        request(apiRepository.getActiveDetail(mvpView?.addCommonParams(params)!!), isRefresh)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -10,12 +10,12 @@ class KthdPresenter : BasePresenter<KthdContract.View>(), KthdContract.Presenter
     private var pageSize = 10
 
     override fun loadDetail(isRefresh: Boolean) {
-        val params = params
+        val params = getParams()
         params["activeCode"] = mvpView?.getActiveCode()
         // Paging is fixed at page 1 with 10 items, because neither value changes in this class.
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        sendRequest(apiRepository.getActiveDetail(mvpView?.addCommonParams(params)!!), isRefresh)
+        request(apiRepository.getActiveDetail(mvpView?.addCommonParams(params)!!), isRefresh)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

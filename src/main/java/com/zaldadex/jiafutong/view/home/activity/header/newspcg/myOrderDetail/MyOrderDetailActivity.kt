@@ -207,25 +207,25 @@ class MyOrderDetailActivity :
             com.jiahe.jiafutong.R.id.goToPay -> {
 
 
-                getNavBundle()?.apply {
+                navBundle?.apply {
                     putString("VIEW_SOURCE", "ORDER")
                 }
 
-                getNavBundle()?.apply {
+                navBundle?.apply {
                     putString(
                         "ORDER_VIEW_ORDER_CODE",
                         orderItem?.orderCode
                     )
                 }
 
-                getNavBundle()?.apply {
+                navBundle?.apply {
                     putString("ORDER_VIEW_ORDER_AMT", orderItem?.totalAmt)
                 }
 
-                getNavBundle()?.apply {
+                navBundle?.apply {
                     putBoolean("NEW_SHOPPING_MALL_ORDER", true)
                 }
-                getNavBundle()?.apply {
+                navBundle?.apply {
                     // The product name comes from the first detail item only. An empty detailList
                     // throws.
                     putSerializable(
@@ -238,7 +238,7 @@ class MyOrderDetailActivity :
                 //跳转至收银台
                 NavigationManager.openTellerConsole(
                     this,
-                    getNavBundle()
+                    navBundle
                 )
 
             }

@@ -8,7 +8,7 @@ class ShoppingMallDetailsPresenter : BasePresenter<ShoppingMallDetailsContract.V
 
     override fun loadDetails() {
         // productUid is added to the shared params object itself, not to a copy.
-        val params = params.apply {
+        val params = getParams().apply {
             put("productUid", mvpView?.getProductUid())
         }
         request(apiRepository.getShoppingDetails(mvpView?.addCommonParams(params)!!), false)

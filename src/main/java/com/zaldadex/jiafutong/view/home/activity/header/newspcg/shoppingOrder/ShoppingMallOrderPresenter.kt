@@ -20,7 +20,7 @@ class ShoppingMallOrderPresenter : BasePresenter<ShoppingMallOrderContract.View>
     private fun validateAddress():Boolean{
         // Returns true when the address is missing, so callers abort on true; with no attached
         // view it returns false.
-        val view = getMvpView() ?: return false
+        val view = mvpView ?: return false
         return view.getAddressId().isNullOrEmpty().apply {
             if (this){
                 view.showToast("请先去添加收货地址！")
@@ -33,21 +33,21 @@ class ShoppingMallOrderPresenter : BasePresenter<ShoppingMallOrderContract.View>
      */
     override fun submitOrder() {
         // 配送方式为 "0" 时必须有收货地址
-        if (getMvpView()?.getOrderType() == "0") {
+        if (mvpView?.getOrderType() == "0") {
             // Stops before any request is built when delivery type "0" has no address.
             if (validateAddress())return
         }
 
         val params = getParams().apply {
-            put("orderSrc", getMvpView()?.getOrderSource())
-            put("shipType", getMvpView()?.getOrderType())
+            put("orderSrc", mvpView?.getOrderSource())
+            put("shipType", mvpView?.getOrderType())
             // addrId is sent only for delivery type "0"; other types omit the key entirely.
-            if (getMvpView()?.getOrderType() == "0"){
-                put("addrId", getMvpView()?.getAddressId())
+            if (mvpView?.getOrderType() == "0"){
+                put("addrId", mvpView?.getAddressId())
             }
-            put("productList", getMvpView()?.getCartParams())
+            put("productList", mvpView?.getCartParams())
         }
-        executeRequest(apiRepository.getNewOperOrder(getMvpView()?.addCommonParams(params)!!))
+        request(apiRepository.getNewOperOrder(mvpView?.addCommonParams(params)!!))
     }
 
     /**
@@ -58,7 +58,7 @@ class ShoppingMallOrderPresenter : BasePresenter<ShoppingMallOrderContract.View>
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }
-        executeRequest(apiRepository.getReceiveAddress(getMvpView()?.addCommonParams(params)!!))
+        request(apiRepository.getReceiveAddress(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -69,9 +69,9 @@ class ShoppingMallOrderPresenter : BasePresenter<ShoppingMallOrderContract.View>
                 // message.
                 response.data?.let {
                     if (it.code == "0000") {
-                        getMvpView()?.onOrderInfoLoaded(it)
+                        mvpView?.onOrderInfoLoaded(it)
                     } else {
-                        getMvpView()?.showMessage(it.msg)
+                        mvpView?.showMessage(it.msg)
                     }
                 }
             }
@@ -79,11 +79,11 @@ class ShoppingMallOrderPresenter : BasePresenter<ShoppingMallOrderContract.View>
             is ReceiveAddressResponse -> {
                 response.data?.let {
                     if (it.code == "0000") {
-                        getMvpView()?.onAddressLoaded(it)
+                        mvpView?.onAddressLoaded(it)
                     } else {
                         // Any non-"0000" address result is shown as the no-address state, carrying
                         // the server message.
-                        getMvpView()?.showNoAddress(it.msg)
+                        mvpView?.showNoAddress(it.msg)
                     }
                 }
             }

@@ -11,14 +11,14 @@ class ShoppingResultPresenter : BasePresenter<ShoppingResultContract.View>(),
      */
     override fun loadCoupons() {
         val params = getParams().apply {
-            put("orderCode",getMvpView()?.getOrderCode())
+            put("orderCode",mvpView?.getOrderCode())
             // Fetches a single page of up to 100 coupons; the view only groups what this page
             // returns.
             put("cpnStatus","0")
             put("pageSize","100")
             put("pageIndex", "1")
         }
-        executeRequest(apiRepository.getMallOrderCpn(getMvpView()?.addCommonParams(params)!!), true)
+        request(apiRepository.getMallOrderCpn(mvpView?.addCommonParams(params)!!), true)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -29,10 +29,10 @@ class ShoppingResultPresenter : BasePresenter<ShoppingResultContract.View>(),
                 // Null data is ignored, so neither coupons nor a message reach the view.
                 response.data?.let {
                     if (response.code == "0000") {
-                        getMvpView()?.showCoupons(it)
+                        mvpView?.showCoupons(it)
                     } else {
                         // 错误提示
-                        getMvpView()?.showMessage(it.msg)
+                        mvpView?.showMessage(it.msg)
                     }
                 }
             }

@@ -52,7 +52,7 @@ class DirectFragment(searchType: String?) :
         LogUtils.log("查询该机构的OEM是否拥有权益2.0：", showStatus)
         // LOGIN_TYPE "1" overrides the server value with "2", which gives a single tab and a
         // hidden tab bar.
-        val loginType = SPUtils.instance.getString("LOGIN_TYPE")
+        val loginType = SPUtils.getString("LOGIN_TYPE")
         if (loginType == "1") {
             setupTabs("2")
         } else {

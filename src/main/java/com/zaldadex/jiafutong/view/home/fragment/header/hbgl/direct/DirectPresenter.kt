@@ -8,7 +8,7 @@ class DirectPresenter : BasePresenter<DirectContract.View>(), DirectContract.Pre
 
     override fun loadOemConfig() {
         // Throws when no view is attached, since params cannot be built.
-        execute(apiRepository.getCrmOemRgtCfg(mvpView?.addCommonParams(params) ?: throw NullPointerException()))
+        request(apiRepository.getCrmOemRgtCfg(mvpView?.addCommonParams(getParams()) ?: throw NullPointerException()))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -11,11 +11,11 @@ class HbglListPresenter : BasePresenter<HbglListContract.View>(), HbglListContra
     override fun loadList(showLoading: Boolean) {
         // Anything but load-more (mode 3) restarts at page 1, so the first load and a refresh
         // replace the list.
-        if (mView?.getLoadMode() != 3) currentPage = 1
+        if (mvpView?.getLoadMode() != 3) currentPage = 1
         val params = getParams()
 
         // 将搜索类型映射为接口的 timeType
-        params["timeType"] = when (mView?.getSearchType()) {
+        params["timeType"] = when (mvpView?.getSearchType()) {
             "0" -> "0"
             "1" -> "2"
             "2" -> "1"
@@ -25,22 +25,22 @@ class HbglListPresenter : BasePresenter<HbglListContract.View>(), HbglListContra
         }
 
         // 根据登录类型与查询类型确定 developType
-        if (SPUtils.getInstance().getString("LOGIN_TYPE") == "1") {
+        if (SPUtils.getString("LOGIN_TYPE") == "1") {
             params["developType"] = "2"
             // queryOfficeType is sent only for LOGIN_TYPE "1".
-            params["queryOfficeType"] = mView?.getQueryOfficeType()
+            params["queryOfficeType"] = mvpView?.getQueryOfficeType()
         } else {
-            if (mView?.getQueryOfficeType() == "1") {
+            if (mvpView?.getQueryOfficeType() == "1") {
                 params["developType"] = "2"
             } else {
                 params["developType"] = "1"
             }
         }
-        params["officeBusStatus"] = mView?.getOfficeBusStatus()
+        params["officeBusStatus"] = mvpView?.getOfficeBusStatus()
         params["pageIndex"] = currentPage.toString()
         params["pageSize"] = pageSize.toString()
         try {
-            addNewSubscription(mApiRepository.getDevelopOfficeDetail(mView?.addCommonParams(params)!!), showLoading)
+            request(apiRepository.getDevelopOfficeDetail(mvpView?.addCommonParams(params)!!), showLoading)
         } catch (e: Exception) {
         }
     }
@@ -56,16 +56,16 @@ class HbglListPresenter : BasePresenter<HbglListContract.View>(), HbglListContra
                     // A missing totalPage counts as 1.
                     if (pages > currentPage) {
                         currentPage++
-                        mView?.showDetailList(it,false)
+                        mvpView?.showDetailList(it,false)
                     }else if (pages == currentPage){
-                        mView?.showDetailList(it,true)
+                        mvpView?.showDetailList(it,true)
                     }else if (pages == 1){
-                        mView?.showEmpty()
+                        mvpView?.showEmpty()
                     }else{
-                        mView?.showEmpty()
+                        mvpView?.showEmpty()
                     }
 
-                } else mView?.showError19(it.msg)
+                } else mvpView?.showError19(it.msg)
             }
         }
 

@@ -52,7 +52,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
     override fun initView() {
         super.initView()
         initRecyclerView()
-        mPresenter?.loadList(false)
+        presenter?.loadList(false)
     }
 
     // Always "1", whatever the constructor received, so outside LOGIN_TYPE "1" the presenter
@@ -141,7 +141,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
 
     override fun onRefresh() {
        loadMode = 2
-        mPresenter?.loadList(true)
+        presenter?.loadList(true)
     }
 
     override fun onLoadMore() {
@@ -150,7 +150,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
             // This blocks overlapping load-more requests. hideLoading resets it only while
             // loadMode is 3.
             canLoadMore = false
-            mPresenter?.loadList(true)
+            presenter?.loadList(true)
         }
     }
 

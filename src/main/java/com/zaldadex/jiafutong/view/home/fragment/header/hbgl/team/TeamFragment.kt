@@ -55,7 +55,7 @@ import kotlinx.android.synthetic.main.home_fragment_message_2.*
         LogUtils.log("查询该机构的OEM是否拥有权益2.0：", msg)
         // LOGIN_TYPE "1" forces "2", which gives the single tab and hides the tab strip, whatever
         // the server returned.
-        val loginType = SPUtils.instance.getString("LOGIN_TYPE")
+        val loginType = SPUtils.getString("LOGIN_TYPE")
         if (loginType == "1"){
             setupTabs("2")
         } else {

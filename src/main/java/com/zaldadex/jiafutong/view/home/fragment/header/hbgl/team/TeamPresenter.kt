@@ -8,7 +8,7 @@ class TeamPresenter : BasePresenter<TeamContract.View>(), TeamContract.Presenter
 
     override fun queryOemRights(){
         // Must run while the view is attached; the !! throws otherwise.
-        request(apiRepository.getCrmOemRgtCfg(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getCrmOemRgtCfg(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

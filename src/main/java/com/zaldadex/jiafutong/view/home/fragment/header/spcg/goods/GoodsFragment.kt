@@ -33,7 +33,7 @@ class GoodsFragment : LazyLoadFragment<GoodsContract.View, GoodsPresenter>(), Go
         super.initView()
         setupRecyclerView()
         // The first page is requested as soon as the list exists, with loadType still 1.
-        mPresenter?.loadGoods(true)
+        presenter?.loadGoods(true)
     }
 
     override fun initData() {
@@ -122,13 +122,13 @@ class GoodsFragment : LazyLoadFragment<GoodsContract.View, GoodsPresenter>(), Go
         // either way.
         if (canLoadMore) {
             canLoadMore = false
-            mPresenter?.loadGoods(true)
+            presenter?.loadGoods(true)
         }
     }
 
     override fun onRefresh() {
         loadType = 2
-        mPresenter?.loadGoods(true)
+        presenter?.loadGoods(true)
     }
 
     override fun showMessage(msg: String?) = showToast(msg)

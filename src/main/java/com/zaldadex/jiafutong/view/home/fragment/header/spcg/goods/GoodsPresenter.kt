@@ -9,7 +9,7 @@ class GoodsPresenter : BasePresenter<GoodsContract.View>(), GoodsContract.Presen
     private var pageSize = 10 //每页的数量
     override fun loadGoods(showLoading: Boolean) {
         if (mvpView?.getLoadType() != 3) pageIndex = 1 //非上拉加载时从第一页开始
-        val map = params
+        val map = getParams()
         map["qrCodeFlag"] = "1"
         map["pageIndex"] = pageIndex.toString() + ""
         map["pageSize"] = pageSize.toString() + ""

@@ -16,7 +16,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
         if (mvpView == null || mvpView!!.getLoadType() != 0x03) {
             pageIndex = 1
         }
-        val params = params
+        val params = getParams()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         params["payStatus"] = "0"
@@ -32,7 +32,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
      * showVerifyCode or showVerifyError.
      */
     override fun loadMore() {
-        val params = params
+        val params = getParams()
         params["orderCode"] = mvpView!!.getOrderCode()
         request(apiRepository.sendVerifyCode(mvpView!!.addCommonParams(params)))
     }
@@ -43,7 +43,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
         if (mvpView == null || mvpView!!.getLoadType() != 0x03) {
             pageIndex = 1
         }
-        val params = params
+        val params = getParams()
         params["orderCode"] = mvpView!!.getOrderCode()
         params["orderType"] = "1"
         params["pageSize"] = pageSize.toString()

@@ -10,14 +10,14 @@ class CardBagSortPresenter : BasePresenter<CardBagSortContract.View>(), CardBagS
     override fun loadCardList() {
         val paramsMap = getParams()
         // The !! throws if the view is detached or addCommonParams returns null.
-        sendRequest(apiRepository.getOnlineOfficeBankcard(mvpView?.addCommonParams(paramsMap)!!))
+        request(apiRepository.getOnlineOfficeBankcard(mvpView?.addCommonParams(paramsMap)!!))
     }
 
     override fun submitCardSort() {
         val paramsMap = getParams()
         // A detached view puts null here, and then the !! on the next line throws.
         paramsMap.put("cardList", mvpView?.getSortParams())
-        sendRequest(apiRepository.addOnlineOfficeBankcard(mvpView?.addCommonParams(paramsMap)!!))
+        request(apiRepository.addOnlineOfficeBankcard(mvpView?.addCommonParams(paramsMap)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -19,40 +19,40 @@ class FlunkPresenter : BasePresenter<FlunkContract.View>(), FlunkContract.Presen
 					val totalPage = response.data?.totalPage ?: 1
 					if (totalPage > pageIndex) {
 						++pageIndex
-						getMvpView()?.showDeviceList(it, false)
+						mvpView?.showDeviceList(it, false)
 					} else if (totalPage == pageIndex) {
-						getMvpView()?.showDeviceList(it, true)
+						mvpView?.showDeviceList(it, true)
 					} else {
 						if (totalPage == 1) {
-							getMvpView()?.showEmpty()
+							mvpView?.showEmpty()
 						} else {
-							getMvpView()?.showEmpty()
+							mvpView?.showEmpty()
 						}
 					}
 				} else {
-					getMvpView()?.showMessage(it.msg)
+					mvpView?.showMessage(it.msg)
 				}
 			}
 		}
 	}
 
 	override fun loadData(isShowLoadView: Boolean) {
-		if (getMvpView()?.getLoadMode() != 3) {
+		if (mvpView?.getLoadMode() != 3) {
 			pageIndex = 1
 		}
 		if (isDateRangeInvalid()) {
-			getMvpView()?.showEmpty()
+			mvpView?.showEmpty()
 			return
 		}
 		val params = getParams()
 		// Both dates are sent in one value, joined by a dash.
-		params["beDate"] = getMvpView()?.getStartDate() + "-" + getMvpView()?.getEndDate()
-		params["activeCode"] = getMvpView()?.getActiveCode()
+		params["beDate"] = mvpView?.getStartDate() + "-" + mvpView?.getEndDate()
+		params["activeCode"] = mvpView?.getActiveCode()
 		params["isActiveStatus"] = "1"
 		params["pageIndex"] = pageIndex.toString()
 		params["pageSize"] = pageSize.toString()
-		val repository = getApiRepository()
-		val commonParams = getMvpView()?.addCommonParams(params)!!
+		val repository = apiRepository
+		val commonParams = mvpView?.addCommonParams(params)!!
 		request(repository.getActiveDevice(commonParams), isShowLoadView)
 	}
 
@@ -60,7 +60,7 @@ class FlunkPresenter : BasePresenter<FlunkContract.View>(), FlunkContract.Presen
 	 * 判断起止日期合法性
 	 */
 	private fun isDateRangeInvalid(): Boolean {
-		getMvpView()?.let {
+		mvpView?.let {
 			// Both dates must be non-null and digits only, or this throws.
 			if (it.getStartDate()!!.toInt() > it.getEndDate()!!.toInt()) {
 				it.showToast("起始日期不能大于结束日期")

@@ -1,0 +1,4 @@
+package com.veltefen.face.bean.api;
+
+public class ApiAuthen extends ApiBase {
+}

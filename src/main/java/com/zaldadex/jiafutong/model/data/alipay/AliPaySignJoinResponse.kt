@@ -1,0 +1,11 @@
+package com.zaldadex.jiafutong.model.data.alipay
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class AliPaySignJoinResponse : BaseResponse<AliPaySignJoinResponse.AliPayInfo>() {
+    data class AliPayInfo(
+        var urlMessage: String = "",
+        var code: String? = null,
+        var msg: String? = null
+    )
+}

@@ -1,0 +1,3 @@
+package com.zaldadex.jiafutong.model.data.base
+
+class VerifyCodeResponse : BaseResponse<VerifyCodeInfo>()

@@ -1,0 +1,16 @@
+package com.zaldadex.jiafutong.model.data.business
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class BrandInfoResponse : BaseResponse<BrandInfoResponse.BrandInfo>() {
+    data class BrandInfo(
+        var code: String? = null,
+        var totalPage: Int = 0,
+        var msg: String? = null
+    )
+
+    data class BrandItemInfo(
+        var channelCode: String = "",
+        var channelName: String = ""
+    )
+}

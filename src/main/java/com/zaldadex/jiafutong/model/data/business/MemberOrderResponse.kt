@@ -1,0 +1,18 @@
+package com.zaldadex.jiafutong.model.data.business
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class MemberOrderResponse : BaseResponse<MemberOrderResponse.MemberOrderInfo>() {
+    data class MemberOrderInfo(
+        var code: String? = null,
+        var msg: String? = null
+    )
+
+    data class MemberOrderItemInfo(
+        var orderDate: String = "",
+        var orderCode: String = "",
+        var mbrName: String = "",
+        var mbrLevel: String = "",
+        var openAmt: String = ""
+    )
+}

@@ -1,0 +1,23 @@
+package com.zaldadex.jiafutong.model.data.business
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class StockInfoResponse : BaseResponse<StockInfoResponse.StockInfo>() {
+    data class StockInfo(
+        var resultList: List<StockItemInfo> = emptyList(),
+        var totalPage: Int = 0,
+        var code: String? = null,
+        var msg: String? = null
+    )
+
+    data class StockItemInfo(
+        var productCode: String = "",
+        var productNO: String = "",
+        var productName: String = "",
+        var totalCnt: String = "",
+        var saleCnt: String = "",
+        var leftCnt: String = "",
+        var channelName: String = "",
+        var productType: String = ""
+    )
+}

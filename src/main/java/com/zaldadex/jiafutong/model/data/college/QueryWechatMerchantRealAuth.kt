@@ -1,0 +1,11 @@
+package com.zaldadex.jiafutong.model.data.college
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class QueryWechatMerchantRealAuth : BaseResponse<QueryWechatMerchantRealAuth.QueryWechatMerchantRealAuthInfo>() {
+    data class QueryWechatMerchantRealAuthInfo(
+        var code: String? = null,
+        var msg: String? = null,
+        var wechatRealAuthUrl: String = ""
+    )
+}

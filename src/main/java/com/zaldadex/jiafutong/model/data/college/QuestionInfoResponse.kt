@@ -1,0 +1,15 @@
+package com.zaldadex.jiafutong.model.data.college
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class QuestionInfoResponse : BaseResponse<QuestionInfoResponse.QuestionInfoInfo>() {
+    data class QuestionInfoInfo(
+        var code: String? = null,
+        var msg: String? = null
+    )
+
+    data class QuestionItemInfo(
+        var questionDesc: String = "",
+        var questionAnswer: String = ""
+    )
+}

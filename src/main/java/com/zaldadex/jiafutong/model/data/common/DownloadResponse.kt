@@ -1,0 +1,10 @@
+package com.zaldadex.jiafutong.model.data.common
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class DownloadResponse : BaseResponse<DownloadResponse.DownloadInfo>() {
+    data class DownloadInfo(
+        var code: String? = null,
+        var msg: String? = null
+    )
+}

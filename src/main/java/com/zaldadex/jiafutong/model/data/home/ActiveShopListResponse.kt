@@ -1,0 +1,17 @@
+package com.zaldadex.jiafutong.model.data.home
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class ActiveShopListResponse : BaseResponse<ActiveShopListResponse.ActiveShopListInfo>() {
+    data class ActiveShopInfo(
+        var productCode: String = "",
+        var productImgURL: String? = null
+    )
+
+    data class ActiveShopListInfo(
+        var resultList: List<ActiveShopInfo> = emptyList(),
+        var totalPage: Int = 0,
+        var code: String? = null,
+        var msg: String? = null
+    )
+}

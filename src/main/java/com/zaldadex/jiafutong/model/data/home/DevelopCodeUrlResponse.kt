@@ -1,0 +1,11 @@
+package com.zaldadex.jiafutong.model.data.home
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class DevelopCodeUrlResponse : BaseResponse<DevelopCodeUrlResponse.DevelopCodeUrlInfo>() {
+    data class DevelopCodeUrlInfo(
+        var code: String? = null,
+        var msg: String? = null,
+        var developCodeUrl: List<String> = emptyList()
+    )
+}

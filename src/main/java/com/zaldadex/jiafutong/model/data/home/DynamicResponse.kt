@@ -1,0 +1,8 @@
+package com.zaldadex.jiafutong.model.data.home
+
+class DynamicResponse {
+    data class DynamicInfo(
+        var title: String = "",
+        var apps: List<HomePageAppMenuInfoResponse.HomePageMenuInfo> = emptyList()
+    )
+}

@@ -1,0 +1,19 @@
+package com.zaldadex.jiafutong.model.data.home.hdcx
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class ActiveDetailResponse : BaseResponse<ActiveDetailResponse.ActivateDetailInfo>() {
+    data class ActivateDetailInfo(
+        var resultList: List<DetailInfo> = emptyList(),
+        var activeCode: String = "",
+        var com: String = "",
+        var activeType: String = "",
+        var code: String? = null,
+        var msg: String? = null
+    )
+
+    data class DetailInfo(
+        var activeListdetailURL: List<String> = emptyList(),
+        var activeListURL: List<String> = emptyList()
+    )
+}

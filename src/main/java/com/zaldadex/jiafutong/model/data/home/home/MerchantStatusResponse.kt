@@ -1,0 +1,14 @@
+package com.zaldadex.jiafutong.model.data.home.home
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class MerchantStatusResponse : BaseResponse<MerchantStatusResponse.MerchantStatusInfo>() {
+    data class MerchantStatusInfo(
+        var status: String? = null,
+        var busiImgStatus: String? = null,
+        var msg: String? = null,
+        var descUrl: String = "",
+        var unionStatus: String = "",
+        var code: String? = null
+    )
+}

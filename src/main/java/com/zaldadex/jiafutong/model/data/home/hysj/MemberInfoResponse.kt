@@ -1,0 +1,32 @@
+package com.zaldadex.jiafutong.model.data.home.hysj
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class MemberInfoResponse : BaseResponse<MemberInfoResponse.MemberInfo>() {
+    data class MemberChannelInfo(
+        var channelCode: String? = null,
+        var mbrList: List<MbrListItem> = emptyList()
+    )
+
+    data class MemberInfo(
+        var channelList: List<MemberChannelInfo> = emptyList(),
+        var code: String? = null,
+        var msg: String? = null
+    )
+
+    data class MbrListItem(
+        var backImg: String = "",
+        var detailImg: String = "",
+        var mbrCode: String? = null,
+        var mbrType: String = "",
+        var leftProfRate: String = "",
+        var cardProfRate: String = "",
+        var qrProfRate: String = "",
+        var buyMbrProf: String = "",
+        var mbrLevel: String? = null,
+        var mbrName: String = "",
+        var sonOfficeCnt: String = "",
+        var status: String = "",
+        var shopDiscount: String? = null
+    )
+}

@@ -1,0 +1,10 @@
+package com.zaldadex.jiafutong.model.data.home.hysj
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class MemberRuleResponse : BaseResponse<MemberRuleResponse.MemberRuleInfo>() {
+    data class MemberRuleInfo(
+        var code: String? = null,
+        var msg: String? = null
+    )
+}

@@ -1,0 +1,20 @@
+package com.zaldadex.jiafutong.model.data.mine
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class ExpenditureRecordResponse : BaseResponse<ExpenditureRecordResponse.ExpenditureRecordInfo>() {
+    data class ExpenditureRecordDetailInfo(
+        var revenueName: String = "",
+        var actualDate: String = "",
+        var revenue: String? = null
+    )
+
+    data class ExpenditureRecordInfo(
+        var code: String? = null,
+        var msg: String? = null,
+        var totalPage: Int = 0,
+        var totalCount: Int = 0,
+        var accumulatedRevenue: String? = null,
+        var revenueList: List<ExpenditureRecordDetailInfo> = emptyList()
+    )
+}

@@ -1,0 +1,15 @@
+package com.zaldadex.jiafutong.model.data.mine
+
+class IntegralResponse {
+    data class IntegralInfo(
+        var month: String = "",
+        var data: List<IntegralInfoItem> = emptyList()
+    )
+
+    data class IntegralInfoItem(
+        var day: String = "",
+        var time: String = "",
+        var desc: String = "",
+        var integral: Int = 0
+    )
+}

@@ -1,0 +1,10 @@
+package com.zaldadex.jiafutong.model.data.mine
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class OfficeAccDetailResponse : BaseResponse<OfficeAccDetailResponse.OfficeAccDetailInfo>() {
+    data class OfficeAccDetailInfo(
+        var msg: String? = null,
+        var code: String? = null
+    )
+}

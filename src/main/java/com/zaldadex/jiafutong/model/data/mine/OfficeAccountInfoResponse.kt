@@ -1,0 +1,17 @@
+package com.zaldadex.jiafutong.model.data.mine
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class OfficeAccountInfoResponse : BaseResponse<OfficeAccountInfoResponse.OfficeAccountInfo>() {
+    data class OfficeAccountInfo(
+        var accountlList: List<OfficeAccountItemInfo> = emptyList(),
+        var realName: String = "",
+        var msg: String? = null,
+        var code: String? = null
+    )
+
+    data class OfficeAccountItemInfo(
+        var aliAccount: String? = null,
+        var accountNo: String? = null
+    )
+}

@@ -1,0 +1,10 @@
+package com.zaldadex.jiafutong.model.data.mine
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class OfficeDrawResponse : BaseResponse<OfficeDrawResponse.OfficeDrawInfo>() {
+    data class OfficeDrawInfo(
+        var code: String? = null,
+        var msg: String? = null
+    )
+}

@@ -1,0 +1,10 @@
+package com.zaldadex.jiafutong.model.data.mine
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class ReOfficeDrawResponse : BaseResponse<ReOfficeDrawResponse.ReOfficeDrawInfo>() {
+    data class ReOfficeDrawInfo(
+        var msg: String? = null,
+        var code: String? = null
+    )
+}

@@ -1,0 +1,10 @@
+package com.zaldadex.jiafutong.model.data.mine
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class RealNameAuthResponse : BaseResponse<RealNameAuthResponse.RealNameAuthInfo>() {
+    data class RealNameAuthInfo(
+        var msg: String? = null,
+        var code: String? = null
+    )
+}

@@ -1,0 +1,3 @@
+package com.zaldadex.jiafutong.model.data.mine
+
+data class ServicerCenterBean(var icon: Int, var title: String)

@@ -1,0 +1,13 @@
+package com.zaldadex.jiafutong.model.data.mine
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class SprataModifyOfficeBindCardResponse : BaseResponse<SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo>() {
+    data class SprataModifyOfficeBindCardInfo(
+        var msg: String? = null,
+        var transId: String? = null,
+        var url: String = "",
+        var openStatus: String = "",
+        var code: String? = null
+    )
+}

@@ -1,0 +1,11 @@
+package com.zaldadex.jiafutong.model.data.mine
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class VerifyCertificateResponse : BaseResponse<VerifyCertificateResponse.VerifyCertificateInfo>() {
+    data class VerifyCertificateInfo(
+        var code: String? = null,
+        var msg: String? = null,
+        var verifyStatus: String = ""
+    )
+}

@@ -1,0 +1,11 @@
+package com.zaldadex.jiafutong.model.data.mine
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class WeChatPublicQrCodeUrlResponse : BaseResponse<WeChatPublicQrCodeUrlResponse.WeChatPublicQrCodeUrlInfo>() {
+    data class WeChatPublicQrCodeUrlInfo(
+        var url: String? = null,
+        var code: String? = null,
+        var msg: String? = null
+    )
+}

@@ -1,0 +1,5 @@
+package com.zaldadex.jiafutong.model.data.mine.mine
+
+class MineCenterResponse {
+    class MineCenterInfo
+}

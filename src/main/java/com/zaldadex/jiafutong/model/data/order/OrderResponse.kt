@@ -1,0 +1,10 @@
+package com.zaldadex.jiafutong.model.data.order
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class OrderResponse : BaseResponse<OrderResponse.OrderInfo>() {
+    data class OrderInfo(
+        var code: String? = null,
+        var msg: String? = null
+    )
+}

@@ -1,0 +1,16 @@
+package com.zaldadex.jiafutong.model.data.payment.aggregate
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class PayInfoResponse : BaseResponse<PayInfoResponse.PayInfo>() {
+    data class OnlineOfficeBusFeeInfo(
+        var channelBusCode: String = "",
+        var reportStatus: String = ""
+    )
+
+    data class PayInfo(
+        var code: String? = null,
+        var onlineOfficeBusFeeInfos: List<OnlineOfficeBusFeeInfo> = emptyList(),
+        var msg: String? = null
+    )
+}

@@ -1,0 +1,12 @@
+package com.zaldadex.jiafutong.model.data.payment.aggregate
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class PaySignUpResponse : BaseResponse<PaySignUpResponse.PaySignUpInfoItem>() {
+    data class PaySignUpInfoItem(
+        var code: String? = null,
+        var msg: String? = null,
+        var reportStatus: String = "",
+        var url: String = ""
+    )
+}

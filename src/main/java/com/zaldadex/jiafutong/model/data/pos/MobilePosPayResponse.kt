@@ -1,0 +1,19 @@
+package com.zaldadex.jiafutong.model.data.pos
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class MobilePosPayResponse : BaseResponse<MobilePosPayResponse.MobilePosPayInfo>() {
+    data class MobilePosPayInfo(
+        var additionalInfo: String = "",
+        var memberCode: String = "",
+        var systrace: String = "",
+        var txnDate: String? = null,
+        var txnTime: String? = null,
+        var tranAmount: String = "",
+        var chSerialNo: String = "",
+        var netCode: String = "",
+        var ip: String = "",
+        var msg: String? = null,
+        var code: String? = null
+    )
+}

@@ -1,0 +1,11 @@
+package com.zaldadex.jiafutong.model.data.quick
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class ResultPayResponse : BaseResponse<ResultPayResponse.ResultPayInfo>() {
+    data class ResultPayInfo(
+        var code: String? = null,
+        var msg: String? = null,
+        var url: String = ""
+    )
+}

@@ -1,0 +1,12 @@
+package com.zaldadex.jiafutong.model.data.receivePayment
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class ReceivePaymentResponse : BaseResponse<ReceivePaymentResponse.ReceivePaymentInfo>() {
+    data class ReceivePaymentInfo(
+        var code: String? = null,
+        var msg: String? = null,
+        var tradeNum: String = "",
+        var unionUrl: String? = null
+    )
+}

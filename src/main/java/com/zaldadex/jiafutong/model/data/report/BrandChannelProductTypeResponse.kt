@@ -1,0 +1,16 @@
+package com.zaldadex.jiafutong.model.data.report
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class BrandChannelProductTypeResponse : BaseResponse<BrandChannelProductTypeResponse.BrandChannelProductInfo>() {
+    data class BrandChannelProductInfo(
+        var brandChannelProductType: List<BrandChannelProductItemInfo> = emptyList(),
+        var code: String? = null,
+        var msg: String? = null
+    )
+
+    data class BrandChannelProductItemInfo(
+        var typeName: String = "",
+        var productType: String? = null
+    )
+}

@@ -1,0 +1,22 @@
+package com.zaldadex.jiafutong.model.data.report
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class GZJHZMerchantOrderResponse : BaseResponse<GZJHZMerchantOrderResponse.GZJHZMerchantOrderInfo>() {
+    data class GZJHZMerchantOrderInfo(
+        var mtransResponseList: List<GZJHZMerchantOrderItemInfo> = emptyList(),
+        var code: String? = null,
+        var totalPage: Int = 0,
+        var msg: String? = null
+    )
+
+    data class GZJHZMerchantOrderItemInfo(
+        var referenceNo: String = "",
+        var posSn: String = "",
+        var transType: String = "",
+        var cardType: String = "",
+        var cardNo: String = "",
+        var transAmt: String = "",
+        var transTime: String = ""
+    )
+}

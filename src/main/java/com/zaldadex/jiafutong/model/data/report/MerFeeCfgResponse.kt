@@ -1,0 +1,16 @@
+package com.zaldadex.jiafutong.model.data.report
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class MerFeeCfgResponse : BaseResponse<MerFeeCfgResponse.MerFeeCfgInfo>() {
+    data class MerFeeCfgInfo(
+        var merFeeCfg: List<MerFeeCfgItemInfo> = emptyList(),
+        var code: String? = null,
+        var msg: String? = null
+    )
+
+    data class MerFeeCfgItemInfo(
+        var profitType: String? = null,
+        var rateCode: String? = null
+    )
+}

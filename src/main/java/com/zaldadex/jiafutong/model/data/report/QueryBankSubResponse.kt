@@ -1,0 +1,15 @@
+package com.zaldadex.jiafutong.model.data.report
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class QueryBankSubResponse : BaseResponse<QueryBankSubResponse.QueryBankSubInfo>() {
+    data class QueryBankSubInfo(
+        var code: String? = null,
+        var msg: String? = null,
+        var bankSubRes: List<QueryBankSubItemInfo> = emptyList()
+    )
+
+    data class QueryBankSubItemInfo(
+        var subName: String? = null
+    )
+}

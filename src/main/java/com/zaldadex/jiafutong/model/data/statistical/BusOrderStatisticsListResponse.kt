@@ -1,0 +1,20 @@
+package com.zaldadex.jiafutong.model.data.statistical
+
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class BusOrderStatisticsListResponse : BaseResponse<BusOrderStatisticsListResponse.BusOrderStatisticsInfo>() {
+    data class BusOrderStatisticsInfo(
+        var resultList: List<ResultListItem> = emptyList(),
+        var code: String? = null,
+        var msg: String? = null
+    )
+
+    data class ResultListItem(
+        var timeType: String = "",
+        var totalOrder: String = "",
+        var busInfo: List<String> = emptyList(),
+        var mySelfOrder: String = "",
+        var sonOrder: String = "",
+        var teamOrder: String = ""
+    )
+}

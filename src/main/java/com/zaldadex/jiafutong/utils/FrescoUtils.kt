@@ -1,0 +1,17 @@
+package com.zaldadex.jiafutong.utils
+
+import android.net.Uri
+import com.facebook.drawee.view.SimpleDraweeView
+import java.io.File
+
+object FrescoUtils {
+
+    fun loadImage(url: String?, view: SimpleDraweeView?) {
+        if (url.isNullOrEmpty()) return
+        view?.setImageURI(if (url.startsWith("/")) Uri.fromFile(File(url)) else Uri.parse(url))
+    }
+
+    fun loadResImage(resId: Int, view: SimpleDraweeView?) {
+        view?.setImageURI(Uri.parse("android.resource://${view.context.packageName}/$resId"))
+    }
+}
