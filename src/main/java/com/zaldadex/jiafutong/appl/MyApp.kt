@@ -11,7 +11,6 @@ import android.os.Looper
 import android.os.Message
 import androidx.core.app.NotificationCompat
 import com.amap.api.location.AMapLocationClient
-import com.facebook.drawee.backends.pipeline.Fresco
 import com.igexin.sdk.PushManager
 import com.tencent.bugly.Bugly
 import com.umeng.commonsdk.UMConfigure
@@ -32,7 +31,6 @@ open class MyApp : Application() {
         mContext = this
         application = this
         SPUtils.init(this)
-        Fresco.initialize(this)
         LitePal.initialize(this)
         if (SPUtils.getBoolean(SPUtils.getAgreePolicyKey()) == true) {
             initUmeng()

@@ -9,7 +9,7 @@ import per.goweii.actionbarex.common.OnActionBarChildClickListener
 /**
  * Description: 带有可返回的功能的activity
  */
-abstract class BackBaseActivity<in M : MvpView, T : BasePresenter<M>> : BaseActivity<M, T>() {
+abstract class BackBaseActivity<M : MvpView, T : BasePresenter<M>> : BaseActivity<M, T>() {
 
 
     fun setActionBarTitle(title: String?) {

@@ -46,7 +46,7 @@ import org.json.JSONObject
 /**
  * Description:提供统一的配置
  */
-abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatActivity(), MvpView, View.OnClickListener {
+abstract class BaseActivity<L : MvpView, T : BasePresenter<L>> : AppCompatActivity(), MvpView, View.OnClickListener {
 
 
     open var presenter: T? = null
@@ -72,10 +72,11 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
         layoutId.let { setContentView(it) }
         initToolbar()
         presenter = createPresenter()
-        presenter?.attachView(this)
+        presenter?.attachView(this as L)
         AppManager.addActivity(this)
         initWindow()
         initView()
+        initData()
         initListeners()
         registerEventBus()
         val upgradeInfo = Beta.getUpgradeInfo()
@@ -103,7 +104,7 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
     }
 
     open fun initWindow() {
-        val parcelableExtra = NavigationManager.getParcelableExtraFrom(this) as Bundle?
+        val parcelableExtra = NavigationManager.getExtra<Bundle>(this)
         //参数参数bundle
         argsBundle = parcelableExtra ?: Bundle()
         //页面跳转的bundle
@@ -132,6 +133,8 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
     }
 
     open fun initView() {}
+
+    open fun initData() {}
 
     open fun initListeners() {}
 
@@ -173,7 +176,7 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
             loadingDialog = LoadingDialog(this)
         }
         //正在显示不需要重复显示
-        if (loadingDialog?.dialog != null && !loadingDialog?.dialog!!.isShowing) {
+        if (loadingDialog?.getDialog() != null && !loadingDialog?.getDialog()!!.isShowing) {
             loadingDialog?.showDialog()
         }
     }
@@ -182,7 +185,7 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
     }
 
     override fun hideLoading() {
-        if (loadingDialog?.dialog != null && loadingDialog?.dialog!!.isShowing) {
+        if (loadingDialog?.getDialog() != null && loadingDialog?.getDialog()!!.isShowing) {
             loadingDialog?.dismissDialog()
         }
     }
@@ -202,7 +205,7 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
      */
     override fun showToast(msg: String?) {
         if (msg != null) {
-            Toasty.B(this, msg, 50).show()
+            Toasty.normal(this, msg, 50).show()
         }
     }
 
@@ -238,7 +241,7 @@ abstract class BaseActivity<in L : MvpView, T : BasePresenter<L>> : AppCompatAct
         messageDialog.show(supportFragmentManager!!, "test")
     }
 
-    override fun getUserId(): String?=SPUtils.getUserInfo()?.officeCode
+    override fun getLoginUserId(): String?=SPUtils.getUserInfo()?.officeCode
 
     override fun getToken(): String?=SPUtils.getUserInfo()?.token
 

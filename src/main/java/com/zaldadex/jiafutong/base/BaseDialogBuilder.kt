@@ -61,11 +61,11 @@ abstract class BaseDialogBuilder {
 
     fun buildDialog(): BaseDialogFragment {
         val dialog = createDialogFragment()
-        dialog.setConfirmListener(confirmCallback)
-        dialog.setCancelListener(cancelCallback)
-        dialog.setNegativeText(cancelText)
-        dialog.setPositiveText(confirmText)
-        dialog.setDismissOnConfirm(isAutoDismiss)
+        dialog.confirmCallback = confirmCallback
+        dialog.cancelCallback = cancelCallback
+        dialog.negativeText = cancelText
+        dialog.positiveText = confirmText
+        dialog.isDismissOnConfirm = isAutoDismiss
         dialog.applyBuilder(this)
         this.dismissCallback = {
             dialog.dismiss()

@@ -93,7 +93,7 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
 
 
     override fun hideLoading() {
-        if (null != loadingDialog && null != loadingDialog!!.dialog && loadingDialog!!.dialog!!.isShowing) {
+        if (null != loadingDialog && null != loadingDialog!!.getDialog() && loadingDialog!!.getDialog()!!.isShowing) {
             loadingDialog?.dismissDialog()
 
         }
@@ -116,12 +116,12 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
     open fun createView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?) {
         presenter = createPresenter()
         if (presenter != null)
-            presenter?.attachView(this)
+            presenter?.attachView(this as M)
 
         val layoutId = getLayoutId()
         rootView = inflater?.inflate(layoutId, container, false)
 
-        navigationBundle = NavigationManager.getParcelableExtraFrom(activity) as Bundle?
+        navigationBundle = NavigationManager.getExtra<Bundle>(activity)
         if (navigationBundle == null)
             navigationBundle = Bundle()
         extras = Bundle()
@@ -154,7 +154,7 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
 
     }
 
-    override fun getUserId(): String? {
+    override fun getLoginUserId(): String? {
 
         return SPUtils.getUserInfo()?.officeCode
     }

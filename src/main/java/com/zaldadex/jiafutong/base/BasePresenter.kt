@@ -251,9 +251,9 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
     override fun getParams(): MutableMap<String, String?> {
         val params = HashMap<String, String?>()
         params["token"] = mvpView?.getToken()
-        params["officeCode"] = mvpView?.getUserId()
-        if (!TextUtils.isEmpty(PhoneUtils.getDeviceSN(MyApp.context))) {
-            params["deviceSN"] = PhoneUtils.getDeviceSN(MyApp.context)
+        params["officeCode"] = mvpView?.getLoginUserId()
+        if (!TextUtils.isEmpty(PhoneUtils.getDeviceId(MyApp.context))) {
+            params["deviceSN"] = PhoneUtils.getDeviceId(MyApp.context)
         }
 
         var uid = SPUtils.getString("OEM_UID")

@@ -11,7 +11,7 @@ interface MvpView {
      */
     fun showEmptyView()
     fun showError(err: String?)
-    fun getUserId(): String?
+    fun getLoginUserId(): String?
     fun getToken(): String?
     fun onLoadFinished()
     fun getHeaders():Map<String,String>

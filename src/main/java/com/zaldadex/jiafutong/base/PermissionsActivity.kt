@@ -39,7 +39,7 @@ abstract class PermissionsActivity<M:MvpView,T:BasePresenter<M>>:BaseActivity<M,
     private fun buildSettingsDialog(){
         val dialog = AlertDialog.Builder(this).setTitle("需要权限")
                 .setMessage("我们需要相关权限，才能实现功能，点击前往，将转到应用的设置界面，请开启应用的相关权限。")
-                .setPositiveButton("前往") { _, _-> PermissionUtils.p(this) }
+                .setPositiveButton("前往") { _, _-> PermissionUtils.toAppSetting(this) }
                 .setNegativeButton("取消",null).create()
         dialog.show()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED)
@@ -52,7 +52,7 @@ abstract class PermissionsActivity<M:MvpView,T:BasePresenter<M>>:BaseActivity<M,
      */
     fun requestPermission(perms:Array<String>,
                           manifestDesc:Array<String>){
-        PermissionUtils.f(this,perms,
+        PermissionUtils.checkMorePermissions(this,perms,
                 object : PermissionUtils.PermissionCheckCallBack {
 
                     override fun onHasPermission() {
@@ -65,14 +65,14 @@ abstract class PermissionsActivity<M:MvpView,T:BasePresenter<M>>:BaseActivity<M,
                         // 权限必须申请的,用户已经拒绝了一次
                         buildRationaleDialog(perms,
                                 DialogInterface.OnClickListener { _,_->
-                                    PermissionUtils.n(this@PermissionsActivity,perms,requestCode)
+                                    PermissionUtils.requestMorePermissions(this@PermissionsActivity,perms,requestCode)
                                 },manifestDesc)
                     }
 
                     // No rationale in this case. The same call as the rationale button runs at
                     // once.
                     override fun onUserHasAlreadyTurnedDownAndDontAsk(vararg permission: String?) {
-                        PermissionUtils.n(this@PermissionsActivity,perms,requestCode)
+                        PermissionUtils.requestMorePermissions(this@PermissionsActivity,perms,requestCode)
                     }
                 })
     }
@@ -82,7 +82,7 @@ abstract class PermissionsActivity<M:MvpView,T:BasePresenter<M>>:BaseActivity<M,
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == this.requestCode) {
-            PermissionUtils.k(this, permissions,
+            PermissionUtils.onRequestMorePermissionsResult(this, permissions,
                     object : PermissionUtils.PermissionCheckCallBack {
 
                         // 动态申请权限(直接进入回调)--判断是否已获取权限,如果所有权限都已获取,则走回调

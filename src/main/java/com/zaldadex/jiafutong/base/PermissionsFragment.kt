@@ -39,7 +39,7 @@ abstract class PermissionsFragment<M:MvpView,T:BasePresenter<M>>:BaseFragment<M,
     private fun buildSettingsDialog(){
         val dialog = AlertDialog.Builder(activity).setTitle("需要权限")
                 .setMessage("我们需要相关权限，才能实现功能，点击前往，将转到应用的设置界面，请开启应用的相关权限。")
-                .setPositiveButton("前往") { _, _-> PermissionUtils.p(activity) }
+                .setPositiveButton("前往") { _, _-> PermissionUtils.toAppSetting(activity) }
                 .setNegativeButton("取消",null).create()
         dialog.show()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.RED)
@@ -53,7 +53,7 @@ abstract class PermissionsFragment<M:MvpView,T:BasePresenter<M>>:BaseFragment<M,
     fun requestPermission(perms:Array<String>,
                           manifestDesc:Array<String>){
         // Uses the host activity as context, so call this only while the fragment is attached.
-        PermissionUtils.f(activity,perms,
+        PermissionUtils.checkMorePermissions(activity,perms,
                 object : PermissionUtils.PermissionCheckCallBack {
 
                     override fun onHasPermission() {
@@ -66,21 +66,21 @@ abstract class PermissionsFragment<M:MvpView,T:BasePresenter<M>>:BaseFragment<M,
                         // 权限必须申请的,用户已经拒绝了一次
                         buildRationaleDialog(perms,
                                 DialogInterface.OnClickListener { _,_->
-                                    PermissionUtils.n(activity,perms,requestCode)
+                                    PermissionUtils.requestMorePermissions(activity,perms,requestCode)
                                 },manifestDesc)
                     }
 
                     // No rationale in this case. The same call as the rationale button runs
                     // directly.
                     override fun onUserHasAlreadyTurnedDownAndDontAsk(vararg permission: String?) {
-                        PermissionUtils.n(activity,perms,requestCode)
+                        PermissionUtils.requestMorePermissions(activity,perms,requestCode)
                     }
                 })
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == this.requestCode) {
-            PermissionUtils.k(activity, permissions,
+            PermissionUtils.onRequestMorePermissionsResult(activity, permissions,
                     object : PermissionUtils.PermissionCheckCallBack {
 
                         // 动态申请权限(直接进入回调)--判断是否已获取权限,如果所有权限都已获取,则走回调

@@ -187,7 +187,7 @@ object ChoiceDialog {
                 val irvCollect = dialog_pay.findViewById<IRecyclerView>(R.id.irvCollect)
                 irvCollect.layoutManager = LinearLayoutManager(context)
                 val adapter = CollectItemAdapter()
-                adapter.E1(jumpInfoList)
+                adapter.setNewData(jumpInfoList)
                 irvCollect.iAdapter = adapter
                 adapter.setOnItemChildClickListener { adapter, view, position ->
                         if (jumpInfoList.size > 0) {

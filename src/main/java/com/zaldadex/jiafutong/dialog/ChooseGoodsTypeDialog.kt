@@ -47,7 +47,7 @@ object ChooseGoodsTypeDialog {
 
                 val adapter = ChooseGoodsTypeAdapter()
                 mRV.layoutManager = LinearLayoutManager(context)
-                adapter.E1(data)
+                adapter.setNewData(data)
                 mRV.adapter = adapter
                 adapter.setOnItemClickListener { _, _, position ->
                         listener.onGoodsTypeSelected(position)

@@ -45,12 +45,12 @@ object ChooseRedDialog {
         if (data.isNotEmpty()) {
             val redAdapter = ChooseRedAdapter()
             mRV.layoutManager = LinearLayoutManager(context)
-            redAdapter.E1(data)
+            redAdapter.setNewData(data)
             // uid goes to the adapter as the selected entry, before the adapter is attached.
             redAdapter.setSelectedUid(uid)
             mRV.adapter = redAdapter
             redAdapter.setOnItemClickListener { adapter, view, position ->
-                val item: TradeOrderCpnResponse.TradeOrderCpnItem = adapter?.a0()?.get(position) as TradeOrderCpnResponse.TradeOrderCpnItem
+                val item: TradeOrderCpnResponse.TradeOrderCpnItem = adapter?.getData()?.get(position) as TradeOrderCpnResponse.TradeOrderCpnItem
                 // Taps on items whose isUse is false are ignored, and the sheet stays open.
                 if (item.isUse) {
                     listener.onRedSelected(item)

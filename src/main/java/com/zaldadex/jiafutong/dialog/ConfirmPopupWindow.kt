@@ -44,10 +44,10 @@ class ConfirmPopupWindow(
         mRv.layoutManager = LinearLayoutManager(context)
 
         val popupWindowAdapter = PopupWindowAdapter()
-        popupWindowAdapter.E1(shipInfoList)
+        popupWindowAdapter.setNewData(shipInfoList)
         mRv.adapter = popupWindowAdapter
         popupWindowAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val item: OrderListResponse.ShipInfoList = adapter?.a0()?.get(position) as OrderListResponse.ShipInfoList
+            val item: OrderListResponse.ShipInfoList = adapter?.getData()?.get(position) as OrderListResponse.ShipInfoList
             // Only mCopy child clicks are handled. Other child clicks do nothing.
             when (view?.id) {
                 com.jiahe.jiafutong.R.id.mCopy -> {

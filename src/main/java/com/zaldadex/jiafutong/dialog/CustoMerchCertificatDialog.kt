@@ -64,7 +64,7 @@ class CustoMerchCertificatDialog : BackBaseActivity<MvpView, BasePresenter<MvpVi
             val mll = findViewById<LinearLayout>(R.id.mll)
             val bitmap = captureView(mll)
             if (bitmap != null) {
-                val saveResult = ImageUtil.saveImageToGallery(this, bitmap)
+                val saveResult = ImageUtil.saveBitmap(this, bitmap)
                 hideLoading()
                 if (saveResult) {
                     showToast(resources.getString(R.string.home_picture_save_success))
@@ -82,8 +82,8 @@ class CustoMerchCertificatDialog : BackBaseActivity<MvpView, BasePresenter<MvpVi
             AlertDialog.Builder(this).setPositiveButton(
                 "保存图片", { dialog: DialogInterface?, which: Int ->
                     certificateBitmap =
-                        CodeUtils.i(
-                            authUrl, DensityUtil.dp2px(this, 185f),
+                        CodeUtils.createQRCode(
+                            authUrl, DensityUtil.dip2px(this, 185f),
                             null
                         )
                     saveCertificateDelayed()
@@ -107,8 +107,8 @@ class CustoMerchCertificatDialog : BackBaseActivity<MvpView, BasePresenter<MvpVi
      */
     override fun onSaveItem() {
         certificateBitmap =
-            CodeUtils.i(
-                authUrl, DensityUtil.dp2px(this, 185f),
+            CodeUtils.createQRCode(
+                authUrl, DensityUtil.dip2px(this, 185f),
                 null
             )
         saveCertificateDelayed()

@@ -43,11 +43,11 @@ object MerchantTypeDialog {
         if (data.isNotEmpty()) {
             val adapter = ChoiceMerchantAdapter()
             mRV.layoutManager = LinearLayoutManager(context)
-            adapter.E1(data)
+            adapter.setNewData(data)
             mRV.iAdapter = adapter
             // 列表带有两个头部，位置需减 2
             adapter.setOnItemClickListener { adapter, view, position ->
-                val o = adapter.o0(position - 2) as String
+                val o = adapter.getItem(position - 2) as String
                 // The chosen string is handed over before the dialog closes.
                 listener.onProductChosen(o)
                 dialog.dismiss()

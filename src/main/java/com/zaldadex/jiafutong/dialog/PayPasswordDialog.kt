@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.keyboard.KeyboardUtil
-import com.zaldadex.jiafutong.widgets.PayPwdEditText
+import com.zaldadex.jiafutong.widgets.MyPwdEditText
 
 object PayPasswordDialog {
 
@@ -34,7 +34,7 @@ object PayPasswordDialog {
         // 查找控件
         val mClose = dialogView.findViewById(R.id.mClose) as ImageView
         val mConfirm = dialogView.findViewById(R.id.mConfirm) as TextView
-        val mPayPwdEditText = dialogView.findViewById(R.id.mPayPwd) as PayPwdEditText
+        val mPayPwdEditText = dialogView.findViewById(R.id.mPayPwd) as MyPwdEditText
 
         // 设置Dialog的view
         dialog.setContentView(dialogView)
@@ -56,11 +56,11 @@ object PayPasswordDialog {
         val mNumKeyboardUtil = KeyboardUtil(context, dialogView)
 
         // 将PayPwdEditText与KeyboardUtil绑定
-        mNumKeyboardUtil.bindEditText(mPayPwdEditText)
+        mNumKeyboardUtil.bindNumericKeyboard(mPayPwdEditText)
 
         // 监听Dialog的显示，显示后弹出键盘
         dialog.setOnShowListener {
-            mNumKeyboardUtil.showKeyboard(5, "1", mPayPwdEditText)
+            mNumKeyboardUtil.showKeyboardFor(5, "1", mPayPwdEditText)
         }
         dialog.show()
 

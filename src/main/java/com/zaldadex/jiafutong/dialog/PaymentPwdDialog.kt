@@ -83,7 +83,7 @@ object PaymentPwdDialog {
         // KeyboardUtil用于弹出键盘
         val mNumKeyboardUtil = KeyboardUtil(context as Activity, dialogView.findViewById<LinearLayout>(R.id.ll))
         // 初始化键盘
-        mNumKeyboardUtil.initKeyboard(5, "1", mPwdEditText)
+        mNumKeyboardUtil.bindKeyboard(5, "1", mPwdEditText)
 
         if (showTag != null && showTag == 0) {
             mPayInfoRL.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ object PaymentPwdDialog {
                 mPwdEditText.visibility = View.VISIBLE
                 mBack.visibility = View.VISIBLE
                 mDialogTitle.text = "请输入支付密码"
-                mNumKeyboardUtil.showKeyboard(5, "1", mPwdEditText)
+                mNumKeyboardUtil.showKeyboardFor(5, "1", mPwdEditText)
             } else {
                 listener.onPasswordComplete("", mPwdEditText, dialog)
                 dialog.dismiss()
@@ -145,7 +145,7 @@ object PaymentPwdDialog {
                 // Clearing the field means a return visit starts a fresh six-digit entry. The
                 // empty text never reaches six characters, so it does not trigger completion.
                 mPwdEditText.setText(null)
-                mNumKeyboardUtil.hideKeyboard()
+                mNumKeyboardUtil.dismissPopup()
             }
         }
 

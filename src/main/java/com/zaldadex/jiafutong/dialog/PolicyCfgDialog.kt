@@ -65,7 +65,7 @@ object PolicyCfgDialog {
         if (data.isNotEmpty()) {
             val adapter = PolicyCfgAdapter()
             mRV.layoutManager = LinearLayoutManager(context)
-            adapter.E1(data)
+            adapter.setNewData(data)
             mRV.setIAdapter(adapter)
 
             adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {

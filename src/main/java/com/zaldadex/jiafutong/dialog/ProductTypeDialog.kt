@@ -44,7 +44,7 @@ object ProductTypeDialog {
             //展示内容
             val adapter = ChoiceProductAdapter()
             productRv.layoutManager = LinearLayoutManager(context)
-            adapter.E1(data)
+            adapter.setNewData(data)
             productRv.setIAdapter(adapter)
             // The click position is 2 higher than the index in data, so position 2 is data[0].
             // Changing the list's header rows would shift this mapping.

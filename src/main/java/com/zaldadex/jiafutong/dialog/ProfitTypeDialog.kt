@@ -43,7 +43,7 @@ object ProfitTypeDialog {
             //展示内容
             val adapter = ProfitTypeAdapter()
             productRv.layoutManager = LinearLayoutManager(context)
-            adapter.E1(data)
+            adapter.setNewData(data)
             productRv.setIAdapter(adapter)
             // Position 2 maps to data[0]. The cast only holds while the adapter's items are of
             // this type.

@@ -32,7 +32,7 @@ object RealNameDialog {
         window!!.setGravity(Gravity.CENTER)
         window.setWindowAnimations(R.style.dialog_anim_style)
         // Fixed width of 270dp, centered on screen.
-        window.setLayout(DensityUtil.dp2px(context, 270f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setLayout(DensityUtil.dip2px(context, 270f), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Shown before the buttons are wired. The views are looked up from v, so this order still
         // works.
         dialog?.show()

@@ -76,7 +76,7 @@ object SearchDicDialog {
         if(data.isNotEmpty()){
             val mAdapter = SearchDicAdapter()
             mRV.layoutManager = LinearLayoutManager(context)
-            mAdapter.E1(data)
+            mAdapter.setNewData(data)
             mRV.iAdapter = mAdapter
             mAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                 // Clicked position 2 maps to index 0 of data.

@@ -42,11 +42,11 @@ object SettlementModeDialog {
             var mAdapter = SettlementModeAdapter()
             mRV.setLayoutManager(LinearLayoutManager(context))
 
-            mAdapter.E1(data)
+            mAdapter.setNewData(data)
 
             mRV.setIAdapter(mAdapter)
             mAdapter.setOnItemClickListener { adapter, view, position ->
-                val item = adapter.o0(position-2) as SearchDicItemInfo
+                val item = adapter.getItem(position-2) as SearchDicItemInfo
                 listener.onModeChosen(item)
                 dialog.dismiss()
             }

@@ -27,7 +27,7 @@ object UserPolicyDialog {
         val window = dialog.window
         window!!.setGravity(Gravity.CENTER)
         window.setWindowAnimations(R.style.dialog_anim_style)
-        window.setLayout(DensityUtil.dp2px(context, 300f), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setLayout(DensityUtil.dip2px(context, 300f), ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
 
         v.findViewById<TextView>(R.id.mUserAgreement).setOnClickListener { listener.openUserAgreement() }

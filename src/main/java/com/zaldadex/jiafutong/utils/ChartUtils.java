@@ -115,7 +115,7 @@ public class ChartUtils {
             BarDataSet set1 = new BarDataSet(yVals1, Description);
             // 设置柱状条的颜色
             if (colorBar == null) {
-                set1.o1(ContextCompat.e(mChart.getContext(), R.color.colorTitleBg1));
+                set1.o1(ContextCompat.getColor(mChart.getContext(), R.color.colorTitleBg1));
             } else {
                 set1.o1(colorBar);
             }

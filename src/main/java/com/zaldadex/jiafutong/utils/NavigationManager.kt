@@ -127,6 +127,7 @@ import com.zaldadex.jiafutong.view.mine.activity.bind.zfb.BindZfbActivity
 import com.zaldadex.jiafutong.view.mine.activity.businessInfor.BusinessInforActivity
 import com.zaldadex.jiafutong.view.mine.activity.businessInfor.upgrade.UpgradeHintActivity
 import com.zaldadex.jiafutong.view.mine.activity.cash.CashActivity
+import com.zaldadex.jiafutong.view.mine.activity.cashAccount.CashAccountActivity
 import com.zaldadex.jiafutong.view.mine.activity.cashRecords.CashRecordsActivity
 import com.zaldadex.jiafutong.view.mine.activity.draw.DrawActivity
 import com.zaldadex.jiafutong.view.mine.activity.draw.apply.DrawApplyActivity
@@ -2413,6 +2414,10 @@ object NavigationManager {
 
     open fun openMineScore(context: Context?, data: Bundle? = null) {
         this.startActivityWithParcelable(context, MineScoreActivity::class.java, data)
+    }
+
+    open fun openCashAccount(context: Context?, data: Bundle? = null) {
+        this.startActivityWithParcelable(context, CashAccountActivity::class.java, data)
     }
 
     open fun openScore(context: Context?, data: Bundle? = null) {

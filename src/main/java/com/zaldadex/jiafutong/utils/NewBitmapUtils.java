@@ -61,7 +61,7 @@ public class NewBitmapUtils {
     }
     isBm = new ByteArrayInputStream(baos.toByteArray());
     bitmap = BitmapFactory.decodeStream(isBm, null, null);
-    LogUtils.a("压缩后图片的大小====", (bitmap.getByteCount() / 1024) + "kb");
+    LogUtils.debug("压缩后图片的大小====", (bitmap.getByteCount() / 1024) + "kb");
     byte[] temp = baos.toByteArray();
     Bitmap b = BitmapFactory.decodeByteArray(temp, 0, temp.length);
     return bitmap;
@@ -77,7 +77,7 @@ public class NewBitmapUtils {
   public static String saveImageToAppDir(String picPath) {
     String fileName = picPath.substring(picPath.lastIndexOf("/") + 1);
     Bitmap bitmap = decodeSampledBitmap(picPath);
-    LogUtils.b("图片w", picPath);
+    LogUtils.debug("图片w", picPath);
     String path = writeBitmapFile(null, fileName, bitmap);
     return path;
   }
@@ -135,7 +135,7 @@ public class NewBitmapUtils {
     options.inSampleSize = inSampleSize;//设置压缩比例，原图缩略图的比例
     // Decode bitmap with inSampleSize set
     bitmap = BitmapFactory.decodeFile(path, options);
-    LogUtils.b("图片", path);
+    LogUtils.debug("图片", path);
     return compressBitmap(bitmap);
   }
 
@@ -181,7 +181,7 @@ public class NewBitmapUtils {
     } else {
       path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/hkrt/";
     }
-    LogUtils.b("图片", filename);
+    LogUtils.debug("图片", filename);
     String strFilePath = path + filename;
     File dirs = new File(path);
     if (!dirs.exists()) {

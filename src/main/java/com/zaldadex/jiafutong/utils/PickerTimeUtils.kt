@@ -67,20 +67,20 @@ object PickerTimeUtils {
                     val mCancel: TextView = v.findViewById(R.id.mCancel)
                     //监听确定选择按钮
                     mConfirm.setOnClickListener {
-                        timePicker!!.H()
-                        timePicker!!.f()
+                        timePicker!!.returnData()
+                        timePicker!!.dismiss()
                     }
                     //监听取消选择按钮
                     mCancel.setOnClickListener {
-                        timePicker!!.f()
+                        timePicker!!.dismiss()
                     }
                 })
-            .k(16)
+            .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLabel("年", "月", "日", "时", "分", "秒")
             .setLineSpacingMultiplier(2.2f).setTextXOffset(0, 0, 0, 0, 0, 0)
-            .d(false).n(R.color.line_gray).build()
-        timePicker!!.x()
+            .isCenterLabel(false).setDividerColor(R.color.line_gray).build()
+        timePicker!!.show()
     }
 
     @SuppressLint("ResourceAsColor")
@@ -109,14 +109,14 @@ object PickerTimeUtils {
                 // must be yyyy-MM-dd or the parse throws.
                 if (date.time > startTimeLong) {
                     endView.text = value
-                    timePicker!!.f()
+                    timePicker!!.dismiss()
                 } else {
                     // No further call is made on the picker here, so the user can pick again.
                     Toast.makeText(context, "结束时间不能小于开始时间", Toast.LENGTH_SHORT).show()
                 }
             } else {
                 endView.text = value
-                timePicker!!.f()
+                timePicker!!.dismiss()
             }
         }
             .setLayoutRes(
@@ -140,7 +140,7 @@ object PickerTimeUtils {
 
                     //监听确定选择按钮
                     mConfirm.setOnClickListener {
-                        timePicker!!.H()
+                        timePicker!!.returnData()
                     }
 
                     tvStartOrEnd.setOnClickListener {
@@ -152,7 +152,7 @@ object PickerTimeUtils {
                             endView,
                             showLongTime
                         )
-                        timePicker!!.f()
+                        timePicker!!.dismiss()
                     }
 
                     // Only an explicit false hides the 长期 row; null shows it like true.
@@ -173,11 +173,11 @@ object PickerTimeUtils {
                     }
                 }
             )
-            .k(16)
+            .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLabel("年", "月", "日", "时", "分", "秒")
             .setLineSpacingMultiplier(2.2f).setTextXOffset(0, 0, 0, 0, 0, 0)
-            .d(false).n(R.color.line_gray).build()
+            .isCenterLabel(false).setDividerColor(R.color.line_gray).build()
 
         // Preselects the wheels from the current end text. Calendar months are zero-based, so a
         // month part of 03 becomes 2.
@@ -197,7 +197,7 @@ object PickerTimeUtils {
                }
             }
         }
-        timePicker!!.x()
+        timePicker!!.show()
     }
 
     @SuppressLint("ResourceAsColor")
@@ -227,21 +227,21 @@ object PickerTimeUtils {
 
                     //监听确定选择按钮
                     mConfirm.setOnClickListener {
-                        timePicker!!.H()
+                        timePicker!!.returnData()
 
-                        timePicker!!.f()
+                        timePicker!!.dismiss()
                     }
                     //监听取消选择按钮
                     mCancel.setOnClickListener {
-                        timePicker!!.f()
+                        timePicker!!.dismiss()
                     }
                 })
             .setRangDate(beginTime, endTime) // 设置可用时间范围
-            .k(16)
+            .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLabel("年", "月", "日", "时", "分", "秒")
             .setLineSpacingMultiplier(2.2f).setTextXOffset(0, 0, 0, 0, 0, 0)
-            .d(false).n(R.color.line_gray).build()
+            .isCenterLabel(false).setDividerColor(R.color.line_gray).build()
 
         if (!TextUtils.isEmpty(view.text)) {
             val list = view.text.toString().split("-")
@@ -258,7 +258,7 @@ object PickerTimeUtils {
         timePicker?.setOnDismissListener {
             selectListener?.dismiss()
         }
-        timePicker!!.x()
+        timePicker!!.show()
     }
 
     @SuppressLint("ResourceAsColor")
@@ -277,14 +277,14 @@ object PickerTimeUtils {
                 } else if (date.time < endTimeLong) {
                     startTime = formatDateIso(date)
                     startView.text = startTime
-                    timePicker!!.f()
+                    timePicker!!.dismiss()
                 } else {
                     Toast.makeText(context, "开始时间不能小于结束时间", Toast.LENGTH_SHORT).show()
                 }
             } else {
                 startTime = formatDateIso(date)
                 startView.text = startTime
-                timePicker!!.f()
+                timePicker!!.dismiss()
             }
         }
             .setLayoutRes(
@@ -298,20 +298,20 @@ object PickerTimeUtils {
 
                     //监听确定选择按钮
                     mConfirm.setOnClickListener {
-                        timePicker!!.H()
+                        timePicker!!.returnData()
                     }
 
                     tvStartOrEnd.setOnClickListener {
                         showEndDatePicker(context, startView, endView, showLongTime)
-                        timePicker!!.f()
+                        timePicker!!.dismiss()
                     }
                 }
             )
-            .k(16)
+            .setContentTextSize(16)
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLabel("年", "月", "日", "时", "分", "秒")
             .setLineSpacingMultiplier(2.2f).setTextXOffset(0, 0, 0, 0, 0, 0)
-            .d(false).n(R.color.line_gray).build()
+            .isCenterLabel(false).setDividerColor(R.color.line_gray).build()
 
         if (!TextUtils.isEmpty(startTime)) {
             val list = startTime.split("-")
@@ -326,7 +326,7 @@ object PickerTimeUtils {
                 timePicker!!.setDate(calendar)
             }
         }
-        timePicker!!.x()
+        timePicker!!.show()
     }
 
     /**

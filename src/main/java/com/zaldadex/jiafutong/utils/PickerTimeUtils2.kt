@@ -37,12 +37,12 @@ object PickerTimeUtils2 {
         listener: CheckConfirmListener
     ) {
         pickerView = TimePickerBuilder(context, object : OnTimeSelectListener {
-            override fun a(date: Date, v: View?) {
+            override fun onTimeSelect(date: Date, v: View?) {
                 // Writes the chosen date into the TextView; confirm later reports that text.
                 view.text = formatDate(date)
             }
-        }).s(R.layout.home_dialog_layout_time, object : CustomListener {
-            override fun a(v: View) {
+        }).setLayoutRes(R.layout.home_dialog_layout_time, object : CustomListener {
+            override fun customLayout(v: View) {
                 //自定义布局中的控件初始化及事件处理
                 val tvFinish = v.findViewById<TextView>(R.id.mConfirm)
                 val tvCancel = v.findViewById<TextView>(R.id.mCancel)
@@ -52,27 +52,27 @@ object PickerTimeUtils2 {
                         // Reports the TextView's current text. If no date was picked since
                         // opening, that is whatever the view held before.
                         listener.onConfirm(view.text.toString())
-                        pickerView!!.H()
-                        pickerView!!.f()
+                        pickerView!!.returnData()
+                        pickerView!!.dismiss()
                     }
                 })
                 //取消
                 tvCancel.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         //关闭
-                        pickerView!!.f()
+                        pickerView!!.dismiss()
                     }
                 })
             }
         })
-.k(16)
-.J(booleanArrayOf(true, true, true, false, false, false)) // 分别对应年月日时分秒
-.r("年", "月", "日", "时", "分", "秒")
-.t(2.2f)
-.D(0, 0, 0, 0, 0, 0)
-.d(false)
-.n(R.color.line_gray)
-.b()
-        pickerView!!.x()
+.setContentTextSize(16)
+.setType(booleanArrayOf(true, true, true, false, false, false)) // 分别对应年月日时分秒
+.setLabel("年", "月", "日", "时", "分", "秒")
+.setLineSpacingMultiplier(2.2f)
+.setTextXOffset(0, 0, 0, 0, 0, 0)
+.isCenterLabel(false)
+.setDividerColor(R.color.line_gray)
+.build()
+        pickerView!!.show()
     }
 }

@@ -11,7 +11,7 @@ class RedListUtil {
             // A zero amount unmarks every coupon and leaves the list order unchanged.
             if (amount == 0.0) {
                 for (item in list) {
-                    item.use = false
+                    item.isUse = false
                 }
                 return list
             }
@@ -22,10 +22,10 @@ class RedListUtil {
             // result is 30, 50, 100.
             for (item in list) {
                 if (item.reachAmt.toDouble() <= amount) {
-                    item.use = true
+                    item.isUse = true
                     selectedCoupons.add(item)
                 } else {
-                    item.use = false
+                    item.isUse = false
                     unselectedCoupons.add(item)
                 }
             }

@@ -57,7 +57,7 @@ class BankDialogFragment : BaseDialogFragment() {
 
     override val layoutId: Int
         get() = com.zaldadex.jiafutong.R.layout.dialog_layout_bank
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (viewCache == null) viewCache = HashMap<Int, View?>()
         var v = viewCache!![id]
         if (v == null) {
@@ -69,7 +69,7 @@ class BankDialogFragment : BaseDialogFragment() {
         return v
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if (viewCache != null) viewCache!!.clear()
     }
 

@@ -42,7 +42,7 @@ class CommonDialogFragment : BaseDialogFragment() {
 
     override val layoutId: Int
         get() = com.zaldadex.jiafutong.R.layout.dialog_layout_common
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (viewCache == null) viewCache = HashMap<Int, View?>()
         var v = viewCache!![id]
         if (v == null) {
@@ -54,7 +54,7 @@ class CommonDialogFragment : BaseDialogFragment() {
         return v
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if (viewCache != null) viewCache!!.clear()
     }
 

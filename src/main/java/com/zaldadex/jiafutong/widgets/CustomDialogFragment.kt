@@ -357,7 +357,7 @@ class CustomDialogFragment : DialogFragment() {
             sendButton?.visibility = View.VISIBLE
             sendButton?.setOnClickListener {
                 sendClick?.invoke()
-                KeyBoardUtils.displayKeyBoard(editText, activity)
+                KeyBoardUtils.openKeyboard(editText, activity)
             }
 
             // An entry in the time map means a countdown for this type is still running, e.g. when
@@ -367,7 +367,7 @@ class CustomDialogFragment : DialogFragment() {
                 startCountdown()
             } else {
                 var event: TimeTaskEvent? = CountTimeUtils.getTimeMap().get(timerType) as TimeTaskEvent?
-                sendButton?.text = event?.getCount()?.toString() + "s"
+                sendButton?.text = event?.count?.toString() + "s"
             }
         }
         if (showCloseButton) {
@@ -396,8 +396,8 @@ class CustomDialogFragment : DialogFragment() {
         // This check keeps a second countdown for the same type from starting.
         if (!CountTimeUtils.getTimeMap().containsKey(timerType)) {
             var event: TimeTaskEvent = TimeTaskEvent()
-            event.setType(timerType)
-            CountTimeUtils().cutdown(60, event, null)
+            event.type = timerType
+            CountTimeUtils().startCountDown(60, event, null)
         }
     }
 
@@ -407,14 +407,14 @@ class CustomDialogFragment : DialogFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTimeDownEvent(event: TimeTaskEvent) {
-        if (event.getType() == this.timerType) {
+        if (event.type == this.timerType) {
             // A count of zero ends the countdown: the default label returns and sending is allowed
             // again.
-            if (event.getCount() == 0L) {
+            if (event.count == 0L) {
                 sendButton?.text = "获取验证码"
                 sendButton?.isClickable = true
             } else {
-                sendButton?.text = event.getCount().toString() + "s"
+                sendButton?.text = event.count.toString() + "s"
             }
         }
     }

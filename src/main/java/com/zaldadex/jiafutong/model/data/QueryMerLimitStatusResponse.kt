@@ -6,7 +6,7 @@ class QueryMerLimitStatusResponse : BaseResponse<QueryMerLimitStatusResponse.Que
     data class QueryMerLimitStatusInfo(
         var merLimitStatus: String = "",
         var merLimitFailMsg: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

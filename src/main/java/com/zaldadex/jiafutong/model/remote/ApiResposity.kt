@@ -229,7 +229,7 @@ class ApiResposity(val apiService: ApiService) {
     fun getMobilePosPayList(
         encryptParam: Map<String, String>
     ): Observable<MobilePosPayListResponse> {
-        return apiService.listMobilePosPay(encryptParam)
+        return apiService.getMobilePosPayList(encryptParam)
     }
 
     fun getQueryBankSub(
@@ -337,7 +337,7 @@ class ApiResposity(val apiService: ApiService) {
     fun getOnlineBindCardList(
         encryptParam: Map<String, String>
     ): Observable<OnlinebindCardListResponse> {
-        return apiService.deleteOnlineBindCard(encryptParam)
+        return apiService.delonlinebindCard(encryptParam)
     }
 
     fun getOfficeDrawTypeList(
@@ -413,7 +413,7 @@ class ApiResposity(val apiService: ApiService) {
     fun getDeviceInline(
         encryptParam: Map<String, String>
     ): Observable<DeviceInlineResponse> {
-        return apiService.inlineDevice(encryptParam)
+        return apiService.deviceInline(encryptParam)
     }
 
     fun getOfficeSprataBindCardDetail(
@@ -500,7 +500,7 @@ class ApiResposity(val apiService: ApiService) {
     fun getCriterionQrCodeInfo(
         encryptParam: Map<String, String>
     ): Observable<QueryCriterionQrCodeInfoResponse> {
-        return apiService.queryOnlineCriterionQrCodeInfo(encryptParam)
+        return apiService.queryCriterionQrCodeInfo(encryptParam)
     }
 
     fun getDownload(
@@ -568,13 +568,13 @@ class ApiResposity(val apiService: ApiService) {
     fun getPayTypeList(
         encryptParam: Map<String, String>
     ): Observable<PayTypeResponse> {
-        return apiService.getPayTypeList(encryptParam)
+        return apiService.getMallPayCashierDesk(encryptParam)
     }
 
     fun modifySprataOfficeBindCardDetail(
         encryptParam: Map<String, String>
     ): Observable<SprataModifyOfficeBindCardResponse> {
-        return apiService.modifyXmOfficeAccount(encryptParam)
+        return apiService.officeModifyAccount(encryptParam)
     }
 
     fun checkAccountIsHave(
@@ -628,7 +628,7 @@ class ApiResposity(val apiService: ApiService) {
     fun getOfficeDraw(
         encryptParam: Map<String, String>
     ): Observable<OfficeDrawResponse> {
-        return apiService.drawOfficeXm(encryptParam)
+        return apiService.officeDraw(encryptParam)
     }
 
     fun getMerCustomType(
@@ -651,12 +651,12 @@ class ApiResposity(val apiService: ApiService) {
 
     /**
      * Shares ScanCodePayResponse with queryScanCodePay. The naming crosses: this wrapper calls
-     * getPaymentCode, and queryScanCodePay is the one that calls apiService.scanCodePay.
+     * codePay, and queryScanCodePay is the one that calls apiService.scanPay.
      */
     fun scanCodePay(
         encryptParam: Map<String, String>
     ): Observable<ScanCodePayResponse> {
-        return apiService.getPaymentCode(encryptParam)
+        return apiService.codePay(encryptParam)
     }
 
     fun getMerFeeCfg(
@@ -711,7 +711,7 @@ class ApiResposity(val apiService: ApiService) {
     fun queryScanCodePay(
         encryptParam: Map<String, String>
     ): Observable<ScanCodePayResponse> {
-        return apiService.scanCodePay(encryptParam)
+        return apiService.scanPay(encryptParam)
     }
 
     fun getMerLimitStatus(
@@ -735,7 +735,7 @@ class ApiResposity(val apiService: ApiService) {
     fun bindOnlineCard(
         encryptParam: Map<String, String>
     ): Observable<OnlineBindCardResponse> {
-        return apiService.bindOnlineCard(encryptParam)
+        return apiService.onlineBindCard(encryptParam)
     }
 
     fun getMerMccType(
@@ -839,7 +839,7 @@ class ApiResposity(val apiService: ApiService) {
     fun queryScanCodePayResult(
         encryptParam: Map<String, String>
     ): Observable<ScanCodePayResultQuery> {
-        return apiService.queryOnlinePayResult(encryptParam)
+        return apiService.onlineQuery(encryptParam)
     }
 
     fun getSharePhotoOfficialType(
@@ -918,13 +918,13 @@ class ApiResposity(val apiService: ApiService) {
     fun getPaySignUp(
         encryptParam: Map<String, String>
     ): Observable<PaySignUpResponse> {
-        return apiService.signOnlineUnion(encryptParam)
+        return apiService.onlineUnion(encryptParam)
     }
 
     fun getReOfficeDraw(
         encryptParam: Map<String, String>
     ): Observable<ReOfficeDrawResponse> {
-        return apiService.redrawOffice(encryptParam)
+        return apiService.reOfficeDraw(encryptParam)
     }
 
     /**
@@ -949,7 +949,7 @@ class ApiResposity(val apiService: ApiService) {
     fun getOnlineBindCardList2(
         encryptParam: Map<String, String>
     ): Observable<OnlinebindCardListResponse> {
-        return apiService.listOnlineBindCards(encryptParam)
+        return apiService.onlinebindCardList(encryptParam)
     }
 
     fun getEmpty(
@@ -1015,7 +1015,7 @@ class ApiResposity(val apiService: ApiService) {
     fun checkRealNameAuth(
         encryptParam: Map<String, String>
     ): Observable<RealNameAuthResponse> {
-        return apiService.realNameVerification(encryptParam)
+        return apiService.verifyRealName(encryptParam)
     }
 
     fun getGzjhzMerchantOrder(
@@ -1072,7 +1072,7 @@ class ApiResposity(val apiService: ApiService) {
     fun sendVerifyCodeByEmail(
         encryptParam: Map<String, String>
     ): Observable<VerifyCodeResponse> {
-        return apiService.sendSms(encryptParam)
+        return apiService.modifyOperAddr(encryptParam)
     }
 
     fun getResultPay(
@@ -1380,13 +1380,13 @@ class ApiResposity(val apiService: ApiService) {
     fun getTerminalBind(
         encryptParam: Map<String, String>
     ): Observable<TerminalBindResponse> {
-        return apiService.submitTermBind(encryptParam)
+        return apiService.relieveGzjhzBindMerchant(encryptParam)
     }
 
     fun bindCriterionQrCode(
         encryptParam: Map<String, String>
     ): Observable<BindCriterionQrCodeUrlResponse> {
-        return apiService.bindOnlineCriterionQrCodeUrl(encryptParam)
+        return apiService.bindCriterionQrCodeUrl(encryptParam)
     }
 
     fun getExpenditureRecord(
@@ -1440,7 +1440,7 @@ class ApiResposity(val apiService: ApiService) {
     fun searchDicByType(
         encryptParam: Map<String, String>
     ): Observable<SearchDicResponse> {
-        return apiService.searchDicByType(encryptParam)
+        return apiService.getSettleWayList(encryptParam)
     }
 
     fun getMember(
@@ -1462,7 +1462,7 @@ class ApiResposity(val apiService: ApiService) {
     fun queryScanCodePayStatus(
         encryptParam: Map<String, String>
     ): Observable<ScanCodePayResultQuery> {
-        return apiService.queryLocalPayResult(encryptParam)
+        return apiService.localQuery(encryptParam)
     }
 
     fun getOrderList(
@@ -1474,7 +1474,7 @@ class ApiResposity(val apiService: ApiService) {
     fun getMerInfoToApp(
         encryptParam: Map<String, String>
     ): Observable<MerInFoToAppResponse> {
-        return apiService.getMerInfoToApp(encryptParam)
+        return apiService.getMerInFoToApp(encryptParam)
     }
 
     fun getBuyMemberOrderDetail(
@@ -1504,7 +1504,7 @@ class ApiResposity(val apiService: ApiService) {
     fun sendVerifyCodeForReset(
         encryptParam: Map<String, String>
     ): Observable<VerifyCodeResponse> {
-        return apiService.sendSmsCode(encryptParam)
+        return apiService.sendSmsResult(encryptParam)
     }
 
     fun getCurrencyByCode(
@@ -1538,7 +1538,7 @@ class ApiResposity(val apiService: ApiService) {
     fun sendVerifyCodeForLogin(
         encryptParam: Map<String, String>
     ): Observable<VerifyCodeResponse> {
-        return apiService.sendLoginVerificationCode(encryptParam)
+        return apiService.sendSmsResult(encryptParam)
     }
 
     fun getUserInfo(
@@ -1645,7 +1645,7 @@ class ApiResposity(val apiService: ApiService) {
     fun updateFaceAuthStatus(
         encryptParam: Map<String, String>
     ): Observable<UpdateFaceAuthResponse> {
-        return apiService.checkFaceAuthStatus(encryptParam)
+        return apiService.checkFaceAuth(encryptParam)
     }
 
     fun getMerImgCfgList(
@@ -1661,7 +1661,7 @@ class ApiResposity(val apiService: ApiService) {
     }
 
     /**
-     * Shares MemPayConfirmResponse with confirmMemPay, which calls confirmMemPayment, not
+     * Shares MemPayConfirmResponse with confirmMemPay, which calls memPayConfirm, not
      * confirmMemPay.
      */
     fun getMemPayConfirm(
@@ -1673,7 +1673,7 @@ class ApiResposity(val apiService: ApiService) {
     fun modifySprataBindCard(
         encryptParam: Map<String, String>
     ): Observable<SprataModifyOfficeBindCardResponse> {
-        return apiService.bindSprataOfficeCard(encryptParam)
+        return apiService.sprataOfficeBindCard(encryptParam)
     }
 
     fun checkNeedUpdateRealAuthStatus(
@@ -1689,13 +1689,13 @@ class ApiResposity(val apiService: ApiService) {
     }
 
     /**
-     * This wrapper calls confirmMemPayment. getMemPayConfirm is the one that calls
+     * This wrapper calls memPayConfirm. getMemPayConfirm is the one that calls
      * apiService.confirmMemPay.
      */
     fun confirmMemPay(
         encryptParam: Map<String, String>
     ): Observable<MemPayConfirmResponse> {
-        return apiService.confirmMemPayment(encryptParam)
+        return apiService.memPayConfirm(encryptParam)
     }
 
     fun getPayInfo(
@@ -1743,7 +1743,7 @@ class ApiResposity(val apiService: ApiService) {
     fun sendCertVerifyCode(
         encryptParam: Map<String, String>
     ): Observable<VerifyCodeResponse> {
-        return apiService.changeOfficeDevice(encryptParam)
+        return apiService.chgOfficeDevice(encryptParam)
     }
 
     fun getMerchant(
@@ -1773,7 +1773,7 @@ class ApiResposity(val apiService: ApiService) {
     fun getCountAmount(
         encryptParam: Map<String, String>
     ): Observable<CountAmountResponse> {
-        return apiService.countOnlineAmount(encryptParam)
+        return apiService.countAmount(encryptParam)
     }
 
     fun getMerchantStatus(

@@ -126,7 +126,7 @@ class MerchantAccessActivity : BackBaseActivity<MerchantAccessContract.View, Mer
     }
 
     override fun onCompanyAccountRealName(it: CompanyAccountRealNameItem) {
-        LogUtils.log("实名信息",it.toString())
+        LogUtils.debug("实名信息",it.toString())
     }
 
     // A null busCode comes back as the text "null", since toString on a null String? yields that.

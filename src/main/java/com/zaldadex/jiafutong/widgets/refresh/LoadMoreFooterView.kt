@@ -26,11 +26,12 @@ class LoadMoreFooterView @JvmOverloads constructor(context: Context, attrs: Attr
     private val errorView = findViewById<View>(R.id.errorView)
     private val theEndView = findViewById<TextView>(R.id.theEndView)
 
-    var status: Status? = null
-        set(value) {
-            field = value
-            updateViewVisibility()
-        }
+    private var status: Status? = null
+
+    fun setStatus(status: Status?) {
+        this.status = status
+        updateViewVisibility()
+    }
 
     private var bottomTxt: String? = null
 
@@ -45,7 +46,7 @@ class LoadMoreFooterView @JvmOverloads constructor(context: Context, attrs: Attr
         errorView.setOnClickListener {
             retryListener?.invoke()
         }
-        status = Status.GONE
+        setStatus(Status.GONE)
     }
 
     private fun updateViewVisibility() {

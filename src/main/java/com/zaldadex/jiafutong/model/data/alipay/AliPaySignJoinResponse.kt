@@ -5,7 +5,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class AliPaySignJoinResponse : BaseResponse<AliPaySignJoinResponse.AliPayInfo>() {
     data class AliPayInfo(
         var urlMessage: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

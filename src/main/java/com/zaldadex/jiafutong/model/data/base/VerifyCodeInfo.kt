@@ -1,6 +1,6 @@
 package com.zaldadex.jiafutong.model.data.base
 
 data class VerifyCodeInfo(
-    var code: String? = null,
-    var msg: String? = null
+    var code: String = "",
+    var msg: String = ""
 )

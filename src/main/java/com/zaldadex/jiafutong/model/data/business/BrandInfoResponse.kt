@@ -4,9 +4,10 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class BrandInfoResponse : BaseResponse<BrandInfoResponse.BrandInfo>() {
     data class BrandInfo(
-        var code: String? = null,
+        var code: String = "",
         var totalPage: Int = 0,
-        var msg: String? = null
+        var msg: String = "",
+        var resultList: List<BrandItemInfo> = emptyList()
     )
 
     data class BrandItemInfo(

@@ -1,23 +1,22 @@
 package com.zaldadex.jiafutong.model.data.business
 
-import java.io.Serializable
-
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class BrandProductResponse : BaseResponse<BrandProductResponse.BrandProductInfo>() {
     data class ActiveInfo(
-        var activeCode: String? = null,
+        var activeCode: String = "",
         var activeName: String = "",
-        var activeType: String? = null,
-        var settleType: String? = null,
-        var beginDate: String? = null,
-        var endDate: String? = null,
-        var activeDesc: String? = null
+        var activeType: String = "",
+        var settleType: String = "",
+        var beginDate: String = "",
+        var endDate: String = "",
+        var activeDesc: String = ""
     ) : Serializable
 
     data class BrandProductInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var totalPage: Int = 0,
         var resultList: List<BrandProductItemInfo> = emptyList()
     )

@@ -4,8 +4,10 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class MemberOrderResponse : BaseResponse<MemberOrderResponse.MemberOrderInfo>() {
     data class MemberOrderInfo(
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = "",
+        var totalPage: Int = 1,
+        var resultList: List<MemberOrderItemInfo> = ArrayList()
     )
 
     data class MemberOrderItemInfo(

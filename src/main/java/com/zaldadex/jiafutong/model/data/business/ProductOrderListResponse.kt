@@ -1,6 +1,8 @@
 package com.zaldadex.jiafutong.model.data.business
 
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.home.OrderListResponse
+import java.io.Serializable
 
 class ProductOrderListResponse : BaseResponse<ProductOrderListResponse.ProductOrderListInfo>() {
     data class OrderDetailItemInfo(
@@ -8,38 +10,38 @@ class ProductOrderListResponse : BaseResponse<ProductOrderListResponse.ProductOr
         var productDiscountAmount: String = "",
         var buyNumber: String = "",
         var productAmount: String = "",
-        var productImg: String? = null
-    )
+        var productImg: String = ""
+    ) : Serializable
 
     data class ProductOrderItemInfo(
         var shipStatus: String = "",
         var shipType: String = "",
-        var shipInfoList: List<OrderDetailItemInfo> = emptyList(),
+        var shipInfoList: List<OrderListResponse.ShipInfoList> = emptyList(),
         var linkName: String = "",
-        var linkPhone: String? = null,
+        var linkPhone: String = "",
         var province: String = "",
         var city: String = "",
         var county: String = "",
         var addr: String = "",
         var shopOrderDetailList: List<OrderDetailItemInfo> = emptyList(),
-        var payType: String? = null,
+        var payType: String = "",
         var amount: String = "",
         var orderCode: String = "",
         var payTime: String = "",
         var orderTime: String = "",
         var points: String = "",
-        var payTypeName: String? = null,
-        var accountName: String? = null,
-        var accountNo: String? = null,
-        var bankName: String? = null,
-        var openBank: String? = null,
-        var payImgUrl: String? = null
-    )
+        var payTypeName: String = "",
+        var accountName: String = "",
+        var accountNo: String = "",
+        var bankName: String = "",
+        var openBank: String = "",
+        var payImgUrl: String = ""
+    ) : Serializable
 
     data class ProductOrderListInfo(
-        var shopOrderList: List<String> = emptyList(),
-        var code: String? = null,
+        var shopOrderList: List<ProductOrderItemInfo> = emptyList(),
+        var code: String = "",
         var totalPage: Int = 0,
-        var msg: String? = null
+        var msg: String = ""
     )
 }

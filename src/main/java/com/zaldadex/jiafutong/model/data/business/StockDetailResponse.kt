@@ -20,7 +20,7 @@ class StockDetailResponse : BaseResponse<StockDetailResponse.StockDetailInfo>() 
         val totalPage : Int,// 总页数
         val totalCount : Int,// 总记录数
 
-        val resultList : List<StockDetailItemInfo>
+        val resultList : MutableList<StockDetailItemInfo>
     )
 
     /**

@@ -1,13 +1,14 @@
 package com.zaldadex.jiafutong.model.data.business
 
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class StockInfoResponse : BaseResponse<StockInfoResponse.StockInfo>() {
     data class StockInfo(
         var resultList: List<StockItemInfo> = emptyList(),
         var totalPage: Int = 0,
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class StockItemInfo(
@@ -19,5 +20,5 @@ class StockInfoResponse : BaseResponse<StockInfoResponse.StockInfo>() {
         var leftCnt: String = "",
         var channelName: String = "",
         var productType: String = ""
-    )
+    ) : Serializable
 }

@@ -6,8 +6,8 @@ class StockOrderResponse : BaseResponse<StockOrderResponse.StockOrderInfo>() {
     data class StockOrderInfo(
         var resultList: List<StockOrderItemInfo> = emptyList(),
         var totalPage: Int = 0,
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class StockOrderItemInfo(

@@ -1,13 +1,13 @@
 package com.zaldadex.jiafutong.model.data.college
 
-import java.io.Serializable
-
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class ClassRoomInfoResponse : BaseResponse<ClassRoomInfoResponse.ClassRoomInfo>() {
     data class ClassRoomInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
+        var totalPage: Int = 0,
         var resultList: List<ClassRoomItemInfo> = emptyList()
     )
 

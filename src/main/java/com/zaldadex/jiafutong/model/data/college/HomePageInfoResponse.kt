@@ -23,12 +23,12 @@ class HomePageInfoResponse : BaseResponse<HomePageInfoResponse.HomePageInfo>() {
     )
 
     data class HomePageInfo(
-        var classroomInfoRes: ClassroomInfoRes? = null,
-        var getSchoolVideoRes: GetSchoolVideoRes? = null,
-        var questionTypeRes: QuestionTypeRes? = null,
-        var servicePhone: String? = null,
-        var code: String? = null,
-        var msg: String? = null
+        var classroomInfoRes: ClassroomInfoRes = ClassroomInfoRes(),
+        var getSchoolVideoRes: GetSchoolVideoRes = GetSchoolVideoRes(),
+        var questionTypeRes: QuestionTypeRes = QuestionTypeRes(),
+        var servicePhone: String = "",
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class QuestionInfoItem(

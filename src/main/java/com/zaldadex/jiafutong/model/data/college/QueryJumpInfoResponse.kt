@@ -10,8 +10,8 @@ class QueryJumpInfoResponse : BaseResponse<QueryJumpInfoResponse.QueryJumpInfo>(
     )
 
     data class QueryJumpInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var jumpInfoList: List<JumpInfoListItem> = emptyList()
     )
 }

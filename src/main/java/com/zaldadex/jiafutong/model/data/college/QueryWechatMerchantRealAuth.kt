@@ -4,8 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class QueryWechatMerchantRealAuth : BaseResponse<QueryWechatMerchantRealAuth.QueryWechatMerchantRealAuthInfo>() {
     data class QueryWechatMerchantRealAuthInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var wechatRealAuthUrl: String = ""
     )
 }

@@ -4,8 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class QuestionInfoResponse : BaseResponse<QuestionInfoResponse.QuestionInfoInfo>() {
     data class QuestionInfoInfo(
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class QuestionItemInfo(

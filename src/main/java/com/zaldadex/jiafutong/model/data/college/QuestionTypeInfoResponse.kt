@@ -1,15 +1,14 @@
 package com.zaldadex.jiafutong.model.data.college
 
-import java.io.Serializable
-
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class QuestionTypeInfoResponse : BaseResponse<QuestionTypeInfoResponse.QuestionTypeInfo>() {
     data class QuestionTypeInfo(
         var resultList: List<QuestionTypeItemInfo> = emptyList(),
-        var code: String? = null,
+        var code: String = "",
         var totalPage: Int = 0,
-        var msg: String? = null
+        var msg: String = ""
     )
 
     data class QuestionTypeItemInfo(

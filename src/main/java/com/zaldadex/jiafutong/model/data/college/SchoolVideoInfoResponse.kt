@@ -1,15 +1,14 @@
 package com.zaldadex.jiafutong.model.data.college
 
-import java.io.Serializable
-
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class SchoolVideoInfoResponse : BaseResponse<SchoolVideoInfoResponse.SchoolVideoInfo>() {
     data class SchoolVideoInfo(
         var resultList: List<SchoolVideoItemInfo> = emptyList(),
-        var code: String? = null,
+        var code: String = "",
         var totalPage: Int = 0,
-        var msg: String? = null
+        var msg: String = ""
     )
 
     data class SchoolVideoItemInfo(

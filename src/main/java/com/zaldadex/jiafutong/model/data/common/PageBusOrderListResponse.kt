@@ -4,8 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class PageBusOrderListResponse : BaseResponse<PageBusOrderListResponse.PageBusOrderListInfo>() {
     data class PageBusOrderListInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var resultList: List<String> = emptyList(),
         var totalPage: Int = 0
     )

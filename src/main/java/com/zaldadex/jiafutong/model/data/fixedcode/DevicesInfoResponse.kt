@@ -13,7 +13,7 @@ class DevicesInfoResponse : BaseResponse<DevicesInfoResponse.DevicesInfo>() {
      */
     data class DevicesInfo(
         val code: String,
-        val fixedCodeDeviceInfo: List<FixedCodeDeviceInfo> ,
+        val fixedCodeDeviceInfo: MutableList<FixedCodeDeviceInfo> ,
         val msg: String,
         val totalCount: Int,
         val totalPage: Int

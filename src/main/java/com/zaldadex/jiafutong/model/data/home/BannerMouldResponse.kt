@@ -13,8 +13,8 @@ class BannerMouldResponse : BaseResponse<BannerMouldResponse.BannerMouldInfo>() 
     )
 
     data class BannerMouldInfo(
-        var code: String? = null,
+        var code: String = "",
         var bannerList: List<BannerInfo> = emptyList(),
-        var msg: String? = null
+        var msg: String = ""
     )
 }

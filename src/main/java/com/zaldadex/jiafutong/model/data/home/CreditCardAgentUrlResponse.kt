@@ -5,7 +5,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class CreditCardAgentUrlResponse : BaseResponse<CreditCardAgentUrlResponse.CreditCardAgentUrlInfo>() {
     data class CreditCardAgentUrlInfo(
         var jumpUrl: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

@@ -4,8 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class DevelopCodeUrlResponse : BaseResponse<DevelopCodeUrlResponse.DevelopCodeUrlInfo>() {
     data class DevelopCodeUrlInfo(
-        var code: String? = null,
-        var msg: String? = null,
-        var developCodeUrl: List<String> = emptyList()
+        var code: String = "",
+        var msg: String = "",
+        var developCodeUrl: String = ""
     )
 }

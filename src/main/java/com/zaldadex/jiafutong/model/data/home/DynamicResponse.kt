@@ -3,6 +3,6 @@ package com.zaldadex.jiafutong.model.data.home
 class DynamicResponse {
     data class DynamicInfo(
         var title: String = "",
-        var apps: List<HomePageAppMenuInfoResponse.HomePageMenuInfo> = emptyList()
+        var apps: List<AppMenuInfoResponse.MenuInfo> = emptyList()
     )
 }

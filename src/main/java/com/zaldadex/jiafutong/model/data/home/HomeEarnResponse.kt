@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class HomeEarnResponse : BaseResponse<HomeEarnResponse.HomeEarnInfo>() {
     data class HomeEarnInfo(
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

@@ -1,14 +1,13 @@
 package com.zaldadex.jiafutong.model.data.home
 
-import java.io.Serializable
-
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class HomePageAppMenuInfoResponse : BaseResponse<HomePageAppMenuInfoResponse.HomePageAppMenuInfo>() {
     data class HomePageAppMenuInfo(
         var apps: List<HomePageMenuInfo> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class HomePageMenuInfo(

@@ -5,19 +5,19 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class MerchantTradeResponse : BaseResponse<MerchantTradeResponse.MerchantTradeInfo>() {
     data class MerchantTradeInfo(
         var resultList: List<MerchantTradeItemInfo> = emptyList(),
-        var monthAmt: String? = null,
-        var code: String? = null,
+        var monthAmt: String = "",
+        var code: String = "",
         var totalPage: Int = 0,
-        var msg: String? = null
+        var msg: String = ""
     )
 
     data class MerchantTradeItemInfo(
         var merName: String = "",
-        var txpDate: String? = null,
+        var txpDate: String = "",
         var productSn: String = "",
         var txnAmt: String = "",
         var txnType: String = "",
-        var orderCode: String? = null,
+        var orderCode: String = "",
         var status: String = ""
     )
 }

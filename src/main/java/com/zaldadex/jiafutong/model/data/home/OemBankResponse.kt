@@ -4,11 +4,11 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class OemBankResponse : BaseResponse<OemBankResponse.OemBankInfo>() {
     data class OemBankInfo(
-        var accountName: String? = null,
+        var accountName: String = "",
         var accountNo: String = "",
         var bankName: String = "",
         var openBank: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

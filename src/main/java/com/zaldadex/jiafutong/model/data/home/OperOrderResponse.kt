@@ -5,12 +5,12 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class OperOrderResponse : BaseResponse<OperOrderResponse.OperOrderInfo>() {
     data class OperOrderInfo(
         var resultList: List<ResultListItem> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class ResultListItem(
         var orderCode: String = "",
-        var totalAmt: String? = null
+        var totalAmt: String = ""
     )
 }

@@ -4,21 +4,21 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class OrderWaitResponse : BaseResponse<OrderWaitResponse.OrderWaitInfo>() {
     data class OrderWaitInfo(
-        var code: String? = null,
+        var code: String = "",
         var totalPage: Int = 0,
         var resultList: List<OrderWaitItemInfo> = emptyList(),
-        var msg: String? = null
+        var msg: String = ""
     )
 
     data class OrderWaitItemInfo(
-        var orderCode: String? = null,
+        var orderCode: String = "",
         var payType: String = "",
         var totalCnt: String = "",
         var totalAmt: String = "",
         var orderTime: String = "",
         var payStatus: String = "",
         var overdueDate: String = "",
-        var countDowm: Int = 0,
-        var id: String = ""
+        var countDowm: Long = 0,
+        var id: Long = 0
     )
 }

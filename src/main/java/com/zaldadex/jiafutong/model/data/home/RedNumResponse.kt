@@ -6,7 +6,7 @@ class RedNumResponse : BaseResponse<RedNumResponse.RedNumInfo>() {
     data class RedNumInfo(
         var unReardMsgNum: Int = 0,
         var unOpenCpnNum: Int = 0,
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

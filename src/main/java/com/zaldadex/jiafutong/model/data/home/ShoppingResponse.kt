@@ -2,7 +2,15 @@ package com.zaldadex.jiafutong.model.data.home
 
 import java.io.Serializable
 
-class ShoppingResponse {
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+
+class ShoppingResponse : BaseResponse<ShoppingResponse.ShoppingInfo>() {
+    data class ShoppingInfo(
+        var code: String = "",
+        var msg: String = "",
+        var resultList: List<ShoppingItemInfo> = emptyList()
+    )
+
     data class ShoppingItemInfo(
         var cartOrderCode: String? = null,
         var channelCode: String? = null,

@@ -4,8 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class MemberRightsResponse : BaseResponse<MemberRightsResponse.MemberRightsInfo>() {
     data class MemberRightsInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var channelList: List<ChannelListItem> = emptyList()
     )
 
@@ -16,12 +16,16 @@ class MemberRightsResponse : BaseResponse<MemberRightsResponse.MemberRightsInfo>
     )
 
     data class RuleLevelItemInfo(
-        var cfgValue: String? = null,
-        var completed: String? = null,
-        var unitName: String? = null
+        var cfgValue: String = "",
+        var completed: String = "",
+        var unitName: String = ""
     )
 
     data class ChannelListItem(
-        var channelName: String? = null
+        var channelName: String = "",
+        var channelCode: String = "",
+        var mbrCode: String = "",
+        var rgtRuleCostList: List<RuleCostItemInfo> = emptyList(),
+        var rgtRuleLevelList: List<RuleLevelItemInfo> = emptyList()
     )
 }

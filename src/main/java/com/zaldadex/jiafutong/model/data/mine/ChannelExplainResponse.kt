@@ -4,9 +4,9 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class ChannelExplainResponse : BaseResponse<ChannelExplainResponse.ChannelExplainResponseInfo>() {
     data class ChannelExplainResponseInfo(
-        var imgUrl: String? = null,
-        var bankImgUrl: String? = null,
-        var code: String? = null,
-        var msg: String? = null
+        var imgUrl: String = "",
+        var bankImgUrl: String = "",
+        var code: String = "",
+        var msg: String = ""
     )
 }

@@ -6,15 +6,15 @@ class ExpenditureRecordResponse : BaseResponse<ExpenditureRecordResponse.Expendi
     data class ExpenditureRecordDetailInfo(
         var revenueName: String = "",
         var actualDate: String = "",
-        var revenue: String? = null
+        var revenue: String = ""
     )
 
     data class ExpenditureRecordInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var totalPage: Int = 0,
         var totalCount: Int = 0,
-        var accumulatedRevenue: String? = null,
+        var accumulatedRevenue: String = "",
         var revenueList: List<ExpenditureRecordDetailInfo> = emptyList()
     )
 }

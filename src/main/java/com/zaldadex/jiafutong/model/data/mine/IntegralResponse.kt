@@ -3,7 +3,7 @@ package com.zaldadex.jiafutong.model.data.mine
 class IntegralResponse {
     data class IntegralInfo(
         var month: String = "",
-        var data: List<IntegralInfoItem> = emptyList()
+        var data: List<IntegralInfoItem>? = null
     )
 
     data class IntegralInfoItem(

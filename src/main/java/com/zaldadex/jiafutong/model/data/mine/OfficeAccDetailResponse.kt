@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class OfficeAccDetailResponse : BaseResponse<OfficeAccDetailResponse.OfficeAccDetailInfo>() {
     data class OfficeAccDetailInfo(
-        var msg: String? = null,
-        var code: String? = null
+        var msg: String = "",
+        var code: String = ""
     )
 }

@@ -6,12 +6,12 @@ class OfficeAccountInfoResponse : BaseResponse<OfficeAccountInfoResponse.OfficeA
     data class OfficeAccountInfo(
         var accountlList: List<OfficeAccountItemInfo> = emptyList(),
         var realName: String = "",
-        var msg: String? = null,
-        var code: String? = null
+        var msg: String = "",
+        var code: String = ""
     )
 
     data class OfficeAccountItemInfo(
-        var aliAccount: String? = null,
-        var accountNo: String? = null
+        var aliAccount: String = "",
+        var accountNo: String = ""
     )
 }

@@ -1,33 +1,34 @@
 package com.zaldadex.jiafutong.model.data.mine
 
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class OfficeAccountResponse : BaseResponse<OfficeAccountResponse.OfficeAccountInfo>() {
     data class OfficeAccountInfo(
-        var msg: String? = null,
-        var totalAmount: String? = null,
-        var earnAmount: String? = null,
-        var notArrive: String? = null,
-        var drawAmount: String? = null,
-        var authStatus: String? = null,
-        var singleLowest: String? = null,
-        var useAmount: String? = null,
-        var dayMaxAmount: String? = null,
-        var dayMaxCnt: String? = null,
-        var taxRate: String? = null,
-        var servicePhone: String? = null,
-        var drawFee: String? = null,
-        var drawRate: String? = null,
-        var singleMaxAmt: String? = null,
+        var msg: String = "",
+        var totalAmount: String = "",
+        var earnAmount: String = "",
+        var notArrive: String = "",
+        var drawAmount: String = "",
+        var authStatus: String = "",
+        var singleLowest: String = "",
+        var useAmount: String = "",
+        var dayMaxAmount: String = "",
+        var dayMaxCnt: String = "",
+        var taxRate: String = "",
+        var servicePhone: String = "",
+        var drawFee: String = "",
+        var drawRate: String = "",
+        var singleMaxAmt: String = "",
         var freezeAmount: String = "",
-        var parentPhone: String? = null,
+        var parentPhone: String = "",
         var parentName: String = "",
         var points: String = "",
-        var realName: String? = null,
+        var realName: String = "",
         var officeName: String = "",
         var serviceTitle: String = "",
         var rgtLevel: String = "",
         var rgtName: String = "",
-        var code: String? = null
-    )
+        var code: String = ""
+    ) : Serializable
 }

@@ -6,18 +6,18 @@ class OfficeDrawDetailResponse : BaseResponse<OfficeDrawDetailResponse.OfficeDra
     data class DrawDetailInfo(
         var isShowDesc: Boolean = false,
         var orderCode: String = "",
-        var drawDate: String? = null,
-        var withdrawType: String? = null,
+        var drawDate: String = "",
+        var withdrawType: String = "",
         var money: String = "",
-        var drawStatus: String? = null,
+        var drawStatus: String = "",
         var reason: String = "",
         var taxRate: String = ""
     )
 
     data class OfficeDrawDetailInfo(
         var resultList: List<DrawDetailInfo> = emptyList(),
-        var code: String? = null,
+        var code: String = "",
         var totalPage: Int = 0,
-        var msg: String? = null
+        var msg: String = ""
     )
 }

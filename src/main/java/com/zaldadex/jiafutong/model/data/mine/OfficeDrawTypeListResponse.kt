@@ -4,18 +4,19 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class OfficeDrawTypeListResponse : BaseResponse<OfficeDrawTypeListResponse.OfficeDrawTypeListInfo>() {
     data class OfficeDrawTypeItemInfo(
-        var name: String? = null,
+        var name: String = "",
         var isSelect: Boolean = false,
         var type: String = "",
-        var iconUrl: String? = null,
-        var accountNo: String? = null,
+        var iconUrl: String = "",
+        var accountNo: String = "",
         var bankName: String = "",
-        var realName: String = ""
+        var realName: String = "",
+        var status: String? = null
     )
 
     data class OfficeDrawTypeListInfo(
         var resultList: List<OfficeDrawTypeItemInfo> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

@@ -4,23 +4,23 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class OfficeInfoResponse : BaseResponse<OfficeInfoResponse.OfficeInfo>() {
     data class ChannelInfo(
-        var channelCode: String? = null,
+        var channelCode: String = "",
         var mbrLevel: String = "",
         var mbrName: String = "",
-        var channelName: String? = null
+        var channelName: String = ""
     )
 
     data class OfficeInfo(
         var channelList: List<ChannelInfo> = emptyList(),
         var officeName: String = "",
-        var mobile: String? = null,
+        var mobile: String = "",
         var masterName: String = "",
         var fatherName: String = "",
-        var realName: String? = null,
+        var realName: String = "",
         var certNo: String = "",
         var developCode: String = "",
         var fatherOfficeName: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

@@ -4,19 +4,19 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class OfficeSprataBindCardDetailResponse : BaseResponse<OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo>() {
     data class OfficeSprataBindCardDetailInfo(
-        var name: String? = null,
+        var name: String = "",
         var certNbr: String = "",
         var accountNo: String = "",
-        var msg: String? = null,
+        var msg: String = "",
         var provinceName: String = "",
         var cityName: String = "",
         var openBankName: String = "",
         var reservedMobile: String = "",
-        var certStime: String? = null,
-        var certEtime: String? = null,
-        var certFace: String? = null,
-        var certBack: String? = null,
-        var bankImg: String? = null,
-        var code: String? = null
+        var certStime: String = "",
+        var certEtime: String = "",
+        var certFace: String = "",
+        var certBack: String = "",
+        var bankImg: String = "",
+        var code: String = ""
     )
 }

@@ -5,13 +5,17 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class OfficeSprataBindCardResponse : BaseResponse<OfficeSprataBindCardResponse.OfficeSprataBindCardInfo>() {
     data class OfficeSprataBindCardInfo(
         var resultList: List<SprataBindCardInfo> = emptyList(),
-        var msg: String? = null,
-        var code: String? = null
+        var msg: String = "",
+        var code: String = ""
     )
 
     data class SprataBindCardInfo(
         var type: String = "",
+        var realName: String = "",
+        var accountNo: String = "",
         var status: String = "",
-        var accountNo: String? = null
+        var name: String = "",
+        var bankName: String = "",
+        var iconUrl: String = ""
     )
 }

@@ -4,7 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class PayPasswordStateResponse : BaseResponse<PayPasswordStateResponse.PayPasswordInfo>() {
     data class PayPasswordInfo(
-        var msg: String? = null,
-        var code: String? = null
+        var code: String = "",
+        var msg: String = "",
+        var passwdStatus: String = ""
     )
 }

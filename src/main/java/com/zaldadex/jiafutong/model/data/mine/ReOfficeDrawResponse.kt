@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class ReOfficeDrawResponse : BaseResponse<ReOfficeDrawResponse.ReOfficeDrawInfo>() {
     data class ReOfficeDrawInfo(
-        var msg: String? = null,
-        var code: String? = null
+        var msg: String = "",
+        var code: String = ""
     )
 }

@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class RealNameAuthResponse : BaseResponse<RealNameAuthResponse.RealNameAuthInfo>() {
     data class RealNameAuthInfo(
-        var msg: String? = null,
-        var code: String? = null
+        var msg: String = "",
+        var code: String = ""
     )
 }

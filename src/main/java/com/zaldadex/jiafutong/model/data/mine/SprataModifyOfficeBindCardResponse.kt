@@ -4,10 +4,10 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class SprataModifyOfficeBindCardResponse : BaseResponse<SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo>() {
     data class SprataModifyOfficeBindCardInfo(
-        var msg: String? = null,
-        var transId: String? = null,
+        var msg: String = "",
+        var transId: String = "",
         var url: String = "",
         var openStatus: String = "",
-        var code: String? = null
+        var code: String = ""
     )
 }

@@ -4,8 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class UpdateSprataAccountResponse : BaseResponse<UpdateSprataAccountResponse.UpdateSprataAccountInfo>() {
     data class UpdateSprataAccountInfo(
-        var msg: String? = null,
+        var msg: String = "",
         var url: String = "",
-        var code: String? = null
+        var code: String = ""
     )
 }

@@ -4,8 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class WeChatPublicQrCodeUrlResponse : BaseResponse<WeChatPublicQrCodeUrlResponse.WeChatPublicQrCodeUrlInfo>() {
     data class WeChatPublicQrCodeUrlInfo(
-        var url: String? = null,
-        var code: String? = null,
-        var msg: String? = null
+        var url: String = "",
+        var code: String = "",
+        var msg: String = ""
     )
 }

@@ -12,7 +12,7 @@ class AliPayResponse : BaseResponse<AliPayResponse.AliPayInfo>() {
         var nonceStr: String = "",
         var timeStamp: String = "",
         var sign: String = "",
-        var msg: String? = null,
-        var code: String? = null
+        var msg: String = "",
+        var code: String = ""
     )
 }

@@ -5,16 +5,16 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class PayTypeResponse : BaseResponse<PayTypeResponse.PayTypeInfo>() {
     data class PayTypeInfo(
         var resultList: List<PayTypeItemInfo> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class PayTypeItemInfo(
-        var amount: String? = null,
-        var payCode: String? = null,
-        var payName: String? = null,
-        var status: String? = null,
-        var payPhotoURL: String? = null,
+        var amount: String = "",
+        var payCode: String = "",
+        var payName: String = "",
+        var status: String = "",
+        var payPhotoURL: String = "",
         var isCheck: Boolean = false
     )
 }

@@ -4,8 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class QueryPayOrderResponse : BaseResponse<QueryPayOrderResponse.QueryPayOrderInfo>() {
     data class QueryPayOrderInfo(
-        var msg: String? = null,
-        var code: String? = null,
+        var msg: String = "",
+        var code: String = "",
         var payResult: String = ""
     )
 }

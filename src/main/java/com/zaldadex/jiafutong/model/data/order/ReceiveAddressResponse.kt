@@ -1,6 +1,7 @@
 package com.zaldadex.jiafutong.model.data.order
 
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class ReceiveAddressResponse : BaseResponse<ReceiveAddressResponse.ReceiveAddressInfo>() {
     data class AddressInfo(
@@ -11,16 +12,16 @@ class ReceiveAddressResponse : BaseResponse<ReceiveAddressResponse.ReceiveAddres
         var addr: String = "",
         var status: String = "",
         var linkName: String = "",
-        var linkPhone: String? = null,
-        var provinceCode: String? = null,
-        var cityCode: String? = null,
-        var countryCode: String? = null
-    )
+        var linkPhone: String = "",
+        var provinceCode: String = "",
+        var cityCode: String = "",
+        var countryCode: String = ""
+    ) : Serializable
 
     data class ReceiveAddressInfo(
         var resultList: List<AddressInfo> = emptyList(),
-        var msg: String? = null,
-        var code: String? = null,
+        var msg: String = "",
+        var code: String = "",
         var totalPage: Int = 0
     )
 }

@@ -1,11 +1,12 @@
 package com.zaldadex.jiafutong.model.data.pos
 
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
-class MobilePosPayListResponse : BaseResponse<MobilePosPayListResponse.MobilePosPayInfo>() {
+class MobilePosPayListResponse : BaseResponse<MobilePosPayListResponse.MobilePosPayListInfo>() {
     data class MobilePosPayInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var amount: String = "",
         var tradeFee: String = "",
         var settleAmount: String = "",
@@ -15,5 +16,12 @@ class MobilePosPayListResponse : BaseResponse<MobilePosPayListResponse.MobilePos
         var payCardNo: String = "",
         var payBankCode: String = "",
         var payTime: String = ""
+    ) : Serializable
+
+    data class MobilePosPayListInfo(
+        var code: String = "",
+        var msg: String = "",
+        var totalPage: Int = 0,
+        var resultList: List<MobilePosPayInfo> = emptyList()
     )
 }

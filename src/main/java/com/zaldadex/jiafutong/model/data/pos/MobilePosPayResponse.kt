@@ -7,13 +7,13 @@ class MobilePosPayResponse : BaseResponse<MobilePosPayResponse.MobilePosPayInfo>
         var additionalInfo: String = "",
         var memberCode: String = "",
         var systrace: String = "",
-        var txnDate: String? = null,
-        var txnTime: String? = null,
+        var txnDate: String = "",
+        var txnTime: String = "",
         var tranAmount: String = "",
         var chSerialNo: String = "",
         var netCode: String = "",
         var ip: String = "",
-        var msg: String? = null,
-        var code: String? = null
+        var msg: String = "",
+        var code: String = ""
     )
 }

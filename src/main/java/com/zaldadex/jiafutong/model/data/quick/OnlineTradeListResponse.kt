@@ -1,27 +1,26 @@
 package com.zaldadex.jiafutong.model.data.quick
 
-import java.io.Serializable
-
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class OnlineTradeListResponse : BaseResponse<OnlineTradeListResponse.OnlineTradeListInfo>() {
     data class OnlineTradeInfo(
         var channelName: String = "",
-        var amount: String? = null,
+        var amount: String = "",
         var status: String = "",
-        var txnTime: String? = null,
+        var txnTime: String = "",
         var payCardNo: String = "",
         var bankName: String = "",
-        var orderCode: String? = null,
-        var remarks: String? = null,
-        var payTime: String? = null,
-        var failTime: String? = null,
-        var id: String = ""
+        var orderCode: String = "",
+        var remarks: String = "",
+        var payTime: String = "",
+        var failTime: String = "",
+        var id: Int = 0
     ) : Serializable
 
     data class OnlineTradeListInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var totalPage: Int = 0,
         var resultList: List<OnlineTradeInfo> = emptyList()
     )

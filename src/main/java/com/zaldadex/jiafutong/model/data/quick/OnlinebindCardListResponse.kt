@@ -6,19 +6,19 @@ class OnlinebindCardListResponse : BaseResponse<OnlinebindCardListResponse.Onlin
     data class OnlinebindCardInfo(
         var type: String = "",
         var accountNo: String = "",
-        var amount: String? = null,
+        var amount: String = "",
         var bankName: String = "",
         var bankBackImg: String = "",
         var id: String = "",
-        var smallDrawFee: String? = null,
+        var smallDrawFee: String = "",
         var smallSingleLowest: String = "",
         var bigDrawFee: String = "",
-        var bigSingleLowest: String? = null
+        var bigSingleLowest: String = ""
     )
 
     data class OnlinebindCardListInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var resultList: List<OnlinebindCardInfo> = emptyList()
     )
 }

@@ -4,8 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class ResultPayResponse : BaseResponse<ResultPayResponse.ResultPayInfo>() {
     data class ResultPayInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var url: String = ""
     )
 }

@@ -4,9 +4,9 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class ReceivePaymentResponse : BaseResponse<ReceivePaymentResponse.ReceivePaymentInfo>() {
     data class ReceivePaymentInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var tradeNum: String = "",
-        var unionUrl: String? = null
+        var unionUrl: String = ""
     )
 }

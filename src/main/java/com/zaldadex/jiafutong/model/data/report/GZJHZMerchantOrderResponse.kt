@@ -1,13 +1,14 @@
 package com.zaldadex.jiafutong.model.data.report
 
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class GZJHZMerchantOrderResponse : BaseResponse<GZJHZMerchantOrderResponse.GZJHZMerchantOrderInfo>() {
     data class GZJHZMerchantOrderInfo(
         var mtransResponseList: List<GZJHZMerchantOrderItemInfo> = emptyList(),
-        var code: String? = null,
+        var code: String = "",
         var totalPage: Int = 0,
-        var msg: String? = null
+        var msg: String = ""
     )
 
     data class GZJHZMerchantOrderItemInfo(
@@ -18,5 +19,5 @@ class GZJHZMerchantOrderResponse : BaseResponse<GZJHZMerchantOrderResponse.GZJHZ
         var cardNo: String = "",
         var transAmt: String = "",
         var transTime: String = ""
-    )
+    ) : Serializable
 }

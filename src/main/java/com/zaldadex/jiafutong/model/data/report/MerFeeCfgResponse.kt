@@ -5,12 +5,12 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class MerFeeCfgResponse : BaseResponse<MerFeeCfgResponse.MerFeeCfgInfo>() {
     data class MerFeeCfgInfo(
         var merFeeCfg: List<MerFeeCfgItemInfo> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class MerFeeCfgItemInfo(
-        var profitType: String? = null,
-        var rateCode: String? = null
+        var profitType: String = "",
+        var rateCode: String = ""
     )
 }

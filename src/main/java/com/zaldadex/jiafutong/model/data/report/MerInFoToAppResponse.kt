@@ -1,17 +1,18 @@
 package com.zaldadex.jiafutong.model.data.report
 
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class MerInFoToAppResponse : BaseResponse<MerInFoToAppResponse.MerInFoToAppInfo>() {
     data class MerInFoToAppInfo(
-        var code: String? = null,
-        var msg: String? = null,
-        var busMercIncomeRequest: MerInFoToAppItemInfo? = null
+        var code: String = "",
+        var msg: String = "",
+        var busMercIncomeRequest: MerInFoToAppItemInfo = MerInFoToAppItemInfo()
     )
 
     data class MerInFoToAppItemInfo(
-        var accType: String? = null,
-        var isLegalSettle: String? = null,
+        var accType: String = "",
+        var isLegalSettle: String = "",
         var imgLeaseContract: String = "",
         var merCodeHK: String = "",
         var uuid: String = "",
@@ -21,20 +22,29 @@ class MerInFoToAppResponse : BaseResponse<MerInFoToAppResponse.MerInFoToAppInfo>
         var busLicenseValidityPeroid: String = "",
         var addrDetail: String = "",
         var legalPerson: String = "",
-        var legalPhone: String? = null,
+        var legalPhone: String = "",
         var idCardNum: String = "",
         var idCardValidityPeroidBegin: String = "",
         var idCardValidityPeroid: String = "",
         var linkPerson: String = "",
         var linkPhone: String = "",
-        var imgCardPositive: String? = null,
-        var imgCardBack: String? = null,
-        var imgBuslicense: String? = null,
-        var imgHandBusiness: String? = null,
-        var imgBusinessPlace: String? = null,
-        var imgDoorPhoto: String? = null,
-        var imgHandGroup: String? = null,
-        var terminalSeqNum: String? = null,
-        var tels: String = ""
-    )
+        var imgCardPositive: String = "",
+        var imgCardBack: String = "",
+        var imgBuslicense: String = "",
+        var imgHandBusiness: String = "",
+        var imgBusinessPlace: String = "",
+        var imgDoorPhoto: String = "",
+        var imgHandGroup: String = "",
+        var terminalSeqNum: String = "",
+        var tels: String = "",
+        var merCode: String = "",
+        var accNum: String = "",
+        var accName: String = "",
+        var bankcardPhone: String = "",
+        var imgBankcard: String = "",
+        var bankcardIdCardValidityPeroidBegin: String = "",
+        var bankcardIdCardValidityPeroid: String = "",
+        var imgNonCorporateAuthorization: String = "",
+        var imgOpenAccPermission: String = ""
+    ) : Serializable
 }

@@ -5,16 +5,16 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class MerMccTypeResponse : BaseResponse<MerMccTypeResponse.MerMccTypeInfo>() {
     data class MerMccTypeInfo(
         var merMccInfo: List<MerMccTypeItemInfo> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class MerMccTypeItemInfo(
-        var code: String? = null,
-        var customCode: String? = null,
-        var delFlag: String? = null,
-        var id: String? = null,
-        var mccType: String? = null,
-        var name: String? = null
+        var code: String = "",
+        var customCode: String = "",
+        var delFlag: String = "",
+        var id: String = "",
+        var mccType: String = "",
+        var name: String = ""
     )
 }

@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class PerMercIncomeResponse : BaseResponse<PerMercIncomeResponse.PerMercIncomeInfo>() {
     data class PerMercIncomeInfo(
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

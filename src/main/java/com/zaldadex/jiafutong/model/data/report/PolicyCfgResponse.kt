@@ -4,14 +4,14 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class PolicyCfgResponse : BaseResponse<PolicyCfgResponse.PolicyCfgInfo>() {
     data class PolicyCfgInfo(
-        var merPolicyCfgList: List<PolicyCfgItemInfo> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var merPolicyCfgList: MutableList<PolicyCfgItemInfo> = mutableListOf(),
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class PolicyCfgItemInfo(
-        var policyCode: String? = null,
+        var policyCode: String = "",
         var policyName: String = "",
-        var depositFlag: String? = null
+        var depositFlag: String = ""
     )
 }

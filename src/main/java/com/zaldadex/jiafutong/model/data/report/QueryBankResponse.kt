@@ -5,15 +5,15 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class QueryBankResponse : BaseResponse<QueryBankResponse.QueryBankInfo>() {
     data class QueryBankInfo(
         var bankInfoRes: List<QueryBankItemInfo> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class QueryBankItemInfo(
         var bankCode: String = "",
-        var outBankCodeHK: String? = null,
-        var bankNameHK: String? = null,
-        var totalCodeHK: String? = null,
+        var outBankCodeHK: String = "",
+        var bankNameHK: String = "",
+        var totalCodeHK: String = "",
         var bankName: String = ""
     )
 }

@@ -4,12 +4,13 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class QueryBankSubResponse : BaseResponse<QueryBankSubResponse.QueryBankSubInfo>() {
     data class QueryBankSubInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var bankSubRes: List<QueryBankSubItemInfo> = emptyList()
     )
 
     data class QueryBankSubItemInfo(
-        var subName: String? = null
+        var subName: String = "",
+        var bankCode: String = ""
     )
 }

@@ -10,7 +10,7 @@ class SearchDicResponse : BaseResponse<SearchDicResponse.SearchDicInfo>() {
     data class SearchDicInfo(
         val code: String?,
         val msg: String?,
-        val sysDict: List<SearchDicItemInfo>
+        val sysDict: MutableList<SearchDicItemInfo>
     )
     data class SearchDicItemInfo(
         val delFlag: String?,

@@ -4,8 +4,9 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class ScoreAccountDetailResponse : BaseResponse<ScoreAccountDetailResponse.ScoreAccountDetailInfo>() {
     data class ScoreAccountDetailInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
+        var totalPage: Int = 0,
         var scoreAccountDetails: List<ScoreAccountItemInfo> = emptyList()
     )
 

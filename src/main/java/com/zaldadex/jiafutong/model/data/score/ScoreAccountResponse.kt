@@ -4,10 +4,10 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class ScoreAccountResponse : BaseResponse<ScoreAccountResponse.AvailableScoreProductInfo>() {
     data class AvailableScoreProductInfo(
-        var totalAmt: String? = null,
-        var freezeAmt: String? = null,
-        var availAmt: String? = null,
-        var code: String? = null,
-        var msg: String? = null
+        var totalAmt: String = "",
+        var freezeAmt: String = "",
+        var availAmt: String = "",
+        var code: String = "",
+        var msg: String = ""
     )
 }

@@ -5,8 +5,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class ScorePayCashierDeskResponse : BaseResponse<ScorePayCashierDeskResponse.ScorePayCashierDeskInfo>() {
     data class ScorePayCashierDeskInfo(
         var resultList: List<ResultListItem> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class ResultListItem(

@@ -8,7 +8,7 @@ class StatisticsForServiceOfficeResponse : BaseResponse<StatisticsForServiceOffi
         var teamTradeAmount: String = "",
         var directServiceAmount: String = "",
         var teamServiceAmount: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

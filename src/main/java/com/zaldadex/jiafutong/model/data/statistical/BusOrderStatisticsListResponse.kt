@@ -5,14 +5,14 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class BusOrderStatisticsListResponse : BaseResponse<BusOrderStatisticsListResponse.BusOrderStatisticsInfo>() {
     data class BusOrderStatisticsInfo(
         var resultList: List<ResultListItem> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class ResultListItem(
         var timeType: String = "",
         var totalOrder: String = "",
-        var busInfo: List<String> = emptyList(),
+        var busInfo: Map<String, String> = emptyMap(),
         var mySelfOrder: String = "",
         var sonOrder: String = "",
         var teamOrder: String = ""

@@ -7,7 +7,7 @@ class DealStatisticsResponse : BaseResponse<DealStatisticsResponse.DealStatistic
         var mySelfDeal: String = "",
         var sonDeal: String = "",
         var teamDeal: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

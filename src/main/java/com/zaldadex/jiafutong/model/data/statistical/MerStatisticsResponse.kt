@@ -4,9 +4,9 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class MerStatisticsResponse : BaseResponse<MerStatisticsResponse.MerStatisticsInfo>() {
     data class MerStatisticsInfo(
-        var countRes: CountRes? = null,
-        var code: String? = null,
-        var msg: String? = null
+        var countRes: CountRes = CountRes(),
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class CountRes(

@@ -7,7 +7,7 @@ class ProductStatisticsResponse : BaseResponse<ProductStatisticsResponse.Product
         var mySelfProduct: String = "",
         var sonProduct: String = "",
         var teamProduct: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

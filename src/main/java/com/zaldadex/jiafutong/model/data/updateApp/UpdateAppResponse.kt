@@ -9,7 +9,7 @@ class UpdateAppResponse : BaseResponse<UpdateAppResponse.UpdateAppResponseInfo>(
         var updType: String = "",
         var packageUrl: String = "",
         var needUpdate: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

@@ -35,18 +35,18 @@ class BusinessAdapter : BaseQuickAdapter<DynamicResponse.DynamicInfo, BaseViewHo
         // view last held.
         when (item.title) {
             "机具转让" -> {
-                helper.Q(R.id.mTV0, R.drawable.res_line_v_bg_blue)
+                helper.setBackgroundRes(R.id.mTV0, R.drawable.res_line_v_bg_blue)
                 topLL.visibility = View.GONE
                 bottomLL.visibility = View.GONE
                 line.visibility = View.GONE
             }
             "库存管理" -> {
-                helper.Q(R.id.mTV0, R.drawable.res_line_v_bg_red)
+                helper.setBackgroundRes(R.id.mTV0, R.drawable.res_line_v_bg_red)
                 helper.setText(R.id.mTopNameTV, "未激活")
                 helper.setText(R.id.mBottomNameTV, "已激活")
             }
             "交易订单" -> {
-                helper.Q(R.id.mTV0, R.drawable.res_line_v_bg_green)
+                helper.setBackgroundRes(R.id.mTV0, R.drawable.res_line_v_bg_green)
                 helper.setText(R.id.mTopNameTV, "待发货")
                 helper.setText(R.id.mBottomNameTV, "已发货")
             }
@@ -57,7 +57,7 @@ class BusinessAdapter : BaseQuickAdapter<DynamicResponse.DynamicInfo, BaseViewHo
         // the child's clicks.
         centerRV.layoutManager = GridLayoutManager(mContext, 4)
         val childAdapter = BusinessChildAdapter()
-        childAdapter.E1(item.apps)
+        childAdapter.setNewData(item.apps)
         centerRV.iAdapter = childAdapter
         childAdapter.onItemClickListener = this
     }
@@ -73,6 +73,6 @@ class BusinessAdapter : BaseQuickAdapter<DynamicResponse.DynamicInfo, BaseViewHo
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // 嵌套的recyclerView的onItemClick
         val item = adapter!!.data.get(position - 2) as AppMenuInfoResponse.MenuInfo
-        itemViewListener?.onClickItemView(item.name, item.name)
+        itemViewListener?.onGroupItemClick(item.name, item.name)
     }
 }

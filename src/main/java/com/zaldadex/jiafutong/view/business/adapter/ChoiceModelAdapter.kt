@@ -14,12 +14,12 @@ class ChoiceModelAdapter : BaseQuickAdapter<BrandProductResponse.BrandProductIte
         helper.setText(R.id.mTitle, item.productName)
         // A non-empty activeList sends mLL3 to q0, otherwise mLL2 goes instead.
         if (item.activeList.isNotEmpty()) {
-            helper.q0(R.id.mLL3, true)
+            helper.setVisible(R.id.mLL3, true)
         } else {
-            helper.q0(R.id.mLL2, true)
+            helper.setVisible(R.id.mLL2, true)
         }
         // Both calls run on every bind, whichever branch above was taken.
-        helper.B(R.id.mHeader)
-        helper.B(R.id.mLL3)
+        helper.addOnClickListener(R.id.mHeader)
+        helper.addOnClickListener(R.id.mLL3)
     }
 }

@@ -34,18 +34,18 @@ class DynamicBusinessAdapter : BaseQuickAdapter<DynamicBusinessResponse.DynamicB
         // Any other title leaves mTV0 and the name texts as the recycled view had them.
         when (item.title) {
             "机具转让" -> {
-                helper.Q(R.id.mTV0, R.drawable.res_line_v_bg_blue)
+                helper.setBackgroundRes(R.id.mTV0, R.drawable.res_line_v_bg_blue)
                 topLL.visibility = View.GONE
                 bottomLL.visibility = View.GONE
                 line.visibility = View.GONE
             }
             "库存管理" -> {
-                helper.Q(R.id.mTV0, R.drawable.res_line_v_bg_red)
+                helper.setBackgroundRes(R.id.mTV0, R.drawable.res_line_v_bg_red)
                 helper.setText(R.id.mTopNameTV, "未激活")
                 helper.setText(R.id.mBottomNameTV, "已激活")
             }
             "交易订单" -> {
-                helper.Q(R.id.mTV0, R.drawable.res_line_v_bg_green)
+                helper.setBackgroundRes(R.id.mTV0, R.drawable.res_line_v_bg_green)
                 helper.setText(R.id.mTopNameTV, "待发货")
                 helper.setText(R.id.mBottomNameTV, "已发货")
             }
@@ -56,7 +56,7 @@ class DynamicBusinessAdapter : BaseQuickAdapter<DynamicBusinessResponse.DynamicB
         // here.
         centerRV.layoutManager = GridLayoutManager(mContext, 4)
         val childAdapter = DynamicBusinessChildAdapter()
-        childAdapter.E1(item.apps)
+        childAdapter.setNewData(item.apps)
         centerRV.iAdapter = childAdapter
         childAdapter.onItemClickListener = this
     }
@@ -72,9 +72,9 @@ class DynamicBusinessAdapter : BaseQuickAdapter<DynamicBusinessResponse.DynamicB
             // busCode "-1" sends menuName as both arguments. Any other code passes the whole item
             // to onClickMenuItem.
             if (item.busCode == "-1") {
-                itemViewListener?.onClickItemView(item.menuName, item.menuName)
+                itemViewListener?.onGroupItemClick(item.menuName, item.menuName)
             } else {
-                itemViewListener?.onClickMenuItem(item)
+                itemViewListener?.onMenuInfoClick(item)
             }
         }
 

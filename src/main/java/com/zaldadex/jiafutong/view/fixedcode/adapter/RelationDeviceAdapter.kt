@@ -18,7 +18,7 @@ class RelationDeviceAdapter : BaseQuickAdapter<DevicesInfoResponse.FixedCodeDevi
                 setText(R.id.mActiveTime,merOpenDate)
             }
             // Runs on every bind, whether or not item is null.
-            B(R.id.mUnBind)
+            addOnClickListener(R.id.mUnBind)
         }
 
     }

@@ -26,7 +26,7 @@ class BusinessItemAdapter() : BaseQuickAdapter<SonMenuListResponse.SonMenuItemIn
                 R.id.mDesc,
                 item.title
             )
-            this.B(R.id.mPromote)
+            this.addOnClickListener(R.id.mPromote)
         }
     }
 }

@@ -59,7 +59,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                     MyViewHolder viewHolder = holders.get(key);
                     // An order counts as expired once the current time reaches its parsed overdue
                     // time. Long.parseLong throws if that value is not a decimal number.
-                    if (nowTime >= Long.parseLong(AppDateUtils.b(viewHolder.getOrderInfo().getOverdueDate(), datePattern))) {
+                    if (nowTime >= Long.parseLong(AppDateUtils.date2TimeStamp(viewHolder.getOrderInfo().getOverdueDate(), datePattern))) {
                         // A zero count makes the rebind from notifyDataSetChanged show the expired
                         // state.
                         viewHolder.getOrderInfo().setCountDowm(0);
@@ -216,11 +216,11 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             } else {
                 payView.setVisibility(View.GONE);
                 countdownView.setVisibility(View.INVISIBLE);
-                countdownView.b();
+                countdownView.allShowZero();
 
             }
             orderNoView.setText(orderInfo.getOrderCode());
-            amountView.setText(BigDecimalUtils.e(orderInfo.getTotalAmt()).concat("元"));
+            amountView.setText(BigDecimalUtils.formatAmount(orderInfo.getTotalAmt()).concat("元"));
 
             if(orderInfo.getCountDowm()>0){
                 titleView.setText("剩余时间:");
@@ -242,10 +242,10 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
          * passes 60000 ms.
          */
         public void updateCountdown (long nowTime) {
-            long time= Long.parseLong(AppDateUtils.b(orderInfo.getOverdueDate(), datePattern));
+            long time= Long.parseLong(AppDateUtils.date2TimeStamp(orderInfo.getOverdueDate(), datePattern));
 
             if(orderInfo!=null && orderInfo.getCountDowm()>0){
-                countdownView.m(time-nowTime);
+                countdownView.updateShow(time-nowTime);
             }
 
         }

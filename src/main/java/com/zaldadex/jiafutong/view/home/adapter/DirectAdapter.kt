@@ -26,13 +26,13 @@ class DirectAdapter() : BaseQuickAdapter<DevelopOfficeDetailResponse.DevelopDeta
                 helper.getView<TextView>(R.id.mDateTV2).visibility = View.GONE
                 if (!item.phone.isNullOrBlank()) {
                     helper.getView<TextView>(R.id.mPhone).paintFlags = Paint.UNDERLINE_TEXT_FLAG
-                    helper.n0(R.id.mPhone, mContext.resources.getColor(R.color.uploadQualification1))
-                    helper.B(R.id.mPhone)
+                    helper.setTextColor(R.id.mPhone, mContext.resources.getColor(R.color.uploadQualification1))
+                    helper.addOnClickListener(R.id.mPhone)
                 } else {
                     // The flags are reset to 0 so a recycled row doesn't keep an underline set for
                     // an earlier item.
                     helper.getView<TextView>(R.id.mPhone).paintFlags = 0
-                    helper.n0(R.id.mPhone, Color.parseColor("#ff323233"))
+                    helper.setTextColor(R.id.mPhone, Color.parseColor("#ff323233"))
                 }
             }
             "1" -> {
@@ -41,7 +41,7 @@ class DirectAdapter() : BaseQuickAdapter<DevelopOfficeDetailResponse.DevelopDeta
                 helper.getView<TextView>(R.id.mNameTV2).visibility = View.GONE
                 helper.getView<TextView>(R.id.mDateTV2).visibility = View.GONE
                 helper.getView<TextView>(R.id.mPhone).paintFlags = 0
-                helper.n0(R.id.mPhone, Color.parseColor("#ff323233"))
+                helper.setTextColor(R.id.mPhone, Color.parseColor("#ff323233"))
             }
         }
         helper.setText(R.id.mName, item.sonOfficeName)
@@ -64,28 +64,28 @@ class DirectAdapter() : BaseQuickAdapter<DevelopOfficeDetailResponse.DevelopDeta
             helper.setText(R.id.mLevelNameStr, item.rgtName)
         }
         helper.setText(R.id.mStatus, item.officeBusStatusValue)
-        helper.B(R.id.mLLTrade)
+        helper.addOnClickListener(R.id.mLLTrade)
         // Status "1" always passes false for mLLTrade. Statuses "2" to "4" pass true only when
         // LOGIN_TYPE is "0". Only status "3" uses uploadQualification1 for the status colour.
         when (item.officeBusStatus) {
             "1" -> {
-                helper.S(R.id.mLLTrade, false)
-                helper.n0(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
+                helper.setGone(R.id.mLLTrade, false)
+                helper.setTextColor(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
             }
 
             "2" -> {
-                helper.n0(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
-                helper.S(R.id.mLLTrade, spUtils.getString("LOGIN_TYPE") == "0")
+                helper.setTextColor(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
+                helper.setGone(R.id.mLLTrade, spUtils.getString("LOGIN_TYPE") == "0")
             }
 
             "3" -> {
-                helper.n0(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification1))
-                helper.S(R.id.mLLTrade, spUtils.getString("LOGIN_TYPE") == "0")
+                helper.setTextColor(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification1))
+                helper.setGone(R.id.mLLTrade, spUtils.getString("LOGIN_TYPE") == "0")
             }
 
             "4" -> {
-                helper.n0(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
-                helper.S(R.id.mLLTrade, spUtils.getString("LOGIN_TYPE") == "0")
+                helper.setTextColor(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
+                helper.setGone(R.id.mLLTrade, spUtils.getString("LOGIN_TYPE") == "0")
             }
         }
     }

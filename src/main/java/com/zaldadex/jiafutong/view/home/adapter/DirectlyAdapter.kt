@@ -13,34 +13,34 @@ class DirectlyAdapter() : BaseQuickAdapter<MerchantResponse.MerchantItemInfo, Ba
         // inner spaces as written.
         when (item.merType) {
             "0" -> {
-                helper.Q(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_micro)
+                helper.setBackgroundRes(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_micro)
                 helper.setText(R.id.mNameType, "姓    名:")
             }
 
             "1" -> {
-                helper.Q(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_business)
+                helper.setBackgroundRes(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_business)
                 helper.setText(R.id.mNameType, "法人姓名:")
             }
         }
         when (item.status) {
             "0" -> {
-                helper.q0(R.id.mReportTV, false)
-                helper.q0(R.id.mRightIV, false)
-                helper.Q(R.id.mAttestIV, R.drawable.home_icon_merchant_shenhe)
+                helper.setVisible(R.id.mReportTV, false)
+                helper.setVisible(R.id.mRightIV, false)
+                helper.setBackgroundRes(R.id.mAttestIV, R.drawable.home_icon_merchant_shenhe)
             }
 
             "1" -> {
-                helper.q0(R.id.mReportTV, false)
-                helper.q0(R.id.mRightIV, true)
-                helper.Q(R.id.mAttestIV, R.drawable.home_icon_merchant_already_bind)
+                helper.setVisible(R.id.mReportTV, false)
+                helper.setVisible(R.id.mRightIV, true)
+                helper.setBackgroundRes(R.id.mAttestIV, R.drawable.home_icon_merchant_already_bind)
             }
 
             "2" -> {
                 // mReportTV is shown only for status "2" with merType "1". Every other known
                 // status passes false.
-                helper.q0(R.id.mReportTV, item.merType == "1")
-                helper.q0(R.id.mRightIV, false)
-                helper.Q(R.id.mAttestIV, R.drawable.home_icon_merchant_unpass)
+                helper.setVisible(R.id.mReportTV, item.merType == "1")
+                helper.setVisible(R.id.mRightIV, false)
+                helper.setBackgroundRes(R.id.mAttestIV, R.drawable.home_icon_merchant_unpass)
             }
         }
         helper.setText(R.id.mMerchantNumTV, item.merCodeHK)
@@ -53,6 +53,6 @@ class DirectlyAdapter() : BaseQuickAdapter<MerchantResponse.MerchantItemInfo, Ba
             helper.setText(R.id.mTerminalNumTV, deviceInfo?.productSN)
         }
         helper.setText(R.id.mTimeTV, item.developDate)
-        helper.B(R.id.mReportTV)
+        helper.addOnClickListener(R.id.mReportTV)
     }
 }

@@ -26,9 +26,9 @@ class DynamicAdapter : BaseQuickAdapter<DynamicResponse.DynamicInfo, BaseViewHol
         // A funFlag of "0" opens a menu group by its code; any other value, null included, opens
         // funUrl.
         if (item.funFlag == "0") {
-            listener?.onMenuGroupClick(item.groupCode, item.name)
+            listener?.onGroupItemClick(item.groupCode, item.name)
         } else {
-            listener?.onMenuUrlClick(item.name, item.funUrl)
+            listener?.onAppMenuClick(item.name, item.funUrl)
         }
     }
 

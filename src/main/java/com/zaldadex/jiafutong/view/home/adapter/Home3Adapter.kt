@@ -54,7 +54,7 @@ class Home3Adapter(data: List<HomeMultiItemEntity>?): BaseMultiItemQuickAdapter<
                 mRV1.layoutManager = GridLayoutManager(mContext, 4)
                 val multiItem1Adapter = HomeMultiItem1Adapter()
                 mRV1.adapter = multiItem1Adapter
-                multiItem1Adapter.E1(item?.dynamicInfo)
+                multiItem1Adapter.setNewData(item?.dynamicInfo)
                 // Routing clicks through this adapter keeps the menu dispatch in onItemClick in
                 // one place.
                 multiItem1Adapter.setOnItemClickListener(this)
@@ -95,7 +95,7 @@ class Home3Adapter(data: List<HomeMultiItemEntity>?): BaseMultiItemQuickAdapter<
                 }
 
                 // 公告
-                val mMarqueeView = helper.getView<MarqueeView>(R.id.mMarqueeView)
+                val mMarqueeView = helper.getView<MarqueeView<Any>>(R.id.mMarqueeView)
                 val noticeList = item?.cltNoticeMagLists
                 noticeListener?.onMarqueeBind(mMarqueeView)
                 if (noticeList!!.isNotEmpty()) {
@@ -107,7 +107,7 @@ class Home3Adapter(data: List<HomeMultiItemEntity>?): BaseMultiItemQuickAdapter<
                         // noticeList.
                         noticeTexts.add(noticeList[i].ntsName ?: "")
                     }
-                    mMarqueeView?.q(noticeTexts)
+                    mMarqueeView?.startWithList(noticeTexts)
                     mMarqueeView?.setOnItemClickListener { position, textView ->
                         val noticeInfo = noticeList[position]
                         noticeListener?.onNoticeClick(noticeInfo)
@@ -119,7 +119,7 @@ class Home3Adapter(data: List<HomeMultiItemEntity>?): BaseMultiItemQuickAdapter<
                 mRV3.layoutManager = GridLayoutManager(mContext, 2)
                 val multiItem3Adapter = HomeMultiItem3Adapter()
                 mRV3.adapter = multiItem3Adapter
-                multiItem3Adapter.E1(item?.sonMenuItemInfoList)
+                multiItem3Adapter.setNewData(item?.sonMenuItemInfoList)
                 multiItem3Adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         val dynamicInfo = adapter.getItem(position) as PageBusShopListResponse.SonMenuItemInfo

@@ -14,6 +14,6 @@ class HomeAdapter: BaseQuickAdapter<MenuInfo, BaseViewHolder>(R.layout.home_layo
     override fun convert(helper: BaseViewHolder, item: MenuInfo) {
         val view = helper.getView<SimpleDraweeView>(R.id.mSDV)
         FrescoUtils.loadImage(item.menuImg?:"", view)
-        helper.m0(R.id.mTV, item.name)
+        helper.setText(R.id.mTV, item.name)
     }
 }

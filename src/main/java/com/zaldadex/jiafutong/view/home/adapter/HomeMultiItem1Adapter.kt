@@ -14,12 +14,12 @@ class HomeMultiItem1Adapter: BaseQuickAdapter<HomePageMenuInfo, BaseViewHolder>(
     private var visitItemListener: onVisititem? = null
 
     override fun convert(helper: BaseViewHolder, item: HomePageMenuInfo) {
-        helper.m0(R.id.mName, item.menuName)
+        helper.setText(R.id.mName, item.menuName)
         val view = helper.getView<SimpleDraweeView>(R.id.mSDV)
         val flView = helper.getView<FrameLayout>(R.id.flView);
         // mode 0 loads the menu image URL, any other mode the local image
         if (imageMode == 0) FrescoUtils.loadImage(item.menuImg?:"", view)
-        else FrescoUtils.loadLocalImage(item.localId, view)
+        else FrescoUtils.loadImage(item.localId, view)
 
 
         // The "8006" entry reports its container and position to the visit listener on every bind.
@@ -33,9 +33,9 @@ class HomeMultiItem1Adapter: BaseQuickAdapter<HomePageMenuInfo, BaseViewHolder>(
         // The badge is hidden explicitly for every other case, because recycled holders keep the
         // previous state.
         if(item.busCode == "9012" && hasRedNum) {
-            helper.S(R.id.redNum,true)
+            helper.setGone(R.id.redNum,true)
         } else {
-            helper.S(R.id.redNum,false)
+            helper.setGone(R.id.redNum,false)
         }
     }
 

@@ -12,8 +12,8 @@ import com.zaldadex.jiafutong.utils.BigDecimalUtils
 class HomeMultiItem3Adapter: BaseQuickAdapter<SonMenuItemInfo, BaseViewHolder>(R.layout.home_layout_home_multi_item_3_rv_item){
     override fun convert(helper: BaseViewHolder?, item: SonMenuItemInfo) {
         if (helper == null) return
-        helper.m0(R.id.mName, item.goodsName)
-        helper.m0(R.id.mDescription, item.goodsAdv)
+        helper.setText(R.id.mName, item.goodsName)
+        helper.setText(R.id.mDescription, item.goodsAdv)
         val mDesc = helper.getView<TextView>(R.id.mDesc) as TextView
         val mBottom = helper.getView<LinearLayout>(R.id.mBottomLL) as LinearLayout
         val goodsPriceUnit = item.goodsPriceUnit
@@ -21,20 +21,20 @@ class HomeMultiItem3Adapter: BaseQuickAdapter<SonMenuItemInfo, BaseViewHolder>(R
         if (goodsPriceUnit.isNullOrBlank()) {
             mBottom.visibility = View.GONE
             mDesc.visibility = View.VISIBLE
-            helper.m0(R.id.mDesc, item.goodsAdv)
+            helper.setText(R.id.mDesc, item.goodsAdv)
         } else {
             // A unit containing "万" is appended to the price, e.g. price "3", unit "万" gives "3
             // 万". "元" or any other unit shows the price alone.
-            if (goodsPriceUnit.contains("元")) helper.m0(R.id.mAmount, "${item.goodsPriceStr}")
-            else if (goodsPriceUnit.contains("万")) helper.m0(R.id.mAmount, "${item.goodsPriceStr} ${item.goodsPriceUnit}")
-            else helper.m0(R.id.mAmount, "${item.goodsPriceStr}")
+            if (goodsPriceUnit.contains("元")) helper.setText(R.id.mAmount, "${item.goodsPriceStr}")
+            else if (goodsPriceUnit.contains("万")) helper.setText(R.id.mAmount, "${item.goodsPriceStr} ${item.goodsPriceUnit}")
+            else helper.setText(R.id.mAmount, "${item.goodsPriceStr}")
             mBottom.visibility = View.VISIBLE
             mDesc.visibility = View.GONE
         }
     }
 
     private fun isBelowTenThousand(amount: String): Boolean {
-        return BigDecimalUtils.lessThan(amount, "10000")
+        return BigDecimalUtils.isLessThan(amount, "10000")
     }
 
 

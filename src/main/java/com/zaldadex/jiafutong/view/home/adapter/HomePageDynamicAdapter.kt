@@ -31,7 +31,7 @@ class HomePageDynamicAdapter : BaseQuickAdapter<HomePageDynamicResponse.DynamicI
         if (homePageAdapter == null) {
             homePageAdapter = HomePageAdapter()
         }
-        homePageAdapter!!.E1(item.apps)
+        homePageAdapter!!.setNewData(item.apps)
         rv.setIAdapter(homePageAdapter)
         homePageAdapter!!.onItemClickListener = this
     }
@@ -43,12 +43,12 @@ class HomePageDynamicAdapter : BaseQuickAdapter<HomePageDynamicResponse.DynamicI
         // whole menu. Otherwise clientType "0" passes busCode and name, and any other value passes
         // name and buttonUrl.
         if ((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).busFlag == "0") {
-            clickListener?.onClickMenuInfo(adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo)
+            clickListener?.onMenuInfoClick(adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo)
         } else {
             if ((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).clientType == "0") {
-                clickListener?.onClickBusCode((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).busCode, (adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).menuName)
+                clickListener?.onGroupItemClick((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).busCode, (adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).menuName)
             } else {
-                clickListener?.onClickButtonUrl((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).menuName, (adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).buttonUrl)
+                clickListener?.onAppMenuClick((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).menuName, (adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).buttonUrl)
             }
         }
     }

@@ -14,6 +14,6 @@ class HomeTopAdapter : BaseQuickAdapter<HomeTopResponse.HomeTopInfo, BaseViewHol
      */
     override fun convert(helper: BaseViewHolder, item: HomeTopResponse.HomeTopInfo) {
         helper.setText(com.jiahe.jiafutong.R.id.mName, item.name)
-        helper.Q(com.jiahe.jiafutong.R.id.mIV, item.src)
+        helper.setBackgroundRes(com.jiahe.jiafutong.R.id.mIV, item.src)
     }
 }

@@ -9,32 +9,32 @@ import com.zaldadex.jiafutong.model.data.home.JfscResponse
 class JfscAdapter : BaseQuickAdapter<JfscResponse.JfscInfo, BaseViewHolder>(R.layout.home_layout_rv_item_jfsc) {
     @SuppressLint("WrongConstant")
     override fun convert(helper: BaseViewHolder, item: JfscResponse.JfscInfo) {
-        helper.Q(R.id.mPic, R.drawable.home_icon_package)
+        helper.setBackgroundRes(R.id.mPic, R.drawable.home_icon_package)
         helper.setText(com.jiahe.jiafutong.R.id.mTitle, item.title)
         // Each level flag picks the checked or the unchecked drawable. Both branches set one, so a
         // recycled row never keeps the previous row's icon.
         if (item.level) {
-            helper.Q(R.id.mIV1, R.drawable.mine_icon_checked)
+            helper.setBackgroundRes(R.id.mIV1, R.drawable.mine_icon_checked)
         } else {
-            helper.Q(R.id.mIV1, R.drawable.mine_icon_unchecked)
+            helper.setBackgroundRes(R.id.mIV1, R.drawable.mine_icon_unchecked)
         }
         if (item.level2) {
-            helper.Q(R.id.mIV2, R.drawable.mine_icon_checked)
+            helper.setBackgroundRes(R.id.mIV2, R.drawable.mine_icon_checked)
         } else {
-            helper.Q(R.id.mIV2, R.drawable.mine_icon_unchecked)
+            helper.setBackgroundRes(R.id.mIV2, R.drawable.mine_icon_unchecked)
         }
         if (item.level3) {
-            helper.Q(R.id.mIV3, R.drawable.mine_icon_checked)
+            helper.setBackgroundRes(R.id.mIV3, R.drawable.mine_icon_checked)
         } else {
-            helper.Q(R.id.mIV3, R.drawable.mine_icon_unchecked)
+            helper.setBackgroundRes(R.id.mIV3, R.drawable.mine_icon_unchecked)
         }
         // The same seven ids go through B on every bind, whatever the level flags hold.
-        helper.B(R.id.mIV1)
-        helper.B(R.id.mIV2)
-        helper.B(R.id.mIV3)
-        helper.B(R.id.mLL1)
-        helper.B(R.id.mLL2)
-        helper.B(R.id.mLL3)
-        helper.B(R.id.mLjdh)
+        helper.addOnClickListener(R.id.mIV1)
+        helper.addOnClickListener(R.id.mIV2)
+        helper.addOnClickListener(R.id.mIV3)
+        helper.addOnClickListener(R.id.mLL1)
+        helper.addOnClickListener(R.id.mLL2)
+        helper.addOnClickListener(R.id.mLL3)
+        helper.addOnClickListener(R.id.mLjdh)
     }
 }

@@ -22,14 +22,14 @@ class MoreMenuDynamicAdapter : BaseQuickAdapter<HomePageDynamicResponse.DynamicI
         // Only the section titled "功能" gets the red bar drawable on mTV0. Other titles do not set
         // mTV0 here.
         if (item.title == "功能") {
-            helper.Q(R.id.mTV0, R.drawable.res_line_v_bg_red)
+            helper.setBackgroundRes(R.id.mTV0, R.drawable.res_line_v_bg_red)
         }
         val rv = helper.getView<View>(R.id.mFootRV) as IRecyclerView
         rv.layoutManager = GridLayoutManager(mContext, 4)
         // A fresh nested adapter is built on every bind, so each section's grid has its own
         // instance.
         val adapter = HomePageAdapter()
-        adapter.E1(item.apps)
+        adapter.setNewData(item.apps)
         rv.setIAdapter(adapter)
         adapter.onItemClickListener = this
     }
@@ -40,12 +40,12 @@ class MoreMenuDynamicAdapter : BaseQuickAdapter<HomePageDynamicResponse.DynamicI
         // The data index is position - 2. busFlag "0" passes the whole menu. Otherwise clientType
         // "0" passes busCode and name, and any other value passes name and buttonUrl.
         if ((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).busFlag == "0") {
-            clickListener?.onClickMenuInfo(adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo)
+            clickListener?.onMenuInfoClick(adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo)
         } else {
             if ((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).clientType == "0") {
-                clickListener?.onClickBusCode((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).busCode, (adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).menuName)
+                clickListener?.onGroupItemClick((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).busCode, (adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).menuName)
             } else {
-                clickListener?.onClickButtonUrl((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).menuName, (adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).buttonUrl)
+                clickListener?.onAppMenuClick((adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).menuName, (adapter.data[position - 2] as HomePageAppMenuInfoResponse.HomePageMenuInfo).buttonUrl)
             }
         }
     }

@@ -18,9 +18,9 @@ class NoticeAdapter : BaseQuickAdapter<PageCltOfficeMsgListResponse.PageCltOffic
         helper.setText(R.id.tv_detail, item.msgText)
         // The tv_read flag is true only for msgStatus "0", and the v_no_read flag only for "1".
         // Any other value gives false to both.
-        helper.S(R.id.tv_read, item.msgStatus == "0")
-        helper.S(R.id.v_no_read, item.msgStatus == "1")
-        helper.S(R.id.cv_detail, item.msgType == "1")
+        helper.setGone(R.id.tv_read, item.msgStatus == "0")
+        helper.setGone(R.id.v_no_read, item.msgStatus == "1")
+        helper.setGone(R.id.cv_detail, item.msgType == "1")
         // The image is loaded only for msgType "1", the same test that sets cv_detail's flag.
         if (item.msgType == "1") {
             val view = helper.getView<View>(R.id.iv_detail) as ImageView

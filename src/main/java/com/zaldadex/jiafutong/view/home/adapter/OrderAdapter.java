@@ -60,7 +60,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
     public void onViewAttachedToWindow(@NonNull MyViewHolder holder) {
 
         int curPos = holder.getAdapterPosition();
-        long time= Long.parseLong(AppDateUtils.b(items.get(curPos).getOverdueDate(), "yyyy-MM-dd HH:mm:ss"));
+        long time= Long.parseLong(AppDateUtils.date2TimeStamp(items.get(curPos).getOverdueDate(), "yyyy-MM-dd HH:mm:ss"));
         holder.startCountdown(time - System.currentTimeMillis());
     }
 
@@ -70,7 +70,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
     @Override
     public void onViewDetachedFromWindow(@NonNull MyViewHolder holder) {
 
-        holder.getCountdownView().l();
+        holder.getCountdownView().stop();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -113,10 +113,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
          */
         public void startCountdown(long duration) {
             if (duration > 0) {
-                countdownView.k(duration);
+                countdownView.start(duration);
             } else {
-                countdownView.l();
-                countdownView.b();
+                countdownView.stop();
+                countdownView.allShowZero();
             }
         }
 
@@ -132,7 +132,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
             amountView.setText(orderInfo.getTotalAmt());
             deleteView.setVisibility(View.VISIBLE);
             payView.setVisibility(View.VISIBLE);
-            long time= Long.parseLong(AppDateUtils.b(orderInfo.getOverdueDate(), "yyyy-MM-dd HH:mm:ss"));
+            long time= Long.parseLong(AppDateUtils.date2TimeStamp(orderInfo.getOverdueDate(), "yyyy-MM-dd HH:mm:ss"));
             startCountdown(time - System.currentTimeMillis());
         }
     }

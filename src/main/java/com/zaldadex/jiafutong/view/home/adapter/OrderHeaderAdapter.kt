@@ -36,14 +36,14 @@ class OrderHeaderAdapter(time: TimeListener) : BaseQuickAdapter<OrderListRespons
 
                     // Remaining milliseconds before the order closes itself; at zero or below no
                     // timer is started.
-                    val time =TimeUtile.getCountdownTime(it.orderTime,"yyyy-MM-dd HH:mm:ss")
+                    val time =TimeUtile.getRemainingTime(it.orderTime,"yyyy-MM-dd HH:mm:ss")
                     if(time>0){
                         // Ticks every 1000 ms and writes into this holder until it finishes or is
                         // cancelled; countDownTimer keeps only the latest timer started, which is
                         // the one cancelTimer stops.
                         countDownTimer = object : CountDownTimer(time, 1000) {
                             override fun onTick(l: Long) {
-                                val str = TimeUtile.formatCountdown(l)
+                                val str = TimeUtile.formatRemainingTime(l)
                                 helper?.setText(R.id.mTvContext, "剩 " + str + " 自动关闭")
                             }
 

@@ -31,10 +31,10 @@ class ShoppingAdapter :
                 it.productListURL,
                 mSDV,
             )
-            helper.B(R.id.mMinus)
-            helper.B(R.id.mPlus)
-            helper.B(R.id.mDelete)
-            helper.B(R.id.mBuyNum)
+            helper.addOnClickListener(R.id.mMinus)
+            helper.addOnClickListener(R.id.mPlus)
+            helper.addOnClickListener(R.id.mDelete)
+            helper.addOnClickListener(R.id.mBuyNum)
         }
 
     }

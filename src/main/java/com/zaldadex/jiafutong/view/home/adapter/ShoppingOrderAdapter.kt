@@ -49,7 +49,7 @@ class ShoppingOrderAdapter(private var updateListener: UpdateListener) :
             helper?.setText(R.id.mTvpayTime, it.orderTime)
             if (it.orderStatus == "0") { //订单未取消
                 if (it.payStatus == "0") { //待支付
-                    helper?.S(R.id.payTime, true)
+                    helper?.setGone(R.id.payTime, true)
                     // Cancel before starting a new timer, otherwise the old countdown keeps
                     // writing another order's time into this recycled holder.
                     val countDownTimer =
@@ -80,43 +80,43 @@ class ShoppingOrderAdapter(private var updateListener: UpdateListener) :
                         // holder cancels it.
                         countdownTimers.put(helper?.hashCode()!!, newCountDownTimer) // 存储定时器引用到对应父布局的键
                     } else {
-                        helper?.S(R.id.payTime, false)
+                        helper?.setGone(R.id.payTime, false)
                     }
-                    helper?.q0(R.id.llOrder, true)
+                    helper?.setVisible(R.id.llOrder, true)
                     helper?.setText(R.id.mTvState, "待付款")
-                    helper?.n0(
+                    helper?.setTextColor(
                         R.id.mTvState,
-                        ContextCompat.e(mContext, R.color.common_theme_color)
+                        ContextCompat.getColor(mContext, R.color.common_theme_color)
                     )
-                    helper?.S(R.id.cancleOrder, true)
-                    helper?.S(R.id.changeOrder, true)
-                    helper?.S(R.id.goToPay, true)
-                    helper?.n0(R.id.changeOrder, Color.parseColor("#ff303133"))
-                    helper?.Q(R.id.changeOrder, R.drawable.res_textview_bg_color_selector_b1b1b1)
+                    helper?.setGone(R.id.cancleOrder, true)
+                    helper?.setGone(R.id.changeOrder, true)
+                    helper?.setGone(R.id.goToPay, true)
+                    helper?.setTextColor(R.id.changeOrder, Color.parseColor("#ff303133"))
+                    helper?.setBackgroundRes(R.id.changeOrder, R.drawable.res_textview_bg_color_selector_b1b1b1)
                 } else { //已支付
-                    helper?.S(R.id.payTime, false)
+                    helper?.setGone(R.id.payTime, false)
                     if (it.shipStatus == "0") { //待发货
-                        helper?.q0(R.id.llOrder, true)
+                        helper?.setVisible(R.id.llOrder, true)
                         helper?.setText(R.id.mTvState, "待发货")
-                        helper?.n0(
+                        helper?.setTextColor(
                             R.id.mTvState,
-                            ContextCompat.e(mContext, R.color.common_theme_color)
+                            ContextCompat.getColor(mContext, R.color.common_theme_color)
                         )
-                        helper?.S(R.id.cancleOrder, false)
-                        helper?.S(R.id.changeOrder, true)
-                        helper?.n0(R.id.changeOrder, Color.WHITE)
-                        helper?.S(R.id.goToPay, false)
-                        helper?.Q(R.id.changeOrder, R.drawable.res_textview_bg_color_selector)
+                        helper?.setGone(R.id.cancleOrder, false)
+                        helper?.setGone(R.id.changeOrder, true)
+                        helper?.setTextColor(R.id.changeOrder, Color.WHITE)
+                        helper?.setGone(R.id.goToPay, false)
+                        helper?.setBackgroundRes(R.id.changeOrder, R.drawable.res_textview_bg_color_selector)
                     } else {
-                        helper?.q0(R.id.llOrder, false)
+                        helper?.setVisible(R.id.llOrder, false)
                         helper?.setText(R.id.mTvState, "已完成")
-                        helper?.n0(R.id.mTvState, Color.parseColor("#B1B1B1"))
+                        helper?.setTextColor(R.id.mTvState, Color.parseColor("#B1B1B1"))
                     }
                 }
             } else {
-                helper?.S(R.id.payTime, false)
-                helper?.q0(R.id.llOrder, false)
-                helper?.n0(R.id.mTvState, Color.parseColor("#B1B1B1"))
+                helper?.setGone(R.id.payTime, false)
+                helper?.setVisible(R.id.llOrder, false)
+                helper?.setTextColor(R.id.mTvState, Color.parseColor("#B1B1B1"))
                 helper?.setText(R.id.mTvState, "已取消")
             }
             // Button texts are set for every status, because a recycled row may come from any
@@ -125,9 +125,9 @@ class ShoppingOrderAdapter(private var updateListener: UpdateListener) :
             helper?.setText(R.id.changeOrder, "修改订单")
             helper?.setText(R.id.goToPay, "去支付")
 
-            helper?.B(R.id.cancleOrder)
-            helper?.B(R.id.changeOrder)
-            helper?.B(R.id.goToPay)
+            helper?.addOnClickListener(R.id.cancleOrder)
+            helper?.addOnClickListener(R.id.changeOrder)
+            helper?.addOnClickListener(R.id.goToPay)
         }
     }
 

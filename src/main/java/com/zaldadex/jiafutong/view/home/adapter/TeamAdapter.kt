@@ -41,12 +41,12 @@ class TeamAdapter : BaseQuickAdapter<DevelopOfficeDetailResponse.DevelopDetailIt
                     // Setting 0 clears every paint flag, not only an underline that a recycled row
                     // may still carry.
                     helper.getView<TextView>(R.id.mPhone).paintFlags = 0
-                    helper.n0(R.id.mPhone, Color.parseColor("#ff323233"))
+                    helper.setTextColor(R.id.mPhone, Color.parseColor("#ff323233"))
                 } else {
                     helper.getView<TextView>(R.id.mPhone).paintFlags = Paint.UNDERLINE_TEXT_FLAG
 
-                    helper.n0(R.id.mPhone, mContext.resources.getColor(R.color.uploadQualification1))
-                    helper.B(R.id.mPhone)
+                    helper.setTextColor(R.id.mPhone, mContext.resources.getColor(R.color.uploadQualification1))
+                    helper.addOnClickListener(R.id.mPhone)
                 }
 
             }
@@ -65,10 +65,10 @@ class TeamAdapter : BaseQuickAdapter<DevelopOfficeDetailResponse.DevelopDetailIt
         // A status outside "1" to "4", or null, keeps whatever text colour the recycled view
         // already had.
         when (item.officeBusStatus) {
-            "1" -> helper.n0(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
-            "2" -> helper.n0(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
-            "3" -> helper.n0(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification1))
-            "4" -> helper.n0(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
+            "1" -> helper.setTextColor(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
+            "2" -> helper.setTextColor(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
+            "3" -> helper.setTextColor(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification1))
+            "4" -> helper.setTextColor(R.id.mStatus, mContext.resources.getColor(R.color.uploadQualification2))
         }
         helper.setText(R.id.mStatus, item.officeBusStatusValue)
     }

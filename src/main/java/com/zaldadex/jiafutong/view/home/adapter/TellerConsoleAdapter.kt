@@ -18,9 +18,9 @@ class TellerConsoleAdapter : BaseQuickAdapter<PayTypeResponse.PayTypeItemInfo, B
         // A null URL is passed on as an empty string.
         FrescoUtils.loadImage(item.payPhotoURL ?: "", helper.getView(R.id.mSDV))
         if (item.isCheck) {
-            helper.V(R.id.mIV, R.drawable.mine_icon_checked)
+            helper.setImageResource(R.id.mIV, R.drawable.mine_icon_checked)
         } else {
-            helper.V(R.id.mIV, R.drawable.mine_icon_unchecked)
+            helper.setImageResource(R.id.mIV, R.drawable.mine_icon_unchecked)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.zaldadex.jiafutong.model.data.home.share.ShareResponse
 class WxShareAdapter : BaseQuickAdapter<ShareResponse.ShareInfo, BaseViewHolder>(R.layout.home_layout_rv_item_share) {
     override fun convert(helper: BaseViewHolder, item: ShareResponse.ShareInfo) {
         // mIV is bound from item.id, and mTV shows the item's name.
-        helper.Q(R.id.mIV, item.id)
+        helper.setBackgroundRes(R.id.mIV, item.id)
         helper.setText(R.id.mTV, item.name)
     }
 

@@ -32,16 +32,16 @@ class MyRightsAdapter(data: List<MemberMyRightsInnerMultiItemEntity>?) :
                     val mRV = baseViewHolder.getView<IRecyclerView>(R.id.mRewardRV)
                     mRV.layoutManager = GridLayoutManager(mContext, 2)
                     val mAdapter = RewardRulesAdapter()
-                    mAdapter.E1(item?.rgt11CostListItem)
+                    mAdapter.setNewData(item?.rgt11CostListItem)
                     mRV.iAdapter = mAdapter
                 }
                 3 -> {
                     val mRV = baseViewHolder.getView<IRecyclerView>(R.id.mRuleRV)
                     mRV.layoutManager = LinearLayoutManager(mContext)
                     val mAdapter = MyRankRuleAdapter()
-                    mAdapter.E1(item?.rgtRuleLevelItem)
+                    mAdapter.setNewData(item?.rgtRuleLevelItem)
                     mRV.iAdapter = mAdapter
-                    baseViewHolder.B(R.id.mMoreRule)
+                    baseViewHolder.addOnClickListener(R.id.mMoreRule)
                 }
                 else -> {
                 }

@@ -20,11 +20,11 @@ class RankRightsAdapter : BaseQuickAdapter<MemberRightsResponse.RuleCostItemInfo
         helper.setText(R.id.mTV3, item.unitType)
 
         if (vip) {
-            helper.Q(R.id.mIV, R.drawable.member_icon_rank_rights_buy_1)
-            helper.Q(R.id.mRightsLL, R.drawable.member_icon_rank_rights_buy)
+            helper.setBackgroundRes(R.id.mIV, R.drawable.member_icon_rank_rights_buy_1)
+            helper.setBackgroundRes(R.id.mRightsLL, R.drawable.member_icon_rank_rights_buy)
         } else {
-            helper.Q(R.id.mIV, R.drawable.member_icon_rank_rights_unbuy_1)
-            helper.Q(R.id.mRightsLL, R.drawable.member_icon_rank_rights_unbuy)
+            helper.setBackgroundRes(R.id.mIV, R.drawable.member_icon_rank_rights_unbuy_1)
+            helper.setBackgroundRes(R.id.mRightsLL, R.drawable.member_icon_rank_rights_unbuy)
         }
 
     }

@@ -33,9 +33,9 @@ class RightsAdapter(data: List<MemberRightsMultiItemEntity>?) :
                 if(item?.rgtRuleCostList?.isNotEmpty()!!){
                     // q0 gets true only for more than four entries.
                     if(item?.rgtRuleCostList?.size!! > 4){
-                        helper.q0(R.id.mMoreRights,true)
+                        helper.setVisible(R.id.mMoreRights,true)
                     }else{
-                        helper.q0(R.id.mMoreRights,false)
+                        helper.setVisible(R.id.mMoreRights,false)
                     }
                 }
 
@@ -54,9 +54,9 @@ class RightsAdapter(data: List<MemberRightsMultiItemEntity>?) :
                 // passes true to q0.
                 if(item?.rgtRuleLevelList?.isNotEmpty()!!){
                     if(item?.rgtRuleLevelList?.size!! > 4){
-                        helper.q0(R.id.mMoreRule,true)
+                        helper.setVisible(R.id.mMoreRule,true)
                     }else{
-                        helper.q0(R.id.mMoreRule,false)
+                        helper.setVisible(R.id.mMoreRule,false)
                     }
                 }
 

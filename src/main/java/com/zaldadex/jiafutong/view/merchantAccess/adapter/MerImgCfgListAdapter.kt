@@ -17,7 +17,7 @@ class MerImgCfgListAdapter : BaseQuickAdapter<MerImgCfgListResponse.MerImgCfgLis
                 val sdv = getView<SimpleDraweeView>(com.jiahe.jiafutong.R.id.mSDV)
                 // A null exampleImgUrl is passed on as an empty string, so display never receives
                 // null.
-                FrescoUtils.display(item.exampleImgUrl?:"",sdv)
+                FrescoUtils.loadImage(item.exampleImgUrl?:"",sdv)
             }
         }
     }

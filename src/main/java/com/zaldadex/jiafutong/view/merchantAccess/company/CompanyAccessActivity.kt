@@ -153,7 +153,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
         super.initWindow()
         // Loaded before the status request so the record is already in place when the later
         // callbacks run.
-        merchantAccount = LitePal.z(MicroMerchantAccount::class.java)
+        merchantAccount = LitePal.findFirst(MicroMerchantAccount::class.java)
         presenter?.getMerchantStatus()
 
         //初始化OCR识别
@@ -277,7 +277,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
                     if (!TextUtils.isEmpty(contentType)) {
                         if (CameraActivity.CONTENT_TYPE_GENERAL == contentType) {
                             if (!TextUtils.isEmpty(filePath)) {
-                                LogUtils.e("营业执照图片路径", "$filePath")
+                                LogUtils.error("营业执照图片路径", "$filePath")
                                 recognizeBusinessLicense2(filePath)
                             }
                         }
@@ -288,7 +288,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
                     // 3000 and 3001 are the camera and album results. Every other code goes to
                     // TakePhoto, which reports back through takeSuccess, takeFail or takeCancel.
                     if (requestCode == 3000) {//拍照
-                        PhotoUtils.processCapturedPhoto(this, photoUri)
+                        PhotoUtils.notifyMediaScan(this, photoUri)
                         currentImagePath = PhotoUtils.getPath(this, photoUri)
                         // An empty path and the literal text "null" are both treated as no usable
                         // image, and nothing is uploaded.
@@ -319,7 +319,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
         OCR.getInstance(this).initAccessTokenWithAkSk(object : OnResultListener<com.baidu.ocr.sdk.model.AccessToken> {
             override fun onResult(result: com.baidu.ocr.sdk.model.AccessToken) {
                 val token = result.accessToken
-                LogUtils.e("token", "$token")
+                LogUtils.error("token", "$token")
                 ocrTokenReady = true
             }
 
@@ -332,7 +332,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
     //检查OCR的Token是否已成功获取
     private fun checkOcrToken(): Boolean {
         if (!ocrTokenReady) {
-            LogUtils.e("baidu_ocr:", "token还未成功获取")
+            LogUtils.error("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
         return ocrTokenReady
@@ -386,7 +386,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
         //调用营业执照接口
         OCR.getInstance(this).recognizeBusinessLicense(param, object : OnResultListener<OcrResponseResult> {
             override fun onResult(result: OcrResponseResult?) {
-                LogUtils.d("result: ", "$result")
+                LogUtils.debug("result: ", "$result")
                 if (progressDialog != null && progressDialog!!.isShowing) {
                     progressDialog!!.dismiss()
                 }
@@ -412,8 +412,8 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
                 ocrResultCode = "1"
                 presenter?.saveOcrResult()
 
-                LogUtils.e("onError: ", "${error.errorCode}")
-                LogUtils.e("onError: ", "${error.message}")
+                LogUtils.error("onError: ", "${error.errorCode}")
+                LogUtils.error("onError: ", "${error.message}")
 
                 // The service returns codes 429 and 510 when it limits calls, so these get the
                 // manual-entry message instead of the retry one.
@@ -430,7 +430,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
     fun fillBusinessLicenseInfo(result: ResponseResult) {
         // Only fills the visible text fields. provinceCode, cityCode and countryCode stay as they
         // were, because only an AddrAreaEvent sets them.
-        val enterpriseCode = FastJsonUtils.jsonToBean<EnterpriseCode>(result.getJsonRes(), EnterpriseCode::class.java)
+        val enterpriseCode = FastJsonUtils.parseObject<EnterpriseCode>(result.getJsonRes(), EnterpriseCode::class.java)
         mLicenceNum.setText(enterpriseCode.words_result.get社会信用代码().words)//营业执照号（统一社会信用代码）
         mName.setText(enterpriseCode.words_result.get单位名称().words)//单位名称
 
@@ -485,7 +485,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
         // The card field shows a formatted number, so the raw accountNo is saved below and
         // returned by getAccountNo for submission.
         mIdentityNumber.setText(StringUtils.formatIdCard(it.certNo))
-        mCard.setText(StringUtils.formatBankCard(it.accountNo))
+        mCard.setText(StringUtils.formatCardNo(it.accountNo))
         mKHAddress.setText("${it.openProvinceName} ${it.openCityName}")//收款人开户行省份地区
 
 
@@ -538,43 +538,43 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
         when (picType) {
             "身份证正面" -> {//身份证正面"cardPositivePhoto"
                 certFacePath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(currentImagePath!!, mSdvFaceFront)
+                FrescoUtils.loadImage(currentImagePath!!, mSdvFaceFront)
             }
             "身份证反面" -> {//身份证反面"cardNegativePhoto"
                 certBackPath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(currentImagePath!!, mSdvFaceBack)
+                FrescoUtils.loadImage(currentImagePath!!, mSdvFaceBack)
             }
             "手持身份证照" -> {//手持身份证"cardHandHoldPhoto"
                 certBodyPath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(currentImagePath!!, mSdvBank)
+                FrescoUtils.loadImage(currentImagePath!!, mSdvBank)
             }
             "银行卡正面" -> {//银行卡正面"frontOfBankCardPhoto"
                 bankFrontPath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(currentImagePath!!, mFrontOfBankCardIm)
+                FrescoUtils.loadImage(currentImagePath!!, mFrontOfBankCardIm)
             }
             "银行卡反面" -> {//银行卡反面"reverseBankCardPhoto"
                 bankBackPath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(currentImagePath!!, mReverseBankCardIm)
+                FrescoUtils.loadImage(currentImagePath!!, mReverseBankCardIm)
             }
             "门头照" -> {//门头照"doorHeadPhoto"
                 doorPath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(currentImagePath!!, mSdvDoor)
+                FrescoUtils.loadImage(currentImagePath!!, mSdvDoor)
             }
             "营业场所" -> {//营业场所照片"businessPremisesPhoto"
                 placePath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(currentImagePath!!, mSdvPlace)
+                FrescoUtils.loadImage(currentImagePath!!, mSdvPlace)
             }
             "营业执照" -> {//营业执照"uploadLicencePic"
                 licencePath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(currentImagePath!!, mSdvLicencePic)
+                FrescoUtils.loadImage(currentImagePath!!, mSdvLicencePic)
             }
             "手持营业执照" -> {//手持营业执照"uploadHandLicencePic"
                 handLicencePath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(currentImagePath!!, mSdvHandLicencePic)
+                FrescoUtils.loadImage(currentImagePath!!, mSdvHandLicencePic)
             }
             "收款台" -> {
                 cashRegisterPath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(currentImagePath!!, mCashRegister)
+                FrescoUtils.loadImage(currentImagePath!!, mCashRegister)
             }
             else -> {
             }
@@ -702,7 +702,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
     }
 
     override fun saveOcrResultSuccess(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
-        LogUtils.d("saveOcrResultSuccess:", "${it.msg}")
+        LogUtils.debug("saveOcrResultSuccess:", "${it.msg}")
 
     }
 
@@ -776,7 +776,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
             .subscribe {
                 // The returned URI is kept because the result for request 3000 reads the captured
                 // photo from photoUri, not from the intent.
-                photoUri = PhotoUtils.openCamera(this, null, "pic")
+                photoUri = PhotoUtils.takePicture(this, null, "pic")
             }
     }
 

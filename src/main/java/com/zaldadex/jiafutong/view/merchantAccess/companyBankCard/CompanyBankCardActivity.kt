@@ -112,7 +112,7 @@ class CompanyBankCardActivity : BackBaseActivity<CompanyBankCardContract.View, C
                 bankImgPath = it.filePath ?: ""
                 // The preview shows the local file, while bankImgPath holds the path the server
                 // returned.
-                FrescoUtils.loadLocalImage(picturePath!!, mFrontOfBankCardIm)
+                FrescoUtils.loadImage(picturePath!!, mFrontOfBankCardIm)
             }
             else -> {
                 return
@@ -179,7 +179,7 @@ class CompanyBankCardActivity : BackBaseActivity<CompanyBankCardContract.View, C
         if (resultCode != Activity.RESULT_OK) return
         showEmptyView()
         if (requestCode == 3000) {//拍照上传
-            PhotoUtils.handleCameraPhoto(this, photoUri)
+            PhotoUtils.notifyMediaScan(this, photoUri)
             picturePath = PhotoUtils.getPath(this, photoUri)
             // A blank path or the literal string "null" is treated as no usable file, so no upload
             // starts.
@@ -314,7 +314,7 @@ class CompanyBankCardActivity : BackBaseActivity<CompanyBankCardContract.View, C
         )
 
         // This is the same key initView reads, so the next screen opened sees this update.
-        PreferenceUtil.getInstance(this).saveObject("ChangeCompanyInfo", companyAccessUserInfo)
+        PreferenceUtil.getInstance(this).putObject("ChangeCompanyInfo", companyAccessUserInfo)
     }
 
     private fun showRealNameInfo() {

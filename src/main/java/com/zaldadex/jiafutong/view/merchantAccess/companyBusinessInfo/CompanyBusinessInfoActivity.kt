@@ -117,7 +117,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 			showToast("请填写详细地址")
 			return true
 		}
-		if (StringUtils.hasSpecialChars(getOperatingPeriod())) {
+		if (StringUtils.containsSpecialChar(getOperatingPeriod())) {
 			showToast("请输入不含特殊字符的详细地址")
 			return true
 		}
@@ -236,7 +236,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		showToast(msg)
 	}
 
-	override fun onRequestError(errorCode: Int, errorInfo: String?) {
+	override fun onLocationError(errorCode: Int, errorInfo: String?) {
 		showToast(errorInfo)
 	}
 
@@ -322,8 +322,8 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 
 	}
 
-	override fun initListener() {
-		super.initListener()
+	override fun initListeners() {
+		super.initListeners()
 		mABC.leftIconView.setOnClickListener {
 			saveUserInfoLocally()
 			this@CompanyBusinessInfoActivity.finish()
@@ -926,7 +926,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 							// reads it and not the Intent data.
 							PhotoUtils.notifyMediaScan(this, photoUri)
 
-							photoPath = PhotoUtils.getPathFromUri(this, photoUri)
+							photoPath = PhotoUtils.getPath(this, photoUri)
 							// The literal text "null" is treated as no path, the same as an empty
 							// one.
 							if (!TextUtils.isEmpty(photoPath) && photoPath != "null") {
@@ -938,7 +938,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 						}
 						//相册
 						3001 -> {
-							photoPath =PhotoUtils.getPathFromUri(this, data?.getData())
+							photoPath =PhotoUtils.getPath(this, data?.getData())
 
 							if (!TextUtils.isEmpty(photoPath) && photoPath != "null") {
 								presenter?.uploadPhoto()
@@ -987,7 +987,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		RxPermissions(this)
 				.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				.subscribe { aBoolean ->
-					photoUri = PhotoUtils.createImageUri(this@CompanyBusinessInfoActivity, null, "pic")
+					photoUri = PhotoUtils.takePicture(this@CompanyBusinessInfoActivity, null, "pic")
 				}
 
 
@@ -1098,7 +1098,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 	override fun showImageConfig(it: MerImgCfgListResponse.MerImgCfgListResponseInfo) {
 		LogUtils.info("获取需要上传的资质照片列表", it.resultList.toString())
 		imgCfgList = it.resultList as ArrayList<MerImgCfgListResponse.MerImgCfgListResponseInfoItem>
-		merImgAdapter!!.E1(it.resultList)
+		merImgAdapter!!.setNewData(it.resultList)
 		// Example images are bound only when the config list is non-empty.
 		if (imgCfgList.size > 0) {
 			bindExampleImages()

@@ -176,7 +176,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                 // tokenReady turns true only in initOcr's success callback. Until then, or after a
                 // token error, both OCR buttons stop here.
                 if (!tokenReady){
-                    LogUtils.e("baidu_ocr:","token还未成功获取")
+                    LogUtils.error("baidu_ocr:","token还未成功获取")
                     showToast("文字识别开启失败，请手动输入！")
                     return
                 }
@@ -204,7 +204,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
             R.id.mIDOCR -> {//身份证OCR
                 ocrType = "0"
                 if (!tokenReady){
-                    LogUtils.e("baidu_ocr:","token还未成功获取")
+                    LogUtils.error("baidu_ocr:","token还未成功获取")
                     showToast("文字识别开启失败，请手动输入！")
                     return
                 }
@@ -345,7 +345,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
     }
 
     override fun fillBankcardInfo(realNameInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
-        LogUtils.d("saveOcrResultSuccess:",realNameInfo.msg.toString())
+        LogUtils.debug("saveOcrResultSuccess:",realNameInfo.msg.toString())
     }
 
     private var invokeParam: InvokeParam? = null
@@ -456,7 +456,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
             }
             override fun onError(error: OCRError) {
                 error.printStackTrace()
-                LogUtils.e("AK，SK方式获取token失败",error.message)
+                LogUtils.error("AK，SK方式获取token失败",error.message)
             }
 
         },applicationContext, OtherUtils.primaryKey,OtherUtils.secondaryKey)
@@ -713,15 +713,15 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         when(photoType){
             "手持身份证照"->{
                 handHeldPath = realNameInfo.filePath?:""
-                FrescoUtils.loadLocalImage(imagePath!!,mSdvBank)
+                FrescoUtils.loadImage(imagePath!!,mSdvBank)
             }
             "身份证国徽面"->{
                 backFacePath = realNameInfo.filePath?:""
-                FrescoUtils.loadLocalImage(imagePath!!,mSdvFaceBack)
+                FrescoUtils.loadImage(imagePath!!,mSdvFaceBack)
             }
             "身份证人像面"->{
                 frontFacePath = realNameInfo.filePath?:""
-                FrescoUtils.loadLocalImage(imagePath!!,mSdvFaceFront)
+                FrescoUtils.loadImage(imagePath!!,mSdvFaceFront)
             }
         }
     }

@@ -9,81 +9,37 @@ import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccou
 import org.devio.takephoto.app.TakePhoto
 import org.devio.takephoto.permission.InvokeListener
 
-/**
- * Contract for the company user-info step. Its form values come through nullable getters, as in
- * the business-info contract.
- */
 interface CompanyUserInfoContract {
-
-    /**
-     * Photo results and permission-invoke callbacks reach this view through the TakePhoto
-     * listeners.
-     */
-    interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-
-        fun getAccountName(): String?
-
-        fun getAccountType(): String?
-
-        fun getIdNumber(): String?
-
-        fun getLegalNameOnCard(): String?
-
-        fun getIdType(): String?
-
-        fun getIssueDate(): String?
-
-        fun getExpiryDate(): String?
-
-        fun getBusinessScope(): String?
-
-        fun getNationality(): String?
-
-        fun getCardNo(): String?
-
-        fun getAddress(): String?
-
-        fun getProvince(): String?
-
-        fun getCity(): String?
-
-        fun getRegion(): String?
-
-        fun getMobile(): String?
-
-        fun showMerchantStatus(data: MerchantStatusResponse.MerchantStatusInfo)
-
-        fun fillMerchantStatus(data: MerchantStatusResponse.MerchantStatusInfo)
-
-        /**
-         * uploadImage takes no side argument, so front and back are told apart only by which of
-         * these two callbacks is called.
-         */
-        fun showFrontPhotoUploaded(data: UploadPicResponse.UploadPicInfo)
-
-        fun showBackPhotoUploaded(data: UploadPicResponse.UploadPicInfo)
-
-        fun showRealNameInfo(data: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
-
-        fun fillBankcardInfo(data: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-
-        fun showBankcardInfo(data: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-
-        fun showMessage(message: String?)
-
+    interface Presenter : MvpPresenter<View> {
+        fun getMerchantStatus()
+        fun getCompanyRealNameInfo()
+        fun uploadPic()
+        fun saveOcrResult()
     }
 
-    /**
-     * No presenter method takes parameters. Each one reads the values it needs from the View
-     * getters when it is called.
-     */
-    interface Presenter : MvpPresenter<View> {
-        fun uploadImage()
-
-        fun loadMerchantStatus()
-
-        fun loadRealNameInfo()
-
-        fun submitCompanyInfo()
+    interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
+        fun showMerchantStatus(merchantStatusInfo: MerchantStatusResponse.MerchantStatusInfo)
+        fun fillMerchantStatus(certificationInfo: MerchantStatusResponse.MerchantStatusInfo)
+        fun showRealNameInfo(realNameInfo:CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
+        fun fillBankcardInfo(realNameInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun showFrontPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo)
+        fun showBackPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo)
+        fun showBankcardInfo(realNameInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun showToast8(msg:String?)
+        val legalNameOnCard: String?
+        val address: String?
+        val phone: String?
+        val mobile: String?
+        val businessScope: String?
+        val cardNo: String?
+        val accountName: String?
+        val idNumber: String?
+        val idType: String?
+        val issueDate: String?
+        val expiryDate: String?
+        val idHolderNum: String?
+        val region: String?
+        val email: String?
+        val city: String?
     }
 }

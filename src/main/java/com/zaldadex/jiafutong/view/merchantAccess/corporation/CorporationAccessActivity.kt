@@ -77,7 +77,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
     }
 
     override fun saveOcrResultSuccess(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
-        LogUtils.d("saveOcrResultSuccess:", info.msg.toString())
+        LogUtils.debug("saveOcrResultSuccess:", info.msg.toString())
     }
     /**
      * These two codes route camera results in onActivityResult. They must differ from each other
@@ -230,7 +230,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
         // only printed, so OCR stays off with no message until the user taps an OCR button.
         OCR.getInstance(this).initAccessTokenWithAkSk(object : OnResultListener<AccessToken> {
             override fun onResult(accessToken: AccessToken) {
-                LogUtils.e("token", accessToken.accessToken + "")
+                LogUtils.error("token", accessToken.accessToken + "")
                 ocrTokenReady = true
             }
             override fun onError(error: OCRError){
@@ -241,7 +241,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
 
     private fun checkOcrReady(): Boolean {
         if (!ocrTokenReady) {
-            LogUtils.e("baidu_ocr:", "token还未成功获取")
+            LogUtils.error("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
         return ocrTokenReady
@@ -327,7 +327,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                 param.putParam("detect_direction", true)
                 OCR.getInstance(this).recognizeBusinessLicense(param, object : OnResultListener<OcrResponseResult> {
                         override fun onResult(result: OcrResponseResult?) {
-                            LogUtils.d("result: ", result.toString())
+                            LogUtils.debug("result: ", result.toString())
                             if (progressDialog?.isShowing == true) {
                                 progressDialog?.dismiss()
                             }
@@ -352,8 +352,8 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                             // A failed call is saved as status "1", the same as an empty result.
                             ocrResultStatus = "1"//结构化数据为空
                             presenter?.saveOcrResult()
-                            LogUtils.e("onError: ", error.errorCode.toString())
-                            LogUtils.e("onError: ", error.message.toString())
+                            LogUtils.error("onError: ", error.errorCode.toString())
+                            LogUtils.error("onError: ", error.message.toString())
                             if (error.errorCode == 429 || error.errorCode == 510) {
                                 showToast("识别次数限制，请手动录入")
                             } else {
@@ -371,7 +371,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
      */
     fun fillLicenceInfo(result: ResponseResult) {
         var jsonRes = result.jsonRes
-        val model =FastJsonUtils.toBean(jsonRes, EnterpriseCode::class.java)
+        val model =FastJsonUtils.parseObject(jsonRes, EnterpriseCode::class.java)
         mLicenceNum.setText(model.words_result.get社会信用代码().words)//统一社会信用代码
         mName.setText(model.words_result.get单位名称().words)//单位名称
         var licenceStartString=model.words_result.get成立日期().words
@@ -634,7 +634,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                     return
                 }
                 if (s.length >= 2) {
-                    if (!StringUtils.isBankCard(mSettlCard.text.toString())) {
+                    if (!StringUtils.isUnionPayCard(mSettlCard.text.toString())) {
                         showToast("请使用银联标准储蓄卡")
                     }
                 }
@@ -884,43 +884,43 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
         when (uploadType) {
             "身份证正面" -> {
                 certFrontPath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvFaceFront)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceFront)
             }
             "身份证反面" -> {
                 certBackPath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvFaceBack)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceBack)
             }
             "手持身份证照" -> {
                 bankHoldPath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvBank)
+                FrescoUtils.loadImage(imagePath!!, mSdvBank)
             }
             "开户许可证" -> {
                 bankCardImagePath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mFrontOfBankCardIm)
+                FrescoUtils.loadImage(imagePath!!, mFrontOfBankCardIm)
             }
             "营业执照" -> {
                 businessLicencePath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvLicencePic)
+                FrescoUtils.loadImage(imagePath!!, mSdvLicencePic)
             }
             "手持营业执照" -> {
                 licenceHoldPath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvHandLicencePic)
+                FrescoUtils.loadImage(imagePath!!, mSdvHandLicencePic)
             }
             "其他资质" -> {
                 otherQualPath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mOtherQualifications)
+                FrescoUtils.loadImage(imagePath!!, mOtherQualifications)
             }
             "门头照" -> {
                 doorPhotoPath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvDoor)
+                FrescoUtils.loadImage(imagePath!!, mSdvDoor)
             }
             "营业场所" -> {
                 businessPlacePath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvPlace)
+                FrescoUtils.loadImage(imagePath!!, mSdvPlace)
             }
             "收款台" -> {
                 cashierPath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mCashRegister)
+                FrescoUtils.loadImage(imagePath!!, mCashRegister)
             }
         }
     }
@@ -948,7 +948,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                     val filePath = file.absolutePath
                     if (!TextUtils.isEmpty(contentType) && CameraActivity.CONTENT_TYPE_GENERAL == contentType) {
                         if (!TextUtils.isEmpty(filePath)) {
-                            LogUtils.e("营业执照图片路径", filePath.toString())
+                            LogUtils.error("营业执照图片路径", filePath.toString())
                             recognizeBusinessLicense3(filePath)
                         }
                     }

@@ -114,16 +114,16 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
         // leaves realNameItem null.
         try {
             accessUserInfo = PreferenceUtil.getInstance(this).getObject("ChangeCorporationInfo") as CorporationAccessUserInfo.CorporationAccessUserInfoItem?
-            realNameItem = args?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
+            realNameItem = argsBundle?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
         } catch (e: Exception) {
         }
         // This needs args to be non-null, because a null result cast to Boolean throws outside the
         // try above.
-        isPOS = args?.getBoolean("POS") as Boolean
-        isReceipt = args?.getBoolean("COLLECT") as Boolean
-        cashComeSource = args?.getString("CASH_COME_SOURCE")
-        BUS_CODE = args?.getString("BUS_CODE")
-        update = args?.getString("update")
+        isPOS = argsBundle?.getBoolean("POS") as Boolean
+        isReceipt = argsBundle?.getBoolean("COLLECT") as Boolean
+        cashComeSource = argsBundle?.getString("CASH_COME_SOURCE")
+        BUS_CODE = argsBundle?.getString("BUS_CODE")
+        update = argsBundle?.getString("update")
         StringUtils.formatBankCardInput(mCard)
         // This must run before the lookup below, so mCard already holds the saved account number.
         // Setting needFillBankBranch lets showBankSelected copy the bank from that lookup once.
@@ -280,7 +280,7 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
                 // number shows the toast again on every keystroke.
                 if (!s.isNullOrBlank() && bankAccunt == "2") {
                     if (s?.length!! >= 2 && (bankAccunt == "2")) {
-                        if (StringUtils.isValidBankCard(mCard.text.toString()).not()) {
+                        if (StringUtils.isUnionPayCard(mCard.text.toString()).not()) {
                             showToast("请使用银联标准储蓄卡")
                         }
                     }

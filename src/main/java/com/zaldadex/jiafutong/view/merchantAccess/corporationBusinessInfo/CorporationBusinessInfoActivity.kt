@@ -229,8 +229,8 @@ class CorporationBusinessInfoActivity:
         fillViewsFromData()
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         findViewById<ActionBarCommon>(R.id.mABC).leftIconView.setOnClickListener {
             // Back saves the draft so the page can be restored on return.
             saveCorporationInfo()
@@ -304,7 +304,7 @@ class CorporationBusinessInfoActivity:
         // Later index lookups and getCity read imgList. Example images are bound only when the
         // list has entries.
         imgList = it.resultList as ArrayList<MerImgCfgListResponse.MerImgCfgListResponseInfoItem>
-        merchantImgAdapter!!.E1(it.resultList)
+        merchantImgAdapter!!.setNewData(it.resultList)
         if (imgList.size > 0) {
             bindExampleImages()
         }
@@ -642,7 +642,7 @@ class CorporationBusinessInfoActivity:
                 // photoUri stored there. An empty path, or the text "null", is treated as an image
                 // too large to read.
                 3000 -> {
-                    PhotoUtils.handleCapturedImage(this, photoUri)
+                    PhotoUtils.notifyMediaScan(this, photoUri)
                     picPath = PhotoUtils.getPath(this, photoUri)
                     if (TextUtils.isEmpty(picPath) || picPath == "null") {
                         showToast("图片过大，请使用相册选择图片")
@@ -765,7 +765,7 @@ class CorporationBusinessInfoActivity:
         } else if (getAddressOfBusiness().isNullOrBlank()) {
             showToast("请填写详细地址")
             return true
-        } else if (StringUtils.hasSpecialChar(getAddressOfBusiness())) {
+        } else if (StringUtils.containsSpecialChar(getAddressOfBusiness())) {
             showToast("请输入不含特殊字符的详细地址")
             return true
         } else if (getShopName().isNullOrBlank()) {
@@ -793,7 +793,7 @@ class CorporationBusinessInfoActivity:
 
     //Ocr营业执照识别后填充页面
     fun fillFromOcrResult(result: ResponseResult) {
-        val enterpriseCode = FastJsonUtils.k(result.jsonRes, EnterpriseCode::class.java)
+        val enterpriseCode = FastJsonUtils.parseObject(result.jsonRes, EnterpriseCode::class.java)
         // OCR reports a field it could not find as "无". Such fields are cleared, not left with
         // earlier input.
         if (enterpriseCode.getWords_result().get社会信用代码().getWords() != "无") {
@@ -1182,7 +1182,7 @@ class CorporationBusinessInfoActivity:
         }
     }
 
-    private fun startLocation() = AMapLocationUtils.getInstance(this, this).startLocation()
+    private fun startLocation() = AMapLocationUtils.create(this, this).startLocation()
 
     override fun onLocationResult(longitude: Double, latitude: Double) {
         // Stored as text, which getLongitude and getLatitude return, before the address is looked

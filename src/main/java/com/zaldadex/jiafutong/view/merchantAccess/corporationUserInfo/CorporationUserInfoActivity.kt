@@ -456,7 +456,7 @@ class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract
             R.id.mIDOCR -> {
                 ocrType = "0"
                 if(!hasGotToken){
-                    LogUtils.e("baidu_ocr:","token还未成功获取")
+                    LogUtils.error("baidu_ocr:","token还未成功获取")
                     showToast("文字识别开启失败，请手动输入！")
                     return
                 }
@@ -579,15 +579,15 @@ class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract
                 positivePath = it.filePath ?: ""
                 // imagePath is the local original from takeSuccess; the preview uses it while the
                 // server path is what gets submitted.
-                FrescoUtils.loadLocalImage(imagePath!!,mSdvFaceFront)
+                FrescoUtils.loadImage(imagePath!!,mSdvFaceFront)
             }
             "身份证国徽面" -> {
                 negativePhotoPath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!,mSdvFaceBack)
+                FrescoUtils.loadImage(imagePath!!,mSdvFaceBack)
             }
             "手持身份证照" -> {
                 handHeldPath = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!,mSdvBank)
+                FrescoUtils.loadImage(imagePath!!,mSdvBank)
             }
         }
     }
@@ -708,7 +708,7 @@ class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract
 
             override fun onError(error: OCRError) {
                 error.printStackTrace()
-                LogUtils.e("AK，SK方式获取token失败", error.message)
+                LogUtils.error("AK，SK方式获取token失败", error.message)
             }
         }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
     }
@@ -770,7 +770,7 @@ class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract
 
     override fun onSaveOcrSuccess(it: QueryOnlineOfficeBankcardInfo) {
 
-        LogUtils.d("saveOcrResultSuccess:",it.msg.toString())
+        LogUtils.debug("saveOcrResultSuccess:",it.msg.toString())
     }
 
 

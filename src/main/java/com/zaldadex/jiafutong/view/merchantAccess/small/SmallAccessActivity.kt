@@ -95,9 +95,9 @@ class SmallAccessActivity : BackBaseActivity<SmallAccessContract.View, SmallAcce
         super.initView()
         // The caller must supply all three extras; each cast throws if its value is missing, so
         // the screen cannot open without them.
-        merchantsInfo = args?.getSerializable("REPORT_PRODUCT_MICRO_MERCHANT") as MicroMerchantsInfo
-        isPos = args?.getBoolean("POS") as Boolean
-        isCollect = args?.getBoolean("COLLECT") as Boolean
+        merchantsInfo = argsBundle?.getSerializable("REPORT_PRODUCT_MICRO_MERCHANT") as MicroMerchantsInfo
+        isPos = argsBundle?.getBoolean("POS") as Boolean
+        isCollect = argsBundle?.getBoolean("COLLECT") as Boolean
     }
 
     /**
@@ -201,7 +201,7 @@ class SmallAccessActivity : BackBaseActivity<SmallAccessContract.View, SmallAcce
         super.initWindow()
         setActionBarTitle("小微商户入网")
         //查询本地是否已有账号信息
-        accountCache = LitePal.z(MicroMerchantAccount::class.java)
+        accountCache = LitePal.findFirst(MicroMerchantAccount::class.java)
         // The cached draft is shown as soon as the window is set up, before any new input.
         showAccountInfo()
     }
@@ -265,31 +265,31 @@ class SmallAccessActivity : BackBaseActivity<SmallAccessContract.View, SmallAcce
         when (photoType) {
             "银行卡反面" -> {
                 reverseBankCardPhoto = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mReverseBankCardIm)
+                FrescoUtils.loadImage(imagePath!!, mReverseBankCardIm)
             }
             "银行卡正面" -> {
                 frontOfBankCardPhoto = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mFrontOfBankCardIm)
+                FrescoUtils.loadImage(imagePath!!, mFrontOfBankCardIm)
             }
             "身份证正面" -> {
                 cardPositivePhoto = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvFaceFront)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceFront)
             }
             "身份证反面" -> {
                 cardNegativePhoto = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvFaceBack)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceBack)
             }
             "手持身份证照" -> {
                 cardHandHoldPhoto = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvBank)
+                FrescoUtils.loadImage(imagePath!!, mSdvBank)
             }
             "门头照" -> {
                 doorHeadPhoto = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvDoor)
+                FrescoUtils.loadImage(imagePath!!, mSdvDoor)
             }
             "营业场所" -> {
                 businessPremisesPhoto = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mBusinessPremises)
+                FrescoUtils.loadImage(imagePath!!, mBusinessPremises)
             }
         }
     }

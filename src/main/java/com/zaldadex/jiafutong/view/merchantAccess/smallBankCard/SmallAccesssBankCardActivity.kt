@@ -139,7 +139,7 @@ class SmallAccesssBankCardActivity : BackBaseActivity<SmallAccesssBankCardContra
                 // The server path is kept for the draft, while the preview uses the local file
                 // just uploaded.
                 frontImage = it.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mFrontOfBankCardIm)
+                FrescoUtils.loadImage(imagePath!!, mFrontOfBankCardIm)
             }
         }
     }
@@ -189,7 +189,7 @@ class SmallAccesssBankCardActivity : BackBaseActivity<SmallAccesssBankCardContra
                 // getUploadType() know which image this is.
                 pendingPicType = "银行卡正面"
                 uploadType="frontOfBankCardPhoto"
-                ChoiceDialog.instance.show(this, "0", this)
+                ChoiceDialog.show(this, "0", this)
             }
             R.id.mQuestionMarkIm -> {
                 showToast("如正面没有卡号，\n请在纸上与正面一起上传")
@@ -201,12 +201,12 @@ class SmallAccesssBankCardActivity : BackBaseActivity<SmallAccesssBankCardContra
                 // Save before navigating so the next screen reads this screen's images from the
                 // draft.
                 saveSmallInfo()
-                naviBundle?.putSerializable("REAL_NAME_INFO",realNameInfo)
-                naviBundle?.putBoolean("POS",isPos)
-                naviBundle?.putBoolean("COLLECT",isCollect)
-                naviBundle?.putString("BUS_CODE",busCode)
-                naviBundle?.putString("CASH_COME_SOURCE",cashComeSource)
-                NavigationManager.openSmallBusinessInfo(this,naviBundle)
+                navBundle?.putSerializable("REAL_NAME_INFO",realNameInfo)
+                navBundle?.putBoolean("POS",isPos)
+                navBundle?.putBoolean("COLLECT",isCollect)
+                navBundle?.putString("BUS_CODE",busCode)
+                navBundle?.putString("CASH_COME_SOURCE",cashComeSource)
+                NavigationManager.openSmallBusinessInfo(this,navBundle)
             }
         }
     }
@@ -329,7 +329,7 @@ class SmallAccesssBankCardActivity : BackBaseActivity<SmallAccesssBankCardContra
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        LogUtils.d("图片1", "onSaveInstanceState")
+        LogUtils.debug("图片1", "onSaveInstanceState")
         // Errors while saving are swallowed so that state saving can never crash the activity.
         try {
             saveSmallInfo()

@@ -360,7 +360,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).subscribe {
             // cameraUri is kept so the requestCode 3000 result can read the captured file.
-            cameraUri = PhotoUtils.createCaptureUri(this, null, "pic")
+            cameraUri = PhotoUtils.takePicture(this, null, "pic")
         }
     }
 
@@ -397,7 +397,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         if (DoubleClickUtils.isFastClick()) return
         //去掉列表头部占用的位置
         clickPosition = position - 2
-        val bean = adapter!!.o0(clickPosition!!) as MerImgCfgListResponse.MerImgCfgListResponseInfoItem
+        val bean = adapter!!.getItem(clickPosition!!) as MerImgCfgListResponse.MerImgCfgListResponseInfoItem
         currentImgName = bean.imgName
         // cameraStatus "0" passes true as the last ChoiceDialog argument. Every other value passes
         // false.
@@ -455,8 +455,8 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
             // 3000 is the camera and 3001 the album. Any other code is handed to TakePhoto.
             if (requestCode == 3000) {
                 //相机
-                PhotoUtils.addToGallery(this, cameraUri)
-                photoPath = PhotoUtils.getImagePath(this, cameraUri)
+                PhotoUtils.notifyMediaScan(this, cameraUri)
+                photoPath = PhotoUtils.getPath(this, cameraUri)
                 // Both the empty string and the literal text "null" count as no usable path.
                 if (!TextUtils.isEmpty(photoPath) && photoPath != "null") {
                     presenter?.uploadPhoto()
@@ -465,7 +465,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
                 }
             } else if (requestCode == 3001) {
                 //相册
-                photoPath = PhotoUtils.getImagePath(this, data?.data)
+                photoPath = PhotoUtils.getPath(this, data?.data)
                 if (!TextUtils.isEmpty(photoPath) && photoPath != "null") {
                     presenter?.uploadPhoto()
                 } else {
@@ -662,9 +662,9 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
 
     /**获取图片的示例列表*/
     override fun showImageConfig(it: MerImgCfgListResponse.MerImgCfgListResponseInfo) {
-        LogUtils.log("获取需要上传的资质照片列表", it.resultList.toString())
+        LogUtils.debug("获取需要上传的资质照片列表", it.resultList.toString())
         imgCfgList = it.resultList as ArrayList<MerImgCfgListResponse.MerImgCfgListResponseInfoItem>
-        imgAdapter!!.E1(it.resultList)
+        imgAdapter!!.setNewData(it.resultList)
         // fillExampleImages dereferences companyRealNameItem.imgInfoList with !!, so it needs the
         // real-name info to be present.
         if (imgCfgList.size > 0) {
@@ -821,7 +821,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
 
     private fun startLocation() {
         val amapLocal = AMapLocationUtils.create(this, this)
-        amapLocal.start()
+        amapLocal.startLocation()
     }
 
     override fun onLocationChanged(longitude: Double, latitude: Double) {

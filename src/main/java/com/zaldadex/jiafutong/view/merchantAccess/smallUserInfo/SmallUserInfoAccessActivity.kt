@@ -749,24 +749,24 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
             "身份证人像面" -> {
 
                 idFacePath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvFaceFront)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceFront)
             }
             "身份证国徽面" -> {
                 idBackPath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvFaceBack)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceBack)
             }
 
             "手持身份证照" -> {
                 handHeldPath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mSdvBank)
+                FrescoUtils.loadImage(imagePath!!, mSdvBank)
             }
             "银行卡号面" -> {
                 bankFrontPath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mFrontOfBankCardIm)
+                FrescoUtils.loadImage(imagePath!!, mFrontOfBankCardIm)
             }
             "银行卡反面" -> {
                 bankBackPath = info.filePath ?: ""
-                FrescoUtils.loadLocalImage(imagePath!!, mReverseBankCardIm)
+                FrescoUtils.loadImage(imagePath!!, mReverseBankCardIm)
             }
         }
     }

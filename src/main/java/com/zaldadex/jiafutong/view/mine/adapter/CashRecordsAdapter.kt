@@ -46,6 +46,7 @@ class CashRecordsAdapter :
                         "4" -> {
                             setText(R.id.mDesc, "提现至微信")
                         }
+                        else -> {}
                     }
                 }
 
@@ -110,6 +111,7 @@ class CashRecordsAdapter :
                             bindDrawStatus(this, info.drawStatus, R.color.cash_tv_color_sh_through, false)
                         }
 
+                        else -> {}
                     }
                 }
 

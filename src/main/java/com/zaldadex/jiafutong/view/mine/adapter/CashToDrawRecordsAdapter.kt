@@ -42,6 +42,7 @@ class CashToDrawRecordsAdapter :
                         "4" -> {
                             setText(R.id.mDesc, "提现至微信")
                         }
+                        else -> {}
                     }
                 }
 

@@ -51,7 +51,7 @@ class DrawAccountAdapter(dataList: List<DrawAccountMultiItemEntity>?) : BaseMult
                     mZFB.visibility = View.GONE
                     mBindZFB.visibility = View.VISIBLE
                     val newAccountNo = when {
-                        PhoneUtils.isPhoneNumber(accountNo) -> {
+                        PhoneUtils.isMobileNumber(accountNo) -> {
                             val prefixPhone = accountNo.substring(0, 3)
                             val suffixPhone = accountNo.substring(accountNo.length - 4, accountNo.length)
                             "$prefixPhone **** $suffixPhone"

@@ -39,7 +39,7 @@ class DrawAdapter() : BaseQuickAdapter<OfficeDrawTypeListResponse.OfficeDrawType
                 helper?.setText(R.id.mTvName2, "")
             } else {
                 val newAccountNo = when {
-                    PhoneUtils.isPhoneNumber(accountNo) -> {
+                    PhoneUtils.isMobileNumber(accountNo) -> {
                         val prefixPhone = accountNo.substring(0, 3)
                         val suffixPhone = accountNo.substring(accountNo.length - 4, accountNo.length)
                         "$prefixPhone **** $suffixPhone"

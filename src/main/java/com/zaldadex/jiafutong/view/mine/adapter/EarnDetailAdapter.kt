@@ -17,7 +17,7 @@ class EarnDetailAdapter : BaseQuickAdapter<OfficeEarnDetailResponse.EarnDetailIn
     override fun convert(helper: BaseViewHolder?, item: OfficeEarnDetailResponse.EarnDetailInfo) {
         if (helper != null ) {
             helper.setText(R.id.mDate, item.payDate)
-            helper.setText(R.id.mAmount, StringUtils.formatAmount(item.profitAmt,2) + " 元")
+            helper.setText(R.id.mAmount, StringUtils.formatDecimal(item.profitAmt,2) + " 元")
             helper.setText(R.id.mOrder, item.orderCode)
             helper.setText(R.id.mSourceName, item.sourceStr)
             helper.setText(R.id.mTradeType, item.payType)

@@ -17,7 +17,7 @@ class ExpenditureRecordsAdapter : BaseQuickAdapter<ExpenditureRecordResponse.Exp
             helper.setText(R.id.mDay, item.revenueName)
             helper.setText(R.id.mTime, item.actualDate)
             // The amount is shown with a "¥" prefix.
-            helper.setText(R.id.mAmount, "¥" + BigDecimalUtils.format(item.revenue))
+            helper.setText(R.id.mAmount, "¥" + BigDecimalUtils.formatAmount(item.revenue))
             // Clears every compound drawable on the amount view, so an icon set on it in the
             // layout never appears.
             helper.getView<TextView>(R.id.mAmount).setCompoundDrawables(null, null, null, null)

@@ -49,7 +49,7 @@ class IncomeDrawAccountAdapter(data: List<DrawAccountMultiItemEntity>?) : BaseMu
                     mZFB.visibility = View.GONE
                     mBindZFB.visibility = View.VISIBLE
                     //显示卡号
-                    val accountNo = if (PhoneUtils.isPhoneNumber(item?.accountNo)) {
+                    val accountNo = if (PhoneUtils.isMobileNumber(item?.accountNo)) {
                         // Phone numbers keep the first 3 and last 4 characters, e.g. "12345678901"
                         // -> "123 **** 8901".
                         item?.accountNo!!.substring(0, 3) + " **** " + item?.accountNo!!.substring(item?.accountNo!!.length - 4)

@@ -122,7 +122,7 @@ class IncomeStatisticsRecordAdapter(data: List<IncomeMultiItemEntity>?) :
                 val revenue = item?.recordInfo?.revenue
                 // The formatted amount is followed by the yuan sign, e.g. "元" appended to the
                 // formatted revenue.
-                helper.setText(R.id.mTV2, BigDecimalUtils.getFormat(revenue)+"元")
+                helper.setText(R.id.mTV2, BigDecimalUtils.formatAmount(revenue)+"元")
             }
 
             else -> {

@@ -116,7 +116,7 @@ class MineAdapter (data: List<MineMultiItemEntity>?) :
                     helper.getView<TextView>(R.id.mTvTopBg).visibility = View.GONE
                 }
                 //  设置线是否可见
-                helper.q0(R.id.mTvLineBg, item?.bottomInfo?.isLineVisible!!)
+                helper.setVisible(R.id.mTvLineBg, item?.bottomInfo?.isLineVisible!!)
 
                 // The bottom row's tap is reported through the child click listener with the row
                 // position.

@@ -21,11 +21,11 @@ class MineMultiItem1Adapter : BaseQuickAdapter<BusOrderMenuListResponse.PageBusO
         if (TextUtils.isEmpty(item.menuImg)) {
             //  没有网络图片时使用本地图标
             helper.setImageResource(R.id.mIV, item.loadImg)
-            helper.S(R.id.mIV, true)
-            helper.S(R.id.mSDV, false)
+            helper.setGone(R.id.mIV, true)
+            helper.setGone(R.id.mSDV, false)
         } else {
-            helper.S(R.id.mIV, false)
-            helper.S(R.id.mSDV, true)
+            helper.setGone(R.id.mIV, false)
+            helper.setGone(R.id.mSDV, true)
             FrescoUtils.loadImage(item.menuImg ?: "", helper.getView<SimpleDraweeView>(R.id.mSDV))
         }
     }

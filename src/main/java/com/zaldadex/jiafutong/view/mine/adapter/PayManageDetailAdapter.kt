@@ -22,9 +22,9 @@ class PayManageDetailAdapter : BaseQuickAdapter<MerchantChannelListResponse.Merc
     override fun convert(helper: BaseViewHolder?, item: MerchantChannelListResponse.MerchantCostItemInfo?) {
         if(helper != null && item != null) {
             var feeName = ""
-            // When isDefault() returns "0", the label is the fixed default text and no other rule
+            // When isDefault is "0", the label is the fixed default text and no other rule
             // field is read. Otherwise a non-empty ruleStr is used as it stands.
-            if (item.feeRuleCast?.isDefault() == "0") {
+            if (item.feeRuleCast?.isDefault == "0") {
                 feeName = "默认"
             } else {
                 if(!TextUtils.isEmpty(item.feeRuleCast?.ruleStr)) {

@@ -25,13 +25,13 @@ class PaymentManageAdapter : BaseQuickAdapter<MerchantChannelListResponse.Mercha
                 holder.setText(R.id.mStatus2, "已开通")
                 holder.setTextColor(R.id.mStatus2, mContext.resources.getColor(R.color.uploadQualification1))
                 holder.getView<ImageView>(R.id.mRightIV).visibility = View.VISIBLE
-                holder.B(R.id.mPayManageLL)
+                holder.addOnClickListener(R.id.mPayManageLL)
             }
             "1" -> {
                 holder.setText(R.id.mStatus2, "未开通")
                 holder.setTextColor(R.id.mStatus2, mContext.resources.getColor(R.color.uploadQualification2))
                 holder.getView<ImageView>(R.id.mRightIV).visibility = View.VISIBLE
-                holder.B(R.id.mPayManageLL)
+                holder.addOnClickListener(R.id.mPayManageLL)
             }
             "2" -> {
                 holder.setText(R.id.mStatus2, "审核中")
@@ -44,13 +44,13 @@ class PaymentManageAdapter : BaseQuickAdapter<MerchantChannelListResponse.Mercha
                 holder.setText(R.id.mStatus2, "开通失败")
                 holder.setTextColor(R.id.mStatus2, mContext.resources.getColor(R.color.paymanage_status_red))
                 holder.getView<ImageView>(R.id.mRightIV).visibility = View.VISIBLE
-                holder.B(R.id.mPayManageLL)
+                holder.addOnClickListener(R.id.mPayManageLL)
             }
             "4" -> {
                 holder.setText(R.id.mStatus2, "部分开通")
                 holder.setTextColor(R.id.mStatus2, mContext.resources.getColor(R.color.paymanage_status_orange))
                 holder.getView<ImageView>(R.id.mRightIV).visibility = View.VISIBLE
-                holder.B(R.id.mPayManageLL)
+                holder.addOnClickListener(R.id.mPayManageLL)
             }
         }
     }

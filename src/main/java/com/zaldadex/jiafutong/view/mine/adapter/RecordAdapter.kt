@@ -19,9 +19,9 @@ class RecordAdapter : BaseQuickAdapter<RevenueRecordResponse.RecordInfo, BaseVie
             // Rows are compared by name, so any row sharing the last row's name also gets false
             // here, not only the final position.
             if (item.revenueName == data[listSize].revenueName) {
-                holder.q0(R.id.mLineTV, false)
+                holder.setVisible(R.id.mLineTV, false)
             } else {
-                holder.q0(R.id.mLineTV, true)
+                holder.setVisible(R.id.mLineTV, true)
             }
         }
     }

@@ -40,8 +40,8 @@ class RevenueRecordsAdapter : BaseQuickAdapter<RevenueRecordsResponse.RevenueRec
         }
 
         layout.adapter = tagAdapter
-        tagAdapter.i(item.isChecked)
-        tagAdapter.e()
+        tagAdapter.setSelectedList(item.isChecked)
+        tagAdapter.notifyDataChanged()
 
     }
 

@@ -10,7 +10,7 @@ class ServicerCenterAdapter : BaseQuickAdapter<ServicerCenterBean, BaseViewHolde
     override fun convert(helper: BaseViewHolder?, item: ServicerCenterBean) {
         // A null helper binds nothing; otherwise icon and title come straight from the item.
         if (helper != null) {
-            helper.V(R.id.mIvIcon, item.icon)
+            helper.setImageResource(R.id.mIvIcon, item.icon)
             helper.setText(R.id.mTvTitle, item.title)
         }
     }

@@ -118,7 +118,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
         // Draft written by saveChangeBankInfo on leaving this screen. Each non-empty draft field
         // overrides the same field of the passed-in item below; empty or missing fields keep the
         // passed-in value.
-        userBankInfoItem = PreferenceUtil.getInstance(this).getSerializable("ChangeUserBankInfo") as UserBankInfo.UserBankInfoItem?
+        userBankInfoItem = PreferenceUtil.getInstance(this).getObject("ChangeUserBankInfo") as UserBankInfo.UserBankInfoItem?
 
         companyAccountItem = argsBundle?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
         // The cast to non-null Boolean throws if getArgsBundle() is null. A missing key alone
@@ -218,20 +218,20 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
         if (kAccountNo=="" || kAccountNo == null) {
             // toString() on a null accountNo stores the string "null".
             accountNo =  companyAccountItem?.accountNo.toString()
-            mCard.setText(StringUtils.maskBankCard(companyAccountItem?.accountNo))
+            mCard.setText(StringUtils.formatCardNo(companyAccountItem?.accountNo))
         } else {
             accountNo = kAccountNo
             if (companyAccountItem?.verifyStatus == "2") {
                 mCard.setText(kAccountNo)
             } else {
-                mCard.setText(StringUtils.maskBankCard(kAccountNo))
+                mCard.setText(StringUtils.formatCardNo(kAccountNo))
             }
         }
 
         val kReservedMobile = userBankInfoItem?.reservedMobile
         if (kReservedMobile=="" || kReservedMobile == null) {
             mobileNo =  companyAccountItem?.reservedMobile.toString()
-            mPhone.setText(StringUtils.maskPhone(companyAccountItem?.reservedMobile))
+            mPhone.setText(StringUtils.formatPhone(companyAccountItem?.reservedMobile))
         } else {
             mobileNo = kReservedMobile
             if (companyAccountItem?.verifyStatus == "2") {
@@ -239,7 +239,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
             } else {
                 // After the merge in initView, companyAccountItem.reservedMobile already equals
                 // kReservedMobile.
-                mPhone.setText(StringUtils.maskPhone(companyAccountItem?.reservedMobile))
+                mPhone.setText(StringUtils.formatPhone(companyAccountItem?.reservedMobile))
             }
         }
 
@@ -265,20 +265,20 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
             // A missing image becomes the string "null". That is why validateBankCardInput also
             // compares against "null".
             val imagePath1 = companyAccountItem?.bankImg.toString()
-            FrescoUtils.displayImage(imagePath1, mFrontOfBankCardIm)
+            FrescoUtils.loadImage(imagePath1, mFrontOfBankCardIm)
             frontImagePath = companyAccountItem?.bankImg.toString()
         } else {
-            FrescoUtils.displayImage(kBankOpenbankImg, mFrontOfBankCardIm)
+            FrescoUtils.loadImage(kBankOpenbankImg, mFrontOfBankCardIm)
             frontImagePath = kBankOpenbankImg
         }
 
         val kBankImgBack = userBankInfoItem?.bankImgBack
         if (kBankImgBack == "" || kBankImgBack == null) {
             val imagePath2 = companyAccountItem?.bankImgBack.toString()
-            FrescoUtils.displayImage(imagePath2, mReverseBankCardIm)
+            FrescoUtils.loadImage(imagePath2, mReverseBankCardIm)
             backImagePath = companyAccountItem?.bankImgBack.toString()
         } else {
-            FrescoUtils.displayImage(kBankImgBack, mReverseBankCardIm)
+            FrescoUtils.loadImage(kBankImgBack, mReverseBankCardIm)
             backImagePath = kBankImgBack
         }
     }
@@ -517,7 +517,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
 
     private fun checkOcrReady(): Boolean {
         if (!ocrDone) {
-            LogUtils.log("baidu_ocr:", "token还未成功获取")
+            LogUtils.debug("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
         return ocrDone
@@ -565,7 +565,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
 
             override fun onError(error: OCRError) {
                 error.printStackTrace()
-                LogUtils.log("AK，SK方式获取token失败", error.message)
+                LogUtils.debug("AK，SK方式获取token失败", error.message)
             }
         }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
     }
@@ -652,7 +652,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                 } else if(requestCode == 10001){
                     // If the picked path is null, toString() yields "null", which is not empty and
                     // goes on to upload.
-                    imagePath = SystemUtil.getPickedImagePath().toString()
+                    imagePath = SystemUtil.getCapturedPath().toString()
                     if(!TextUtils.isEmpty(imagePath)){
                         presenter?.uploadPic()
                     }else{
@@ -700,8 +700,8 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                 .subscribe {granted->
                     if (granted) {
                         // 10001 must match the branch in onActivityResult that uploads
-                        // SystemUtil.getPickedImagePath().
-                        SystemUtil.startCapture(this@UserBankCardActivity, this, CaptureStrategy(true, "com.jiahe.jiafutong.fileProvider"), 10001)
+                        // SystemUtil.getCapturedPath().
+                        SystemUtil.openCamera(this@UserBankCardActivity, this, CaptureStrategy(true, "com.jiahe.jiafutong.fileProvider"), 10001)
                     } else {
                         showToast("请查看相机，读写存储权限是否给予")
                     }
@@ -798,7 +798,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
         )
 
         // Read back in initView under the same key.
-        PreferenceUtil.getInstance(this).putSerializable("ChangeUserBankInfo", item)
+        PreferenceUtil.getInstance(this).putObject("ChangeUserBankInfo", item)
     }
 
     override fun onEventReceived(event: BaseEvent) {
@@ -873,14 +873,14 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
 
                 // filePath!! throws if the response has no path. frontImagePath has already been
                 // set to "" by then.
-                FrescoUtils.displayImage(it.filePath!!, mFrontOfBankCardIm)
+                FrescoUtils.loadImage(it.filePath!!, mFrontOfBankCardIm)
             }
 
             "银行卡反面" -> {
                 backImagePath = it.filePath ?: ""
                 companyAccountItem?.bankImgBack = backImagePath
 
-                FrescoUtils.displayImage(it.filePath!!, mReverseBankCardIm)
+                FrescoUtils.loadImage(it.filePath!!, mReverseBankCardIm)
             }
         }
     }
@@ -894,7 +894,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                  .withMessage("认证成功！")
                  .withTitle("温馨提示")
                  .withCancelBtn {
-                     EventBus.getDefault().q("关闭acticity")
+                     EventBus.getDefault().post("关闭acticity")
                      finish()
                  }
                 .withAutoDismiss(true)
@@ -984,7 +984,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                 .withMessage("认证成功！")
                 .withTitle("温馨提示")
                 .withCancelBtn {
-                    EventBus.getDefault().q("关闭acticity")
+                    EventBus.getDefault().post("关闭acticity")
                     finish()
                 }
                 .withAutoDismiss(true)

@@ -124,7 +124,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
         // getArgsBundle()!! throws if the screen was opened without arguments.
         if (argsBundle!!.containsKey("ID_VERIFY_NAME")) {
             realName = argsBundle?.getString("ID_VERIFY_NAME").toString()
-            mName.setText(StringUtils.maskName(realName))
+            mName.setText(StringUtils.formatName(realName))
         }
 
         if (argsBundle!!.containsKey("ID_VERIFY_CERT_NBR")) {
@@ -140,7 +140,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
         }
         // Stored bank info is reset to all-empty fields on every entry; closeActivity does the
         // same.
-        PreferenceUtil.getEditor(this).putObject(
+        PreferenceUtil.getInstance(this).putObject(
             "ChangeUserBankInfo",
             UserBankInfo.UserBankInfoItem("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
         )
@@ -507,11 +507,11 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
                     }
             }
             R.id.mLegalStartTime -> {
-                KeyBoardUtils.hide(v, this)
+                KeyBoardUtils.hideKeyboard(v, this)
                 PickerTimeUtils.showDatePicker(this, v as TextView)
             }
             R.id.mLegalEndTime -> {
-                KeyBoardUtils.hide(v, this)
+                KeyBoardUtils.hideKeyboard(v, this)
                 ChoiceDialog.showDate(this, v as TextView)
             }
             R.id.mConfirm -> {
@@ -870,7 +870,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun closeActivity(tag: String) {
-        PreferenceUtil.getEditor(this).putObject(
+        PreferenceUtil.getInstance(this).putObject(
             "ChangeUserBankInfo",
             UserBankInfo.UserBankInfoItem("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
         )

@@ -13,6 +13,6 @@ class MaterialAdapter: BaseQuickAdapter<String,BaseViewHolder>(R.layout.partner_
         val mSDV:SimpleDraweeView=helper.getView(R.id.mSDV)
         // Each item string is the image source; rebinding a recycled row reloads the same view
         // with it.
-        FrescoUtils.load(item,mSDV)
+        FrescoUtils.loadImage(item,mSDV)
     }
 }

@@ -17,7 +17,7 @@ class ShareCopywritingAdapter : BaseQuickAdapter<ShareMouldResponse.ShareInfo, B
             helper.setText(R.id.mDateTV , item.creatDate)
             helper.setText(R.id.mContentTV , item.official)
             val mSimpDraView=helper.getView<SimpleDraweeView>(R.id.mSimpDraView)
-            FrescoUtils.load(item.imgUrl ?:"",mSimpDraView)
+            FrescoUtils.loadImage(item.imgUrl ?:"",mSimpDraView)
             // These four child views are reported through the adapter's item-child click listener,
             // so the hosting screen handles each by view id.
             helper.addOnClickListener(R.id.mCopyText)

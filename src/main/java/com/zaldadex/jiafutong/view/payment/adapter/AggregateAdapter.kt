@@ -81,7 +81,7 @@ class AggregateAdapter(data: List<HomeMultiItemEntity>?) :
                     mMultiItem1RV.setLayoutManager(GridLayoutManager(mContext, 4))
                     val menuAdapter = HomeMultiItem1Adapter()
                     mMultiItem1RV.setAdapter(menuAdapter)
-                    menuAdapter.E1(item?.dynamicInfo)
+                    menuAdapter.setNewData(item?.dynamicInfo)
                     menuAdapter.setOnItemClickListener(this)
                     menuAdapter.setImageMode(1)
                 }

@@ -72,8 +72,8 @@ class CardBagAdapter :
                 helper.getView<TextView>(R.id.mSetSettlementCard).setVisibility(View.VISIBLE)
             }
         }
-        helper.B(R.id.mSetSettlementCard)
-        helper.B(R.id.mUnbind)
+        helper.addOnClickListener(R.id.mSetSettlementCard)
+        helper.addOnClickListener(R.id.mUnbind)
     }
 
 }

@@ -17,7 +17,7 @@ class ChooseRedAdapter :
         helper.setText(R.id.tvRedContent, item.cpnName)
         helper.setText(
             R.id.mTvData,
-            "有效期 " + TimeUtile.formatDate(item.endDate.toLong(), "yyyy-MM-dd")
+            "有效期 " + TimeUtile.formatTime(item.endDate.toLong(), "yyyy-MM-dd")
         )
         // Every ".00" is removed, e.g. "10.00" becomes "10", while "10.50" stays unchanged.
         helper.setText(
@@ -29,64 +29,64 @@ class ChooseRedAdapter :
         // Only usable items can show the checked icon. Unusable items always show unchecked in
         // grey, whatever selectedUid holds.
         if (item.isUse) {
-            helper.n0(
+            helper.setTextColor(
                 R.id.tvRedContent,
                 Color.parseColor("#323233")
             )
-            helper.n0(
+            helper.setTextColor(
                 R.id.mTvData,
                 Color.parseColor("#909299")
             )
-            helper.n0(
+            helper.setTextColor(
                 R.id.mTvAmount,
                 Color.parseColor("#FF4209")
             )
-            helper.n0(
+            helper.setTextColor(
                 R.id.mTvCondition,
                 Color.parseColor("#FF4209")
             )
-            helper.n0(
+            helper.setTextColor(
                 R.id.mTvUseType,
                 Color.parseColor("#B1B1B1")
             )
-            helper.n0(
+            helper.setTextColor(
                 R.id.mTvleft,
                 Color.parseColor("#FF4209")
             )
-            helper.Q(R.id.mIvLable, R.drawable.icon_exclusive)
+            helper.setBackgroundRes(R.id.mIvLable, R.drawable.icon_exclusive)
             // A change to selectedUid shows only after the rows are rebound.
             if (selectedUid == item.uid) {
-                helper.V(R.id.mIvCheck, R.drawable.icon_red_check)
+                helper.setImageResource(R.id.mIvCheck, R.drawable.icon_red_check)
             } else {
-                helper.V(R.id.mIvCheck, R.drawable.icon_red_uncheck)
+                helper.setImageResource(R.id.mIvCheck, R.drawable.icon_red_uncheck)
             }
         } else {
-            helper.n0(
+            helper.setTextColor(
                 R.id.tvRedContent,
                 Color.parseColor("#D4D4D4")
             )
-            helper.n0(
+            helper.setTextColor(
                 R.id.mTvData,
                 Color.parseColor("#D4D4D4")
             )
-            helper.n0(
+            helper.setTextColor(
                 R.id.mTvAmount,
                 Color.parseColor("#D4D4D4")
             )
-            helper.n0(
+            helper.setTextColor(
                 R.id.mTvCondition,
                 Color.parseColor("#D4D4D4")
             )
-            helper.n0(
+            helper.setTextColor(
                 R.id.mTvUseType,
                 Color.parseColor("#D4D4D4")
             )
-            helper.n0(
+            helper.setTextColor(
                 R.id.mTvleft,
                 Color.parseColor("#D4D4D4")
             )
-            helper.Q(R.id.mIvLable, R.drawable.icon_unexclusive)
-            helper.V(R.id.mIvCheck, R.drawable.icon_red_uncheck)
+            helper.setBackgroundRes(R.id.mIvLable, R.drawable.icon_unexclusive)
+            helper.setImageResource(R.id.mIvCheck, R.drawable.icon_red_uncheck)
         }
     }
 

@@ -10,7 +10,7 @@ class CollectItemAdapter : BaseQuickAdapter<QueryJumpInfoResponse.JumpInfoListIt
         // A null holder or item leaves the row unbound.
         if (holder != null && item != null) {
             holder.setText(com.jiahe.jiafutong.R.id.mTitle, item.name)
-            holder.B(com.jiahe.jiafutong.R.id.mTitle)
+            holder.addOnClickListener(com.jiahe.jiafutong.R.id.mTitle)
         }
     }
 

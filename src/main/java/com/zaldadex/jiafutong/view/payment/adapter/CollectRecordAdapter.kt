@@ -29,7 +29,7 @@ class CollectRecordAdapter : BaseQuickAdapter<OnlineTradeListResponse.OnlineTrad
             helper.setText(R.id.mCollectName,status)
             helper.setText(R.id.mCollectTime,item.payTime)
             // The amount string is passed to BigDecimalUtils.e and then suffixed with "元".
-            helper.setText(R.id.mCollectNum,BigDecimalUtils.e(item.amount)+"元")
+            helper.setText(R.id.mCollectNum,BigDecimalUtils.formatAmount(item.amount)+"元")
 
         }
     }

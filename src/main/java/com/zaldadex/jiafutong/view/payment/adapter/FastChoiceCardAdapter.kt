@@ -30,7 +30,7 @@ class FastChoiceCardAdapter(data: List<OnlineBindCardInfoMultiItemEntity>?) : Ba
                 1 -> {
                     val mSDV = helper.getView<SimpleDraweeView>(com.jiahe.jiafutong.R.id.mSDV)
 
-                    FrescoUtils.d(item?.bankBackImg ?: "", mSDV)
+                    FrescoUtils.loadImage(item?.bankBackImg ?: "", mSDV)
 
                     // Only type "1" is labeled 信用卡; any other value, or a null item, shows 储蓄卡.
                     if (item?.type == "1") {
@@ -43,25 +43,25 @@ class FastChoiceCardAdapter(data: List<OnlineBindCardInfoMultiItemEntity>?) : Ba
                     // mMontmorilloniteLayer. Any other classifyType gives false for every row.
                     if (classifyType == "1") {
                         if (item?.type == "1") {
-                            helper.q0(R.id.mMontmorilloniteLayer, false)
+                            helper.setVisible(R.id.mMontmorilloniteLayer, false)
                         } else {
-                            helper.q0(R.id.mMontmorilloniteLayer, true)
+                            helper.setVisible(R.id.mMontmorilloniteLayer, true)
                         }
 
                     } else {
-                        helper.q0(R.id.mMontmorilloniteLayer, false)
+                        helper.setVisible(R.id.mMontmorilloniteLayer, false)
                     }
 
 
                     // A blank cardNo gives false for every row. Otherwise only the row whose
                     // accountNo equals cardNo gets true.
                     if (cardNo.isBlank()) {
-                        helper.q0(com.jiahe.jiafutong.R.id.mIV, false)
+                        helper.setVisible(com.jiahe.jiafutong.R.id.mIV, false)
                     } else {
                         if (cardNo == item?.accountNo) {
-                            helper.q0(com.jiahe.jiafutong.R.id.mIV, true)
+                            helper.setVisible(com.jiahe.jiafutong.R.id.mIV, true)
                         } else {
-                            helper.q0(com.jiahe.jiafutong.R.id.mIV, false)
+                            helper.setVisible(com.jiahe.jiafutong.R.id.mIV, false)
                         }
                     }
 

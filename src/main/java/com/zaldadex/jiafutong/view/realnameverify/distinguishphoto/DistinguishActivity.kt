@@ -80,7 +80,7 @@ class DistinguishActivity : BaseActivity<DistinguishContract.View, DistinguishPr
                     intent.putExtra("idName", tvName.text.toString() as String)
                     intent.putExtra("idNumber", tvIDNumber.text.toString() as String)
                 } else {
-                    if (!StringUtils.checkBankCard(etBankNumber.text.toString())) {
+                    if (!StringUtils.isUnionPayCard(etBankNumber.text.toString())) {
                         showToast("请使用银联标准储蓄卡")
                         // Returning here sets no result and keeps the screen open so the number
                         // can be corrected.

@@ -473,7 +473,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
                         3001// 相册选取图片
                         -> {
                             val uri = data?.data
-                            imagePath = PhotoUtils.getImagePath(this, uri)
+                            imagePath = PhotoUtils.getPath(this, uri)
                             if (!TextUtils.isEmpty(imagePath)&&imagePath!="null") {
                                 presenter?.uploadPic()
                             } else {
@@ -527,7 +527,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        LogUtils.log("图片1", "onRestoreInstanceState")
+        LogUtils.debug("图片1", "onRestoreInstanceState")
         // getString returns null for a missing key, and toString() then stores the four-letter
         // text "null" rather than an empty string. That is why the upload checks below compare
         // against "null" as well as testing for empty.
@@ -572,7 +572,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        LogUtils.log("图片1", "onSaveInstanceState")
+        LogUtils.debug("图片1", "onSaveInstanceState")
         try {
             outState.putString("uploadFaceStatus", certFaceUrl)
             outState.putString("uploadFaceBackStatus", certBackUrl)
@@ -601,7 +601,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
                 .withMessage("是否放弃本次实名认证？")
                 .withTitle("温馨提示")
                 .withCancelBtn("放弃") {
-                    PreferenceUtil.getInstance(this).saveObject("RealNameUserBankInfo", UserBankInfo.UserBankInfoItem("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""))
+                    PreferenceUtil.getInstance(this).putObject("RealNameUserBankInfo", UserBankInfo.UserBankInfoItem("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""))
                     finish()
                 }
                 .withConfirmBtn("取消") {
@@ -636,7 +636,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
             return true
         }
         // The bank card number must pass StringUtils.checkBankCard in addition to being present.
-        if (!StringUtils.checkBankCard(accountNo)) {
+        if (!StringUtils.isUnionPayCard(accountNo)) {
             showToast("请使用银联标准储蓄卡")
             return true
         }
@@ -665,7 +665,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
      */
     private fun checkAccessToken(): Boolean {
         if (!accessTokenReady) {
-            LogUtils.log("baidu_ocr:", "token还未成功获取")
+            LogUtils.debug("baidu_ocr:", "token还未成功获取")
         }
         return accessTokenReady
     }
@@ -699,7 +699,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
 
             override fun onError(error: com.baidu.ocr.sdk.exception.OCRError) {
                 error.printStackTrace()
-                LogUtils.log("AK，SK方式获取token失败", error.message)
+                LogUtils.debug("AK，SK方式获取token失败", error.message)
             }
         }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
     }

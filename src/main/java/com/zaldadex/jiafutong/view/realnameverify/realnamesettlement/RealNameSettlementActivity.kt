@@ -331,7 +331,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
                     // Once more than 2 characters are present, every edit that fails isBankCardNo
                     // shows the toast again.
                     if (s.length > 2) {
-                        if (!StringUtils.isBankCardNo(mAccountNo.text.toString())) {
+                        if (!StringUtils.isUnionPayCard(mAccountNo.text.toString())) {
                             showToast("请使用银联标准储蓄卡")
                         }
                     }
@@ -352,7 +352,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
     private fun requestLocation() {
         // Skips location once a fix has filled latitude, so only the first fix is requested.
         if (TextUtils.isEmpty(latitude)) {
-            AMapLocationUtils.getInstance(this, this).startLocation()
+            AMapLocationUtils.create(this, this).startLocation()
         }
     }
 
@@ -413,7 +413,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
         if (TextUtils.isEmpty(mAccountNo.text.toString())) {
             showToast("请输入银行卡号")
             return true
-        } else if (!StringUtils.isBankCardNo(mAccountNo.text.toString())) {
+        } else if (!StringUtils.isUnionPayCard(mAccountNo.text.toString())) {
             showToast("请使用银联标准储蓄卡")
             return true
         }

@@ -114,7 +114,7 @@ class RealNameSettlementPresenter : BasePresenter<RealNameSettlementContract.Vie
                 it.showToast("请输入正确的预留手机号")
                 return true
             }
-            if (!PhoneUtils.isMobile(it.getPhone())) {
+            if (!PhoneUtils.isMobileNumber(it.getPhone())) {
                 it.showToast("手机号码格式错误")
                 return true
             }

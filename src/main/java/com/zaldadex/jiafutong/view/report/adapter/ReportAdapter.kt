@@ -14,6 +14,6 @@ class ReportAdapter : BaseQuickAdapter<ReportResponse.ReportInfo, BaseViewHolder
     override fun convert(helper: BaseViewHolder?,item: ReportResponse.ReportInfo) {
             // The caption goes to mTV. item.imgId is passed to Q together with mIV.
             helper?.setText(R.id.mTV,item.name)
-            helper?.Q(R.id.mIV,item.imgId)
+            helper?.setBackgroundRes(R.id.mIV,item.imgId)
     }
 }

@@ -15,7 +15,7 @@ class TerminalBindAdapter : BaseQuickAdapter<StockDetailResponse.StockDetailItem
         helper?.setText(R.id.mMerchantsNum,item.fromOfficeCode)
 
         // mDetils and mUnbind are both passed to B on every bind.
-        helper?.B(R.id.mDetils)
-        helper?.B(R.id.mUnbind)
+        helper?.addOnClickListener(R.id.mDetils)
+        helper?.addOnClickListener(R.id.mUnbind)
     }
 }

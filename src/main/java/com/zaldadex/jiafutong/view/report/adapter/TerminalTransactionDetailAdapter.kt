@@ -16,6 +16,6 @@ class TerminalTransactionDetailAdapter : BaseQuickAdapter<GZJHZMerchantOrderResp
         helper?.setText(R.id.mType,item.transType)
         helper?.setText(R.id.mCardType,item.cardType)
         helper?.setText(R.id.mCardNumber,item.cardNo)
-        helper?.B(R.id.mDetils)
+        helper?.addOnClickListener(R.id.mDetils)
     }
 }

@@ -21,25 +21,25 @@ class SalesmanDirectlyAdapter : BaseQuickAdapter<PageMerInfoResponse.Result, Bas
             // of these views, so a recycled row keeps what it showed for its previous item.
             when (item.merType) {
                 "0" -> {
-                    helper.Q(R.id.mCompanyPicIV, R.drawable.icon_mer_no_open_state)
-                    helper.S(R.id.ll_name,true)
-                    helper.S(R.id.mNameType,false)
+                    helper.setBackgroundRes(R.id.mCompanyPicIV, R.drawable.icon_mer_no_open_state)
+                    helper.setGone(R.id.ll_name,true)
+                    helper.setGone(R.id.mNameType,false)
                 }
                 "1" -> {
-                    helper.Q(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_micro)
-                    helper.S(R.id.ll_name,true)
-                    helper.S(R.id.mNameType,false)
+                    helper.setBackgroundRes(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_micro)
+                    helper.setGone(R.id.ll_name,true)
+                    helper.setGone(R.id.mNameType,false)
                 }
                 "2" -> {
-                    helper.Q(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_personal)
-                    helper.S(R.id.ll_name,false)
-                    helper.S(R.id.mNameType,true)
+                    helper.setBackgroundRes(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_personal)
+                    helper.setGone(R.id.ll_name,false)
+                    helper.setGone(R.id.mNameType,true)
                     helper.setText(R.id.mNameType,"法人姓名：")
                 }
                 "3" -> {
-                    helper.Q(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_business)
-                    helper.S(R.id.ll_name,false)
-                    helper.S(R.id.mNameType,true)
+                    helper.setBackgroundRes(R.id.mCompanyPicIV, R.drawable.home_icon_merchant_business)
+                    helper.setGone(R.id.ll_name,false)
+                    helper.setGone(R.id.mNameType,true)
                     helper.setText(R.id.mNameType,"法人姓名：")
                 }
             }
@@ -48,53 +48,53 @@ class SalesmanDirectlyAdapter : BaseQuickAdapter<PageMerInfoResponse.Result, Bas
             // failReason.
             when (item.merStatus) {
                 "0" -> {
-                    helper.S(R.id.llFail,false)
-                    helper.q0(R.id.mReportTV, true)
-                    helper.q0(R.id.mRightIV, false)
+                    helper.setGone(R.id.llFail,false)
+                    helper.setVisible(R.id.mReportTV, true)
+                    helper.setVisible(R.id.mRightIV, false)
                     helper.setText(R.id.mReportTV, "商户维护")
-                    helper.Q(R.id.mAttestIV, R.drawable.home_icon_merchant_pass)
+                    helper.setBackgroundRes(R.id.mAttestIV, R.drawable.home_icon_merchant_pass)
                 }
                 "1" -> {
-                    helper.q0(R.id.mReportTV, true)
-                    helper.q0(R.id.mRightIV, false)
-                    helper.S(R.id.llFail,false)
+                    helper.setVisible(R.id.mReportTV, true)
+                    helper.setVisible(R.id.mRightIV, false)
+                    helper.setGone(R.id.llFail,false)
                     helper.setText(R.id.mReportTV, "商户开通")
-                    helper.Q(R.id.mAttestIV, R.drawable.icon_mer_no_open)
+                    helper.setBackgroundRes(R.id.mAttestIV, R.drawable.icon_mer_no_open)
                 }
                 "2" -> {
-                    helper.S(R.id.llFail,false)
-                    helper.q0(R.id.mReportTV, true)
-                    helper.q0(R.id.mRightIV, false)
+                    helper.setGone(R.id.llFail,false)
+                    helper.setVisible(R.id.mReportTV, true)
+                    helper.setVisible(R.id.mRightIV, false)
                     helper.setText(R.id.mReportTV, "绑定设备")
-                    helper.Q(R.id.mAttestIV, R.drawable.home_icon_merchant_shenhe)
+                    helper.setBackgroundRes(R.id.mAttestIV, R.drawable.home_icon_merchant_shenhe)
                 }
                 "3" -> {
                     when (item.merType) {
-                        "1" -> helper.q0(R.id.mReportTV, true)
-                        else -> helper.q0(R.id.mReportTV, true)
+                        "1" -> helper.setVisible(R.id.mReportTV, true)
+                        else -> helper.setVisible(R.id.mReportTV, true)
                     }
-                    helper.S(R.id.llFail,true)
-                    helper.q0(R.id.mRightIV, false)
+                    helper.setGone(R.id.llFail,true)
+                    helper.setVisible(R.id.mRightIV, false)
                     helper.setText(R.id.mReportTV, "重新入网")
-                    helper.Q(R.id.mAttestIV, R.drawable.home_icon_merchant_unpass)
+                    helper.setBackgroundRes(R.id.mAttestIV, R.drawable.home_icon_merchant_unpass)
                 }
                 "4" -> {
                     when (item.merType) {
-                        "1" -> helper.q0(R.id.mReportTV, true)
-                        else -> helper.q0(R.id.mReportTV, true)
+                        "1" -> helper.setVisible(R.id.mReportTV, true)
+                        else -> helper.setVisible(R.id.mReportTV, true)
                     }
-                    helper.S(R.id.llFail,true)
-                    helper.q0(R.id.mRightIV, false)
+                    helper.setGone(R.id.llFail,true)
+                    helper.setVisible(R.id.mRightIV, false)
                     helper.setText(R.id.mReportTV, "重新入网")
-                    helper.Q(R.id.mAttestIV, R.drawable.home_icon_merchant_unpass)
+                    helper.setBackgroundRes(R.id.mAttestIV, R.drawable.home_icon_merchant_unpass)
                 }
             }
             // TextUtils.isEmpty is true for null as well as an empty merCode, so both take the
             // first branch.
             if(TextUtils.isEmpty(item.merCode)){
-                helper.S(R.id.ll_MerchantNum,false)
+                helper.setGone(R.id.ll_MerchantNum,false)
             }else{
-                helper.S(R.id.ll_MerchantNum,true)
+                helper.setGone(R.id.ll_MerchantNum,true)
             }
             helper.setText(R.id.mMerchantNumTV, item.merCode)
             helper.setText(com.jiahe.jiafutong.R.id.mNameTV, item.master)

@@ -12,6 +12,6 @@ class SalesmanHomeTopAdapter : BaseQuickAdapter<HomeTopResponse.HomeTopInfo, Bas
      */
     protected override fun convert(helper: BaseViewHolder, item: HomeTopResponse.HomeTopInfo) {
         helper.setText(com.jiahe.jiafutong.R.id.mName, item.name)
-        helper.Q(com.jiahe.jiafutong.R.id.mIV, item.src)
+        helper.setBackgroundRes(com.jiahe.jiafutong.R.id.mIV, item.src)
     }
 }

@@ -191,7 +191,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
             }
             3 -> {
                 canLoadMore = true
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -205,7 +205,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
                 mRV?.setRefreshing(true)
             }
             3 -> {
-                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
         }
     }
@@ -214,7 +214,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
     override fun showError61(msg: String?) = showToast(msg)
 
     override fun showTypeError(msg: String?) {
-        LogUtils.log("获取分享文案类型",msg)
+        LogUtils.debug("获取分享文案类型",msg)
     }
 
     override fun onLoadMore() {
@@ -234,10 +234,10 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
     override fun showMouldList(mouldInfo: ShareMouldResponse.ShareMouldInfo, isEnd: Boolean) {
         if (isEnd) {
             mRV.setLoadMoreEnabled(false) //分页结束，禁止分页加载显示到底部了
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true) //分页未结束，可以继续向下分页加载
-            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Refresh and first load replace the list. Load-more appends to it instead.
         if (loadMode != 3) {
@@ -249,7 +249,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
             adapter.addData(mouldInfo.imgList)
         }
     }
@@ -368,7 +368,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
         // The click position is two ahead of the data index, so position 2 maps to the first
         // loaded item.
         val item = adapter?.getItem(position-2) as ShareMouldResponse.ShareInfo
-        LogUtils.log("ItemChildClick:",item.toString())
+        LogUtils.debug("ItemChildClick:",item.toString())
         // Saved before requesting permission, because the permission callback reads imgUrl and
         // officialText and not the item.
         imgUrl = item.imgUrl

@@ -87,7 +87,7 @@ class MaterialActivity : BackBaseActivity<MaterialContract.View, MaterialPresent
                 val imgUrl = it.imgList[i].imgUrl
                 // Null URLs become empty strings so each entry keeps the same index as in imgList.
                 imageUrls.add(imgUrl ?: "")
-                adapter!!.E1(imageUrls)
+                adapter!!.setNewData(imageUrls)
             }
         }
     }

@@ -180,19 +180,19 @@ class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), 
     }
 
     // All four input callbacks store the latest input as smsCode.
-    override fun M8(code: String?) {
+    override fun onComplete(code: String?) {
         smsCode = code
     }
 
-    override fun U6(code: String?) {
+    override fun onInput(code: String?) {
         smsCode = code
     }
 
-    override fun Zc(view: View?, content: String?) {
+    override fun onTextChange(view: View?, content: String?) {
         smsCode = content
     }
 
-    override fun x9(view: View?, content: String?) {
+    override fun onComplete(view: View?, content: String?) {
         smsCode = content
     }
 
@@ -221,7 +221,7 @@ class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), 
     override fun onVerifyCodeError(msg: String?) {
         // Also reached when a TELLER or ORDER confirmation returns a non-success code.
         showToast(msg)
-        mVCI.c()
+        mVCI.clearCode()
     }
 
     // 支付宝支付失败
@@ -278,6 +278,6 @@ class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), 
     override fun onDestroy() {
         super.onDestroy()
         // Cancels by the tag set in initWindow, so the two must stay equal.
-        CountTimeUtils.cancelCountDown("pwd_reset_type")
+        CountTimeUtils.cancelTimer("pwd_reset_type")
     }
 }

@@ -21,45 +21,45 @@ class CommonStatisticalAdapter(data: List<StatisticalMultiItemEntity>?) : BaseMu
         helper?:return
         when(helper.itemViewType){
             1->{
-                helper.Q(R.id.mTV0,item?.bgColor?:0)
-                helper.m0(R.id.mTV1,item?.name)
+                helper.setBackgroundRes(R.id.mTV0,item?.bgColor?:0)
+                helper.setText(R.id.mTV1,item?.name)
                 // item must be non-null here, or !! throws. Both branches are written because
                 // holders are reused and keep whatever a previous row set.
                 if (item?.isVisible!!){
-                    helper.q0(R.id.mIV,true)
+                    helper.setVisible(R.id.mIV,true)
                 }else{
-                    helper.q0(R.id.mIV,false)
+                    helper.setVisible(R.id.mIV,false)
                 }
 
-                helper.m0(R.id.mAmount,item?.amount)
+                helper.setText(R.id.mAmount,item?.amount)
             }
 
 
             2->{
-                helper.Q(R.id.mTV0,item?.bgColor?:0)
-                helper.m0(R.id.mTV1,item?.name)
+                helper.setBackgroundRes(R.id.mTV0,item?.bgColor?:0)
+                helper.setText(R.id.mTV1,item?.name)
                 if (item?.isVisible!!){
-                    helper.q0(R.id.mIV,true)
+                    helper.setVisible(R.id.mIV,true)
                 }else{
-                    helper.q0(R.id.mIV,false)
+                    helper.setVisible(R.id.mIV,false)
                 }
 
-                helper.m0(R.id.mTotalTV,item?.total)
-                helper.m0(R.id.mTypeTV,item?.type)
-                helper.m0(R.id.mBottomTv1,item?.directlyName)
+                helper.setText(R.id.mTotalTV,item?.total)
+                helper.setText(R.id.mTypeTV,item?.type)
+                helper.setText(R.id.mBottomTv1,item?.directlyName)
                 // Value and unit are joined with no separator: directly "5" and type "X" give
                 // "5X". A null part shows as the text "null".
-                helper.m0(R.id.mBottomTv1Value,"${item?.directly}${item?.type}")
+                helper.setText(R.id.mBottomTv1Value,"${item?.directly}${item?.type}")
 
                 // A teamName that is null, empty or only whitespace counts as absent.
                 if (item?.teamName.isNullOrBlank()){
-                    helper.q0(R.id.mBottomLL2,false)
+                    helper.setVisible(R.id.mBottomLL2,false)
                 }else{
-                    helper.q0(R.id.mBottomLL2,true)
+                    helper.setVisible(R.id.mBottomLL2,true)
                 }
 
-                helper.m0(R.id.mBottomTv2,item?.teamName)
-                helper.m0(R.id.mBottomTv2Value,"${item?.team}${item?.type}")
+                helper.setText(R.id.mBottomTv2,item?.teamName)
+                helper.setText(R.id.mBottomTv2Value,"${item?.team}${item?.type}")
             }
         }
     }

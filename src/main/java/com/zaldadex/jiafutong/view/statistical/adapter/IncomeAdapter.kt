@@ -45,7 +45,7 @@ class IncomeAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<com
      * "800" the 元 branch.
      */
     private fun isAboveThreshold(amount : String) : Boolean {
-        return BigDecimalUtils.isGreater(amount, threshold)
+        return BigDecimalUtils.isGreaterThan(amount, threshold)
     }
 
     override fun convert(b: BaseViewHolder?, item: MultiItemEntity?) {
@@ -54,17 +54,17 @@ class IncomeAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<com
                 // Rows of type TYPE_EXPAND_LEVEL must be ExpandLevel, or the cast throws.
                 val c = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel
 
-                b.V(R.id.mIV1, c.id)
-                b.m0(R.id.mTV1, c.name)
+                b.setImageResource(R.id.mIV1, c.id)
+                b.setText(R.id.mTV1, c.name)
 
                 // A null amount compares as "0" and so takes the 元 branch.
                 if(isAboveThreshold(c.amount ?: "0")){
-                    b.m0(R.id.mTV2, BigDecimalUtils.formatWan(c.amount) + WAN_UNIT_SUFFIX)
+                    b.setText(R.id.mTV2, BigDecimalUtils.formatWan(c.amount) + WAN_UNIT_SUFFIX)
                 }else{
-                    b.m0(R.id.mTV2, BigDecimalUtils.formatAmount(c.amount) + YUAN_UNIT_SUFFIX)
+                    b.setText(R.id.mTV2, BigDecimalUtils.formatAmount(c.amount) + YUAN_UNIT_SUFFIX)
                 }
 
-                b?.Q(R.id.mBgLL,c.bgId)
+                b?.setBackgroundRes(R.id.mBgLL,c.bgId)
                 b?.itemView?.setOnClickListener {
                     // adapterPosition is read at click time, so rows shifted by earlier expands
                     // are counted. Collapse, expand and refresh all use the same index, position -
@@ -79,9 +79,9 @@ class IncomeAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<com
                 }
 
                 if (c.isExpanded){
-                    b.V(R.id.mIV2, R.drawable.res_icon_arrow_up)
+                    b.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_up)
                 }else{
-                    b.V(R.id.mIV2, R.drawable.res_icon_arrow_down)
+                    b.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_down)
                 }
             }
 
@@ -90,8 +90,8 @@ class IncomeAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<com
                 // Child rows must be ExpandLevel2. Their amount always shows in 元, with no 万元
                 // switch.
                 val c = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel2
-                b?.m0(R.id.mTV1,c.type)
-                b?.m0(R.id.mTV2,BigDecimalUtils.formatAmount(c.amount)+ YUAN_UNIT_SUFFIX)
+                b?.setText(R.id.mTV1,c.type)
+                b?.setText(R.id.mTV2,BigDecimalUtils.formatAmount(c.amount)+ YUAN_UNIT_SUFFIX)
             }
         }
     }

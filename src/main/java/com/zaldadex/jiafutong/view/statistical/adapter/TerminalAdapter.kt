@@ -32,10 +32,10 @@ class TerminalAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<c
             TYPE_EXPAND_LEVEL->{
                 // Rows of type TYPE_EXPAND_LEVEL must be ExpandLevel, or the cast throws.
                 val c = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel
-                b.V(R.id.mIV1, c.id)
-                b.m0(R.id.mTV1, c.name)
-                b?.m0(R.id.mTV2, c.amount)
-                b?.Q(R.id.mBgLL,c.bgId)
+                b.setImageResource(R.id.mIV1, c.id)
+                b.setText(R.id.mTV1, c.name)
+                b?.setText(R.id.mTV2, c.amount)
+                b?.setBackgroundRes(R.id.mBgLL,c.bgId)
 
                 b?.itemView?.setOnClickListener {
                     // Position is taken at click time, not bind time. Collapse, expand and refresh
@@ -51,9 +51,9 @@ class TerminalAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<c
 
                 // The arrow is set in both states because holders are reused.
                 if (c.isExpanded){
-                    b.V(R.id.mIV2, R.drawable.res_icon_arrow_up)
+                    b.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_up)
                 }else{
-                    b.V(R.id.mIV2, R.drawable.res_icon_arrow_down)
+                    b.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_down)
                 }
             }
 
@@ -62,8 +62,8 @@ class TerminalAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<c
                 // Child rows must be ExpandLevel2, or the cast throws.
                 val c = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel2
 
-                b?.m0(R.id.mTV1,c.type)
-                b?.m0(R.id.mTV2,c.amount)
+                b?.setText(R.id.mTV1,c.type)
+                b?.setText(R.id.mTV2,c.amount)
             }
         }
     }

@@ -17,10 +17,10 @@ class RedEnvelopes1Adapter : BaseQuickAdapter<RedEnvelopesResponseMessage, BaseV
         // A non-empty busUid takes precedence. isOpened is only checked when busUid is null or
         // empty.
         if (!TextUtils.isEmpty(item.busUid)) {
-            helper.q0(R.id.ll_amount, false)
-            helper.q0(R.id.ll_bus, true)
+            helper.setVisible(R.id.ll_amount, false)
+            helper.setVisible(R.id.ll_bus, true)
 
-            helper.q0(R.id.iv_no_open_red, false)
+            helper.setVisible(R.id.iv_no_open_red, false)
             // In bus rows the balance field holds the bus name and level instead of an amount.
             helper.setText(R.id.tev_red_envelopes_balance, item.busName + "：V " + item.busRgtLevel)
 
@@ -29,15 +29,15 @@ class RedEnvelopes1Adapter : BaseQuickAdapter<RedEnvelopesResponseMessage, BaseV
             // Only the exact string "0" counts as unopened. Any other value, including null, takes
             // the opened branch.
             if (item.isOpened == "0") {
-                helper.q0(R.id.ll_amount, false)
-                helper.q0(R.id.ll_bus, false)
-                helper.q0(R.id.iv_no_open_red, true)
+                helper.setVisible(R.id.ll_amount, false)
+                helper.setVisible(R.id.ll_bus, false)
+                helper.setVisible(R.id.iv_no_open_red, true)
 
                 helper.setText(R.id.tev_red_envelopes_balance, "可用余额：未拆不可见")
             } else {
-                helper.q0(R.id.ll_amount, true)
-                helper.q0(R.id.iv_no_open_red, false)
-                helper.q0(R.id.ll_bus, false)
+                helper.setVisible(R.id.ll_amount, true)
+                helper.setVisible(R.id.iv_no_open_red, false)
+                helper.setVisible(R.id.ll_bus, false)
 
                 helper.setText(R.id.tev_red_envelopes_money, item.cpnAmt)
                 helper.setText(R.id.tev_red_envelopes_balance, "可用余额：" + item.leftAmt + "元")
@@ -45,7 +45,7 @@ class RedEnvelopes1Adapter : BaseQuickAdapter<RedEnvelopesResponseMessage, BaseV
 
         }
 
-        helper.B(R.id.img_red_envelopes_help)
+        helper.addOnClickListener(R.id.img_red_envelopes_help)
 
 
         helper.setText(R.id.tev_red_envelopes_title, item.cpnName)

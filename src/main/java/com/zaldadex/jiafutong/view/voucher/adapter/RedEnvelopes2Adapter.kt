@@ -15,33 +15,33 @@ class RedEnvelopes2Adapter : BaseQuickAdapter<RedEnvelopesResponseMessage, BaseV
         if (helper == null || item == null) return
 
         if (!TextUtils.isEmpty(item.busUid)) {
-            helper.q0(R.id.ll_amount, false)
-            helper.q0(R.id.ll_bus, true)
+            helper.setVisible(R.id.ll_amount, false)
+            helper.setVisible(R.id.ll_bus, true)
 
-            helper.q0(R.id.iv_expire_red, false)
+            helper.setVisible(R.id.iv_expire_red, false)
 
             // Unlike RedEnvelopes1Adapter, the title is set inside each branch, so both branches
             // must keep setting it.
             helper.setText(R.id.tev_red_envelopes_title_no, item.cpnName)
             helper.setText(R.id.tev_red_envelopes_balance_no, item.busName + "：V " + item.busRgtLevel)
-            helper.q0(R.id.iv_next, false)
+            helper.setVisible(R.id.iv_next, false)
         } else {
             helper.setText(R.id.tev_red_envelopes_title_no, item.cpnName)
             // iv_next is tied to isOpened being exactly "1". Any value other than "0" or "1" shows
             // the amount but not iv_next.
-            helper.q0(R.id.iv_next, item.isOpened == "1")
+            helper.setVisible(R.id.iv_next, item.isOpened == "1")
 
             // Only "0" counts as unopened. Null or any other value falls into the amount branch.
             if (item.isOpened == "0") {
-                helper.q0(R.id.iv_expire_red, true)
-                helper.q0(R.id.ll_amount, false)
-                helper.q0(R.id.ll_bus, false)
+                helper.setVisible(R.id.iv_expire_red, true)
+                helper.setVisible(R.id.ll_amount, false)
+                helper.setVisible(R.id.ll_bus, false)
 
                 helper.setText(R.id.tev_red_envelopes_balance_no, "可用余额：未拆不可见")
             } else {
-                helper.q0(R.id.iv_expire_red, false)
-                helper.q0(R.id.ll_amount, true)
-                helper.q0(R.id.ll_bus, false)
+                helper.setVisible(R.id.iv_expire_red, false)
+                helper.setVisible(R.id.ll_amount, true)
+                helper.setVisible(R.id.ll_bus, false)
 
                 helper.setText(R.id.tev_red_envelopes_money_no, item.cpnAmt)
                 helper.setText(R.id.tev_red_envelopes_balance_no, "可用余额：" + item.leftAmt + "元")

@@ -19,31 +19,31 @@ class RedEnvelopesDetailAdapter : BaseQuickAdapter<RedEnvelopesResponseDetail, B
             "0" -> {
                 /**领取*/
                 helper.setText(R.id.mType, "领取")
-                helper.S(R.id.mLayoutGetMoney, true)
-                helper.S(R.id.mGetMoney, true)
+                helper.setGone(R.id.mLayoutGetMoney, true)
+                helper.setGone(R.id.mGetMoney, true)
                 // mTvgetMoneyTitle is shared by the "0" and "2" rows, so each of those branches
                 // writes its own label. Branch "1" does not set it.
                 helper.setText(R.id.mTvgetMoneyTitle, "领取金额：")
-                helper.S(R.id.mLayoutMakeMoney, false)
-                helper.S(R.id.mMakeMoney, false)
-                helper.S(R.id.mLayoutNowMoney, false)
-                helper.S(R.id.mNowMoney, false)
+                helper.setGone(R.id.mLayoutMakeMoney, false)
+                helper.setGone(R.id.mMakeMoney, false)
+                helper.setGone(R.id.mLayoutNowMoney, false)
+                helper.setGone(R.id.mNowMoney, false)
                 helper.setText(R.id.mGetMoney, "${item?.useAmt}元")
-                helper.S(R.id.mLayoutRange, false)
-                helper.S(R.id.mLayoutRate, false)
+                helper.setGone(R.id.mLayoutRange, false)
+                helper.setGone(R.id.mLayoutRate, false)
             }
 
             "1" -> {
                 /**核销*/
                 helper.setText(R.id.mType, "核销")
-                helper.S(R.id.mLayoutGetMoney, false)
-                helper.S(R.id.mGetMoney, false)
-                helper.S(R.id.mLayoutMakeMoney, true)
-                helper.S(R.id.mMakeMoney, true)
-                helper.S(R.id.mLayoutNowMoney, true)
-                helper.S(R.id.mNowMoney, true)
-                helper.S(R.id.mLayoutRange, false)
-                helper.S(R.id.mLayoutRate, false)
+                helper.setGone(R.id.mLayoutGetMoney, false)
+                helper.setGone(R.id.mGetMoney, false)
+                helper.setGone(R.id.mLayoutMakeMoney, true)
+                helper.setGone(R.id.mMakeMoney, true)
+                helper.setGone(R.id.mLayoutNowMoney, true)
+                helper.setGone(R.id.mNowMoney, true)
+                helper.setGone(R.id.mLayoutRange, false)
+                helper.setGone(R.id.mLayoutRate, false)
                 helper.setText(R.id.mMakeMoney, "${item?.useAmt}元")
                 helper.setText(R.id.mNowMoney, "${item?.leftAmt}元")
             }
@@ -58,14 +58,14 @@ class RedEnvelopesDetailAdapter : BaseQuickAdapter<RedEnvelopesResponseDetail, B
                 // A reachAmt of "100.00" shows as 满100可使用. A value like "99.50" is shown
                 // unchanged.
                 helper.setText(R.id.mTvRate, "满${item?.reachAmt?.replace(".00", "")}可使用")
-                helper.S(R.id.mLayoutGetMoney, true)
-                helper.S(R.id.mGetMoney, true)
-                helper.S(R.id.mLayoutMakeMoney, false)
-                helper.S(R.id.mMakeMoney, false)
-                helper.S(R.id.mLayoutNowMoney, false)
-                helper.S(R.id.mNowMoney, false)
-                helper.S(R.id.mLayoutRange, true)
-                helper.S(R.id.mLayoutRate, true)
+                helper.setGone(R.id.mLayoutGetMoney, true)
+                helper.setGone(R.id.mGetMoney, true)
+                helper.setGone(R.id.mLayoutMakeMoney, false)
+                helper.setGone(R.id.mMakeMoney, false)
+                helper.setGone(R.id.mLayoutNowMoney, false)
+                helper.setGone(R.id.mNowMoney, false)
+                helper.setGone(R.id.mLayoutRange, true)
+                helper.setGone(R.id.mLayoutRate, true)
                 helper.setText(R.id.mGetMoney, "${item?.useAmt}元")
             }
         }

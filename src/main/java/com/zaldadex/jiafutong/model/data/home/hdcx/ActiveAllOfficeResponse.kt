@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class ActiveAllOfficeResponse : BaseResponse<ActiveAllOfficeResponse.ActiveAllOfficeInfo>() {
     data class ActiveAllOfficeInfo(
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

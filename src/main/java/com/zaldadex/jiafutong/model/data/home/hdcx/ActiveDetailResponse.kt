@@ -8,11 +8,12 @@ class ActiveDetailResponse : BaseResponse<ActiveDetailResponse.ActivateDetailInf
         var activeCode: String = "",
         var com: String = "",
         var activeType: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class DetailInfo(
+        var busName: String = "",
         var activeListdetailURL: List<String> = emptyList(),
         var activeListURL: List<String> = emptyList()
     )

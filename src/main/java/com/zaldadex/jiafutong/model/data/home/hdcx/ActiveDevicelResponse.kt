@@ -5,9 +5,9 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class ActiveDevicelResponse : BaseResponse<ActiveDevicelResponse.ActivateDeviceInfo>() {
     data class ActivateDeviceInfo(
         var resultList: List<DeviceInfo> = emptyList(),
-        var code: String? = null,
+        var code: String = "",
         var totalPage: Int = 0,
-        var msg: String? = null
+        var msg: String = ""
     )
 
     data class DeviceInfo(

@@ -1,8 +1,7 @@
 package com.zaldadex.jiafutong.model.data.home.hdcx
 
-import java.io.Serializable
-
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class ActiveListResponse : BaseResponse<ActiveListResponse.ActivateListInfo>() {
     data class ActivateItemInfo(
@@ -20,7 +19,7 @@ class ActiveListResponse : BaseResponse<ActiveListResponse.ActivateListInfo>() {
     data class ActivateListInfo(
         var resultList: List<ActivateItemInfo> = emptyList(),
         var totalPage: Int = 0,
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

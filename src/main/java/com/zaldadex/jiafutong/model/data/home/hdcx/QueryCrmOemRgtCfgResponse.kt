@@ -4,7 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class QueryCrmOemRgtCfgResponse : BaseResponse<QueryCrmOemRgtCfgResponse.QueryCrmOemRgtCfgInfo>() {
     data class QueryCrmOemRgtCfgInfo(
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = "",
+        var showStatus: String = ""
     )
 }

@@ -7,7 +7,7 @@ class HomePayPasswdQuery : BaseResponse<HomePayPasswdQuery.HomePayPasswdQueryIte
         var payPasswdStatus: String = "",
         var passwdFlag: String = "",
         var checkAmount: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

@@ -4,11 +4,11 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class MerchantStatusResponse : BaseResponse<MerchantStatusResponse.MerchantStatusInfo>() {
     data class MerchantStatusInfo(
-        var status: String? = null,
-        var busiImgStatus: String? = null,
-        var msg: String? = null,
+        var status: String = "",
+        var busiImgStatus: String = "",
+        var msg: String = "",
         var descUrl: String = "",
         var unionStatus: String = "",
-        var code: String? = null
+        var code: String = ""
     )
 }

@@ -12,7 +12,7 @@ class MemOrderPayResponse : BaseResponse<MemOrderPayResponse.MemOrderPayInfo>() 
         var nonceStr: String = "",
         var timeStamp: String = "",
         var sign: String = "",
-        var msg: String? = null,
-        var code: String? = null
+        var msg: String = "",
+        var code: String = ""
     )
 }

@@ -4,29 +4,30 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class MemberInfoResponse : BaseResponse<MemberInfoResponse.MemberInfo>() {
     data class MemberChannelInfo(
-        var channelCode: String? = null,
+        var channelCode: String = "",
+        var channelName: String = "",
         var mbrList: List<MbrListItem> = emptyList()
     )
 
     data class MemberInfo(
         var channelList: List<MemberChannelInfo> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class MbrListItem(
         var backImg: String = "",
         var detailImg: String = "",
-        var mbrCode: String? = null,
+        var mbrCode: String = "",
         var mbrType: String = "",
         var leftProfRate: String = "",
         var cardProfRate: String = "",
         var qrProfRate: String = "",
         var buyMbrProf: String = "",
-        var mbrLevel: String? = null,
+        var mbrLevel: String = "",
         var mbrName: String = "",
         var sonOfficeCnt: String = "",
         var status: String = "",
-        var shopDiscount: String? = null
+        var shopDiscount: String = ""
     )
 }

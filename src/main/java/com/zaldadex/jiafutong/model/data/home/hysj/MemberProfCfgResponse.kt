@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class MemberProfCfgResponse : BaseResponse<MemberProfCfgResponse.MemberProfCfgInfo>() {
     data class MemberProfCfgInfo(
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

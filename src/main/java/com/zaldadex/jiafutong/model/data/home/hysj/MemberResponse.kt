@@ -6,7 +6,7 @@ class MemberResponse : BaseResponse<MemberResponse.MemberInfo>() {
     data class MemberInfo(
         var orderCode: String = "",
         var body: String = "",
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class MemberRuleResponse : BaseResponse<MemberRuleResponse.MemberRuleInfo>() {
     data class MemberRuleInfo(
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

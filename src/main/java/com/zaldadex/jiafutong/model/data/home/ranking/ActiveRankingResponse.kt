@@ -5,8 +5,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class ActiveRankingResponse : BaseResponse<ActiveRankingResponse.ActiveRankingInfo>() {
     data class ActiveRankingInfo(
         var ranks: List<RanksItem> = emptyList(),
-        var msg: String? = null,
-        var code: String? = null
+        var msg: String = "",
+        var code: String = ""
     )
 
     data class RanksItem(
@@ -14,7 +14,7 @@ class ActiveRankingResponse : BaseResponse<ActiveRankingResponse.ActiveRankingIn
         var name: String = "",
         var amount: String = "",
         var rank: String = "",
-        var rankIng: String? = null,
+        var rankIng: String = "",
         var number: String = ""
     )
 }

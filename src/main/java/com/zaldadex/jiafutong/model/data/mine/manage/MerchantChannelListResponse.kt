@@ -1,40 +1,41 @@
 package com.zaldadex.jiafutong.model.data.mine.manage
 
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class MerchantChannelListResponse : BaseResponse<MerchantChannelListResponse.MerchantChannelListInfo>() {
     data class MerchantChannelItemInfo(
         var feeCostList: List<MerchantCostItemInfo> = emptyList(),
-        var channelCode: String? = null,
-        var channelName: String? = null,
-        var payChannelStatus: String? = null,
+        var channelCode: String = "",
+        var channelName: String = "",
+        var payChannelStatus: String = "",
         var failCause: String = ""
-    )
+    ) : Serializable
 
     data class MerchantChannelListInfo(
         var settBankName: String = "",
         var settBankNbr: String = "",
         var merType: String = "",
         var channelList: List<MerchantChannelItemInfo> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class MerchantCostItemInfo(
-        var feeRuleCast: FeeRuleCast? = null,
-        var rateTran: String? = null,
-        var rateWithdraw: String? = null,
-        var rateTop: String? = null
-    )
+        var feeRuleCast: FeeRuleCast = FeeRuleCast(),
+        var rateTran: String = "",
+        var rateWithdraw: String = "",
+        var rateTop: String = ""
+    ) : Serializable
 
     data class FeeRuleCast(
-        var ruleStr: String? = null,
-        var unionType: String? = null,
-        var unionSettleType: String? = null,
-        var payBankName: String? = null,
-        var payCardType: String? = null,
-        var payAmoutStart: String? = null,
-        var payAmoutEnd: String? = null,
+        var ruleStr: String = "",
+        var unionType: String = "",
+        var unionSettleType: String = "",
+        var payBankName: String = "",
+        var payCardType: String = "",
+        var payAmoutStart: String = "",
+        var payAmoutEnd: String = "",
         var isDefault: String = ""
-    )
+    ) : Serializable
 }

@@ -4,7 +4,12 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class CountAmountResponse : BaseResponse<CountAmountResponse.CountAmountInfo>() {
     data class CountAmountInfo(
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = "",
+        var totalAmount: String = "",
+        var todayAmount: String = "",
+        var yesterdayAmount: String = "",
+        var monthAmount: String = "",
+        var lastMonthAmount: String = ""
     )
 }

@@ -5,7 +5,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class OnLinePosResponse : BaseResponse<OnLinePosResponse.OnLinePosInfo>() {
     data class OnLinePosInfo(
         var reportStatus: String = "",
-        var msg: String? = null,
+        var msg: String = "",
         var tradeNum: String = "",
         var channelMerchantNo: String = "",
         var createTime: String = "",
@@ -14,6 +14,6 @@ class OnLinePosResponse : BaseResponse<OnLinePosResponse.OnLinePosInfo>() {
         var channelCode: String = "",
         var channelBusinessNo: String = "",
         var onlineRouteCode: String = "",
-        var code: String? = null
+        var code: String = ""
     )
 }

@@ -4,8 +4,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class PaySignUpResponse : BaseResponse<PaySignUpResponse.PaySignUpInfoItem>() {
     data class PaySignUpInfoItem(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var reportStatus: String = "",
         var url: String = ""
     )

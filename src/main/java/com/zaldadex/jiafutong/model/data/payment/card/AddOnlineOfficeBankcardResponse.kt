@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class AddOnlineOfficeBankcardResponse : BaseResponse<AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo>() {
     data class QueryOnlineOfficeBankcardInfo(
-        var msg: String? = null,
-        var code: String? = null
+        var msg: String = "",
+        var code: String = ""
     )
 }

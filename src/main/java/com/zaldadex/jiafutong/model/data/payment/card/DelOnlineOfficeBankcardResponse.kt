@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class DelOnlineOfficeBankcardResponse : BaseResponse<DelOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo>() {
     data class QueryOnlineOfficeBankcardInfo(
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 }

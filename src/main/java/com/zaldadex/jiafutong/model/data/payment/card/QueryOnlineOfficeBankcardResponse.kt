@@ -1,12 +1,13 @@
 package com.zaldadex.jiafutong.model.data.payment.card
 
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class QueryOnlineOfficeBankcardResponse : BaseResponse<QueryOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo>() {
     data class QueryOnlineOfficeBankcardInfo(
         var resultList: List<QueryOnlineOfficeBankcardItemInfo> = emptyList(),
-        var code: String? = null,
-        var msg: String? = null
+        var code: String = "",
+        var msg: String = ""
     )
 
     data class QueryOnlineOfficeBankcardItemInfo(
@@ -15,13 +16,13 @@ class QueryOnlineOfficeBankcardResponse : BaseResponse<QueryOnlineOfficeBankcard
         var area: String = "",
         var accountName: String = "",
         var certNumber: String = "",
-        var cardNumber: String? = null,
+        var cardNumber: String = "",
         var id: String = "",
-        var logoImageUrl: String? = null,
-        var backGroundImageUrl: String? = null,
-        var bankName: String? = null,
+        var logoImageUrl: String = "",
+        var backGroundImageUrl: String = "",
+        var bankName: String = "",
         var cardType: String = "",
         var isWithdraw: String = "",
         var isSettle: String = ""
-    )
+    ) : Serializable
 }

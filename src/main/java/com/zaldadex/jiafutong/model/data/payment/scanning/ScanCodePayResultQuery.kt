@@ -4,14 +4,14 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 
 class ScanCodePayResultQuery : BaseResponse<ScanCodePayResultQuery.ScanCodePayResultQueryInfo>() {
     data class ScanCodePayResultQueryInfo(
-        var code: String? = null,
-        var msg: String? = null,
+        var code: String = "",
+        var msg: String = "",
         var contentHtml: String = "",
-        var needSignUp: String = "",
+        var needSignUp: Boolean? = null,
         var tradeNum: String = "",
-        var paymentCode: String? = null,
+        var paymentCode: String = "",
         var merchantName: String = "",
-        var amount: String? = null,
+        var amount: String = "",
         var pinFree: String = "",
         var tranStatus: String = "",
         var qrCodeUrl: String = "",

@@ -61,10 +61,10 @@ class BrandActivity : BackBaseActivity<BrandContract.View, BrandPresenter>(),
         if (b) {
             // On the last page, load-more is turned off and the footer shows the end state.
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Initial load and pull-to-refresh replace the list. Load-more appends to it.
         if (loadType != 3) {
@@ -133,7 +133,7 @@ class BrandActivity : BackBaseActivity<BrandContract.View, BrandPresenter>(),
             2 -> mRV?.setRefreshing(false)
             3 -> {
                 canLoadMore = true
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -144,7 +144,7 @@ class BrandActivity : BackBaseActivity<BrandContract.View, BrandPresenter>(),
         when (loadType) {
             1 -> super.showEmptyView()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }
     }
 }

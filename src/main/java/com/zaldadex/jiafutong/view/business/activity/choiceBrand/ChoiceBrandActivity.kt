@@ -62,10 +62,10 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
         // more is re-enabled and the footer hidden.
         if (isLastPage) {
             (findCachedView(R.id.mRV) as IRecyclerView).isLoadMoreEnabled = false
-            mLoadMoreFooterView?.status = LoadMoreFooterView.Status.THE_END
+            mLoadMoreFooterView?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             (findCachedView(R.id.mRV) as IRecyclerView).isLoadMoreEnabled = true
-            mLoadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
+            mLoadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Initial load and refresh replace the rows; only load more appends them.
         if (getLoadMode() != 3) {
@@ -124,7 +124,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
         mLoadMoreFooterView = (findCachedView(R.id.mRV) as IRecyclerView).loadMoreFooterView as LoadMoreFooterView?
         (findCachedView(R.id.mRV) as IRecyclerView).setOnRefreshListener(this)
         (findCachedView(R.id.mRV) as IRecyclerView).setOnLoadMoreListener(this)
-        bottomText?.let { mLoadMoreFooterView?.bottomTxt = it }
+        bottomText?.let { mLoadMoreFooterView?.setBottomTxt(it) }
     }
 
     /**
@@ -157,7 +157,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
             2 -> (findCachedView(R.id.mRV) as IRecyclerView?)?.isRefreshing = false
             3 -> {
                 canLoadMore = true
-                mLoadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
+                mLoadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -169,7 +169,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
         when (getLoadMode()) {
             1 -> super.showEmptyView()
             2 -> (findCachedView(R.id.mRV) as IRecyclerView?)?.isRefreshing = true
-            3 -> mLoadMoreFooterView?.status = LoadMoreFooterView.Status.LOADING
+            3 -> mLoadMoreFooterView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }
     }
 
@@ -177,7 +177,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
     override fun getLayoutId() = R.layout.business_activity_choice_brand
 
     private var findViewCache: HashMap<Int, View?>? = null
-    override fun clearViewCache() {
+    fun clearViewCache() {
         findViewCache?.clear()
     }
 

@@ -129,7 +129,7 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
         super.initListeners()
         // Stays null until this runs, so every footer update uses a safe call.
         mLoadMoreFooterView = (findCachedView(R.id.mRV) as IRecyclerView).loadMoreFooterView as LoadMoreFooterView?
-        bottomText?.let { mLoadMoreFooterView?.bottomTxt = it }
+        bottomText?.let { mLoadMoreFooterView?.setBottomTxt(it) }
         (findCachedView(R.id.mRV) as IRecyclerView).setOnRefreshListener(this)
         (findCachedView(R.id.mRV) as IRecyclerView).setOnLoadMoreListener(this)
     }
@@ -153,7 +153,7 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
             2 -> (findCachedView(R.id.mRV) as IRecyclerView?)?.isRefreshing = false
             3 -> {
                 canLoadMore = true
-                mLoadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
+                mLoadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -162,7 +162,7 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
         when (getLoadMode()) {
             1 -> super.showEmptyView()
             2 -> (findCachedView(R.id.mRV) as IRecyclerView?)?.isRefreshing = true
-            3 -> mLoadMoreFooterView?.status = LoadMoreFooterView.Status.LOADING
+            3 -> mLoadMoreFooterView?.setStatus(LoadMoreFooterView.Status.LOADING)
 
         }
     }
@@ -171,10 +171,10 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
         // On the last page, load more is switched off and the footer shows the end.
         if (isLastPage) {
             (findCachedView(R.id.mRV) as IRecyclerView).isLoadMoreEnabled = false
-            mLoadMoreFooterView?.status = LoadMoreFooterView.Status.THE_END
+            mLoadMoreFooterView?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             (findCachedView(R.id.mRV) as IRecyclerView).isLoadMoreEnabled = true
-            mLoadMoreFooterView?.status = LoadMoreFooterView.Status.GONE
+            mLoadMoreFooterView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Initial load and refresh replace the rows; only load more appends them.
         if (getLoadMode() != 3) {
@@ -187,7 +187,7 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
     override fun getLayoutId() = R.layout.business_activity_choice_brand
 
     private var findViewCache: HashMap<Int, View?>? = null
-    override fun clearViewCache() {
+    fun clearViewCache() {
         findViewCache?.clear()
     }
 

@@ -49,7 +49,7 @@ class EntryRecordActivity : BackBaseActivity<EntryRecordContract.View, EntryReco
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
         bottomText?.let {
-            footerView?.bottomTxt = it
+            footerView?.setBottomTxt(it)
         }
         // Runs with loadType 1, so the presenter requests page 1.
         presenter?.loadData(true)

@@ -90,9 +90,9 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
         // switches to the empty state.
         if (loadType == 0x03) {
             val data: List<StockOrderDetailResponse.StockOrderDetailItemInfo> = it.resultList
-            adapter!!.x(data)
+            adapter!!.addData(data)
         } else {
-            adapter!!.E1(it.resultList)
+            adapter!!.setNewData(it.resultList)
             if(it.resultList.isEmpty()) MultiStateUtils.showEmpty(mMSV)
         }
     }
@@ -118,7 +118,7 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
     override fun showEmpty() {
         // Only a non-empty list is cleared before the empty state is shown.
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.E1(null)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.showEmpty(mMSV)
     }

@@ -118,12 +118,12 @@ class OrderDetailActivity : BackBaseActivity<OrderDetailContract.View, OrderDeta
 
         // 订单信息列表
         val adapter = ProductOrderDetailAdapter()
-        adapter.setData(orderDetailInfo.shopOrderDetailList)
+        adapter.setNewData(orderDetailInfo.shopOrderDetailList)
         mIRV.layoutManager = LinearLayoutManager(this)
         mIRV.iAdapter = adapter
 
         // 付款方式传给适配器
-        adapter.payType=orderDetailInfo.payType
+        adapter.setPayType(orderDetailInfo.payType)
 
         // 实付款
         val amount = orderDetailInfo.amount

@@ -59,10 +59,10 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
     override fun showDetailList(it: DevelopOfficeDetailResponse.DevelopOfficeDetailInfo, b: Boolean) {
         if (b) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Mode 3 appends the page. Every other mode replaces the list, so a new search or refresh
         // drops earlier pages.
@@ -70,7 +70,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
             3 -> adapter!!.addData(it.resultList)
             else -> {
                 adapter!!.setNewData(it.resultList);
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
                 if (it.resultList.isEmpty()) {
                     MultiStateUtils.showEmpty(mMSV);
                 }
@@ -128,7 +128,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
         loadMoreFooter = mRV.getLoadMoreFooterView() as LoadMoreFooterView
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
-        bottomText?.let { loadMoreFooter?.bottomTxt = it }
+        bottomText?.let { loadMoreFooter?.setBottomTxt(it) }
     }
 
     override fun initWindow() {
@@ -143,7 +143,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
 
             3 -> {
                 loadMoreReady = true
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -175,7 +175,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
             2 -> mRV?.setRefreshing(true)
 
             3 -> {
-                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
         }
     }

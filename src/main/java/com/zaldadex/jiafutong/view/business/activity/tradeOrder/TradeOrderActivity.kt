@@ -31,12 +31,12 @@ class TradeOrderActivity : BackBaseActivity<TradeOrderContract.View, TradeOrderP
             titles.add("购买商品订单")
             // The menu's orderMenuName takes priority; the fixed title is used only when it is
             // null.
-            actionBarTitle = menuInfo?.orderMenuName ?: "采购订单"
+            setActionBarTitle(menuInfo?.orderMenuName ?: "采购订单")
         }else{
             // Any nonzero currentView selects the member page.
             fragments.add(MemberFragment())
             titles.add("购买会员订单")
-            actionBarTitle = menuInfo?.orderMenuName ?: "权益订单"
+            setActionBarTitle(menuInfo?.orderMenuName ?: "权益订单")
         }
 
         val adapter = MyFragmentPagerAdapter(supportFragmentManager, fragments, titles)

@@ -65,7 +65,7 @@ class TransferProcessActivity :
     override fun initWindow() {
         super.initWindow()
 
-        actionBarTitle = "转让流程"
+        setActionBarTitle("转让流程")
         mProductCode = argsBundle?.getString("Machinery_PRODUCT_CODE") ?: ""
         serialNumbers = argsBundle?.getStringArrayList("Machinery_SN_LIST")
     }

@@ -154,7 +154,7 @@ class Business2Fragment : BaseFragment<Business2Contract.View, Business2Presente
         }
 
         // Group order is fixed: stock management first, then trade orders.
-        adapter!!.E1(dataList)
+        adapter!!.setNewData(dataList)
     }
 
     override fun showError5(msg: String?) {
@@ -223,7 +223,7 @@ class Business2Fragment : BaseFragment<Business2Contract.View, Business2Presente
             }
         }
 
-        adapter!!.E1(dataList)
+        adapter!!.setNewData(dataList)
     }
 
     private fun addMenuGroup(iType: Int) {

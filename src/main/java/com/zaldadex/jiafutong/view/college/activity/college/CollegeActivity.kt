@@ -77,7 +77,7 @@ class CollegeActivity :
             R.id.mCollegeMore -> NavigationManager.openClassRoom(this, navBundle)
 
 
-            R.id.mVideoMore -> NavigationManager.openSchoolVideoList(this, navBundle)
+            R.id.mVideoMore -> NavigationManager.openGetSchoolVideoList(this, navBundle)
 
             R.id.mQuestionMore -> NavigationManager.openQuestion(this, navBundle)
 

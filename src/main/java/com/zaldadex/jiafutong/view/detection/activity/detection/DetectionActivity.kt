@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.base.BaseFragment
+import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.base.MvpView
 import com.zaldadex.jiafutong.view.home.fragment.home2.Home2Fragment
 import com.zaldadex.jiafutong.view.income.fragment.income.IncomeFragment
@@ -21,7 +22,7 @@ import com.tencent.bugly.beta.Beta
 /**
  * Hosts the four bottom tabs; each tab's fragment is looked up by its tab tag.
  */
-class DetectionActivity : BackBaseActivity<MvpView, Void>() {
+class DetectionActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
 
     private var lastBackPressTime: Long = 0
 
@@ -105,7 +106,7 @@ class DetectionActivity : BackBaseActivity<MvpView, Void>() {
     }
 
 
-    override fun createPresenter(): Void? = null
+    override fun createPresenter(): BasePresenter<MvpView>? = null
 
     override fun onBackPressed() {
         var curTime = System.currentTimeMillis()
@@ -138,7 +139,7 @@ class DetectionActivity : BackBaseActivity<MvpView, Void>() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
@@ -146,7 +147,7 @@ class DetectionActivity : BackBaseActivity<MvpView, Void>() {
      * Lookups are cached by view id. A null from findViewById is stored, but because get then
      * returns null, the lookup is retried on the next call.
      */
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         if (viewCache == null) viewCache = HashMap()
         var view = viewCache!!.get(viewId)
         if (view == null) {

@@ -159,14 +159,14 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
     /**
      * Same id-keyed view cache as in the other activities.
      */
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         if (viewCache == null) viewCache = HashMap()
         var view = viewCache!!.get(viewId)
         if (view == null) {

@@ -55,7 +55,7 @@ class ExerciseItemDetailActivity : BackBaseActivity<ExerciseItemDetailContract.V
             }
         } else {
             // An empty result list goes to the adapter's E1 with null, and the banner stays unset.
-            adapter!!.E1(null)
+            adapter!!.setNewData(null)
         }
         // Stored whether or not results were present.
         activeCode = it.activeCode
@@ -101,7 +101,7 @@ class ExerciseItemDetailActivity : BackBaseActivity<ExerciseItemDetailContract.V
     private fun initRecyclerView() {
         val header = LayoutInflater.from(this).inflate(R.layout.exercise_layout_header_view_xq, null, false)
         mRV.layoutManager = LinearLayoutManager(this)
-        mRV.l(header)
+        mRV.addHeaderView(header)
         bindHeaderViews(header)
         adapter = ExerciseItemDetailAdapter()
         mRV.setIAdapter(adapter)

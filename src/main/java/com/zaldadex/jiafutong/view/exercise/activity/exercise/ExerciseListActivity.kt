@@ -9,8 +9,7 @@ import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.model.data.home.hdcx.ActiveListResponse
 import com.zaldadex.jiafutong.utils.NavigationManager
-import com.zaldadex.jiafutong.utils.showContent
-import com.zaldadex.jiafutong.utils.showEmpty
+import com.zaldadex.jiafutong.utils.MultiStateUtils
 import com.zaldadex.jiafutong.view.exercise.adapter.ExerciseListAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.exercise_activity_exercise_list.*
@@ -97,7 +96,7 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
         mRV?.setRefreshing(true)
       }
       3 -> {
-        loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+        loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
       }
     }
   }
@@ -113,22 +112,22 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
       3 -> {
         // Re-arms onLoadMore once the pending page has finished.
         canLoadMore = true
-        loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+        loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
       }
     }
   }
 
   override fun showList(it: ActiveListResponse.ActivateListInfo, b: Boolean) {
-    showContent(mMSV)
+    MultiStateUtils.showContent(mMSV)
 
     // True means this is the last page, so load-more is turned off and the footer shows the end
     // marker.
     if (b) {
       mRV.setLoadMoreEnabled(!b)
-      loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+      loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
     } else {
       mRV.setLoadMoreEnabled(true)
-      loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+      loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
     }
 
     // Load-more appends the page. Initial load and refresh replace the list, and an empty first
@@ -140,7 +139,7 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
       else -> {
         adapter!!.setNewData(it.resultList)
         if (it.resultList.isEmpty()) {
-          showEmpty(mMSV)
+          MultiStateUtils.showEmpty(mMSV)
         }
       }
     }
@@ -167,7 +166,7 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
     if ((adapter?.itemCount ?: 0) > 0) {
       adapter?.setNewData(null)
     }
-    com.zaldadex.jiafutong.utils.showEmpty(mMSV)
+    MultiStateUtils.showEmpty(mMSV)
   }
 
   override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

@@ -18,20 +18,20 @@ class MyJoinExerciseActivity:BackBaseActivity<MyJoinExerciseContract.View,MyJoin
     override fun showActiveDetail(it: PageOfficeParticipationActiveDetailResponse.PageOfficeParticipationActiveDetailInfo, b: Boolean) {
         if (b){
             mRV.setLoadMoreEnabled(false)
-            footerView?.status = LoadMoreFooterView.Status.THE_END
+            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         }else{
             mRV.setLoadMoreEnabled(true)
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // First load and refresh (listType other than 3) go through E1 and may show the empty
         // state; load-more pages go through x and never show the empty view.
         if (listType!=3){
-            adapter?.E1(it.officeActiveList)
+            adapter?.setNewData(it.officeActiveList)
             if (it.officeActiveList.isEmpty()){
                 MultiStateUtils.showEmptyWithImageAndText(mMSV, R.drawable.icon_no_exercise, "暂无活动")
             }
         }else{
-            adapter?.x(it.officeActiveList)
+            adapter?.addData(it.officeActiveList)
         }
         adapter?.notifyDataSetChanged()
     }
@@ -91,7 +91,7 @@ class MyJoinExerciseActivity:BackBaseActivity<MyJoinExerciseContract.View,MyJoin
                mRV?.setRefreshing(false)
             }
             3 -> {
-                footerView?.status = LoadMoreFooterView.Status.GONE
+                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -106,7 +106,7 @@ class MyJoinExerciseActivity:BackBaseActivity<MyJoinExerciseContract.View,MyJoin
                 mRV?.setRefreshing(true)
             }
             3 -> {
-                footerView?.status = LoadMoreFooterView.Status.LOADING
+                footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
         }
 

@@ -23,7 +23,7 @@ interface MyJoinExerciseContract {
          */
         fun getListType():Int
 
-        fun showError(msg: String?)
+        override fun showError(msg: String?)
 
 
     }

@@ -26,7 +26,7 @@ class MyJoinExercisePresenter:BasePresenter<MyJoinExerciseContract.View>(),MyJoi
         params["showClient"] = "0"
 
         // Throws if mvpView is null or addCommonParams returns null.
-        request(apiRepositroy.getOfficeParticipationActiveDetail(mvpView?.addCommonParams(params)!!),showDialog)
+        request(apiRepository.getOfficeParticipationActiveDetail(mvpView?.addCommonParams(params)!!),showDialog)
 
     }
 

@@ -116,9 +116,9 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         // finish() does not return, so the request-code branches below still run.
-        if (resultCode==Constants.scanToPay.instance.qrScanCode1006) finish()
+        if (resultCode==Constants.scanToPay.qrScanCode1006) finish()
 
-        if (requestCode == Constants.scanToPay.instance.qrScanCode1004) {
+        if (requestCode == Constants.scanToPay.qrScanCode1004) {
             // ZXing leaves contents null when the scan was cancelled, and then no request is sent.
             val result = IntentIntegrator.parseActivityResult(resultCode, data)
             qrCodeUrl=result.contents
@@ -127,11 +127,11 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
                 presenter?.bindByQrCodeUrl()
             }
 
-        }else if (requestCode ==  Constants.scanToPay.instance.qrScanCode1007) {
+        }else if (requestCode ==  Constants.scanToPay.qrScanCode1007) {
             val bundle = data?.extras
              // ScannActivity returns its text under keyQrScan; a missing or empty value sends
              // nothing.
-             qrCodeUrl=bundle?.getString(Constants.scanToPay.instance.keyQrScan)
+             qrCodeUrl=bundle?.getString(Constants.scanToPay.keyQrScan)
             Log.d("扫一扫绑定设备信息",qrCodeUrl.toString())
             if (qrCodeUrl != null) {
                 if (!TextUtils.isEmpty(qrCodeUrl!!)){
@@ -155,7 +155,7 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
                     showToast("设备序列号获取失败")
                     return
                 }
-                BindEquipmentConfirmDialog.instance.show(this,mEqualpmentSN.text.toString(),this)
+                BindEquipmentConfirmDialog.show(this,mEqualpmentSN.text.toString(),this)
 
             }
             com.jiahe.jiafutong.R.id.mToScan->{
@@ -173,7 +173,7 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
                             // onActivityResult.
                             startActivityForResult(
                                 Intent(this, ScannActivity::class.java),
-                                Constants.scanToPay.instance.qrScanCode1007)
+                                Constants.scanToPay.qrScanCode1007)
                         }
                     }
             }

@@ -130,7 +130,7 @@ class ChooseRelationDeviceActivity :
         when (loadMode) {
             1 -> super.showEmptyView()
             2 -> mRvDevice?.setRefreshing(true)
-            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }
 
     }
@@ -139,7 +139,7 @@ class ChooseRelationDeviceActivity :
         when (loadMode) {
             1 -> super.hideLoading()
             2 -> mRvDevice?.setRefreshing(false)
-            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
 
     }
@@ -148,10 +148,10 @@ class ChooseRelationDeviceActivity :
         MultiStateUtils.showContent(mMSV)
         if (theEnd) {
             mRvDevice.setLoadMoreEnabled(false)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRvDevice.setLoadMoreEnabled(true)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Load more appends the page. First load and refresh replace the list, and only they can
         // show the empty state.

@@ -45,17 +45,17 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
         // Otherwise load-more is turned back on and the footer is hidden.
         if (isEnd) {
             mRvDevice.setLoadMoreEnabled(false)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRvDevice.setLoadMoreEnabled(true)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Only a load-more page (state 3) goes through x. First loads and refreshes go through E1,
         // and only they switch to the empty view when the page has no rows.
         if (loadState == 3) {
-            deviceAdapter!!.x(fixedCodeDeviceInfo)
+            deviceAdapter!!.addData(fixedCodeDeviceInfo)
         } else {
-            deviceAdapter!!.E1(fixedCodeDeviceInfo)
+            deviceAdapter!!.setNewData(fixedCodeDeviceInfo)
             if (fixedCodeDeviceInfo.isEmpty()) MultiStateUtils.showEmpty(mMSV)
         }
     }
@@ -147,7 +147,7 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
                 mRvDevice?.setRefreshing(false)
             }
             3 -> {
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
             1 -> {
                 super.hideLoading()
@@ -180,7 +180,7 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
                 mRvDevice?.setRefreshing(true)
             }
             3 -> {
-                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
             1 -> {
                 super.showEmptyView()

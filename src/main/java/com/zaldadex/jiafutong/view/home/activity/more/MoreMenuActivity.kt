@@ -47,7 +47,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
     }
 
     // 通过groupCode进行跳转
-    override fun navigateByGroupCode(groupCode: String?, menuName: String?) {
+    override fun onGroupItemClick(groupCode: String?, menuName: String?) {
         // The title goes into navBundle before dispatch, so every branch below forwards it, even
         // the toast branch.
         navBundle?.putString("HOME_TITLE", menuName)
@@ -73,7 +73,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
                 NavigationManager.openScore(this@MoreMenuActivity, navBundle)
             }
             "9006" ->{  // 我的报表
-                LitePal.H()
+                LitePal.getDatabase()
                 NavigationManager.openReport(this@MoreMenuActivity, navBundle)
             }
             "9007" ->{  // 我的商户
@@ -112,7 +112,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
                 NavigationManager.openSpcg(this@MoreMenuActivity, navBundle)
             }
             "5" -> {
-                LitePal.H()
+                LitePal.getDatabase()
                 NavigationManager.openReport(this@MoreMenuActivity, navBundle)
             }
             "6" -> {
@@ -144,7 +144,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
     /**
      * Unlike openWebPage, this leaves any earlier "isClose" entry in argsBundle as it was.
      */
-    override fun openWebUrl(name: String?, funUrl: String?) {
+    override fun onAppMenuClick(name: String?, funUrl: String?) {
         argsBundle?.putString("web_title", name)
         argsBundle?.putString("web_url", funUrl)
         NavigationManager.openWebView(this@MoreMenuActivity, argsBundle)
@@ -176,7 +176,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
             // added even when one is empty.
             sections.add(specialSection)
             sections.add(normalSection)
-            adapter!!.E1(sections)
+            adapter!!.setNewData(sections)
         } else {
             MultiStateUtils.showEmpty(mMSV)
         }
@@ -206,7 +206,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
         presenter?.loadMenus()
     }
 
-    override fun onMenuItemClick(menuInfo: HomePageAppMenuInfoResponse.HomePageMenuInfo) {
+    override fun onMenuInfoClick(menuInfo: HomePageAppMenuInfoResponse.HomePageMenuInfo) {
         // The clicked item is stored for every branch, including the fallback.
         navBundle?.putSerializable("HOME_APP_MENU_INFO_ITEM", menuInfo)
         when(menuInfo.busCode) {

@@ -80,7 +80,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
         initRecyclerView()
         mOrderCodeTV.text = "订单编号: $orderCode"
         if (!orderAmount.isNullOrBlank()) {
-            val amount = BigDecimalUtils.setScale(orderAmount)
+            val amount = BigDecimalUtils.formatAmount(orderAmount)
             mAmountTV.text = "¥ $amount"
         }
 
@@ -154,7 +154,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
             R.id.mRLUpload -> {
                 // Upload results are handled only while uploadType is "打款凭证".
                 uploadType = "打款凭证"
-                ChoiceDialog.showChoice(this, "0", this)
+                ChoiceDialog.show(this, "0", this)
             }
             R.id.mConfirm -> submitPayment()
         }
@@ -273,7 +273,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
     }
 
     override fun showAliPayInfo(it: AliPayResponse.AliPayInfo) {
-        LogUtils.d("ssssss", it.body)
+        LogUtils.debug("ssssss", it.body)
         // payType is read back through getOrderType() after success to decide which extra activity
         // to close. "1" closes SpcgActivity.
         payType = "1"
@@ -428,7 +428,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
     }
 
     override fun showMemOrderPay(it: MemOrderPayResponse.MemOrderPayInfo) {
-        LogUtils.d("ssssss", it.body)
+        LogUtils.debug("ssssss", it.body)
         when (getPayType()) {
             "1" -> {
                 val aliRunnable = Runnable {
@@ -545,7 +545,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
 
                 val photoFile = this.photoPath ?: ""
 
-                FrescoUtils.showImage(photoFile, mSdvUpload)
+                FrescoUtils.loadImage(photoFile, mSdvUpload)
             } // 打款凭证
         }
     }
@@ -637,7 +637,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
                 // 3000 is the camera return. The picture is written to tempPhotoUri, so that field
                 // must still hold the URI from onCenterClick.
                 3000 -> { // 拍照返回结果
-                    PhotoUtils.handleCameraResult(this, tempPhotoUri)
+                    PhotoUtils.notifyMediaScan(this, tempPhotoUri)
                     // 根据tempPhotoUri获取图片路径
                     photoPath = PhotoUtils.getPath(this, tempPhotoUri)
                     // Guards against both an empty path and the literal text "null".
@@ -665,7 +665,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
 
     override fun onCenterClick() { // 照相机
         RxPermissions(this)
-            .n(
+            .request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -679,13 +679,13 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
 
     override fun onTopClick() { // 相册
         RxPermissions(this)
-            .n(
+            .request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ).subscribe(object : Consumer<Boolean> {
                 override fun accept(granted: Boolean?) {
-                    PhotoUtils.openGallery(this@TellerConsoleActivity)
+                    PhotoUtils.openAlbum(this@TellerConsoleActivity)
                 }
             })
     }

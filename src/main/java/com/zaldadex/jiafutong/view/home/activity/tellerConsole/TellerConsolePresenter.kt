@@ -124,7 +124,7 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                         MediaType.parse("multipart/form-data"),
                         File(compressedPath)
                     )
-                    request(getAltApiRepository().uploadPicFile(requestBody, uploadParams))
+                    request(altApiRepository.uploadPicFile(requestBody, mvpView?.addCommonParams(uploadParams)!!))
                 }
             })
         } catch (e: Exception) {

@@ -21,8 +21,8 @@ class ShoppingMOrderAdapter : BaseQuickAdapter<ShoppingResponse.ShoppingItemInfo
                 helper.setText(R.id.mNum, item!!.buyCnt)
                 helper.setText(R.id.mTotal, BigDecimalUtils.formatAmount(item!!.totalAmt))
                 FrescoUtils.loadImage(item!!.productListURL, helper.getView(R.id.mSDV))
-                helper.B(R.id.mMinus)
-                helper.B(R.id.mPlus)
+                helper.addOnClickListener(R.id.mMinus)
+                helper.addOnClickListener(R.id.mPlus)
             }
         }
     }

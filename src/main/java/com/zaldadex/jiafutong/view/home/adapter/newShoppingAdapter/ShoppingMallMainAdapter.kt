@@ -126,8 +126,8 @@ class ShoppingMallMainAdapter(data: List<ShoppingMultiItemEntity>?) :
                 mRecyclerViewTag.layoutManager = llmHorizont
                 val adapter = BrandLabelAdapter()
                 mRecyclerViewTag.adapter = adapter
-                adapter.E1(item?.goodsItemInfo?.tagList)
-                helper.B(R.id.mShoppingLL)
+                adapter.setNewData(item?.goodsItemInfo?.tagList)
+                helper.addOnClickListener(R.id.mShoppingLL)
             }
         }
     }

@@ -73,7 +73,7 @@ import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.utils.NetworkUtils
 import com.zaldadex.jiafutong.utils.QRCodeParseUtils
 import com.zaldadex.jiafutong.utils.SPUtils
-import com.zaldadex.jiafutong.utils.SystemUtil
+import com.zaldadex.jiafutong.utils.AppUtils
 import com.zaldadex.jiafutong.view.business.adapter.MyFragmentPagerAdapter
 import com.zaldadex.jiafutong.view.home.adapter.HomeMultiItem1Adapter
 import com.zaldadex.jiafutong.view.home.adapter.HomeTopAdapter
@@ -194,7 +194,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         requireView().findViewById<RecyclerView>(R.id.mTopRV).layoutManager = lm
         val adapter = HomeTopAdapter()
         requireView().findViewById<RecyclerView>(R.id.mTopRV).adapter = adapter
-        adapter.E1(topList)
+        adapter.setNewData(topList)
         adapter.setOnItemClickListener(this)
     }
 
@@ -336,18 +336,18 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                 } else {
                     // With payment disabled, scanning still starts for the single user id compared
                     // here; every other user gets the not-open toast.
-                    if (userId != "10032106191825293370") {
+                    if (getLoginUserId() != "10032106191825293370") {
                         showToast("该业务暂未开通")
                     } else {
                         pendingTopName = ""
                         RxPermissions(activity!!)
-                            .n("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
+                            .request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
                             .subscribe(Consumer<Boolean> { granted ->
                                 if (granted) {
                                     IntentIntegrator.forSupportFragment(this).apply {
                                         setOrientationLocked(false)
                                         captureActivity = ScanItActivity::class.java
-                                        setRequestCode(Constants.scanToPay.instance.getScanRequestCode())
+                                        setRequestCode(Constants.scanToPay.getScanRequestCode())
                                         initiateScan()
                                     }
                                 }
@@ -427,7 +427,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
             "3" -> NavigationManager.openExerciseList(activity, extras)
             "4" -> NavigationManager.openSpcg(activity, extras)
             "5" -> {
-                LitePal.H()
+                LitePal.getDatabase()
                 NavigationManager.openReport(activity, extras)
             }
             "6" -> NavigationManager.openMerchantList(activity, extras)
@@ -457,7 +457,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
             "9004" -> NavigationManager.openMineRights(activity, extras)
             "9005" -> NavigationManager.openScore(activity, extras)
             "9006" -> {
-                LitePal.H()
+                LitePal.getDatabase()
                 NavigationManager.openReport(activity, extras)
             }
             "9007" -> NavigationManager.openMerchantList(activity, extras)
@@ -655,12 +655,12 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                     }
                 }
                 noticeMarquee = requireView().findViewById(R.id.mMarqueeView)
-                noticeMarquee?.q(noticeTitles)
+                noticeMarquee?.startWithList(noticeTitles)
                 noticeMarquee?.setOnItemClickListener { position, textView -> openNoticeDetail(noticeList[position]) }
             } else {
                 noticeTitles.clear()
                 noticeMarquee = requireView().findViewById(R.id.mMarqueeView)
-                noticeMarquee?.q(noticeTitles)
+                noticeMarquee?.startWithList(noticeTitles)
             }
         }
 
@@ -675,7 +675,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
      * exactly 8 gives all 8. The tester filter is applied only in the ≤8 branch.
      */
     override fun showAppMenu(it: HomePageAppMenuInfoResponse.HomePageAppMenuInfo) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).z()
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).finishRefresh()
         requireView().findViewById<View>(R.id.parallax).visibility = View.VISIBLE
         MultiStateUtils.showContent(requireView().findViewById(R.id.mMSV))
         // Runs on every menu response. refreshData itself reloads the menu only while no office
@@ -707,19 +707,19 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
             }
 
 
-            centerAdapter?.E1(menuList)
+            centerAdapter?.setNewData(menuList)
             if (menuList.size>0){
                 centerAdapter?.setOnVisitItemListener(object : HomeMultiItem1Adapter.onVisititem{
                     @SuppressLint("WrongConstant")
                     override fun onItemVisible(view: View, b: Int) {
                         try {
                             val highlight = HighlightOptions.Builder()
-                                .d(object : OnHighlightDrewListener {
+                                .setOnHighlightDrewListener(object : OnHighlightDrewListener {
                                     // Draws a white 9dp ring around the cell, then grows the rect
                                     // by 4dp on every side and draws a 1dp yellow ring with 12dp
                                     // corners. Example: a 100×100 px rect at 3x density becomes
                                     // 124×124 px for the outer ring.
-                                    override fun a(canvas: Canvas, rect: RectF) {
+                                    override fun onHighlightDrew(canvas: Canvas, rect: RectF) {
                                         val paint = Paint()
                                         paint.color = Color.parseColor("#ffffff")
                                         paint.isAntiAlias = true
@@ -737,18 +737,18 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                         canvas.drawRoundRect(rect, DensityUtil.dip2px(activity, 12f).toFloat(), DensityUtil.dip2px(activity, 12f).toFloat(), paint)
 
                                     }
-                                }).a()
-                            NewbieGuide.b(activity).f(SystemUtil.getAppVersionCode(activity!!)!!.toString()).b(false).a(
-                                GuidePage.D().q(
+                                }).build()
+                            NewbieGuide.with(activity).setLabel(AppUtils.getVersionCode(activity!!).toString()).alwaysShow(false).addGuidePage(
+                                GuidePage.newInstance().addHighLightWithOptions(
                                     view,
                                     HighLight.Shape.ROUND_RECTANGLE,
                                     DensityUtil.dip2px(activity, 9f),
                                     -3,
                                     highlight
                                 )
-                                    .I(R.layout.view_guide_rv1)
-                                    .J(object : OnLayoutInflatedListener {
-                                        override fun a(view: View, controller: Controller) {
+                                    .setLayoutRes(R.layout.view_guide_rv1)
+                                    .setOnLayoutInflatedListener(object : OnLayoutInflatedListener {
+                                        override fun onLayoutInflated(view: View, controller: Controller) {
                                             // dimen is one grid column. Example: a 1080 px wide
                                             // screen gives 270. For b = 6, ll is indented
                                             // (6-5)*270 = 270 and ivUp (6-4)%4*270+135 = 675. For
@@ -802,7 +802,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
 
                                         }
                                     })
-                            ).j()
+                            ).show()
                         }catch (_:Exception){
 
                         }
@@ -828,7 +828,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                 list.add(it.resultList!![i].showStr ?: "")
             }
             notifyMarquee = requireView().findViewById(R.id.mMvNotice)
-            notifyMarquee?.q(list)
+            notifyMarquee?.startWithList(list)
             notifyMarquee?.startFlipping()
         } else {
             requireView().findViewById<FrameLayout>(R.id.mCdNotice).visibility = View.GONE
@@ -863,7 +863,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                     "扫一扫" -> {
                         pendingTopName = ""
                         RxPermissions(activity!!)
-                            .n("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
+                            .request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
                             .subscribe(Consumer<Boolean> { granted ->
                                 if (granted) {
                                     IntentIntegrator.forSupportFragment(this).apply {
@@ -872,7 +872,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                         // other scan starts in this file leave the default set.
                                         setDesiredBarcodeFormats(ScanOptions.s)
                                         captureActivity = ScanItActivity::class.java
-                                        setRequestCode(Constants.scanToPay.instance.getScanRequestCode())
+                                        setRequestCode(Constants.scanToPay.getScanRequestCode())
                                         initiateScan()
                                     }
                                 }
@@ -945,13 +945,13 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                             "扫一扫" -> {
                                 pendingTopName = ""
                                 RxPermissions(activity!!)
-                                    .n("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
+                                    .request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
                                     .subscribe(Consumer<Boolean> { granted ->
                                         if (granted) {
                                             IntentIntegrator.forSupportFragment(this).apply {
                                                 setOrientationLocked(false)
                                                 captureActivity = ScanItActivity::class.java
-                                                setRequestCode(Constants.scanToPay.instance.getScanRequestCode())
+                                                setRequestCode(Constants.scanToPay.getScanRequestCode())
                                                 initiateScan()
                                             }
                                         }
@@ -1071,7 +1071,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         requireView().findViewById<AppBarLayout>(R.id.mABL).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(layout: AppBarLayout, i: Int) {
                 val abs = java.lang.Math.abs((i * 1).toFloat())
-                LogUtils.logMessage("当前滑动的值", "滚动百分比totalScrollRange=" + abs / layout.totalScrollRange + "；滚动距离verticalOffset =" + i)
+                LogUtils.debug("当前滑动的值", "滚动百分比totalScrollRange=" + abs / layout.totalScrollRange + "；滚动距离verticalOffset =" + i)
 
                 val f3: Float = java.lang.Math.abs(i).toFloat() / layout.totalScrollRange
                 val i1 = (255 * f3).toInt()
@@ -1087,8 +1087,8 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                 }
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).s(object : SimpleMultiPurposeListener() {
-            override fun u(refreshLayout: RefreshLayout?) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
+            override fun onRefresh(refreshLayout: RefreshLayout?) {
                 presenter?.setBalanceVisible(false)
             }
         })
@@ -1096,7 +1096,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         requireView().findViewById<TextView>(R.id.mInvite).setOnClickListener(this)
         // Offline start shows the error state and sends no request; the retry listeners bound
         // below reload it.
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             presenter?.setBalanceVisible(false)
         } else {
             requireView().findViewById<View>(R.id.parallax).visibility = View.GONE
@@ -1149,7 +1149,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
     }
 
     override fun showConfirmMessage(msg: String) {
-        LogUtils.logMessage("查询卡片列表：", msg.toString())
+        LogUtils.debug("查询卡片列表：", msg.toString())
     }
 
     override fun getMerchantId() = bankCardId
@@ -1209,7 +1209,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                     // busFlag "0" routes by busCode through openMenuItem. Otherwise clientType "0"
                     // routes by code inside the app, and anything else opens buttonUrl in a web
                     // view.
-                    val menuInfo = adapter!!.a0()[position] as HomePageAppMenuInfoResponse.HomePageMenuInfo
+                    val menuInfo = adapter!!.getData()[position] as HomePageAppMenuInfoResponse.HomePageMenuInfo
                     if (menuInfo.busFlag == "0") {
                         openMenuItem(menuInfo)
                     } else {
@@ -1272,7 +1272,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == Constants.scanToPay.instance.getScanRequestCode()) {
+        if (requestCode == Constants.scanToPay.getScanRequestCode()) {
             val codeType: String = when (resultCode) {
                 121 -> {
                     data?.getStringExtra("scanResult").toString()
@@ -1322,7 +1322,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
     }
 
     override fun showDialogText(it: String?) {
-        LogUtils.logError(className, it)
+        LogUtils.error(className, it)
     }
 
     /**
@@ -1350,13 +1350,13 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
     }
 
     override fun showErrorMessage(msg: String?) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).z()
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).finishRefresh()
         requireView().findViewById<View>(R.id.parallax).visibility = View.GONE
         MultiStateUtils.showEmpty(requireView().findViewById(R.id.mMSV))
     }
 
     override fun stopRefreshing() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).z()
+        requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).finishRefresh()
     }
 
     override fun showSubtitleText(it: String?) {
@@ -1375,7 +1375,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
     }
 
     override fun showExtraMessage(msg: String?) {
-        LogUtils.logError(className, msg)
+        LogUtils.error(className, msg)
     }
 
     override fun showWarningMessage(msg: String?) {
@@ -1436,7 +1436,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         } else if (item.msgOperType == "3"){
             // "&token=" is appended, not "?token=", so linkAddress must already carry a query
             // string.
-            extras?.putString("webUrl", item.linkAddress+"&token="+token)
+            extras?.putString("webUrl", item.linkAddress+"&token="+getToken())
             extras?.putString("source","0")
             NavigationManager.openRedWebView(activity, extras)
         }

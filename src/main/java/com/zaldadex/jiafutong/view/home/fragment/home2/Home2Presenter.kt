@@ -81,7 +81,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         getParams().apply {
 
         }.run {
-            request(apiRepository.checkNeedUpdateRealAuthStat(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.checkNeedUpdateRealAuthStatus(mvpView?.addCommonParams(this)!!), false)
         }
     }
 

@@ -28,7 +28,7 @@ class NoticeFragment : BaseFragment<NoticeContract.View, NoticePresenter>(), Not
         when (loadType) {
             1 -> super.showEmptyView()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }
     }
 
@@ -38,7 +38,7 @@ class NoticeFragment : BaseFragment<NoticeContract.View, NoticePresenter>(), Not
             2 -> mRV?.setRefreshing(false)//刷新完成
             3 -> {
                 needReload = true
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -52,10 +52,10 @@ class NoticeFragment : BaseFragment<NoticeContract.View, NoticePresenter>(), Not
         MultiStateUtils.showContent(mMSV)
         if (isTheEnd) {//是否到底
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         if (loadType != 3) {
             adapter!!.setNewData(it.cltOfficeMsgList)
@@ -84,7 +84,7 @@ class NoticeFragment : BaseFragment<NoticeContract.View, NoticePresenter>(), Not
     override fun initData() {
         super.initData()
         loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView?
-        bottomTxt?.let { loadMoreFooter?.bottomTxt = it }
+        bottomTxt?.let { loadMoreFooter?.setBottomTxt(it) }
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
 
@@ -140,7 +140,7 @@ class NoticeFragment : BaseFragment<NoticeContract.View, NoticePresenter>(), Not
                 streamBundle?.putString("web_url", info.linkAddress)
                 NavigationManager.openWebView(activity, streamBundle)
             }else if(info.msgOperType == "3"){
-                extras?.putString("webUrl",info.linkAddress + "&token=" + token)
+                extras?.putString("webUrl",info.linkAddress + "&token=" + getToken())
                 extras?.putString("source", "1")
                 NavigationManager.openRedWebView(activity, extras)
             }

@@ -109,10 +109,10 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
         MultiStateUtils.showContent(mMSV)
         if (hasNextPage) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.status = LoadMoreFooterView.Status.THE_END
+            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Only load-more appends. Modes 1 and 2 replace the data, and an empty replacement shows
         // the empty state.
@@ -212,7 +212,7 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
         when(pageMode){
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
-            3 -> footerView?.status = LoadMoreFooterView.Status.GONE
+            3 -> footerView?.setStatus(LoadMoreFooterView.Status.GONE)
             else -> {
 
             }
@@ -224,7 +224,7 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
         when(pageMode){
             1 -> super.showEmptyView()
             2 -> mRV?.setRefreshing(true)
-            3 -> footerView?.status = LoadMoreFooterView.Status.LOADING
+            3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
             else -> {
 
             }

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.activity_my_earn_detail.*
 /**
  * 功能: 收益记录详情
  */
-class NewEarnDetailActivity: BackBaseActivity<MvpView, BasePresenter<MvpView>?>() {
+class NewEarnDetailActivity: BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     override fun initWindow() {
         super.initWindow()
         val bundle = argsBundle

@@ -52,7 +52,7 @@ class RecordDetailActivity : BackBaseActivity<RecordDetailContract.View, RecordD
 
     override fun createPresenter(): RecordDetailPresenter? = RecordDetailPresenter()
 
-    override fun showError21(msg: String) {
+    override fun showTypeListError(msg: String) {
        showToast(msg)
     }
 
@@ -273,27 +273,27 @@ class RecordDetailActivity : BackBaseActivity<RecordDetailContract.View, RecordD
             // Runs when a tab is selected. It resets both dates to today, clears the type filter
             // and wheel position, then reloads the newly selected tab. Filters never carry over
             // from one tab to the other.
-            override fun a(tab: XTabLayout.Tab?) {
+            override fun onTabSelected(tab: XTabLayout.Tab?) {
                 startDate = AppDateUtils.formatDate(Date(), "yyyy-MM-dd")
                 mStartTime.text = startDate
                 endDate = AppDateUtils.formatDate(Date(), "yyyy-MM-dd")
                 mEndTime.text = endDate
                 typeId =""
                 selectedIndex = 0
-                if (tab?.j() == 0) {
+                if (tab?.getPosition() == 0) {
                     val tradeRecordFragment = fragments[0] as RevenueRecordFragment
                     tradeRecordFragment.filterRecords(startDate!!, endDate!!, "")
-                } else if (tab?.j() == 1) {
+                } else if (tab?.getPosition() == 1) {
                     val tradeRecordFragment = fragments[1] as ExpenditureRecordFragment
                     tradeRecordFragment.setFilter(startDate!!, endDate!!, "")
                 }
             }
 
-            override fun b(tab: XTabLayout.Tab?) {
+            override fun onTabUnselected(tab: XTabLayout.Tab?) {
 
             }
 
-            override fun c(tab: XTabLayout.Tab?) {
+            override fun onTabReselected(tab: XTabLayout.Tab?) {
 
             }
         })

@@ -4,13 +4,13 @@ import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
 import com.zaldadex.jiafutong.model.data.income.AccountChangeTypeListResponse
 
-class RecordDetailPresenter : BasePresenter<RecordDetailContract.View?>(), RecordDetailContract.Presenter {
+class RecordDetailPresenter : BasePresenter<RecordDetailContract.View>(), RecordDetailContract.Presenter {
 
 
     override fun loadRecordDetail() {
         val params = getParams()
         // The second argument true shows the loading indicator for this request.
-        request<AccountChangeTypeListResponse?>(
+        request<AccountChangeTypeListResponse>(
             apiRepository.getAccountChangeTypeList(
                 mvpView?.addCommonParams(
                     params

@@ -14,7 +14,7 @@ import com.zaldadex.jiafutong.view.mine.adapter.ExpenditureRecordsAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.fragment_revenue_record.*
 
-class ExpenditureRecordFragment : BaseFragment<ExpenditureRecordContract.View, ExpenditureRecordPresenter?>(), ExpenditureRecordContract.View, BaseQuickAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener{
+class ExpenditureRecordFragment : BaseFragment<ExpenditureRecordContract.View, ExpenditureRecordPresenter>(), ExpenditureRecordContract.View, BaseQuickAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener{
 
     private var adapter: ExpenditureRecordsAdapter? = null
     override var statusFilter: String? = "0"

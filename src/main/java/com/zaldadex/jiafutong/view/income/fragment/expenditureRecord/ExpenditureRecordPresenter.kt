@@ -5,7 +5,7 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 import com.zaldadex.jiafutong.model.data.mine.ExpenditureRecordResponse
 
 class ExpenditureRecordPresenter :
-    BasePresenter<ExpenditureRecordContract.View?>(), ExpenditureRecordContract.Presenter {
+    BasePresenter<ExpenditureRecordContract.View>(), ExpenditureRecordContract.Presenter {
 
     private var pageIndex = 1
     private var pageSize = 10
@@ -21,7 +21,7 @@ class ExpenditureRecordPresenter :
         params.put("earnType", mvpView?.earnType)
         params.put("startDate",mvpView?.startDate)
         params.put("endDate",mvpView?.endDate)
-        request<ExpenditureRecordResponse?>(
+        request<ExpenditureRecordResponse>(
             apiRepository.getExpenditureRecord(
                 mvpView?.addCommonParams(
                     params

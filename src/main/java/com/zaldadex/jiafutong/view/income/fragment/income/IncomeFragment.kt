@@ -67,14 +67,14 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
      */
     private val titles = arrayOf(
         "本月",
-        "${AppDateUtils.f(Date(), -1)}月",
-        "${AppDateUtils.f(Date(), -2)}月",
-        "${AppDateUtils.f(Date(), -3)}月"
+        "${AppDateUtils.getOldDateByMonth(Date(), -1, "M")}月",
+        "${AppDateUtils.getOldDateByMonth(Date(), -2, "M")}月",
+        "${AppDateUtils.getOldDateByMonth(Date(), -3, "M")}月"
     )
 
     /**
      * Holds the selected tab's index as a string. "0" matches the first tab, which is selected
-     * during setup, and getSelectedMonth returns it.
+     * during setup, and getType2 returns it.
      */
     private var monthType = "0"
 
@@ -95,9 +95,9 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
     }
 
     override fun onFunctionClick(title: String?, url: String?) {
-        extraBundle?.putString("web_title", title)
-        extraBundle?.putString("web_url", url)
-        NavigationManager.openWebView(activity, extraBundle)
+        extras?.putString("web_title", title)
+        extras?.putString("web_url", url)
+        NavigationManager.openWebView(activity, extras)
     }
 
     override fun initView() {
@@ -130,7 +130,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
         presenter?.loadOfficeAccountByType()
     }
 
-    override fun onViewClick(v: View) {
+    override fun onClickView(v: View) {
         if (v.id == com.jiahe.jiafutong.R.id.mDraw) {
             // officeAccount stays null until showOfficeAccount runs, so a tap before then only
             // shows a toast.
@@ -143,7 +143,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
         }
     }
 
-    override fun getSelectedMonth(): String? {
+    override fun getType2(): String? {
         return monthType
     }
 
@@ -153,7 +153,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
         // Scrolling is turned off on this list's layout manager.
         linearLayoutManager.setScrollEnabled(false)
         val tabView = LayoutInflater.from(activity).inflate(R.layout.income_layout_table_statistics_item, null)
-        mRV.l(tabView)
+        mRV.addHeaderView(tabView)
         setupTabFooter(tabView)
         mRV.layoutManager = linearLayoutManager
         statisticsAdapter = IncomeStatisticsRecordAdapter(statisticsItems)
@@ -180,7 +180,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
             // the current text unchanged.
             val isHide = SPUtils.getBoolean("INCOME_SHOW_HIDE_AMOUNT") ?: false
             if (isHide) {
-                mTotalAmount.text = BigDecimalUtils.e(it.accumulatedRevenue ?: "0")
+                mTotalAmount.text = BigDecimalUtils.formatAmount(it.accumulatedRevenue ?: "0")
             } else {
                 mTotalAmount.text = "******"
             }
@@ -217,8 +217,8 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
         // deduction either way, so revealing them later needs no reload.
         val isHide = SPUtils.getBoolean("INCOME_SHOW_HIDE_AMOUNT") ?: false
         if (isHide) {
-            amountAddView?.text = "+${BigDecimalUtils.k(amount, 2)}"
-            amountReduceView?.text = "-${BigDecimalUtils.k(deduction, 2)}"
+            amountAddView?.text = "+${BigDecimalUtils.formatAmount(amount, 2)}"
+            amountReduceView?.text = "-${BigDecimalUtils.formatAmount(deduction, 2)}"
         } else {
             amountAddView?.text = "******"
             amountReduceView?.text = "******"
@@ -226,7 +226,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
     }
 
     override fun showAccountChangeCountError(it: String?) {
-        LogUtils.b("查看机构月累计支出&收益统计：", it)
+        LogUtils.debug("查看机构月累计支出&收益统计：", it)
     }
 
     override fun showUpdatePhone(it: UpdateSprataPhoneResponse.UpdateSprataPhoneInfo) {
@@ -247,7 +247,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
         // becomes 3 and "3" becomes 1. Any other type is dropped.
         drawAccountItems.clear()
         if (it.resultList.isNotEmpty()) {
-            MultiStateUtils.d(mMSV2)
+            MultiStateUtils.showContent(mMSV2)
             for (a in it.resultList.indices) {
                 when (it.resultList[a].type) {
                     "1" -> {
@@ -290,13 +290,13 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
             }
         } else {
             // An empty result and a failed load both show the same state on mMSV2.
-            MultiStateUtils.e(mMSV2)
+            MultiStateUtils.showEmpty(mMSV2)
         }
         drawAccountAdapter?.notifyDataSetChanged()
     }
 
     override fun showBindCardError(it: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
-        MultiStateUtils.e(mMSV2)
+        MultiStateUtils.showEmpty(mMSV2)
     }
 
 
@@ -323,25 +323,25 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
             for (i in titles.indices) {
                 // One tab is added per titles entry, in order, so tab indices line up with the
                 // month offsets used on selection.
-                tabLayout!!.E(tabLayout?.V()!!.z(titles[i]))
+                tabLayout!!.addTab(tabLayout?.newTab()!!.setText(titles[i]))
             }
-            tabLayout!!.U(0)?.p()
-            val simpleDateFormatM = AppDateUtils.f(Date(), 0)
+            tabLayout!!.getTabAt(0)?.select()
+            val simpleDateFormatM = AppDateUtils.getOldDateByMonth(Date(), 0, "M")
             // The month label starts at offset 0 to match the first tab.
             monthView?.text = simpleDateFormatM
             tabLayout?.addOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
-                override fun b(tab: XTabLayout.Tab?) {
+                override fun onTabUnselected(tab: XTabLayout.Tab?) {
                 }
 
-                override fun c(tab: XTabLayout.Tab?) {
+                override fun onTabReselected(tab: XTabLayout.Tab?) {
                 }
 
-                override fun a(tab: XTabLayout.Tab?) {
+                override fun onTabSelected(tab: XTabLayout.Tab?) {
                     // The tab index becomes monthType. For example, the third tab gives "2" and a
                     // date offset of -2, matching its title.
-                    monthType = tab?.j().toString()
+                    monthType = tab?.getPosition().toString()
                     val date = Date()
-                    val simpleDateFormatM = AppDateUtils.f(date, -tab!!.j())
+                    val simpleDateFormatM = AppDateUtils.getOldDateByMonth(date, -tab!!.getPosition(), "M")
                     monthView?.text = simpleDateFormatM
                     // Reloading the account also re-masks all amounts through showOfficeAccount.
                     presenter?.loadOfficeAccountByType()
@@ -366,13 +366,13 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
             iv.setImageResource(R.drawable.mine_icon_xsmm_2)
             // Null fields fall back to "0.00" before formatting, so a toggle before the account
             // loads still shows zeros.
-            mDrawAmount.text = BigDecimalUtils.e(officeAccount?.totalAmount ?: "0.00")
-            mTotalAmount.text = BigDecimalUtils.e(officeAccount?.earnAmount ?: "0.00")
-            mToBeCredited.text = BigDecimalUtils.e(officeAccount?.notArrive ?: "0.00")
-            mTotalCashOut.text = BigDecimalUtils.e(officeAccount?.drawAmount ?: "0.00")
+            mDrawAmount.text = BigDecimalUtils.formatAmount(officeAccount?.totalAmount ?: "0.00")
+            mTotalAmount.text = BigDecimalUtils.formatAmount(officeAccount?.earnAmount ?: "0.00")
+            mToBeCredited.text = BigDecimalUtils.formatAmount(officeAccount?.notArrive ?: "0.00")
+            mTotalCashOut.text = BigDecimalUtils.formatAmount(officeAccount?.drawAmount ?: "0.00")
 
-            amountAddView?.text = "+${BigDecimalUtils.k(amount, 2)}"
-            amountReduceView?.text = "-${BigDecimalUtils.k(deduction, 2)}"
+            amountAddView?.text = "+${BigDecimalUtils.formatAmount(amount, 2)}"
+            amountReduceView?.text = "-${BigDecimalUtils.formatAmount(deduction, 2)}"
         }
         // The stored flag is flipped only after the views are updated, so the next tap takes the
         // opposite branch.
@@ -398,9 +398,11 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
         // An authStatus of "0" blocks every child action and shows the real-name dialog instead. A
         // null officeAccount does not block and falls through to the switch.
         if (officeAccount?.authStatus == "0") {
-            RealNameDialog.instance.show(activity!!) {
-                NavigationManager.openRealNamePhoto(activity, navigationBundle)
-            }
+            RealNameDialog.show(activity!!, object : RealNameDialog.PolicyListener {
+                override fun onConfirm() {
+                    NavigationManager.openRealNamePhoto(activity, navigationBundle)
+                }
+            })
             return
         }
         when (view?.id) {
@@ -411,8 +413,8 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
 
             }
             R.id.mReplace, R.id.mReplaceTV -> {
-                val yhcEditable = drawAccountAdapter?.yhcEditable
-                val yhcBound = drawAccountAdapter?.yhcBound
+                val yhcEditable = drawAccountAdapter?.getYhcEditable()
+                val yhcBound = drawAccountAdapter?.getYhcBound()
                 // When the card is bound but not editable, nothing happens. When it is not bound,
                 // the under-review notice is shown.
                 if (yhcBound!!) {
@@ -434,20 +436,20 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
                 NavigationManager.openBindYhc(activity, navigationBundle)
             }
             R.id.mElectronic -> {
-                val bound = drawAccountAdapter?.yhcBound
+                val bound = drawAccountAdapter?.getYhcBound()
                 navigationBundle?.putString("CASH_COME_SOURCE", "CASH_ACCOUNT")
                 NavigationManager.openBindElectronic(activity, navigationBundle)
             }
             R.id.mElectronicReplace, R.id.mElectronicReplaceTV -> {
-                val bound = drawAccountAdapter?.electronicBound
-                val editable = drawAccountAdapter?.electronicEditable
-                val yhcEditable = drawAccountAdapter?.yhcEditable
-                val yhcBound = drawAccountAdapter?.yhcBound
+                val bound = drawAccountAdapter?.getElectronicBound()
+                val editable = drawAccountAdapter?.getElectronicEditable()
+                val yhcEditable = drawAccountAdapter?.getYhcEditable()
+                val yhcBound = drawAccountAdapter?.getYhcBound()
                 // Same rule as the bank card: bound and editable opens the choice dialog, bound
                 // alone does nothing, and unbound shows the review notice.
                 if (bound!!) {
                     if (editable!!) {
-                        ChoiceDialog.instance.show(context!!, item.accountNo, this)
+                        ChoiceDialog.show(context!!, item.accountNo, this)
                     }
                 } else {
                     CommonDialogFragment.CommonDialogBuilder()
@@ -483,7 +485,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
             "4" -> NavigationManager.openSpcg(activity, navigationBundle)
             "5" -> {
                 // LitePal.H() runs before the report opens, and the same pair is used for "9006".
-                LitePal.H()
+                LitePal.getDatabase()
                 NavigationManager.openReport(activity, navigationBundle)
             }
             "6" -> NavigationManager.openMerchantList(activity, navigationBundle)
@@ -504,7 +506,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
             "9004" -> NavigationManager.openMineRights(activity, navigationBundle)
             "9005" -> NavigationManager.openScore(activity, navigationBundle)
             "9006" -> {
-                LitePal.H()
+                LitePal.getDatabase()
                 NavigationManager.openReport(activity, navigationBundle)
             }
             "9007" -> NavigationManager.openMerchantList(activity, navigationBundle)
@@ -512,7 +514,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
             "9009" -> NavigationManager.openExerciseList(activity, navigationBundle)
             "9010" -> NavigationManager.openCollege(activity, navigationBundle)
             "9011" -> NavigationManager.openMyRights(activity, navigationBundle)
-            "9012" -> NavigationManager.openGroupMenuPage(activity, navigationBundle)
+            "9012" -> NavigationManager.openRedEnvelopes(activity, navigationBundle)
         }
     }
 

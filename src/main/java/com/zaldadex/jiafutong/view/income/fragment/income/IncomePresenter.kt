@@ -25,17 +25,17 @@ class IncomePresenter :
         // timeType is always "0" for this request.
         params["timeType"] = "0"
         val hashMap = mvpView?.addCommonParams(params) ?: throw NullPointerException()
-        request(apiRepository.getRevenueRecord(map = hashMap), isShowLoading)
+        request(apiRepository.getRevenueRecord(encryptParam = hashMap), isShowLoading)
     }
 
     override fun loadOfficeAccount() {
         val hashMap = mvpView?.addCommonParams(getParams()) ?: throw NullPointerException()
-        request(apiRepository.updateSprataPhone(map = hashMap))
+        request(apiRepository.updateSprataPhone(encryptParam = hashMap))
     }
 
     override fun loadBannerMould() {
         val hashMap = mvpView?.addCommonParams(getParams()) ?: throw NullPointerException()
-        request(apiRepository.getOfficeSprataBindCard(map = hashMap))
+        request(apiRepository.getOfficeSprataBindCard(encryptParam = hashMap))
     }
 
     /**

@@ -58,7 +58,7 @@ class RevenueRecordFragment() : BaseFragment<RevenueRecordContract.View, Revenue
         // fragment to be hosted by RecordDetailActivity, or it throws.
         if (loadType != 3) {
             (activity as RecordDetailActivity).setTradeInfo(info.totalCount.toString(), info.totalAmt.toString())
-            mAdapter!!.E1(info.resultList)
+            mAdapter!!.setNewData(info.resultList)
 
             // Checked after showContent, so an empty first page still ends in the empty state.
             if (info.resultList.isEmpty()) {
@@ -162,9 +162,9 @@ class RevenueRecordFragment() : BaseFragment<RevenueRecordContract.View, Revenue
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // IRecyclerView counts its refresh header and header container as positions
         val item = adapter!!.getItem(position - 2) as OfficeEarnDetailResponse.EarnDetailInfo
-        val extras = getExtras()
+        val extras = extras
         extras?.putSerializable("Earn_RECORD_INFO", item)
-        NavigationManager.openNewEarnDetail(activity ?: throw NullPointerException(), getExtras())
+        NavigationManager.openNewEarnDetail(activity ?: throw NullPointerException(), extras)
     }
 
 }

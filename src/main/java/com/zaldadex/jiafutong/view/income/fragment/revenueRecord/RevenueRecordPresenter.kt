@@ -24,7 +24,7 @@ class RevenueRecordPresenter :
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         val hashMap = mvpView?.addCommonParams(params) ?: throw NullPointerException()
-        request(apiRepository.getOfficeEarnDetail(map = hashMap), isShowLoading)
+        request(apiRepository.getOfficeEarnDetail(encryptParam = hashMap), isShowLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

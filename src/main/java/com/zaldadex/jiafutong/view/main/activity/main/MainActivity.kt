@@ -44,7 +44,7 @@ class MainActivity : BackBaseActivity<MainActivityContract.View, MainActivityPre
 
 
     override fun onUpdateAppFail(msg: String) {
-        LogUtils.log("UpdateAppResponseFail", msg)
+        LogUtils.debug("UpdateAppResponseFail", msg)
     }
 
     override fun createPresenter(): MainActivityPresenter {
@@ -120,7 +120,7 @@ class MainActivity : BackBaseActivity<MainActivityContract.View, MainActivityPre
                                 // "31.23,121.47".
                                 MyApp.location = latitude.toString() + "," + longitude.toString()
                             }
-                        }).start()
+                        }).startLocation()
                     }
                 }
             })
@@ -193,22 +193,22 @@ class MainActivity : BackBaseActivity<MainActivityContract.View, MainActivityPre
 
     override fun getDeviceModel(): String {
         // If SystemUtil has no instance, toString() on null gives the text "null".
-        return SystemUtil.getInstance()?.deviceModel.toString()
+        return SystemUtil.deviceModel.toString()
     }
 
     override fun getDeviceName(): String {
-        return SystemUtil.getInstance()?.deviceName.toString()
+        return SystemUtil.deviceName.toString()
     }
 
     override fun getSystemVersion(): String {
-        return SystemUtil.getInstance()?.systemVersion.toString()
+        return SystemUtil.systemVersion.toString()
     }
 
     override fun showUpdateDialog(it: UpdateAppResponse.UpdateAppResponseInfo) {
-        LogUtils.log("版本更新检查:", it.toString())
+        LogUtils.debug("版本更新检查:", it.toString())
         // The dialog shows only when needUpdate is "1". Any other value is dropped without notice.
         if (it.needUpdate == "1") {
-            UpdateAppServiceDialog.instance?.show14(this, it)
+            UpdateAppServiceDialog.show(this, it)
         }
     }
 
@@ -285,7 +285,7 @@ class MainActivity : BackBaseActivity<MainActivityContract.View, MainActivityPre
                                     override fun onLocationChanged(longitude: Double, latitude: Double) {
                                         MyApp.location = latitude.toString() + "," + longitude.toString()
                                     }
-                                }).start()
+                                }).startLocation()
                             }
                         }
                     })
@@ -302,7 +302,7 @@ class MainActivity : BackBaseActivity<MainActivityContract.View, MainActivityPre
                         override fun onLocationChanged(longitude: Double, latitude: Double) {
                             MyApp.location = latitude.toString() + "," + longitude.toString()
                         }
-                    }).start()
+                    }).startLocation()
                 } catch (e: Exception) {
                     ActivityCompat.requestPermissions(
                         this, arrayOf(
@@ -352,7 +352,7 @@ class MainActivity : BackBaseActivity<MainActivityContract.View, MainActivityPre
 
         findViewById<ImageView>(R.id.iv_change).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                ChangeHostDialog.instance?.show(this@MainActivity,
+                ChangeHostDialog.show(this@MainActivity,
                     object : ChangeHostDialog.PolicyListener {
 
                         // Logs out, blocks the calling thread for one second, then finishes every

@@ -55,11 +55,11 @@ class SplashActivity : BaseActivity<SplashContract.View, SplashPresenter>(),
             }
 
             // Null counts as not agreed; the SDKs below are started only after the user agrees.
-            if (SPUtils.getBoolean(SPUtils.agreePolicyKey) != true) {
+            if (SPUtils.getBoolean(SPUtils.getAgreePolicyKey()) != true) {
                 UserPolicyDialog.show(this, object : UserPolicyDialog.PolicyListener {
                     override fun onAgree() {
                         // Consent is stored first so that later launches skip the dialog.
-                        SPUtils.putBoolean(SPUtils.agreePolicyKey, true)
+                        SPUtils.putBoolean(SPUtils.getAgreePolicyKey(), true)
                         MyApp.initUmeng()
                         MyApp.initPush()
                         MyApp.initBugly()
@@ -127,11 +127,11 @@ class SplashActivity : BaseActivity<SplashContract.View, SplashPresenter>(),
 
     private fun navigateNext() {
         if (timerFinished) {
-            val shouldGuide = SPUtils.getBoolean(SPUtils.showGuideKey)
+            val shouldGuide = SPUtils.getBoolean(SPUtils.getShowGuideKey())
             // Null counts as not yet shown; the flag is set before the guide opens so it appears
             // only once.
             if (shouldGuide != true) {
-                SPUtils.putBoolean(SPUtils.showGuideKey, true)
+                SPUtils.putBoolean(SPUtils.getShowGuideKey(), true)
                 NavigationManager.openGuide(this, navBundle)
             } else {
                 val userInfo = SPUtils.getUserInfo()
@@ -153,9 +153,9 @@ class SplashActivity : BaseActivity<SplashContract.View, SplashPresenter>(),
                     }else{
                         if(SPUtils.getString("LOGIN_TYPE") == "0"){
                             NavigationManager.openMain(this, navBundle)
-                            PreferenceUtil.get(this).put("ChangeSmallInfo", null)
-                            PreferenceUtil.get(this).put("ChangeCompanyInfo", null)
-                            PreferenceUtil.get(this).put("ChangeCorporationInfo", null)
+                            PreferenceUtil.getInstance(this).putObject("ChangeSmallInfo", null)
+                            PreferenceUtil.getInstance(this).putObject("ChangeCompanyInfo", null)
+                            PreferenceUtil.getInstance(this).putObject("ChangeCorporationInfo", null)
                         }else{
                             NavigationManager.openServiceProviderMain(this, navBundle)
                         }

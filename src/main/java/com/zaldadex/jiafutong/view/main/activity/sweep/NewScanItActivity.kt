@@ -114,7 +114,7 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     override fun onDestroy() {
 
         super.onDestroy()
-        CameraX.M()
+        CameraX.shutdown()
         imageAnalysis?.clearAnalyzer()
     }
 
@@ -156,7 +156,7 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         }
 
         imageAnalysis = ImageAnalysis.Builder().setTargetAspectRatio(getScreenAspectRatio())
-            .e(1)
+            .setTargetRotation(1)
             .build()
 
         // The analyzer is attached before binding so frames are handled as soon as the camera
@@ -190,7 +190,7 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         }
 
         preview = Preview.Builder().setTargetAspectRatio(getScreenAspectRatio())
-            .e(1)
+            .setTargetRotation(1)
             .build()
 
         try {
@@ -231,13 +231,13 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     fun openAlbumPicker() {
         val photoPickerIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         photoPickerIntent.type = "image/*"
-        startActivityForResult(photoPickerIntent, Constants.scanToPay.instance.qrScanCode1003)
+        startActivityForResult(photoPickerIntent, Constants.scanToPay.qrScanCode1003)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful pick from the album request with returned data is decoded.
-        if (requestCode == Constants.scanToPay.instance.qrScanCode1003 && Activity.RESULT_OK == resultCode && data != null) {
+        if (requestCode == Constants.scanToPay.qrScanCode1003 && Activity.RESULT_OK == resultCode && data != null) {
             // Reattaches the camera analyzer, in case it was cleared, while the chosen image is
             // decoded.
             startImageAnalysis()
@@ -256,11 +256,11 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
                     Toast.makeText(this, barcode.rawValue, Toast.LENGTH_SHORT).show()
                     var intent = Intent()
                     val bundle = Bundle()
-                    bundle.putString(Constants.scanToPay.instance.keyQrScan, barcode.rawValue)
+                    bundle.putString(Constants.scanToPay.keyQrScan, barcode.rawValue)
                     intent.putExtras(bundle)
                     // The caller receives the raw code under keyQrScan with result code
                     // qrScanCode1007.
-                    setResult(Constants.scanToPay.instance.qrScanCode1007, intent)
+                    setResult(Constants.scanToPay.qrScanCode1007, intent)
                     imageAnalysis?.clearAnalyzer()
                     finish()
                 }
@@ -287,9 +287,9 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
                     Toast.makeText(this, barcode.rawValue, Toast.LENGTH_SHORT).show()
                     var intent = Intent()
                     val bundle = Bundle()
-                    bundle.putString(Constants.scanToPay.instance.keyQrScan, barcode.rawValue)
+                    bundle.putString(Constants.scanToPay.keyQrScan, barcode.rawValue)
                     intent.putExtras(bundle)
-                    setResult(Constants.scanToPay.instance.qrScanCode1007, intent)
+                    setResult(Constants.scanToPay.qrScanCode1007, intent)
                     // Detaches the analyzer so no later frame is scanned once a code has been
                     // accepted.
                     imageAnalysis?.clearAnalyzer()

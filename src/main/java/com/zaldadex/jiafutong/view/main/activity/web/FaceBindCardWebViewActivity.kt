@@ -15,6 +15,8 @@ import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.base.BackBaseActivity
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.base.MvpView
 import com.zaldadex.jiafutong.model.data.user.UserResponse
 import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.model.event.BindCardEvent
@@ -27,7 +29,7 @@ import com.pos.fuyu.listener.WebViewInterfaceListenter
 import per.goweii.actionbarex.common.ActionBarCommon
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 
-class FaceBindCardWebViewActivity : BackBaseActivity() {
+class FaceBindCardWebViewActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
 
     var awaitingTitle: Boolean = true
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
@@ -128,7 +130,7 @@ class FaceBindCardWebViewActivity : BackBaseActivity() {
 
         webView =  findViewById<WebView>(com.jiahe.jiafutong.R.id.webView)
         webView?.webChromeClient = MyWebChromeClient()
-        val bundle = mReceiverData
+        val bundle = argsBundle
         url = bundle?.getString("web_url")
         val webSettings = webView?.settings
         //借用UA返回版本号给H5

@@ -5,6 +5,8 @@ import android.view.KeyEvent
 import android.view.View
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.base.BackBaseActivity
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.base.MvpView
 import com.zaldadex.jiafutong.model.data.user.UserResponse
 import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.utils.SPUtils
@@ -14,7 +16,7 @@ import com.gyf.barlibrary.ImmersionBar
 import per.goweii.actionbarex.common.ActionBarCommon
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 
-class WebViewActivity : BackBaseActivity() {
+class WebViewActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
 
     private var webFragment: WebFragment? = null
     private var backPressed: Boolean = false
@@ -65,15 +67,15 @@ class WebViewActivity : BackBaseActivity() {
         super.initView()
         try{
             userInfo = SPUtils.getUserInfo()
-            val viewSource = mReceiverData?.getString("View_Source") ?: ""
-            val businessTypeCode = mReceiverData?.getString("BUSINESS_TYPE_CODE") ?: ""
-            val type = mReceiverData?.getInt("type") ?: 0
-            webFragment = WebFragment.newInstance(mReceiverData?.getString("web_url") ?: "", type)
+            val viewSource = argsBundle?.getString("View_Source") ?: ""
+            val businessTypeCode = argsBundle?.getString("BUSINESS_TYPE_CODE") ?: ""
+            val type = argsBundle?.getInt("type") ?: 0
+            webFragment = WebFragment.newInstance(argsBundle?.getString("web_url") ?: "", type)
             webFragment!!.setViewSource(viewSource)
             webFragment!!.setBusinessTypeCode(businessTypeCode)
 
 
-            val webTitle = mReceiverData?.getString("web_title")
+            val webTitle = argsBundle?.getString("web_title")
             if (!webTitle.isNullOrEmpty()){
                 setActionBarTitle(webTitle)
             }

@@ -73,7 +73,7 @@ class MoreMemberInfoListActivity : BackBaseActivity<MvpView, BasePresenter<MvpVi
 
         // The rights page shows rgtRuleCostList, while the rule page shows rgtRuleLevelList from
         // the same entity.
-        rankRightsAdapter.E1(rightsEntity?.rgtRuleCostList)
+        rankRightsAdapter.setNewData(rightsEntity?.rgtRuleCostList)
 
         mRV.setIAdapter(rankRightsAdapter)
 
@@ -89,7 +89,7 @@ class MoreMemberInfoListActivity : BackBaseActivity<MvpView, BasePresenter<MvpVi
 
         val rankRuleAdapter= RankRuleAdapter()
 
-        rankRuleAdapter.E1(rightsEntity?.rgtRuleLevelList)
+        rankRuleAdapter.setNewData(rightsEntity?.rgtRuleLevelList)
 
         mRV.setIAdapter(rankRuleAdapter)
     }

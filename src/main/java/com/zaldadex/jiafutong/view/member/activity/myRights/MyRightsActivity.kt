@@ -51,7 +51,7 @@ class MyRightsActivity : BackBaseActivity<MyRightsContract.View, MyRightsPresent
                 // A null busName becomes "", so titles keeps the same size and order as fragments.
                 titles!!.add(busName ?: "")
                 fragments!!.add(MyRightsFragment(it.busInfoList[i], busName))
-                LogUtils.log("业务权益- +$i :",it.busInfoList[i].toString())
+                LogUtils.debug("业务权益- +$i :",it.busInfoList[i].toString())
             }
             pagerAdapter= MyFragmentPagerAdapter(supportFragmentManager,fragments!!, titles!!)
             mVP.adapter = pagerAdapter

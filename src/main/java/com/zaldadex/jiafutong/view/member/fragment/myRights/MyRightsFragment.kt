@@ -119,7 +119,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
             override fun loadBanner(banner: XBanner?, item: Any?, view: View?, position: Int) {
                 val sdv = view?.findViewById<SimpleDraweeView>(R.id.mSDV)
                 // A missing image URL is passed as an empty string.
-                FrescoUtils.setImage(bannerList[position].xBannerUrl.img ?: "", sdv!!)
+                FrescoUtils.loadImage(bannerList[position].xBannerUrl.img ?: "", sdv!!)
             }
         })
         mBanner.setOnItemClickListener(object : XBanner.OnItemClickListener {
@@ -131,7 +131,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
         })
         mBanner.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
-                LogUtils.log("onPageScrollStateChanged===========1111==============", "" + state)
+                LogUtils.debug("onPageScrollStateChanged===========1111==============", "" + state)
                 // State 1 is dragging and state 0 is idle. The bottom area is hidden during a
                 // drag, and the level view is refreshed once scrolling settles.
                 if (state == 1) {
@@ -145,7 +145,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
             }
 
             override fun onPageSelected(position: Int) {
-                LogUtils.log("onPageSelected==============3333==============", "" + position)
+                LogUtils.debug("onPageSelected==============3333==============", "" + position)
                 // 索引位置不一致时进行转换
                 if (selectedIndex != position) {
                     selectedIndex = position
@@ -276,7 +276,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
             mProgressStatus.setBackgroundResource(R.drawable.member_icon_tv_bg2)
         }
         // 更新选中的锚点
-        mBanner.setBannerCurrentItem(index)
+        mBanner.bannerCurrentItem = index
         // Called only after innerItems has been rebuilt above.
         rightsAdapter?.notifyDataSetChanged()
     }
@@ -416,7 +416,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
     }
 
     override fun showBusRgtLevels(it: BusRgtLevelsByBusUidResponse.BusRgtLevelByBusUidInfo) {
-        LogUtils.log("根据业务uid获取对应的权益等级列表", it.toString())
+        LogUtils.debug("根据业务uid获取对应的权益等级列表", it.toString())
         busRgtLevelInfo = it
         if (it.busRgtList.isNullOrEmpty() == false) {
             // A currentLevel of "0" selects the first level. Otherwise the last level whose
@@ -447,7 +447,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
     }
 
     override fun showRgtLevelDetail(it: RgtLevelDetailResponse.RgtLevelDetailInfo) {
-        LogUtils.log("根据权益uid获取权益等级详情", it.toString())
+        LogUtils.debug("根据权益uid获取权益等级详情", it.toString())
         rgtLevelDetail = it
         setupBanner()
     }

@@ -52,7 +52,7 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
         }
         if (areaCode == "-1") {
             setActionBarTitle("选择省")
-        } else if (areaCode == Constants.ProvinceCityCountry.instance.provinceCode) {
+        } else if (areaCode == Constants.ProvinceCityCountry.getProvinceCode()) {
             setActionBarTitle("选择市")
         } else {
             setActionBarTitle("选择区")
@@ -70,7 +70,7 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
         super.initListeners()
         footerView = mRV.loadMoreFooterView as LoadMoreFooterView?
         if (bottomText != null) {
-            footerView?.bottomTxt = bottomText as String
+            footerView?.setBottomTxt(bottomText as String)
         }
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
@@ -79,15 +79,15 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
         adapter?.setOnItemClickListener { adapter, _, position ->
             // the list has two header rows before the first item
             val item = adapter.getItem(position - 2) as AddrAreaResponse.AddrAreaItemInfo
-            val region = Constants.ProvinceCityCountry.instance
+            val region = Constants.ProvinceCityCountry
             val isProvince = areaCode == "-1"
             if (isProvince) {
                 // The province code is stored in both provinceCode and districtCode and its name
                 // in cityCode; the event at district level reads them from districtCode and
                 // cityCode.
-                region.provinceCode = item.code ?: ""
-                region.districtCode = item.code ?: ""
-                region.cityCode = item.name ?: ""
+                region.setProvinceCode(item.code ?: "")
+                region.setDistrictCode(item.code ?: "")
+                region.setCityCode(item.name ?: "")
                 navBundle?.putString("code", item.code)
                 navBundle?.putString("name", item.name)
                 if (comeFrom == "bind") {
@@ -95,11 +95,11 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
                 }
                 NavigationManager.openAddrArea(this, navBundle)
             } else {
-                if (areaCode == region.provinceCode) {
+                if (areaCode == region.getProvinceCode()) {
                     // The city code goes into city and its name into province; the event reads
                     // them back from those fields.
-                    region.city = item.code ?: ""
-                    region.province = item.name ?: ""
+                    region.setCity(item.code ?: "")
+                    region.setProvince(item.name ?: "")
                     navBundle?.putString("code", item.code)
                     navBundle?.putString("name", item.name)
                     if (comeFrom == "bind") {
@@ -111,10 +111,10 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
                     // District selection ends the flow: the event carries all three levels and the
                     // screens close; finishActivity receives the class, not this instance.
                     event.code = 1000002
-                    event.provinceCode = region.districtCode
-                    event.provinceName = region.cityCode
-                    event.cityCode = region.city
-                    event.cityName = region.province
+                    event.provinceCode = region.getDistrictCode()
+                    event.provinceName = region.getCityCode()
+                    event.cityCode = region.getCity()
+                    event.cityName = region.getProvince()
                     event.countryCode = item.code ?: ""
                     event.countryName = item.name ?: ""
                     postEvent(event)
@@ -172,30 +172,30 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
         MultiStateUtils.showContent(mMSV)
         if (isEnd) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.status = LoadMoreFooterView.Status.THE_END
+            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
 
         if (pageType != TYPE_LOAD_NEXT_PAGE) {//下拉刷新和初始化，直接赋值，否则添加数据
-            adapter!!.E1(info.resultList)
+            adapter!!.setNewData(info.resultList)
             // On init and refresh the footer is hidden even when isEnd set THE_END above;
             // load-more stays disabled.
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
             if (info.resultList.isEmpty()) {
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
             with(info) {
-                adapter!!.x(resultList)
+                adapter!!.addData(resultList)
             }
         }
     }
 
     override fun showEmptyList() {
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.E1(null)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.showEmpty(mMSV)
     }
@@ -210,7 +210,7 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
         when (pageType) {
             TYPE_INIT -> super.showEmptyView()
             TYPE_REFRESH -> mRV?.setRefreshing(true)
-            TYPE_LOAD_NEXT_PAGE -> footerView?.status = LoadMoreFooterView.Status.LOADING
+            TYPE_LOAD_NEXT_PAGE -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }
 
     }
@@ -221,7 +221,7 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
             TYPE_REFRESH -> mRV?.setRefreshing(false)
             TYPE_LOAD_NEXT_PAGE -> {
                 firstLoad = true
-                footerView?.status = LoadMoreFooterView.Status.GONE
+                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }

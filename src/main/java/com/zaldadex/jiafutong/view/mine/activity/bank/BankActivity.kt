@@ -135,7 +135,7 @@ class BankActivity : BackBaseActivity<BankContract.View, BankPresenter>(), BankC
 
     override fun initWindow() {
         super.initWindow()
-        actionBarTitle = "开户行"
+        setActionBarTitle("开户行")
         comeFrom = SPUtils.getString("Bind_COME_FROM")
         if (comeFrom == "bind") {
             // In the "bind" flow the launching bundle must carry "Bind_USER_INFO", or the non-null

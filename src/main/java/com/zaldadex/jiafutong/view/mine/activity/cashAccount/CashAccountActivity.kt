@@ -214,7 +214,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
         setActionBarTitle("提现账户")
         // This is null when no phone was passed, and dialPhone then shows a toast instead of
         // dialing.
-        servicePhone = arguments?.getString("MINE_SERVICE_PHONE")
+        servicePhone = argsBundle?.getString("MINE_SERVICE_PHONE")
     }
 
     override fun initListeners() {
@@ -271,14 +271,14 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
                         ChoiceDialog.show(this,"1",this)
                 } else {
                     CommonDialogFragment.CommonDialogBuilder()
-                            .setContent("卡片正在审核中，暂时无法操作，请您耐心等待~")
-                            .setTitle("温馨提示")
-                            .setConfirmButton("我知道了") {
+                            .withMessage("卡片正在审核中，暂时无法操作，请您耐心等待~")
+                            .withTitle("温馨提示")
+                            .withConfirmBtn("我知道了") {
                                 // Confirming closes the whole page, not just the dialog.
                                 finish()
                             }
-                            .setCancelable(true)
-                            .build()
+                            .withAutoDismiss(true)
+                            .buildDialog()
                             .show(supportFragmentManager, "test")
                 }
             }

@@ -117,7 +117,7 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
         loadMoreFooter = footerView as LoadMoreFooterView?
         val text = bottomText
         if (text != null && loadMoreFooter != null) {
-            loadMoreFooter?.bottomTxt = text
+            loadMoreFooter?.setBottomTxt(text)
         }
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
@@ -171,7 +171,7 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
             2 -> mRV?.setRefreshing(false)
             3 -> {
                 canLoadMore = true
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -182,7 +182,7 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
         when (loadMode) {
             1 -> super.showEmptyView()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }
     }
 

@@ -24,25 +24,25 @@ class CashRecordsPresenter : BasePresenter<CashRecordsContract.View>(), CashReco
 
     //提现记录
     override fun loadRecords(refresh: Boolean) {
-        doRequest(apiRepository.getOfficeDrawDetail(mvpView!!.addCommonParams(pageParams())), refresh)
+        request(apiRepository.getOfficeDrawDetail(mvpView!!.addCommonParams(pageParams())), refresh)
     }
 
     //支出记录
     override fun loadRecordsRefresh(refresh: Boolean) {
-        doRequest(apiRepository.getExpenditureRecord(mvpView!!.addCommonParams(pageParams())), refresh)
+        request(apiRepository.getExpenditureRecord(mvpView!!.addCommonParams(pageParams())), refresh)
     }
 
     //重新提现
     override fun reCash(orderCode: String?) {
         val params = getParams()
         params["order"] = orderCode
-        doRequest(apiRepository.getReOfficeDraw(mvpView!!.addCommonParams(params)))
+        request(apiRepository.getReOfficeDraw(mvpView!!.addCommonParams(params)))
     }
 
     override fun queryDrawDetail(orderNo: String?) {
         val params = getParams()
         params["order"] = orderNo
-        doRequest(apiRepository.getOfficeAccountInfo(mvpView!!.addCommonParams(params)))
+        request(apiRepository.getOfficeAccountInfo(mvpView!!.addCommonParams(params)))
     }
 
     /**

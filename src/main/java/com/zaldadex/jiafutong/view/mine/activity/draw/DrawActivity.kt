@@ -212,7 +212,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), DrawC
                 drawRules.add(DrawRuleResponse.DrawRuleInfo("5、", phoneText))
             }
         }
-        rulesAdapter.E1(drawRules)
+        rulesAdapter.setNewData(drawRules)
     }
 
     private fun showAmounts(accountInfo: OfficeAccountResponse.OfficeAccountInfo) {
@@ -222,7 +222,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), DrawC
 
     override fun getLayoutId(): Int = R.layout.mine_activity_draw_new_style
 
-    override fun registerEventBus(): Boolean = true
+    override fun needsEventBus(): Boolean = true
 
     override fun initWindow() {
         super.initWindow()
@@ -320,7 +320,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), DrawC
                 }
                 drawTypeItems.add(data.resultList[index])
             }
-            drawAdapter!!.E1(drawTypeItems)
+            drawAdapter!!.setNewData(drawTypeItems)
         }
     }
 

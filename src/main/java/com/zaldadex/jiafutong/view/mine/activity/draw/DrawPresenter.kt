@@ -10,11 +10,11 @@ import java.math.BigDecimal
 class DrawPresenter : BasePresenter<DrawContract.View>(), DrawContract.Presenter {
 
     override fun getDrawTypeList() {
-        doRequest(apiRepository.getOfficeDrawTypeList(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getOfficeDrawTypeList(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun queryAccountInfo(showLoading: Boolean) {
-        doRequest(apiRepository.getOfficeAccount(mvpView?.addCommonParams(getParams())!!), showLoading)
+        request(apiRepository.getOfficeAccount(mvpView?.addCommonParams(getParams())!!), showLoading)
     }
 
     /**
@@ -76,7 +76,7 @@ class DrawPresenter : BasePresenter<DrawContract.View>(), DrawContract.Presenter
         val params = getParams()
         params["drawAmount"] = amount
         params["settAccType"] = drawType
-        doRequest(apiRepository.getOfficeDraw(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getOfficeDraw(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

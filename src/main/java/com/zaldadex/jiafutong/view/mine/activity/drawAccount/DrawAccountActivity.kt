@@ -154,8 +154,8 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
             R.id.mReplace,R.id.mReplaceTV -> {
                 // If the card is still under review, a dialog is shown, and confirming it closes
                 // this screen.
-                val authStatus = this.adapter?.canModifyCard()
-                val isSuccess = this.adapter?.isCardReviewed()
+                val authStatus = this.adapter?.isYhcReplaceable()
+                val isSuccess = this.adapter?.isYhcBound()
                 if (!isSuccess!!) {
                     CommonDialogFragment.CommonDialogBuilder()
                         .withMessage("卡片正在审核中，暂时无法操作，请您耐心等待~")
@@ -190,7 +190,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
 
             }
             R.id.mElectronic -> {
-                this.adapter?.isCardReviewed()
+                this.adapter?.isYhcBound()
                 // From here on, each card list load triggers another loadBindCards(false).
                 refreshMode = "2"
                 navBundle?.putString("CASH_COME_SOURCE", "CASH_ACCOUNT")
@@ -198,17 +198,17 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
             }
             R.id.mElectronicReplace,R.id.mElectronicReplaceTV -> {
                 refreshMode = "2"
-                val isSuccess = this.adapter?.isElectronicCardReviewed()
-                val isPass = this.adapter?.canChangeElectronicCard()
-                this.adapter?.canModifyCard()
-                this.adapter?.isCardReviewed()
+                val isSuccess = this.adapter?.isElectronicBound()
+                val isPass = this.adapter?.isElectronicReplaceable()
+                this.adapter?.isYhcReplaceable()
+                this.adapter?.isYhcBound()
                 // The choice dialog opens only when the electronic card is reviewed and a change
                 // is allowed. Its choices return through onTopClick and onCenterClick.
                 if (isSuccess!!) {
                     if (isPass!!) {
                         ChoiceDialog.show(
                             this,
-                            accountNo = item.accountNo,
+                            type = item.accountNo,
                             listener = this
 
                         )

@@ -15,7 +15,7 @@ class IntegralActivity : BackBaseActivity<IntegralContract.View, IntegralPresent
     private var infoItems: ArrayList<IntegralResponse.IntegralInfoItem>? = null
     // Builds two groups, "本月" then "上月", each with seven entries dated "7-0" to "7-6" whose scores
     // run 3 down to -3, so 14 entries in all.
-    private fun initData() {
+    private fun buildIntegralData() {
         (0..1).forEach { monthIndex ->
             // 月份泛形所需要的字眼
             val fStr = if (monthIndex == 0) "本月" else "上月"
@@ -35,7 +35,7 @@ class IntegralActivity : BackBaseActivity<IntegralContract.View, IntegralPresent
                 val item = IntegralResponse.IntegralInfoItem("昨天", info, desc, score)
              infoItems!!.add(item)
             }
-            val integralInfo = IntegralResponse.IntegralInfo(fStr, infoItems)
+            val integralInfo = IntegralResponse.IntegralInfo(fStr, infoItems!!)
             infoList.add(integralInfo)
 
         }
@@ -47,14 +47,14 @@ class IntegralActivity : BackBaseActivity<IntegralContract.View, IntegralPresent
 
         // Cleared first so a repeated initView does not append a second pair of months.
         infoList.clear()
-        initData()
+        buildIntegralData()
 
         val manager = LinearLayoutManager(this)
         mRV.layoutManager = manager
-        manager.f3(LinearLayoutManager.VERTICAL)
+        manager.setOrientation(LinearLayoutManager.VERTICAL)
 
         val adapter =IntegralAdapter()
-        adapter.E1(infoList)
+        adapter.setNewData(infoList)
         mRV.iAdapter = adapter
 
 

@@ -60,12 +60,12 @@ class ModifyPasswordVerifyCodeActivity :
         // 3+4+4 digit run is shown as is.
         mPhone.text = phone.replace("(\\d{3})\\d{4}(\\d{4})".toRegex(), "$1****$2")
         // 校验类型
-        codeType = mArgsBundle?.getString("codeType").toString()
+        codeType = argsBundle?.getString("codeType").toString()
 
         // A missing bundle or key becomes the string "null" through toString, so only an explicit
         // "1" shows the hint. codeType above gets the same treatment and then matches no branch on
         // Next.
-        if (mArgsBundle?.getString("PayPasswdStatus").toString() == "1") {
+        if (argsBundle?.getString("PayPasswdStatus").toString() == "1") {
             mShowToast.visibility = View.VISIBLE
         } else {
             mShowToast.visibility = View.GONE
@@ -99,7 +99,7 @@ class ModifyPasswordVerifyCodeActivity :
     override fun onDestroy() {
         super.onDestroy()
         // Cancels the countdown by its tag so it stops posting ticks after the screen is gone.
-        CountTimeUtils.cancelTask("pwd_reset_type")
+        CountTimeUtils.cancelTimer("pwd_reset_type")
     }
 
     override fun onMultiClick(v: View) {
@@ -119,9 +119,9 @@ class ModifyPasswordVerifyCodeActivity :
                 // "13" and "15" both open the modify-password screen and "14" opens retrieve; any
                 // other value leaves Next doing nothing.
                 when (codeType) {
-                    "13" -> NavigationManager.toModifyPassword(this, navBundle)
-                    "14" -> NavigationManager.toRetrievePassword(this, navBundle)
-                    "15" -> NavigationManager.toModifyPassword(this, navBundle)
+                    "13" -> NavigationManager.openPayPasswordModify(this, navBundle)
+                    "14" -> NavigationManager.openPayPasswordSetting(this, navBundle)
+                    "15" -> NavigationManager.openPayPasswordModify(this, navBundle)
                 }
             }
         }

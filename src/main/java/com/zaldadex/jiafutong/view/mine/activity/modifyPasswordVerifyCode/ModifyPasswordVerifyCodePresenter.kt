@@ -16,7 +16,7 @@ class ModifyPasswordVerifyCodePresenter : BasePresenter<ModifyPasswordVerifyCode
         // proceeds.
         mvpView?.let {
             when {
-                isPhoneEmpty(it.getPhone()) -> return true
+                validatePhone(it.getPhone()) -> return true
                 !PhoneUtils.isMobileNumber(it.getPhone()) -> {
                     it.showToast("手机号格式错误")
                     return true
@@ -53,7 +53,7 @@ class ModifyPasswordVerifyCodePresenter : BasePresenter<ModifyPasswordVerifyCode
         val p = getParams()
         p["type"] = mvpView?.getCodeType()
         p["mobile"] = mvpView?.getPhone()
-        bindRequest(apiRepository
+        request(apiRepository
                 .sendVerifyCodeForReset(mvpView?.addCommonParams(p)!!))
     }
 }

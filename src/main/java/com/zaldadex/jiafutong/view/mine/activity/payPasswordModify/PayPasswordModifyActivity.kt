@@ -131,12 +131,12 @@ class PayPasswordModifyActivity : BackBaseActivity<PayPasswordModifyContract.Vie
         super.initListeners()
         // 初始化键盘工具
         val keyBoardUtil = KeyboardUtil(this, llroot)
-        // Registers all three fields. showKeyboard below passes the same 5 and "1".
-        keyBoardUtil.registerEditTexts(5, "1", old_pwd, setting_pwd, setting_re_pwd)
+        // Registers all three fields. showKeyboardFor below passes the same 5 and "1".
+        keyBoardUtil.bindKeyboard(5, "1", old_pwd, setting_pwd, setting_re_pwd)
 
         // Posted so the keyboard opens only once old_pwd is attached.
         old_pwd.post {
-            keyBoardUtil.showKeyboard(5, "1", old_pwd)
+            keyBoardUtil.showKeyboardFor(5, "1", old_pwd)
         }
 
         // Auto-submits only when all three cached values are 6 characters long, so editing any
@@ -172,7 +172,7 @@ class PayPasswordModifyActivity : BackBaseActivity<PayPasswordModifyContract.Vie
         // Unlike the other two, this submits as soon as the repeat entry reaches 6 characters, and
         // validateAndSubmit then reports any empty field.
         setting_re_pwd?.setOnTextChangeListener {
-            LogUtils.log("输入监听", "${it.length} - ${getSettingPwdInput()?.length}")
+            LogUtils.debug("输入监听", "${it.length} - ${getSettingPwdInput()?.length}")
             repeatPasswd = it // 缓存输入值以备后续使用
                 if (it.length == 6){
                 validateAndSubmit()
@@ -227,6 +227,7 @@ class PayPasswordModifyActivity : BackBaseActivity<PayPasswordModifyContract.Vie
                     // 密码异常
                     showToast("密码异常")
                 }
+                else -> {}
             }
         }
         // Runs for every status, closing this screen and the verify-code screen together.

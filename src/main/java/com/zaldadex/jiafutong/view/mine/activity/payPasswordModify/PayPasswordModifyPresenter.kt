@@ -7,12 +7,12 @@ import com.zaldadex.jiafutong.model.data.mine.PayPasswordStateResponse
 class PayPasswordModifyPresenter : BasePresenter<PayPasswordModifyContract.View>(), PayPasswordModifyContract.Presenter {
 
     override fun submitModify() {
-        // The repeat password is never sent. Both passwords go through encrypt, and the verify
+        // The repeat password is never sent. Both passwords go through maskPassword, and the verify
         // code is sent as is.
         val params = getParams()
         params["verifyCode"] = mvpView?.getVerifyCode()
-        params["oldPayPasswd"] = encrypt(mvpView?.getOldPayPasswd())
-        params["payPasswd"] = encrypt(mvpView?.getNewPayPasswd())
+        params["oldPayPasswd"] = maskPassword(mvpView?.getOldPayPasswd())
+        params["payPasswd"] = maskPassword(mvpView?.getNewPayPasswd())
         // Throws if the view has gone or addCommonParams returns null.
         request(apiRepository.getPayPasswordState(mvpView?.addCommonParams(params)!!))
     }

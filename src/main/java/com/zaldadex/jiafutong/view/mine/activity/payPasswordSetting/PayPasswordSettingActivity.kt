@@ -59,12 +59,12 @@ class PayPasswordSettingActivity : BackBaseActivity<PayPasswordSettingContract.V
     override fun initListeners() {
         super.initListeners()
         val mKeyboardUtil = KeyboardUtil(this, llroot)
-        mKeyboardUtil.bindInputs(5, "1", setting_pwd)
-        mKeyboardUtil.bindInputs(5, "1", setting_re_pwd)
+        mKeyboardUtil.bindKeyboard(5, "1", setting_pwd)
+        mKeyboardUtil.bindKeyboard(5, "1", setting_re_pwd)
 
         // post runs once the view is attached, after the bindings above.
         setting_pwd.post(Runnable {
-            mKeyboardUtil.bindInput(5, "1", setting_pwd)
+            mKeyboardUtil.showKeyboardFor(5, "1", setting_pwd)
         })
         setting_pwd?.setOnTextChangeListener(object : MyPwdEditText.OnTextChangeListener {
             override fun onTextChange(s: String?) {
@@ -171,7 +171,7 @@ class PayPasswordSettingActivity : BackBaseActivity<PayPasswordSettingContract.V
     private fun postCashAccountRefresh(cashAccountRefreshCode: Int) {
         val event = CashAccountEvent()
         event.code = cashAccountRefreshCode
-        event.refresh = true
+        event.isRefresh = true
         postEvent(event)
     }
     override fun showError(msg: String?) {

@@ -13,7 +13,7 @@ interface PayPasswordSettingContract {
         fun getRePwd(): String?
         fun onModifyPwdResult(passwdStatus: String?)
         fun onSetPwdResult(passwdStatus: String?)
-        fun showError(msg: String?)
+        override fun showError(msg: String?)
     }
     interface Presenter : MvpPresenter<View> {
         /**

@@ -82,7 +82,7 @@ class PersonInfoActivity : BackBaseActivity<PersonInfoContract.View, PersonInfoP
         // Each call sets a new layout manager and adapter, which replaces any list shown before.
         mRV.layoutManager = LinearLayoutManager(this)
         val adapter = PersonInfoAdapter()
-        adapter.E1(info.channelList)
+        adapter.setNewData(info.channelList)
         mRV.iAdapter = adapter
 
     }

@@ -58,7 +58,7 @@ class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(),
         if(info.revenueList.isNotEmpty()){
             mTotal.text = BigDecimalUtils.formatAmount(info.accumulatedRevenue) + "元"
 
-            adapter!!.E1(info.revenueList)
+            adapter!!.setNewData(info.revenueList)
         }else{
             MultiStateUtils.showEmpty(mMSV)
         }
@@ -76,7 +76,7 @@ class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(),
     // With two header rows, position 2 is the first record (index 0).
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // the list position counts the IRecyclerView header rows
-        val info = adapter!!.o0(position - 2) as RevenueRecordResponse.RecordInfo
+        val info = adapter!!.getItem(position - 2) as RevenueRecordResponse.RecordInfo
         val bundle = navBundle
         // The record goes under "Revenue_RECORD_INFO" before the earn detail screen opens.
         bundle?.putSerializable("Revenue_RECORD_INFO", info)

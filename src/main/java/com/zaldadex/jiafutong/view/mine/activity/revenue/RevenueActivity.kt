@@ -211,7 +211,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
         showToast(msg)
     }
 
-    override fun onItemClick(view: View, position: Int) {
+    override fun onTagViewClick(view: View, position: Int) {
         mHeadView.visibility = View.VISIBLE
         if (filterTarget == 0) {
             timeIndex = position

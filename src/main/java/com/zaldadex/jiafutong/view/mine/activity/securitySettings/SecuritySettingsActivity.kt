@@ -82,8 +82,8 @@ class SecuritySettingsActivity : BackBaseActivity<SecuritySettingsContract.View,
     override fun initView() {
         super.initView()
         setActionBarTitle("密码设置")
-        codeType = receiveBundle?.getString("codeType") ?: ""
-        authStatus = receiveBundle?.getString("mAuthStatus") ?: ""
+        codeType = argsBundle?.getString("codeType") ?: ""
+        authStatus = argsBundle?.getString("mAuthStatus") ?: ""
         mSettingPwd!!.visibility = View.GONE
     }
 
@@ -162,7 +162,7 @@ class SecuritySettingsActivity : BackBaseActivity<SecuritySettingsContract.View,
         // A successful update triggers a new query, so the screen is redrawn from server data
         // rather than local state.
         presenter?.queryPayPasswordState()
-        LogUtils.log(className, info.msg)
+        LogUtils.debug(className, info.msg)
     }
 
     override fun showMessage(msg: String?) {
@@ -170,7 +170,7 @@ class SecuritySettingsActivity : BackBaseActivity<SecuritySettingsContract.View,
     }
 
     override fun onPayPasswordError(msg: String?) {
-        LogUtils.log(className, msg)
+        LogUtils.debug(className, msg)
     }
 
 

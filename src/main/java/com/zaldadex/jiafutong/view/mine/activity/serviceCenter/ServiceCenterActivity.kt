@@ -53,7 +53,7 @@ class ServiceCenterActivity : BaseActivity<ServiceCenterContract.View, ServiceCe
         items.add(ServicerCenterBean(R.drawable.icon_cooperation, "商务合作"))
         mRVService.layoutManager = LinearLayoutManager(this)
         var mAdapter = ServicerCenterAdapter()
-        mAdapter.E1(items)
+        mAdapter.setNewData(items)
         mRVService.adapter = mAdapter
         mAdapter.onItemClickListener = this
     }
@@ -71,13 +71,13 @@ class ServiceCenterActivity : BaseActivity<ServiceCenterContract.View, ServiceCe
                 {
                     showToast("请稍后尝试！")
                 }else{
-                    CustomerServiceDialog.show3(this,phone,callback = this)
+                    CustomerServiceDialog.show3(this,phone,customerServiceListener = this)
                 }
 
             }
             1 -> {
                 // 关注公众号
-                NavigationManager.openWxThePublicNum(this, this.navBundle)
+                NavigationManager.openWXThePublicNum(this, this.navBundle)
             }
             2 -> {
                 NavigationManager.openFeedback(this, this.navBundle)

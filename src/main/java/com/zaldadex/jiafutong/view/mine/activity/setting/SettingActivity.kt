@@ -28,7 +28,7 @@ class SettingActivity : BackBaseActivity<SettingContract.View, SettingPresenter>
 
     // Receives the message of a failed pay-password query; it is only logged, never shown.
     override fun logMessage(message: String?) {
-       LogUtils.log(getLogTag(), message)
+       LogUtils.debug(className, message)
     }
 
     /**
@@ -124,8 +124,7 @@ class SettingActivity : BackBaseActivity<SettingContract.View, SettingPresenter>
                 CommonDialogFragment.CommonDialogBuilder()
                         .withMessage("您确定要退出?")
                         .withTitle("退出登录")
-                        .withConfirmStyle()
-                        .withConfirmListener {
+                        .withConfirmBtn {
                             // logout() clears the stored user info before its request goes out;
                             // the login screen is then opened and every tracked activity finished.
                             presenter?.logout()

@@ -102,8 +102,8 @@ class UserInfoActivity : BackBaseActivity<UserInfoContract.View, UserInfoPresent
         // Name and ID number are only written when a real name exists. With a blank name, the
         // previous text stays.
         if (!officeInfo.realName.isNullOrBlank()) {
-            findViewById<TextView>(R.id.mName).text = StringUtils.maskName(officeInfo.realName)
-            findViewById<TextView>(R.id.mID).text = StringUtils.maskIdCard(officeInfo.certNo)
+            findViewById<TextView>(R.id.mName).text = StringUtils.formatName(officeInfo.realName)
+            findViewById<TextView>(R.id.mID).text = StringUtils.formatIdCard(officeInfo.certNo)
         }
         // keep the first 3 and last 4 digits of the mobile number
         findViewById<TextView>(R.id.mPhoneName).text = officeInfo.mobile?.replace(Regex("(\\d{3})\\d{4}(\\d{4})"), "$1****$2")

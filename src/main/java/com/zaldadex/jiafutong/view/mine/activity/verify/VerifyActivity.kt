@@ -101,7 +101,7 @@ class VerifyActivity : BackBaseActivity<VerifyContract.View, VerifyPresenter>(),
     }
 
     override fun onOfficeDrawSuccess(info: OfficeDrawResponse.OfficeDrawInfo) {
-        NavigationManager.openDrawApply(this,bundle)
+        NavigationManager.openDrawApply(this,navBundle)
     }
 
     override fun onSendCodeSuccess(info: VerifyCodeInfo) {
@@ -110,7 +110,7 @@ class VerifyActivity : BackBaseActivity<VerifyContract.View, VerifyPresenter>(),
         showToast(info.msg)
         // The 60-second countdown drives the button text through events tagged "pwd_reset_type".
         // timeTaskEvent is set in initWindow, so it is non-null here.
-        countTimer?.startTimer(60L, timeTaskEvent!!, null)
+        countTimer?.startCountDown(60L, timeTaskEvent!!, null)
     }
 
     override fun onSendCodeFailure(info: VerifyCodeInfo) {

@@ -27,7 +27,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
   private var accountInfo: OfficeAccountResponse.OfficeAccountInfo ?= null
   private var authStatus = "0"
   private var servicePhone = ""
-  private var haveAccount = "1"
+  private var haveAccount: String? = "1"
 
   private var mobile: String = ""
 
@@ -144,9 +144,9 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
     NavigationManager.openMain(activity, extras)
 
     // These three keys are reset to null only after the switch has completed.
-    PreferenceUtil.getInstance(activity).saveParam("ChangeSmallInfo", null)
-    PreferenceUtil.getInstance(activity).saveParam("ChangeCompanyInfo", null)
-    PreferenceUtil.getInstance(activity).saveParam("ChangeCorporationInfo", null)
+    PreferenceUtil.getInstance(activity).putObject("ChangeSmallInfo", null)
+    PreferenceUtil.getInstance(activity).putObject("ChangeCompanyInfo", null)
+    PreferenceUtil.getInstance(activity).putObject("ChangeCorporationInfo", null)
   }
 
   private fun bindAccountInfo(response: OfficeAccountResponse.OfficeAccountInfo) {
@@ -228,7 +228,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
         if (servicePhone.isBlank()) {
           showToast("请稍后尝试！")
         } else {
-          CustomerServiceDialog.instance.show3(context!!, servicePhone, this@MineFragment)
+          CustomerServiceDialog.show3(context!!, servicePhone, this@MineFragment)
         }
       }
       R.id.mIncomeDetail -> NavigationManager.openRecordDetail(activity, extras)

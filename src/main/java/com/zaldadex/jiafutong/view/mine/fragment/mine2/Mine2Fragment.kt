@@ -41,7 +41,7 @@ class Mine2Fragment : BaseFragment<Mine2Contract.View, Mine2Presenter>(), Mine2C
         //设置下拉刷新指示器的结束位置
         mSRL.setProgressViewEndTarget(false, 300)
         mSRL.setOnRefreshListener {
-            mvpPresenter?.loadAccountInfo(false)
+            presenter?.loadAccountInfo(false)
         }
 
         mIV.setOnClickListener(this)
@@ -62,7 +62,7 @@ class Mine2Fragment : BaseFragment<Mine2Contract.View, Mine2Presenter>(), Mine2C
         // Shows the indicator for the first load, which passes true for the loading flag; the
         // account callbacks and onLoadFinished clear it.
         mSRL.isRefreshing = true
-        mvpPresenter?.loadAccountInfo(true)
+        presenter?.loadAccountInfo(true)
 
         // 拖动悬浮按钮时禁用下拉刷新
         mFDV.setOnTouchListener { _, event ->
@@ -94,7 +94,7 @@ class Mine2Fragment : BaseFragment<Mine2Contract.View, Mine2Presenter>(), Mine2C
     }
 
     fun refreshAccount() {
-        mvpPresenter?.loadAccountInfo(false)
+        presenter?.loadAccountInfo(false)
     }
 
     override fun showAccountInfo(data: OfficeAccountResponse.OfficeAccountInfo) {
@@ -174,7 +174,7 @@ class Mine2Fragment : BaseFragment<Mine2Contract.View, Mine2Presenter>(), Mine2C
                 // Only status "0" opens identity verification; a tap in any other status does
                 // nothing.
                 if (accountInfo?.authStatus == "0") {
-                    NavigationManager.openIdVerify(activity, extras)
+                    NavigationManager.openIDVerify(activity, extras)
                 }
             }
 

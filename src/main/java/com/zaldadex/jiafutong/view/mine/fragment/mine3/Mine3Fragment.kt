@@ -69,7 +69,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
     private var selectedItem: String? = null
     private var orderMenuList: ArrayList<BusOrderMenuListResponse.PageBusOrderItemInfo> = ArrayList()
     private val bottomInfos = ArrayList<MineBottomResponse.MineBottomInfo>()
-    private var accountIsHave = "1"
+    private var accountIsHave: String? = "1"
     // menuIcons and menuNames are read by the same index in initBottomMenu, so they must keep the
     // same length and order. A shorter icon array throws ArrayIndexOutOfBoundsException there.
     private var menuIcons: Array<Int> = arrayOf(
@@ -116,7 +116,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
     override fun initView() {
         super.initView()
         ivNext.visibility = View.VISIBLE
-        if (SPUtils.getData("isShowStaticQrCode").toString() == "0") {
+        if (SPUtils.getString("isShowStaticQrCode").toString() == "0") {
             if (SPUtils.getUserInfo()?.mobile!=Constants.DetectionAccount.getPhoneAccount()){
                 menuIcons= arrayOf(R.drawable.icon_getmoney,R.drawable.icon_openmer,R.drawable.icon_collect_mine,R.drawable.icon_device_manage,R.drawable.icon_myreferee,R.drawable.icon_setting,R.drawable.icon_customer)
                 menuNames= arrayOf("提现账户","商户开通","固定收款码","设备管理","我的推荐人","设置","客服中心")
@@ -136,7 +136,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
         refreshMenuItems()
         // LOGIN_TYPE is written as "1" by showUserInfo, so after that switch the mSwitch button
         // stays hidden.
-        if (SPUtils.getData("LOGIN_TYPE") == "1"){
+        if (SPUtils.getString("LOGIN_TYPE") == "1"){
             mSwitch.visibility = View.GONE
         }
 
@@ -145,9 +145,9 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
             presenter?.loadUserInfo()
         } else {
             parallax.visibility = View.GONE
-            MultiStateUtils.toNoNetwork(mMSV)
+            MultiStateUtils.showError(mMSV)
         }
-        MultiStateUtils.setListener(mMSV, this)
+        MultiStateUtils.bindRetryListeners(mMSV, this)
 
         // These two loads run even without a network, after the no-network state is shown.
         presenter?.loadOfficeAccount(false)
@@ -182,18 +182,18 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
     }
 
     override fun showUserInfo(it: UserResponse.UserInfo) {
-        LogUtils.log("用户-->服务商", it.oemUid + " = " + it.officeCode)
+        LogUtils.debug("用户-->服务商", it.oemUid + " = " + it.officeCode)
         it.mobile = mobile
         // The saved user info takes the mobile field cached in processOrderMenus, not the one from
         // the server. It must be saved before the activities are finished so the main screen reads
         // the new values.
         SPUtils.saveUserInfo(it)
-        SPUtils.putData("OEM_UID", it.oemUid)
-        SPUtils.putData("LOGIN_TYPE", "1")
+        SPUtils.saveString("OEM_UID", it.oemUid)
+        SPUtils.saveString("LOGIN_TYPE", "1")
         // Every successful loadUserInfo ends here, so the whole task is rebuilt from the main
         // screen.
         AppManager.finishAllActivity()
-        NavigationManager.toMain(activity, extras)
+        NavigationManager.openMain(activity, extras)
     }
 
     override fun showUserError(msg: String?) {
@@ -202,7 +202,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
 
     override fun showOfficeAccount(it: OfficeAccountResponse.OfficeAccountInfo) {
         parallax.visibility = View.VISIBLE
-        MultiStateUtils.toContent(mMSV)
+        MultiStateUtils.showContent(mMSV)
         officeAccountInfo = it
         authStatus = it.authStatus.toString()
         servicePhone = it.servicePhone.toString()
@@ -250,7 +250,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
         multiItems.clear()
         presenter?.loadAccountIsHave(false)
         parallax.visibility = View.GONE
-        MultiStateUtils.toError(mMSV)
+        MultiStateUtils.showError(mMSV)
     }
 
     override fun showAccountIsHave(it: AccountIsHaveResponse.AccountIsHaveInfo) {
@@ -301,7 +301,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
             }
         }
         mobile = SPUtils.getUserInfo()?.mobile.toString()
-        oemUid = SPUtils.getData("OEM_UID").toString()
+        oemUid = SPUtils.getString("OEM_UID").toString()
         // For the detection account or this fixed OEM uid, a "8006" payment-order entry is
         // appended at the end. It is added only when the list has none, so it never appears twice.
         if (mobile == Constants.DetectionAccount.getPhoneAccount() || oemUid =="10012106191810002379") {
@@ -375,7 +375,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
             //verticalOffset是负数，最小为负：appBarLayout.totalScrollRange
             //计算当前滑动的值
             val v: Float = Math.abs(1f * verticalOffset)
-            LogUtils.log("当前滑动的值",
+            LogUtils.debug("当前滑动的值",
                 "滚动百分比totalScrollRange=" + v / appBarLayout.totalScrollRange
                         + "；滚动距离verticalOffset =" + verticalOffset
             )
@@ -417,7 +417,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
         mSRL.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
             // This override reloads only the merchant status, not the office account or the order
             // list.
-            override fun u(refreshLayout: RefreshLayout?) {
+            override fun onRefresh(refreshLayout: RefreshLayout?) {
                 presenter?.loadMerchantStatus(false)
             }
         })
@@ -439,16 +439,16 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
             // are written.
             when (merchantStatus) {
                 "1" -> {
-                    NavigationManager.toCollectCodeOpen(activity, extras)
+                    NavigationManager.openMerchantAccess(activity, extras)
                 }
                 "2" -> {
-                    NavigationManager.toMerchantCollectCode(activity, extras)
+                    NavigationManager.openCollect(activity, extras)
                 }
                 "3" -> {
-                    NavigationManager.toIndividualCollectCode(activity, extras)
+                    NavigationManager.openCollect(activity, extras)
                 }
                 "4" -> {
-                    NavigationManager.toCompanyCollectCode(activity, extras)
+                    NavigationManager.openCollect(activity, extras)
                 }
             }
         }
@@ -494,30 +494,30 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                 // are matched here.
                 when (selectedItem) {
                     "设备管理" -> {
-                        NavigationManager.toDeviceManage(activity, extras)
+                        NavigationManager.openRelationDeviceList(activity, extras)
                     }
                     "商户开通" -> {
-                        NavigationManager.toMerchantOpen(activity, extras)
+                        NavigationManager.openPayManage(activity, extras)
                     }
                     "收货地址" -> {
-                        NavigationManager.toShippingAddress(activity, extras)
+                        NavigationManager.openAddressList(activity, extras)
                     }
                     "提现账户" -> {
                         extras?.putString("MINE_SERVICE_PHONE", servicePhone)
-                        NavigationManager.toCashAccount(activity, extras)
+                        NavigationManager.openCashAccount(activity, extras)
                     }
                     "我的积分" -> {
-                        NavigationManager.toMyPoints(activity, extras)
+                        NavigationManager.openMineScore(activity, extras)
                     }
                     "固定收款码" -> {
-                        NavigationManager.toFixedCollectionCode(activity, extras)
+                        NavigationManager.openFixedCodeCollect(activity, extras)
                     }
                     "8008" -> {
                         extras?.putString("COMMON_STATISTICAL_FRAGMENT_TITLE", menuTitle)
-                        NavigationManager.toShopOrder(activity, extras)
+                        NavigationManager.openRiseDetailStatus(activity, extras)
                     }
                     "8006" -> {
-                        NavigationManager.toPaymentOrder(activity, extras)
+                        NavigationManager.openPayOrder(activity, extras)
                     }
                     "8002" -> {
                         extras?.putString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE", "0")
@@ -525,42 +525,42 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                         extras?.putString("COMMON_STATISTICAL_FRAGMENT_BUS_CODE", "8002")
                         extras?.putString("COMMON_STATISTICAL_FRAGMENT_TITLE", "办卡订单")
                         extras?.putString("COMMON_STATISTICAL_FRAGMENT_DETAIL_NAME", "")
-                        NavigationManager.toCommonStatistical(activity, extras)
+                        NavigationManager.openRiseDetail(activity, extras)
                     }
                 }
             }
             "1" -> {
                 CommonDialogFragment.CommonDialogBuilder()
-                    .setContent("您有资质未补充!").setTitle("温馨提示").setNegativeButton("暂不补充") {
+                    .withMessage("您有资质未补充!").withTitle("温馨提示").withCancelBtn("暂不补充") {
                         when (selectedItem) {
                             "商户开通" -> {
-                                NavigationManager.toMerchantOpen(activity, extras)
+                                NavigationManager.openPayManage(activity, extras)
                             }
                             "设备关联" -> {
-                                NavigationManager.toDeviceManage(activity, extras)
+                                NavigationManager.openRelationDeviceList(activity, extras)
                             }
                             "收货地址" -> {
-                                NavigationManager.toShippingAddress(activity, extras)
+                                NavigationManager.openAddressList(activity, extras)
                             }
                             "提现账户" -> {
                                 extras?.putString("MINE_SERVICE_PHONE", servicePhone)
-                                NavigationManager.toCashAccount(activity, extras)
+                                NavigationManager.openCashAccount(activity, extras)
                             }
                             "我的积分" -> {
-                                NavigationManager.toMyPoints(activity, extras)
+                                NavigationManager.openMineScore(activity, extras)
                             }
                             "固定收款码" -> {
-                                NavigationManager.toFixedCollectionCode(activity, extras)
+                                NavigationManager.openFixedCodeCollect(activity, extras)
                             }
                             "8008" -> {
                                 extras?.putString(
                                     "COMMON_STATISTICAL_FRAGMENT_TITLE",
                                     menuTitle
                                 )
-                                NavigationManager.toShopOrder(activity, extras)
+                                NavigationManager.openRiseDetailStatus(activity, extras)
                             }
                             "8006" -> {
-                                NavigationManager.toPaymentOrder(activity, extras)
+                                NavigationManager.openPayOrder(activity, extras)
                             }
                             "8002" -> {
                                 extras?.putString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE", "0")
@@ -568,23 +568,23 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                                 extras?.putString("COMMON_STATISTICAL_FRAGMENT_BUS_CODE", "8002")
                                 extras?.putString("COMMON_STATISTICAL_FRAGMENT_TITLE", "办卡订单")
                                 extras?.putString("COMMON_STATISTICAL_FRAGMENT_DETAIL_NAME", "")
-                                NavigationManager.toCommonStatistical(activity, extras)
+                                NavigationManager.openRiseDetail(activity, extras)
                             }
                         }
                     }
-                    .setPositiveButton("前去补充") {
+                    .withConfirmBtn("前去补充") {
                         extras?.putString("status", "3")
                         extras?.putString("centerUid", it.centerUid)
                         extras?.putString("CASH_COME_SOURCE", "MINE_FRAGMENT")
-                        NavigationManager.toQualificationSupplement(activity, extras)
-                    }.setCancelable(true).build()
+                        NavigationManager.openUserVerify(activity, extras)
+                    }.withAutoDismiss(true).buildDialog()
                     .show(activity?.supportFragmentManager!!, "test")
             }
             "2" -> {
                 extras?.putString("status", "3")
                 extras?.putString("centerUid", it.centerUid)
                 extras?.putString("CASH_COME_SOURCE", "MINE_FRAGMENT")
-                NavigationManager.toQualificationSupplement(activity, extras)
+                NavigationManager.openUserVerify(activity, extras)
             }
         }
     }
@@ -597,7 +597,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
     // the type-1 and type-2 rows are added.
     private fun initBottomMenu() {
         bottomInfos.clear()
-        SPUtils.getData("isShowStaticQrCode").toString() == "0"
+        SPUtils.getString("isShowStaticQrCode").toString() == "0"
 
         for (i in 0 until menuNames.size) {
             // Indexes 0 and 4 get the third constructor argument set to true. It follows position,
@@ -643,13 +643,13 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
         val entity = multiItems[position - 2]
         // The fast-double-click check runs after the entry lookup, so the lookup happens on every
         // tap.
-        if (DoubleClickUtils.isFastDoubleClick()) {
+        if (DoubleClickUtils.isFastClick()) {
             return
         }
         when (view?.id) {
             R.id.mRealName -> {
                 extras?.putString("CASH_COME_SOURCE", "MINE_FRAGMENT")
-                NavigationManager.toRealName(activity, extras)
+                NavigationManager.openRealNamePhoto(activity, extras)
             }
             R.id.mBottomLL -> {
                 // Kept for showRealAuthStatus, which routes by this name after its request
@@ -660,14 +660,14 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                     "提现账户" -> {
                         if (isRealNameVerified()) {
                             extras?.putString("MINE_SERVICE_PHONE", servicePhone)
-                            NavigationManager.toCashAccount(activity, extras)
+                            NavigationManager.openCashAccount(activity, extras)
                         } else {
                             RealNameDialog.show(
                                 activity!!,
                                 object : RealNameDialog.PolicyListener {
                                     override fun onConfirm() {
                                         extras?.putString("CASH_COME_SOURCE", "MINE_FRAGMENT")
-                                        NavigationManager.toRealName(activity, extras)
+                                        NavigationManager.openRealNamePhoto(activity, extras)
                                     }
 
                                 }
@@ -676,14 +676,14 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                     }
                     "收货地址" -> {
                         if (isRealNameVerified()) {
-                            NavigationManager.toShippingAddress(activity, extras)
+                            NavigationManager.openAddressList(activity, extras)
                         } else {
                             RealNameDialog.show(
                                 activity!!,
                                 object : RealNameDialog.PolicyListener {
                                     override fun onConfirm() {
                                         extras?.putString("CASH_COME_SOURCE", "MINE_FRAGMENT")
-                                        NavigationManager.toRealName(activity, extras)
+                                        NavigationManager.openRealNamePhoto(activity, extras)
                                     }
 
                                 }
@@ -692,14 +692,14 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                     }
                     "我的积分" -> {
                         if (isRealNameVerified()) {
-                            NavigationManager.toMyPoints(activity, extras)
+                            NavigationManager.openMineScore(activity, extras)
                         } else {
                             RealNameDialog.show(
                                 activity!!,
                                 object : RealNameDialog.PolicyListener {
                                     override fun onConfirm() {
                                         extras?.putString("CASH_COME_SOURCE", "MINE_FRAGMENT")
-                                        NavigationManager.toRealName(activity, extras)
+                                        NavigationManager.openRealNamePhoto(activity, extras)
                                     }
 
                                 }
@@ -707,7 +707,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                         }
                     }
                     "设备管理" -> {
-                        NavigationManager.toDeviceManage(activity, extras)
+                        NavigationManager.openRelationDeviceList(activity, extras)
                     }
                     "固定收款码" -> {
                         // 固定收款码 needs real-name verification, then an open "80060040" channel,
@@ -721,7 +721,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                                     extras?.putString("BUS_CODE", "80060040")
                                     when (merchantStatus) {
                                         "1" -> {
-                                            NavigationManager.toCollectCodeOpen(activity, extras)
+                                            NavigationManager.openMerchantAccess(activity, extras)
                                         }
                                         "2" -> {
                                             // For merchantStatus "2" to "4" this only refreshes
@@ -756,7 +756,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                                 object : RealNameDialog.PolicyListener {
                                     override fun onConfirm() {
                                         extras?.putString("CASH_COME_SOURCE", "MINE_FRAGMENT")
-                                        NavigationManager.toRealName(activity, extras)
+                                        NavigationManager.openRealNamePhoto(activity, extras)
                                     }
 
                                 }
@@ -774,7 +774,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                                 object : RealNameDialog.PolicyListener {
                                     override fun onConfirm() {
                                         extras?.putString("CASH_COME_SOURCE", "MINE_FRAGMENT")
-                                        NavigationManager.toRealName(activity, extras)
+                                        NavigationManager.openRealNamePhoto(activity, extras)
                                     }
 
                                 }
@@ -783,15 +783,15 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                     }
                     "我的推荐人" -> {
                         extras?.putSerializable("OFFICE_ACCOUNT_INFO", officeAccountInfo)
-                        NavigationManager.toMyReferee(activity, extras)
+                        NavigationManager.openMyReferences(activity, extras)
                     }
                     "设置" -> {
                         extras?.putString("AuthStatus", authStatus)
-                        NavigationManager.toSetting(activity, extras)
+                        NavigationManager.openSetting(activity, extras)
                     }
                     "客服中心" -> {
                         extras?.putString("phone", servicePhone)
-                        NavigationManager.toCustomerService(activity, extras)
+                        NavigationManager.openServiceCenter(activity, extras)
                     }
                 }
             }
@@ -807,7 +807,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
     }
 
     override fun onItemClick(itemInfo: BusOrderMenuListResponse.PageBusOrderItemInfo) {
-        if (DoubleClickUtils.isFastDoubleClick()) {
+        if (DoubleClickUtils.isFastClick()) {
             return
         }
         if (isRealNameVerified()) {
@@ -816,7 +816,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
             when (itemInfo.busCode) {
                 "8006" -> {
                     selectedItem = "8006"
-                    NavigationManager.toPaymentOrder(activity, extras)
+                    NavigationManager.openPayOrder(activity, extras)
                     return
                 }
                 "8008" -> {
@@ -827,7 +827,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                         "COMMON_STATISTICAL_FRAGMENT_TITLE",
                         itemInfo.orderMenuName
                     )
-                    NavigationManager.toShopOrder(activity, extras)
+                    NavigationManager.openRiseDetailStatus(activity, extras)
                     return
                 }
                 "8002" -> {
@@ -837,7 +837,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                     extras?.putString("COMMON_STATISTICAL_FRAGMENT_BUS_CODE", "8002")
                     extras?.putString("COMMON_STATISTICAL_FRAGMENT_TITLE", "办卡订单")
                     extras?.putString("COMMON_STATISTICAL_FRAGMENT_DETAIL_NAME", "")
-                    NavigationManager.toCommonStatistical(
+                    NavigationManager.openRiseDetail(
                         activity,
                         extras
                     )
@@ -849,7 +849,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                     extras?.putString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE", "0")
                     extras?.putString("COMMON_STATISTICAL_FRAGMENT_BUS_CODE", itemInfo.busCode)
                     extras?.putString("COMMON_STATISTICAL_FRAGMENT_DETAIL_NAME", "")
-                    NavigationManager.toCommonStatistical(
+                    NavigationManager.openRiseDetail(
                         activity,
                         extras
                     )
@@ -869,7 +869,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                     )
                     extras?.putString("HOME_TITLE", "商城订单")
                     extras?.putInt("Business_TRADE_ORDER_CURRENT_VIEW", 0)
-                    NavigationManager.toBusinessTradeOrder(activity, extras)
+                    NavigationManager.openTradeOrder(activity, extras)
                 }
                 "采购订单" -> {
                     val homePageMenuInfo = HomePageAppMenuInfoResponse.HomePageMenuInfo(
@@ -882,7 +882,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                     )
                     extras?.putString("HOME_TITLE", "采购订单")
                     extras?.putInt("Business_TRADE_ORDER_CURRENT_VIEW", 0)
-                    NavigationManager.toBusinessTradeOrder(activity, extras)
+                    NavigationManager.openTradeOrder(activity, extras)
                 }
             }
         } else {
@@ -890,7 +890,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                 activity!!, object : RealNameDialog.PolicyListener {
                     override fun onConfirm() {
                         extras?.putString("CASH_COME_SOURCE", "MINE_FRAGMENT")
-                        NavigationManager.toRealName(activity, extras)
+                        NavigationManager.openRealNamePhoto(activity, extras)
                     }
 
                 }
@@ -898,19 +898,19 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
         }
     }
 
-    override fun onItemsSelected(list: MutableList<BusOrderMenuListResponse.PageBusOrderItemInfo>) {
+    override fun onItemsSelected(list: List<BusOrderMenuListResponse.PageBusOrderItemInfo>) {
         if (isRealNameVerified()) {
             // The cast needs the runtime list to be an ArrayList whose elements are Parcelable,
             // otherwise it throws ClassCastException.
             extras?.putParcelableArrayList("MANGAGE_LIST", list as java.util.ArrayList<out Parcelable>)
-            NavigationManager.toOrderManage(activity, extras)
+            NavigationManager.openOrdermanageMore(activity, extras)
         } else {
             RealNameDialog.show(
                 activity!!,
                 object : RealNameDialog.PolicyListener {
                     override fun onConfirm() {
                         extras?.putString("CASH_COME_SOURCE", "MINE_FRAGMENT")
-                        NavigationManager.toRealName(activity, extras)
+                        NavigationManager.openRealNamePhoto(activity, extras)
                     }
 
                 }
@@ -924,10 +924,10 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                 presenter?.loadAgentCategory()
             }
             R.id.mPersonInfo->{
-                NavigationManager.toPersonInfo(activity, extras)
+                NavigationManager.openPersonInfo(activity, extras)
             }
             R.id.mPersonInfoIV->{
-                NavigationManager.toPersonInfo(activity, extras)
+                NavigationManager.openPersonInfo(activity, extras)
             }
         }
     }

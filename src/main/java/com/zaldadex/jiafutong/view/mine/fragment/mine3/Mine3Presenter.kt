@@ -43,7 +43,7 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
 
     override fun loadMerLimitStatus() {
         val params = getParams()
-        request(apiRepository.queryMerLimitStatus(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getMerLimitStatus(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun loadUserInfo() {
@@ -85,7 +85,7 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
         val params = mvpView?.addCommonParams(getParams())
 
         request(
-                apiRepository.getBusOrderList(
+                apiRepository.getPageBusOrderList(
                         params!!
                 ), false
         )

@@ -113,7 +113,7 @@ class AddressActivity : BackBaseActivity<AddressContract.View, AddressPresenter>
         return true
     }
 
-    override fun postEventReceived(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
             1000002 -> {
                 // Any event posted with code 1000002 must be an AddrAreaEvent, or this cast

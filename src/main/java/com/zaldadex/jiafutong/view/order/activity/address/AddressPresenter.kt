@@ -56,7 +56,7 @@ class AddressPresenter : BasePresenter<AddressContract.View>(),
             view.showToast("请输入正确的联系人手机号")
             return true
         }
-        if (!PhoneUtils.isValidPhone(view.getLinkPhone())) {
+        if (!PhoneUtils.isMobileNumber(view.getLinkPhone())) {
             view.showToast("手机号码格式错误")
             return true
         }

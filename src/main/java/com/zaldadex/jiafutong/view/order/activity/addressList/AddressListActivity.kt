@@ -79,10 +79,10 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
         // Otherwise the footer is hidden until the next load-more.
         if (isTheEnd) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.status = LoadMoreFooterView.Status.THE_END
+            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Load-more (state 3) appends the page; first load and refresh replace the list, and an
         // empty replacement shows the empty state.
@@ -236,7 +236,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
             }
             3 -> {
                 isFirstLoadMore = true
-                footerView?.status = LoadMoreFooterView.Status.GONE
+                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -263,7 +263,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
                 }
             }
             3 -> {
-                footerView?.status = LoadMoreFooterView.Status.LOADING
+                footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
         }
     }

@@ -36,7 +36,7 @@ class ModifyAddressPresenter : BasePresenter<ModifyAddressContract.View>(), Modi
             return true
         }
 
-        if (!PhoneUtils.isPhoneNumber(mvpView.getLinkPhone())) {
+        if (!PhoneUtils.isMobileNumber(mvpView.getLinkPhone())) {
             mvpView.showToast("手机号码格式错误")
             return true
         }
@@ -98,7 +98,7 @@ class ModifyAddressPresenter : BasePresenter<ModifyAddressContract.View>(), Modi
      * Responses of other types, or with null data, reach no view callback. Code "0000" means
      * success, and any other code passes data's msg to the error callback.
      */
-    override fun onSuccess(response: BaseResponse<*>) {
+    override fun handleSuccess(response: BaseResponse<*>) {
         if (response is VerifyCodeResponse) {
             response.data?.apply {
                 if (this@ModifyAddressPresenter.status == "1") {

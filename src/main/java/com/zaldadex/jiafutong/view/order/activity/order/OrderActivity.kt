@@ -111,7 +111,7 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(),
         return cartItems.toString()
     }
 
-    override fun isNeedsEventBus(): Boolean = true
+    override fun needsEventBus(): Boolean = true
 
     override fun getLayoutId(): Int = R.layout.order_activity_order
 
@@ -277,7 +277,7 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(),
         val headView = inflater.inflate(R.layout.order_layout_header_view, null, false)
         // The header is inflated here and its views bound before any address result can set
         // addressTextView.
-        mRV.l(headView)
+        mRV.addHeaderView(headView)
         initHeaderViews(headView)
 
         orderSource = argsBundle?.getString("ORDER_SOURCE")
@@ -353,7 +353,7 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(),
 
         mRV.layoutManager = LinearLayoutManager(this)
         val mAdapter = OrderAdapter()
-        mAdapter.E1(shoppingItems)
+        mAdapter.setNewData(shoppingItems)
         mRV.iAdapter = mAdapter
     }
 

@@ -36,7 +36,7 @@ class ScreenActivity : BackBaseActivity<ScreenContract.View, ScreenPresenter>(),
             // Kept so reset can clear this list; it stays null until channels arrive, which is why
             // reset uses a safe call.
             adapter = this
-            setChannels(channels)
+            setNewData(channels)
             mRvPayType.adapter = this
             // Reads payType when the response arrives, so a value restored from the arguments is
             // already in place.
@@ -101,7 +101,7 @@ class ScreenActivity : BackBaseActivity<ScreenContract.View, ScreenPresenter>(),
                 OfficeBusChannelListResponse.OfficeBusChannelItem("0", "成功", "0"),
                 OfficeBusChannelListResponse.OfficeBusChannelItem("2", "失败", "2")
         )
-        orderAdapter.setChannels(orderChannels)
+        orderAdapter.setNewData(orderChannels)
         mRvOrder.adapter = orderAdapter
         orderAdapter.setSelectedUid(orderState)
         orderAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {

@@ -95,10 +95,10 @@ class HbSearchActivity : BaseActivity<HbSearchContract.View, HbSearchPresenter>(
         // On the last page load more is switched off and the footer shows THE_END.
         if (isTheEnd) {
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Search (1) and refresh (2) replace the list; load more (3) appends the new page.
         if (requestType != 3) {
@@ -175,7 +175,7 @@ class HbSearchActivity : BaseActivity<HbSearchContract.View, HbSearchPresenter>(
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
             3 -> {
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -209,7 +209,7 @@ class HbSearchActivity : BaseActivity<HbSearchContract.View, HbSearchPresenter>(
             1 -> super.showEmptyView()
             2 -> mRV?.setRefreshing(true)
             3 -> {
-                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
         }
     }

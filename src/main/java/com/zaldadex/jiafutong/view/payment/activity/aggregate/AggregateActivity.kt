@@ -111,7 +111,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
     }
 
     override fun onLog(it: String?) {
-        LogUtils.log(className, it)
+        LogUtils.debug(className, it)
     }
 
     override fun onRequestFailed(msg: String) {
@@ -174,43 +174,43 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
             "80060070" -> openBusiness("支付宝", groupCode)
             "100000" -> {
                 navBundle?.putString("MERCHANT_AUTH_STATUS", merchantStatus)
-                NavigationManager.openMerchantAuthStatus(this, navBundle)
+                NavigationManager.openMoreMenu(this, navBundle)
             }
-            "1" -> NavigationManager.openMenuGroup1(this, navBundle)
-            "2" -> NavigationManager.openMenuGroup2(this, navBundle)
-            "3" -> NavigationManager.openMenuGroup3(this, navBundle)
+            "1" -> NavigationManager.openHbgl(this, navBundle)
+            "2" -> NavigationManager.openMineRights(this, navBundle)
+            "3" -> NavigationManager.openExerciseList(this, navBundle)
             "4" -> NavigationManager.openSpcg(this, navBundle)
             "5" -> {
-                LitePal.H()
-                NavigationManager.openMenuGroup5(this, navBundle)
+                LitePal.getDatabase()
+                NavigationManager.openReport(this, navBundle)
             }
-            "6" -> NavigationManager.openMenuGroup6(this, navBundle)
+            "6" -> NavigationManager.openMerchantList(this, navBundle)
             "7", "9002" -> {
                 // When shareFlag is "1", sharing is blocked and the stored message is shown
                 // instead of the share page.
                 if (SPUtils.getString("shareFlag") == "1") {
                     showToast(SPUtils.getString("shareFlagMsg"))
                 } else {
-                    NavigationManager.openShare(this, navBundle)
+                    NavigationManager.openMaterialShare(this, navBundle)
                 }
             }
-            "8" -> NavigationManager.openMenuGroup8(this, navBundle)
+            "8" -> NavigationManager.openRedEnvelopes(this, navBundle)
             "9", "10" -> {
             }
-            "11", "9008" -> NavigationManager.openMenuGroup11(this, navBundle)
+            "11", "9008" -> NavigationManager.openTerminalBinding(this, navBundle)
             "9001" -> NavigationManager.openSpcg(this, navBundle)
-            "9003" -> NavigationManager.openMenuGroup1(this, navBundle)
-            "9004" -> NavigationManager.openMenuGroup2(this, navBundle)
-            "9005" -> NavigationManager.openMenuGroup9005(this, navBundle)
+            "9003" -> NavigationManager.openHbgl(this, navBundle)
+            "9004" -> NavigationManager.openMineRights(this, navBundle)
+            "9005" -> NavigationManager.openScore(this, navBundle)
             "9006" -> {
-                LitePal.H()
-                NavigationManager.openMenuGroup5(this, navBundle)
+                LitePal.getDatabase()
+                NavigationManager.openReport(this, navBundle)
             }
-            "9007" -> NavigationManager.openMenuGroup6(this, navBundle)
-            "9009" -> NavigationManager.openMenuGroup3(this, navBundle)
-            "9010" -> NavigationManager.openMenuGroup9010(this, navBundle)
-            "9011" -> NavigationManager.openMenuGroup9011(this, navBundle)
-            "9012" -> NavigationManager.openMenuGroup9012(this, navBundle)
+            "9007" -> NavigationManager.openMerchantList(this, navBundle)
+            "9009" -> NavigationManager.openExerciseList(this, navBundle)
+            "9010" -> NavigationManager.openCollege(this, navBundle)
+            "9011" -> NavigationManager.openMyRights(this, navBundle)
+            "9012" -> NavigationManager.openRedEnvelopes(this, navBundle)
         }
     }
 
@@ -256,7 +256,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                                     IntentIntegrator(this@AggregateActivity).apply {
                                         setOrientationLocked(false)
                                         captureActivity = ScanItActivity::class.java
-                                        setRequestCode(Constants.scanToPay.instance.qrScanCode1002)
+                                        setRequestCode(Constants.scanToPay.qrScanCode1002)
                                     }.initiateScan()
                                 }
                             }
@@ -384,7 +384,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                                             IntentIntegrator(this@AggregateActivity).apply {
                                                 setOrientationLocked(false)
                                                 captureActivity = ScanItActivity::class.java
-                                                setRequestCode(Constants.scanToPay.instance.qrScanCode1002)
+                                                setRequestCode(Constants.scanToPay.qrScanCode1002)
                                             }.initiateScan()
                                         }
                                     }
@@ -604,7 +604,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         //监听纵向滑动百分比
         findViewById<AppBarLayout>(R.id.mABL).addOnOffsetChangedListener { appBarLayout, verticalOffset ->
             val distance = Math.abs(verticalOffset * 1f) //滑动的距离
-            LogUtils.logDebug(
+            LogUtils.debug(
                 "当前滑动的值",
                 "滚动百分比totalScrollRange=" + (distance.toFloat() / appBarLayout.totalScrollRange) +
                         "；滚动距离verticalOffset =" + verticalOffset
@@ -635,7 +635,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         val footView = LayoutInflater.from(this).inflate(R.layout.aggregate_layout_aggregata_multi_item_4, null)
         // The footer holds the statistics tabs and amounts and is set up before the adapter is
         // attached.
-        findViewById<IRecyclerView>(R.id.mRV).k(footView)
+        findViewById<IRecyclerView>(R.id.mRV).addFooterView(footView)
 
         initFootView(footView)
 
@@ -700,7 +700,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         mTopRV.layoutManager = GridLayoutManager(this, 4)
         val mTopRVAdapter: BaseQuickAdapter<HomeTopResponse.HomeTopInfo, BaseViewHolder> = HomeTopAdapter()
         mTopRV.adapter = mTopRVAdapter
-        mTopRVAdapter.E1(homeTopItems)
+        mTopRVAdapter.setNewData(homeTopItems)
         mTopRVAdapter.setOnItemClickListener(this)
     }
 
@@ -714,7 +714,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
      */
     private fun checkRealName(): Boolean {
         if (merchantStatus == "0") {
-            RealNameDialog.instance.show(this, object : RealNameDialog.PolicyListener {
+            RealNameDialog.show(this, object : RealNameDialog.PolicyListener {
                 override fun onConfirm() {
                     NavigationManager.openRealNamePhoto(this@AggregateActivity, navBundle)
                 }
@@ -1141,7 +1141,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == Constants.scanToPay.instance.qrScanCode1002) {
+        if (requestCode == Constants.scanToPay.qrScanCode1002) {
             var result: String? = null
             // Result code 121 carries the text in the "scanResult" extra. Any other code except 0
             // is parsed by IntentIntegrator, and 0 leaves the result null.

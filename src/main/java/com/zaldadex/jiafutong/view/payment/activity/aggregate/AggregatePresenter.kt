@@ -233,6 +233,6 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
 
     override fun checkNeedUpdateRealAuthStatus() {
         val p = getParams()
-        request(apiRepository.checkNeedUpdateRealAuthStat(mvpView!!.addCommonParams(p)))
+        request(apiRepository.checkNeedUpdateRealAuthStatus(mvpView!!.addCommonParams(p)))
     }
 }

@@ -349,7 +349,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
                     if (amount!!.toDouble() > 0) {
                         // The dialog lists only the coupons RedListUtil keeps for this amount, and
                         // merchantUid marks the coupon that is already chosen.
-                        ChooseRedDialog.instance.show(this, RedListUtil.filterUsableRed(couponList, amount.toDouble()), merchantUid, this)
+                        ChooseRedDialog.show(this, RedListUtil.filterUsableRed(couponList, amount.toDouble()), merchantUid, this)
 
                     } else {
                         showToast("请输入正确交易金额")
@@ -369,7 +369,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
                 val amount = getAmount()
                 // The length limit is checked on the raw text, before blank input is replaced with
                 // zero.
-                if (!StringUtils.checkAmountLength(amount, 5)) {
+                if (!StringUtils.isAmountValid(amount, 5)) {
                     showToast("金额超出限制")
                     return
                 }

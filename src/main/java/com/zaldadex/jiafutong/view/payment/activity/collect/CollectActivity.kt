@@ -74,7 +74,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
     private var switchFlag: String = "0"
 
     private fun startLocating() {
-        AMapLocationUtils.getInstance(this, this).startLocation()
+        AMapLocationUtils.create(this, this).startLocation()
     }
 
     @SuppressLint("ResourceAsColor")
@@ -98,7 +98,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
         CountTimeUtils.cancelTimer()
         // cancelTimer is called first so only one countdown runs. timeTask is created in
         // initWindow, which must run before a code is shown.
-        countTimer?.start(60L, timeTask!!, null)
+        countTimer?.startCountDown(60L, timeTask!!, null)
         // With an amount set the failure prompt is hidden over a valid code. Without one it stays
         // visible.
         if (it.unionUrl != null) {
@@ -190,7 +190,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
                 mOpenStatus.text = "已关闭"
             }
             "0", "1" -> {
-                navBundle?.putString("webUrl", "https://h5.example/#/showRate" + "?appTag=" + BuildConfig.APP_TAG.toString() + "&officeCode=" + SPUtils.getUserInfo()?.officeCode)
+                navBundle?.putString("webUrl", "https://h5.example/#/showRate" + "?appTag=" + BuildConfig.DEFAULT_FLAG.toString() + "&officeCode=" + SPUtils.getUserInfo()?.officeCode)
                 navBundle?.putString("title", "交易规则")
                 NavigationManager.openRateDetail(this, navBundle)
             }
@@ -253,7 +253,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
         // funFlag "0" opens jumpUrl with appTag and officeCode appended. Any other value queries
         // the channel list instead.
         if (jumpInfoList.funFlag == "0") {
-            navBundle?.putString("webUrl", jumpInfoList.jumpUrl + ("?appTag=" + BuildConfig.APP_TAG.toString() + "&officeCode=" + SPUtils.getUserInfo()?.officeCode))
+            navBundle?.putString("webUrl", jumpInfoList.jumpUrl + ("?appTag=" + BuildConfig.DEFAULT_FLAG.toString() + "&officeCode=" + SPUtils.getUserInfo()?.officeCode))
             navBundle?.putString("title", jumpInfoList.name)
             NavigationManager.openRateDetail(this, navBundle)
         } else {

@@ -40,7 +40,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
         if (validateAmount()) return
         val params = getParams().apply {
             // A return inside apply leaves submitPayment itself, so no request is made.
-            if (!StringUtils.isAmountWithinLimit(mvpView?.getAmount(), 5)) {
+            if (!StringUtils.isAmountValid(mvpView?.getAmount(), 5)) {
                 mvpView?.showToast("金额超出限制")
                 return
             }

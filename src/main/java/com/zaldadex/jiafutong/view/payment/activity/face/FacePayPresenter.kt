@@ -43,7 +43,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
         params["tradeType"] = mvpView?.getTradeType()
         params["channelBusCode"] = mvpView?.getChannelCode4()
         params["redPacket"] = mvpView?.getRedPacket()
-        setSubscription(
+        request(
             apiRepository.getOnlineFastPay(
                 mvpView?.addCommonParams(params)!!
             )
@@ -59,7 +59,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
         params["pageIndex"] = "1"
         params["cpnStatus"] = "0"
         params["channelCode"] = mvpView?.getChannelCode4()
-        setSubscription(
+        request(
             apiRepository.getTradeOrderCpn(
                 mvpView?.addCommonParams(params)!!
             )
@@ -70,7 +70,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
         val params = getParams()
         // Uses a fixed channel code instead of the view's getChannelCode4().
         params["channelCode"] = "80060030"
-        setSubscription(
+        request(
             apiRepository.getOnlineOfficeBankcard(
                 mvpView?.addCommonParams(params)!!
             )
@@ -85,7 +85,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
         if (isAmountEmpty()) return
 
         val params = getParams()
-        if (!StringUtils.K(mvpView?.getAmount(), 5)) {
+        if (!StringUtils.isAmountValid(mvpView?.getAmount(), 5)) {
             mvpView?.showToast("金额超出限制")
             return
         }
@@ -96,7 +96,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
         params["tradeType"] = mvpView?.getTradeType()
         params["faceUid"] = faceToken
         params["redPacket"] = mvpView?.getRedPacket()
-        setSubscription(
+        request(
             apiRepository.getOnlineFastPay(
                 mvpView?.addCommonParams(params)!!
             )
@@ -171,7 +171,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
     override fun queryChannelExplain(showLoading: Boolean) {
         val params = getParams()
         params["channelCode"] = mvpView?.getChannelCode4()
-        setSubscription(
+        request(
             apiRepository.getMerchantChannelList(
                 mvpView?.addCommonParams(params)!!
             ), showLoading
@@ -181,7 +181,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
     override fun queryMerchantChannelList(showLoading: Boolean) {
         val params = getParams()
         params["channelCode"] = mvpView?.getChannelCode4()
-        setSubscription(
+        request(
             apiRepository.getChannelExplain(
                 mvpView?.addCommonParams(params)!!
             ), showLoading

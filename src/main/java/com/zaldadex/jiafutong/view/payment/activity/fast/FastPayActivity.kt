@@ -148,7 +148,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                     // Both coordinates are stored as strings before queryChannelInfo runs, since
                     // the presenter reads them through getLatitude and getLongitude.
                     if (it) {//开启
-                        AMapLocationUtils.locate(this, object : AMapLocationUtils.AMapLocalListener {
+                        AMapLocationUtils.create(this, object : AMapLocationUtils.AMapLocalListener {
                             override fun onLocationError(errorCode: Int, errorInfo: String?) {
                                 showToast(errorInfo)
                             }
@@ -167,7 +167,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
             // Below API 23 location starts directly. If starting throws, permissions are requested
             // with request code 1, and location is not retried here.
             try {
-                AMapLocationUtils.locate(this, object : AMapLocationUtils.AMapLocalListener {
+                AMapLocationUtils.create(this, object : AMapLocationUtils.AMapLocalListener {
                     override fun onLocationError(errorCode: Int, errorInfo: String?) {
                         showToast(errorInfo)
                     }
@@ -222,7 +222,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
             }
 
             override fun onSuccess(faceToken: String?) {
-                LogUtils.log("刷脸成功：", faceToken)
+                LogUtils.debug("刷脸成功：", faceToken)
                 //请求后台刷脸认证接口
                 val map = HashMap<String,String>()
                 map["faceToken"] = faceToken.toString()
@@ -397,7 +397,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                 val amount = getAmount()
                 // The limit is checked on the raw input, before BigDecimalUtils.format rewrites
                 // the field.
-                if (!StringUtils.checkAmountLimit(amount,5)) {
+                if (!StringUtils.isAmountValid(amount,5)) {
                     showToast("金额超出限制")
                     return
                 }
@@ -405,9 +405,9 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                 // A blank amount is formatted as "0", so the zero check below rejects it instead
                 // of failing to parse.
                 if (amount.isNullOrBlank()){
-                    mAmount.setText(BigDecimalUtils.format("0"))
+                    mAmount.setText(BigDecimalUtils.formatAmount("0"))
                 } else {
-                    mAmount.setText(BigDecimalUtils.format(amount))
+                    mAmount.setText(BigDecimalUtils.formatAmount(amount))
                 }
 
                 // This check runs on the reformatted field text, not on the raw input.
@@ -607,7 +607,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
      * 用戶認證結果
      */
     override fun showFaceAuth(faceAuthResponse: UpdateFaceAuthResponse.UpdateFaceAuthInfo) {
-        LogUtils.log("检查用户刷脸是否成功", faceAuthResponse.msg)
+        LogUtils.debug("检查用户刷脸是否成功", faceAuthResponse.msg)
         //刷脸成功跳转下一页
         openPayWebPage()
     }

@@ -249,7 +249,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         // When the server wants face auth, the refresh timer is stopped first. The code is drawn
         // only after showFaceAuthResult calls updatePaymentCode.
         return if (it.isFaceAuth == "1") {
-            CountTimeUtils.cancelTask("get_payment_code")
+            CountTimeUtils.cancelTimer("get_payment_code")
             faceAuthRequired = true
             CommonDialogFragment.CommonDialogBuilder().withMessage("您即将开启刷脸流程,点击开启继续！").withTitle("温馨提示").withCancel().withConfirm {
                 RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).subscribe {
@@ -370,7 +370,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         super.onActivityResult(requestCode, resultCode, data)
         // The request code must match the one set in onMultiClick. Nothing is paid if contents is
         // null.
-        if (requestCode == Constants.scanToPay.instance.qrScanCode1002) {
+        if (requestCode == Constants.scanToPay.qrScanCode1002) {
             val scanResult: IntentResult? = IntentIntegrator.parseActivityResult(resultCode, data)
             val contents = scanResult!!.contents //得到扫描结果
             Log.d("Home_扫一扫二维码信息", contents.toString())
@@ -439,7 +439,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
                         val intentIntegrator = IntentIntegrator(this)
                         intentIntegrator.setOrientationLocked(false)
                         intentIntegrator.setCaptureActivity(ScanItActivity::class.java)
-                        intentIntegrator.setRequestCode(Constants.scanToPay.instance.qrScanCode1002)
+                        intentIntegrator.setRequestCode(Constants.scanToPay.qrScanCode1002)
                         intentIntegrator.initiateScan()
                     }
                 }
@@ -468,7 +468,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
             mFailurePrompt.visibility = View.VISIBLE
             mFailurePrompt.setImageResource(R.drawable.click_activation_im)
             mBarCode.setImageResource(R.drawable.bar_code_img)
-            CountTimeUtils.cancelTask("get_payment_code")
+            CountTimeUtils.cancelTimer("get_payment_code")
             // Only a tap on mFailurePrompt sets openHtmlOnCode, so a timer-driven refresh never
             // opens the sign-up page by itself.
             if (openHtmlOnCode) {
@@ -486,9 +486,9 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
             // The trade number of the code on screen is kept so that result polling asks about
             // this order.
             orderCode = scanInfo?.tradeNum
-            CountTimeUtils.cancelTask("get_payment_code")
+            CountTimeUtils.cancelTimer("get_payment_code")
             if (countTimeUtils != null) {
-                countTimeUtils?.start(60L, timeTaskEvent!!, null)
+                countTimeUtils?.startCountDown(60L, timeTaskEvent!!, null)
             }
             mFailurePrompt.visibility = View.GONE
         }
@@ -502,14 +502,14 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
             //动态申请权限
             RxPermissions(this).request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe {
                 if (it) {
-                    AMapLocationUtils.create(this, this).start()
+                    AMapLocationUtils.create(this, this).startLocation()
                 } else {
                     showMessage("请为了您的环境安全，请开启定位权限！")
                 }
             }
         } else {
             try {
-                AMapLocationUtils.create(this, this).start()
+                AMapLocationUtils.create(this, this).startLocation()
             } catch (e: Exception) {
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), 1)
             }
@@ -525,7 +525,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         // Only the first grant, coarse location, is checked. A value of 0 equals
         // PackageManager.PERMISSION_GRANTED.
         if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == 0) {
-            AMapLocationUtils.create(this, this).start()
+            AMapLocationUtils.create(this, this).startLocation()
         }
     }
 
@@ -533,7 +533,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         super.onResume()
         if (countTimeUtils != null) {
             // The timer is restarted on every resume because onPause cancels it.
-            countTimeUtils?.start(60L, timeTaskEvent!!, null)
+            countTimeUtils?.startCountDown(60L, timeTaskEvent!!, null)
         }
         // A new code is requested on resume only after the card chooser has been opened and a code
         // has already been shown.
@@ -545,12 +545,12 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
     override fun onPause() {
         super.onPause()
         // Cancelled by tag so no ticks reach a paused activity.
-        CountTimeUtils.cancelTask("get_payment_code")
+        CountTimeUtils.cancelTimer("get_payment_code")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        CountTimeUtils.cancelTask("get_payment_code")
+        CountTimeUtils.cancelTimer("get_payment_code")
     }
 
     /**
@@ -612,7 +612,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
      * 显示二维码
      */
     private fun showQrCode(mText: String) {
-        val bitmap = QRCodeUtil.createQrCode(mText)
+        val bitmap = QRCodeUtil.createQRCode(mText)
         mIV.setImageBitmap(bitmap)
     }
 

@@ -166,7 +166,7 @@ class PaymentWebViewActivity : BackBaseActivity<PaymentWebViewContract.View, Pay
     inner class JSHook {
         @JavascriptInterface
         fun callback() {
-            LogUtils.d("callback========", "Json")
+            LogUtils.debug("callback========", "Json")
             val obj = PaymentWebViewEvent()
             obj.code = 22210
             obj.callbackJson = ""
@@ -176,7 +176,7 @@ class PaymentWebViewActivity : BackBaseActivity<PaymentWebViewContract.View, Pay
 
         @JavascriptInterface
         fun callback(json: String) {
-            LogUtils.d("callback========", json)
+            LogUtils.debug("callback========", json)
             val obj = PaymentWebViewEvent()
             obj.code = 22210
             obj.callbackJson = json

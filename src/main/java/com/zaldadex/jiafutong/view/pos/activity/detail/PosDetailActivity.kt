@@ -53,9 +53,9 @@ class PosDetailActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         //mOrderCode:订单号
         mOrderCode.text = posInfo.orderCode
         //mSkzh:收款账号
-        mSkzh.text = StringUtils.formatAccountNo(posInfo.payCardNo)
+        mSkzh.text = StringUtils.formatCardNo(posInfo.payCardNo)
         //mFkzh:付款账号
-        mFkzh.text = StringUtils.formatAccountNo(posInfo.payBankCode)
+        mFkzh.text = StringUtils.formatCardNo(posInfo.payBankCode)
     }
 
     // Sets the status label text and its colour together so they always match.

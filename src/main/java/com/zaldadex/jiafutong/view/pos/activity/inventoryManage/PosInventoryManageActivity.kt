@@ -57,16 +57,16 @@ class PosInventoryManageActivity : BaseActivity<PosInventoryManageContract.View,
 
         mTabLayout.addOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
             // Only selection matters here; the other two callbacks are left empty.
-            override fun b(tab: XTabLayout.Tab?) {
+            override fun onTabUnselected(tab: XTabLayout.Tab?) {
             }
 
-            override fun c(tab: XTabLayout.Tab?) {
+            override fun onTabReselected(tab: XTabLayout.Tab?) {
             }
 
             // Shows the selected tab's text as the action bar title
-            override fun a(tab: XTabLayout.Tab?) {
+            override fun onTabSelected(tab: XTabLayout.Tab?) {
                 // With a null tab the title becomes empty.
-                mABC.titleTextView.text = tab?.l()
+                mABC.titleTextView.text = tab?.getText()
             }
         })
     }

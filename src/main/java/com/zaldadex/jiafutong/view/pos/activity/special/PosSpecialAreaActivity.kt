@@ -141,7 +141,7 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
         val contentView = LayoutInflater.from(this).inflate(R.layout.pos_layout_special_area_item_4, null)
         // contentView is inflated with a null parent, and its views are looked up in initFootView
         // before the adapter is attached.
-        mRV.k(contentView)
+        mRV.addFooterView(contentView)
         /**显示统计数据*/
         initFootView(contentView)
         mRV.setLayoutManager(customLinearLayoutManager)
@@ -189,12 +189,12 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
              * 初始化时间筛选数据
              */
             for (timeFilterLabel in timeFilterLabels.indices) {
-                tabLayout?.V()?.z(timeFilterLabels[timeFilterLabel])?.let { tab -> tabLayout?.E(tab) }
+                tabLayout?.newTab()?.setText(timeFilterLabels[timeFilterLabel])?.let { tab -> tabLayout?.addTab(tab) }
             }
             /**
              * 默认选中“全部”,当前tab没有全选，就默认选中第一个tab
              */
-            tabLayout?.U(0)?.p()
+            tabLayout?.getTabAt(0)?.select()
             /**
              * 商户，介绍数量,默认为0
              */
@@ -355,17 +355,17 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
              * 日期选项卡的点击事件
              */
             tabLayout?.addOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
-                override fun a(tab: XTabLayout.Tab?) {
+                override fun onTabSelected(tab: XTabLayout.Tab?) {
                     // Stored as text because getTimeType hands it out as the time filter. The
                     // comment on selectedTabIndex lists 0 全部 through 4 上月, the same order as
                     // timeFilterLabels.
-                    selectedTabIndex = tab?.j().toString()
+                    selectedTabIndex = tab?.getPosition().toString()
                     presenter?.loadDealStatistics(false)
                 }
-                override fun b(p0: XTabLayout.Tab?) {
+                override fun onTabUnselected(p0: XTabLayout.Tab?) {
                 }
 
-                override fun c(p0: XTabLayout.Tab?) {
+                override fun onTabReselected(p0: XTabLayout.Tab?) {
                 }
             })
             /**
@@ -375,7 +375,7 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
                 override fun onClick(v: View?) {
                     // The dialog receives the current tabType, so the explanation always matches
                     // the selected type. Only that type's icon is VISIBLE.
-                    StatisticallyIntroducedDialog.show13(this@PosSpecialAreaActivity,tabType)
+                    StatisticallyIntroducedDialog.show(this@PosSpecialAreaActivity,tabType)
                 }
             })
 
@@ -384,7 +384,7 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
              */
             transactionIcon?.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
-                    StatisticallyIntroducedDialog.show13(this@PosSpecialAreaActivity,tabType)
+                    StatisticallyIntroducedDialog.show(this@PosSpecialAreaActivity,tabType)
                 }
             })
             /**
@@ -392,7 +392,7 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
              */
             terminalIcon?.setOnClickListener(object :View.OnClickListener{
                 override fun onClick(v: View?) {
-                    StatisticallyIntroducedDialog.show13(this@PosSpecialAreaActivity,tabType)
+                    StatisticallyIntroducedDialog.show(this@PosSpecialAreaActivity,tabType)
                 }
             })
         }
@@ -635,7 +635,7 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
             "商户列表" -> {
                 /**传递子商户groupCode busCode*/
                 navBundle?.putString("BUS_CODE", groupCode)
-                NavigationManager.openHkMerchantList(this, navBundle)
+                NavigationManager.openHKMerchantList(this, navBundle)
             }
             /**商户入网*/
             "商户入网" -> {

@@ -54,7 +54,7 @@ class PosCollectFragment : PermissionsFragment<PosCollectContract.View, PosColle
 
         // Keeps one helper for the fragment's lifetime, even if the view is rebuilt.
         if (locationHelper == null)
-            locationHelper = AMapLocationUtils.newInstance(context, this)
+            locationHelper = AMapLocationUtils.create(context, this)
     }
 
     override fun initData() {
@@ -79,7 +79,7 @@ class PosCollectFragment : PermissionsFragment<PosCollectContract.View, PosColle
         super.onDestroy()
         if (locationHelper != null) {
             locationHelper?.stopLocation()
-            locationHelper?.destroyLocation()
+            locationHelper?.stopLocation()
             // Nulled so that a later createView builds a new helper.
             locationHelper = null
         }
@@ -101,7 +101,7 @@ class PosCollectFragment : PermissionsFragment<PosCollectContract.View, PosColle
     }
 
     override fun getDeviceSn(): String? {
-        return PhoneUtils.getSerialNumber(context)
+        return PhoneUtils.getDeviceId(context)
     }
 
     override fun showMessage(msg: String?) {

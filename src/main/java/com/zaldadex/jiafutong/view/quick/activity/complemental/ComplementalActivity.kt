@@ -192,22 +192,22 @@ class ComplementalActivity : BackBaseActivity<ComplementalContract.View, Complem
         when(uploadType) {
             "身份证正面" -> {
                 frontImagePath = it.filePath ?:""
-                FrescoUtils.loadLocalImage(picturePath ?:"", mSdvFaceFront)
+                FrescoUtils.loadImage(picturePath ?:"", mSdvFaceFront)
             }
 
             "身份证反面" -> {
                 backImagePath = it.filePath ?:""
-                FrescoUtils.loadLocalImage(picturePath ?:"", mSdvFaceBack)
+                FrescoUtils.loadImage(picturePath ?:"", mSdvFaceBack)
             }
 
             "手持身份证照" -> {
                 handImagePath = it.filePath ?:""
-                FrescoUtils.loadLocalImage(picturePath ?:"", mSdvFaceHand)
+                FrescoUtils.loadImage(picturePath ?:"", mSdvFaceHand)
             }
 
             "银行卡正面" -> {
                 bankImagePath = it.filePath ?:""
-                FrescoUtils.loadLocalImage(picturePath ?:"", mSdvBank)
+                FrescoUtils.loadImage(picturePath ?:"", mSdvBank)
             }
         }
     }

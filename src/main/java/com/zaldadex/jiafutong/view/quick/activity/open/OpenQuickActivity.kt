@@ -21,7 +21,7 @@ class OpenQuickActivity : BackBaseActivity<OpenQuickContract.View, OpenQuickPres
         // Face payment opens only after the real-name policy is confirmed. Dismissing the dialog
         // keeps the user on this screen.
         mSlOpen.setOnClickListener {
-            RealNameDialog.instence.show(this, object :RealNameDialog.PolicyListener{
+            RealNameDialog.show(this, object :RealNameDialog.PolicyListener{
                 override fun onConfirm() {
                     NavigationManager.openRealNamePhoto(this@OpenQuickActivity, this@OpenQuickActivity.navBundle)
                     // Closes this screen so Back from the photo step does not return here.

@@ -131,7 +131,7 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
         }
         val c = getParams()
         try {
-            CompressorUtil.compressBitmaps(MyApp.context, arrayListOf(path), object : CompressorUtil.CompressorListener {
+            CompressorUtil.compress(MyApp.context, arrayListOf(path), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
                     // The name after the last "/" is sent, e.g. "a/b/c.jpg" gives "c.jpg". A path
                     // with no "/" is sent whole.
@@ -140,7 +140,7 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
                     // The body is the compressed file, while the name sent above comes from the
                     // source path.
                     val body: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
-                    request(altApiRepository.uploadPicFile(body, c))
+                    request(altApiRepository.uploadPicFile(body, mvpView?.addCommonParams(c)!!))
                 }
             })
         } catch (e: Exception) {
@@ -195,7 +195,7 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
         c["certFace"] = mvpView?.getSmsCode()  //证件正面照
         c["certBody"] = mvpView?.getAddress()  //手持证件照
         c["bankImg"] = mvpView?.getCardExpiry()  //结算卡照
-        request(apiRepository.modifySprataBindCardInfo(
+        request(apiRepository.modifySprataOfficeBindCardInfo(
             mvpView!!.addCommonParams(c)
         ))
     }

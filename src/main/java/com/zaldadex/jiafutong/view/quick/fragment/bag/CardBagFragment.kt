@@ -52,7 +52,7 @@ class CardBagFragment : LazyLoadFragment<CardBagContract.View, CardBagPresenter>
         val data =  adapter?.getItem(position) as CardBagMultiItemEntity
         when(view?.id){
             R.id.mSlAdd->{
-                NavigationManager.openQuickAddCard(activity,getExtras())
+                NavigationManager.openQuickAddCard(activity,extras)
             }
             R.id.mDeleteCard->{
                 CommonDialogFragment.CommonDialogBuilder()

@@ -16,7 +16,7 @@ class CardBagPresenter : BasePresenter<CardBagContract.View>(), CardBagContract.
         paramsMap.put("accountNo",accountNo)
         // The !! throws if the view is detached or addCommonParams returns null.
         val call = apiRepository.getOnlineBindCardList(mvpView?.addCommonParams(paramsMap)!!)
-        bindResponseData(call)
+        request(call)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -50,6 +50,6 @@ class CardBagPresenter : BasePresenter<CardBagContract.View>(), CardBagContract.
     override fun loadCardList() {
         requestType = 0
         val call = apiRepository.getOnlineBindCardList2(mvpView?.addCommonParams(getParams())!!)
-        bindResponseData(call)
+        request(call)
     }
 }

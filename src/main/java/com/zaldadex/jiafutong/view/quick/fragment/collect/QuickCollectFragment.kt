@@ -72,24 +72,24 @@ class QuickCollectFragment : PermissionsFragment<QuickCollectContract.View, Quic
                         // Example: money 2000, threshold 1000, bigDrawFee 0.006 and
                         // bigSingleLowest 2 give percent 12.00, a fee of 14.00 and 1986.00
                         // received.
-                        if (BigDecimalUtils.isBigger(money,amount)){
+                        if (BigDecimalUtils.isGreaterThan(money,amount)){
                             //比例
-                            val percent  = BigDecimalUtils.mul(bigDrawFee,money,2)
+                            val percent  = BigDecimalUtils.multiply(bigDrawFee,money,2)
                             //总手续费 保留两位小数
                             val sxf = BigDecimalUtils.add(percent,bigSingleLowest,2)
                             //计算实际到账
                             //实际交易金额-手续费
-                            val sjje = BigDecimalUtils.sub(money,sxf,2)
+                            val sjje = BigDecimalUtils.subtract(money,sxf,2)
                             mFeeTV.text = sxf + " 元"
                             mSjdzTV.text = sjje + " 元"
                         }else{
                             //比例
-                            val percent  = BigDecimalUtils.mul(smallDrawFee, money,2)
+                            val percent  = BigDecimalUtils.multiply(smallDrawFee, money,2)
                             //总手续费 保留两位小数
                             val sxf = BigDecimalUtils.add(percent,smallSingleLowest,2)
                             //计算实际到账
                             //实际交易金额-手续费
-                            val sjje = BigDecimalUtils.sub(money,sxf,2)
+                            val sjje = BigDecimalUtils.subtract(money,sxf,2)
                             mFeeTV.text = sxf + " 元"
                             mSjdzTV.text = sjje + " 元"
                         }
@@ -156,18 +156,18 @@ class QuickCollectFragment : PermissionsFragment<QuickCollectContract.View, Quic
             }
             com.jiahe.jiafutong.R.id.mSlNext -> {
                 val amount = getTradeAmount()
-                // Input failing StringUtils.isWithinLength(amount, 5) is rejected before it is
+                // Input failing StringUtils.isAmountValid(amount, 5) is rejected before it is
                 // reformatted.
-                if (!StringUtils.isWithinLength(amount, 5)){
+                if (!StringUtils.isAmountValid(amount, 5)){
                     showToast("金额超出限制")
                     return
                 }
                 if(amount.isNullOrBlank()){
                     // Blank input becomes the formatted "0", so the zero check below rejects it.
                     // Setting the text also fires the watcher, which recomputes the fee.
-                    mAmount.setText(BigDecimalUtils.format("0"))
+                    mAmount.setText(BigDecimalUtils.formatAmount("0"))
                 }else{
-                    mAmount.setText(BigDecimalUtils.format(amount))
+                    mAmount.setText(BigDecimalUtils.formatAmount(amount))
                 }
                 if (mAmount.text.toString().toDouble() == 0.00) {
                     showToast("请输入正确交易金额")
@@ -261,9 +261,9 @@ class QuickCollectFragment : PermissionsFragment<QuickCollectContract.View, Quic
         // faceAuthable "0" skips face recognition and opens the returned URL. Any other value asks
         // for confirmation first.
         if (result.faceAuthable == "0") {
-            getNavigationBundle()?.putString("web_title", "")
-            getNavigationBundle()?.putString("web_url", result.url)
-            NavigationManager.openWebView(activity, getNavigationBundle())
+            navigationBundle?.putString("web_title", "")
+            navigationBundle?.putString("web_url", result.url)
+            NavigationManager.openWebView(activity, navigationBundle)
         } else {
             CommonDialogFragment.CommonDialogBuilder()
                     .withMessage("您即将开启刷脸流程,点击开启继续！")
@@ -311,9 +311,9 @@ class QuickCollectFragment : PermissionsFragment<QuickCollectContract.View, Quic
     }
 
     override fun onResultPaySuccess(result: ResultPayResponse.ResultPayInfo) {
-        getNavigationBundle()?.putString("web_title", "")
-        getNavigationBundle()?.putString("web_url", result.url)
-        NavigationManager.openWebView(activity, getNavigationBundle())
+        navigationBundle?.putString("web_title", "")
+        navigationBundle?.putString("web_url", result.url)
+        NavigationManager.openWebView(activity, navigationBundle)
 
         // Finishes the host activity once the result page is opened, so back does not return to
         // this form.

@@ -48,10 +48,10 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
         MultiStateUtils.showContent(mMSV)
         if (isEnd) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.status = LoadMoreFooterView.Status.THE_END
+            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
 
         // Mode 3 appends the next page. Modes 1 and 2 replace the list, and an empty result shows
@@ -60,7 +60,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
             adapter!!.addData(info.resultList)
         } else {
             adapter!!.setNewData(info.resultList)
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
             if (info.resultList.isEmpty()) {
                 MultiStateUtils.showEmpty(mMSV)
             }
@@ -104,7 +104,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
         super.initListeners()
         footerView = mRV.loadMoreFooterView as LoadMoreFooterView?
         if (bottomText != null && footerView != null) {
-            footerView!!.bottomTxt = bottomText!!
+            footerView!!.setBottomTxt(bottomText!!)
         }
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
@@ -118,11 +118,11 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
             // the province code, cityCode takes its name, and countryCode takes gbCode. The
             // district step reads these fields back in the same mapping.
             if (areaCode == "-1"){ //省
-                Constants.ProvinceCityCountry.getInstance().apply {
-                    this.provinceCode = item.code ?: ""
-                    this.districtCode = item.code ?: ""
-                    this.cityCode = item.name ?: ""
-                    this.countryCode = item.gbCode ?: ""
+                Constants.ProvinceCityCountry.apply {
+                    setProvinceCode(item.code ?: "")
+                    setDistrictCode(item.code ?: "")
+                    setCityCode(item.name ?: "")
+                    setCountryCode(item.gbCode ?: "")
                 }
                 navBundle?.putString("code",item.code)
                 navBundle?.putString("name",item.name)
@@ -135,11 +135,11 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
             }else{  //市或区
                 // The code matches the provinceCode saved on the province pick, so this level
                 // lists cities.
-                if (areaCode == Constants.ProvinceCityCountry.getInstance().provinceCode){ //市
-                    Constants.ProvinceCityCountry.getInstance().apply {
-                        this.city = item.code ?: ""
-                        this.province = item.name ?: ""
-                        this.country = item.gbCode ?: ""
+                if (areaCode == Constants.ProvinceCityCountry.getProvinceCode()){ //市
+                    Constants.ProvinceCityCountry.apply {
+                        setCity(item.code ?: "")
+                        setProvince(item.name ?: "")
+                        setCountry(item.gbCode ?: "")
                     }
                     navBundle?.putString("code",item.code)
                     navBundle?.putString("name",item.name)
@@ -148,15 +148,15 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
                     }
                     NavigationManager.openReportArea(this,navBundle)
                 }else{  // 区
-                    val provinceCityCountry = Constants.ProvinceCityCountry.getInstance()
+                    val provinceCityCountry = Constants.ProvinceCityCountry
                     // The district pick sends one event that joins the stored province and city
                     // with the chosen district.
                     postEvent(AddrAreaEvent().apply {
                         code = 1000002
-                        provinceCode = provinceCityCountry.districtCode
-                        provinceName = provinceCityCountry.cityCode
-                        cityCode = provinceCityCountry.city
-                        cityName = provinceCityCountry.province
+                        provinceCode = provinceCityCountry.getDistrictCode()
+                        provinceName = provinceCityCountry.getCityCode()
+                        cityCode = provinceCityCountry.getCity()
+                        cityName = provinceCityCountry.getProvince()
                         countryCode = item.code?:""
                         countryName = item.name?:""
                     })
@@ -189,7 +189,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
         }
         when {
             areaCode=="-1" -> setActionBarTitle("选择省")
-            areaCode == Constants.ProvinceCityCountry.getInstance().provinceCode -> setActionBarTitle("选择市")
+            areaCode == Constants.ProvinceCityCountry.getProvinceCode() -> setActionBarTitle("选择市")
             else -> setActionBarTitle("选择区")
         }
     }
@@ -200,7 +200,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
             2 -> mRV?.setRefreshing(false)
             3 -> {
                 canLoad = true
-                footerView?.status = LoadMoreFooterView.Status.GONE
+                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -211,7 +211,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
         when (pageMode) {
             1 -> super.showEmptyView()
             2 -> mRV?.setRefreshing(true)
-            3 -> footerView?.status = LoadMoreFooterView.Status.LOADING
+            3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }
     }
 

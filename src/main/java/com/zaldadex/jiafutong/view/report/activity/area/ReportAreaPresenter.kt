@@ -43,7 +43,7 @@ class ReportAreaPresenter : BasePresenter<ReportAreaContract.View>(), ReportArea
         // officeCode and token are sent only when the screen was opened from "bind".
         if (mvpView?.comeFrom == "bind") {
             params["officeCode"] = mvpView?.officeCode
-            params["token"] = mvpView?.token
+            params["token"] = mvpView?.getToken()
         }
 
         params["areaCode"] = mvpView?.areaCode

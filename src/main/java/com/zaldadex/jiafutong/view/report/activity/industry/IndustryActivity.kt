@@ -43,7 +43,7 @@ class IndustryActivity : BackBaseActivity<IndustryContract.View, IndustryPresent
         // Only a non-empty list is passed to the adapter; an empty one leaves the list untouched
         // and shows a toast.
         if (types?.isNotEmpty()!!) {
-            adapter?.E1(types)
+            adapter?.setNewData(types)
         } else {
             showToast("未查询到对应的数据")
         }

@@ -55,7 +55,7 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
         // ClassCastException.
         loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView?
         bottomText?.let {
-            loadMoreFooter?.bottomTxt = it
+            loadMoreFooter?.setBottomTxt(it)
         }
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
@@ -88,7 +88,7 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
                 mRV?.isRefreshing = true
             }
             3 -> {
-                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
         }
     }
@@ -105,7 +105,7 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
             }
             3 -> {
                 canLoadMore = true
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -130,10 +130,10 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
         // switched back on.
         if (isLastPage) {
             mRV.isLoadMoreEnabled = false
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.isLoadMoreEnabled = true
-            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Modes 1 and 2 replace the list, mode 3 appends. An empty replacement falls back to the
         // empty state right after content was shown.

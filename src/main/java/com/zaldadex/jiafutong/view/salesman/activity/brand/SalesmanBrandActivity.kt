@@ -60,10 +60,10 @@ class SalesmanBrandActivity : BackBaseActivity<SalesmanBrandContract.View, Sales
     override fun showStockList(it: StockInfoResponse.StockInfo, b: Boolean) {
         if (b) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.status = LoadMoreFooterView.Status.THE_END
+            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         }else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
 
         // Load-more appends to the list. Initial load and refresh replace it, and an empty
@@ -133,7 +133,7 @@ class SalesmanBrandActivity : BackBaseActivity<SalesmanBrandContract.View, Sales
             }
             3 -> {
                 needReload = true
-                footerView?.status = LoadMoreFooterView.Status.GONE
+                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -171,7 +171,7 @@ class SalesmanBrandActivity : BackBaseActivity<SalesmanBrandContract.View, Sales
                 mRV?.setRefreshing(true)
             }
             3 -> {
-                footerView?.status = LoadMoreFooterView.Status.LOADING
+                footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
         }
     }

@@ -155,9 +155,9 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
 
         countTimer = CountTimeUtils()
 
-        StringUtils.formatBankCardNo(mAccountNo)
+        StringUtils.formatBankCardInput(mAccountNo)
 
-        val data = extrasBundle
+        val data = argsBundle
         // The extras must hold a PageMerInfoResponse.Result under "item_merinfo"; if it is
         // missing, the cast of null to a non-null type throws.
         val result = data?.getSerializable("item_merinfo") as PageMerInfoResponse.Result
@@ -198,7 +198,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
                 if(accountType != "1" && merType != "3"){
                     val size = s?.length!!
                     if (size >= 2) {
-                        if(!StringUtils.checkBankCard(mAccountNo.text.toString())){
+                        if(!StringUtils.isUnionPayCard(mAccountNo.text.toString())){
                             showToast("请使用银联标准储蓄卡")
                         }
                     }
@@ -219,7 +219,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
             override fun onTextChanged(s:CharSequence?, start:Int, before:Int, count:Int) {}
         })
 
-        StringUtils.formatBankCardNo(mAccountNo)
+        StringUtils.formatBankCardInput(mAccountNo)
 
         // Tab order decides the mode: position 0 is private, position 1 corporate; the corporate
         // tab is added only for merType "3". Starting in corporate mode shows a single tab.
@@ -457,7 +457,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         // Card numbers are capped at 26 characters, corporate accounts at 34 (see
         // showAccountMode).
         mAccountNo.filters = arrayOf(InputFilter.LengthFilter(26))
-        FrescoUtils.showUrlImage("", mFrontOfBankCardIm)
+        FrescoUtils.loadImage("", mFrontOfBankCardIm)
         // Switching mode drops the uploaded photo and clears every entered field, so a tab change
         // discards input.
         frontPhotoPath = ""
@@ -479,7 +479,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         mPhoneNumLayout_0.visibility = View.GONE
         mHorizontalLine2.visibility = View.GONE
         mAccountNo.filters = arrayOf(InputFilter.LengthFilter(34))
-        FrescoUtils.showUrlImage("", mFrontOfBankCardIm)
+        FrescoUtils.loadImage("", mFrontOfBankCardIm)
         frontPhotoPath = ""
 
         mAccountNo.setText("")
@@ -631,7 +631,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
                 val getBankCardPath = data?.getStringExtra("bankImg")
                 val bankCardNumber = data?.getStringExtra("bankCardNumber")
                 if (!TextUtils.isEmpty(getBankCardPath)) {
-                    FrescoUtils.showLocalImage(getBankCardPath!!, mFrontOfBankCardIm)
+                    FrescoUtils.loadImage(getBankCardPath!!, mFrontOfBankCardIm)
                     mAccountNo.setText(bankCardNumber)
                 }
             } else {
@@ -657,7 +657,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
                 // Corporate mode offers the camera/gallery choice dialog; private mode goes to the
                 // OCR card camera. photoMode "1" is set only on the private path.
                 if (accountType == "1") {
-                    ChoiceDialog.showDialog(this, "0", this)
+                    ChoiceDialog.show(this, "0", this)
                 } else {
                     photoMode = "1"
                     if (!checkOcrReady()) {
@@ -674,7 +674,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
             R.id.mReverseBankCardLayout -> {
                 photoType = "银行卡反面"
                 photoKey = "reverseBankCardPhoto"
-                ChoiceDialog.showDialog(this, "0", this)
+                ChoiceDialog.show(this, "0", this)
             }
             R.id.mSendCode -> {
                 setInputsEnabled(false)
@@ -847,11 +847,11 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         when(photoType){
             "银行卡正面"->{
                 frontPhotoPath = uploadPicInfo.filePath ?: ""
-                FrescoUtils.showLocalImage(photoPath!!, mFrontOfBankCardIm)
+                FrescoUtils.loadImage(photoPath!!, mFrontOfBankCardIm)
             }
             "银行卡反面"-> {
                 reversePhotoPath = uploadPicInfo.filePath ?: ""
-                FrescoUtils.showLocalImage(photoPath!!, mReverseBankCardIm)
+                FrescoUtils.loadImage(photoPath!!, mReverseBankCardIm)
             }
         }
     }

@@ -101,7 +101,7 @@ class DeviceManageActivity : BaseActivity<DeviceManageContract.View, DeviceManag
         mABC.titleTextView.text = "商户设备"
         mABC.leftIconView.setOnClickListener { finish() }
         // The screen needs an item_merinfo extra; if it is missing, this non-null cast throws.
-        merInfo = args?.getSerializable("item_merinfo") as PageMerInfoResponse.Result
+        merInfo = argsBundle?.getSerializable("item_merinfo") as PageMerInfoResponse.Result
     }
 
     override fun initView() {

@@ -151,7 +151,7 @@ class SalesmanMerchantListActivity
         // E1(null) is called only while the adapter still holds items.
         val itemCount = adapter?.itemCount ?: 0
         if (itemCount > 0)
-            adapter?.E1(null)
+            adapter?.setNewData(null)
         MultiStateUtils.showEmpty(mMSV)
     }
 
@@ -235,7 +235,7 @@ class SalesmanMerchantListActivity
             3 -> {
                 // This re-arms paging so the next scroll to the bottom can request another page.
                 canLoadMore = true
-                footerView?.status = LoadMoreFooterView.Status.GONE
+                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -258,7 +258,7 @@ class SalesmanMerchantListActivity
                 mRV?.setRefreshing(true)
             }
             3 -> {
-                footerView?.status = LoadMoreFooterView.Status.LOADING
+                footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
         }
     }
@@ -328,10 +328,10 @@ class SalesmanMerchantListActivity
         //没有更多数据时关闭加载更多
         if (isEnd) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.status = LoadMoreFooterView.Status.THE_END
+            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
 
         when (loadMode) {
@@ -339,10 +339,10 @@ class SalesmanMerchantListActivity
             // leaves the content state showing.
             3 -> {
                 val data = pageInfo.resultList
-                adapter!!.x(data)
+                adapter!!.addData(data)
             }
             else -> {
-                adapter!!.E1(pageInfo.resultList)
+                adapter!!.setNewData(pageInfo.resultList)
                 if (pageInfo.resultList.isEmpty()) {
                     MultiStateUtils.showEmpty(mMSV)
                 }

@@ -57,7 +57,7 @@ class SalesmanRateModelActivity : BaseActivity<SalesmanRateModelContract.View, S
 
     override fun showTempLists(it: QueryOnlineMerchantTempListResponse.QueryOnlineMerchantTempListInfo) {
         mSWR.isRefreshing = false
-        adapter?.E1(it.onlineMerchantTempLists)
+        adapter?.setNewData(it.onlineMerchantTempLists)
         // Re-applied after every load so the checkmark survives pull-to-refresh.
         adapter?.setSelectedUid(curUid)
         adapter?.notifyDataSetChanged()

@@ -68,7 +68,7 @@ class SalesmanMerchantAccessActivity : BackBaseActivity<SalesmanMerchantAccessCo
     }
 
     override fun showRealNameInfo(item: CompanyAccountRealNameResponse.CompanyAccountRealNameItem) {
-        LogUtils.log("实名信息", item.toString())
+        LogUtils.debug("实名信息", item.toString())
     }
 
     override fun showRealNameFailed(msg: String?) {

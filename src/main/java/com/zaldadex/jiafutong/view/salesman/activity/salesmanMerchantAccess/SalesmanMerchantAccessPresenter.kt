@@ -11,15 +11,15 @@ class SalesmanMerchantAccessPresenter : BasePresenter<SalesmanMerchantAccessCont
      * Each load sends the shared params after the view adds its common parameters to them.
      */
     override fun loadAuthStatus() {
-        request(apiRepository.checkNeedUpdateRealAuthStat(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.checkNeedUpdateRealAuthStatus(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun loadAccountStatus() {
-        request(apiRepository.getAccountStatus(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getMerchantStatus(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun loadRealNameInfo() {
-        request(apiRepository.getRealNameInfo(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
 

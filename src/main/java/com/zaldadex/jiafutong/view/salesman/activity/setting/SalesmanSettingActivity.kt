@@ -27,7 +27,7 @@ class SalesmanSettingActivity : BackBaseActivity<SalesmanSettingContract.View, S
     private var authStatus: String = "0"
 
     override fun showLog(message: String?) {
-        LogUtils.log(className, message)
+        LogUtils.debug(className, message)
     }
 
     override fun createPresenter(): SalesmanSettingPresenter? = SalesmanSettingPresenter()

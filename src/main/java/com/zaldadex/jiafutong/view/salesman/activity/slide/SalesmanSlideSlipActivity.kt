@@ -31,11 +31,11 @@ class SalesmanSlideSlipActivity : BackBaseActivity<MvpView, BasePresenter<MvpVie
             R.id.mStartTime->{ //起始时间
                 // Hide the keyboard before opening the picker so it doesn't cover the dialog. The
                 // picked date is written straight into the tapped TextView.
-                KeyBoardUtils.hideKeyBoard(v,this)
+                KeyBoardUtils.hideKeyboard(v,this)
                PickerTimeUtils.showDatePicker(this,v as TextView)
             }
             R.id.mEndTime->{ //结束时间
-                KeyBoardUtils.hideKeyBoard(v,this)
+                KeyBoardUtils.hideKeyboard(v,this)
                 PickerTimeUtils.showDatePicker(this,v as TextView)
             }
         }

@@ -316,7 +316,7 @@ class SalesmanScannActivity :
         unAutoScan.setOnClickListener {
             //关掉图像分析器
             imageAnalysis?.clearAnalyzer()
-            ManualInputDialog.show10(this, object : ManualInputDialog.ManualInputListener {
+            ManualInputDialog.show(this, object : ManualInputDialog.ManualInputListener {
                 override fun onSnConfirmed(sn: String) {
                     barcodeValue = ""
                     scannedCode = sn

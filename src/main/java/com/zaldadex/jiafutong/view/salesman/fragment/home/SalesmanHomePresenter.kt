@@ -13,7 +13,7 @@ class SalesmanHomePresenter : BasePresenter<SalesmanHomeContract.View>(), Salesm
     }
 
     override fun loadStatistics(loading: Boolean) {
-        request(apiRepository.getStatisticsForSalesman(mvpView?.addCommonParams(getParams())!!), loading)
+        request(apiRepository.getStatisticsForSaleman(mvpView?.addCommonParams(getParams())!!), loading)
     }
 
 

@@ -113,7 +113,7 @@ class SalesmanMineFragment :BaseFragment<SalesmanMineContract.View,SalesmanMineP
         super.initData()
         mABL.addOnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
             val totalScroll = Math.abs(verticalOffset * 1.0f)
-            LogUtils.log("当前滑动的值",
+            LogUtils.debug("当前滑动的值",
                     "滚动百分比totalScrollRange=${totalScroll / appBarLayout.totalScrollRange}；滚动距离verticalOffset =" + verticalOffset)
             // Alpha runs from 0 to 255 as the bar collapses. For example, totalScrollRange 200 and
             // verticalOffset -100 give 0.5 * 255 = 127.
@@ -181,7 +181,7 @@ class SalesmanMineFragment :BaseFragment<SalesmanMineContract.View,SalesmanMineP
                         if (servicePhone.isNullOrBlank()) {
                             showToast("请稍后尝试！")
                         } else {
-                            CustomerServiceDialog.instance.show3(context!!, servicePhone, this)
+                            CustomerServiceDialog.show3(context!!, servicePhone, this)
                         }
                     }
                 }

@@ -101,14 +101,14 @@ class CashierDeskActivity :
                     @Suppress("UNCHECKED_CAST") val payResult: PayResult = PayResult(msg.obj as Map<String, String>)
                     val resultStatus: String = payResult.getResultStatus()
                     // "6001" and "4000" both end the flow here with a cancel toast and no order
-                    // query. Every other status, success included, goes to loadOrders(false), so
+                    // query. Every other status, success included, goes to getScorePolicy(false), so
                     // the outcome is read from the server rather than from the SDK result.
                     if (TextUtils.equals(resultStatus, "6001") || TextUtils.equals(resultStatus, "4000")) {
                         dismissLoading()
                         showToast("取消支付")
                         return
                     }
-                    presenter?.loadOrders(false)
+                    presenter?.getScorePolicy(false)
 
                 }
 
@@ -134,17 +134,17 @@ class CashierDeskActivity :
             "WAIT" -> {
                 orderCode = argsBundle?.getString("WAIT_ORDER_Order_Code")
                 orderAmount = argsBundle?.getString("WAIT_ORDER_Order_Amt")
-                presenter?.loadPayRecords()
+                presenter?.getTypePage()
             }
             "ORDER" -> {
                 orderCode = argsBundle?.getString("ORDER_VIEW_ORDER_CODE")
                 orderAmount = argsBundle?.getString("ORDER_VIEW_ORDER_AMT")
-                presenter?.loadPayRecords()
+                presenter?.getTypePage()
             }
             "SCORE" -> {
                 orderCode = argsBundle?.getString("ORDER_VIEW_SCORE_ORDER_CODE")
                 orderAmount = argsBundle?.getString("ORDER_VIEW_SCORE_ORDER_AMT")
-                presenter?.queryOrderStatus()
+                presenter?.getOrder()
             }
             "BANNER" -> {
                 mbrCode = argsBundle?.getString("Banner_MBR_CODE")
@@ -152,7 +152,7 @@ class CashierDeskActivity :
                     argsBundle?.getSerializable("Banner_MEMBER_ORDER_DETAIL_INFO") as BuyMemberOrderDetailInfo
                 orderCode = buyMemberOrderDetail?.orderCode
                 orderAmount = buyMemberOrderDetail?.mbrAmt
-                presenter?.loadRecordPage()
+                presenter?.getBackPage()
             }
         }
         // Must run before any WeChat payment: showMemOrderPay and showAliPayInfo dereference wxApi
@@ -165,9 +165,9 @@ class CashierDeskActivity :
         initRecyclerView()
         mOrderCodeTV.text = "订单编号: $orderCode"
         // A blank amount leaves the amount label untouched. Otherwise, for example, "12.5" is
-        // shown through formatMoney followed by 积分.
+        // shown through formatAmount followed by 积分.
         if (!orderAmount.isNullOrBlank()) {
-            val moneyStr: String? = BigDecimalUtils.formatMoney(orderAmount)
+            val moneyStr: String? = BigDecimalUtils.formatAmount(orderAmount)
             mAmountTV.text = "$moneyStr 积分"
         }
         val display = windowManager.defaultDisplay
@@ -189,7 +189,7 @@ class CashierDeskActivity :
             }
             R.id.mRLUpload -> {
                 uploadType = "打款凭证"
-                ChoiceDialog.showCollect(this, "0", this)
+                ChoiceDialog.show(this, "0", this)
             }
         }
     }
@@ -232,7 +232,7 @@ class CashierDeskActivity :
             if (clickedItem.payName == payTypeItems[index].payName) {
                 clickedItem.isCheck = true
                 if (clickedItem.payCode == "4") {
-                    presenter?.loadHistoryPage()
+                    presenter?.getOemBankInfo()
                 } else {
                     mRemittanceAccount.visibility = View.GONE
                 }
@@ -304,7 +304,7 @@ class CashierDeskActivity :
         }
     }
 
-    override fun showPayTypeForPay(bean: PayTypeInfo) {
+    override fun showBackPayTypeList(bean: PayTypeInfo) {
         if (bean.resultList.isNotEmpty()) {
             payTypeItems.clear()
             bean.resultList.forEachIndexed { index, _ ->
@@ -335,7 +335,7 @@ class CashierDeskActivity :
         // getPayType() returns payCode, the selected method from submitPay, not the payType field.
         when (getPayType()) {
             "1" -> {
-                // Set before paying so that showQueryPayResult closes HysjActivity for member
+                // Set before paying so that showOrder closes HysjActivity for member
                 // orders.
                 payType = "2"
                 // payV2 blocks until the Alipay flow ends, so it must not run on the main thread.
@@ -385,7 +385,7 @@ class CashierDeskActivity :
     }
 
     override fun showAliPayInfo(bean: AliPayInfo) {
-        // Marks the order so that showQueryPayResult closes SpcgActivity. getPayType() below still
+        // Marks the order so that showOrder closes SpcgActivity. getPayType() below still
         // reads payCode.
         payType = "1"
         when (getPayType()) {
@@ -446,7 +446,7 @@ class CashierDeskActivity :
         showToast(msg)
     }
 
-    override fun showScorePayInfo(bean: ScorePayCashierDeskInfo) {
+    override fun showScoreOrderPayInfo(bean: ScorePayCashierDeskInfo) {
         if (bean.resultList.isNotEmpty()) {
             payTypeItems.clear()
             bean.resultList.forEachIndexed { index, _ ->
@@ -468,7 +468,7 @@ class CashierDeskActivity :
         }
     }
 
-    override fun showScorePayError(msg: String?) {
+    override fun showScoreOrderError(msg: String?) {
         showToast(msg)
     }
 
@@ -480,7 +480,7 @@ class CashierDeskActivity :
         when (uploadType) {
             "打款凭证" -> {
                 uploadFilePath = bean.filePath.orEmpty()
-                FrescoUtils.loadLocalImage(picPath.orEmpty(), mSdvUpload)
+                FrescoUtils.loadImage(picPath.orEmpty(), mSdvUpload)
             }
         }
     }
@@ -520,7 +520,7 @@ class CashierDeskActivity :
      * Bank transfer continues to SMS verification tagged "TELLER". It is the only route that
      * passes mbrCode.
      */
-    override fun showBankTransferHint() {
+    override fun showBeExecuted() {
         navBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
         navBundle?.putString("Teller_OR_Order_PAY_CODE", getPayType())
         navBundle?.putString("Teller_OR_Order_MBR_CODE", getPayRemark())
@@ -532,7 +532,7 @@ class CashierDeskActivity :
     /**
      * Continues to SMS verification tagged "ORDER" with an empty member code.
      */
-    override fun showPayWaiting() {
+    override fun showAliPayStandBy() {
         navBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
         navBundle?.putString("Teller_OR_Order_PAY_CODE", getPayType())
         navBundle?.putString("Teller_OR_Order_MBR_CODE", "")
@@ -550,7 +550,7 @@ class CashierDeskActivity :
      * The result page opens first. Then the page matching payType is closed ("1" SpcgActivity, "2"
      * HysjActivity), and this screen finishes.
      */
-    override fun showQueryPayResult(bean: QueryPayOrderInfo) {
+    override fun showOrder(bean: QueryPayOrderInfo) {
         super.hideLoading()
         NavigationManager.openCommonPayResult(this, null)
         when (getOrderType()) {
@@ -622,9 +622,9 @@ class CashierDeskActivity :
     }
 
     override fun takeSuccess(result: TResult?) {
-        // A missing image gives an empty path, which is still sent to uploadPayImage.
+        // A missing image gives an empty path, which is still sent to uploadFile.
         picPath = result?.image?.originalPath.orEmpty()
-        presenter?.uploadPayImage()
+        presenter?.uploadFile()
     }
 
     override fun getImagePath(): String? {
@@ -645,12 +645,12 @@ class CashierDeskActivity :
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3000) {
-                PhotoUtils.handleCameraImage(this, photoUri)
+                PhotoUtils.notifyMediaScan(this, photoUri)
                 picPath = PhotoUtils.getPath(this, photoUri)
                 // A path that is empty or the text "null" is rejected and the user is pointed to
                 // the album.
                 if (!TextUtils.isEmpty(picPath) && "null" != picPath) {
-                    presenter?.uploadPayImage()
+                    presenter?.uploadFile()
                 } else {
                     showToast("图片过大，请使用相册选择图片")
                 }
@@ -658,7 +658,7 @@ class CashierDeskActivity :
                 val selectedImage = data?.data
                 picPath = PhotoUtils.getPath(this, selectedImage)
                 if (!TextUtils.isEmpty(picPath) && "null" != picPath) {
-                    presenter?.uploadPayImage()
+                    presenter?.uploadFile()
                 } else {
                     showToast("图片过大，请使用相册选择图片")
                 }
@@ -697,7 +697,7 @@ class CashierDeskActivity :
         payTypeItems.forEachIndexed { index, _ ->
             if (payTypeItems[index].isCheck) {
                 if (payTypeItems[index].payCode == "4") {
-                    presenter?.loadHistoryPage()
+                    presenter?.getOemBankInfo()
                 } else {
                     mRemittanceAccount.visibility = View.GONE
                 }
@@ -740,21 +740,21 @@ class CashierDeskActivity :
             }
         }
 
-        // "WAIT" and "ORDER" share submitPayment, "SCORE" confirms a points payment, and "BANNER"
+        // "WAIT" and "ORDER" share getAliPay, "SCORE" confirms a points payment, and "BANNER"
         // pays a member order with mbrCode.
         when (viewSource) {
             "WAIT" -> {
-                presenter?.submitPayment()
+                presenter?.getAliPay()
             }
             "ORDER" -> {
-                presenter?.submitPayment()
+                presenter?.getAliPay()
             }
             "SCORE" -> {
                 presenter?.confirmPayment()
 
             }
             "BANNER" -> {
-                presenter?.submitMemberPay(mbrCode)
+                presenter?.getMemOrderPay(mbrCode)
             }
         }
 

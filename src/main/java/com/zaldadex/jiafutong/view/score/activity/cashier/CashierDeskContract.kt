@@ -22,7 +22,7 @@ interface CashierDeskContract {
         fun showPayTypeList(data: PayTypeResponse.PayTypeInfo)
         fun showBackPayTypeList(data: PayTypeResponse.PayTypeInfo)
         fun showPayTypeError(msg: String?)
-        val payType: String?
+        fun getPayType(): String?
         fun showOrder(data: QueryPayOrderResponse.QueryPayOrderInfo)
         fun showQueryPayError(msg: String?)
         fun showMemOrderPay(data: MemOrderPayResponse.MemOrderPayInfo)
@@ -33,11 +33,11 @@ interface CashierDeskContract {
         fun showOemBankInfo(data: OemBankResponse.OemBankInfo)
         fun showOemBankError(msg: String?)
         fun getImagePath(): String?
-        val accountName: String?
+        fun getAccountName(): String?
         fun getAccountNo(): String?
         fun getOpenBank(): String?
         fun getBankName(): String?
-        val payPic: String?
+        fun getPayImageUrl(): String?
         fun showUploadSuccess(data: UploadPicResponse.UploadPicInfo)
         /**
          * Takes the whole upload info rather than only its msg, unlike the other error callbacks.
@@ -46,15 +46,15 @@ interface CashierDeskContract {
         /**
          * Read with !! for payType "1", so it must be non-null whenever that type is selected.
          */
-        val isConfirmPanYment: Boolean?
-        val orderCode: String?
-        val orderType: String?
+        fun isPaymentConfirmed(): Boolean?
+        fun getOrderCode(): String?
+        fun getOrderType(): String?
         fun showBeExecuted()
         fun showScoreOrderPayInfo(data: ScorePayCashierDeskResponse.ScorePayCashierDeskInfo)
         fun showScoreOrderError(msg: String?)
-        val bankNo: String?
-        val isConfirmTransFer: Boolean?
-        val remark: String?
+        fun getUploadType(): String?
+        fun isTransferConfirmed(): Boolean?
+        fun getPayRemark(): String?
 
     }
     interface Presenter : MvpPresenter<View>{

@@ -143,7 +143,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
         val paramsTemp = getParams()
         try {
             CompressorUtil.compress(MyApp.context, listOf(imagePath), object : CompressorUtil.CompressorListener {
-                override fun onCompressed(filePath: String) {
+                override fun onSuccess(filePath: String) {
                     // The name is the text after the first "/". For example, "/storage/a/b.jpg"
                     // gives "storage/a/b.jpg". A path with no "/" gives indexOf -1 + 1 = 0, which
                     // keeps the whole path.
@@ -154,7 +154,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
                     val requestBody = MediaType.parse("multipart/form-data").let {
                         return@let RequestBody.create(it, File(filePath))
                     }
-                    request<UploadPicResponse>(altApiRepository.uploadPicFile(requestBody, paramsTemp))
+                    request<UploadPicResponse>(altApiRepository.uploadPicFile(requestBody, mvpView?.addCommonParams(paramsTemp)!!))
                 }
 
             })
@@ -166,13 +166,13 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
 
     override fun getAliPay() {
         // A null view or any payType other than "1", "2", "4" or "5" does nothing.
-        when (mvpView?.payType) {
+        when (mvpView?.getPayType()) {
             "1" -> {
-                val confirmPayment = mvpView?.isConfirmPanYment
+                val confirmPayment = mvpView?.isPaymentConfirmed()
                 if (confirmPayment!!) {
                     val params = getParams()
-                    params["orderCode"] = mvpView?.orderCode
-                    params["payType"] = mvpView?.payType
+                    params["orderCode"] = mvpView?.getOrderCode()
+                    params["payType"] = mvpView?.getPayType()
                     request<AliPayResponse>(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
                 }
             }
@@ -185,22 +185,22 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
                 // toast explains which one is missing.
                 if (errorPhysicalPay()) return
                 val params = getParams()
-                params["orderCode"] = mvpView?.orderCode
-                params["payType"] = mvpView?.payType
-                params["accountName"] = mvpView?.accountName
+                params["orderCode"] = mvpView?.getOrderCode()
+                params["payType"] = mvpView?.getPayType()
+                params["accountName"] = mvpView?.getAccountName()
                 params["accountNo"] = mvpView?.getAccountNo()
                 params["bankName"] = mvpView?.getBankName()
                 params["openBank"] = mvpView?.getOpenBank()
-                params["payImgUrl"] = mvpView?.payPic
+                params["payImgUrl"] = mvpView?.getPayImageUrl()
                 request<AliPayResponse>(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
             }
 
             "5" -> {
-                val confirmTransFer = mvpView?.isConfirmTransFer
+                val confirmTransFer = mvpView?.isTransferConfirmed()
                 if (confirmTransFer!!) {
                     val params = getParams()
-                    params["orderCode"] = mvpView?.orderCode
-                    params["payType"] = mvpView?.payType
+                    params["orderCode"] = mvpView?.getOrderCode()
+                    params["payType"] = mvpView?.getPayType()
                     request<AliPayResponse>(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
                 }
             }
@@ -208,12 +208,12 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
     }
     override fun getScorePolicy(showLoading: Boolean) {
         val params = getParams()
-        params["orderCode"] = mvpView?.orderCode
-        params["orderType"] = mvpView?.orderType
+        params["orderCode"] = mvpView?.getOrderCode()
+        params["orderType"] = mvpView?.getOrderType()
         // This method always asks for page 1 of size 10 and ignores pageIndex and pageSize.
         params["pageSize"] = "10"
         params["pageIndex"] = "1"
-        request<QueryPayOrderResponse>(apiRepository.queryPayOrder(mvpView?.addCommonParams(params)!!), showLoading)
+        request<QueryPayOrderResponse>(apiRepository.getPayOrder(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     /**
@@ -223,7 +223,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
         // Checks run in this order, so only the first missing field gets a toast. A null view
         // returns false.
         mvpView?.let { view ->
-            if (view.accountName.isNullOrBlank()) {
+            if (view.getAccountName().isNullOrBlank()) {
                 view.showToast("未找到对应的账户名称")
                 return true
             }
@@ -239,7 +239,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
                 view.showToast("未找到对应的支行名称")
                 return true
             }
-            if (view.payPic.isNullOrBlank()) {
+            if (view.getPayImageUrl().isNullOrBlank()) {
                 view.showToast("请上传打款凭证截图")
                 return true
             }
@@ -251,7 +251,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
         // Switches later PayTypeResponse handling to showBackPayTypeList.
         payMode="1"
         val params = getParams()
-        params["orderCode"] = mvpView?.orderCode
+        params["orderCode"] = mvpView?.getOrderCode()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         request<PayTypeResponse>(apiRepository.getPayTypeByMerchant(mvpView?.addCommonParams(params)!!))
@@ -294,7 +294,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
         // than a PayTypeResponse.
         payMode="1"
         val params = getParams()
-        params["orderCode"] = mvpView?.orderCode
+        params["orderCode"] = mvpView?.getOrderCode()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         request<ScorePayCashierDeskResponse>(apiRepository.getScorePayCashierDesk(mvpView?.addCommonParams(params)!!))
@@ -303,13 +303,13 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
 
     override fun getMemOrderPay(mbrCode: String?) {
         // Type "4" has no branch here, and any unlisted type does nothing.
-        when (mvpView?.payType) {
+        when (mvpView?.getPayType()) {
             "1" -> {
-                val isPayment = mvpView?.isConfirmPanYment
+                val isPayment = mvpView?.isPaymentConfirmed()
                 if (isPayment!!) {
                     val params = getParams()
-                    params["orderCode"] = mvpView?.orderCode
-                    params["payType"] = mvpView?.payType
+                    params["orderCode"] = mvpView?.getOrderCode()
+                    params["payType"] = mvpView?.getPayType()
                     params["mbrCode"] = mbrCode
                     // Only type "1" sends paging fields; type "5" omits them.
                     params["pageSize"] = "10"
@@ -321,11 +321,11 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
                 mvpView?.showBeExecuted()
             }
             "5" -> {
-                val isPayment = mvpView?.isConfirmTransFer
+                val isPayment = mvpView?.isTransferConfirmed()
                 if (isPayment!!) {
                     val params = getParams()
-                    params["orderCode"] = mvpView?.orderCode
-                    params["payType"] = mvpView?.payType
+                    params["orderCode"] = mvpView?.getOrderCode()
+                    params["payType"] = mvpView?.getPayType()
                     params["mbrCode"] = mbrCode
                     request<MemOrderPayResponse>(apiRepository.getMemOrderPay(mvpView?.addCommonParams(params)!!))
                 }
@@ -341,8 +341,8 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
         // Sends whatever payType the view holds, with none of the per-type checks done in
         // getAliPay.
         val params = getParams()
-        params["orderCode"] = mvpView?.orderCode
-        params["payType"] = mvpView?.payType
+        params["orderCode"] = mvpView?.getOrderCode()
+        params["payType"] = mvpView?.getPayType()
         request<AliPayResponse>(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
     }
 

@@ -71,7 +71,7 @@ class ProductsDetailActivity : BackBaseActivity<ProductsDetailContract.View, Pro
             detailImageUrls.addAll(productItem?.productDetailUrl!!)
             mRV.layoutManager = LinearLayoutManager(this)
             val adapter: BaseQuickAdapter<String, BaseViewHolder> = SpxqAdapter()
-            adapter.E1(detailImageUrls)
+            adapter.setNewData(detailImageUrls)
             mRV.setIAdapter(adapter)
         }
     }
@@ -101,7 +101,7 @@ class ProductsDetailActivity : BackBaseActivity<ProductsDetailContract.View, Pro
                 orderItems.add(productItem!!)
                 navBundle?.putSerializable("SHOPPING_ORDER_ITEM_INFO",orderItems)
                 navBundle?.putString("ORDER_SOURCE","2")
-                NavigationManager.goToShoppingOrder(this,navBundle)
+                NavigationManager.openScoreOrder(this,navBundle)
             }
         }
     }

@@ -44,19 +44,19 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
         // result reports more data.
         if(isTheEnd){
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         }else{
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Type 3 results go to x. Other types go to E1, and an empty page switches to the empty
         // state.
         when(loadType){
             3->{
-                adapter!!.x(detail.scoreAccountDetails)
+                adapter!!.addData(detail.scoreAccountDetails)
             }
             else->{
-                adapter!!.E1(detail.scoreAccountDetails)
+                adapter!!.setNewData(detail.scoreAccountDetails)
                 if(detail.scoreAccountDetails.isEmpty()){
                     MultiStateUtils.showEmpty(mMSV)
                 }
@@ -84,7 +84,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
     override fun showEmptyState() {
         // Rows are cleared only when some are shown.
         if((adapter?.itemCount ?: 0)>0){
-            adapter?.E1(null)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.showEmpty(mMSV)
     }
@@ -128,7 +128,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
         loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView?
         bottomText?.let { text ->
             loadMoreFooter?.let {
-                it.bottomTxt = text
+                it.setBottomTxt(text)
             }
         }
         mRV.setOnRefreshListener(this)
@@ -145,7 +145,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
     override fun showEmptyView() {
         when(loadType){
             3->{
-                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
             2->{
                 mRV?.setRefreshing(true)
@@ -161,7 +161,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
         when(loadType){
             3->{
                 loadMoreAllowed = true
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
             2->{
                 mRV?.setRefreshing(false)
@@ -185,13 +185,13 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mAll -> {
-                val pop = EasyPopup.I0().b0(this, R.layout.score_layout_mine_score_all)
-                    .l0(true).Y(true).h0(0.4F).g0(Color.BLACK)
-                    .i0(mRootLL).w0(300).p()
-                pop.F0(mAll, 2, 4, 0, 20)
-                val mAllTv = pop.z<TextView>(R.id.mAllTv)
-                val mObtain = pop.z<TextView>(R.id.mObtain)
-                val mMinus = pop.z<TextView>(R.id.mMinus)
+                val pop = EasyPopup.create().setContentView(this, R.layout.score_layout_mine_score_all)
+                    .setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.4F).setDimColor(Color.BLACK)
+                    .setDimView(mRootLL).setWidth(300).apply()
+                pop.showAtAnchorView(mAll, 2, 4, 0, 20)
+                val mAllTv = pop.findViewById<TextView>(R.id.mAllTv)
+                val mObtain = pop.findViewById<TextView>(R.id.mObtain)
+                val mMinus = pop.findViewById<TextView>(R.id.mMinus)
                 mAllTv.setOnClickListener {
                     mTvALL.text = "全部"
                     scoreType = ""
@@ -199,7 +199,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
                     // first page.
                     presenter?.resetPage()
                     presenter?.loadScoreDetail(false)
-                    pop.y()
+                    pop.dismiss()
                 }
 
                 mObtain.setOnClickListener {
@@ -207,7 +207,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
                     scoreType = "0"
                     presenter?.resetPage()
                     presenter?.loadScoreDetail(false)
-                    pop.y()
+                    pop.dismiss()
                 }
 
                 mMinus.setOnClickListener {
@@ -215,16 +215,16 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
                     scoreType = "1"
                     presenter?.resetPage()
                     presenter?.loadScoreDetail(false)
-                    pop.y()
+                    pop.dismiss()
                 }
             }
 
             R.id.mScoreAccount->{
-                val pop = EasyPopup.I0().b0(this, R.layout.score_layout_mine_score_freeze)
-                    .l0(true).Y(true).h0(0.4F).g0(Color.BLACK)
-                    .i0(mRootLL).w0(400).p()
-                pop.F0(mScoreAccount, 0, 2, 20, 0)
-                val freezeTv = pop.z<TextView>(R.id.mFreeze)
+                val pop = EasyPopup.create().setContentView(this, R.layout.score_layout_mine_score_freeze)
+                    .setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.4F).setDimColor(Color.BLACK)
+                    .setDimView(mRootLL).setWidth(400).apply()
+                pop.showAtAnchorView(mScoreAccount, 0, 2, 20, 0)
+                val freezeTv = pop.findViewById<TextView>(R.id.mFreeze)
                 // Shows the value stored by the latest showAvailableScores.
                 freezeTv.text = "${freezeAmount}分"
 

@@ -30,7 +30,7 @@ import com.zaldadex.jiafutong.view.score.adapter.ScoreOrderAdapter
 import kotlinx.android.synthetic.main.order_activity_score_order.*
 import kotlinx.android.synthetic.main.score_order_layout_header_view.*
 
-class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderPresenter?>(),
+class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderPresenter>(),
     ScoreOrderContract.View {
     // These are Message.what codes for payHandler. Only payMsgWhat is handled.
     private val payMsgWhat = 1
@@ -131,7 +131,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
         showToast(message)
     }
 
-    override fun getNeedsEventBus(): Boolean {
+    override fun needsEventBus(): Boolean {
         return true
     }
 

@@ -44,7 +44,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
     override fun initView() {
         super.initView()
 
-        val bundle = extrasBundle
+        val bundle = argsBundle
 
         val title: String? = bundle?.getString("HOME_TITLE")
 
@@ -165,13 +165,13 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
         // States 1 and 2 pass the page to E1 and show the empty state when it has no items; state
         // 3 passes it to x instead.
         if (loadState != 3) {
-            adapter!!.E1(info.scoreProducts)
+            adapter!!.setNewData(info.scoreProducts)
 
             if (info.scoreProducts.isEmpty()) {
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
-            adapter!!.x(info.scoreProducts)
+            adapter!!.addData(info.scoreProducts)
         }
 
         presenter?.onLoadComplete()
@@ -189,7 +189,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
 
     override fun showEmpty() {
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.E1(null)
+            adapter?.setNewData(null)
         }
         // The empty state is shown whatever the adapter held; E1(null) is called only when it had
         // items.

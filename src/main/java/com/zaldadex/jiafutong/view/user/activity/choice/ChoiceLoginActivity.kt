@@ -51,7 +51,7 @@ class ChoiceLoginActivity : BaseActivity<ChoiceLoginContract.View, ChoiceLoginPr
         // Only the first image is shown. An empty list keeps the default avatar, and a null imgUrl
         // is passed on as "".
         if (it.imgList!!.size > 0) {
-            FrescoUtils.loadImageUrl(it.imgList!![0].imgUrl ?: "", mSDV)
+            FrescoUtils.loadImage(it.imgList!![0].imgUrl ?: "", mSDV)
         } else {
             loadDefaultAvatar()
         }
@@ -76,6 +76,6 @@ class ChoiceLoginActivity : BaseActivity<ChoiceLoginContract.View, ChoiceLoginPr
 
     // The same default image is used on window init, on error and when there is no image.
     private fun loadDefaultAvatar(){
-        FrescoUtils.loadImageRes(R.drawable.user_icon_login, mSDV)
+        FrescoUtils.loadResImage(R.drawable.user_icon_login, mSDV)
     }
 }

@@ -53,7 +53,7 @@ class ColumnsOemActivity : BackBaseActivity<ColumnsOemContract.View, ColumnsOemP
         mRV.layoutManager = LinearLayoutManager(this)
         val mAdapter = ColumnsOemAdapter()
         mRV.iAdapter = mAdapter
-        mAdapter.E1(oemList)
+        mAdapter.setNewData(oemList)
         mAdapter.setOnItemChildClickListener(this)
     }
 

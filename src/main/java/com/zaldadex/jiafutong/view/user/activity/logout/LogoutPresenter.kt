@@ -7,8 +7,8 @@ import com.zaldadex.jiafutong.model.data.base.BaseResponse
 class LogoutPresenter : BasePresenter<LogoutContract.View>(),
     LogoutContract.Presenter {
     override fun logout() {
-        checkCode(
-            apiRepository.currencyList(
+        request(
+            apiRepository.getCurrencyList(
                 mvpView?.addCommonParams(getParams())!!
             )
         )

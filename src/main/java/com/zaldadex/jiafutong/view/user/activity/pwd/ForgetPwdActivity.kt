@@ -91,7 +91,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
         return findViewById<ClearEditText>(R.id.mPhone).text.toString()
     }
 
-    override fun getDeviceId(): String? {
+    override fun getDeviceSn(): String? {
         return PhoneUtils.getDeviceId(this)
     }
 
@@ -131,7 +131,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
     override fun onDestroy() {
         super.onDestroy()
         // Stops the countdown so ticks no longer arrive after the screen is gone.
-        CountTimeUtils.cancelTask("pwd_reset_type")
+        CountTimeUtils.cancelTimer("pwd_reset_type")
     }
 
     override fun onMultiClick(v: View) {

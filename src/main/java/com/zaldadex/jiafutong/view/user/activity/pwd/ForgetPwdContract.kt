@@ -8,7 +8,7 @@ import com.zaldadex.jiafutong.model.data.user.LoginAccountResponse
 interface ForgetPwdContract {
     interface View : MvpView {
         fun getPhone(): String
-        fun getDeviceId(): String?
+        fun getDeviceSn(): String?
         fun getOsVersion(): String?
         fun getVerifyCode(): String
         fun getPlatformType(): String?

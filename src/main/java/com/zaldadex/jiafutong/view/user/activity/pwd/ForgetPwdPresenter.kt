@@ -19,8 +19,8 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
      */
     private fun validateInput(): Boolean {
         mvpView?.apply {
-            if (validatePhone(phone)) return true
-            if (!PhoneUtils.isPhoneNumber(phone)) {
+            if (validatePhone(getPhone())) return true
+            if (!PhoneUtils.isMobileNumber(getPhone())) {
                 showToast("手机号码格式错误")
                 return true
             } else {
@@ -28,22 +28,22 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
                 // first failing field is the one reported.
                 when (mode) {
                     1 -> {
-                        if (verifyCode.isNullOrBlank()) {
+                        if (getVerifyCode().isNullOrBlank()) {
                             showToast("验证码不能为空")
                             return true
                         }
                         // The !! cannot throw here because the blank check just above already
                         // returned.
-                        if (verifyCode!!.length != 6) {
+                        if (getVerifyCode()!!.length != 6) {
                             showToast("请输入6位的验证码")
                             return true
                         }
-                        if (validatePassword(pwd)) return true
-                        if (confirmPwd.isNullOrBlank()) {
+                        if (validatePassword(getPwd())) return true
+                        if (getConfirmPwd().isNullOrBlank()) {
                             showToast("确认密码不能为空")
                             return true
                         }
-                        if (pwd != confirmPwd) {
+                        if (getPwd() != getConfirmPwd()) {
                             showToast("两次密码不一致")
                             return true
                         }
@@ -60,12 +60,12 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
         mode = 1
         if (validateInput()) return
         val params = getParams()
-        params.put("mobile", mvpView?.phone)
-        params.put("verifyCode", mvpView?.verifyCode)
-        params.put("password", mvpView?.pwd)
-        params.put("oemUid", mvpView?.oemUid2)
-        params.put("isService", mvpView?.loginType)
-        params.put("userType", mvpView?.userType3)
+        params.put("mobile", mvpView?.getPhone())
+        params.put("verifyCode", mvpView?.getVerifyCode())
+        params.put("password", mvpView?.getPwd())
+        params.put("oemUid", mvpView?.getSelectedOemUid())
+        params.put("isService", mvpView?.getLoginType())
+        params.put("userType", mvpView?.getSelectedUserType())
         request(apiRepository.verifyCodeByType(mvpView?.addCommonParams(params)!!))
     }
 
@@ -77,7 +77,7 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
             return
         }
         val params = getParams()
-        params.put("mobile", mvpView?.phone)
+        params.put("mobile", mvpView?.getPhone())
         params.put("type", "2")
         params.put("oemUid", oemUid)
         request(apiRepository.sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!))
@@ -86,20 +86,20 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
     override fun requestVerifyCode() {
         // Only the phone is validated here, and mode is left as it is; handleSuccess does not read
         // mode for LoginAccountResponse.
-        if (validatePhone(mvpView?.phone)) {
+        if (validatePhone(mvpView?.getPhone())) {
             mvpView?.resetSendButton()
             return
         }
         val params = getParams()
-        params.put("mobile", mvpView?.phone)
-        params.put("password", mvpView?.pwd)
-        params.put("verifyCode", mvpView?.verifyCode)
-        params.put("deviceSN", mvpView?.deviceId)
-        params.put("deviceType", mvpView?.platformType)
-        params.put("deviceOSVer", mvpView?.osVersion)
-        params.put("deviceOSVer", mvpView?.osVersion)
-        params.put("deviceLocation", mvpView?.sourceTag)
-        params.put("isService", mvpView?.loginType)
+        params.put("mobile", mvpView?.getPhone())
+        params.put("password", mvpView?.getPwd())
+        params.put("verifyCode", mvpView?.getVerifyCode())
+        params.put("deviceSN", mvpView?.getDeviceSn())
+        params.put("deviceType", mvpView?.getPlatformType())
+        params.put("deviceOSVer", mvpView?.getOsVersion())
+        params.put("deviceOSVer", mvpView?.getOsVersion())
+        params.put("deviceLocation", mvpView?.getSourceTag())
+        params.put("isService", mvpView?.getLoginType())
         request(apiRepository.loginAccount(mvpView?.addCommonParams(params)!!))
     }
 
@@ -125,7 +125,7 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
                 if (it.code == "0000") {
                     mvpView?.onOemInfoLoaded(it)
                 } else {
-                    mvpView?.showError65(it.msg)
+                    mvpView?.showErrorMessage(it.msg)
                 }
             }
         }

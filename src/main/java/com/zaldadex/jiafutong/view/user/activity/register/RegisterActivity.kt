@@ -48,7 +48,7 @@ class RegisterActivity : PermissionsActivity<RegisterContract.View, RegisterPres
         showToast("验证码已发送，5分钟内有效")
         // The 60 s countdown only limits resending; the toast gives the code's own validity.
         // timeEvent is created in initWindow, so this must not run before it.
-        countTimer?.start(60L, timeEvent!!, null)
+        countTimer?.startCountDown(60L, timeEvent!!, null)
     }
 
     override fun getInviteCode(): String {
@@ -165,7 +165,7 @@ class RegisterActivity : PermissionsActivity<RegisterContract.View, RegisterPres
     override fun onDestroy() {
         super.onDestroy()
         // Stops the countdown by its tag so no ticks run after the screen is gone.
-        CountTimeUtils.cancel("pwd_reset_type")
+        CountTimeUtils.cancelTimer("pwd_reset_type")
     }
 
     override fun needsEventBus(): Boolean {

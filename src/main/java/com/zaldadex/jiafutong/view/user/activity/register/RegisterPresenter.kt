@@ -22,7 +22,7 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
                 // A true result from validatePhone counts as an error, and no toast is shown here
                 // for it.
                 validatePhone(it.getPhone()) -> error = true
-                !PhoneUtils.isValidPhone(it.getPhone()) -> {
+                !PhoneUtils.isMobileNumber(it.getPhone()) -> {
                     error = true
                     it.showToast("手机号码格式错误")
                 }

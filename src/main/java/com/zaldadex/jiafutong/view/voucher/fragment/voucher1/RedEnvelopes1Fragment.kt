@@ -51,7 +51,7 @@ class RedEnvelopes1Fragment : BaseFragment<RedEnvelopes1Contract.View, RedEnvelo
             if (bundle != null) {
                 // The token is joined with "&", so openUrl is expected to already carry a query
                 // string.
-                bundle.putString("webUrl", list?.get(position - 2)?.openUrl + "&token=" + token)
+                bundle.putString("webUrl", list?.get(position - 2)?.openUrl + "&token=" + getToken())
             }
             val bundle1 = extras
             if (bundle1 != null) {
@@ -125,14 +125,14 @@ class RedEnvelopes1Fragment : BaseFragment<RedEnvelopes1Contract.View, RedEnvelo
         if (pageType != 3) {
             list?.clear()
             list?.addAll(it.resultList)
-            adapter!!.E1(it.resultList)
+            adapter!!.setNewData(it.resultList)
             if (it.resultList.isEmpty()) {
                 MultiStateUtils.showEmpty(requireView().findViewById<MultiStateView>(R.id.mMSV))
             }
         } else {
             val resultList = it.resultList
             list?.addAll(resultList)
-            adapter!!.x(resultList)
+            adapter!!.addData(resultList)
         }
     }
 
@@ -141,7 +141,7 @@ class RedEnvelopes1Fragment : BaseFragment<RedEnvelopes1Contract.View, RedEnvelo
         when (view?.id) {
             R.id.img_red_envelopes_help -> {
                 context?.let { context ->
-                    RedEnvelopesHelpDialog.show11(context, list?.get(position - 2)?.cpnRemarks)
+                    RedEnvelopesHelpDialog.show(context, list?.get(position - 2)?.cpnRemarks)
                 }
             }
         }
@@ -156,7 +156,7 @@ class RedEnvelopes1Fragment : BaseFragment<RedEnvelopes1Contract.View, RedEnvelo
         //显示空页面
         if ((adapter?.itemCount ?: 0) > 0) {
             // Only the adapter is cleared here. list keeps its old rows.
-            adapter?.E1(null)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.showEmpty(requireView().findViewById<MultiStateView>(R.id.mMSV))
     }

@@ -15,7 +15,7 @@ class RedEnvelopes1Presenter : BasePresenter<RedEnvelopes1Contract.View>(),
 
     override fun loadData() {
         // 3 means load more; any other mode starts again from the first page
-        if (mvpView?.getLoadMode() != 3) pageIndex = 1
+        if (mvpView?.getPageType() != 3) pageIndex = 1
         val params = getParams().apply {
             put("cpnStatus", "0")
             put("pageIndex", pageIndex.toString())
@@ -35,9 +35,9 @@ class RedEnvelopes1Presenter : BasePresenter<RedEnvelopes1Contract.View>(),
                 // load more open and pageIndex becomes 2.
                 if (totalPage > pageIndex) {
                     pageIndex++
-                    mvpView?.showPage(response.data!!, false)
+                    mvpView?.showList(response.data!!, false)
                 } else if (totalPage == pageIndex) {
-                    mvpView?.showPage(response.data!!, true)
+                    mvpView?.showList(response.data!!, true)
                 } else if (totalPage == 1) {
                     mvpView?.showEmpty()
                 } else {

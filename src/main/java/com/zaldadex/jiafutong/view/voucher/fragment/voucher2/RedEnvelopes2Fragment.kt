@@ -76,10 +76,10 @@ class RedEnvelopes2Fragment :
         // hidden until the next load.
         if (b) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.status = LoadMoreFooterView.Status.THE_END
+            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // The spinner stops whether the page replaces the list or is appended to it.
         mRV.setRefreshing(false)
@@ -144,10 +144,10 @@ class RedEnvelopes2Fragment :
 
     override fun getLoadMode(): Int = loadMode
 
-    override fun Wa(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
     }
 
-    override fun Od(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // the list position is offset by the two header views of IRecyclerView
         val message: RedEnvelopesResponse.RedEnvelopesResponseMessage? = messages?.get(position - 2)
         // Only entries with an empty busUid open the detail screen; the others do nothing on

@@ -33,7 +33,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
 
     private fun getProductNo(): String? {
         // Assumes the host is InventoryActivity; any other host makes this cast throw.
-        val bean = (activity as InventoryActivity).getStockItemInfo()
+        val bean = (activity as InventoryActivity).getStockItem()
         return bean?.productNO
     }
 
@@ -41,8 +41,8 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
         mRV.layoutManager = LinearLayoutManager(activity)
         adapter = InvertoryAdapter()
         mRV.iAdapter = adapter
-        adapter!!.productNo = getProductNo()
-        adapter!!.mode = "activate"
+        adapter!!.setProductNo(getProductNo())
+        adapter!!.setMode("activate")
         adapter?.onItemClickListener = this
     }
 
@@ -58,7 +58,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
         super.initData()
         footerView = mRV.loadMoreFooterView as LoadMoreFooterView?
         if (bottomText != null && footerView != null) {
-            footerView?.bottomTxt = bottomText!!
+            footerView?.setBottomTxt(bottomText!!)
         }
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
@@ -66,7 +66,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: android.view.View?, position: Int) {
         // the list has two header rows before the data items
-        val data = adapter?.a0()?.get(position - 2) as StockDetailResponse.StockDetailItemInfo
+        val data = adapter?.getData()?.get(position - 2) as StockDetailResponse.StockDetailItemInfo
         // Only items whose nextLevel is "0" open the related device list, passing their productSN
         // as "SN".
         if (data.nextLevel == "0") {
@@ -76,7 +76,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     }
 
     override fun getProductCode(): String? {
-        val bean = (activity as InventoryActivity).getStockItemInfo()
+        val bean = (activity as InventoryActivity).getStockItem()
         return bean?.productCode
     }
 
@@ -86,7 +86,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
 
     override fun showEmpty() {
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.E1(null)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.showEmpty(mMSV)
     }
@@ -117,12 +117,12 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
         // Only the first load and a refresh can switch to the empty state; a load-more page never
         // does.
         if (loadType != 3) {
-            adapter!!.E1(it.resultList)
+            adapter!!.setNewData(it.resultList)
             if (it.resultList.isEmpty())
                 MultiStateUtils.showEmpty(mMSV)
         } else {
             val list: MutableList<StockDetailResponse.StockDetailItemInfo> = it.resultList
-            adapter!!.x(list)
+            adapter!!.addData(list)
         }
     }
 

@@ -30,7 +30,7 @@ class UnActivatedFragment: LazyLoadFragment<UnActivatedContract.View, UnActivate
     private fun getProductNo(): String? {
         //取商品编号
         val act = activity as InventoryActivity
-        val info= act.getStockItemInfo()
+        val info= act.getStockItem()
         return (info?.productNO)
     }
 
@@ -66,7 +66,7 @@ class UnActivatedFragment: LazyLoadFragment<UnActivatedContract.View, UnActivate
     override fun getProductCode(): String? {
         //取商品编号
         val act = activity as InventoryActivity
-        val info = act.getStockItemInfo()
+        val info = act.getStockItem()
         return (info?.productCode)
     }
 

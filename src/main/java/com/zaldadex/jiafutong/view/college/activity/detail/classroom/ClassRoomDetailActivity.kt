@@ -71,11 +71,11 @@ class ClassRoomDetailActivity :
 
                 FileUtil.copyFile(pdfFileDir, sdPath)
 
-                LogUtils.log("123===", "保存成功")
+                LogUtils.debug("123===", "保存成功")
 
             } catch (e: IOException) {
 
-                LogUtils.log("123===", "保存失败")
+                LogUtils.debug("123===", "保存失败")
 
             }
 
@@ -221,11 +221,11 @@ class ClassRoomDetailActivity :
 
         super.onDestroy()
 
-        pdfAdapter?.b()
+        pdfAdapter?.close()
 
     }
 
-    override fun onProgress(progress: Int, total: Int) {
+    override fun onProgressUpdate(progress: Int, total: Int) {
 
 
     }
@@ -249,9 +249,9 @@ class ClassRoomDetailActivity :
      */
     override fun onSuccess(url: String?, destinationPath: String?) {
 
-        LogUtils.log("123", url)
+        LogUtils.debug("123", url)
 
-        LogUtils.log("123", destinationPath)
+        LogUtils.debug("123", destinationPath)
 
         MultiStateUtils.showContent(findViewById<MultiStateView>(R.id.mMSV))
 
@@ -284,7 +284,7 @@ class ClassRoomDetailActivity :
                 // shown page.
                 currentPage = position
 
-                LogUtils.log("1231231231", "当前的位置" + position + " 总页数：" + count)
+                LogUtils.debug("1231231231", "当前的位置" + position + " 总页数：" + count)
 
                 updateNavigation(lastIndex)
 

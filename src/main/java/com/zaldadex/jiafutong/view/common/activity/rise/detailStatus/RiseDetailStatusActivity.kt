@@ -131,14 +131,14 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
         super.initWindow();
         // Missing extras fall back to the defaults shown. queryType is read, but getQueryType
         // always returns "0".
-        queryType = arguments?.getString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE") ?: "0"
-        searchType = arguments?.getString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE") ?: "0"
-        busCode = arguments?.getString("COMMON_STATISTICAL_FRAGMENT_BUS_CODE") ?: ""
-        title = arguments?.getString("COMMON_STATISTICAL_FRAGMENT_TITLE") ?: ""
-        detailName = arguments?.getString("COMMON_STATISTICAL_FRAGMENT_DETAIL_NAME") ?: ""
-        childTitle1 = arguments?.getString("COMMON_STATISTICAL_FRAGMENT_CHILD_TITLE_1") ?: "我的推广"
-        childTitle2 = arguments?.getString("COMMON_STATISTICAL_FRAGMENT_CHILD_TITLE_2") ?: "团队推广"
-        viewSource = arguments?.getString("COMMON_VIEW_SOURCE")
+        queryType = argsBundle?.getString("COMMON_STATISTICAL_FRAGMENT_QUERY_TYPE") ?: "0"
+        searchType = argsBundle?.getString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE") ?: "0"
+        busCode = argsBundle?.getString("COMMON_STATISTICAL_FRAGMENT_BUS_CODE") ?: ""
+        title = argsBundle?.getString("COMMON_STATISTICAL_FRAGMENT_TITLE") ?: ""
+        detailName = argsBundle?.getString("COMMON_STATISTICAL_FRAGMENT_DETAIL_NAME") ?: ""
+        childTitle1 = argsBundle?.getString("COMMON_STATISTICAL_FRAGMENT_CHILD_TITLE_1") ?: "我的推广"
+        childTitle2 = argsBundle?.getString("COMMON_STATISTICAL_FRAGMENT_CHILD_TITLE_2") ?: "团队推广"
+        viewSource = argsBundle?.getString("COMMON_VIEW_SOURCE")
         // The order tabs are added here gives the index sent as startType.
         initTabs()
     }
@@ -162,10 +162,10 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
         when (loadType) {
             3 -> {
                 val resultList = it.resultList
-                adapter!!.x(resultList)
+                adapter!!.addData(resultList)
             }
             else -> {
-                adapter!!.E1(it.resultList)
+                adapter!!.setNewData(it.resultList)
                 adapter!!.notifyDataSetChanged()
                 if (it.resultList.size == 0) {
                     MultiStateUtils.showEmpty(mMSV)
@@ -177,7 +177,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
     override fun showEmpty() {
         // E1(null) is only called while the adapter holds rows.
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.E1(null);
+            adapter?.setNewData(null);
         }
         MultiStateUtils.showEmpty(mMSV)
     }

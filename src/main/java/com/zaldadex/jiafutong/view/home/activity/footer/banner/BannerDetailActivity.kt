@@ -1,5 +1,7 @@
 package com.zaldadex.jiafutong.view.home.activity.footer.banner
 
+import android.graphics.BitmapFactory
+import com.davemorrissey.labs.subscaleview.ImageSource
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.base.BackBaseActivity
 import kotlinx.android.synthetic.main.home_activity_banner.*
@@ -19,7 +21,7 @@ class BannerDetailActivity : BackBaseActivity<BannerDetailContract.View, BannerD
         var input:InputStream ?= null
         try {
              input= assets.open("home_icon_banner2.png")
-            mIV.setImage(input)
+            mIV.setImage(ImageSource.bitmap(BitmapFactory.decodeStream(input)))
         }catch (e:Exception){
             e.printStackTrace()
         }finally {

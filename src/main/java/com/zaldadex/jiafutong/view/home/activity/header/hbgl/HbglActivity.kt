@@ -96,7 +96,7 @@ class HbglActivity : BackBaseActivity<HbglContract.View, HbglPresenter>(), HbglC
         mTV1.text = title
     }
 
-    override fun initPresenter(): HbglPresenter? {
+    override fun createPresenter(): HbglPresenter? {
         return HbglPresenter()
     }
 

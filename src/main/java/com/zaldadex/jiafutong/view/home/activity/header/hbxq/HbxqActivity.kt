@@ -53,7 +53,7 @@ class HbxqActivity : BackBaseActivity<HbxqContract.View, HbxqPresenter>(), HbxqC
     // Keeps exactly one entry checked, the tapped one, and shows its title in mTitle.
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         for (index in 0 until brandList.size) {
-            brandList[index].check = index == position
+            brandList[index].isCheck = index == position
         }
         adapter!!.notifyDataSetChanged()
         mTitle.text = brandList[position].title
@@ -83,9 +83,9 @@ class HbxqActivity : BackBaseActivity<HbxqContract.View, HbxqPresenter>(), HbxqC
         }
         val layoutManager = LinearLayoutManager(this)
         mIRV.layoutManager = layoutManager
-        layoutManager.f3(0)
+        layoutManager.setOrientation(0)
         val mAdapter = HbxqAdapter()
-        mAdapter.E1(brandList)
+        mAdapter.setNewData(brandList)
         mIRV.adapter = mAdapter
         mAdapter.setOnItemClickListener(this)
     }
@@ -105,7 +105,7 @@ class HbxqActivity : BackBaseActivity<HbxqContract.View, HbxqPresenter>(), HbxqC
         mTabLayout.setupWithViewPager(mVP)
     }
 
-    override fun initPresenter(): HbxqPresenter? {
+    override fun createPresenter(): HbxqPresenter? {
         return null
     }
 

@@ -38,7 +38,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), HdcxC
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The click position is offset by two rows before indexing the adapter data. Changing the
         // list's header rows changes this offset.
-        val detailInfo = adapter!!.o0(position - 2) as ActiveListResponse.ActivateItemInfo
+        val detailInfo = adapter!!.getItem(position - 2) as ActiveListResponse.ActivateItemInfo
         val bundle = navBundle
         bundle?.putSerializable("Hdcx_KTHD", detailInfo)
         NavigationManager.openKthd(this, navBundle)
@@ -55,7 +55,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), HdcxC
             2 -> mRV?.setRefreshing(false)
             3 -> {
                 needRequest = true
-                footerView?.status = LoadMoreFooterView.Status.GONE
+                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -66,13 +66,13 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), HdcxC
         when (loadType) {
             1 -> super.showEmptyView()
             2 -> mRV?.setRefreshing(true)
-            3 -> footerView?.status = LoadMoreFooterView.Status.LOADING
+            3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }
     }
 
     override fun showEmpty() {
         if ((adapter?.itemCount ?: 0) > 0) {
-            adapter?.E1(null)
+            adapter?.setNewData(null)
         }
         MultiStateUtils.showEmpty(mMSV)
     }
@@ -98,15 +98,15 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), HdcxC
         // On the last page, load more is switched off and the footer shows the end.
         if (theEnd) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.status = LoadMoreFooterView.Status.THE_END
+            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Only a load-more result goes through x. Any other load goes through E1 and shows the
         // empty state when the page has no rows.
-        if (loadType == 3) adapter!!.x(listInfo.resultList) else {
-            adapter!!.E1(listInfo.resultList)
+        if (loadType == 3) adapter!!.addData(listInfo.resultList) else {
+            adapter!!.setNewData(listInfo.resultList)
             if (listInfo.resultList.isEmpty()) {
                 MultiStateUtils.showEmpty(mMSV)
             }

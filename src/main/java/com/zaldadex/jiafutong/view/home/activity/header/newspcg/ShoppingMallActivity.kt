@@ -140,7 +140,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
      */
 
     override fun onProductTypeListSuccess(productTypeListInfo: ProductTypeListResponse.ProductTypeListInfo) { //获取商品类型列表
-        LogUtils.d("获取商品类型列表：", productTypeListInfo.toString())
+        LogUtils.debug("获取商品类型列表：", productTypeListInfo.toString())
         productTypes.clear()
         // Tabs are added in the same order as productTypes, so a tab position indexes
         // productTypes.
@@ -161,7 +161,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
     }
 
     override fun onProductTypeListFail(msg: String?) {
-        LogUtils.e("getProductTypeListResponseFail", msg)
+        LogUtils.error("getProductTypeListResponseFail", msg)
         presenter?.loadShoppingGoods()
     }
 
@@ -195,7 +195,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
     }
 
     override fun onGoodsFail(msg: String?) {
-        LogUtils.e("shoppingGoodsResponseFail：", msg)
+        LogUtils.error("shoppingGoodsResponseFail：", msg)
     }
 
     override fun onBannerMouldSuccess(bannerMouldInfo: BannerMouldResponse.BannerMouldInfo) { //获取Banner模块列表
@@ -224,7 +224,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
     }
 
     override fun onBannerMouldFail(msg: String?) {
-        LogUtils.e("bannerMouldFail", msg)
+        LogUtils.error("bannerMouldFail", msg)
         multiItems.clear()
         presenter?.loadProductTypes()
     }

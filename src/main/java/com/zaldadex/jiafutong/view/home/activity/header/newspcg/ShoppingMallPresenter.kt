@@ -71,7 +71,7 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
 
     //获取商品分类
     override fun loadProductTypes() {
-        request(apiRepository.queryProductTypes(mvpView?.addCommonParams(getParams())!!), false)
+        request(apiRepository.getProductTypeList(mvpView?.addCommonParams(getParams())!!), false)
     }
     //分页获取商品列表
     override fun loadBannerMould() {
@@ -86,13 +86,13 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
         params.put("productName",mvpView?.getProductName())
         params.put("productTypeUid",mvpView?.getProductTypeUid2())
         // The `!!` throws if the view is detached when this runs.
-        request(apiRepository.queryShoppingGoods(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getShoppingGoods(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun loadShoppingGoods() {
         val params = getParams()
         // The banner request is always sent with confFlag "5".
         params.put("confFlag", "5")
-        request(apiRepository.queryBannerMould(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getBannerMould(mvpView?.addCommonParams(params)!!), false)
     }
 }

@@ -62,7 +62,7 @@ class SpxqActivity :
       mRV.run {
         layoutManager = LinearLayoutManager(this@SpxqActivity)
         val adapter = SpxqAdapter()
-        adapter.E1(it.photodatail)
+        adapter.setNewData(it.photodatail)
         setIAdapter(adapter)
       }
     }
@@ -207,9 +207,9 @@ class SpxqActivity :
         shoppingItems.clear()
         // The total is the count times the chosen price at scale 2, e.g. "3" at 12.50 gives 37.50.
         val totalPrice = if (isDiscountZero) {
-          BigDecimalUtils.multiplyScale(actualCnt, spxqInfo?.discountAmt, 2)
+          BigDecimalUtils.multiply(actualCnt, spxqInfo?.discountAmt, 2)
         } else {
-          BigDecimalUtils.multiplyScale(actualCnt, spxqInfo?.unitAmt, 2)
+          BigDecimalUtils.multiply(actualCnt, spxqInfo?.unitAmt, 2)
         }
 
         shoppingItems.add(

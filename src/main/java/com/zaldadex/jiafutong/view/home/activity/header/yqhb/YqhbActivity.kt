@@ -151,7 +151,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
             val thumbBmp = Bitmap.createScaledBitmap(bmp, thumbSize, thumbSize, true)
             // The scaled thumbnail is already made, so the source can be released.
             bmp.recycle()
-            thumbData = Util.toThumbData(thumbBmp, true)
+            thumbData = Util.bmpToByteArray(thumbBmp, true)
         }
 
         val req = SendMessageToWX.Req().apply {
@@ -191,7 +191,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
             val bmp = BitmapFactory.decodeResource(resources, R.mipmap.app_icon)
             val tbmp = Bitmap.createScaledBitmap(bmp, thumbSize, thumbSize, true)
             bmp.recycle()
-            this.thumbData = Util.toThumbData(tbmp, true)
+            this.thumbData = Util.bmpToByteArray(tbmp, true)
         }
 
         val req = SendMessageToWX.Req().apply {
@@ -306,7 +306,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
         if (!it.developCodeUrl.isNullOrEmpty()){
             shareUrl = it.developCodeUrl
             // QR code is 185 dp square, converted to pixels for this screen.
-            qrBitmap = CodeUtils.createQRCode(it.developCodeUrl, DensityUtil.dp2px(this,185f),null)
+            qrBitmap = CodeUtils.createQRCode(it.developCodeUrl, DensityUtil.dip2px(this,185f),null)
         }
         presenter?.loadShareMould()
     }
@@ -406,7 +406,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
         // Four columns, so all three options fit on one row.
         mIRV.layoutManager = GridLayoutManager(this,4)
         val adapter = WxShareAdapter()
-        adapter.E1(shareInfos)
+        adapter.setNewData(shareInfos)
         mIRV.iAdapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
                 // the list's first two positions are taken by the refresh header and header container

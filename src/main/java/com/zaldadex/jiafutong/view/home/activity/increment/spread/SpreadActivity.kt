@@ -92,7 +92,7 @@ class SpreadActivity: PermissionsActivity<SpreadContract.View, SpreadPresenter>(
         if (!itemInfo?.goodsUrl.isNullOrEmpty()) {
             // The side is 185dp converted to pixels for this device. When goodsUrl is null or
             // empty no code is made and mIV keeps its layout image.
-            val qr = CodeUtils.createQRCode(itemInfo?.goodsUrl, DensityUtil.dpToPx(this,185F), null)
+            val qr = CodeUtils.createQRCode(itemInfo?.goodsUrl, DensityUtil.dip2px(this,185F), null)
             findViewById<ImageView>(R.id.mIV).setImageBitmap(qr)
         }
 
@@ -176,7 +176,7 @@ class SpreadActivity: PermissionsActivity<SpreadContract.View, SpreadPresenter>(
     // 金额超过万元
     private fun isAmountAboveTenThousand(amt: String) : Boolean {
         // True also at exactly 10000, since the check is greater than or equal.
-        return BigDecimalUtils.greaterThanOrEqual(amt,"10000")
+        return BigDecimalUtils.isGreaterOrEqual(amt,"10000")
     }
 
     // 金额显示，单位含“万”时带上单位
@@ -254,7 +254,7 @@ class SpreadActivity: PermissionsActivity<SpreadContract.View, SpreadPresenter>(
         val thumbBmp = Bitmap.createScaledBitmap(bmp, thumbSize, thumbSize, true)
         // The passed bitmap is recycled here; callers must not use it after shareImage returns.
         bmp.recycle()
-        msg.thumbData = Util.compressThumb(thumbBmp, true)
+        msg.thumbData = Util.bmpToByteArray(thumbBmp, true)
 
         val req = SendMessageToWX.Req()
 
@@ -273,7 +273,7 @@ class SpreadActivity: PermissionsActivity<SpreadContract.View, SpreadPresenter>(
         val bmp = BitmapFactory.decodeResource(resources, R.mipmap.app_icon)
         val thumbBmp = Bitmap.createScaledBitmap(bmp, thumbSize, thumbSize, true)
         bmp.recycle()
-        msg.thumbData = Util.compressThumb(thumbBmp, true)
+        msg.thumbData = Util.bmpToByteArray(thumbBmp, true)
 
         val req = SendMessageToWX.Req()
         req.transaction = createTransaction("webpage")
@@ -302,7 +302,7 @@ class SpreadActivity: PermissionsActivity<SpreadContract.View, SpreadPresenter>(
         val layoutManager = GridLayoutManager(this, 4)
         mIRV.layoutManager = layoutManager
         val adapter = WxShareAdapter()
-        adapter.E1(shareInfos)
+        adapter.setNewData(shareInfos)
         mIRV.iAdapter = adapter
 
         adapter.setOnItemClickListener { _, _, position ->

@@ -174,7 +174,7 @@ class SecondaryMenuActivity : PermissionsActivity<SecondaryMenuContract.View,Sec
         // Four columns, so both share channels fit on one row.
         view.mIRV.layoutManager = GridLayoutManager(this, 4)
         val adapter = WxShareAdapter().apply {
-            E1(shareInfos)
+            setNewData(shareInfos)
         }
         view.mIRV.iAdapter = adapter
 

@@ -497,7 +497,7 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
                 NavigationManager.openSpcg(this, navBundle)
             }
             "5" -> {
-                LitePal.H()
+                LitePal.getDatabase()
                 NavigationManager.openReport(this, navBundle)
             }
             "6" -> {
@@ -534,7 +534,7 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
                 NavigationManager.openMyRights(this, navBundle)
             }
             "9006" -> {
-                LitePal.H()
+                LitePal.getDatabase()
                 NavigationManager.openReport(this, navBundle)
             }
             "9007" -> {
@@ -602,7 +602,7 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
         mIRV.layoutManager=gm
         val shareAdapter=WxShareAdapter()
         //给Adapter传参
-        shareAdapter.E1(shareInfoList)
+        shareAdapter.setNewData(shareInfoList)
         mIRV.iAdapter=shareAdapter
         //item的点击事件
         shareAdapter.setOnItemClickListener { adapter, view, i ->

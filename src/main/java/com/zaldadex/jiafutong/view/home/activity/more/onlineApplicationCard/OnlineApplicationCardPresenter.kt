@@ -29,7 +29,7 @@ class OnlineApplicationCardPresenter : BasePresenter<OnlineApplicationCardContra
 
         // This needs an attached view. With mvpView null, the `!!` throws a NullPointerException
         // before any request is sent.
-        request(apiRepository.bannerMould(mvpView?.addCommonParams(paramsMap)!!), showLoading)
+        request(apiRepository.getBannerMould(mvpView?.addCommonParams(paramsMap)!!), showLoading)
     }
 
     override fun loadOrderStatistics(showLoading: Boolean) {
@@ -39,7 +39,7 @@ class OnlineApplicationCardPresenter : BasePresenter<OnlineApplicationCardContra
         paramsMap["busCode"] = mvpView?.getBusCode()
 
         // As with the banner, this throws if no view is attached.
-        request(apiRepository.busOrderStatisticsList(mvpView?.addCommonParams(paramsMap)!!), showLoading)
+        request(apiRepository.getBusOrderStatisticsList(mvpView?.addCommonParams(paramsMap)!!), showLoading)
     }
 
     override fun loadShopList(showLoading: Boolean, footBusinessUid: String?, isBest: String?) {
@@ -58,7 +58,7 @@ class OnlineApplicationCardPresenter : BasePresenter<OnlineApplicationCardContra
         paramsMap["pageSize"] = pageSize.toString()
         paramsMap["isBest"] = isBest
 
-        request(apiRepository.pageBusShopList(mvpView?.addCommonParams(paramsMap)!!), showLoading)
+        request(apiRepository.getPageBusShopList(mvpView?.addCommonParams(paramsMap)!!), showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -87,7 +87,7 @@ class NoticeDetailActivity : BackBaseActivity<NoticeDetailContract.View, NoticeD
             }
             "5" -> {
                 // Same call before the report page as in "9006"; keep both branches alike.
-                LitePal.H()
+                LitePal.getDatabase()
                 NavigationManager.openReport(this, navBundle)
             }
             "6" -> {
@@ -144,7 +144,7 @@ class NoticeDetailActivity : BackBaseActivity<NoticeDetailContract.View, NoticeD
                 NavigationManager.openScore(this, navBundle)
             }
             "9006" -> {
-                LitePal.H()
+                LitePal.getDatabase()
                 NavigationManager.openReport(this, navBundle)
             }
             "9007" -> {

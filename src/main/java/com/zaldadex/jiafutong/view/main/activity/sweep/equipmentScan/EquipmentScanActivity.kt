@@ -79,10 +79,10 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
             // flashOn tracks which of the two calls runs on the next tap; it starts false on every
             // new activity.
             flashOn = if (!flashOn){
-                mDBV.l()
+                mDBV.setTorchOn()
                 true
             }else {
-                mDBV.k()
+                mDBV.setTorchOff()
                 false
             }
         }
@@ -94,12 +94,12 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
         }
 
         unAutoScan.setOnClickListener{
-            mDBV.h()
+            mDBV.pause()
             // Both dialog outcomes call mDBV.j(), pairing with the mDBV.h() made just before the
             // dialog opens.
-            ManualInputDialog.show10(this,object : ManualInputDialog.ManualInputListener {
+            ManualInputDialog.show(this,object : ManualInputDialog.ManualInputListener {
                 override fun onSnConfirmed(mSn: String) {
-                    mDBV.j()
+                    mDBV.resume()
                     // manualSn must be set before submitting, because the presenter reads it back
                     // through getQrCodeSn() and getQrCodeUrl().
                     manualSn = mSn
@@ -107,7 +107,7 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
                 }
 
                 override fun close() {
-                    mDBV.j()
+                    mDBV.resume()
                 }
 
             })
@@ -126,26 +126,26 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
         super.onCreate(savedInstanceState)
         captureManager = CaptureManager(this, mDBV)
         captureManager?.initializeFromIntent(intent,savedInstanceState)
-        captureManager?.i()
+        captureManager?.decode()
         // An empty status text leaves no prompt shown over the scanner view.
         mDBV.setStatusText("")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        captureManager?.v()
+        captureManager?.onDestroy()
         autoShowTimer?.cancel()
         autoShowTimer=null
     }
 
     override fun onPause() {
         super.onPause()
-        captureManager?.w()
+        captureManager?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        captureManager?.y()
+        captureManager?.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
@@ -173,7 +173,7 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
         intentImage.type = "image/*"
         // This request code must match the branch in onActivityResult, or the picked image is
         // never handled.
-        startActivityForResult(intentImage, Constants.scanToPay.instance.qrScanCode1003)
+        startActivityForResult(intentImage, Constants.scanToPay.qrScanCode1003)
     }
 
     /**
@@ -183,7 +183,7 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // A cancelled pick and a result without data both end in the same failure toast.
-            Constants.scanToPay.instance.qrScanCode1003 -> if (Activity.RESULT_OK == resultCode && data != null) {
+            Constants.scanToPay.qrScanCode1003 -> if (Activity.RESULT_OK == resultCode && data != null) {
                 handlePickedImage(data)
             } else {
                 showToast("识别失败！")
@@ -199,11 +199,11 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
             if (result != null) {
                 val intent = Intent()
                 val bundle = Bundle()
-                bundle.putString(Constants.scanToPay.instance.keyQrScan, result.text)
+                bundle.putString(Constants.scanToPay.keyQrScan, result.text)
                 intent.putExtras(bundle)
                 // The caller receives the decoded text under keyQrScan with result code
                 // qrScanCode1005.
-                setResult(Constants.scanToPay.instance.qrScanCode1005, intent)
+                setResult(Constants.scanToPay.qrScanCode1005, intent)
                 finish()
             } else {
                 showToast("识别失败！")
@@ -258,7 +258,7 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
             val intent = Intent()
             // The intent carries no extras; result code qrScanCode1006 alone tells the caller the
             // flow moved on to binding.
-            setResult(Constants.scanToPay.instance.qrScanCode1006, intent)
+            setResult(Constants.scanToPay.qrScanCode1006, intent)
             // With a null navBundle these puts are skipped, and the binding screen is opened
             // without the QR info.
             navBundle?.putSerializable("QRCODE_INFO", mDetail)

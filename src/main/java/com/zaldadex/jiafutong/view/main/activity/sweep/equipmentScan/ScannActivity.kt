@@ -74,7 +74,7 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
 
     private fun initCamera() {
         previewView = findViewById(R.id.preview_view)
-        cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).b()
+        cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
         cameraProviderFuture = ProcessCameraProvider.getInstance(application)
 
         // get() blocks the calling thread until the provider future completes, so cameraProvider
@@ -105,8 +105,8 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
         findViewById<ImageView>(R.id.mIvClose).setOnClickListener { finish() }
 
         findViewById<TextView>(R.id.unAutoScan).setOnClickListener {
-            imageAnalysis?.J()
-            ManualInputDialog.show10(this, object : ManualInputDialog.ManualInputListener {
+            imageAnalysis?.clearAnalyzer()
+            ManualInputDialog.show(this, object : ManualInputDialog.ManualInputListener {
                 override fun close() {
                    // Closing the manual dialog resumes scanning.
                    startScanning()
@@ -129,10 +129,10 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
 
     private fun bindPreview() {
         val cameraProvider = cameraProvider ?: return
-        preview?.let { cameraProvider.d(it) }
+        preview?.let { cameraProvider.unbind(it) }
         preview = Preview.Builder()
-                .m(getAspectRatio())
-                .e(1)
+                .setTargetAspectRatio(getAspectRatio())
+                .setTargetRotation(1)
                 .build()
 
         try {
@@ -142,13 +142,13 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
                     preview
             )
 
-            preview!!.setSurfaceProvider(previewView!!.createSurfaceProvider(camera.c()))
+            preview!!.setSurfaceProvider(previewView!!.createSurfaceProvider(camera.cameraInfo))
 
             // The listener captures the camera from this bind. Each rebind replaces it, and
             // flashlightOn carries over.
             findViewById<TextView>(R.id.mFlashlight).setOnClickListener {
                 flashlightOn = !flashlightOn
-                camera.a().i(flashlightOn)
+                camera.cameraControl.enableTorch(flashlightOn)
             }
         } catch (illegalStateException: IllegalStateException) {
             Log.e(className, illegalStateException.message ?: "IllegalStateException")
@@ -168,8 +168,8 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
     @SuppressLint("RestrictedApi")
     override fun onDestroy() {
         super.onDestroy()
-        CameraX.M()
-        imageAnalysis?.J()
+        CameraX.shutdown()
+        imageAnalysis?.clearAnalyzer()
         countDownTimer?.cancel()
         countDownTimer=null
     }
@@ -193,11 +193,11 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
     private fun bindImageAnalysis() {
         val cameraProvider = this.cameraProvider ?: return
 
-        imageAnalysis?.let { cameraProvider.d(it) }
+        imageAnalysis?.let { cameraProvider.unbind(it) }
 
         imageAnalysis = ImageAnalysis.Builder()
-                .m(getAspectRatio())
-                .e(1)
+                .setTargetAspectRatio(getAspectRatio())
+                .setTargetRotation(1)
                 .build()
         // The analyzer is attached to the newly built ImageAnalysis before it is bound, so frames
         // are handled from the first one delivered.
@@ -223,7 +223,7 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
 
     @SuppressLint("UnsafeExperimentalUsageError", "UnsafeOptInUsageError")
     private fun scanImage(barcodeScanner: BarcodeScanner, imageProxy: ImageProxy) {
-        val inputImage = InputImage.fromMediaImage(imageProxy.T()!!, imageProxy.M().d())
+        val inputImage = InputImage.fromMediaImage(imageProxy.image!!, imageProxy.imageInfo.rotationDegrees)
         barcodeScanner.process(inputImage)
                 .addOnSuccessListener { barcodeList ->
 
@@ -233,7 +233,7 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
                         bundle.putString(Constants.scanToPay.getKeyQrScan(), barcode?.rawValue)
                         returnIntent.putExtras(bundle)
                         this.setResult(Constants.scanToPay.getQrScanCode1007(), returnIntent)
-                        imageAnalysis?.J()
+                        imageAnalysis?.clearAnalyzer()
                         finish()
                     }
 

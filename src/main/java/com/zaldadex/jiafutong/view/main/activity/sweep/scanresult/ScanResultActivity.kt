@@ -86,7 +86,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
     override fun onDestroy() {
         super.onDestroy()
         dismissLoading()
-        CountTimeUtils.cancle("get_payment_code")
+        CountTimeUtils.cancelTimer("get_payment_code")
     }
 
     override fun initListeners() {
@@ -199,7 +199,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
                             // drive queryPayment at once. pollState stays non-zero until the last
                             // tick.
                             pollState = 10
-                            CountTimeUtils.cancle("get_scan_code")
+                            CountTimeUtils.cancelTimer("get_scan_code")
                             countTimer?.startCountDown(10L, timeTaskEvent!!, null)
                         }
                     }
@@ -221,7 +221,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
         when (result.tranStatus) {
             "0", "2" -> {
                 dismissLoading()
-                CountTimeUtils.cancle("get_scan_code")
+                CountTimeUtils.cancelTimer("get_scan_code")
                 navBundle?.putSerializable("SCAN_PAY_RESULT", payResult)
                 NavigationManager.openScanResultCallback(this, navBundle)
                 finish()
@@ -231,7 +231,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
                 // the final poll opens the result screen with the pending status.
                 if (pollState == 0) {
                     dismissLoading()
-                    CountTimeUtils.cancle("get_scan_code")
+                    CountTimeUtils.cancelTimer("get_scan_code")
                     navBundle?.putSerializable("SCAN_PAY_RESULT", payResult)
                     NavigationManager.openScanResultCallback(this, navBundle)
                     finish()
@@ -246,7 +246,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
         if (pollState == 0) {
             showToast(msg)
             dismissLoading()
-            CountTimeUtils.cancle("get_scan_code")
+            CountTimeUtils.cancelTimer("get_scan_code")
         }
     }
 
@@ -455,7 +455,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
             }
 
             override fun onSuccess(faceToken: String?) {
-                LogUtils.log("刷脸成功：", faceToken)
+                LogUtils.debug("刷脸成功：", faceToken)
                 val params = HashMap<String, String>()
                 params["faceToken"] = faceToken.toString()
                 params["authUse"] = "2"

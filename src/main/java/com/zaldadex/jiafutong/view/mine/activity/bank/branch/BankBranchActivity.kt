@@ -120,7 +120,7 @@ class BankBranchActivity : BackBaseActivity<BankBranchContract.View, BankBranchP
 
     override fun initWindow() {
         super.initWindow()
-        actionBarTitle = "开户支行"
+        setActionBarTitle("开户支行")
         comeFrom = SPUtils.getString("Bind_COME_FROM")
         if (comeFrom == "bind") {
             // userInfo is set only in the "bind" flow. getOfficeCode and getUserToken are reached

@@ -74,7 +74,7 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
         return R.layout.mine_activity_bind_card
     }
 
-    override fun isRegisterEventBus(): Boolean {
+    override fun needsEventBus(): Boolean {
         return true
     }
 
@@ -132,7 +132,7 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
     // OCR调用前检查token是否已就绪，未就绪则提示手动输入
     private fun checkOcrReady(): Boolean {
         if (!ocrTokenReady) {
-            LogUtils.e("baidu_ocr:", "token还未成功获取")
+            LogUtils.error("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
         return ocrTokenReady
@@ -149,7 +149,7 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
 
             override fun onError(error: OCRError) {
                 error.printStackTrace()
-                LogUtils.e("AK，SK方式获取token失败", error.message)
+                LogUtils.error("AK，SK方式获取token失败", error.message)
             }
         }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
     }
@@ -562,7 +562,7 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
         mBankTV.text = ""
     }
 
-    override fun showError29(msg:String){
+    override fun showErrorMsg(msg: String){
         showToast(msg)
     }
 
@@ -644,7 +644,7 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
         super.onDestroy()
         // Cancels by the same type string the countdown event carries, so no tick reaches this
         // closed screen.
-        CountTimeUtils.cancelCountDown("pwd_reset_type")
+        CountTimeUtils.cancelTimer("pwd_reset_type")
         countTimeUtils = null
     }
 

@@ -36,7 +36,7 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
             v.showToast("请输入身份证号")
             return true
         }
-        if (!RegexUtil.isValidIdCard(v.getIdCardNo())) {
+        if (!RegexUtil.isIdCard(v.getIdCardNo())) {
             v.showToast("请输入合法的身份证号")
             return true
         }
@@ -65,7 +65,7 @@ class BindCardPresenter : BasePresenter<BindCardContract.View>(), BindCardContra
             v.showToast("请输入正确的预留手机号")
             return true
         }
-        if (!PhoneUtils.isValidPhone(v.getPhone())) {
+        if (!PhoneUtils.isMobileNumber(v.getPhone())) {
             v.showToast("手机号码格式错误")
             return true
         }

@@ -126,7 +126,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
 
 
         //设置银行卡空格分割
-        StringUtils.bankCardNumAddSpace(mAccountNo)
+        StringUtils.formatBankCardInput(mAccountNo)
         var type = argsBundle?.getString("CHANGE_CARD_TYPE")
 
         // If the expected extra is missing or has another type, the cast throws. The empty catch
@@ -157,7 +157,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         // showSelectedBank apply that one result.
         if (!mAccountNo.text.isNullOrBlank()) {
             //只有填入了银行卡号之后才能匹配银行
-            presenter?.getBankByCardNo()
+            presenter?.loadBankInfo()
             isFromAccount = true
         }
 
@@ -167,7 +167,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         return R.layout.mine_activity_change_card
     }
 
-    override fun isRegisterEventBus(): Boolean {
+    override fun needsEventBus(): Boolean {
         return true
     }
 
@@ -189,7 +189,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                         // blocks input.
                         if (s?.length!! >= 2) {
                             val accountNumber = mAccountNo.text.toString()
-                            if (!StringUtils.checkBankCard(accountNumber)) {
+                            if (!StringUtils.isUnionPayCard(accountNumber)) {
                                 showToast("请使用银联标准储蓄卡")
                             }
                         }
@@ -197,7 +197,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                 }
                 // At 16 or more characters every further keystroke starts a new lookup.
                 if (s?.length!! >= 16) {
-                    presenter?.getBankByCardNo()
+                    presenter?.loadBankInfo()
                     isFromAccount = true
                 }
 
@@ -213,7 +213,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         })
 
         //设置银行卡空格分割
-        StringUtils.bankCardNumAddSpace(mAccountNo)
+        StringUtils.formatBankCardInput(mAccountNo)
         // Only non-blank values from realNameItem replace the default accountType "2" and the
         // empty merType.
         if (!realNameItem?.accountType.isNullOrBlank()) {
@@ -315,9 +315,9 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                 // initWindow always makes mBankCardPhoto visible, so on this screen the flag
                 // passed here is true unless something else hides the view.
                 if (mBankCardPhoto.visibility == View.VISIBLE) {
-                    presenter?.submitChangeCard(true)
+                    presenter?.submitChange(true)
                 } else {
-                    presenter?.submitChangeCard(false)
+                    presenter?.submitChange(false)
                 }
             }
             R.id.mSendCode -> {
@@ -581,11 +581,11 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         when (photoSide) {
             "银行卡正面" -> {
                 this.frontPhotoPath = it.filePath ?: ""
-                FrescoUtils.setLocalImage(imagePath!!, mFrontOfBankCardIm as SimpleDraweeView)
+                FrescoUtils.loadImage(imagePath!!, mFrontOfBankCardIm as SimpleDraweeView)
             }
             "银行卡反面" -> {
                 this.reversePhotoPath = it.filePath ?: ""
-                FrescoUtils.setLocalImage(imagePath!!, mReverseBankCardIm as SimpleDraweeView)
+                FrescoUtils.loadImage(imagePath!!, mReverseBankCardIm as SimpleDraweeView)
             }
         }
     }
@@ -606,7 +606,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         showToast(it.msg)
         var event = CashAccountEvent()
         event.code = 1000009
-        event.refresh = true
+        event.isRefresh = true
         postEvent(event)
         AppManager.finishActivity(UserInfoActivity::class.java)
         navBundle?.putString("BIND_CHARD_RESULT_TYPE", "0")
@@ -722,7 +722,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
     override fun takeSuccess(result: TResult?) {
         // An empty string is stored when TakePhoto gives no original path.
         imagePath = result?.image?.originalPath ?: ""
-        presenter?.uploadPic()
+        presenter?.uploadImage()
 
     }
 
@@ -813,7 +813,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         mAccountNo.filters = arrayOf(InputFilter.LengthFilter(26))
 
         // 清空图片
-        FrescoUtils.setImageUrl("", mFrontOfBankCardIm)
+        FrescoUtils.loadImage("", mFrontOfBankCardIm)
         // Switching modes discards the uploaded front photo path and all entered fields, so
         // validateBeforeConfirm asks for the photo again.
         frontPhotoPath = ""
@@ -844,7 +844,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         mAccountNo.filters = arrayOf(InputFilter.LengthFilter(34))
 
         // 清空图片
-        FrescoUtils.setImageUrl("", mFrontOfBankCardIm)
+        FrescoUtils.loadImage("", mFrontOfBankCardIm)
         frontPhotoPath = ""
 
         mAccountNo.setText("")
@@ -909,7 +909,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                     bankCardNo = data.getStringExtra("bankCardNumber")
                 }
                 if (!TextUtils.isEmpty(bankImgPath)) {
-                    FrescoUtils.setLocalImage(bankImgPath!!, mFrontOfBankCardIm as SimpleDraweeView)
+                    FrescoUtils.loadImage(bankImgPath!!, mFrontOfBankCardIm as SimpleDraweeView)
                     mAccountNo.setText(bankCardNo)
                 }
             } else {
@@ -967,18 +967,18 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
 
                             //保存OCR结果
                             ocrStatus = "0"
-                            presenter?.saveOcrResult()
+                            presenter?.verifySubmit()
                             //保存图片
                             photoSide = "银行卡正面"
                             photoType = "frontOfBankCardPhoto"
                             // onUploadFrontPic previews imagePath with !!, so it must point at the
                             // captured file before the upload starts.
                             imagePath = filePath
-                            presenter?.uploadPic()
+                            presenter?.uploadImage()
                         } else {
                             //保存OCR结果失败
                             ocrStatus = "1"
-                            presenter?.saveOcrResult()
+                            presenter?.verifySubmit()
                             showToast("识别失败，请重新尝试")
                         }
                     }
@@ -990,7 +990,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                     }
                     //保存OCR结果失败
                     ocrStatus = "1"
-                    presenter?.saveOcrResult()
+                    presenter?.verifySubmit()
                     LogUtil.d("onError: ${error.errorCode}")
                     LogUtil.d("onError: ${error.message}")
                     // Error codes 429 and 510 get the quota toast that asks for manual entry.
@@ -1029,13 +1029,13 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
     }
 
     /**
-     * The coordinates are stored as text before getAddrByGps(), because the presenter reads them
+     * The coordinates are stored as text before loadAddress(), because the presenter reads them
      * through the view getters.
      */
-    override fun onLocationSuccess(longitude: Double, latitude: Double) {
+    override fun onLocationChanged(longitude: Double, latitude: Double) {
         this.longitude = longitude.toString()
         this.latitude = latitude.toString()
-        presenter?.getAddrByGps()
+        presenter?.loadAddress()
     }
 
     /**
@@ -1050,15 +1050,15 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                         .subscribe(object : Consumer<Boolean> {
                             override fun accept(isGranted: Boolean?) {
                                 if (isGranted!!) {
-                                    AMapLocationUtils.getInstance(this@ChangeCardActivity, object : AMapLocationUtils.AMapLocalListener {
+                                    AMapLocationUtils.create(this@ChangeCardActivity, object : AMapLocationUtils.AMapLocalListener {
                                         override fun onLocationError(code: Int, msg: String?) {
                                             showToast(msg)
                                         }
 
-                                        override fun onLocationSuccess(longitude: Double, latitude: Double) {
+                                        override fun onLocationChanged(longitude: Double, latitude: Double) {
                                             this@ChangeCardActivity.longitude = longitude.toString()
                                             this@ChangeCardActivity.latitude = latitude.toString()
-                                            presenter?.getAddrByGps()
+                                            presenter?.loadAddress()
                                         }
                                     }).startLocation()
                                 } else {
@@ -1069,15 +1069,15 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                         })
             } else {
                 try {
-                    AMapLocationUtils.getInstance(this, object : AMapLocationUtils.AMapLocalListener {
+                    AMapLocationUtils.create(this, object : AMapLocationUtils.AMapLocalListener {
                         override fun onLocationError(code: Int, msg: String?) {
                             showToast(msg)
                         }
 
-                        override fun onLocationSuccess(longitude: Double, latitude: Double) {
+                        override fun onLocationChanged(longitude: Double, latitude: Double) {
                             this@ChangeCardActivity.longitude = longitude.toString()
                             this@ChangeCardActivity.latitude = latitude.toString()
-                            presenter?.getAddrByGps()
+                            presenter?.loadAddress()
                         }
 
                     }
@@ -1141,7 +1141,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         super.onDestroy()
         // The countdown is cancelled by its type key so no more countdown events are posted after
         // this screen is destroyed.
-        CountTimeUtils.cancel("pwd_reset_type")
+        CountTimeUtils.cancelTimer("pwd_reset_type")
         if (countTimeUtils != null) {
             countTimeUtils = null
         }

@@ -36,13 +36,13 @@ interface ChangeCardContract {
 
         fun getBankCode(): String?
 
-        fun getBankCardId(): String
+        fun getBankCardNo(): String?
 
-        fun getVerifyCode(): String?
+        fun getOrgBank(): String?
 
         fun getBankPhone(): String
 
-        fun getValidDate(): String?
+        fun getAccountType(): String?
 
         fun getName(): String
 
@@ -50,11 +50,11 @@ interface ChangeCardContract {
 
         fun getBranchCode(): String?
 
-        fun getSubBranch(): String?
+        fun getSubbranchName(): String?
 
         fun getBankCardNumber(): String
 
-        fun getIdNumber(): String?
+        fun getOcrStatus(): String?
 
         fun getCardNumber(): String?
 
@@ -62,15 +62,15 @@ interface ChangeCardContract {
 
         fun getAccountName(): String?
 
-        fun getProvince(): String
+        fun getCityCode(): String
 
         fun getCity(): String
 
-        fun getDistrict(): String
+        fun getCounty(): String?
 
         fun getAddress(): String?
 
-        fun getRegion(): String?
+        fun getArea(): String
 
         fun showBankcardInfo(queryInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
 
@@ -108,7 +108,7 @@ interface ChangeCardContract {
 
         fun getBranchName(): String?
 
-        fun updateView()
+        fun showSendCodeResultEnable()
 
         fun showAddressByGps(addrInfo: AddrByGpsResponse.AddrByGpsInfo)
 

@@ -195,7 +195,7 @@ class IDVerifyActivity : BackBaseActivity<IDVerifyContract.View, IDVerifyPresent
             // accessTokenReady stays false here, so later OCR taps show the manual-input toast.
             override fun onError(error: OCRError?) {
                 error!!.printStackTrace()
-                LogUtils.log("AK，SK方式获取token失败", error.message)
+                LogUtils.debug("AK，SK方式获取token失败", error.message)
             }
         }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
     }
@@ -217,7 +217,7 @@ class IDVerifyActivity : BackBaseActivity<IDVerifyContract.View, IDVerifyPresent
 
     private fun checkOcrReady(): Boolean {
         if (!accessTokenReady) {
-            com.zaldadex.jiafutong.utils.LogUtils.log("baidu_ocr:", "token还未成功获取")
+            com.zaldadex.jiafutong.utils.LogUtils.debug("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
             return false
         }

@@ -33,14 +33,14 @@ class IDVerifyPresenter : BasePresenter<IDVerifyContract.View>(), IDVerifyContra
         params["realName"] = mvpView?.getName()
         params["certType"] = "1"
         params["certNo"] = mvpView?.getIdNumber()
-        doRequest(apiRepository.getCompanyAccountRealName(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getCompanyAccountRealName(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadVerifyStatus() {
         val params = getParams()
         params["realName"] = mvpView?.getName()
         params["certNo"] = mvpView?.getIdNumber()
-        doRequest(apiRepository.verifyCertificate(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.verifyCertificate(mvpView?.addCommonParams(params)!!))
     }
 
     override fun submitCompanyAccount(companyAccountItem: CompanyAccountRealNameResponse.CompanyAccountRealNameItem) {
@@ -53,13 +53,13 @@ class IDVerifyPresenter : BasePresenter<IDVerifyContract.View>(), IDVerifyContra
         params["certBody"] = companyAccountItem.certBody
         params["bankImg"] = companyAccountItem.bankImg
         params["centerUid"] = companyAccountItem.centerUid
-        doRequest(apiRepository.updateRealAuth(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.updateRealAuth(mvpView?.addCommonParams(params)!!))
     }
 
     override fun submitParams(param: HashMap<String, String>) {
         val params = getParams()
         params.putAll(param)
-        doRequest(apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -89,7 +89,7 @@ class ModifyCardActivity :
         certNo = it.certNbr
 
         mName.setText(it.name)
-        mID.setText(StringUtils.formatCertNo(it.certNbr))
+        mID.setText(StringUtils.formatIdCard(it.certNbr))
 
     }
 
@@ -148,7 +148,7 @@ class ModifyCardActivity :
 
     override fun getLayoutId(): Int = R.layout.mine_activity_modify_card
 
-    override fun useEventBus(): Boolean = true
+    override fun needsEventBus(): Boolean = true
 
     override fun onEventReceived(event: BaseEvent) {
         // The event code decides which cast is made, so a code must always arrive with its
@@ -223,7 +223,7 @@ class ModifyCardActivity :
         StringUtils.formatBankCardInput(mAccountNo)
 
         // 从 Bundle 中获取卡号并显示
-        val args = arguments
+        val args = argsBundle
         // Calling toString() on a missing extra gives the text "null", so the check below treats
         // "null" the same as blank and leaves the field empty.
         cardNumber = args?.getString("CASH_CAED_CARDNUMBER").toString() // 获取指定键的值
@@ -365,7 +365,7 @@ class ModifyCardActivity :
      */
     private fun ensureTokenReady(): Boolean {
         if (!hasGotToken) {
-            LogUtils.log("baidu_ocr:", "token还未成功获取")
+            LogUtils.debug("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
 
@@ -463,7 +463,7 @@ class ModifyCardActivity :
         super.onDestroy()
         // Cancels the countdown by the same type key it was started with, so no ticks arrive after
         // the page is gone.
-        CountTimeUtils.cancel("pwd_reset_type")
+        CountTimeUtils.cancelTimer("pwd_reset_type")
         try {
             val instance: OCR? = OCR.getInstance(this)
             instance?.run {

@@ -115,7 +115,7 @@ class ModifyCardPresenter : BasePresenter<ModifyCardContract.View>(), ModifyCard
                     view.showToast("请输入正确的预留手机号")
                     return true
                 }
-                !PhoneUtils.isMobileNo(view.getPhone()) -> {
+                !PhoneUtils.isMobileNumber(view.getPhone()) -> {
                     view.showToast("手机号码格式错误")
                     return true
                 }

@@ -55,7 +55,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
         // finish().
         postEvent(CashAccountEvent().apply {
             code = 1000009
-            refresh = true
+            isRefresh = true
         })
         this.finish()
     }
@@ -64,7 +64,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
         showToast(it.msg)
         // Restarts the 60-second countdown with the event built in initWindow, so this must not
         // run before initWindow. Ticks come back through onEventReceived as code 1000004.
-        countTimer?.start(60L, timeTaskEvent!!, null)
+        countTimer?.startCountDown(60L, timeTaskEvent!!, null)
     }
 
     override fun onVerifyCodeFailed(it: VerifyCodeInfo) {
@@ -201,7 +201,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
 
         // The countdown is cancelled by the type string, which must match the type set in
         // initWindow.
-        CountTimeUtils.cancel("pwd_reset_type")
+        CountTimeUtils.cancelTimer("pwd_reset_type")
     }
 
     override fun onEventReceived(event: BaseEvent) {

@@ -24,9 +24,9 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
 
     override fun queryBankInfo() {
         val params = getParams()
-        params.put("bankCardNo", mvpView?.accountNo)
+        params.put("bankCardNo", mvpView?.getAccountNo())
         // No loading indicator, because this runs repeatedly while the user types.
-        request(apiRepository.getBank(mvpView?.addCommonParams(params)!!), mLoading = false)
+        request(apiRepository.getBank(mvpView?.addCommonParams(params)!!), showLoading = false)
     }
 
     /**
@@ -75,7 +75,7 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
             return
         } else {
             val params = getParams()
-            params["mobile"] = mvpView?.phone
+            params["mobile"] = mvpView?.getPhone()
             params["type"] = "5"
             params["oemUid"] = SPUtils.getString("OEM_UID")
 
@@ -91,23 +91,23 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
             return
         } else {
             val params = getParams()
-            params["province"] = mvpView?.provinceCode
-            params["city"] = mvpView?.cityCode
-            params["area"] = mvpView?.areaCode
+            params["province"] = mvpView?.getProvinceCode()
+            params["city"] = mvpView?.getCityCode()
+            params["area"] = mvpView?.getAreaCode()
             params["officeName"] = ""
-            params["officeAddr"] = mvpView?.officeAddress.toString()
-            params["verifyCode"] = mvpView?.verifyCode
+            params["officeAddr"] = mvpView?.getOfficeAddress().toString()
+            params["verifyCode"] = mvpView?.getVerifyCode()
             params["certType"] = "1"
             params["certDate"] = ""
             params["email"] = ""
             params["openProvince"] = ""
             params["openCity"] = ""
-            params["bankCode"] = mvpView?.bankCode
-            params["subCode"] = mvpView?.subBranchCode
-            params["accountNo"] = mvpView?.accountNo
-            params["reservedMobile"] = mvpView?.phone
-            params["bankName"] = mvpView?.bankName
-            params["subName"] = mvpView?.subBranchName
+            params["bankCode"] = mvpView?.getBankCode()
+            params["subCode"] = mvpView?.getSubBranchCode()
+            params["accountNo"] = mvpView?.getAccountNo()
+            params["reservedMobile"] = mvpView?.getPhone()
+            params["bankName"] = mvpView?.getBankName()
+            params["subName"] = mvpView?.getSubBranchName()
 
             request(apiRepository.modifySprataOfficeBindCardDetail(mvpView?.addCommonParams(params)!!))
         }
@@ -119,16 +119,16 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
      */
     private fun validateInput(): Boolean {
         mvpView?.run {
-            if (checkPhoneEmpty(this.phone)) {
+            if (validatePhone(this.getPhone())) {
                 return true
             }
 
-            if (mvpView?.subBranchCode.isNullOrBlank()) {
+            if (mvpView?.getSubBranchCode().isNullOrBlank()) {
                 mvpView?.showToast("请选择支行信息")
                 return true
             }
 
-            if (!PhoneUtils.isMobileNumber(this.phone)) {
+            if (!PhoneUtils.isMobileNumber(this.getPhone())) {
                 this.showToast("手机号码格式错误")
                 return true
             }

@@ -102,7 +102,7 @@ class ShowInfoActivity : BackBaseActivity<ShowInfoContract.View,ShowInfoPresente
             cashAccountEvent.code = 1000009
         }
 
-        cashAccountEvent.refresh = true
+        cashAccountEvent.isRefresh = true
         postEvent(cashAccountEvent)
         AppManager.finishActivity(IDVerifyActivity::class.java)
         AppManager.finishActivity(IDVerifyMyInfoActivity::class.java)

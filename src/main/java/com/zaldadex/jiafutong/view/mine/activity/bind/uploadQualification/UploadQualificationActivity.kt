@@ -52,8 +52,8 @@ class UploadQualificationActivity : BackBaseActivity<UploadQualificationContract
 
     override fun initView() {
         super.initView()
-        merchantType = args?.getString("UER_REAL_MERTYPE")
-        realNameStatus = args?.getString("REALNAME_STATUS")
+        merchantType = argsBundle?.getString("UER_REAL_MERTYPE")
+        realNameStatus = argsBundle?.getString("REALNAME_STATUS")
         // Status "1" selects the upload title. Any other value, including null, selects the change
         // title. The same test picks the result type in finishWithResult.
         if (realNameStatus.equals("1")) {
@@ -63,7 +63,7 @@ class UploadQualificationActivity : BackBaseActivity<UploadQualificationContract
         }
         // The launching bundle must carry USER_REAL_NAME_INFO. Without it the non-null cast throws
         // and the screen cannot open.
-        realNameItem = args?.getSerializable("USER_REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
+        realNameItem = argsBundle?.getSerializable("USER_REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
         fillViews()
     }
 
@@ -89,19 +89,19 @@ class UploadQualificationActivity : BackBaseActivity<UploadQualificationContract
         accountNo = realNameItem?.accountNo
 
         var url = realNameItem?.certFace.toString()
-        FrescoUtils.loadUrl(url, findViewById<SimpleDraweeView>(R.id.mSdvFaceFront))
+        FrescoUtils.loadImage(url, findViewById<SimpleDraweeView>(R.id.mSdvFaceFront))
 
         url = realNameItem?.certBack.toString()
-        FrescoUtils.loadUrl(url, findViewById<SimpleDraweeView>(R.id.mSdvFaceBack))
+        FrescoUtils.loadImage(url, findViewById<SimpleDraweeView>(R.id.mSdvFaceBack))
 
         url = realNameItem?.certBody.toString()
-        FrescoUtils.loadUrl(url, findViewById<SimpleDraweeView>(R.id.mSdvBank))
+        FrescoUtils.loadImage(url, findViewById<SimpleDraweeView>(R.id.mSdvBank))
 
         url = realNameItem?.bankImg.toString()
-        FrescoUtils.loadUrl(url, findViewById<SimpleDraweeView>(R.id.mFrontOfBankCardIm))
+        FrescoUtils.loadImage(url, findViewById<SimpleDraweeView>(R.id.mFrontOfBankCardIm))
 
         url = realNameItem?.bankImgBack.toString()
-        FrescoUtils.loadUrl(url, findViewById<SimpleDraweeView>(R.id.mReverseBankCardIm))
+        FrescoUtils.loadImage(url, findViewById<SimpleDraweeView>(R.id.mReverseBankCardIm))
 
         // The slots start with the record's existing paths, so submitting without re-picking a
         // photo sends those paths. A successful upload replaces only the slot that was last
@@ -183,23 +183,23 @@ class UploadQualificationActivity : BackBaseActivity<UploadQualificationContract
         when (photoType) {
             "身份证正面" -> {
                 frontIdPath = info.filePath ?: ""
-                FrescoUtils.loadFile(imagePath!!, findViewById<SimpleDraweeView>(R.id.mSdvFaceFront))
+                FrescoUtils.loadImage(imagePath!!, findViewById<SimpleDraweeView>(R.id.mSdvFaceFront))
             }
             "身份证反面" -> {
                 backIdPath = info.filePath ?: ""
-                FrescoUtils.loadFile(imagePath!!, findViewById<SimpleDraweeView>(R.id.mSdvFaceBack))
+                FrescoUtils.loadImage(imagePath!!, findViewById<SimpleDraweeView>(R.id.mSdvFaceBack))
             }
             "手持身份证照" -> {
                 handHeldIdPath = info.filePath ?: ""
-                FrescoUtils.loadFile(imagePath!!, findViewById<SimpleDraweeView>(R.id.mSdvBank))
+                FrescoUtils.loadImage(imagePath!!, findViewById<SimpleDraweeView>(R.id.mSdvBank))
             }
             "银行卡正面" -> {
                 bankCardFrontPath = info.filePath ?: ""
-                FrescoUtils.loadFile(imagePath!!, findViewById<SimpleDraweeView>(R.id.mFrontOfBankCardIm))
+                FrescoUtils.loadImage(imagePath!!, findViewById<SimpleDraweeView>(R.id.mFrontOfBankCardIm))
             }
             "银行卡反面" -> {
                 bankCardBackPath = info.filePath ?: ""
-                FrescoUtils.loadFile(imagePath!!, findViewById<SimpleDraweeView>(R.id.mReverseBankCardIm))
+                FrescoUtils.loadImage(imagePath!!, findViewById<SimpleDraweeView>(R.id.mReverseBankCardIm))
             }
         }
     }

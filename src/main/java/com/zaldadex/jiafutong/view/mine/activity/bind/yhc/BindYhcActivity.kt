@@ -50,7 +50,7 @@ import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
-class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter?>(), BindYhcContract.View,
+class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>(), BindYhcContract.View,
     ChoiceDialog.ChooseItemListener {
 
     private var showUserData: Boolean = false
@@ -92,37 +92,37 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
     override fun onEventReceived(event: BaseEvent) {
         if (1000002 == event.getCode()) {
             val event = (event as AddrAreaEvent)
-            provinceCode = event.getProvinceCode()
-            cityCode = event.getCityCode()
-            countryCode = event.getCountryCode()
+            provinceCode = event.provinceCode
+            cityCode = event.cityCode
+            countryCode = event.countryCode
             // Province, city and county names are joined with no separator.
-            this.mAreaTV.setText(event.getProvinceName() + event.getCityName() + event.getCountryName())
+            this.mAreaTV.setText(event.provinceName + event.cityName + event.countryName)
         }
 
         if (1000003 == event.getCode()) {
             val event = (event as BankBranchEvent)
             // Null codes and names are stored as empty strings, so the TextUtils.isEmpty checks
             // treat them as not chosen.
-            bankCode = event.getBankCode() ?: ""
-            bankName = event.getBankName() ?: ""
-            subBranchCode = event.getSubCode() ?: ""
-            subBranchName = event.getSubName() ?: ""
+            bankCode = event.bankCode ?: ""
+            bankName = event.bankName ?: ""
+            subBranchCode = event.subCode ?: ""
+            subBranchName = event.subName ?: ""
 
-            this.mBankTV.setText(event.getBankName())
-            this.mSubbranchBankTV.setText(event.getSubName())
+            this.mBankTV.setText(event.bankName)
+            this.mSubbranchBankTV.setText(event.subName)
         }
 
         if (1000004 == event.getCode()) {
             this.timeTaskEvent = event as TimeTaskEvent
-            if ("pwd_reset_type" == event.getType()) {
+            if ("pwd_reset_type" == event.type) {
                 // A count of 0 ends the countdown and re-enables the button. Otherwise the
                 // remaining seconds are shown, e.g. 42 becomes "42s".
-                if (timeTaskEvent!!.getCount().toInt() == 0) {
+                if (timeTaskEvent!!.count.toInt() == 0) {
                     this.mSend.setText("重新获取")
                     this.mSend.isEnabled = true
                 } else {
                     this.mSend.isEnabled = false
-                    this.mSend.text = "${timeTaskEvent!!.getCount()}s"
+                    this.mSend.text = "${timeTaskEvent!!.count}s"
                 }
             }
         }
@@ -171,14 +171,14 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
                     // The prefix check runs only when the field holds exactly two characters, not
                     // on every edit.
                     if (editable != null && editable.length == 2) {
-                        if (!StringUtils.isValidCardPrefix(this@BindYhcActivity.mAccountNo.text.toString())) {
+                        if (!StringUtils.isUnionPayCard(this@BindYhcActivity.mAccountNo.text.toString())) {
                             this@BindYhcActivity.showToast("请使用银联标准储蓄卡")
                         }
                     }
                     // Once the number reaches 16 characters, every further edit sends another bank
                     // query. needBankLookup lets showBankInfo fill the bank name once per query.
                     if (editable!!.length >= 16) {
-                        presenter?.queryBankInfo()
+                        presenter?.loadBankInfo()
                         needBankLookup = true
                     }
                 }
@@ -189,7 +189,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mConfirm -> {
-                presenter?.confirmBindCard()
+                presenter?.submitCardBind()
             }
             R.id.mStartTime -> {
                 hideKeyboard()
@@ -200,7 +200,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
                 ChoiceDialog.showDate(this, v as TextView)
             }
             R.id.mSend -> {
-                presenter?.sendVerifyCode()
+                presenter?.sendCode()
             }
             R.id.mAreaLL -> {
                 // The area can be picked only after a bank is chosen.
@@ -270,9 +270,9 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
     override fun createPresenter(): BindYhcPresenter? { return BindYhcPresenter() }
 
     override fun showBindCardDetail(it: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo) {
-        mName.setText(it.getName())
-        mID.setText(it.getCertNbr())
-        mAccountNo.setText(it.getAccountNo())
+        mName.setText(it.name)
+        mID.setText(it.certNbr)
+        mAccountNo.setText(it.accountNo)
         // Name and ID from the saved detail are locked against editing.
         mName.isFocusable = false
         mID.isFocusable = false
@@ -294,7 +294,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
     /**
      * The countdown reuses the shared timeTaskEvent created in initWindow.
      */
-    override fun showVerifyCodeResult(it: VerifyCodeInfo) { mSend.isEnabled = true; showToast(it.getMsg()); countTimer?.startCount(60L, timeTaskEvent!!, null) }
+    override fun showVerifyCodeResult(it: VerifyCodeInfo) { mSend.isEnabled = true; showToast(it.msg); countTimer?.startCountDown(60L, timeTaskEvent!!, null) }
 
     override fun onTopClick() { getTakePhoto()?.onPickFromGallery() }
 
@@ -312,7 +312,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
         // The local original path is kept for the preview. A missing image becomes an empty
         // string.
         imagePath = result?.image?.originalPath ?: ""
-        presenter?.uploadPic()
+        presenter?.uploadFrontPic()
     }
 
     override fun takeCancel() { }
@@ -339,7 +339,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
     private fun postResultAndFinish(cashAccountRefreshCode: Int) {
         val messageEvent = CashAccountEvent()
         messageEvent.setCode(cashAccountRefreshCode)
-        messageEvent.setRefresh(true)
+        messageEvent.isRefresh = true
         postEvent(messageEvent)
         // The ID verification page is closed as well, so going back skips it.
         AppManager.finishActivity(IDVerifyActivity::class.java)
@@ -364,51 +364,51 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
     }
 
     override fun showRealNameResult(it: RealNameAuthResponse.RealNameAuthInfo) {
-        showBindResultDialog(it.getMsg())
+        showBindResultDialog(it.msg)
     }
 
     override fun onModifyResult(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         // The 60-second countdown starts even when transId is blank. Ticks come back as event code
         // 1000004.
-        countTimer?.startCount(60L, timeTaskEvent!!, null)
+        countTimer?.startCountDown(60L, timeTaskEvent!!, null)
         // A blank transId leaves transId as it was. Only a non-blank one is stored and enables
         // confirm.
-        if (it.getTransId().isNullOrBlank()) {
+        if (it.transId.isNullOrBlank()) {
             showToast("transId为空")
         } else {
             mConfirm.isEnabled = true
             mConfirm.setBackgroundResource(R.drawable.res_textview_bg_color_selector)
-            transId = it.getTransId()
+            transId = it.transId
         }
     }
 
     override fun showToastMessage(msg: String) { showToast(msg) }
-    override fun onBindSuccess(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) { showToast(it.getMsg()) }
-    override fun showBindCardMessage(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) { showToast(it.getMsg()) }
+    override fun onBindSuccess(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) { showToast(it.msg) }
+    override fun showBindCardMessage(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) { showToast(it.msg) }
     /**
      * The server's file path is stored for the active slot. The preview loads from the local
      * imagePath.
      */
     override fun showFrontPic(it: UploadPicResponse.UploadPicInfo) {
         when (uploadType) {
-            "身份证正面" -> { faceFrontPath = it.getFilePath() ?: ""; FrescoUtils.loadLocalImage(imagePath ?: "", mSdvFaceFront) }
-            "身份证背面" -> { faceBackPath = it.getFilePath() ?: ""; FrescoUtils.loadLocalImage(imagePath ?: "", mSdvFaceBack) }
-            "手持身份证照" -> { faceHandPath = it.getFilePath() ?: ""; FrescoUtils.loadLocalImage(imagePath ?: "", mSdvFaceHand) }
-            "银行卡正面" -> { bankCardFrontPath = it.getFilePath() ?: ""; FrescoUtils.loadLocalImage(imagePath ?: "", mSdvBank) }
-            "银行卡背面" -> { bankCardBackPath = it.getFilePath() ?: ""; FrescoUtils.loadLocalImage(imagePath ?: "", mSdvBankBg) }
+            "身份证正面" -> { faceFrontPath = it.filePath ?: ""; FrescoUtils.loadImage(imagePath ?: "", mSdvFaceFront) }
+            "身份证背面" -> { faceBackPath = it.filePath ?: ""; FrescoUtils.loadImage(imagePath ?: "", mSdvFaceBack) }
+            "手持身份证照" -> { faceHandPath = it.filePath ?: ""; FrescoUtils.loadImage(imagePath ?: "", mSdvFaceHand) }
+            "银行卡正面" -> { bankCardFrontPath = it.filePath ?: ""; FrescoUtils.loadImage(imagePath ?: "", mSdvBank) }
+            "银行卡背面" -> { bankCardBackPath = it.filePath ?: ""; FrescoUtils.loadImage(imagePath ?: "", mSdvBankBg) }
         }
     }
-    override fun showBackPic(it: UploadPicResponse.UploadPicInfo) { showToast(it.getMsg()) }
+    override fun showBackPic(it: UploadPicResponse.UploadPicInfo) { showToast(it.msg) }
     override fun showBankInfo(it: BankResponse.BankInfo) {
         // Card type "1" is rejected with the same toast as the prefix check, and the shown bank
         // name is cleared.
-        if (it.getBankCardType() != "1") {
+        if (it.bankCardType != "1") {
             // Auto-filled bank data is applied only while a lookup is pending. The flag is cleared
             // so later responses don't overwrite a bank the user picked by hand.
             if (needBankLookup) {
-                bankCode = "${it.getBankCode()}"
-                bankName = "${it.getBankName()}"
-                this.mBankTV.setText(it.getBankName())
+                bankCode = "${it.bankCode}"
+                bankName = "${it.bankName}"
+                this.mBankTV.setText(it.bankName)
                 needBankLookup = false
             }
         } else {
@@ -417,9 +417,9 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
         }
     }
     override fun showBankDetail(it: BankResponse.BankInfo) { this.mBankTV.setText("") }
-    override fun showSmsCodeSent(it: VerifyCodeInfo) { mSend.isEnabled = true; showToast(it.getMsg()) }
+    override fun showSmsCodeSent(it: VerifyCodeInfo) { mSend.isEnabled = true; showToast(it.msg) }
     override fun showBindCardDetailError(it: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo) {
-        showToast(it.getMsg())
+        showToast(it.msg)
         // When loading the detail fails, name and ID become editable again so the user can type
         // them.
         mName.isFocusable = true
@@ -463,7 +463,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
         setActionBarTitle("绑定银行卡")
         // 1000004 is the event code handled as a countdown tick in onEventReceived
         timeTaskEvent = TimeTaskEvent().apply { setCode(1000004) }
-        timeTaskEvent?.setType("pwd_reset_type")
+        timeTaskEvent?.type = "pwd_reset_type"
         countTimer = CountTimeUtils()
 
         cashComeSource = argsBundle?.getString("CASH_COME_SOURCE")
@@ -474,7 +474,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
         // When true, the saved card detail is requested from the presenter. Otherwise name and ID
         // come from the ID verification arguments.
         if (intentIsShow!!) {
-            presenter?.requestBindCardDetail()
+            presenter?.loadCardDetail()
         } else {
             // Fill in the verified identity and lock it
             this.mName.setText(idNameNow)
@@ -485,7 +485,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View?, BindYhcPresenter
 
         // Look up the bank when a card number is already present
         if (!mAccountNo.text.isNullOrBlank()) {
-            presenter?.queryBankInfo()
+            presenter?.loadBankInfo()
             needBankLookup = true
         }
     }

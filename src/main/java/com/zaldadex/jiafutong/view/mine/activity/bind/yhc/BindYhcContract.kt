@@ -14,7 +14,7 @@ import org.devio.takephoto.permission.InvokeListener
 
 /**
  * Contract between the bank-card binding screen and its presenter. The view exposes its form
- * fields as properties for the presenter to read.
+ * fields through getters for the presenter to read.
  */
 interface BindYhcContract {
     /**
@@ -22,59 +22,60 @@ interface BindYhcContract {
      * results and permission callbacks reach it directly.
      */
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        val branchName: String?
+        fun getIdNumber(): String
 
-        val branchCode: String? // 支行编码
+        fun getName(): String
 
-        val accountName: String // 银行卡户名
+        fun getAccountNo(): String
 
-        val accountNo: String?
-        val region: String? // 地区
+        fun getPhone(): String
 
-        val province: String?
+        fun getBankCode(): String?
 
-        val city: String
+        fun getBankName(): String?
 
-        val id: String?
+        fun getSmsCode(): String // 短信验证码
 
-        val bankCode: String?
+        fun getCountryCode(): String?
 
-        val verifyCode: String // 短信验证码
+        fun getBankDisplayName(): String?
 
-        val cardType: String?
+        fun getProvinceCode(): String   // 省地区码
 
-        val submitType: String // 处理提交类型
+        fun getCityCode(): String
 
-        val companyName: String?
+        fun getEndTime(): String?
 
-        val idType: String? //证件类型
+        fun getTransId(): String?
 
-        val idNumber: String
+        fun getUploadType(): String?
 
-        val phone: String
+        fun getImagePath(): String?
 
-        val expireDate: String?
+        fun getSubBranchCode(): String? // 支行编码
 
-        val postCode: String?
+        fun getSubBranchName(): String?
 
-        val areaCode: String?
+        fun getBankCardBackPath(): String?
 
-        val remark: String?    //备注
+        fun getAreaName(): String // 地区
 
-        val address: String
+        fun getFaceHandPath(): String?
 
-        val realName: String  // 实名认证真实姓名
+        fun getStartTime(): String?
 
-        val provinceCode: String?   // 省地区码
+        fun getFaceFrontPath(): String?
 
-        val contact: String?    //开户联系人
+        fun getFaceBackPath(): String?
 
-        val name: String    // 开户姓名
+        fun getBankCardFrontPath(): String?
+
+        fun getReservedValue(): String    //备注
 
 
         fun showVerifyCodeResult(it: VerifyCodeInfo)
 
-        fun showModifyResult(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
+        fun showBindCardMessage(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
 
         fun showRealNameResult(it: RealNameAuthResponse.RealNameAuthInfo)
 
@@ -104,7 +105,7 @@ interface BindYhcContract {
 
         fun onModifyResult(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
 
-        fun enableSendButton()
+        fun hideLoading4()
     }
 
     /**

@@ -74,7 +74,7 @@ class BindZfbActivity : BackBaseActivity<BindZfbContract.View, BindZfbPresenter>
 
     override fun onDestroy() {
         super.onDestroy()
-        CountTimeUtils.instance.cancelCountDown("pwd_reset_type")
+        CountTimeUtils.cancelTimer("pwd_reset_type")
     }
 
     override fun showFailure(codeMsg: String) {
@@ -84,7 +84,7 @@ class BindZfbActivity : BackBaseActivity<BindZfbContract.View, BindZfbPresenter>
     private fun sendRefreshAndFinish(cashAccountRefreshCode: Int) {
         val event = CashAccountEvent()
         event.setCode(cashAccountRefreshCode)
-        event.setRefresh(true)
+        event.isRefresh = true
         postEvent(event)
         finish()
     }

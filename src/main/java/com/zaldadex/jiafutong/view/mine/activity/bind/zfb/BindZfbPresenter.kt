@@ -109,13 +109,13 @@ class BindZfbPresenter : BasePresenter<BindZfbContract.View>(), BindZfbContract.
 
                 // When RegexUtil.c holds, only PhoneUtils.n is checked; the RegexUtil.a branch is
                 // skipped, since a when runs only one branch.
-                RegexUtil.c(it.account) -> {
-                    if (!PhoneUtils.n(it.account)) {
+                RegexUtil.isNumber(it.account) -> {
+                    if (!PhoneUtils.isMobileNumber(it.account)) {
                         it.showToast("请输入正确的手机号")
                         return true
                     }
                 }
-                !RegexUtil.a(it.account) -> {
+                !RegexUtil.isEmail(it.account) -> {
                     it.showToast("请输入正确的邮箱账号")
                     return true
                 }

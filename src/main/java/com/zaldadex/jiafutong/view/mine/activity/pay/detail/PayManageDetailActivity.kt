@@ -28,7 +28,7 @@ class PayManageDetailActivity : BackBaseActivity<PayManageDetailContract.View, P
         if (channelInfo != null) {
             if (channelInfo?.feeCostList?.isNotEmpty()!!) {
                 // A null channelCode reaches the adapter as the string "null".
-                adapter?.setStatusCode(channelInfo?.channelCode.toString())
+                adapter?.statusCode = channelInfo?.channelCode.toString()
                 adapter?.setNewData(channelInfo?.feeCostList)
             }
         }

@@ -16,18 +16,19 @@ class BusinessCooperationPresenter : BasePresenter<BusinessCooperationContract.V
     private fun validateInput(): Boolean {
         mvpView?.run {
             when {
-                name2.isNullOrBlank() -> {
+                getName2().isNullOrBlank() -> {
                     showToast("请输入您的姓名")
                     return true
                 }
-                phone.isNullOrBlank() -> {
+                getPhone().isNullOrBlank() -> {
                     showToast("请输入您的电话")
                     return true
                 }
-                content.isNullOrBlank() -> {
+                getContent().isNullOrBlank() -> {
                     showToast("请输入您的合作意向")
                     return true
                 }
+                else -> {}
             }
         }
         return false
@@ -40,9 +41,9 @@ class BusinessCooperationPresenter : BasePresenter<BusinessCooperationContract.V
         }
         val params = getParams()
         params["cltType"] = "1"
-        params["linkName"] = mvpView?.name2
-        params["linkPhone"] = mvpView?.phone
-        params["cltText"] = mvpView?.content
+        params["linkName"] = mvpView?.getName2()
+        params["linkPhone"] = mvpView?.getPhone()
+        params["cltText"] = mvpView?.getContent()
         // The response is delivered to handleSuccess.
         request(
             apiRepository.uploadFeedback(

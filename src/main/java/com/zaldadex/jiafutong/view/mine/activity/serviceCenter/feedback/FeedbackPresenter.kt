@@ -25,10 +25,10 @@ class FeedbackPresenter : BasePresenter<FeedbackContract.View>(), FeedbackContra
         params["photoType"] = mvpView?.getPhotoType()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
-                override fun onCompressed(filePath: String) {
+                override fun onSuccess(filePath: String) {
                     params["filaname"] = photoPath.substring(photoPath.lastIndexOf("/") + 1)
                     val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
-                    doRequest(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(params)!!))
+                    request(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(params)!!))
                 }
             })
         } catch (e: Exception) {
@@ -41,7 +41,7 @@ class FeedbackPresenter : BasePresenter<FeedbackContract.View>(), FeedbackContra
         params["cltType"] = "2"
         params["cltText"] = mvpView?.getContent()
         params["cltImg"] = mvpView?.getUploadedFilePath()
-        doRequest(apiRepository.uploadFeedback(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.uploadFeedback(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -61,7 +61,7 @@ class WXThePublicNumActivity : BackBaseActivity<WXThePublicNumContract.View, WXT
             val qrCodeBitmap = captureViewBitmap(mll)
 
             if (qrCodeBitmap != null) {
-                val isSaveSuccess = ImageUtil.saveBitmapToGallery(this, qrCodeBitmap)
+                val isSaveSuccess = ImageUtil.saveBitmap(this, qrCodeBitmap)
                 hideLoading()
                 if (isSaveSuccess) {
                     showToast("图片下载成功")
@@ -87,7 +87,7 @@ class WXThePublicNumActivity : BackBaseActivity<WXThePublicNumContract.View, WXT
             rightTextView.setOnClickListener {
                 // The QR is rebuilt from the latest URL on each tap, at 185 dp converted to
                 // pixels. The saved image comes from capturing mll.
-                qrBitmap = CodeUtils.createQRCode(qrContent, DensityUtil.dp2px(this@WXThePublicNumActivity, 185f), null)
+                qrBitmap = CodeUtils.createQRCode(qrContent, DensityUtil.dip2px(this@WXThePublicNumActivity, 185f), null)
                 saveScreenshot()
             }
         }

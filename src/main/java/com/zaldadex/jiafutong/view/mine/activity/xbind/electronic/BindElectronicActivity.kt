@@ -201,7 +201,7 @@ class BindElectronicActivity :
         return mEndTime.text.toString()
     }
 
-    override fun getLog(): String {
+    override fun getIdNumber(): String {
         return ""
     }
 
@@ -498,7 +498,7 @@ class BindElectronicActivity :
         mSend.isEnabled = true
     }
 
-    override fun showModifyBindCardFailure(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
+    override fun showModifyBindCardResult(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         dismissLoading()
         showToast(it.msg)
     }
@@ -531,27 +531,27 @@ class BindElectronicActivity :
         when (uploadType) {
             "身份证正面" -> {
                 frontIdPath = it.filePath ?: ""
-                FrescoUtils.showLocalImage(imagePath ?: "", mSdvFaceFront)
+                FrescoUtils.loadImage(imagePath ?: "", mSdvFaceFront)
             }
 
             "身份证背面" -> {
                 backIdPath = it.filePath ?: ""
-                FrescoUtils.showLocalImage(imagePath ?: "", mSdvFaceBack)
+                FrescoUtils.loadImage(imagePath ?: "", mSdvFaceBack)
             }
 
             "手持身份证照" -> {
                 handIdPath = it.filePath ?: ""
-                FrescoUtils.showLocalImage(imagePath ?: "", mSdvFaceHand)
+                FrescoUtils.loadImage(imagePath ?: "", mSdvFaceHand)
             }
 
             "银行卡正面" -> {
                 bankFrontPath = it.filePath ?: ""
-                FrescoUtils.showLocalImage(imagePath ?: "", mSdvBank)
+                FrescoUtils.loadImage(imagePath ?: "", mSdvBank)
             }
 
             "银行卡背面" -> {
                 bankBackPath = it.filePath ?: ""
-                FrescoUtils.showLocalImage(imagePath ?: "", mSdvBankBg)
+                FrescoUtils.loadImage(imagePath ?: "", mSdvBankBg)
             }
 
 
@@ -671,7 +671,7 @@ class BindElectronicActivity :
         super.onDestroy()
         // The key must match the type set on timeTaskEvent in initWindow, or the countdown keeps
         // posting events after the screen is gone.
-        CountTimeUtils.cancelCountDown("pwd_reset_type")
+        CountTimeUtils.cancelTimer("pwd_reset_type")
         // Any exception from releasing OCR is swallowed so the destroy still completes.
         try {
             val instance = OCR.getInstance(this)
@@ -905,7 +905,7 @@ class BindElectronicActivity :
                         }
                     }
 
-                    FrescoUtils.showImage(filePath.toString(), mSdvFaceFront)
+                    FrescoUtils.loadImage(filePath.toString(), mSdvFaceFront)
                     // Recognition stores the local image file path as frontIdPath, which getCvv
                     // returns, not a server filePath.
                     frontIdPath = filePath.toString()
@@ -1003,7 +1003,7 @@ class BindElectronicActivity :
         val cashAccountEvent =
             CashAccountEvent()
         cashAccountEvent.code = msgCode
-        cashAccountEvent.refresh = true
+        cashAccountEvent.isRefresh = true
         postEvent(cashAccountEvent)
         AppManager.finishActivity(IDVerifyActivity::class.java)
         finish()

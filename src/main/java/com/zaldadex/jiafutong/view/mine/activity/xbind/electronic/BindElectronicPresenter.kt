@@ -49,7 +49,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
     private fun checkBindForm(): Boolean {
         // This check runs before the null check. With no view attached, mvpView?.bankName is null,
         // so this returns true and blocks the request.
-        if (mvpView?.bankName.isNullOrBlank()) {
+        if (mvpView?.getBankName().isNullOrBlank()) {
             mvpView?.showToast("请选择支行信息")
             mvpView?.dismissLoading()
             return true
@@ -58,27 +58,27 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             return false
         }
         when {
-            mvpView!!.name.isNullOrBlank() -> {
+            mvpView!!.getName().isNullOrBlank() -> {
                 mvpView!!.showToast("姓名不能为空")
                 mvpView!!.dismissLoading()
                 return true
             }
-            mvpView!!.accountName.isNullOrBlank() -> {
+            mvpView!!.getAccountName().isNullOrBlank() -> {
                 mvpView!!.showToast("身份证号不能为空")
                 mvpView!!.dismissLoading()
                 return true
             }
-            !RegexUtil.isIdCard(mvpView!!.accountName) -> {
+            !RegexUtil.isIdCard(mvpView!!.getAccountName()) -> {
                 mvpView!!.showToast("请输入正确的身份证号")
                 mvpView!!.dismissLoading()
                 return true
             }
-            mvpView!!.province.isNullOrBlank() -> {
+            mvpView!!.getProvince().isNullOrBlank() -> {
                 mvpView!!.showToast("身份证的起始日期不能为空")
                 mvpView!!.dismissLoading()
                 return true
             }
-            mvpView!!.agreementNo.isNullOrBlank() -> {
+            mvpView!!.getAgreementNo().isNullOrBlank() -> {
                 mvpView!!.showToast("身份证的截至日期不能为空")
                 mvpView!!.dismissLoading()
                 return true
@@ -87,9 +87,9 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         // "长期" marks an open-ended ID and skips the date comparison. Otherwise both dates must be
         // all digits once dashes are removed, or toInt throws. For example, "2020-01-01" becomes
         // 20200101 and "2040-01-01" becomes 20400101.
-        if (mvpView!!.agreementNo != "长期") {
-            val endDate = mvpView!!.agreementNo!!.replace("-", "").toInt()
-            val startDate = mvpView!!.province!!.replace("-", "")
+        if (mvpView!!.getAgreementNo() != "长期") {
+            val endDate = mvpView!!.getAgreementNo()!!.replace("-", "").toInt()
+            val startDate = mvpView!!.getProvince()!!.replace("-", "")
             // An end date equal to the start date is rejected as well as an earlier one.
             if (endDate <= startDate.toInt()) {
                 mvpView!!.showToast("身份证截至日期不能早于起始日期")
@@ -98,28 +98,28 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             }
         }
         when {
-            mvpView!!.address.isNullOrBlank() -> {
+            mvpView!!.getAddress().isNullOrBlank() -> {
                 mvpView!!.showToast("结算卡不能为空")
                 mvpView!!.dismissLoading()
                 return true
             }
-            mvpView!!.openingPlace.isNullOrBlank() -> {
+            mvpView!!.getOpeningPlace().isNullOrBlank() -> {
                 mvpView!!.showToast("请选择所在地")
                 mvpView!!.dismissLoading()
                 return true
             }
-            mvpView!!.subBranch.isNullOrBlank() -> {
+            mvpView!!.getSubBranch().isNullOrBlank() -> {
                 mvpView!!.showToast("请选择分行地址")
                 mvpView!!.dismissLoading()
                 return true
             }
             // A true result blocks the request. Unlike the other branches, this one shows no
             // toast.
-            validatePhone(mvpView!!.phone) -> {
+            validatePhone(mvpView!!.getPhone()) -> {
                 mvpView!!.dismissLoading()
                 return true
             }
-            !PhoneUtils.isPhoneNumber(mvpView!!.phone) -> {
+            !PhoneUtils.isMobileNumber(mvpView!!.getPhone()) -> {
                 mvpView!!.showToast("手机号码格式错误")
                 mvpView!!.dismissLoading()
                 return true
@@ -127,12 +127,12 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             // With bindType "0" the when falls through to else, so the form passes without any
             // code.
             bindType == "1" -> {
-                if (mvpView!!.cardNumber.isNullOrBlank()) {
+                if (mvpView!!.getCardNumber().isNullOrBlank()) {
                     mvpView!!.showToast("验证码不能为空")
                     mvpView!!.dismissLoading()
                     return true
                 }
-                if (mvpView!!.cardNumber!!.length < 6) {
+                if (mvpView!!.getCardNumber()!!.length < 6) {
                     mvpView!!.showToast("请输入正确位数的验证码")
                     mvpView!!.dismissLoading()
                     return true
@@ -174,15 +174,15 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
      * reads "20200101-00000000", and a dated ID gives "20200101-20400101".
      */
     private fun getCertEndDate(): String? {
-        return if (mvpView?.agreementNo == "长期") {
+        return if (mvpView?.getAgreementNo() == "长期") {
             "00000000"
         } else {
-            mvpView?.agreementNo?.replace("-", "")
+            mvpView?.getAgreementNo()?.replace("-", "")
         }
     }
 
     private fun getCertStartDate(): String? {
-        return mvpView?.province?.replace("-", "")
+        return mvpView?.getProvince()?.replace("-", "")
     }
 
     override fun sendCode() {
@@ -191,7 +191,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             return
         }
         val params = getParams()
-        params.put("mobile", mvpView?.phone)
+        params.put("mobile", mvpView?.getPhone())
         params.put("type", "3")
         params.put("oemUid", SPUtils.getString("OEM_UID"))
     }
@@ -206,33 +206,33 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             return
         }
         val params = getParams()
-        params.put("province", mvpView?.bankAccountType)
-        params.put("city", mvpView?.bankCode)
-        params.put("area", mvpView?.city)
+        params.put("province", mvpView?.getBankAccountType())
+        params.put("city", mvpView?.getBankCode())
+        params.put("area", mvpView?.getCity())
         params.put("officeName", "")
-        params.put("officeAddr", mvpView?.idNumber.toString())
-        params.put("verifyCode", mvpView?.cardNumber)
-        params.put("realName", mvpView?.name)
+        params.put("officeAddr", mvpView?.getIdNumber().toString())
+        params.put("verifyCode", mvpView?.getCardNumber())
+        params.put("realName", mvpView?.getName())
         params.put("certType", "1")
         params.put("certDate", "")
-        params.put("certNo", mvpView?.accountName)
+        params.put("certNo", mvpView?.getAccountName())
         params.put("email", "")
         params.put("openProvince", "")
         params.put("openCity", "")
-        params.put("bankName", mvpView?.region)
-        params.put("bankCode", mvpView?.postcode)
-        params.put("subName", mvpView?.cvv)
-        params.put("subCode", mvpView?.bankName)
-        params.put("accountNo", mvpView?.address)
-        params.put("reservedMobile", mvpView?.phone)
+        params.put("bankName", mvpView?.getRegion())
+        params.put("bankCode", mvpView?.getPostcode())
+        params.put("subName", mvpView?.getCvv())
+        params.put("subCode", mvpView?.getBankName())
+        params.put("accountNo", mvpView?.getAddress())
+        params.put("reservedMobile", mvpView?.getPhone())
         // addCommonParams is called through the view, so the view must be attached. If it is not,
         // map is null and map!! throws.
         val map = mvpView?.addCommonParams(params)
-        request(apiRepository.submitBindCard(map!!))
+        request(apiRepository.modifySprataBindCard(map!!))
     }
 
     override fun requestVerifyCode() {
-        val path = mvpView?.photoPath
+        val path = mvpView?.getPhotoPath()
         if (path.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
@@ -248,7 +248,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
                     // everything after the first "/", so "/sdcard/a.jpg" gives "sdcard/a.jpg".
                     c.put("filaname", p.substring(p.indexOf("/") + 1))
                     val body = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
-                    request(altApiRepository.uploadPicFile(body, c))
+                    request(altApiRepository.uploadPicFile(body, mvpView?.addCommonParams(c)!!))
                 }
             })
         } catch (throwable: Exception) {
@@ -259,23 +259,23 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
     override fun submitModifyCard() {
         val params = getParams()
         params.put("ocrChannel", "baidu")
-        params.put("ocrType", mvpView?.branchName)
-        params.put("status", mvpView?.serialNo)
+        params.put("ocrType", mvpView?.getBranchName())
+        params.put("status", mvpView?.getSerialNo())
         val map = mvpView?.addCommonParams(params)
-        request(apiRepository.queryOcrInfo(map!!))
+        request(apiRepository.addOfficeBankcardOnline(map!!))
     }
 
 
     override fun uploadPhoto() {
         val params = getParams()
-        params.put("bankCardNo", mvpView?.address)
+        params.put("bankCardNo", mvpView?.getAddress())
         val map = mvpView?.addCommonParams(params)
-        request(apiRepository.queryBankByCardNo(map!!),false)
+        request(apiRepository.getBank(map!!),false)
     }
 
     override fun loadBankList() {
         val map = mvpView?.addCommonParams(getParams())
-        request(apiRepository.loadBankList(map!!))
+        request(apiRepository.getBankList(map!!))
     }
 
     override fun loadCardDetail() {
@@ -286,34 +286,34 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             return
         }
         val params = getParams()
-        params.put("province", mvpView?.bankAccountType)
-        params.put("city", mvpView?.bankCode)
-        params.put("area", mvpView?.city)
+        params.put("province", mvpView?.getBankAccountType())
+        params.put("city", mvpView?.getBankCode())
+        params.put("area", mvpView?.getCity())
         params.put("officeName", "")
-        params.put("officeAddr", mvpView?.idNumber.toString())
-        params.put("verifyCode", mvpView?.cardNumber)
-        params.put("realName", mvpView?.name)
+        params.put("officeAddr", mvpView?.getIdNumber().toString())
+        params.put("verifyCode", mvpView?.getCardNumber())
+        params.put("realName", mvpView?.getName())
         params.put("certType", "1")
         params.put("certDate", "${getCertStartDate()}-${getCertEndDate()}")
         params.put("certStime", getCertStartDate())
         params.put("certEtime", getCertEndDate())
-        params.put("certNo", mvpView?.accountName)
+        params.put("certNo", mvpView?.getAccountName())
         params.put("email", "")
         params.put("openProvince", "")
         params.put("openCity", "")
-        params.put("bankName", mvpView?.region)
-        params.put("bankCode", mvpView?.postcode)
-        params.put("subName", mvpView?.cvv)
-        params.put("subCode", mvpView?.bankName)
-        params.put("accountNo", mvpView?.address)
-        params.put("reservedMobile", mvpView?.phone)
-        params.put("certFace", mvpView?.cardNo)
-        params.put("certBack", mvpView?.issuer)
-        params.put("certBody", mvpView?.accountNo)
-        params.put("bankImg", mvpView?.certNo)
-        params.put("bankImgBack", mvpView?.smsCode)
+        params.put("bankName", mvpView?.getRegion())
+        params.put("bankCode", mvpView?.getPostcode())
+        params.put("subName", mvpView?.getCvv())
+        params.put("subCode", mvpView?.getBankName())
+        params.put("accountNo", mvpView?.getAddress())
+        params.put("reservedMobile", mvpView?.getPhone())
+        params.put("certFace", mvpView?.getCardNo())
+        params.put("certBack", mvpView?.getIssuer())
+        params.put("certBody", mvpView?.getAccountNo())
+        params.put("bankImg", mvpView?.getCertNo())
+        params.put("bankImgBack", mvpView?.getSmsCode())
         val map = mvpView?.addCommonParams(params)
-        request(apiRepository.modifyOfficeBindCard(map!!))
+        request(apiRepository.modifySprataOfficeBindCard(map!!))
     }
 
     /**
@@ -403,35 +403,35 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             return
         }
         val params = getParams()
-        params.put("province", mvpView?.bankAccountType)
-        params.put("city", mvpView?.bankCode)
-        params.put("area", mvpView?.city)
+        params.put("province", mvpView?.getBankAccountType())
+        params.put("city", mvpView?.getBankCode())
+        params.put("area", mvpView?.getCity())
         params.put("officeName", "")
-        params.put("officeAddr", mvpView?.idNumber.toString())
-        params.put("verifyCode", mvpView?.cardNumber)
-        params.put("realName", mvpView?.name)
+        params.put("officeAddr", mvpView?.getIdNumber().toString())
+        params.put("verifyCode", mvpView?.getCardNumber())
+        params.put("realName", mvpView?.getName())
         params.put("certType", "1")
         params.put("certDate", "${getCertStartDate()}-${getCertEndDate()}")
         params.put("certStime", getCertStartDate())
         params.put("certEtime", getCertEndDate())
-        params.put("certNo", mvpView?.accountName)
+        params.put("certNo", mvpView?.getAccountName())
         params.put("email", "")
         params.put("openProvince", "")
         params.put("openCity", "")
-        params.put("bankName", mvpView?.region)
-        params.put("bankCode", mvpView?.postcode)
-        params.put("subName", mvpView?.cvv)
-        params.put("subCode", mvpView?.bankName)
-        params.put("accountNo", mvpView?.address)
-        params.put("reservedMobile", mvpView?.phone)
-        params.put("certFace", mvpView?.cardNo)
-        params.put("certBack", mvpView?.issuer)
-        params.put("certBody", mvpView?.accountNo)
-        params.put("bankImg", mvpView?.certNo)
-        params.put("bankImgBack", mvpView?.smsCode)
-        params.put("transId", mvpView?.email)
+        params.put("bankName", mvpView?.getRegion())
+        params.put("bankCode", mvpView?.getPostcode())
+        params.put("subName", mvpView?.getCvv())
+        params.put("subCode", mvpView?.getBankName())
+        params.put("accountNo", mvpView?.getAddress())
+        params.put("reservedMobile", mvpView?.getPhone())
+        params.put("certFace", mvpView?.getCardNo())
+        params.put("certBack", mvpView?.getIssuer())
+        params.put("certBody", mvpView?.getAccountNo())
+        params.put("bankImg", mvpView?.getCertNo())
+        params.put("bankImgBack", mvpView?.getSmsCode())
+        params.put("transId", mvpView?.getEmail())
         // cardNumber is sent both as verifyCode and as phoneCode.
-        params.put("phoneCode", mvpView?.cardNumber)
+        params.put("phoneCode", mvpView?.getCardNumber())
         val map = mvpView?.addCommonParams(params)
         request(apiRepository.bindOnlineCard(map!!))
     }

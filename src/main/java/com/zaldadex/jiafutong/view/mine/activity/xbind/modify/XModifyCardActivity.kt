@@ -125,12 +125,12 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
 
     override fun isAgreementChecked(): Boolean? = phoneVerifyOpen
     override fun getCertNo(): String? = frontImagePath
-    override fun getBankBackPath(): String? = bankBackImagePath
+    override fun getSmsCode(): String? = bankBackImagePath
     override fun getBranchName(): String? = ocrType
     override fun getBankAccountType(): String? = provinceCode
-    override fun getCityCode(): String = cityCode
+    override fun getBankCode(): String = cityCode
     override fun getSubBranch(): String = mBankTV.text.toString()
-    override fun getAreaName(): String = mAreaTV.text.toString()
+    override fun getOpeningPlace(): String = mAreaTV.text.toString()
     override fun getPostcode(): String? = bankCode
     override fun getRegion(): String? = bankName
     override fun getBankName(): String? = subBranchCode
@@ -146,7 +146,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
      * Spaces are removed, so "6222 0200" is sent as "62220200".
      */
     override fun getAddress(): String = mAccountNo.text.toString().replace(" ", "")
-    override fun getAccountName(): String = certNumber ?: ""
+    override fun getProvince(): String = certNumber ?: ""
     override fun getEmail(): String? = transId
     override fun getCardNumber(): String = mCode.text.toString()
     override fun getLayoutId(): Int = R.layout.mine_activity_xbind_modify_card
@@ -158,7 +158,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         mSend.isEnabled = true
     }
 
-    override fun showBankCardError(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
+    override fun showBindCardError(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         // Opens the returned url in a web view, then closes this screen with refresh code 1000009.
         navBundle?.putString("View_Source", "change")
         navBundle?.putString("web_title", "")
@@ -245,7 +245,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         name = it.name
         certNumber = it.certNbr
         mName.setText(StringUtils.formatName(it.name))
-        mID.setText(StringUtils.formatCertNo(it.certNbr))
+        mID.setText(StringUtils.formatIdCard(it.certNbr))
         mStartTime.text = it.certStime
         // Either of these two end dates is shown as the long-term label instead of a date.
         if (it.certEtime != "00000000" && it.certEtime != "20991231") {
@@ -303,7 +303,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
                     }
                 }
                 // 卡号输入满 16 位后延迟查询
-                if (s.length >= 16)
+                if (s!!.length >= 16)
                     handler.sendEmptyMessageDelayed(1, 2000)
             }
         })
@@ -333,7 +333,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         timeTaskEvent!!.code = 1000004
         timeTaskEvent!!.type = "pwd_reset_type"
         countTimeUtils = CountTimeUtils()
-        StringUtils.formatCardInput(mAccountNo)
+        StringUtils.formatBankCardInput(mAccountNo)
         // Setting a prefilled number here also runs the text watcher. The block below triggers an
         // immediate lookup with autofill on.
         mAccountNo.setText(argsBundle?.getString("ACCOUNTNO"))
@@ -426,11 +426,11 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
             }
             R.id.mUploadBank -> {
                 uploadType = "银行卡正面"
-                ChoiceDialog.instance.show(this, "0", this)
+                ChoiceDialog.show(this, "0", this)
             }
             R.id.mUploadBankBack -> {
                 uploadType = "银行卡背面"
-                ChoiceDialog.instance.show(this, "0", this)
+                ChoiceDialog.show(this, "0", this)
             }
             R.id.mBankCardOCR -> {
                 // ocrType is set before the token check, so it stays "1" even when OCR is
@@ -757,7 +757,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         super.onDestroy()
         // Stops the countdown by its type key. Removing messages keeps a pending lookup from
         // firing after destroy.
-        CountTimeUtils.cancelTask("pwd_reset_type")
+        CountTimeUtils.cancelTimer("pwd_reset_type")
         handler.removeCallbacksAndMessages(null)
         try {
             // Exceptions from releasing OCR are ignored so teardown always completes.
@@ -808,7 +808,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
     private fun finishWithResult(cashAccountRefreshCode: Int) {
         val event = CashAccountEvent()
         event.code = cashAccountRefreshCode
-        event.refresh = true
+        event.isRefresh = true
         postEvent(event)
         finish()
     }

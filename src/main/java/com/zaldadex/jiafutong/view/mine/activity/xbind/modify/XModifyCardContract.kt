@@ -38,7 +38,7 @@ interface XModifyCardContract {
 
         fun getPhone(): String
 
-        fun getBankAccountType(): String
+        fun getBankAccountType(): String?
 
         fun getIdNumber(): String
 

@@ -141,7 +141,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
             if (validatePhone(mvpView?.getPhone()))  {
                 return true
             }
-            if (!PhoneUtils.isValidPhone(mvpView?.getPhone())) {
+            if (!PhoneUtils.isMobileNumber(mvpView?.getPhone())) {
                 mvpView?.showToast("手机号码格式错误")
                 return true
             }
@@ -171,7 +171,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         if (validatePhone(mvpView?.getPhone())) {
             return true
         }
-        if (!PhoneUtils.isValidPhone(mvpView?.getPhone())) {
+        if (!PhoneUtils.isMobileNumber(mvpView?.getPhone())) {
             mvpView?.showToast("手机号码格式错误")
             return true
         }
@@ -195,14 +195,14 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         try {
             // The catch covers exceptions thrown while compress is being called.
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
-                override fun onCompressed(filePath: String) {
+                override fun onSuccess(filePath: String) {
                     // The uploaded name is taken from the original photo, not the compressed copy
                     val fileName = photoPath.substring(photoPath.lastIndexOf("/") + 1)
                     // Example: "/storage/DCIM/a.jpg" gives "a.jpg". A path with no "/" gives
                     // lastIndexOf -1, so the whole path is used.
                     params["filaname"] = fileName
                     val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
-                    request(altApiRepository.uploadPicFile(fileBody, params))
+                    request(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(params)!!))
                 }
             })
         } catch (e: Exception) {

@@ -86,7 +86,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
         selectedCoupon?.let {
             findViewById<TextView>(R.id.tvRedContent).text = it.cpnName
             findViewById<TextView>(R.id.mTvData).text =
-                "有效期 " + TimeUtile.formatDate(it.endDate.toLong(), "yyyy-MM-dd")
+                "有效期 " + TimeUtile.formatTime(it.endDate.toLong(), "yyyy-MM-dd")
             // Strips ".00" for display, e.g. "10.00" becomes "10" while "10.50" is unchanged.
             findViewById<TextView>(R.id.mTvAmount).text = it.cpnAmt.replace(".00", "")
             findViewById<TextView>(R.id.mTvCondition).text =
@@ -195,7 +195,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
                     Manifest.permission.ACCESS_FINE_LOCATION), 1)
             } else {
                 try {
-                    AMapLocationUtils.locate(this, object : AMapLocationUtils.AMapLocalListener {
+                    AMapLocationUtils.create(this, object : AMapLocationUtils.AMapLocalListener {
                         override fun onLocationError(errorCode: Int, errorInfo: String?) {
                             hideLoading()
                             showToast(errorInfo)
@@ -318,7 +318,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only the first result, coarse location, is checked. Fine location need not be granted.
         if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 成功申请到权限的处理
-            AMapLocationUtils.locate(this, object : AMapLocationUtils.AMapLocalListener {
+            AMapLocationUtils.create(this, object : AMapLocationUtils.AMapLocalListener {
                 override fun onLocationError(errorCode: Int, errorInfo: String?) {
                     hideLoading()
                     showToast(errorInfo)

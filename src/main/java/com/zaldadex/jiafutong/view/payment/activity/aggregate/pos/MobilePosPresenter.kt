@@ -37,7 +37,7 @@ class MobilePosPresenter : BasePresenter<MobilePosContract.View>(), MobilePosCon
         val params = getParams()
         // The check runs before any payment parameter is set, so an amount over the limit sends no
         // request.
-        if (!StringUtils.isAmountWithinLimit(mvpView?.getAmountInput(),6)) {
+        if (!StringUtils.isAmountValid(mvpView?.getAmountInput(),6)) {
             mvpView?.showToast("金额超出限制")
             return
         }

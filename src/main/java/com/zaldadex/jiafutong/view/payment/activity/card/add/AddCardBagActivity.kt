@@ -240,7 +240,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
 
     private fun isOcrAvailable(): Boolean {
         if (!tokenReady) {
-            LogUtils.log("baidu_ocr:", "token还未成功获取")
+            LogUtils.debug("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
         return tokenReady
@@ -264,7 +264,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
 
             override fun onError(error: OCRError) {
                 error.printStackTrace()
-                LogUtils.log("AK，SK方式获取token失败", error.message)
+                LogUtils.debug("AK，SK方式获取token失败", error.message)
             }
 
         }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())

@@ -59,7 +59,7 @@ class AddCardBagPresenter : BasePresenter<AddCardBagContract.View>(), AddCardBag
                 it.showToast("请输入正确的预留手机号")
                 return true
             }
-            if (!PhoneUtils.isPhoneNumber(it.phone)) {
+            if (!PhoneUtils.isMobileNumber(it.phone)) {
                 it.showToast("手机号码格式错误")
                 return true
             }

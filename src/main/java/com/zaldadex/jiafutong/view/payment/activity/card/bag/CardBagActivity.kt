@@ -31,7 +31,7 @@ class CardBagActivity:BackBaseActivity<CardBagContract.View,CardBagPresenter>(),
     private fun setupRecyclerView() {
         with(mRV) {
             layoutManager = LinearLayoutManager(this@CardBagActivity)
-            k(footerView)
+            addFooterView(footerView)
         }
         adapter = CardBagAdapter()
         mRV.iAdapter = adapter
@@ -138,7 +138,7 @@ class CardBagActivity:BackBaseActivity<CardBagContract.View,CardBagPresenter>(),
                         .show(supportFragmentManager,"test")
             }
             R.id.mSetCashCard->{
-                ChoiceDialog.Instance.getCurrentType()
+                ChoiceDialog.currentType
                 // navBundle is shared by every route here, so keys put by an earlier tap stay in
                 // it.
                 navBundle?.putString("ACCOUNTNO",data?.cardNumber)

@@ -45,7 +45,7 @@ class CollectSetAmountActivity :
         when (v.id) {
             // 确定
             com.pos.fuyu.R.id.mConfirm -> {
-                if (!StringUtils.K(getAmount(), 5)) {
+                if (!StringUtils.isAmountValid(getAmount(), 5)) {
                     showToast("金额超出限制")
                     return
                 }

@@ -64,7 +64,7 @@ class PosSpecialAreaMoreMenuActivity : BackBaseActivity<PosSpecialAreaMoreMenuCo
 
 
     // The title is stored for every click. Codes not listed below store it and do nothing else.
-    override fun onMenuItemClick(groupCode: String?, menuName: String?) {
+    override fun onGroupItemClick(groupCode: String?, menuName: String?) {
         navBundle?.putString("HOME_TITLE", menuName)
         when (groupCode) {
             //商户列表
@@ -141,7 +141,7 @@ class PosSpecialAreaMoreMenuActivity : BackBaseActivity<PosSpecialAreaMoreMenuCo
                 "商户列表" -> {
 
                     navBundle?.putString("BUS_CODE", code)
-                    NavigationManager.openHkMerchantList(this, navBundle)
+                    NavigationManager.openHKMerchantList(this, navBundle)
                 }
                 "商户入网" -> {
                     navBundle?.putString("BUS_CODE", code)
@@ -197,7 +197,7 @@ class PosSpecialAreaMoreMenuActivity : BackBaseActivity<PosSpecialAreaMoreMenuCo
             // All child items go into a single "功能" section.
             val item = HomePageDynamicResponse.DynamicInfo("功能",menuInfos)
             dynamicInfos.add(item)
-            adapter!!.E1(dynamicInfos)
+            adapter!!.setNewData(dynamicInfos)
             adapter?.notifyDataSetChanged()
         } else {
             // With no apps the lists are left as they were and the empty state is shown.

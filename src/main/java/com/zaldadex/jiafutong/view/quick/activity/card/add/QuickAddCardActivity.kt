@@ -27,8 +27,8 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
         super.initView()
         setActionBarTitle("新增付款卡")
         with(SPUtils) {
-            mRealName.text = StringUtils.formatRealName(getString("Home_REAL_NAME"))
-            mAccountNo.text = StringUtils.formatAccountNo(getString("Home_ACCOUNT_NO"))
+            mRealName.text = StringUtils.formatName(getString("Home_REAL_NAME"))
+            mAccountNo.text = StringUtils.formatCardNo(getString("Home_ACCOUNT_NO"))
         }
     }
 
@@ -50,7 +50,7 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
         super.onDestroy()
         // Stops the countdown under the same key as the event type set in initWindow, so ticks
         // stop once the screen is gone.
-        CountTimeUtils.stop("send_code_type_quick_add_card")
+        CountTimeUtils.cancelTimer("send_code_type_quick_add_card")
     }
 
     override fun onMultiClick(v: View) {
@@ -96,7 +96,7 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
         showToast(it.msg)
         // Counts down from 60, sending the event with this screen's type so the ticks come back to
         // onEventReceived.
-        countTimeUtils?.start(60, timeTaskEvent!!, null)
+        countTimeUtils?.startCountDown(60, timeTaskEvent!!, null)
     }
 
     override fun onSendCodeFail(it: VerifyCodeInfo) {

@@ -111,7 +111,7 @@ class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, Quick
 
     private fun checkOcrAvailable(): Boolean {
         if (!tokenReady) {
-            LogUtils.log("baidu_ocr:", "token还未成功获取")
+            LogUtils.debug("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
         return tokenReady
@@ -280,7 +280,7 @@ class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, Quick
         // Stops countdown ticks for this screen's key and releases the OCR instance. Exceptions
         // are ignored so destruction still completes.
         try {
-            CountTimeUtils.Companion.cancelTask("send_code_type_quick_add_card")
+            CountTimeUtils.cancelTimer("send_code_type_quick_add_card")
             OCR.getInstance(this)?.release()
         } catch (e: Exception) {
         }

@@ -236,7 +236,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
     override fun onCenterClick() {
         val rxPermission = RxPermissions(this)
         rxPermission
-                .n(Manifest.permission.CAMERA,
+                .request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(Consumer<Boolean> { getTakePhoto()?.onPickFromCapture(createTempImageUri()) })
@@ -297,19 +297,19 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
         // The image fields hold the server paths from earlier uploads, so a refilled form can be
         // submitted without uploading again.
         imgCardPositive = merchantBasic?.imgCardPositive?:""
-        FrescoUtils.loadUrl(imgCardPositive, mSdvFaceFront)
+        FrescoUtils.loadImage(imgCardPositive, mSdvFaceFront)
         imgCardBack = merchantBasic?.imgCardBack?:""
-        FrescoUtils.loadUrl(imgCardBack, mSdvFaceBack)
+        FrescoUtils.loadImage(imgCardBack, mSdvFaceBack)
         imgBuslicense = merchantBasic?.imgBuslicense?:""
-        FrescoUtils.loadUrl(imgBuslicense, mSdvLicencePic)
+        FrescoUtils.loadImage(imgBuslicense, mSdvLicencePic)
         imgHandBusiness = merchantBasic?.imgHandBusiness?:""
-        FrescoUtils.loadUrl(imgHandBusiness, mSdvHandLicencePic)
+        FrescoUtils.loadImage(imgHandBusiness, mSdvHandLicencePic)
         imgBusinessPlace = merchantBasic?.imgBusinessPlace?:""
-        FrescoUtils.loadUrl(imgBusinessPlace, mSdvPlace)
+        FrescoUtils.loadImage(imgBusinessPlace, mSdvPlace)
         imgDoorPhoto = merchantBasic?.imgDoorPhoto?:""
-        FrescoUtils.loadUrl(imgDoorPhoto, mSdvDoor)
+        FrescoUtils.loadImage(imgDoorPhoto, mSdvDoor)
         imgHandGroup = merchantBasic?.imgHandGroup?:""
-        FrescoUtils.loadUrl(imgHandGroup, mSdvSales)
+        FrescoUtils.loadImage(imgHandGroup, mSdvSales)
     }
 
     /**
@@ -319,13 +319,13 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
      */
     override fun onUploadSuccess(uploadInfo: UploadPicResponse.UploadPicInfo) {
         when(currentUploadType){
-            "身份证正面" -> {imgCardPositive=uploadInfo.filePath?:"";FrescoUtils.loadFile(takenImagePath!!, mSdvFaceFront)}
-            "身份证反面" -> {imgCardBack=uploadInfo.filePath?:"";FrescoUtils.loadFile(takenImagePath!!, mSdvFaceBack)}
-            "营业执照" -> {imgBuslicense=uploadInfo.filePath?:"";FrescoUtils.loadFile(takenImagePath!!, mSdvLicencePic)}
-            "手持营业执照" -> {imgHandBusiness=uploadInfo.filePath?:"";FrescoUtils.loadFile(takenImagePath!!, mSdvHandLicencePic)}
-            "营业场所" -> {imgBusinessPlace=uploadInfo.filePath?:"";FrescoUtils.loadFile(takenImagePath!!, mSdvPlace)}
-            "门头照" -> {imgDoorPhoto=uploadInfo.filePath?:"";FrescoUtils.loadFile(takenImagePath!!, mSdvDoor)}
-            "业务员与店员法人合照" -> {imgHandGroup=uploadInfo.filePath?:"";FrescoUtils.loadFile(takenImagePath!!, mSdvSales)}
+            "身份证正面" -> {imgCardPositive=uploadInfo.filePath?:"";FrescoUtils.loadImage(takenImagePath!!, mSdvFaceFront)}
+            "身份证反面" -> {imgCardBack=uploadInfo.filePath?:"";FrescoUtils.loadImage(takenImagePath!!, mSdvFaceBack)}
+            "营业执照" -> {imgBuslicense=uploadInfo.filePath?:"";FrescoUtils.loadImage(takenImagePath!!, mSdvLicencePic)}
+            "手持营业执照" -> {imgHandBusiness=uploadInfo.filePath?:"";FrescoUtils.loadImage(takenImagePath!!, mSdvHandLicencePic)}
+            "营业场所" -> {imgBusinessPlace=uploadInfo.filePath?:"";FrescoUtils.loadImage(takenImagePath!!, mSdvPlace)}
+            "门头照" -> {imgDoorPhoto=uploadInfo.filePath?:"";FrescoUtils.loadImage(takenImagePath!!, mSdvDoor)}
+            "业务员与店员法人合照" -> {imgHandGroup=uploadInfo.filePath?:"";FrescoUtils.loadImage(takenImagePath!!, mSdvSales)}
         }
     }
 
@@ -600,7 +600,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
     override fun initWindow() {
         super.initWindow()
         // fillForm reads merchantBasic, so the assignment must come first.
-        merchantBasic = LitePal.z(BusinessMerchantBasic::class.java)
+        merchantBasic = LitePal.findFirst(BusinessMerchantBasic::class.java)
         fillForm()
     }
 

@@ -82,7 +82,7 @@ class BasiceBusinessPresenter : BasePresenter<BasiceBusinessContract.View>(), Ba
                 return true
             }
 
-            if (!PhoneUtils.isMobile(legalPhone)) {
+            if (!PhoneUtils.isMobileNumber(legalPhone)) {
                 showToast("手机号码格式错误")
                 return true
             }
@@ -123,7 +123,7 @@ class BasiceBusinessPresenter : BasePresenter<BasiceBusinessContract.View>(), Ba
                 return true
             }
 
-            if (!PhoneUtils.isMobile(phone)) {
+            if (!PhoneUtils.isMobileNumber(phone)) {
                 showToast("手机号码格式错误")
                 return true
             }
@@ -218,7 +218,7 @@ class BasiceBusinessPresenter : BasePresenter<BasiceBusinessContract.View>(), Ba
                     params["filaname"] = photoPath?.substring(photoPath.lastIndexOf("/")+1)
                     // The compressed file, not the original, becomes the request body.
                     val body = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
-                    request(altApiRepository.uploadPicFile(body = body, paramMap =params))
+                    request(altApiRepository.uploadPicFile(body, mvpView?.addCommonParams(params)!!))
                 }
             })
         } catch (e: Exception) {

@@ -68,7 +68,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
     override fun initWindow() {
         super.initWindow()
         // The saved row may be null, and fillSavedProduct then leaves both fields empty.
-        savedProduct = LitePal.z(BusinessMerchantProduct::class.java)
+        savedProduct = LitePal.findFirst(BusinessMerchantProduct::class.java)
         fillSavedProduct()
     }
 

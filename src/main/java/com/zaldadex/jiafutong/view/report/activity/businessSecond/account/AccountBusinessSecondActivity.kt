@@ -193,26 +193,26 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
         when (currentUploadType) {
             "银行卡正面公" -> {
                 publicBankcardFrontPath = uploadInfo.filePath ?: ""
-                FrescoUtils.setDraweeViewImage(imagePath!!, mSdvFaceFrontPublic)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceFrontPublic)
             }
             "开户许可证公" -> {
                 publicOpenPermitPath = uploadInfo.filePath ?: ""
-                FrescoUtils.setDraweeViewImage(imagePath!!, mSdvOpenPermitPublic)
+                FrescoUtils.loadImage(imagePath!!, mSdvOpenPermitPublic)
 
             }
             "银行卡正面法人" -> {
                 legalBankcardFrontPath = uploadInfo.filePath ?: ""
-                FrescoUtils.setDraweeViewImage(imagePath!!, mSdvFaceFrontPrivateLegal)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceFrontPrivateLegal)
 
             }
             "银行卡正面非法人" -> {
                 noLegalBankcardFrontPath = uploadInfo.filePath ?: ""
-                FrescoUtils.setDraweeViewImage(imagePath!!, mSdvFaceFrontPrivateLegalN)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceFrontPrivateLegalN)
 
             }
             "非法人授权书" -> {
                 noLegalAuthPath = uploadInfo.filePath ?: ""
-                FrescoUtils.setDraweeViewImage(imagePath!!, mSdvLegalAuthPrivateLegalN)
+                FrescoUtils.loadImage(imagePath!!, mSdvLegalAuthPrivateLegalN)
 
             }
         }
@@ -371,7 +371,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                         mPhonePrivateLegal.setText(merchantItemInfo?.bankcardPhone)
                         //银行卡正面
                         legalBankcardFrontPath = merchantItemInfo?.imgBankcard ?: ""
-                        FrescoUtils.setDraweeViewUrl(legalBankcardFrontPath, mSdvFaceFrontPrivateLegal)
+                        FrescoUtils.loadImage(legalBankcardFrontPath, mSdvFaceFrontPrivateLegal)
                     }
                     else -> {
                         mLegalSettlement.text = "否"
@@ -394,10 +394,10 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                         mPhonePrivateLegalN.setText(merchantItemInfo?.bankcardPhone)
                         //银行卡正面
                         noLegalBankcardFrontPath = merchantItemInfo?.imgBankcard ?: ""
-                        FrescoUtils.setDraweeViewUrl(noLegalBankcardFrontPath, mSdvFaceFrontPrivateLegalN)
+                        FrescoUtils.loadImage(noLegalBankcardFrontPath, mSdvFaceFrontPrivateLegalN)
                         //非法人授权书
                         noLegalAuthPath = merchantItemInfo?.imgNonCorporateAuthorization ?: ""
-                        FrescoUtils.setDraweeViewUrl(noLegalAuthPath, mSdvLegalAuthPrivateLegalN)
+                        FrescoUtils.loadImage(noLegalAuthPath, mSdvLegalAuthPrivateLegalN)
 
 
                     }
@@ -414,10 +414,10 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                 mAccountPublic.setText(merchantItemInfo?.accNum)
                 //银行卡正面
                 publicBankcardFrontPath = merchantItemInfo?.imgBankcard ?: ""
-                FrescoUtils.setDraweeViewUrl(publicBankcardFrontPath, mSdvFaceFrontPublic)
+                FrescoUtils.loadImage(publicBankcardFrontPath, mSdvFaceFrontPublic)
                 //开户许可证
                 publicOpenPermitPath = merchantItemInfo?.imgOpenAccPermission ?: ""
-                FrescoUtils.setDraweeViewUrl(publicOpenPermitPath, mSdvOpenPermitPublic)
+                FrescoUtils.loadImage(publicOpenPermitPath, mSdvOpenPermitPublic)
             }
         }
 

@@ -171,19 +171,19 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
                 presenter?.fetchMerchantInfo()
             }
             R.id.mLicenceStartTime -> {
-                KeyBoardUtils.hideKeyBoard(v, this)
+                KeyBoardUtils.hideKeyboard(v, this)
                 PickerTimeUtils.showDatePicker(this, v as TextView)
             }
             R.id.mLicenceEndTime -> {
-                KeyBoardUtils.hideKeyBoard(v, this)
+                KeyBoardUtils.hideKeyboard(v, this)
                 ChoiceDialog.showDate(this, v as TextView)
             }
             R.id.mLegalStartTime -> {
-                KeyBoardUtils.hideKeyBoard(v, this)
+                KeyBoardUtils.hideKeyboard(v, this)
                 PickerTimeUtils.showDatePicker(this, v as TextView)
             }
             R.id.mLegalEndTime -> {
-                KeyBoardUtils.hideKeyBoard(v, this)
+                KeyBoardUtils.hideKeyboard(v, this)
                 ChoiceDialog.showDate(this, v as TextView)
             }
             R.id.mConfirm -> {
@@ -465,19 +465,19 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
         // Keeps the image paths from the server so a resubmission sends them unless a new upload
         // replaces them. A null path becomes "".
         imgCardPositivePath = item.imgCardPositive ?: ""
-        FrescoUtils.displayImage(item.imgCardPositive ?: "", mSdvFaceFront)
+        FrescoUtils.loadImage(item.imgCardPositive ?: "", mSdvFaceFront)
         imgCardBackPath = item.imgCardBack ?: ""
-        FrescoUtils.displayImage(item.imgCardBack ?: "", mSdvFaceBack)
+        FrescoUtils.loadImage(item.imgCardBack ?: "", mSdvFaceBack)
         imgBuslicensePath = item.imgBuslicense ?: ""
-        FrescoUtils.displayImage(item.imgBuslicense ?: "", mSdvLicencePic)
+        FrescoUtils.loadImage(item.imgBuslicense ?: "", mSdvLicencePic)
         imgHandBusinessPath = item.imgHandBusiness ?: ""
-        FrescoUtils.displayImage(item.imgHandBusiness ?: "", mSdvHandLicencePic)
+        FrescoUtils.loadImage(item.imgHandBusiness ?: "", mSdvHandLicencePic)
         imgBusinessPlacePath = item.imgBusinessPlace ?: ""
-        FrescoUtils.displayImage(item.imgBusinessPlace ?: "", mSdvPlace)
+        FrescoUtils.loadImage(item.imgBusinessPlace ?: "", mSdvPlace)
         imgDoorPhotoPath = item.imgDoorPhoto ?: ""
-        FrescoUtils.displayImage(item.imgDoorPhoto ?: "", mSdvDoor)
+        FrescoUtils.loadImage(item.imgDoorPhoto ?: "", mSdvDoor)
         imgHandGroupPath = item.imgHandGroup ?: ""
-        FrescoUtils.displayImage(item.imgHandGroup ?: "", mSdvSales)
+        FrescoUtils.loadImage(item.imgHandGroup ?: "", mSdvSales)
     }
 
     override fun onDicLoaded(item: SearchDicInfo) {
@@ -540,31 +540,31 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
         when (uploadType) {
             "身份证正面" -> {
                 imgCardPositivePath = item.filePath ?: ""
-                FrescoUtils.displayLocalImage(imagePath!!, mSdvFaceFront)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceFront)
             }
             "身份证反面" -> {
                 imgCardBackPath = item.filePath ?: ""
-                FrescoUtils.displayLocalImage(imagePath!!, mSdvFaceBack)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceBack)
             }
             "营业执照" -> {
                 imgBuslicensePath = item.filePath ?: ""
-                FrescoUtils.displayLocalImage(imagePath!!, mSdvLicencePic)
+                FrescoUtils.loadImage(imagePath!!, mSdvLicencePic)
             }
             "手持营业执照" -> {
                 imgHandBusinessPath = item.filePath ?: ""
-                FrescoUtils.displayLocalImage(imagePath!!, mSdvHandLicencePic)
+                FrescoUtils.loadImage(imagePath!!, mSdvHandLicencePic)
             }
             "营业场所" -> {
                 imgBusinessPlacePath = item.filePath ?: ""
-                FrescoUtils.displayLocalImage(imagePath!!, mSdvPlace)
+                FrescoUtils.loadImage(imagePath!!, mSdvPlace)
             }
             "门头照" -> {
                 imgDoorPhotoPath = item.filePath ?: ""
-                FrescoUtils.displayLocalImage(imagePath!!, mSdvDoor)
+                FrescoUtils.loadImage(imagePath!!, mSdvDoor)
             }
             "业务员与店员法人合照" -> {
                 imgHandGroupPath = item.filePath ?: ""
-                FrescoUtils.displayLocalImage(imagePath!!, mSdvSales)
+                FrescoUtils.loadImage(imagePath!!, mSdvSales)
             }
         }
     }

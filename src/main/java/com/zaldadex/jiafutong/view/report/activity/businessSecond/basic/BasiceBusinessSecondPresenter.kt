@@ -48,7 +48,7 @@ class BasiceBusinessSecondPresenter : BasePresenter<BasiceBusinessSecondContract
             // Null and blank were rejected above, so this catches only wrong lengths, such as 10
             // digits, before the format check runs.
             view.legalPhone?.length != 11 -> { view.showToast("请输入正确的法人手机号"); return true }
-            !PhoneUtils.isMobile(view.legalPhone) -> { view.showToast("手机号码格式错误"); return true }
+            !PhoneUtils.isMobileNumber(view.legalPhone) -> { view.showToast("手机号码格式错误"); return true }
 
             view.legalCertNo.isNullOrBlank() -> { view.showToast("请输入法人证件编号"); return true }
             !RegexUtil.isIdCard(view.legalCertNo) -> { view.showToast("请输入正确的法人证件编号"); return true }
@@ -58,7 +58,7 @@ class BasiceBusinessSecondPresenter : BasePresenter<BasiceBusinessSecondContract
             view.contactName.isNullOrBlank() -> { view.showToast("请输入联系人"); return true }
             view.phone.isNullOrBlank() -> { view.showToast("请输入联系电话"); return true }
             view.phone?.length != 11 -> { view.showToast("请输入正确的联系电话"); return true }
-            !PhoneUtils.isMobile(view.phone) -> { view.showToast("手机号码格式错误"); return true }
+            !PhoneUtils.isMobileNumber(view.phone) -> { view.showToast("手机号码格式错误"); return true }
 
             // Photo paths are checked last, so text field errors are shown before any upload
             // prompt.
@@ -88,7 +88,7 @@ class BasiceBusinessSecondPresenter : BasePresenter<BasiceBusinessSecondContract
                     val filename = path.substring(path.lastIndexOf("/") + 1)
                     param["filaname"] = filename
                     val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
-                    request(altApiRepository.uploadPicFile(fileBody, param))
+                    request(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(param)!!))
                 }
             })
         } catch (e: Exception) {

@@ -192,7 +192,7 @@ class ProductBusinessSecondPresenter :
         }
         val requestParams = getParams()
         requestParams.put("productType", mParamsProductType)
-        request(apiRepository.getProductTypeConfig(mvpView?.addCommonParams(requestParams)!!))
+        request(apiRepository.getBrandChannelProductType(mvpView?.addCommonParams(requestParams)!!))
     }
 
     /**

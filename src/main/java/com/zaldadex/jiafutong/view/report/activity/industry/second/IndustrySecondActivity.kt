@@ -53,7 +53,7 @@ class IndustrySecondActivity : BackBaseActivity<IndustrySecondContract.View, Ind
         MultiStateUtils.showContent(mMSV)
         val types = it.merMccInfo
         if (types?.isNotEmpty()!!) {
-            adapter?.E1(types)
+            adapter?.setNewData(types)
         } else {
             MultiStateUtils.showEmpty(mMSV)
         }

@@ -100,15 +100,15 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
             "身份证正面" -> {
                 cardPositivePhoto = info.filePath ?: ""
                 // imagePath was set in takeSuccess before the upload began.
-                FrescoUtils.loadImageFile(imagePath!!, mSdvFaceFront)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceFront)
             }
             "身份证反面" -> {
                 cardNegativePhoto = info.filePath?: ""
-                FrescoUtils.loadImageFile(imagePath!!, mSdvFaceBack)
+                FrescoUtils.loadImage(imagePath!!, mSdvFaceBack)
             }
             "手持身份证照" -> {
                 cardHandHoldPhoto = info.filePath?: ""
-                FrescoUtils.loadImageFile(imagePath!!, mSdvBank)
+                FrescoUtils.loadImage(imagePath!!, mSdvBank)
             }
         }
     }
@@ -150,7 +150,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
         // The token arrives asynchronously from initOcr. Until then, and after a failed fetch, the
         // OCR button only shows this toast.
         if (!tokenReady) {
-            LogUtils.log("baidu_ocr:","token还未成功获取")
+            LogUtils.debug("baidu_ocr:","token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
         return tokenReady
@@ -181,7 +181,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
 
             override fun onError(error: OCRError) {
                 error.printStackTrace()
-                LogUtils.log("AK，SK方式获取token失败", error.message)
+                LogUtils.debug("AK，SK方式获取token失败", error.message)
             }
         }, applicationContext, OtherUtils.getBaiduApiKey(), OtherUtils.getBaiduSecretKey())
 
@@ -552,7 +552,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
     override fun initWindow( ) {
         super.initWindow()
         setActionBarTitle("小微商户入网")
-        merchantAccount = LitePal.z(MicroMerchantAccount::class.java)
+        merchantAccount = LitePal.findFirst(MicroMerchantAccount::class.java)
         // With no stored draft, the photo paths become "" and the text fields are set from null.
         fillFields()
 
@@ -563,7 +563,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
         super.initView()
 
         // The bundle must hold this key. The non-null cast throws if it is missing or null.
-        merchantsInfo = arguments?.getSerializable("REPORT_PRODUCT_MICRO_MERCHANT") as MicroMerchantsInfo
+        merchantsInfo = argsBundle?.getSerializable("REPORT_PRODUCT_MICRO_MERCHANT") as MicroMerchantsInfo
 
     }
     override fun initListeners() {

@@ -169,10 +169,10 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
 
     override fun initWindow() {
         super.initWindow()
-        actionBarTitle = "小微商户入网"
+        setActionBarTitle("小微商户入网")
         // The draft is read before the fields are filled, and OCR setup starts after, so the form
         // is filled without waiting for a token.
-        microMerchantBasic = LitePal.z(MicroMerchantBasic::class.java)
+        microMerchantBasic = LitePal.findFirst(MicroMerchantBasic::class.java)
 
         fillFormFields()
         initOcr()
@@ -195,7 +195,7 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
 
     private fun isOcrReady(): Boolean {
         if (!tokenReady) {
-            LogUtils.log("baidu_ocr:", "token还未成功获取")
+            LogUtils.debug("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
         return tokenReady
@@ -212,7 +212,7 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
 
             override fun onError(error: OCRError) {
                 error.printStackTrace()
-                LogUtils.log("AK，SK方式获取token失败", error.message)
+                LogUtils.debug("AK，SK方式获取token失败", error.message)
 
             }
         }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
@@ -388,11 +388,11 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mEndTime -> {
-                KeyBoardUtils.hideKeyBoard(v, this)
+                KeyBoardUtils.hideKeyboard(v, this)
                 ChoiceDialog.showDate(this, v as TextView)
             }
             R.id.mStartTime -> {
-                KeyBoardUtils.hideKeyBoard(v, this)
+                KeyBoardUtils.hideKeyboard(v, this)
                 PickerTimeUtils.showDatePicker(this, v as TextView)
             }
             R.id.mBusinessScopeLL -> {

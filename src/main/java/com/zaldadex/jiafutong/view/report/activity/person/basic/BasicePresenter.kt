@@ -23,7 +23,7 @@ class BasicePresenter : BasePresenter<BasiceContract.View>(), BasiceContract.Pre
             if (validatePhone(it.getPhone())) {
                 return true
             }
-            if (!PhoneUtils.isPhoneNumber(it.getPhone())) {
+            if (!PhoneUtils.isMobileNumber(it.getPhone())) {
                 it.showToast("手机号码格式错误")
                 return true
             }

@@ -66,7 +66,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     override fun initView() {
         super.initView()
         // The previous page must pass this extra; the non-null cast throws if it is missing.
-        merchantsInfo = extrasBundle?.getSerializable("REPORT_BASIC_MICRO_MERCHANT") as MicroMerchantsInfo
+        merchantsInfo = argsBundle?.getSerializable("REPORT_BASIC_MICRO_MERCHANT") as MicroMerchantsInfo
     }
 
     override fun initListeners() {
@@ -90,7 +90,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         mABC.titleTextView.text = "小微商户入网"
         // The stored product is read before refreshTerminalNo so the terminal field is prefilled
         // from the last save.
-        merchantProduct = LitePal.z(MicroMerchantProduct::class.java)
+        merchantProduct = LitePal.findFirst(MicroMerchantProduct::class.java)
         refreshTerminalNo()
     }
 
@@ -110,8 +110,8 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         super.showEmptyView()
         val product = MicroMerchantProduct()
         product.terminalNo = getProductSerialNo()
-        product.saveOrUpdateAsync().d(object : SaveCallback {
-            override fun a(success: Boolean) {
+        product.saveOrUpdateAsync().listen(object : SaveCallback {
+            override fun onFinish(success: Boolean) {
                 super@ProductActivity.showSuccessView()
                 if (success) {
                     finish()
@@ -198,7 +198,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         if (it.merFeeCfg?.isNotEmpty()!!) {
             ProfitTypeDialog.show(this, it.merFeeCfg, this)
         } else {
-            showMsg("未查询到对应的分润类型")
+            showToast("未查询到对应的分润类型")
         }
     }
 
@@ -206,7 +206,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         if (it.brandChannelProductType.isNotEmpty()) {
             ProductTypeDialog.show(this, it.brandChannelProductType, this)
         } else {
-            showMsg("未查询到终端类型")
+            showToast("未查询到终端类型")
         }
     }
 
@@ -217,7 +217,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         if (it.merPolicyCfgList!!.isNotEmpty()) {
             PolicyCfgDialog.show(this, it.merPolicyCfgList, this)
         } else {
-            showMsg("未查到对应的押金政策")
+            showToast("未查到对应的押金政策")
         }
     }
 
@@ -383,13 +383,13 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         // Checks run in order and only the first failing one is reported; the codes passed on are
         // the ones the rate page needs.
         if (productType.isBlank()) {
-            showMsg("选择的终端类型数据有误")
+            showToast("选择的终端类型数据有误")
             return
         } else if (profitType.isBlank() || rateCode.isBlank()) {
-            showMsg("选择的分润类型数据有误")
+            showToast("选择的分润类型数据有误")
             return
         } else if (settleModeCode.isBlank()) {
-            showMsg("选择的结算方式数据有误")
+            showToast("选择的结算方式数据有误")
             return
         }
         navBundle?.putString("PRODUCT_PRODUCT_TYPE", productType)
@@ -409,7 +409,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
             if (result.contents != null) {
                 mTerminalNum.setText(result.contents)
             } else {
-                showMsg("请重新尝试或者手动输入!")
+                showToast("请重新尝试或者手动输入!")
             }
         }
     }
@@ -437,18 +437,18 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     }
 
     override fun showBrandChannelError(msg: String?) {
-        showMsg(msg)
+        showToast(msg)
     }
 
     override fun showMerFeeError(msg: String?) {
-        showMsg(msg)
+        showToast(msg)
     }
 
     override fun showPolicyCfgError(msg: String?) {
-        showMsg(msg)
+        showToast(msg)
     }
 
     override fun showSearchDicError(msg: String?) {
-        showMsg(msg)
+        showToast(msg)
     }
 }

@@ -62,7 +62,7 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
                         return true
                     }
 
-                    !PhoneUtils.isPhoneNumber(mvpView?.getCreditCardReservedPhone()) -> {
+                    !PhoneUtils.isMobileNumber(mvpView?.getCreditCardReservedPhone()) -> {
                         mvpView?.showToast("手机号码格式错误！")
                         return true
                     }
@@ -319,7 +319,7 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
                     return
                 }
 
-                !PhoneUtils.isPhoneNumber(mvpView?.getCreditCardReservedPhone()) -> {
+                !PhoneUtils.isMobileNumber(mvpView?.getCreditCardReservedPhone()) -> {
                     mvpView?.showToast(
                         "手机号码格式错误！"
                     )

@@ -20,7 +20,7 @@ class TerminalTransItemDetailActivity: BackBaseActivity<TerminalTransItemDetailC
 
         // This cast throws if "transactionItem" is absent or of another type. Callers must pass a
         // GZJHZMerchantOrderItemInfo under that key.
-        val item = arguments?.getSerializable("transactionItem") as GZJHZMerchantOrderResponse.GZJHZMerchantOrderItemInfo
+        val item = argsBundle?.getSerializable("transactionItem") as GZJHZMerchantOrderResponse.GZJHZMerchantOrderItemInfo
 
         mOrderNumber.text = item.referenceNo
         mTerminalNumber.text = item.posSn

@@ -53,16 +53,16 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
     private var startTimeSuffix = " 00:00:00"
     private var endTimeSuffix = " 23:59:59"
 
-    override fun Od(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The click position is two higher than the index passed to o0.
-        val transactionItem = adapter!!.o0(position-2) as GZJHZMerchantOrderResponse.GZJHZMerchantOrderItemInfo
+        val transactionItem = adapter!!.getItem(position-2) as GZJHZMerchantOrderResponse.GZJHZMerchantOrderItemInfo
         navBundle?.putSerializable("transactionItem", transactionItem)
         NavigationManager.openTerminalTransItemDetail(this, navBundle)
 
     }
 
-    override fun Wa(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val info = adapter!!.o0(position-2) as GZJHZMerchantOrderResponse.GZJHZMerchantOrderItemInfo
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        val info = adapter!!.getItem(position-2) as GZJHZMerchantOrderResponse.GZJHZMerchantOrderItemInfo
     }
 
     override fun getLoadType(): Int {
@@ -77,20 +77,20 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
         MultiStateUtils.showContent(mMSV)
         if(b){
             mRV.setLoadMoreEnabled(false)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         }else{
             mRV.setLoadMoreEnabled(true)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Types 1 and 2 go through E1 and can fall back to the empty state; type 3 goes through x
         // and never shows it.
         if(loadType != 3){
-            adapter.E1(it.mtransResponseList)
+            adapter.setNewData(it.mtransResponseList)
             if(it.mtransResponseList.isEmpty()){
                 MultiStateUtils.showEmpty(mMSV)
             }
         }else{
-            adapter.x(it.mtransResponseList)
+            adapter.addData(it.mtransResponseList)
         }
     }
 
@@ -144,7 +144,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
         loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView?
 
         if(bottomText != null && loadMoreFooter != null){
-            loadMoreFooter?.bottomTxt = bottomText!!
+            loadMoreFooter?.setBottomTxt(bottomText!!)
         }
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
@@ -182,7 +182,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
         // E1(null) runs only when the adapter already holds items; the empty state is shown either
         // way.
         if(adapter.itemCount > 0){
-            adapter.E1(null)
+            adapter.setNewData(null)
         }
         MultiStateUtils.showEmpty(mMSV)
     }
@@ -193,7 +193,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
         when (loadType) {
             1 -> super.showEmptyView()
             2 -> mRV?.setRefreshing(true)
-            3 -> loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+            3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }
     }
 
@@ -204,7 +204,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
             3 -> {
                 // Re-arms e3 once a type-3 request has ended.
                 canLoadMore = true
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -221,12 +221,12 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
         presenter?.loadData(true)
     }
 
-    override fun i2() {
+    override fun onRefresh() {
         loadType = 2
         presenter?.loadData(true)
     }
 
-    override fun e3() {
+    override fun onLoadMore() {
         loadType = 3
         // Further e3 calls are dropped until hideLoading resets the flag.
         if (canLoadMore) {

@@ -173,7 +173,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
             "银行卡号面" -> {
                 bankCardImagePath = it.filePath ?: ""
                 accountItem?.bankImg = bankCardImagePath
-                FrescoUtils.loadLocalImage(imagePath!!, mFrontOfBankCardIm)
+                FrescoUtils.loadImage(imagePath!!, mFrontOfBankCardIm)
             }
         }
     }
@@ -188,8 +188,8 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
         // The `as` cast is to a non-null type, so a missing "REAL_NAME_INFO" extra throws here
         // instead of leaving accountItem null. The same happens at the next line when arguments is
         // null.
-        accountItem = arguments?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
-        isUpdate = arguments!!.getBoolean("update",false)
+        accountItem = argsBundle?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
+        isUpdate = argsBundle!!.getBoolean("update",false)
         // In update mode the card photo and card number cannot be changed.
         if(isUpdate){
             mFrontOfBankCardLayout.isEnabled = false
@@ -204,11 +204,11 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
                 if (p0 == null || p0.isBlank() || p0.length < 2) {
                     return
                 }
-                if (!StringUtils.isBankCard(mCard.text.toString())){
+                if (!StringUtils.isUnionPayCard(mCard.text.toString())){
                     showToast("请使用银联标准储蓄卡")
                 }
                 if (p0.length >= 16) {
-                    mvpPresenter?.queryBankInfo(mCard.text.toString())
+                    presenter?.queryBankInfo(mCard.text.toString())
                 }
             }
 
@@ -304,7 +304,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
 
             override fun onError(error: OCRError) {
                 error.printStackTrace()
-                LogUtils.e("AK，SK方式获取token失败", error.message)
+                LogUtils.error("AK，SK方式获取token失败", error.message)
             }
         }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
     }
@@ -340,7 +340,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
                     // imagePath is set and the photo uploaded only when a number was recognized. A
                     // failed or empty recognition uploads nothing.
                     imagePath = file.toString()
-                    mvpPresenter?.uploadPic()
+                    presenter?.uploadPic()
                 }
             }
 
@@ -473,7 +473,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
         // A null result leaves imagePath empty, yet the upload is still requested.
         imagePath = result?.image?.originalPath ?: ""
 
-        mvpPresenter?.uploadPic()
+        presenter?.uploadPic()
     }
     //取消获取
     override fun takeCancel() {

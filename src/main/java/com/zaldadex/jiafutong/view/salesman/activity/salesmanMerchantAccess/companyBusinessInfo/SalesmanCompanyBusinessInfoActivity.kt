@@ -146,7 +146,7 @@ class SalesmanCompanyBusinessInfoActivity :
 
         // REAL_NAME_INFO must be present. The cast is to a non-null type, so a missing extra
         // throws here.
-        realNameItem = arguments?.getSerializable("REAL_NAME_INFO")
+        realNameItem = argsBundle?.getSerializable("REAL_NAME_INFO")
                 as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
         mUploadBusInfoImgLL.visibility = View.VISIBLE
         fillViewsFromRealNameItem()
@@ -319,7 +319,7 @@ class SalesmanCompanyBusinessInfoActivity :
 
     private fun checkOcrReady(): Boolean {
         if (!ocrTokenReady) {
-            LogUtils.d("baidu_ocr:", "token还未成功获取")
+            LogUtils.debug("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
         return ocrTokenReady
@@ -373,7 +373,7 @@ class SalesmanCompanyBusinessInfoActivity :
                         if (CameraActivity.CONTENT_TYPE_GENERAL == contentType) {
                             //识别营业执照
                             if (!TextUtils.isEmpty(imgPath)) {
-                                LogUtils.d("营业执照图片路径", imgPath)
+                                LogUtils.debug("营业执照图片路径", imgPath)
                                 recognizeBusinessLicence(imgPath)
                             }
                         }
@@ -392,7 +392,7 @@ class SalesmanCompanyBusinessInfoActivity :
     private fun initOcr() {
         OCR.getInstance(this).initAccessTokenWithAkSk(object : OnResultListener<AccessToken> {
             override fun onResult(result: AccessToken) {
-                LogUtils.d("token", result.accessToken.toString())
+                LogUtils.debug("token", result.accessToken.toString())
                 // This is the only place the flag becomes true. On error it stays false, so
                 // licence scanning is refused with a toast instead of calling OCR without a token.
                 ocrTokenReady = true
@@ -430,7 +430,7 @@ class SalesmanCompanyBusinessInfoActivity :
                             latitude = lat.toString()
                             presenter?.getAddrByGps()
                         }
-                    }).start()
+                    }).startLocation()
                 } catch (e: Exception) {
                     ActivityCompat.requestPermissions(this, arrayOf(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -471,7 +471,7 @@ class SalesmanCompanyBusinessInfoActivity :
             OCR.getInstance(this).recognizeBusinessLicense(
                 params, object : OnResultListener<OcrResponseResult?> {
                     override fun onResult(result: OcrResponseResult?) {
-                        LogUtils.i("result: ", result.toString())
+                        LogUtils.info("result: ", result.toString())
                         if (progressDialog?.isShowing == true) {
                             progressDialog?.dismiss()
                         }
@@ -505,8 +505,8 @@ class SalesmanCompanyBusinessInfoActivity :
                         }
                         ocrStatus = "1"
                         presenter?.updateOcrState()
-                        LogUtils.d("onError: ", error.errorCode.toString())
-                        LogUtils.d("onError: ", error.message.toString())
+                        LogUtils.debug("onError: ", error.errorCode.toString())
+                        LogUtils.debug("onError: ", error.message.toString())
                         // These two codes are reported to the user as a recognition-count limit.
                         // Every other error asks for a retry.
                         if (error.errorCode == 429 || error.errorCode == 510) {
@@ -526,7 +526,7 @@ class SalesmanCompanyBusinessInfoActivity :
      * "0".
      */
     fun fillFromOcrResult(result: ResponseResult) {
-        val enterpriseCode = FastJsonUtils.fromJson(result.jsonRes, EnterpriseCode::class.java)
+        val enterpriseCode = FastJsonUtils.parseObject(result.jsonRes, EnterpriseCode::class.java)
         if (enterpriseCode.words_result.`get社会信用代码`().words != "无") {
             mLicenceNum.setText(enterpriseCode.words_result.`get社会信用代码`().words)
         } else {
@@ -577,11 +577,11 @@ class SalesmanCompanyBusinessInfoActivity :
             when (imgType) {
                 "营业执照" -> {
                     licencePhotoPath = it.filePath ?: ""
-                    FrescoUtils.displayImage(licencePhotoPath ?: "", mSdvLicencePic)
+                    FrescoUtils.loadImage(licencePhotoPath ?: "", mSdvLicencePic)
                 }
                 "手持营业执照" -> {
                     handLicencePhotoPath = it.filePath ?: ""
-                    FrescoUtils.displayImage(handLicencePhotoPath ?: "", mSdvHandLicencePic)
+                    FrescoUtils.loadImage(handLicencePhotoPath ?: "", mSdvHandLicencePic)
                 }
                 "营业场所" -> {
                     premisesPhotoPath = it.filePath ?: ""
@@ -871,10 +871,10 @@ class SalesmanCompanyBusinessInfoActivity :
 
     private fun fillViewsFromRealNameItem() {
         licencePhotoPath = realNameItem?.busiLicPho.toString()
-        FrescoUtils.displayImage(realNameItem?.busiLicPho.toString(), mSdvLicencePic)
+        FrescoUtils.loadImage(realNameItem?.busiLicPho.toString(), mSdvLicencePic)
 
         handLicencePhotoPath = realNameItem?.busiLicHoldPho.toString()
-        FrescoUtils.displayImage(realNameItem?.busiLicHoldPho.toString(), mSdvHandLicencePic)
+        FrescoUtils.loadImage(realNameItem?.busiLicHoldPho.toString(), mSdvHandLicencePic)
 
         mName.setText(realNameItem?.busiName)//商户名
         mLicenceNum.setText(realNameItem?.busiNbr)//营业执照编号
@@ -938,7 +938,7 @@ class SalesmanCompanyBusinessInfoActivity :
     }
 
     override fun showImgConfig(it: MerImgCfgListResponse.MerImgCfgListResponseInfo) {
-        LogUtils.i("获取需要上传的资质照片列表", "${it.resultList}")
+        LogUtils.info("获取需要上传的资质照片列表", "${it.resultList}")
         // The list is replaced rather than merged, so indexes from clickedPosition always refer to
         // the latest config.
         imgConfigList = it.resultList as ArrayList<MerImgCfgListResponse.MerImgCfgListResponseInfoItem>
@@ -964,7 +964,7 @@ class SalesmanCompanyBusinessInfoActivity :
     }
 
     override fun fillBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
-        LogUtils.i("saveOcrResultSuccess:", it.msg.toString())
+        LogUtils.info("saveOcrResultSuccess:", it.msg.toString())
     }
 
     /**

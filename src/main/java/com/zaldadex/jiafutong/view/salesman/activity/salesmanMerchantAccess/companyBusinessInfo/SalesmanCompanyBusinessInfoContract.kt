@@ -21,7 +21,7 @@ interface SalesmanCompanyBusinessInfoContract {
      * TakePhoto.TakeResultListener and InvokeListener.
      */
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun showError(it: String?)
+        override fun showError(it: String?)
 
         val businessLicenseNo: String?
 
@@ -59,7 +59,7 @@ interface SalesmanCompanyBusinessInfoContract {
         /**
          * Both showToast and showError accept a null message.
          */
-        fun showToast(msg: String?)
+        override fun showToast(msg: String?)
         val email: String?
 
         val registerDate: String?

@@ -18,7 +18,7 @@ interface SalesmanCompanyUserInfoContract {
      * InvokeListener interfaces.
      */
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun showError(it: String?)
+        override fun showError(it: String?)
 
         /**
          * companyId is the only non-null property in this view; every other field may be null.

@@ -20,7 +20,7 @@ interface SalesmanCorporationBankCardContract {
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
         val cardHolder: String?
 
-        fun showError(it: String?)
+        override fun showError(it: String?)
 
         val bankCode: String?
 

@@ -276,7 +276,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
                     if (!TextUtils.isEmpty(contentType)) {
                         if ("general" == contentType) {
                             if (!TextUtils.isEmpty(filePath)) {
-                                LogUtils.e("营业执照图片路径", filePath)
+                                LogUtils.error("营业执照图片路径", filePath)
                                 recognizeLicense(filePath)
                             }
                         }
@@ -550,7 +550,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         // Returns false and shows a toast while no token has been obtained. Callers return without
         // opening the camera.
         if (ocrReady == false) {
-            LogUtils.e("baidu_ocr:", "token还未成功获取")
+            LogUtils.error("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
         return ocrReady
@@ -618,7 +618,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
      * 开启定位，获取经纬度
      */
     private fun startLocation() {
-        var amapLocationUtils = AMapLocationUtils.getInstance(this, SalesmanCorporationBusinessInfoActivity@ this)
+        var amapLocationUtils = AMapLocationUtils.create(this, SalesmanCorporationBusinessInfoActivity@ this)
         amapLocationUtils.startLocation()
     }
 
@@ -648,7 +648,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         // it false, so every OCR entry point stays blocked.
         OCR.getInstance(this).initAccessTokenWithAkSk(object : OnResultListener<AccessToken> {
             override fun onResult(result: AccessToken) {
-                LogUtils.e("token", "access token received")
+                LogUtils.error("token", "access token received")
                 ocrReady = true
             }
 
@@ -674,9 +674,9 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
      * list is not empty.
      */
     override fun showImgConfig(info: MerImgCfgListResponseInfo) {
-        LogUtils.d("获取需要上传的资质照片列表", info.resultList.toString())
+        LogUtils.debug("获取需要上传的资质照片列表", info.resultList.toString())
         imgConfigList = info.resultList as ArrayList<MerImgCfgListResponseInfoItem>
-        adapter!!.E1(info.resultList)
+        adapter!!.setNewData(info.resultList)
         if (imgConfigList.size > 0) {
             fillExampleImages()
         }
@@ -873,7 +873,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
     }
 
     override fun onSaveOcrResultSuccess(info: QueryOnlineOfficeBankcardInfo) {
-        LogUtils.d("saveOcrResultSuccess:", info.msg.toString())
+        LogUtils.debug("saveOcrResultSuccess:", info.msg.toString())
     }
 
     override fun getAccountName(): String? {
@@ -934,7 +934,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         param.putParam("detect_direction", true)
         OCR.getInstance(this).recognizeBusinessLicense(param, object : OnResultListener<OcrResponseResult> {
             override fun onResult(result: OcrResponseResult?) {
-                LogUtils.d("result: ", result.toString())
+                LogUtils.debug("result: ", result.toString())
                 // The dialog is dismissed in both callbacks. It is only created when the activity
                 // was not finishing, hence the null and isShowing check.
                 if (progressDialog != null && progressDialog!!.isShowing) {
@@ -968,8 +968,8 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
                 ocrStatus = "1"
                 // 提交识别失败信息
                 presenter?.saveOcrResult()
-                LogUtils.e("onError: ", error.errorCode.toString())
-                LogUtils.e("onError: ", error.message.toString())
+                LogUtils.error("onError: ", error.errorCode.toString())
+                LogUtils.error("onError: ", error.message.toString())
                 // These two error codes get the usage-limit message asking for manual entry. All
                 // other errors ask the user to retry.
                 if (error.errorCode == 429 || error.errorCode == 510) {

@@ -21,7 +21,7 @@ interface SalesmanCorporationBusinessInfoContract {
      * All entered values are nullable strings, so each read must allow for null.
      */
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun showError(it: String?)
+        override fun showError(it: String?)
 
         val businessLicenseNo: String?
 
@@ -59,7 +59,7 @@ interface SalesmanCorporationBusinessInfoContract {
         /**
          * Both showToast and showError accept a null message.
          */
-        fun showToast(msg: String?)
+        override fun showToast(msg: String?)
         val taxNo: String?
         val email: String?
 

@@ -169,7 +169,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
     }
 
     private fun startLocation() {
-        AMapLocationUtils.getInstance(this, this).startLocation()
+        AMapLocationUtils.create(this, this).startLocation()
     }
 
     //商户名称

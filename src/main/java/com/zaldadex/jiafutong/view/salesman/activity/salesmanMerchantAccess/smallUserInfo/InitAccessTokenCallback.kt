@@ -6,7 +6,7 @@ object InitAccessTokenCallback : CameraNativeHelper.CameraNativeInitCallback {
     /**
      * The init result is ignored; neither the code nor any throwable is acted on.
      */
-    override fun a(i: Int, throwable: Throwable?) {
+    override fun onError(i: Int, throwable: Throwable?) {
     }
 
 }

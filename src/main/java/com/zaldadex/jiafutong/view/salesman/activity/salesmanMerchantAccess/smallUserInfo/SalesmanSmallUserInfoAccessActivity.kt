@@ -142,8 +142,8 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
 
         // OFFICECODE decides the start-up path: query existing real-name data, or initialize OCR
         // right away.
-        officeCode = extrasBundle?.getString("OFFICECODE", "").toString()
-        val loginPhone = extrasBundle?.getString("loginPhone", "").toString()
+        officeCode = argsBundle?.getString("OFFICECODE", "").toString()
+        val loginPhone = argsBundle?.getString("loginPhone", "").toString()
 
         // 若从外部传入登录手机号
         if (!TextUtils.isEmpty(loginPhone)) {
@@ -195,7 +195,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
             }
             override fun onError(error: OCRError) {
                 error.printStackTrace()
-                LogUtils.e("AK，SK方式获取token失败", error.message)
+                LogUtils.error("AK，SK方式获取token失败", error.message)
             }
         }, applicationContext, OtherUtils.primaryKey, OtherUtils.secondaryKey)
     }
@@ -781,9 +781,9 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
             }
         }
         // 人像面 / 国徽面 / 手持照 图片
-        FrescoUtils.showImage(realNameItem?.certFace.toString(), mSdvFaceFront)
-        FrescoUtils.showImage(realNameItem?.certBack.toString(), mSdvFaceBack)
-        FrescoUtils.showImage(realNameItem?.certBody.toString(), mSdvBank)
+        FrescoUtils.loadImage(realNameItem?.certFace.toString(), mSdvFaceFront)
+        FrescoUtils.loadImage(realNameItem?.certBack.toString(), mSdvFaceBack)
+        FrescoUtils.loadImage(realNameItem?.certBody.toString(), mSdvBank)
         faceFrontPath = realNameItem?.certFace.toString()
         faceBackPath = realNameItem?.certBack.toString()
         cardHandPath = realNameItem?.certBody.toString()
@@ -798,10 +798,10 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
             "${realNameItem?.openProvinceName} ${realNameItem?.openCityName}  ${realNameItem?.openCountyName}"
         mBankName.text = realNameItem?.bankName
         // 银行卡号面
-        FrescoUtils.showImage(realNameItem?.bankImg.toString(), mFrontOfBankCardIm)
+        FrescoUtils.loadImage(realNameItem?.bankImg.toString(), mFrontOfBankCardIm)
         bankFrontPath = realNameItem?.bankImg.toString()
         // 银行卡反面
-        FrescoUtils.showImage(realNameItem?.bankImgBack.toString(), mReverseBankCardIm)
+        FrescoUtils.loadImage(realNameItem?.bankImgBack.toString(), mReverseBankCardIm)
         bankBackPath = realNameItem?.bankImgBack.toString()
     }
 
@@ -863,7 +863,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
     /** OCR token 是否就绪，未就绪时提示用户手动输入 */
     private fun checkOcrReady(): Boolean {
         if (!tokenReady) {
-            LogUtils.e("baidu_ocr:", "token还未成功获取")
+            LogUtils.error("baidu_ocr:", "token还未成功获取")
             showToast("文字识别开启失败，请手动输入！")
         }
         return tokenReady
@@ -932,26 +932,26 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
             "身份证人像面" -> {
                 faceFrontPath = info.filePath ?: ""
                 realNameItem?.certFace = faceFrontPath
-                FrescoUtils.showImage(faceFrontPath!!, mSdvFaceFront)
+                FrescoUtils.loadImage(faceFrontPath!!, mSdvFaceFront)
             }
             "身份证国徽面" -> {
                 faceBackPath = info.filePath ?: ""
                 realNameItem?.certBack = faceBackPath
-                FrescoUtils.showImage(faceBackPath!!, mSdvFaceBack)
+                FrescoUtils.loadImage(faceBackPath!!, mSdvFaceBack)
             }
             "手持身份证照" -> {
                 cardHandPath = info.filePath ?: ""
                 realNameItem?.certBody = cardHandPath
-                FrescoUtils.showImage(cardHandPath!!, mSdvBank)
+                FrescoUtils.loadImage(cardHandPath!!, mSdvBank)
             }
             "银行卡号面" -> {
                 bankFrontPath = info.filePath ?: ""
                 realNameItem?.bankImg = bankFrontPath
-                FrescoUtils.showImage(bankFrontPath!!, mFrontOfBankCardIm)
+                FrescoUtils.loadImage(bankFrontPath!!, mFrontOfBankCardIm)
             }
             "银行卡反面" -> {
                 bankBackPath = info.filePath ?: ""
-                FrescoUtils.showImage(bankBackPath!!, mReverseBankCardIm)
+                FrescoUtils.loadImage(bankBackPath!!, mReverseBankCardIm)
             }
         }
     }
@@ -1009,7 +1009,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
         mBankName.text = ""
     }
     override fun onSaveOcrSuccess(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
-        LogUtils.d("saveOcrResultSuccess:", info.msg.toString())
+        LogUtils.debug("saveOcrResultSuccess:", info.msg.toString())
     }
     override fun onQueryOfficeFail(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) { showToast(info.msg) }
     /**

@@ -58,7 +58,7 @@ class SalesmanChooseRelationDeviceActivity : BaseActivity<SalesmanChooseRelation
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         try {
             // Any exception in this handler is caught and the click is ignored.
-            val list = this.adapter?.a0()
+            val list = this.adapter?.getData()
             val item = if (list != null) {
                 // Click positions count two leading rows before the first device, so position 2
                 // maps to list index 0.
@@ -144,12 +144,12 @@ class SalesmanChooseRelationDeviceActivity : BaseActivity<SalesmanChooseRelation
         // First load (1) and refresh (2) replace the list; load more (3) appends. The empty state
         // is shown only on replace.
         if (pageMode != 3) {
-            adapter!!.E1(fixedCodeDeviceInfo)
+            adapter!!.setNewData(fixedCodeDeviceInfo)
             if (fixedCodeDeviceInfo.isEmpty()) {
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
-            adapter!!.x(fixedCodeDeviceInfo)
+            adapter!!.addData(fixedCodeDeviceInfo)
         }
         adapter?.notifyDataSetChanged()
     }

@@ -64,7 +64,7 @@ class SalesmanRelationDeviceListActivity : BaseActivity<SalesmanRelationDeviceLi
             }
             //说明是加载更多
             3 -> {
-                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
         }
     }
@@ -108,7 +108,7 @@ class SalesmanRelationDeviceListActivity : BaseActivity<SalesmanRelationDeviceLi
             }
             //说明是加载更多
             3 -> {
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -123,15 +123,15 @@ class SalesmanRelationDeviceListActivity : BaseActivity<SalesmanRelationDeviceLi
         //说明是否已经到了最后
         if (theEnd){
             mRvDevice.setLoadMoreEnabled(false)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         }else{
             mRvDevice.setLoadMoreEnabled(true)
-            loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
         // Modes 1 and 2 replace the list with page one through E1, while mode 3 appends the next
         // page.
         if (requestMode != 3){
-            adapter!!.E1(fixedCodeDeviceInfo)
+            adapter!!.setNewData(fixedCodeDeviceInfo)
             if (fixedCodeDeviceInfo.isEmpty()){
                 MultiStateUtils.showEmpty(mMSV)
             }

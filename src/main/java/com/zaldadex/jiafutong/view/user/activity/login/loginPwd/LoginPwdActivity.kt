@@ -79,7 +79,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
         if (presenter?.validatePhone(getPhone()) == true) {
             return true
         }
-        if (!PhoneUtils.isPhoneFormatValid(getPhone())) {
+        if (!PhoneUtils.isMobileNumber(getPhone())) {
             showToast("手机号格式错误")
             return true
         }
@@ -131,7 +131,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
     private var latitude = ""//纬度
 
     private fun startLocation() {
-        AMapLocationUtils.create(this, this).start()
+        AMapLocationUtils.create(this, this).startLocation()
     }
 
     /**
@@ -299,16 +299,16 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
         mTabLayout.addOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
             // a flips passwordMode on every call instead of reading the selected tab, so the mode
             // stays right only while selections alternate between the two tabs.
-            override fun a(tab: XTabLayout.Tab?) {
+            override fun onTabSelected(tab: XTabLayout.Tab?) {
                 passwordMode = !passwordMode
                 showLoginMode(passwordMode)
             }
 
-            override fun b(tab: XTabLayout.Tab?) {
+            override fun onTabUnselected(tab: XTabLayout.Tab?) {
 
             }
 
-            override fun c(tab: XTabLayout.Tab?) {
+            override fun onTabReselected(tab: XTabLayout.Tab?) {
 
             }
 
@@ -366,7 +366,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
                     View.VISIBLE
             }
             findViewById<ImageView>(R.id.iv_change).setOnClickListener { v: View? ->
-                ChangeHostDialog.instance.show(
+                ChangeHostDialog.show(
                     this,
                     object : ChangeHostDialog.PolicyListener {
                         override fun close() {
@@ -430,7 +430,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
         }
     }
 
-    override fun resetSendButton() {
+    override fun onInputInvalid() {
         mSend.isEnabled = true
     }
 
@@ -491,9 +491,9 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
             NavigationManager.openDetection(this, navBundle)
         }
         // Clears the cached change drafts so they do not carry over to the next account.
-        PreferenceUtil.getInstance(this).putString("ChangeSmallInfo", null)
-        PreferenceUtil.getInstance(this).putString("ChangeCompanyInfo", null)
-        PreferenceUtil.getInstance(this).putString("ChangeCorporationInfo", null)
+        PreferenceUtil.getInstance(this).putObject("ChangeSmallInfo", null)
+        PreferenceUtil.getInstance(this).putObject("ChangeCompanyInfo", null)
+        PreferenceUtil.getInstance(this).putObject("ChangeCorporationInfo", null)
         SPUtils.saveString("LOGIN_TYPE", loginType)
         // Closes every screen except ChoiceLoginActivity, then this one.
         AppManager.finishAllExcept(ChoiceLoginActivity::class.java)
@@ -520,15 +520,15 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
     }
 
     override fun getDeviceSn(): String? {
-        return PhoneUtils.getDeviceSerial(this)
+        return PhoneUtils.getDeviceId(this)
     }
 
     /**
      * The x value is stored as longitude and the y value as latitude. Both are kept as strings for
      * the login request that follows.
      */
-    override fun onLocationReceived(locationx: Double, locationy: Double) {
-        LogUtils.log("回调经纬度：", locationy.toString())
+    override fun onLocationChanged(locationx: Double, locationy: Double) {
+        LogUtils.debug("回调经纬度：", locationy.toString())
         latitude = locationy.toString()
         longitude = locationx.toString()
         hideLoading()
@@ -547,7 +547,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
         presenter?.loginByPassword()
     }
 
-    override fun onError(errorCode: Int, errorInfo: String?) {
+    override fun onLocationError(errorCode: Int, errorInfo: String?) {
         showToast24(errorInfo)
         hideLoading()
         presenter?.loginByPassword()
@@ -588,7 +588,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
                     SPUtils.saveUserInfo(userInfo)
                     NavigationManager.openSalesmanMain(this, navBundle)
                 } else {
-                    FaceAuthDialog.instance.show(this,object : FaceAuthDialog.PolicyListener {
+                    FaceAuthDialog.show(this,object : FaceAuthDialog.PolicyListener {
                         override fun onStart() {
                             val rxPermission = RxPermissions(this@LoginPwdActivity)
                             rxPermission
@@ -632,9 +632,9 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
                 } else {
                     NavigationManager.openDetection(this, navBundle)
                 }
-                PreferenceUtil.getInstance(this).putString("ChangeSmallInfo", null)
-                PreferenceUtil.getInstance(this).putString("ChangeCompanyInfo", null)
-                PreferenceUtil.getInstance(this).putString("ChangeCorporationInfo", null)
+                PreferenceUtil.getInstance(this).putObject("ChangeSmallInfo", null)
+                PreferenceUtil.getInstance(this).putObject("ChangeCompanyInfo", null)
+                PreferenceUtil.getInstance(this).putObject("ChangeCorporationInfo", null)
                 SPUtils.saveString("LOGIN_TYPE", loginType)
                 AppManager.finishAllExcept(ChoiceLoginActivity::class.java)
                 finish()

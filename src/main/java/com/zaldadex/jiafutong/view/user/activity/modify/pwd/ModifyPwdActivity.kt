@@ -39,9 +39,9 @@ class ModifyPwdActivity : BackBaseActivity<ModifyPwdContract.View, ModifyPwdPres
         return mConfirmPwd.text.toString()
     }
 
-    override fun getUserId(): String? {
+    override fun getLoginUserId(): String? {
         // A passed-in user supplies officeCode as the id. Otherwise the base class decides.
-        return if (userInfo != null) userInfo?.officeCode else super.getUserId()
+        return if (userInfo != null) userInfo?.officeCode else super.getLoginUserId()
     }
 
     override fun getToken(): String? {

@@ -85,7 +85,7 @@ class ModifyPwdPresenter : BasePresenter<ModifyPwdContract.View>(), ModifyPwdCon
         params["oemUid"] = SPUtils.getString("OEM_UID")
         val call = apiRepository
             .sendVerifyCodeForReset(mvpView?.addCommonParams(params)!!)
-        checkCode(call)
+        request(call)
     }
 
 
@@ -112,7 +112,7 @@ class ModifyPwdPresenter : BasePresenter<ModifyPwdContract.View>(), ModifyPwdCon
         params["oemUid"]= SPUtils.getString("OEM_UID")
         params["userType"]= mvpView?.getUserType()
         val call = apiRepository.checkVerifyCode(mvpView?.addCommonParams(params)!!)
-        checkCode(call)
+        request(call)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

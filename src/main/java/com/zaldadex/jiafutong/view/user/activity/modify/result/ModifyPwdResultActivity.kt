@@ -5,6 +5,8 @@ import android.widget.TextView
 
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.base.BackBaseActivity
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.base.MvpView
 import com.zaldadex.jiafutong.utils.AppManager
 import com.zaldadex.jiafutong.view.mine.activity.setting.SettingActivity
 import com.zaldadex.jiafutong.view.salesman.activity.setting.SalesmanSettingActivity
@@ -13,7 +15,7 @@ import com.zaldadex.jiafutong.view.user.activity.modify.pwd.ModifyPwdActivity
 import per.goweii.actionbarex.common.ActionBarCommon
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 
-class ModifyPwdResultActivity : BackBaseActivity() {
+class ModifyPwdResultActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
 
     override fun getLayoutId() = R.layout.user_activity_modify_pwd_result
     override fun createPresenter(): Nothing? {

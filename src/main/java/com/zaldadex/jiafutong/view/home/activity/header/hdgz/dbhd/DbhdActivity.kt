@@ -53,9 +53,9 @@ class DbhdActivity : BackBaseActivity<DbhdContract.View, DbhdPresenter>(), DbhdC
                 for (i in resultList.indices) {
                     // The !! requires both URL fields on every entry. An empty value is allowed.
                     if ((resultList[i] as ActiveDetailResponse.DetailInfo).activeListdetailURL!!.isNotEmpty()) {
-                        adapter!!.E1((resultList[i] as ActiveDetailResponse.DetailInfo).activeListdetailURL)
+                        adapter!!.setNewData((resultList[i] as ActiveDetailResponse.DetailInfo).activeListdetailURL)
                     } else {
-                        adapter!!.E1(null)
+                        adapter!!.setNewData(null)
                     }
 
                     if ((resultList[i] as ActiveDetailResponse.DetailInfo).activeListURL!!.isNotEmpty()) {
@@ -85,7 +85,7 @@ class DbhdActivity : BackBaseActivity<DbhdContract.View, DbhdPresenter>(), DbhdC
                     FrescoUtils.loadImage(img ?: "", sdv)
                 }
             } else {
-                adapter!!.E1(null)
+                adapter!!.setNewData(null)
             }
         }
     }
@@ -104,7 +104,7 @@ class DbhdActivity : BackBaseActivity<DbhdContract.View, DbhdPresenter>(), DbhdC
         // Inflated with no parent, hence the InflateParams suppression.
         val headerView = LayoutInflater.from(this).inflate(R.layout.home_layout_header_view_xq, null, false)
         mRV.layoutManager = LinearLayoutManager(this)
-        mRV.l(headerView)
+        mRV.addHeaderView(headerView)
         bindHeaderViews(headerView)
         adapter = DbhdAdapter()
         mRV.iAdapter = adapter

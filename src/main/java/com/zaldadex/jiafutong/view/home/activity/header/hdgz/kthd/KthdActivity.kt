@@ -31,9 +31,9 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
                 if(it.resultList[i].activeListdetailURL.isNotEmpty()){
                     // E1 is called once per result item, in list order. An empty detail URL is
                     // passed as null instead of an empty string.
-                    adapter!!.E1(it.resultList[i].activeListdetailURL)
+                    adapter!!.setNewData(it.resultList[i].activeListdetailURL)
                 }else{
-                    adapter!!.E1(null)
+                    adapter!!.setNewData(null)
                 }
                 if (it.resultList[i].activeListURL!!.isNotEmpty()){
                     for (j in it.resultList[i].activeListURL!!.indices){
@@ -50,11 +50,11 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
             // Position indexes bannerList, so the banner must be given this same list. Otherwise
             // positions and URLs fall out of step.
             banner!!.loadImage { _, _, view, position ->
-                FrescoUtils.displayImage(bannerList[position].getXBannerUrl().img?:"",view.findViewById(com.jiahe.jiafutong.R.id.mSDV))
+                FrescoUtils.loadImage(bannerList[position].getXBannerUrl().img?:"",view.findViewById(com.jiahe.jiafutong.R.id.mSDV))
             }
         }else{
             // An empty result list still calls E1 once, with null.
-            adapter!!.E1(null)
+            adapter!!.setNewData(null)
         }
         // Only activeType "5" shows the centre text and ranking button. Every other type hides
         // both.
@@ -114,7 +114,7 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
 
     override fun initWindow() {
         super.initWindow()
-        actionBarTitle = "活动查询"
+        setActionBarTitle("活动查询")
         // The "Hdcx_KTHD" extra is required. If it is missing, casting null to a non-null type
         // throws.
         activeItem = argsBundle?.getSerializable("Hdcx_KTHD") as ActiveListResponse.ActivateItemInfo
@@ -130,7 +130,7 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
         val headerView = LayoutInflater.from(this)
             .inflate(R.layout.home_layout_header_view_xq, null, false)
         mRV.layoutManager = LinearLayoutManager(this)
-        mRV.l(headerView)
+        mRV.addHeaderView(headerView)
         bindHeaderViews(headerView)
         adapter = KthdAdapter()
         mRV.iAdapter = adapter

@@ -37,11 +37,11 @@ class SlideSlipActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         when (view.id) {
             R.id.mStartTime -> {
                 // The keyboard is hidden first so it does not cover the date picker.
-                KeyBoardUtils.hideSoftKeyboard(view, this)
+                KeyBoardUtils.hideKeyboard(view, this)
                 PickerTimeUtils.showDatePicker(this, view as TextView)
             }
             R.id.mEndTime -> {
-                KeyBoardUtils.hideSoftKeyboard(view, this)
+                KeyBoardUtils.hideKeyboard(view, this)
                 ChoiceDialog.showDate(this, view as TextView)
             }
             /**
@@ -104,11 +104,11 @@ class SlideSlipActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         } else {
             val event = MerchantListRefreshEvent()
             event.setCode(1000017)
-            event.setMerchantName(getMerchantName())
-            event.setPhone(getPhone())
-            event.setTerminalNum(getTerminalNum())
-            event.setStartTime(getStartTime())
-            event.setEndTime(getEndTime())
+            event.merchantName = getMerchantName()
+            event.phone = getPhone()
+            event.terminalNum = getTerminalNum()
+            event.startTime = getStartTime()
+            event.endTime = getEndTime()
             postEvent(event)
             closeWithAnimation()
         }

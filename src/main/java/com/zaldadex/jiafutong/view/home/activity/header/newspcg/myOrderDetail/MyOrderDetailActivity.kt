@@ -94,17 +94,17 @@ class MyOrderDetailActivity :
         val adapter1 = OrderCenterAdapter()
         val adapter2 = OrderPlaceAdapter()
 
-        adapter1.E1(orderItem?.detailList)
-        adapter2.E1(mutableListOf(orderItem))
+        adapter1.setNewData(orderItem?.detailList)
+        adapter2.setNewData(mutableListOf(orderItem))
 
-        headerAdapter.E1(mutableListOf(orderItem))
+        headerAdapter.setNewData(mutableListOf(orderItem))
         // This relies on initWindow having created concatAdapter already, or these adds do
         // nothing. The add order sets the row order: header, center, place, bottom.
         concatAdapter?.addAdapter(headerAdapter)
         concatAdapter?.addAdapter(adapter1)
         concatAdapter?.addAdapter(adapter2)
         val adapter3 = OrderBottomAdapter()
-        adapter3.E1(mutableListOf(orderItem))
+        adapter3.setNewData(mutableListOf(orderItem))
         concatAdapter?.addAdapter(adapter3)
         concatAdapter?.notifyDataSetChanged()
 

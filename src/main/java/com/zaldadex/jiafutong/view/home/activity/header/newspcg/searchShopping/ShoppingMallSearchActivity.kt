@@ -164,7 +164,7 @@ class ShoppingMallSearchActivity : BackBaseActivity<ShoppingMallSearchContract.V
                 searchMode = 1
                 hasInput = !mSearchEdit.text.toString().isNullOrBlank()
                 presenter?.loadData()
-                KeyBoardUtils.closeKeyboard(mSearchEdit, this)
+                KeyBoardUtils.hideKeyboard(mSearchEdit, this)
             }
             R.id.mBack -> {
                 finish()
@@ -174,7 +174,7 @@ class ShoppingMallSearchActivity : BackBaseActivity<ShoppingMallSearchContract.V
 
     override fun onPause() {
         super.onPause()
-        KeyBoardUtils.closeKeyboard(mSearchEdit, this)
+        KeyBoardUtils.hideKeyboard(mSearchEdit, this)
     }
 
     override fun showEmptyView() {

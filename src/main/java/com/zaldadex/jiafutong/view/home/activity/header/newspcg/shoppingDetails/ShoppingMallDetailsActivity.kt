@@ -72,7 +72,7 @@ class ShoppingMallDetailsActivity : BackBaseActivity<ShoppingMallDetailsContract
         if (details.productImgDetailList.isNotEmpty()) {
             mRV.layoutManager = LinearLayoutManager(this)
             val adapter = SpxqAdapter()
-            adapter.E1(details.productImgDetailList)
+            adapter.setNewData(details.productImgDetailList)
             mRV.iAdapter = adapter
         }
     }

@@ -127,7 +127,7 @@ public class ShoppingMallOrderActivity :
         this.setActionBarTitle(resources.getString(R.string.new_order_info))
         val inflate =
             LayoutInflater.from(this).inflate(R.layout.new_order_layout_header_view, null, false)
-        mRV.l(inflate)
+        mRV.addHeaderView(inflate)
         //初始化header UI
         bindHeaderViews(inflate)
         // initView reads shoppingItems, so it must be assigned here first.
@@ -190,7 +190,7 @@ public class ShoppingMallOrderActivity :
     private fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
         val shoppingMOrderAdapter = ShoppingMOrderAdapter()
-        shoppingMOrderAdapter.E1(shoppingItems)
+        shoppingMOrderAdapter.setNewData(shoppingItems)
         mRV.iAdapter = shoppingMOrderAdapter
         shoppingMOrderAdapter.onItemChildClickListener = this
     }

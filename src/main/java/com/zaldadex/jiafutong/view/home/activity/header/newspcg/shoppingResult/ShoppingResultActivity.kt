@@ -70,7 +70,7 @@ class ShoppingResultActivity :
                 }
             }
             val adapter = ShoppingRedAdapter()
-            adapter.E1(red)
+            adapter.setNewData(red)
             val rvRed = findViewById<RecyclerView>(R.id.rvRed)
             rvRed.adapter = adapter
             adapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {

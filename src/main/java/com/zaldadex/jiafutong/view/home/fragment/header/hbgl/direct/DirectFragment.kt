@@ -49,7 +49,7 @@ class DirectFragment(searchType: String?) :
     override fun createPresenter() = DirectPresenter()
 
     override fun showOemStatus(showStatus: String?) {
-        LogUtils.log("查询该机构的OEM是否拥有权益2.0：", showStatus)
+        LogUtils.debug("查询该机构的OEM是否拥有权益2.0：", showStatus)
         // LOGIN_TYPE "1" overrides the server value with "2", which gives a single tab and a
         // hidden tab bar.
         val loginType = SPUtils.getString("LOGIN_TYPE")
@@ -61,7 +61,7 @@ class DirectFragment(searchType: String?) :
     }
 
     override fun showOemError(msg: String?) {
-        LogUtils.log("查询该机构的OEM是否拥有权益2.0_失败：", msg)
+        LogUtils.debug("查询该机构的OEM是否拥有权益2.0_失败：", msg)
     }
 
     private fun setupTabs(showStatus: String?) {
@@ -109,7 +109,7 @@ class DirectFragment(searchType: String?) :
                     } else {
                         val all = "全部(" + event.totalCount + ")"
                         val style = SpannableString(all)
-                        val span = VerticalAlignTextSpan(DensityUtil.dp2px(context, 12f))
+                        val span = VerticalAlignTextSpan(DensityUtil.dip2px(context, 12f))
                         // Styles the "(n)" suffix. For "全部(12)" the label covers 0..2 and the span
                         // covers 2..7.
                         style.setSpan(span, 2, style.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -128,7 +128,7 @@ class DirectFragment(searchType: String?) :
                     } else {
                         val uncertified = "未认证(" + event.totalCount + ")"
                         val style = SpannableString(uncertified)
-                        val span = VerticalAlignTextSpan(DensityUtil.dp2px(context, 12f))
+                        val span = VerticalAlignTextSpan(DensityUtil.dip2px(context, 12f))
                         // The label "未认证" is three characters, so the suffix starts at 3.
                         style.setSpan(span, 3, style.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                         style.setSpan(
@@ -164,7 +164,7 @@ class DirectFragment(searchType: String?) :
      * Returns null without caching before the view exists. A cached null is looked up again on the
      * next call.
      */
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (viewCache == null) viewCache = HashMap()
         var view = viewCache!![id]
         if (view == null) {
@@ -175,7 +175,7 @@ class DirectFragment(searchType: String?) :
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if (viewCache != null) viewCache!!.clear()
     }
 }

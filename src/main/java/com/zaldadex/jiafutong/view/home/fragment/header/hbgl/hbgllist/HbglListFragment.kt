@@ -226,7 +226,7 @@ class HbglListFragment(
      * Returns null without caching before the view exists. A cached null is looked up again on the
      * next call.
      */
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (viewCache == null) viewCache = HashMap()
         var view = viewCache!![id]
         if (view == null) {
@@ -237,7 +237,7 @@ class HbglListFragment(
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         if (viewCache != null) viewCache!!.clear()
     }
 

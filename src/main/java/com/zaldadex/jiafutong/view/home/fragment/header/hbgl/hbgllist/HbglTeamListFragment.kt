@@ -46,7 +46,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
         // bottomText is applied only if it was set before initData runs.
-        bottomText?.let { loadMoreFooter?.bottomTxt = it }
+        bottomText?.let { loadMoreFooter?.setBottomTxt(it) }
     }
 
     override fun initView() {
@@ -81,10 +81,10 @@ BaseQuickAdapter.OnItemChildClickListener  {
        // load-more stays enabled.
        if (theEnd){
            mRV.isLoadMoreEnabled = false
-           loadMoreFooter?.status = LoadMoreFooterView.Status.THE_END
+           loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
        }else {
            mRV.isLoadMoreEnabled = true
-           loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+           loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
        }
         // The first load and a refresh replace the rows and post the total count with
         // officeBusStatus. Load-more only appends.
@@ -119,7 +119,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
                 mRV?.isRefreshing = true
             }
             3 -> {
-                loadMoreFooter?.status = LoadMoreFooterView.Status.LOADING
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
         }
     }
@@ -134,7 +134,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
             }
             3 -> {
                 canLoadMore = true
-                loadMoreFooter?.status = LoadMoreFooterView.Status.GONE
+                loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }
@@ -162,8 +162,8 @@ BaseQuickAdapter.OnItemChildClickListener  {
         // Subtracting 2 turns the list position into the adapter's item index, so position 2 is
         // the first item.
         val item = adapter!!.getItem(position-2) as DevelopOfficeDetailResponse.DevelopDetailItemInfo
-        getExtras()?.putString("Hbgl_DEVELOP_TYPE","1")
-        getExtras()?.putSerializable("Hbgl_DIRECT_TEAM",item)
+        extras?.putString("Hbgl_DEVELOP_TYPE","1")
+        extras?.putSerializable("Hbgl_DIRECT_TEAM",item)
     }
 
     override fun onDestroyView() {

@@ -52,7 +52,7 @@ import kotlinx.android.synthetic.main.home_fragment_message_2.*
     }
 
     override fun onShowStatusLoaded(msg: String?) {
-        LogUtils.log("查询该机构的OEM是否拥有权益2.0：", msg)
+        LogUtils.debug("查询该机构的OEM是否拥有权益2.0：", msg)
         // LOGIN_TYPE "1" forces "2", which gives the single tab and hides the tab strip, whatever
         // the server returned.
         val loginType = SPUtils.getString("LOGIN_TYPE")
@@ -64,7 +64,7 @@ import kotlinx.android.synthetic.main.home_fragment_message_2.*
     }
 
     override fun onShowStatusFailed(msg: String?) {
-        LogUtils.log("查询该机构的OEM是否拥有权益2.0_失败：", msg)
+        LogUtils.debug("查询该机构的OEM是否拥有权益2.0_失败：", msg)
     }
 
     //初始化 TabLayout

@@ -87,10 +87,10 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     override fun renderMerchants(it: MerchantInfo, theEnd: Boolean) {
         if (theEnd) {
             mRV.setLoadMoreEnabled(false)
-            footerView?.status = LoadMoreFooterView.Status.THE_END
+            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
             mRV.setLoadMoreEnabled(true)
-            footerView?.status = LoadMoreFooterView.Status.GONE
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
 
         // Modes 1 and 2 replace the rows. An empty result shows the empty state without clearing
@@ -155,7 +155,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
             1 -> super.showEmptyView()
             // Mode 2 shows the refresh spinner instead of the full-page state.
             2 -> mRV?.setRefreshing(true)
-            3 -> footerView?.status = LoadMoreFooterView.Status.LOADING
+            3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }
     }
 
@@ -166,7 +166,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
             3 -> {
                 // Lets the next load-more through.
                 firstLoad = true
-                footerView?.status = LoadMoreFooterView.Status.GONE
+                footerView?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
     }

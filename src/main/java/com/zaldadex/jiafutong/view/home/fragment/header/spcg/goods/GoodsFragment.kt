@@ -83,8 +83,8 @@ class GoodsFragment : LazyLoadFragment<GoodsContract.View, GoodsPresenter>(), Go
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // Click position 2 maps to the first goods item in the adapter.
         val item = adapter!!.getItem(position-2) as GoodsResponse.GoodsItemInfo
-        getExtras()?.putString("Goods_PRODUCT_CODE",item.productCode)
-        NavigationManager.openSpxq(activity,getExtras())
+        extras?.putString("Goods_PRODUCT_CODE",item.productCode)
+        NavigationManager.openSpxq(activity,extras)
     }
 
     override fun showEmpty() {

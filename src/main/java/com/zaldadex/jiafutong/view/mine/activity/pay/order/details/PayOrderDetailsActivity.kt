@@ -45,6 +45,6 @@ class PayOrderDetailsActivity : BackBaseActivity<PayOrderDetailsContract.View, P
         mRV.layoutManager = LinearLayoutManager(this)
         val adapter = PayOrderDetailsAdapter()
         mRV.iAdapter = adapter
-        adapter.E1(orderList)
+        adapter.setNewData(orderList)
     }
 }

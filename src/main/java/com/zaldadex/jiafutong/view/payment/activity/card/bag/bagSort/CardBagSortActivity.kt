@@ -35,7 +35,7 @@ class CardBagSortActivity : BackBaseActivity<CardBagSortContract.View, CardBagSo
         touchHelper.attachToRecyclerView(mRV)
         mRV.addOnItemTouchListener(object : OnRecyclerItemClickListener(mRV) {
             override fun onItemLongPress(vh: RecyclerView.ViewHolder) {
-                touchHelper.B(vh)
+                touchHelper.startDrag(vh)
             }
         })
     }

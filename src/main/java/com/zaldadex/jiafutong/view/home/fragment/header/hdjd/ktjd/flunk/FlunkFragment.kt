@@ -55,11 +55,11 @@ class FlunkFragment : LazyLoadFragment<FlunkContract.View, FlunkPresenter>(), Fl
 	override fun getStartDate(): String? {
 		// Requires the host to be KtjdActivity. Dashes are removed so the presenter can compare
 		// the dates as integers.
-		return (activity as KtjdActivity).getStartTime()?.replace("-", "")
+		return (activity as KtjdActivity).startTime?.replace("-", "")
 	}
 
 	override fun getEndDate(): String? {
-		return (activity as KtjdActivity).getEndTime()?.replace("-", "")
+		return (activity as KtjdActivity).endTime?.replace("-", "")
 	}
 
 	private fun initRecyclerView() {

@@ -1,4 +1,4 @@
-package com.zaldadex.jiafutong.view.home.adapter
+package com.zaldadex.jiafutong.view.business.adapter
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 /**
  * Fragments are kept by reference, not copied, so later changes act on the caller's list.
  */
-class HbglFragmentPagerAdapter(fm: FragmentManager, mFragment: List<*>) :
+class MyFragmentPagerAdapter(fm: FragmentManager, mFragment: List<*>) :
     FragmentStatePagerAdapter(fm) {
     private var fragments: MutableList<*>? = null
     private var titles: MutableList<CharSequence>? = null
@@ -64,6 +64,6 @@ class HbglFragmentPagerAdapter(fm: FragmentManager, mFragment: List<*>) :
         fragments!!.clear()
         fragments = null
         fragments = fragment as MutableList<*>
-        this@HbglFragmentPagerAdapter.notifyDataSetChanged()
+        this@MyFragmentPagerAdapter.notifyDataSetChanged()
     }
 }

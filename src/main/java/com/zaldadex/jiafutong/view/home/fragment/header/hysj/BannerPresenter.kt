@@ -1,0 +1,65 @@
+package com.zaldadex.jiafutong.view.home.fragment.header.hysj
+
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.home.hysj.BuyMemberOrderDetailResponse
+import com.zaldadex.jiafutong.model.data.home.hysj.MemberProfCfgResponse
+import com.zaldadex.jiafutong.model.data.home.hysj.MemberResponse
+import com.zaldadex.jiafutong.model.data.order.AliPayResponse
+import com.zaldadex.jiafutong.model.data.order.QueryPayOrderResponse
+
+class BannerPresenter : BasePresenter<BannerContract.View>(), BannerContract.Presenter {
+
+    override fun loadMemberProfCfg() {
+        request(apiRepository.getMemberProfCfg(mvpView?.addCommonParams(getParams().apply {
+            this["mbrCode"] = mvpView?.getMbrCode()
+        })!!))
+    }
+
+    override fun queryPayOrder(showLoading: Boolean) {
+        request(apiRepository.getBuyMemberOrderDetail(mvpView?.addCommonParams(getParams().apply {
+            this["mbrCode"] = mvpView?.getMbrCode()
+        })!!), showLoading)
+    }
+
+    override fun requestAliPay(showLoading: Boolean) {
+        request(apiRepository.getAliPay(mvpView?.addCommonParams(getParams().apply {
+            this["orderCode"] = mvpView?.getOrderCode()
+        })!!), showLoading)
+    }
+
+    override fun loadMemberInfo() {
+        request(apiRepository.getMember(mvpView?.addCommonParams(getParams().apply {
+            this["mbrCode"] = mvpView?.getMbrCode()
+        })!!))
+    }
+
+    override fun checkPayResult(showLoading: Boolean) {
+        request(apiRepository.getPayOrder(mvpView?.addCommonParams(getParams().apply {
+            this["orderCode"] = mvpView?.getOrderCode()
+            this["orderType"] = "2"
+            this["pageSize"] = "10"
+            this["pageIndex"] = "1"
+        })!!), showLoading)
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is MemberProfCfgResponse -> response.data?.let {
+                if ("0000" == it.code) mvpView?.showMemberProfCfg(it) else mvpView?.showToast5(it.msg)
+            }
+            is BuyMemberOrderDetailResponse -> response.data?.let {
+                if ("0000" == it.code) mvpView?.showBuyMemberOrderDetail(it) else mvpView?.showErrorToast(it.msg)
+            }
+            is AliPayResponse -> response.data?.let {
+                if ("0000" == it.code) mvpView?.startAliPay(it) else mvpView?.showFailureToast(it.msg)
+            }
+            is MemberResponse -> response.data?.let {
+                if ("0000" == it.code) mvpView?.startMemberPay(it) else mvpView?.showWarningToast(it.msg)
+            }
+            is QueryPayOrderResponse -> response.data?.let {
+                if ("0000" == it.code && "0000" == it.payResult) mvpView?.showQueryPayOrderResult(it) else mvpView?.showDialogError(it.msg)
+            }
+        }
+    }
+}

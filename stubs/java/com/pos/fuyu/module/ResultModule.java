@@ -1,0 +1,7 @@
+// Stand-in for ResultModule (Fuyou mobile-POS SDK com.pos.fuyu), written from the app's callers; no POS device is here, so a payment answers unpaid.
+package com.pos.fuyu.module;
+
+import java.io.Serializable;
+
+public class ResultModule implements Serializable {
+}

@@ -1,0 +1,10 @@
+// Stand-in for Bugly (Tencent Bugly crash report + upgrade), written from the app's callers; no upgrade is ever offered.
+package com.tencent.bugly;
+
+import android.content.Context;
+
+public class Bugly {
+    public static void init(Context context, String appId, boolean isDebug) {
+        com.tencent.bugly.beta.Beta.init(context, isDebug);
+    }
+}

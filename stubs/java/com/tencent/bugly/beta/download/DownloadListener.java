@@ -1,0 +1,10 @@
+// Stand-in for DownloadListener (Tencent Bugly crash report + upgrade), written from the app's callers; no upgrade is ever offered.
+package com.tencent.bugly.beta.download;
+
+public interface DownloadListener {
+    void onReceive(DownloadTask task);
+
+    void onCompleted(DownloadTask task);
+
+    void onFailed(DownloadTask task, int code, String extMsg);
+}
