@@ -37,7 +37,7 @@ public class MarqueeView<T> extends ViewFlipper {
         setOutAnimation(out);
     }
 
-    public void startWithList(List<T> messages) {
+    public void startWithList(List<? extends T> messages) {
         stopFlipping();
         removeAllViews();
         this.messages.clear();

@@ -16,7 +16,7 @@ import com.pos.fuyu.R
  *@description BaseDialog
  */
 abstract class BaseDialogFragment : DialogFragment() {
-    var cancelable: Boolean = false
+    private var cancelable: Boolean = false
     var isCancelOnTouchOutside: Boolean = false
     var isDismissOnConfirm: Boolean = true
     var title: String? = null

@@ -47,7 +47,7 @@ object ChooseRedDialog {
             mRV.layoutManager = LinearLayoutManager(context)
             redAdapter.setNewData(data)
             // uid goes to the adapter as the selected entry, before the adapter is attached.
-            redAdapter.setSelectedUid(uid)
+            redAdapter.selectedUid = uid
             mRV.adapter = redAdapter
             redAdapter.setOnItemClickListener { adapter, view, position ->
                 val item: TradeOrderCpnResponse.TradeOrderCpnItem = adapter?.getData()?.get(position) as TradeOrderCpnResponse.TradeOrderCpnItem

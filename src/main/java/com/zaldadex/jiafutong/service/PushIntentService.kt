@@ -80,7 +80,7 @@ class PushIntentService : GTIntentService() {
         Log.d(TAG, "onReceiveClientId -> $clientid")
         val spUtils = SPUtils
         spUtils.saveString("deviceCid", clientid)
-        spUtils.userInfo?.let {
+        spUtils.getUserInfo()?.let {
             var retrofit = Retrofit.Builder()
                 .baseUrl("https://gateway-api.example/app-api/")
                 .client(initOkHttp())
@@ -99,8 +99,8 @@ class PushIntentService : GTIntentService() {
             }
             paramMap["sourceType"] = "12"
             paramMap["oemUid"] = spUtils.getString("OEM_UID")
-            paramMap["token"] = spUtils.userInfo?.token
-            paramMap["officeCode"] = spUtils.userInfo?.officeCode
+            paramMap["token"] = spUtils.getUserInfo()?.token
+            paramMap["officeCode"] = spUtils.getUserInfo()?.officeCode
             paramMap["appTag"] = BuildConfig.DEFAULT_FLAG.toString()
             paramMap["version"] = "2.9.7"
             paramMap["deviceOsVer"] = PhoneUtils.getOsVersion()

@@ -1,52 +1,40 @@
 package com.zaldadex.jiafutong.utils
 
-import android.annotation.SuppressLint
 import android.content.Context
-import android.location.Location
-import android.location.LocationListener
-import android.location.LocationManager
-import android.os.Bundle
-import android.os.Looper
+import com.amap.api.location.AMapLocation
+import com.amap.api.location.AMapLocationClient
+import com.amap.api.location.AMapLocationClientOption
 
 class AMapLocationUtils private constructor(context: Context, private val listener: AMapLocalListener) {
 
-    private val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val client = AMapLocationClient(context)
 
-    private val locationListener = object : LocationListener {
-        override fun onLocationChanged(location: Location) {
-            stopLocation()
-            listener.onLocationChanged(location.longitude, location.latitude)
+    init {
+        client.setLocationOption(
+            AMapLocationClientOption()
+                .setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
+                .setOnceLocation(true)
+        )
+        client.setLocationListener { location ->
+            if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
+                listener.onLocationChanged(location.longitude, location.latitude)
+            } else {
+                listener.onLocationError(location.errorCode, location.errorInfo)
+            }
         }
-
-        override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
-
-        override fun onProviderEnabled(provider: String) {}
-
-        override fun onProviderDisabled(provider: String) {}
     }
 
-    @SuppressLint("MissingPermission")
     fun startLocation() {
-        val provider = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
-            .firstOrNull { manager.isProviderEnabled(it) }
-        if (provider == null) {
-            listener.onLocationError(4, "定位服务未开启")
-            return
-        }
-        try {
-            manager.requestLocationUpdates(provider, 0L, 0f, locationListener, Looper.getMainLooper())
-        } catch (e: SecurityException) {
-            listener.onLocationError(12, "缺少定位权限")
-        }
+        client.startLocation()
     }
 
     fun stopLocation() {
-        manager.removeUpdates(locationListener)
+        client.stopLocation()
     }
 
     interface AMapLocalListener {
         fun onLocationChanged(longitude: Double, latitude: Double)
-        fun onLocationError(errorCode: Int, errorInfo: String?)
+        fun onLocationError(errorCode: Int, errorInfo: String?) {}
     }
 
     companion object {

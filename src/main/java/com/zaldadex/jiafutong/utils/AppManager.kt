@@ -3,6 +3,7 @@ package com.zaldadex.jiafutong.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Process
 import java.util.Stack
 
 object AppManager {
@@ -44,5 +45,6 @@ object AppManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         finishAllActivity()
         context.startActivity(intent)
+        Process.killProcess(Process.myPid())
     }
 }

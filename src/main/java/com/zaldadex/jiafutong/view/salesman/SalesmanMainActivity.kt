@@ -8,13 +8,14 @@ import android.widget.TextView
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.base.MvpView
+import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.view.salesman.fragment.home.SalesmanHomeFragment
 import com.zaldadex.jiafutong.view.salesman.fragment.mine.SalesmanMineFragment
 import com.zaldadex.jiafutong.view.upgrade.UpgradeActivity
 import com.tencent.bugly.beta.Beta
 import kotlinx.android.synthetic.main.activity_main.*
 
-class SalesmanMainActivity : BackBaseActivity<MvpView, Void>() {
+class SalesmanMainActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
 
     private val tabTitles = arrayOf("首页", "我的")
     private val tabIcons = intArrayOf(
@@ -76,7 +77,7 @@ class SalesmanMainActivity : BackBaseActivity<MvpView, Void>() {
         }
     }
 
-    override fun createPresenter(): Void? {
+    override fun createPresenter(): BasePresenter<MvpView>? {
         return null
     }
 

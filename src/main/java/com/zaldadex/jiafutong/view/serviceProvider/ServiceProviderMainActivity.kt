@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.base.BaseFragment
+import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.base.MvpView
 import com.zaldadex.jiafutong.view.mine.fragment.mine.MineFragment
 import com.zaldadex.jiafutong.view.partner.fragment.partner2.Partner2Fragment
@@ -20,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_main.*
  * 服务商首页
  */
 
-class ServiceProviderMainActivity : BackBaseActivity() {
+class ServiceProviderMainActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     private var lastBackPressTime = 0L
 
     // tabTitles, tabIcons and tabFragments are read by the same index and must keep equal length
@@ -43,7 +44,7 @@ class ServiceProviderMainActivity : BackBaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_main
 
-    override fun createPresenter(): Void? {
+    override fun createPresenter(): BasePresenter<MvpView>? {
         return null
     }
 

@@ -6,25 +6,25 @@ package com.zaldadex.jiafutong.model.data.salesman
  */
 class PrivateCorpBean (
         //上传储蓄卡正面状态
-        var uploadFrontBankCardStatus:String="",
+        var uploadFrontBankCardStatus: String? = "",
         //储蓄卡卡号
-        var mCardNo: String = "",
+        var mCardNo: String? = "",
         //开户人姓名
-        var mOpenName: String = "",
+        var mOpenName: String? = "",
         //省
-        var openProvince: String = "",
+        var openProvince: String? = "",
         //市
-        var openCit:String="",
+        var openCit: String? = "",
         //区
-        var openArea: String = "",
+        var openArea: String? = "",
         //支行code
-        var mSubbranchBank: String = "",
+        var mSubbranchBank: String? = "",
         //支行name(分店名称 )
-        var mSubbranchBankName: String = "",
+        var mSubbranchBankName: String? = "",
         //银行名称
-        var mOpenBankName: String = "",
+        var mOpenBankName: String? = "",
         //银行预留手机号
-        var mPhone: String = "",
+        var mPhone: String? = "",
         //银行code
-        var mOpenBank: String = ""
+        var mOpenBank: String? = ""
 )

@@ -6,25 +6,25 @@ package com.zaldadex.jiafutong.model.data.salesman
  */
 class PublicCorpBean(
     /**结算卡正面[false:未上传；true:已上传]*/
-    var uploadFrontBankCardStatus: String = "",
+    var uploadFrontBankCardStatus: String? = "",
     /**结算卡号*/
-    var mCardNo: String = "",
+    var mCardNo: String? = "",
     /**开户名*/
-    var mAccountName: String = "",
+    var mAccountName: String? = "",
     /**开户姓名*/
-    var mOpenName: String = "",
+    var mOpenName: String? = "",
     /**开户省【id】*/
-    var openProvince: String = "",
+    var openProvince: String? = "",
     /**开户市【id】*/
-    var openCit: String = "",
+    var openCit: String? = "",
     /**开户区【id】*/
-    var openArea: String = "",
+    var openArea: String? = "",
     /**开户支行【id】*/
-    var mSubbranchBank: String = "",
+    var mSubbranchBank: String? = "",
     /**开户支行名称*/
-    var mSubbranchBankName: String = "",
+    var mSubbranchBankName: String? = "",
     /**开户银行名称*/
-    var mOpenBankName: String = "",
+    var mOpenBankName: String? = "",
     /**开户银行【id】*/
-    var mOpenBank: String = ""
+    var mOpenBank: String? = ""
 )

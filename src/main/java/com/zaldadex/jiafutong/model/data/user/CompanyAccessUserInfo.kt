@@ -60,6 +60,7 @@ class CompanyAccessUserInfo : BaseResponse<CompanyAccessUserInfo.CompanyAccessUs
         //开通手机号
         var referPhone: String? = "",
         var tempUid: String? = "",
+        var certImage: String? = "",
     ): Serializable
 
 

@@ -12,7 +12,7 @@ class ChoiceModelAdapter : BaseQuickAdapter<BrandProductResponse.BrandProductIte
 
     override fun convert(helper: BaseViewHolder, item: BrandProductResponse.BrandProductItemInfo) {
         helper.setText(R.id.mTitle, item.productName)
-        // A non-empty activeList sends mLL3 to q0, otherwise mLL2 goes instead.
+        // A non-empty activeList sends mLL3 to setVisible, otherwise mLL2 goes instead.
         if (item.activeList.isNotEmpty()) {
             helper.setVisible(R.id.mLL3, true)
         } else {

@@ -164,11 +164,11 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         }
 
         // post is the position at bind time, so the callback gets that position.
-        MyViewHolder.getPayView(holder).setOnClickListener(view -> {
+        holder.getPayView(holder).setOnClickListener(view -> {
             dispatchPayClick(post,orderInfo,view);
         });
 
-        MyViewHolder.getDeleteView(holder).setOnClickListener(view -> {
+        holder.getDeleteView(holder).setOnClickListener(view -> {
             dispatchDeleteClick(post,orderInfo,view);
         });
     }
@@ -250,11 +250,11 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
         }
 
-        public static TextView getDeleteView(MyViewHolder viewHolder){
+        public TextView getDeleteView(MyViewHolder viewHolder){
             return viewHolder.deleteView;
         }
 
-        public static TextView getPayView(MyViewHolder viewHolder){
+        public TextView getPayView(MyViewHolder viewHolder){
             return viewHolder.payView;
         }
     }

@@ -17,7 +17,7 @@ class FooterListAdapter : BaseQuickAdapter<PageBusShopListResponse.SonMenuItemIn
      * @param str 字符串表示的数值
      */
     private fun isLessThanTenThousand(str: String): Boolean {
-        val num = BigDecimalUtils.compare(str, "10000")
+        val num = BigDecimalUtils.isLessThan(str, "10000")
         return num
     }
 

@@ -19,7 +19,7 @@ class HomeMultiItem1Adapter: BaseQuickAdapter<HomePageMenuInfo, BaseViewHolder>(
         val flView = helper.getView<FrameLayout>(R.id.flView);
         // mode 0 loads the menu image URL, any other mode the local image
         if (imageMode == 0) FrescoUtils.loadImage(item.menuImg?:"", view)
-        else FrescoUtils.loadImage(item.localId, view)
+        else FrescoUtils.loadResImage(item.localId, view)
 
 
         // The "8006" entry reports its container and position to the visit listener on every bind.

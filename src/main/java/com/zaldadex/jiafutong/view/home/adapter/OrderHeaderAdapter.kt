@@ -15,7 +15,7 @@ class OrderHeaderAdapter(time: TimeListener) : BaseQuickAdapter<OrderListRespons
     private var countDownTimer: CountDownTimer? = null
     var timeListener = time
     override fun convert(helper: BaseViewHolder?, item: OrderListResponse.OrderItemInfo?) {
-        item?.let {
+        item?.also {
             helper?.setText(R.id.mTvName, it.linkName)
 
             // Masks the middle four digits of each 11-digit run, e.g. "12345678901" becomes

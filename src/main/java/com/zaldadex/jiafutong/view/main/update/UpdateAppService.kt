@@ -33,7 +33,7 @@ class UpdateAppService(private val context: Context, private val callback: Updat
                 version = versionInfo.versionCode ?: "",
                 desc = versionInfo.updateContent ?: "",
                 updType = versionInfo.updateType ?: "0",
-                packageUrl = versionInfo.download ?: "",
+                packageUrl = versionInfo.download,
                 needUpdate = "1"))
         } else if (isManual) {
             callback.onNoUpdate(context)

@@ -28,10 +28,10 @@ class RightsAdapter(data: List<MemberRightsMultiItemEntity>?) :
 
                 adapter.setVip(item?.isVip)
 
-                // The !! throws if item or its rule list is null. An empty list skips q0, so
+                // The !! throws if item or its rule list is null. An empty list skips setVisible, so
                 // mMoreRights keeps its earlier state.
                 if(item?.rgtRuleCostList?.isNotEmpty()!!){
-                    // q0 gets true only for more than four entries.
+                    // setVisible gets true only for more than four entries.
                     if(item?.rgtRuleCostList?.size!! > 4){
                         helper.setVisible(R.id.mMoreRights,true)
                     }else{
@@ -51,7 +51,7 @@ class RightsAdapter(data: List<MemberRightsMultiItemEntity>?) :
                 rankRuleRV.iAdapter = adapter
 
                 // Same rule as type 1: the !! throws on a null list, and more than four entries
-                // passes true to q0.
+                // passes true to setVisible.
                 if(item?.rgtRuleLevelList?.isNotEmpty()!!){
                     if(item?.rgtRuleLevelList?.size!! > 4){
                         helper.setVisible(R.id.mMoreRule,true)

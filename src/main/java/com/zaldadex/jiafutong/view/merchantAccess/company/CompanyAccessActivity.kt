@@ -113,7 +113,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
     private var merchantAccount: MicroMerchantAccount? = null
 
     override fun getLayoutId() = R.layout.merchant_activity_company_access_new
-    override val isNeedBus = true
+    override fun needsEventBus() = true
 
     private var cashComeSource: String? = null
     private var busCode: String? = ""
@@ -816,7 +816,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
     private fun postCashAccountRefresh(cashAccountRefreshCode: Int) {
         val event = CashAccountEvent()
         event.setCode(cashAccountRefreshCode)
-        event.setRefresh(true)
+        event.isRefresh = true
         postEvent(event)
     }
 

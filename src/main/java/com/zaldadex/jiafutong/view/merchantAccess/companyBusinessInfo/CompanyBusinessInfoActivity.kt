@@ -249,7 +249,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		presenter?.loadImageConfig()
 		initPhotoGrid()
 		cashComeSource = argsBundle?.getString("CASH_COME_SOURCE")
-		userInfoItem = PreferenceUtil.getInstance(this).`object`("ChangeCompanyInfo") as CompanyAccessUserInfo.CompanyAccessUserInfoItem?
+		userInfoItem = PreferenceUtil.getInstance(this).getObject("ChangeCompanyInfo") as CompanyAccessUserInfo.CompanyAccessUserInfoItem?
 
 		//商户基本信息
 		try {
@@ -762,7 +762,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		} else {
 			eventTag.code = 1000009
 		}
-		eventTag.setRefresh(true)
+		eventTag.isRefresh = true
 		postEvent(eventTag)
 		clearUserInfoLocally()
 		finish()
@@ -1058,7 +1058,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 
 			R.id.mConfirm -> {
 				//每次从该页跳转均更新基本信息
-				userInfoItem = PreferenceUtil.getInstance(this).`object`("ChangeCompanyInfo") as  CompanyAccessUserInfo.CompanyAccessUserInfoItem?
+				userInfoItem = PreferenceUtil.getInstance(this).getObject("ChangeCompanyInfo") as  CompanyAccessUserInfo.CompanyAccessUserInfoItem?
 				if (validateInput()) return
 				presenter?.submitCompanyInfo(userInfoItem)
 
@@ -1085,9 +1085,9 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		provinceCode = it.provinceCode
 		countyCode = it.countyCode
 		// The GPS codes are also written into realNameItem, in addition to the form fields.
-		realNameItem?.setOpenProvince(it.provinceCode)
-		realNameItem?.setOpenCity(it.cityCode)
-		realNameItem?.setOpenCounty(it.countyCode)
+		realNameItem?.openProvince = it.provinceCode
+		realNameItem?.openCity = it.cityCode
+		realNameItem?.openCounty = it.countyCode
 		mBusinessAddress.text = it.provinceName + " " + it.cityName + " " + it.countyName
 		mAddress.setText(it.addrDetail)
 	}

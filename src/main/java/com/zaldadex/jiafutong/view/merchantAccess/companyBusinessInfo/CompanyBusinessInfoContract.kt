@@ -7,6 +7,7 @@ import com.zaldadex.jiafutong.model.data.payment.card.AddOnlineOfficeBankcardRes
 import com.zaldadex.jiafutong.model.data.quick.OnlineTradeDetailResponse
 import com.zaldadex.jiafutong.model.data.user.CompanyAccessUserInfo
 import com.zaldadex.jiafutong.model.data.user.MerImgCfgListResponse
+import com.zaldadex.jiafutong.model.data.verify.AddrByGpsResponse
 import org.devio.takephoto.app.TakePhoto
 import org.devio.takephoto.permission.InvokeListener
 
@@ -20,6 +21,7 @@ interface CompanyBusinessInfoContract {
     }
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
+        fun fillAddressByGps(it: AddrByGpsResponse.AddrByGpsInfo)
         fun showMessage(msg: String?)
         fun showErrorMsg(msg: String?)
         fun getProvince(): String?

@@ -98,7 +98,7 @@ class CompanyBusinessInfoPresenter : BasePresenter<CompanyBusinessInfoContract.V
                 if (code == "0000") mvpView?.showImageConfig(this) else mvpView?.showErrorMsg(msg)
             }
             is AddrByGpsResponse -> response.data?.run {
-                if (code != "0000") mvpView?.showErrorMsg(msg)
+                if (code == "0000") mvpView?.fillAddressByGps(this) else mvpView?.showErrorMsg(msg)
             }
             is AddOnlineOfficeBankcardResponse -> response.data?.run {
                 if (code == "0000") mvpView?.saveOcrResultSuccess(this) else mvpView?.showBankcardInfo(this)

@@ -459,7 +459,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                 LogUtils.error("AK，SK方式获取token失败",error.message)
             }
 
-        },applicationContext, OtherUtils.primaryKey,OtherUtils.secondaryKey)
+        },applicationContext, OtherUtils.getPrimaryKey(),OtherUtils.getSecondaryKey())
     }
 
     private fun recognizeBankCard2(filePath: String) {

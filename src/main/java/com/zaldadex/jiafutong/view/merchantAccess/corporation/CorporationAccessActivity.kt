@@ -192,7 +192,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
     private fun postCashAccountRefresh(code: Int) {
         val event = CashAccountEvent()
         event.setCode(code)
-        event.setRefresh(true)
+        event.isRefresh = true
         postEvent(event)
     }
 
@@ -814,7 +814,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
     }
 
     //拍照
-    override fun onTakePhoto() {
+    override fun onCenterClick() {
         // Capture also asks for write permission because the photo is written to a new file on
         // external storage.
         RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe({
@@ -823,7 +823,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
     }
 
     //相册
-    override fun onChoosePhoto() {
+    override fun onTopClick() {
         getTakePhoto()?.onPickFromGallery()
     }
 
@@ -855,7 +855,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
     override fun showCompanyAccountRealName(info: CompanyAccountRealNameResponse.CompanyAccountRealNameItem) {
         mLegalName.setText(StringUtils.formatName(info.realName))
         mIdentityNumber.setText(StringUtils.formatIdCard(info.certNo))
-        accountNo = info.accountNo
+        accountNo = info.accountNo ?: ""
         FrescoUtils.loadImage(info.certFace ?: "", mSdvFaceFront)
         FrescoUtils.loadImage(info.certBack ?: "", mSdvFaceBack)
         FrescoUtils.loadImage(info.certBody ?: "", mSdvBank)

@@ -11,146 +11,67 @@ import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccou
 import org.devio.takephoto.app.TakePhoto
 import org.devio.takephoto.permission.InvokeListener
 
-/**
- * Contract for the corporation access form. One view gathers company, legal representative and
- * bank settlement fields.
- */
 interface CorporationAccessContract {
-
-    /**
-     * The view also receives photo results and permission-invoke callbacks through the TakePhoto
-     * listeners.
-     */
-    interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-
-        /**
-         * All getters are nullable, so the presenter must handle any blank field before building a
-         * request from it.
-         */
-        fun getCorporationName(): String?
-
-        fun getShopName(): String?
-
-        fun getLegalRepName(): String?
-
-        fun getCompanyName(): String?
-
-        fun getOfficeEmail(): String?
-
-        fun getCreditCode(): String?
-
-        fun getAreaCode(): String?
-
-        fun getRegistrationAddress(): String?
-
-        fun getMobile(): String?
-
-        fun getOrgCode(): String?
-
-        fun getContactName(): String?
-
-        fun getLegalRepIdNo(): String?
-
-        fun getTaxNo(): String?
-
-        fun getWebsite(): String?
-
-        fun getLegalName(): String?
-
-        fun getOperatingYears(): String?
-
-        fun getLegalRepPhone(): String?
-
-        fun getIndustryCode(): String?
-
-        fun getBankAccountNo(): String?
-
-        fun getPhone(): String?
-
-        fun getRemark(): String?
-
-        fun getAccountType(): String?
-
-        fun getBusinessHours(): String?
-
-        fun getBankName(): String?
-
-        fun getRegNo(): String?
-
-        fun getIndustry(): String?
-
-        fun getFax(): String?
-
-        fun getStreetNo(): String?
-
-        fun getFoundedDate(): String?
-
-        fun getProvince(): String?
-
-        fun getBankCardNo(): String?
-
-        fun getRegCapital(): String?
-
-        fun getBankBranch(): String?
-
-        fun getIdExpiry(): String?
-
-        fun getHolderName(): String?
-
-        fun getZipCode(): String?
-
-        fun getIdAddress(): String?
-
-        fun getNote(): String?
-
-        fun getLicenseNo(): String?
-
-        fun showCompanyAccessResult(data: CompanyAccessResponse.CompanyAccessResponseInfo)
-
-        fun showMerchantStatus(data: MerchantStatusResponse.MerchantStatusInfo)
-
-        fun fillMerchantStatus(data: MerchantStatusResponse.MerchantStatusInfo)
-
-        /**
-         * uploadPhoto names no target, so the presenter's choice between the license and ID
-         * callbacks decides where the image is shown.
-         */
-        fun showLicenseUploaded(data: UploadPicResponse.UploadPicInfo)
-
-        fun showIdPhotoUploaded(data: UploadPicResponse.UploadPicInfo)
-
-        fun showRealNameInfo(data: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
-
-        fun fillBankcardInfo(data: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-
-        fun showBankcardInfo(data: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-
-        fun showMessage(message: String?)
-
-        fun fillBankInfo(data: BankResponse.BankInfo)
-
-        fun showBankSelected(data: BankResponse.BankInfo)
-
-        fun showErrorMessage(msg: String?)
-
+    interface Presenter : MvpPresenter<View> {
+        fun uploadPic()
+        fun saveOcrResult()
+        fun queryCompanyAccountRealName()
+        fun queryBankInfo()
+        fun queryMerchantStatus()
+        fun submitCompanyAccess()
     }
 
-    /**
-     * submitInfo and saveDraft take no arguments. Both read the form through the View getters as
-     * it stands at the time of the call.
-     */
-    interface Presenter : MvpPresenter<View> {
-        fun uploadPhoto()
-
-        fun loadDetail()
-
-        fun loadRealNameInfo()
-
-        fun loadBankCard()
-
-        fun submitInfo()
-
-        fun saveDraft()
-
+    interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
+        fun showCompanyAccessResult(info: CompanyAccessResponse.CompanyAccessResponseInfo)
+        fun showBankcardInfo(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun saveOcrResultSuccess(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun fillBankInfo(info: BankResponse.BankInfo)
+        fun showBankSelected(info: BankResponse.BankInfo)
+        fun fillMerchantStatus(info: MerchantStatusResponse.MerchantStatusInfo)
+        fun showMerchantStatus(info: MerchantStatusResponse.MerchantStatusInfo)
+        fun showIdPhotoUploaded(info: UploadPicResponse.UploadPicInfo)
+        fun getAddressDetail(): String?
+        fun getShopName(): String?
+        fun getZipCode(): String?
+        fun getPostalCode(): String?
+        fun getProvince(): String?
+        fun getCity(): String?
+        fun getDistrict(): String?
+        fun getPhone(): String?
+        fun getFax(): String?
+        fun getOfficeEmail(): String?
+        fun getWebsite(): String?
+        fun getCorporationName(): String?
+        fun getSocialCreditCode(): String?
+        fun getTaxNo(): String?
+        fun getBusinessScope(): String?
+        fun getRemark(): String?
+        fun getRegisterCapital(): String?
+        fun getAccountType(): String?
+        fun getRegion(): String?
+        fun getOrgCode(): String?
+        fun getLicenseNo(): String?
+        fun getFoundedDate(): String?
+        fun getIndustry(): String?
+        fun getAccountName(): String?
+        fun getOperatingYears(): String?
+        fun getHolderName(): String?
+        fun getLegalRepName(): String?
+        fun getLegalRepIdNo(): String?
+        fun getMobile(): String?
+        fun getRegisterAddress(): String?
+        fun getContactPhone(): String?
+        fun getIdExpiry(): String?
+        fun getNote(): String?
+        fun getBankName(): String?
+        fun getBankCardNo(): String?
+        fun getAreaCode(): String?
+        fun getImagePath(): String?
+        fun getBankBranch(): String?
+        fun getBankAccountNo(): String?
+        fun showCompanyAccountRealName(info: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
+        fun showLicenseUploaded(info: UploadPicResponse.UploadPicInfo)
+        fun showErrorMessage(msg: String?)
+        fun showMessage(msg: String?)
     }
 }

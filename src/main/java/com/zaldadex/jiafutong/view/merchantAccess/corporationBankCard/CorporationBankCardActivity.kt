@@ -97,7 +97,7 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
         return R.layout.activity_corporation_bankcard_info
     }
 
-    override fun useEventBus(): Boolean {
+    override fun needsEventBus(): Boolean {
         return true
     }
 
@@ -552,7 +552,7 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
 
     }
 
-    override fun showError(code: Int, msg: String?) {
+    override fun showError(msg: String?) {
         showToast(msg)
     }
 
@@ -590,7 +590,7 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
                 accessUserInfo?.certFace,
                 accessUserInfo?.certBack,
                 accessUserInfo?.certBody,
-                address,
+                getAddress(),
                 mAccountName.text.toString(),
                 mCard.text.toString().replace(" ", ""),
                 province,

@@ -126,7 +126,7 @@ class CorporationBusinessInfoActivity:
 
     override fun getLayoutId(): Int = R.layout.activity_company_business_info
 
-    override fun onErrorCode(errorCode: Int, errorInfo: String?) {}
+    override fun onLocationError(errorCode: Int, errorInfo: String?) {}
 
     override fun showMessage(it: String?) {}
 
@@ -1184,7 +1184,7 @@ class CorporationBusinessInfoActivity:
 
     private fun startLocation() = AMapLocationUtils.create(this, this).startLocation()
 
-    override fun onLocationResult(longitude: Double, latitude: Double) {
+    override fun onLocationChanged(longitude: Double, latitude: Double) {
         // Stored as text, which getLongitude and getLatitude return, before the address is looked
         // up through getAddrByGps.
         this.longitude = longitude.toString()
@@ -1279,7 +1279,7 @@ class CorporationBusinessInfoActivity:
         } else {
             cashAccountEvent.setCode(1000009)
         }
-        cashAccountEvent.setRefresh(true)
+        cashAccountEvent.isRefresh = true
         postEvent(cashAccountEvent)
         clearCorporationInfo()
         finish()

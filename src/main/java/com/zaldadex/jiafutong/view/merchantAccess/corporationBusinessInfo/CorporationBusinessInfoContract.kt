@@ -2,145 +2,70 @@ package com.zaldadex.jiafutong.view.merchantAccess.corporationBusinessInfo
 
 import com.zaldadex.jiafutong.base.MvpPresenter
 import com.zaldadex.jiafutong.base.MvpView
+import com.zaldadex.jiafutong.model.data.user.CorporationAccessUserInfo
 import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
 import com.zaldadex.jiafutong.model.data.payment.card.AddOnlineOfficeBankcardResponse
 import com.zaldadex.jiafutong.model.data.quick.OnlineTradeDetailResponse
-import com.zaldadex.jiafutong.model.data.user.CorporationAccessUserInfo
 import com.zaldadex.jiafutong.model.data.user.MerImgCfgListResponse
 import com.zaldadex.jiafutong.model.data.verify.AddrByGpsResponse
 import org.devio.takephoto.app.TakePhoto
 import org.devio.takephoto.permission.InvokeListener
 
-/**
- * Contract for corporation business info. It follows the company business-info contract and adds
- * fields such as fax, website, founding date and registered capital.
- */
 interface CorporationBusinessInfoContract {
-
-    /**
-     * Photo capture results and permission-invoke callbacks reach this view through the TakePhoto
-     * listeners.
-     */
-    interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-
-        /**
-         * Every getter may return null, so the presenter must treat unset fields as absent.
-         */
-        fun getShopName(): String?
-
-        fun getCompanyName(): String?
-
-        fun getOfficeEmail(): String?
-
-        fun getCreditCode(): String?
-
-        fun getLegalRepId(): String?
-
-        fun getLicenseExpiry(): String?
-
-        fun getOperatingPeriod(): String?
-
-        fun getAreaCode(): String?
-
-        fun getRegistrationAddress(): String?
-
-        fun getMobile(): String?
-
-        fun getContactName(): String?
-
-        fun getContactPhone(): String?
-
-        fun getWebsite(): String?
-
-        fun getEmail(): String?
-
-        fun getLegalName(): String?
-
-        fun getIndustryCode(): String?
-
-        fun getBusinessScope(): String?
-
-        fun getPhone(): String?
-
-        fun getRemark(): String?
-
-        fun getAccountType(): String?
-
-        fun getBusinessHours(): String?
-
-        fun getBankName(): String?
-
-        fun getRegNo(): String?
-
-        fun getIndustry(): String?
-
-        fun getFax(): String?
-
-        fun getStreetNo(): String?
-
-        fun getFoundedDate(): String?
-
-        fun getProvince(): String?
-
-        fun getRegCapital(): String?
-
-        fun getCity(): String?
-
-        fun getRegion(): String?
-
-        fun getAddressDetail(): String?
-
-        fun getZipCode(): String?
-
-        fun getNote(): String?
-
-        fun getLicenseNo(): String?
-
-        fun getShortName(): String?
-
-        fun showTradeDetail(data: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-
-        fun showMessage(message: String?)
-
-        fun fillTradeDetail(data: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-
-        fun showErrorMessage(msg: String?)
-
-        /**
-         * This contract names the method fillAddress, while the company contract uses
-         * fillAddressByGps for the same AddrByGpsInfo payload.
-         */
-        fun fillAddress(data: AddrByGpsResponse.AddrByGpsInfo)
-
-        /**
-         * uploadPic names no side, so these separate callbacks carry the front or back
-         * distinction.
-         */
-        fun showFrontPhotoUploaded(data: UploadPicResponse.UploadPicInfo)
-
-        fun showBackPhotoUploaded(data: UploadPicResponse.UploadPicInfo)
-
-        fun showImageConfig(data: MerImgCfgListResponse.MerImgCfgListResponseInfo)
-
-        fun fillBankcardInfo(data: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-
-        fun showBankcardInfo(data: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-    }
-
     interface Presenter : MvpPresenter<View> {
+        fun getMerImgCfgList()
         fun uploadPic()
-
-        fun loadImageConfig()
-
-        /**
-         * The item is nullable, so implementations must accept null.
-         */
-        fun applyAccessUserInfo(info: CorporationAccessUserInfo.CorporationAccessUserInfoItem?)
-
-        fun loadAddrByGps()
-
-        fun queryBankcard()
-
+        fun addRealAuth(corporationInfo: CorporationAccessUserInfo.CorporationAccessUserInfoItem?)
+        fun saveOcrResult()
+        fun getAddrByGps()
     }
 
+    interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
+        fun showMessage(it: String?)
+        fun showImageConfig(it: MerImgCfgListResponse.MerImgCfgListResponseInfo)
+        fun showTradeDetailFail(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
+        fun showErrorMessage(msg: String?)
+        fun showBackPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun showFrontPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun getShopName(): String?
+        fun getWebsite(): String?
+        fun getOfficeEmail(): String?
+        fun getContactName(): String?
+        fun getMobile(): String?
+        fun getRegion(): String?
+        fun getEmail(): String?
+        fun getDistrict(): String?
+        fun getBusinessType(): String?
+        fun getIndustryCode(): String?
+        fun getCity(): String
+        fun getNote(): String?
+        fun getCompanyName(): String?
+        fun getFoundedDate(): String?
+        fun getProvince(): String?
+        fun getPhone(): String?
+        fun getRequestType(): String?
+        fun showTradeDetail(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
+        fun getLongitude(): String?
+        fun getIndustry(): String?
+        fun getRemark(): String?
+        fun getLatitude(): String?
+        fun getAddressDetail(): String?
+        fun getRegCapital(): String?
+        fun fillAddress(it: AddrByGpsResponse.AddrByGpsInfo)
+        fun getBusinessScope(): String?
+        fun getCreditCode(): String?
+        fun getOperatingPeriod(): String?
+        fun getArea(): String?
+        fun getAddressOfBusiness(): String?
+        fun getZipCode(): String?
+        fun getRegisterAddress(): String?
+        fun getAccountType(): String?
+        fun getCorporationAccountType(): String?
+        fun getBusinessHours(): String?
+        fun getBankName(): String?
+        fun getAccountNo(): String?
+        fun showBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun fillBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun getStreetNo(): String?
+    }
 }

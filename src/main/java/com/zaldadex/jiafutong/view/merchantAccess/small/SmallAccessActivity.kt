@@ -41,7 +41,7 @@ import per.goweii.actionbarex.common.ActionBarCommon
 /**
  * 小微商户入网
  */
-class SmallAccessActivity : BackBaseActivity<SmallAccessContract.View, SmallAccessPresenter?>(),
+class SmallAccessActivity : BackBaseActivity<SmallAccessContract.View, SmallAccessPresenter>(),
     SmallAccessContract.View, ChoiceDialog.ChooseItemListener {
     private var merchantsInfo: MicroMerchantsInfo? = null// 商户基本信息
 

@@ -303,8 +303,8 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
             showToast("请选择营业范围")
             return true
         }
-        // getToken2() returns provinceCode, so this checks that an address area has been chosen.
-        if (getToken2().isNullOrBlank()) {
+        // getUserToken() returns provinceCode, so this checks that an address area has been chosen.
+        if (getUserToken().isNullOrBlank()) {
             showToast("请选择营业地址")
             return true
         }
@@ -353,7 +353,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         }
     }
 
-    override fun onBottomClick() {
+    override fun onCenterClick() {
         RxPermissions(this).request(
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -380,7 +380,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
             mBusinessScope.text = event.name
         }
         // 1000002 is the area picker result. The three codes are read back later through
-        // getToken2, getIndustryCode and getMerchantName.
+        // getUserToken, getIndustryCode and getMerchantName.
         if (event.code == 1000002) {
             event as AddrAreaEvent
             //省
@@ -423,7 +423,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         }
     }
 
-    override fun showError(errorCode: Int, errorInfo: String?) {
+    override fun onLocationError(errorCode: Int, errorInfo: String?) {
     }
 
     override fun takeSuccess(result: TResult?) {
@@ -549,7 +549,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         // doorHeadPath and cashierPath.
         val contactName = getBusinessLicenseNo()
         val legalPersonName = getBusinessScope()
-        val idCardNo = getToken2()
+        val idCardNo = getUserToken()
         val shopCode = getIndustryCode()
         val shopAddress = getMerchantName()
         val merchantType = getContactPhone()
@@ -593,7 +593,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
             else -> event.code = 1000009
         }
         event.isRefresh = true
-        sendEvent(event)
+        postEvent(event)
         clearSmallInfo()
         finish()
     }
@@ -656,7 +656,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         finish()
     }
 
-    override fun showTradeDetailError(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
+    override fun showTradeDetailInfoAgain(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         showToast(it.msg)
     }
 
@@ -890,7 +890,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
      */
     override fun getMerchantName(): String? =countyCode
     override fun getBusinessScope(): String? =mccCode
-    override fun getToken2(): String? = provinceCode
+    override fun getUserToken(): String? = provinceCode
     override fun getIndustryCode(): String? = cityCode
     /**
      * Returns the real-name account number, not a city code.

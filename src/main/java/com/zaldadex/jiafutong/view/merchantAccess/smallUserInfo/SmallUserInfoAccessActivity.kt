@@ -285,7 +285,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                 // fields.
                 val smallAccessUserInfoItem = PreferenceUtil.getInstance(this@SmallUserInfoAccessActivity).getObject("ChangeSmallInfo") as SmallAccessUserInfo.SmallAccessUserInfoItem?
                 val itemInfo = SmallAccessUserInfo.SmallAccessUserInfoItem(
-                    getBranchName(), getMerchantNo(), getShopName(), getMerchantName(), getBusinessScope(), getToken3(), getLegalPersonName(), smallAccessUserInfoItem?.busiName, smallAccessUserInfoItem?.busiMccCode,
+                    getBranchName(), getMerchantNo(), getShopName(), getMerchantName(), getBusinessScope(), getUserToken(), getLegalPersonName(), smallAccessUserInfoItem?.busiName, smallAccessUserInfoItem?.busiMccCode,
                     smallAccessUserInfoItem?.province, smallAccessUserInfoItem?.city, smallAccessUserInfoItem?.area, smallAccessUserInfoItem?.officeAddr, smallAccessUserInfoItem?.busiPlacePho,
                     smallAccessUserInfoItem?.busiDoorPho, smallAccessUserInfoItem?.busiCashierPho, smallAccessUserInfoItem?.busiMccName,
                     smallAccessUserInfoItem?.businessAddress, smallAccessUserInfoItem?.busiPlaceGroupPho)
@@ -374,7 +374,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                 showToast("请上传手持身份证照片")
                 return true
             }
-            getToken3().isNullOrBlank() -> {
+            getUserToken().isNullOrBlank() -> {
                 showToast("请上传银行卡号面照片")
                 return true
             }
@@ -415,7 +415,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
     private fun postCashAccountRefresh(code: Int) {
         val event = CashAccountEvent()
         event.code = code
-        event.setRefresh(true)
+        event.isRefresh = true
         postEvent(event)
     }
 
@@ -629,7 +629,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
         })
     }
 
-    override fun showTradeDetailError(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
+    override fun showTradeDetailInfoAgain(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         showToast(info.msg)
     }
 
@@ -911,7 +911,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
     /**
      * 选择拍照
      */
-    override fun onChooseCamera() {
+    override fun onCenterClick() {
         RxPermissions(this@SmallUserInfoAccessActivity)
             .request(
                 Manifest.permission.CAMERA,
@@ -928,7 +928,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
     /**
      * 选择相册
      */
-    override fun onChooseAlbum() {
+    override fun onTopClick() {
         getTakePhoto()?.onPickFromGallery()
     }
 
@@ -957,7 +957,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
         return bankBackPath
     }
 
-    override fun getToken3(): String? { //           银行卡号面
+    override fun getUserToken(): String? { //           银行卡号面
         return bankFrontPath
     }
 

@@ -6,92 +6,46 @@ import com.zaldadex.jiafutong.model.data.home.home.MerchantStatusResponse
 import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
 import com.zaldadex.jiafutong.model.data.payment.card.AddOnlineOfficeBankcardResponse
 import com.zaldadex.jiafutong.model.data.quick.OnlineTradeDetailResponse
-import com.zaldadex.jiafutong.model.data.report.MicroMerchantsInfo
 import com.zaldadex.jiafutong.model.data.report.PerMercIncomeResponse
 import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
 import org.devio.takephoto.app.TakePhoto
 import org.devio.takephoto.permission.InvokeListener
 
-/**
- * Contract for the micro-merchant access screen: the presenter loads status, bank card, real-name
- * and income data, and the view renders each result.
- */
 interface SmallUserInfoAccessContract {
-
     interface Presenter : MvpPresenter<View> {
-
-        /**
-         * Takes a non-null MicroMerchantsInfo; check for null before calling.
-         */
-        fun fillMicroMerchantInfo(info: MicroMerchantsInfo)
-        fun submit()
-        fun loadMerchantStatus()
-        fun loadBankcardInfo()
-        fun loadAccountRealName()
-        fun loadIncomeInfo()
+        fun getRealNameAuthenticationResult()
+        fun saveBankcardOcrResult()
+        fun uploadIdCardPic()
+        fun createMerchant()
     }
 
-    /**
-     * As on the small-business screen, photo results and invoke callbacks are delivered to the
-     * view.
-     */
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-
-        fun getShopName(): String?
-
-        fun getLegalPersonName(): String?
-
-        fun showTradeDetailInfo(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-
-        fun showMerchantStatus(info: MerchantStatusResponse.MerchantStatusInfo)
-
-        fun showIncomeInfo(info: PerMercIncomeResponse.PerMercIncomeInfo)
-
         fun showTradeDetailInfoAgain(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-
-        fun getBranchName(): String?
-
-        fun getBankCode(): String?
-
-        fun showMerchantStatusAgain(info: MerchantStatusResponse.MerchantStatusInfo)
-
-        fun showBusinessLicensePic(info: UploadPicResponse.UploadPicInfo)
-
         fun showIdCardPic(info: UploadPicResponse.UploadPicInfo)
-
-        fun getMerchantNo(): String?
-
-        fun getBankAccount(): String?
-
-        fun showAccountRealName(item: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
-
-        /**
-         * msg may be null; implementations must tolerate that.
-         */
+        fun showBusinessLicensePic(info: UploadPicResponse.UploadPicInfo)
         fun showErrorMessage(msg: String?)
-
-        fun getIdCardNo(): String?
-
-        fun getContactName(): String?
-
-        fun getProvinceCode(): String?
-
-        fun getCityCode(): String?
-
-        fun getAreaCode(): String?
-
-        fun getUserToken(): String?
-
+        fun showShopCode(msg: String?)
         fun showBankcardInfo(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-
         fun showBankcardInfoAgain(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-
+        fun showIncomeInfo(info: PerMercIncomeResponse.PerMercIncomeInfo)
+        fun showMerchantStatus(info: MerchantStatusResponse.MerchantStatusInfo)
+        fun showTradeDetailInfo(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
+        fun showAccountRealName(info: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
+        fun getContactName(): String?
+        fun getMerchantNo(): String?
+        fun getShopName(): String?
         fun getMerchantName(): String?
-
-        fun showShopCode(storeCode: String?)
-
         fun getBusinessScope(): String?
-
+        fun getLegalPersonName(): String?
+        fun getUserToken(): String?
+        fun getBankAccount(): String?
+        fun getBranchName(): String?
+        fun getCityCode(): String?
+        fun getProvinceCode(): String?
+        fun getIdCardNo(): String?
         fun getStorePicUrl(): String?
+        fun getBankCode(): String?
+        fun getAreaCode(): String?
+        fun showMerchantStatusAgain(info: MerchantStatusResponse.MerchantStatusInfo)
     }
 }

@@ -946,11 +946,11 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
 
     }
 
-    override fun showToast12(msg: String?) {
+    override fun showTipMsg(msg: String?) {
         showToast(msg)
     }
 
-    override fun showError37(msg: String?) {
+    override fun showErrorMsg(msg: String?) {
        showToast(msg)
     }
 

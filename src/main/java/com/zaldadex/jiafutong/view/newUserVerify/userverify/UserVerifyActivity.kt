@@ -289,7 +289,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
         showToast(it.msg)
     }
 
-    override fun onMerchantStatusChecked(it: MerchantStatusResponse.MerchantStatusInfo) {
+    override fun onMerchantStatusUpdated(it: MerchantStatusResponse.MerchantStatusInfo) {
         // Status "0" sends the user to the cash account screen. Any other status is kept and the
         // real-name info is queried.
         if (it.status == "0") {
@@ -404,11 +404,11 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
         finish()
     }
 
-    override fun onTradeDetailFailed(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
+    override fun onTradeDetailChanged(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         showToast(it.msg)
     }
 
-    override fun showErrorMessage(msg: String?) {
+    override fun showErrorMsg(msg: String?) {
         showToast(msg)
     }
 

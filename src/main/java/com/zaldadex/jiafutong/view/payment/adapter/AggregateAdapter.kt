@@ -70,7 +70,7 @@ class AggregateAdapter(data: List<HomeMultiItemEntity>?) :
         helper: BaseViewHolder?,
         item:HomeMultiItemEntity?
     ) {
-        helper?.let {
+        helper?.also {
             when (it.getItemViewType()) {
                 1 -> {
                     //功能菜单

@@ -19,7 +19,7 @@ class CardBagAdapter(data: List<CardBagMultiItemEntity>?) : BaseMultiItemQuickAd
     }
 
     override fun convert(helper: BaseViewHolder?, item: CardBagMultiItemEntity?) {
-        helper?.let {
+        helper?.also {
             when (helper.itemViewType) {
                 1 -> {
                 }

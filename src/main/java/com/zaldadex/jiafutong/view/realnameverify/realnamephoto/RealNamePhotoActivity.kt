@@ -389,7 +389,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
                         navBundle?.putString("filePath", file)
                         //当前拍摄次数
                         navBundle?.putInt("photoNum", photoNum)
-                        NavigationManager.openDistinguishForResult(this, navBundle, 2002)
+                        NavigationManager.openDistinguish(this, navBundle, 2002)
                     }
                 } else if (requestCode == 10001) {
                     if (!TextUtils.isEmpty(imagePath) && imagePath != "null") {

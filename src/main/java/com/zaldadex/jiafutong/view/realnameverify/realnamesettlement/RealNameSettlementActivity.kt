@@ -101,7 +101,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
      * 获取身份证输入框中的身份证号码
      * @return String 用户输入的身份证号码
      */
-    override fun getIdCardNo(): String {
+    override fun getIDCardNo(): String {
         return idCard.text.toString()
     }
 
@@ -147,7 +147,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
         return countyCode
     }
 
-    override fun getOfficeAddressText(): String {
+    override fun getAccountName(): String {
         return ""
     }
 
@@ -159,7 +159,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
         return cityCode
     }
 
-    override fun getCertBody(): String? {
+    override fun getCert_body(): String? {
         return areaName
     }
 
@@ -380,7 +380,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
         this.latitude = latitude.toString()
     }
 
-    override fun onError(errorCode: Int, errorInfo: String?) {
+    override fun onLocationError(errorCode: Int, errorInfo: String?) {
         showToast(errorInfo)
     }
 
@@ -500,7 +500,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
         showToast(msg)
     }
 
-    override fun showRequestError(it: String?) {
+    override fun showAddrError(it: String?) {
         showToast(it)
     }
 
@@ -567,7 +567,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
         setEditMode(true)
     }
 
-    override fun showMessage(msg: String) {
+    override fun showTip(msg: String) {
         showToast(msg)
     }
 
@@ -598,7 +598,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
     private fun sendRefreshEvent(i: Int) {
         val event = CashAccountEvent()
         event.code = i
-        event.setRefresh(true)
+        event.isRefresh = true
         postEvent(event)
         // Closes the earlier photo step along with this screen, so back navigation does not return
         // to it.

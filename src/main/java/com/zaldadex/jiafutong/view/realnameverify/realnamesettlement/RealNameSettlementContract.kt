@@ -119,8 +119,8 @@ interface RealNameSettlementContract {
 
         fun getAccountName(): String?
 
-        fun getCompanyName(): String
-        fun getOfficeName(): String
+        fun getCompanyName(): String?
+        fun getOfficeName(): String?
 
         fun getCert_body(): String?
     }

@@ -25,7 +25,7 @@ class RealNameSettlementPresenter : BasePresenter<RealNameSettlementContract.Vie
      * Each reply counts as success only when data.code is "0000". Null data and response types not
      * listed here show nothing.
      */
-    override fun onSuccess(response: BaseResponse<*>) {
+    override fun handleSuccess(response: BaseResponse<*>) {
         if (response is RealNameAuthResponse) {
             val info = response.data
             info?.let {

@@ -13,9 +13,9 @@ class SalesmanInvertoryAdapter : BaseQuickAdapter<SalesmanDevicesInfoResponse.De
      * info returns them, unformatted.
      */
     override fun convert(helper: BaseViewHolder, deviceInfo: SalesmanDevicesInfoResponse.DeviceInfo) {
-        helper.setText(R.id.mXingHao, deviceInfo.getProductNo())
-                .setText(com.jiahe.jiafutong.R.id.mSN, deviceInfo.getSn())
-                .setText(R.id.mActiveTime, deviceInfo.getMerOpenDate())
-                .setText(com.jiahe.jiafutong.R.id.mType, deviceInfo.getProductType())
+        helper.setText(R.id.mXingHao, deviceInfo.productNo)
+                .setText(com.jiahe.jiafutong.R.id.mSN, deviceInfo.sn)
+                .setText(R.id.mActiveTime, deviceInfo.merOpenDate)
+                .setText(com.jiahe.jiafutong.R.id.mType, deviceInfo.productType)
     }
 }

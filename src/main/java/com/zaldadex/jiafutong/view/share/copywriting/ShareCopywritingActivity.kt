@@ -70,7 +70,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
             Manifest.permission.READ_EXTERNAL_STORAGE)
 
     private val permissionRationale = arrayOf("申请读写设备目录的权限")
-    private var shareTypeUid = ""
+    private var shareTypeUid: String? = ""
     private var shareTypeList: MutableList<ShareQueryPhotoOfficialType.ShareTypeItemInfo> = arrayListOf()
     override fun initWindow() {
         super.initWindow()
@@ -211,7 +211,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
     }
 
     override fun getLoadMode(): Int = this.loadMode
-    override fun showError61(msg: String?) = showToast(msg)
+    override fun showMouldError(msg: String?) = showToast(msg)
 
     override fun showTypeError(msg: String?) {
         LogUtils.debug("获取分享文案类型",msg)

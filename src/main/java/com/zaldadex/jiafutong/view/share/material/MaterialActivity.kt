@@ -12,7 +12,7 @@ import com.zaldadex.jiafutong.view.partner.adapter.MaterialAdapter
 import com.gyf.barlibrary.ImmersionBar
 import kotlinx.android.synthetic.main.partner_activity_material.*
 
-class MaterialActivity : BackBaseActivity<MaterialContract.View, MaterialPresenter?>(), MaterialContract.View, BaseQuickAdapter.OnItemClickListener {
+class MaterialActivity : BackBaseActivity<MaterialContract.View, MaterialPresenter>(), MaterialContract.View, BaseQuickAdapter.OnItemClickListener {
 
     private var adapter: MaterialAdapter? = null
     private val iconIds = arrayOf(

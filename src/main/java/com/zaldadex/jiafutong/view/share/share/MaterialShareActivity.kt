@@ -1,6 +1,7 @@
 package com.zaldadex.jiafutong.view.share.share
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -50,9 +51,8 @@ class MaterialShareActivity : BackBaseActivity<MaterialShareContract.View, Mater
                 showToast("分享地址异常,暂不支持保存")
                 return
             }
-            mHeaderLL.isDrawingCacheEnabled = true
-            val bitmap = Bitmap.createBitmap(mHeaderLL.drawingCache)
-            mHeaderLL.isDrawingCacheEnabled = false
+            val bitmap = Bitmap.createBitmap(mHeaderLL.width, mHeaderLL.height, Bitmap.Config.ARGB_8888)
+            mHeaderLL.draw(Canvas(bitmap))
             if (ImageUtil.saveBitmap(this, bitmap)) {
                 showToast(resources.getString(R.string.home_picture_save_success))
             } else {

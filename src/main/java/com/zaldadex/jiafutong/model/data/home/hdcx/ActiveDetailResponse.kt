@@ -6,7 +6,6 @@ class ActiveDetailResponse : BaseResponse<ActiveDetailResponse.ActivateDetailInf
     data class ActivateDetailInfo(
         var resultList: List<DetailInfo> = emptyList(),
         var activeCode: String = "",
-        var com: String = "",
         var activeType: String = "",
         var code: String = "",
         var msg: String = ""

@@ -22,9 +22,6 @@ public class AuthResult {
                 result = rawResult.get(key);
             }
         }
-        if (removeBrackets && !TextUtils.isEmpty(result)) {
-            result = result.replace("{", "").replace("}", "");
-        }
     }
 
     public String getResultStatus() {

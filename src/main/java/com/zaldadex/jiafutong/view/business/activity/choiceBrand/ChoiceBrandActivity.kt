@@ -181,7 +181,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
         findViewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var resId: View?
         val viewCache = findViewCache ?: HashMap<Int, View?>().also { findViewCache = it }
         // Only non-null lookups are served from the cache. A missing view is looked up again on

@@ -191,7 +191,7 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
         findViewCache?.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var resId: View?
         val viewCache = findViewCache ?: HashMap<Int, View?>().also { findViewCache = it }
         // Only non-null lookups are cached. A missing view is looked up again on every call.

@@ -43,7 +43,7 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
        return batchNo
     }
 
-    override fun initViews() {
+    override fun initView() {
         initRecyclerView()
     }
 
@@ -66,8 +66,8 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
         }
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun initListeners() {
+        super.initListeners()
         loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView?
         //刷新和加载监听
         mRV.setOnRefreshListener(this)
@@ -86,7 +86,7 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
             mRV.setLoadMoreEnabled(true)
             loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
-        // Load-more results go through x; any other load goes through E1, and an empty list
+        // Load-more results go through addData; any other load goes through setNewData, and an empty list
         // switches to the empty state.
         if (loadType == 0x03) {
             val data: List<StockOrderDetailResponse.StockOrderDetailItemInfo> = it.resultList

@@ -28,10 +28,10 @@ class InventoryActivity : BackBaseActivity<InventoryContract.View, InventoryPres
 
     override fun getLayoutId() = R.layout.business_activity_inventory
 
-    override fun showsActionBar() = true
+    fun showsActionBar() = true
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         initTabs()
     }
 
@@ -77,8 +77,8 @@ class InventoryActivity : BackBaseActivity<InventoryContract.View, InventoryPres
         mTabLayout.setupWithViewPager(mVP)
     }
 
-    override fun onEvent(event: BaseEvent) {
-        super.onEvent(event)
+    override fun onEventReceived(event: BaseEvent) {
+        super.onEventReceived(event)
         // Event 10000031 is forwarded as a refresh event for the selected tab only: 10000033 for
         // tab 0 and 10000032 for tab 1.
         if (event.code == 10000031) {

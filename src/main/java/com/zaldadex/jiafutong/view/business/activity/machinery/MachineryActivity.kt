@@ -309,7 +309,7 @@ class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPres
         super.onBackPressed()
         val event: BaseEvent = RefreshEvent()
         event.code = 10000031
-        updateEvent(event)
+        postEvent(event)
         finish()
     }
     /**

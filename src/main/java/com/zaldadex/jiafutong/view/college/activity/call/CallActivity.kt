@@ -38,8 +38,8 @@ class CallActivity : BaseActivity<CallContract.View, CallPresenter>(), CallContr
         mPhone.text = "客服电话：$phone"
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         mConfirm.setOnClickListener(this)
         mClose.setOnClickListener(this)
     }

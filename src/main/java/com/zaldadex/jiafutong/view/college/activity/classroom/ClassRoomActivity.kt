@@ -91,8 +91,8 @@ class ClassRoomActivity : BackBaseActivity<ClassRoomContract.View, ClassRoomPres
         presenter?.requestData(true)
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun initListeners() {
+        super.initListeners()
         // Bottom text is applied only if it was set before this runs; nothing in this class sets
         // it.
         footerView = mRV.loadMoreFooterView as LoadMoreFooterView?

@@ -54,7 +54,7 @@ class ExerciseItemDetailActivity : BackBaseActivity<ExerciseItemDetailContract.V
                 FrescoUtils.loadImage(bannerInfo.xBannerUrl.img ?: "", sdvBanner)
             }
         } else {
-            // An empty result list goes to the adapter's E1 with null, and the banner stays unset.
+            // An empty result list goes to the adapter's setNewData with null, and the banner stays unset.
             adapter!!.setNewData(null)
         }
         // Stored whether or not results were present.

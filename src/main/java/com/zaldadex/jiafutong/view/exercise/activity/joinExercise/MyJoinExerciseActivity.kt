@@ -23,8 +23,8 @@ class MyJoinExerciseActivity:BackBaseActivity<MyJoinExerciseContract.View,MyJoin
             mRV.setLoadMoreEnabled(true)
             footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
-        // First load and refresh (listType other than 3) go through E1 and may show the empty
-        // state; load-more pages go through x and never show the empty view.
+        // First load and refresh (listType other than 3) go through setNewData and may show the empty
+        // state; load-more pages go through addData and never show the empty view.
         if (listType!=3){
             adapter?.setNewData(it.officeActiveList)
             if (it.officeActiveList.isEmpty()){

@@ -105,7 +105,7 @@ class ChooseRelationDeviceActivity :
             com.pos.fuyu.R.id.mConfirm -> {
                 // Cleared first so uids unchecked since the last confirm are not sent again.
                 selectedUids.clear()
-                adapter?.checkedMap?.forEach {
+                adapter?.getCheckedMap()?.forEach {
                     if (it.value) {
                         selectedUids.add(it.key)
                     }
@@ -185,7 +185,7 @@ class ChooseRelationDeviceActivity :
             // The clicked position runs two ahead of the adapter data, so the data index is
             // position - 2.
             val item = this.adapter?.data?.get(position - 2) as DevicesInfoResponse.FixedCodeDeviceInfo?
-            val checkedMap = this.adapter?.checkedMap
+            val checkedMap = this.adapter?.getCheckedMap()
             // A uid with no map entry counts as unchecked. The count changes before the map is
             // flipped to match.
             val checked = checkedMap?.get(item?.uid) == true
@@ -196,7 +196,7 @@ class ChooseRelationDeviceActivity :
             }
             updateSelectedCount()
             checkedMap?.set(item?.uid!!, !checked)
-            this.adapter?.checkedMap = checkedMap!!
+            this.adapter?.setCheckedMap(checkedMap!!)
         } catch (e: Exception) {
         }
     }

@@ -50,7 +50,7 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
             mRvDevice.setLoadMoreEnabled(true)
             loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
-        // Only a load-more page (state 3) goes through x. First loads and refreshes go through E1,
+        // Only a load-more page (state 3) goes through addData. First loads and refreshes go through setNewData,
         // and only they switch to the empty view when the page has no rows.
         if (loadState == 3) {
             deviceAdapter!!.addData(fixedCodeDeviceInfo)
@@ -87,7 +87,7 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
         if (view?.id == R.id.mUnBind) {
             //解绑设备
             val deviceInfo = adapter?.data?.get(position - 2) as DevicesInfoResponse.FixedCodeDeviceInfo
-            UnBindDeviceDialog.show(this, deviceInfo?.uid, this)
+            UnBindDeviceDialog.show(this, deviceInfo.uid, this)
         }
     }
 

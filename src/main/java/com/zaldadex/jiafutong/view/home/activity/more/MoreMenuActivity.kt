@@ -122,7 +122,7 @@ class MoreMenuActivity : BackBaseActivity<MoreMenuContract.View, MoreMenuPresent
                 NavigationManager.openYqhb(this@MoreMenuActivity, navBundle)
             }
             "8" -> {
-                NavigationManager.openRecharge(this@MoreMenuActivity, navBundle)
+                NavigationManager.openRedEnvelopes(this@MoreMenuActivity, navBundle)
             }
             "11" -> {
                 NavigationManager.openTerminalBinding(this@MoreMenuActivity, navBundle)

@@ -210,7 +210,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
                         dismissLoading()
                         showToast("取消支付")
                     } else {
-                        presenter?.loadPayRecord(isNotBenefit = false)
+                        presenter?.loadPayRecord(b = false)
                     }
                 }
                 // The WeChat message only hides loading. This handler never reads a WeChat pay
@@ -251,7 +251,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
         }
     }
 
-    override fun showMemberPayTypeDetail(it: PayTypeResponse.PayTypeInfo) {
+    override fun showPayTypeSelection(it: PayTypeResponse.PayTypeInfo) {
         if (it.resultList.isNotEmpty()) {
             payTypes.clear()
             for (i in it.resultList.indices) {

@@ -114,7 +114,7 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
             // Paging params are taken before compression and reused in the callback. The filename
             // comes from the original path, not the compressed file.
             CompressorUtil.compress(MyApp.context, listOf(filePath), object : CompressorUtil.CompressorListener {
-                override fun onCompressed(compressedPath: String) {
+                override fun onSuccess(compressedPath: String) {
                     val uploadParams = commonParams.apply {
                         // "/sdcard/DCIM/a.jpg" gives "a.jpg". With no "/", lastIndexOf is -1, so
                         // the whole path is kept.

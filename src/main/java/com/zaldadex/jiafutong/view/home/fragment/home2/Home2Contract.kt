@@ -47,7 +47,7 @@ interface Home2Contract {
         fun getMerchantId(): String?
         fun showTipText(tipMsg: String?)
         fun showSuccessMessage(msg: String?)
-        fun showTipDialog(msg: String?)
+        fun showEmptyState(msg: String?)
         fun showToastMessage(msg: String?)
         fun showNoticeList(data: QueryCltNoticeMagListInfo)
         fun getMerchantType(): String?

@@ -347,7 +347,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                     IntentIntegrator.forSupportFragment(this).apply {
                                         setOrientationLocked(false)
                                         captureActivity = ScanItActivity::class.java
-                                        setRequestCode(Constants.scanToPay.getScanRequestCode())
+                                        setRequestCode(Constants.scanToPay.qrScanCode1002)
                                         initiateScan()
                                     }
                                 }
@@ -442,7 +442,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                 }
 
             }
-            "8" -> NavigationManager.openSettlement(activity, extras)
+            "8" -> NavigationManager.openRedEnvelopes(activity, extras)
             "9" -> {
             }
             "9001" -> NavigationManager.openSpcg(activity, extras)
@@ -709,7 +709,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
 
             centerAdapter?.setNewData(menuList)
             if (menuList.size>0){
-                centerAdapter?.setOnVisitItemListener(object : HomeMultiItem1Adapter.onVisititem{
+                centerAdapter?.setVisitItemListener(object : HomeMultiItem1Adapter.onVisititem{
                     @SuppressLint("WrongConstant")
                     override fun onItemVisible(view: View, b: Int) {
                         try {
@@ -870,9 +870,9 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                         setOrientationLocked(false)
                                         // Only this path limits the scanner's barcode formats; the
                                         // other scan starts in this file leave the default set.
-                                        setDesiredBarcodeFormats(ScanOptions.s)
+                                        setDesiredBarcodeFormats(ScanOptions.QR_CODE)
                                         captureActivity = ScanItActivity::class.java
-                                        setRequestCode(Constants.scanToPay.getScanRequestCode())
+                                        setRequestCode(Constants.scanToPay.qrScanCode1002)
                                         initiateScan()
                                     }
                                 }
@@ -951,7 +951,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                             IntentIntegrator.forSupportFragment(this).apply {
                                                 setOrientationLocked(false)
                                                 captureActivity = ScanItActivity::class.java
-                                                setRequestCode(Constants.scanToPay.getScanRequestCode())
+                                                setRequestCode(Constants.scanToPay.qrScanCode1002)
                                                 initiateScan()
                                             }
                                         }
@@ -1049,7 +1049,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         openWebPage("信用卡还款", it?.jumpUrl, true)
     }
 
-    override fun onViewClicked(v: View) {
+    override fun onClickView(v: View) {
         when (v.id) {
             com.jiahe.jiafutong.R.id.mMessage -> if (!isTester) NavigationManager.openNotice(activity, extras)
             com.jiahe.jiafutong.R.id.mListen -> NavigationManager.openReport(activity, extras)
@@ -1110,7 +1110,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         centerAdapter?.setHasRedNum(false)
     }
 
-    override fun showBusinessVoice(item: PageCltOfficeMsgListResponse.PageCltOfficeMsgListItemInfo) {
+    override fun onEnvelopeClosed(item: PageCltOfficeMsgListResponse.PageCltOfficeMsgListItemInfo) {
         isOfficeMsgPlaying = false
         presenter?.markMessageRead(item.id)
         showNextOfficeMsg()
@@ -1272,7 +1272,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == Constants.scanToPay.getScanRequestCode()) {
+        if (requestCode == Constants.scanToPay.qrScanCode1002) {
             val codeType: String = when (resultCode) {
                 121 -> {
                     data?.getStringExtra("scanResult").toString()
@@ -1355,7 +1355,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         MultiStateUtils.showEmpty(requireView().findViewById(R.id.mMSV))
     }
 
-    override fun stopRefreshing() {
+    fun stopRefreshing() {
         requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).finishRefresh()
     }
 
@@ -1417,7 +1417,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         }
         if (event.code == 22210) {
             // The web view's callback JSON replaces qrCodeUrl, just as a camera scan does.
-            qrCodeUrl = (event as PaymentWebViewEvent).callbackJson
+            qrCodeUrl = (event as PaymentWebViewEvent).callbackJson ?: ""
             presenter?.loadBanner()
         }
 
@@ -1457,7 +1457,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
     /**
      * busFlag "0" opens by busCode; any other value routes target through navigateByCode.
      */
-    override fun onNoticeOpen(target: String,menuName: String,busFlag: String,uid: String) {
+    override fun onOpen(target: String,menuName: String,busFlag: String,uid: String) {
         if (busFlag == "0"){
             openMenuItem(
                 HomePageAppMenuInfoResponse.HomePageMenuInfo(uid, busCode = target, menuName = menuName)

@@ -136,9 +136,9 @@ class NoticeFragment : BaseFragment<NoticeContract.View, NoticePresenter>(), Not
         presenter?.markRead(false,info.id.toString())
         if (info.msgType == "1"){
             if (info.msgOperType == "2"){
-                streamBundle?.putString("web_title", info.msgTitle)
-                streamBundle?.putString("web_url", info.linkAddress)
-                NavigationManager.openWebView(activity, streamBundle)
+                navigationBundle?.putString("web_title", info.msgTitle)
+                navigationBundle?.putString("web_url", info.linkAddress)
+                NavigationManager.openWebView(activity, navigationBundle)
             }else if(info.msgOperType == "3"){
                 extras?.putString("webUrl",info.linkAddress + "&token=" + getToken())
                 extras?.putString("source", "1")
@@ -146,11 +146,9 @@ class NoticeFragment : BaseFragment<NoticeContract.View, NoticePresenter>(), Not
             }
         }else{
             val info4Activity = QueryCltNoticeMagListResponse.NoticeMagListItemInfo(
-                msgId = "",
-                msgText = info.msgText!!,
-                msgTitle = info.msgTitle!!,
-                readFlag = "1",
-                createDate = info.createDate!!)
+                ntsCont = info.msgText!!,
+                ntsName = info.msgTitle!!,
+                upDate = info.createDate!!)
             extras?.putSerializable("NOTICE_ITEM_INFO", info4Activity)
             NavigationManager.openNoticeDetail(activity, extras)
         }

@@ -484,7 +484,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
             "3" -> NavigationManager.openExerciseList(activity, navigationBundle)
             "4" -> NavigationManager.openSpcg(activity, navigationBundle)
             "5" -> {
-                // LitePal.H() runs before the report opens, and the same pair is used for "9006".
+                // LitePal.getDatabase() runs before the report opens, and the same pair is used for "9006".
                 LitePal.getDatabase()
                 NavigationManager.openReport(activity, navigationBundle)
             }

@@ -169,7 +169,7 @@ class MainActivity : BackBaseActivity<MainActivityContract.View, MainActivityPre
         val upgradeInfo: UpgradeInfo? = Beta.getUpgradeInfo()
         // The upgrade screen opens only when the reported upgradeType is 1 and the offered
         // versionCode is higher than the installed one.
-        if (upgradeInfo != null && upgradeInfo.upgradeType == 1 && upgradeInfo.versionCode > AppUtils.getInstance()!!.getVersionCode(this)) {
+        if (upgradeInfo != null && upgradeInfo.upgradeType == 1 && upgradeInfo.versionCode > AppUtils.getVersionCode(this)) {
             startActivityForResult(Intent(this@MainActivity, UpgradeActivity::class.java), 1000)
         }
         // The server update check runs whether or not the upgrade screen was opened above.

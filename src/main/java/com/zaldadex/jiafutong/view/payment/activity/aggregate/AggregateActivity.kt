@@ -84,7 +84,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
     private var amountTeam = "0.00"
     private var merchantStatus: String? = ""
     private var busiImgStatus = ""
-    private var cardRequestUrl = ""
+    private var cardRequestUrl: String? = ""
 
     private val homeTopIcon = intArrayOf(R.drawable.home_icon_pay, R.drawable.home_icon_billing_code, R.drawable.home_icon_sweep, R.drawable.home_icon_card_bag)
     private val homeTopTitle = arrayOf("付款码", "收款码", "扫一扫", "卡包")
@@ -99,63 +99,61 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
     private var selectedBusName = ""
 
 
-    override val currentBusCode: String
-        get() = busCode
+    override fun getChannelCode(): String = busCode
 
-    override val groupCode: String?
-        get() = tabIndex
+    override fun getTimeType(): String? = tabIndex
 
 
     override fun getQrCodeUrl(): String? {
         return cardRequestUrl
     }
 
-    override fun onLog(it: String?) {
+    override fun onQueryHomePayPasswdFail(it: String?) {
         LogUtils.debug(className, it)
     }
 
-    override fun onRequestFailed(msg: String) {
+    override fun onCountAmountFail(msg: String) {
         showToast(msg)
     }
 
-    override fun onFailMsg(it: String?) {
+    override fun onHomePageAppMenuFail(it: String?) {
 
         showToast(it)
     }
 
-    override fun onMsgError(it: String) {
+    override fun onBusOrderStatisticsFail(it: String) {
         showToast(it)
     }
 
-    override fun onQueryFailed(msg: String) {
+    override fun onPayInfoFail(msg: String) {
         showToast(msg)
     }
 
-    override fun onOpenFailed(it: String?) {
+    override fun onQueryMerLimitStatusFail(it: String?) {
         showToast(it)
     }
 
-    override fun onTipText(it: String?) {
+    override fun onQueryUnionFail(it: String?) {
         showToast(it)
     }
 
-    override fun onWarnMsg(it: String?) {
+    override fun onBannerMouldFail(it: String?) {
         showToast(it)
     }
 
-    override fun onToast(it: String?) {
+    override fun onCompanyAccountRealNameFail(it: String?) {
         showToast(it)
     }
 
-    override fun onHint(it: String?) {
+    override fun onCheckNeedUpdateRealAuthStatFail(it: String?) {
         showToast(it)
     }
 
-    override fun onDialogMsg(it: String?) {
+    override fun onMerchantStatusFail(it: String?) {
         showToast(it)
     }
 
-    override fun onDynamicMenuClick(groupCode: String?, menuName: String?) {
+    override fun onMenuItemClick(groupCode: String?, menuName: String?) {
         navBundle?.putString("HOME_TITLE", menuName)
         navBundle?.putString("type", "0")
         // HOME_TITLE and type are written into navBundle before the null check, so they stay set
@@ -214,7 +212,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         }
     }
 
-    override fun onNeedUpdateRealAuth(it: CheckNeedUpdateRealAuthStatResponse.CheckNeedUpdateRealAuthStatInfo) {
+    override fun onCheckNeedUpdateRealAuthStatSuccess(it: CheckNeedUpdateRealAuthStatResponse.CheckNeedUpdateRealAuthStatInfo) {
         // Status "0" goes straight on to the business held in selectedBusName. Status "1" asks
         // first but still goes on if the user declines. Status "2" always opens user verification
         // with status "3". Any other status returns without acting.
@@ -229,7 +227,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                     "手机POS" -> {
                         selectedBusName = ""
                         navBundle?.putString("BUS_CODE", busCode)
-                        presenter?.queryOnlinePos(busCode)
+                        presenter?.getOnLinePos(busCode)
                     }
                     "付款码" -> {
                         selectedBusName = ""
@@ -360,7 +358,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                             "手机POS" -> {
                                 selectedBusName = ""
                                 navBundle?.putString("BUS_CODE", busCode)
-                                presenter?.queryOnlinePos(busCode)
+                                presenter?.getOnLinePos(busCode)
                             }
                             "付款码" -> {
                                 selectedBusName = ""
@@ -497,7 +495,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
 
     }
 
-    override fun onOnlinePos(result: OnLinePosResponse.OnLinePosInfo) {
+    override fun onOnLinePosSuccess(result: OnLinePosResponse.OnLinePosInfo) {
         // Report status "0" opens mobile POS, "4" offers to add image documents, and "1" only
         // reports that the review is pending. "2" runs the merchant-status mapping and "3" shows
         // the failure message. Other values do nothing.
@@ -551,7 +549,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         }
     }
 
-    override fun onQueryUnion(result: QueryUnionResponse.QueryUnionInfo) {
+    override fun onQueryUnionSuccess(result: QueryUnionResponse.QueryUnionInfo) {
         // needRedirectUrl "0" shows the result page with the scanned URL copied onto the response.
         // Any other value opens the web page at redirectUrl.
         if (result.needRedirectUrl == "0") {
@@ -565,7 +563,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
     }
 
 
-    override fun onMerLimitStatus(it: QueryMerLimitStatusResponse.QueryMerLimitStatusInfo?) {
+    override fun onQueryMerLimitStatusSuccess(it: QueryMerLimitStatusResponse.QueryMerLimitStatusInfo?) {
         // A null response has no merLimitStatus, so it skips the limit message and opens the
         // access pages.
         if (it?.merLimitStatus == "1") {
@@ -591,11 +589,11 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         }
     }
 
-    override fun onPayPasswdQuery(result: HomePayPasswdQuery.HomePayPasswdQueryItem) {
+    override fun onQueryHomePayPasswdSuccess(result: HomePayPasswdQuery.HomePayPasswdQueryItem) {
         payCodeStatus = result.payPasswdStatus.toString()
     }
 
-    override fun onCountAmount(result: CountAmountResponse.CountAmountInfo) {
+    override fun onCountAmountSuccess(result: CountAmountResponse.CountAmountInfo) {
 
     }
 
@@ -656,7 +654,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                 mTabLayout!!.addTab(mTabLayout?.newTab()!!.setText(titles[i]))
             }
             // The tab listener is added further down, so these two selections set the start tab
-            // without triggering loadBanner.
+            // without triggering getBusOrderStatisticsList.
             mTabLayout!!.getTabAt(4)?.select()
             mTabLayout!!.getTabAt(0)?.select()
             // The amounts start at "0.00" until onOrderStatistics replaces them.
@@ -676,7 +674,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                     // The tab position becomes tabIndex, "0" to "4" in the order of titles, and
                     // groupCode hands it out.
                     tabIndex = tab?.position.toString()
-                    presenter?.loadBanner(false)
+                    presenter?.getBusOrderStatisticsList(false)
                 }
             })
         }
@@ -725,9 +723,9 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
     }
 
     private fun refreshData() {
-        presenter?.loadMerchantStatus(false)
-        presenter?.loadPayPasswdStatus()
-        presenter?.loadOrderStatistics()
+        presenter?.getMerchantStatus(false)
+        presenter?.queryHomePayPasswd()
+        presenter?.getPayInfo()
     }
 
     private fun startPlayBanner() {
@@ -864,7 +862,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         }
     }
 
-    override fun onAppMenuInfo(it: HomePageAppMenuInfoResponse.HomePageAppMenuInfo) {
+    override fun onHomePageAppMenuSuccess(it: HomePageAppMenuInfoResponse.HomePageAppMenuInfo) {
         // apps must be non-null or the !! throws. Only entries with busFlag "0" are kept.
         if (it.apps!!.isNotEmpty()) {
             menuItems.clear()
@@ -880,7 +878,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
             data.add(homeMultiItemEntity)
             aggregateAdapter?.notifyDataSetChanged()
         }
-        presenter?.loadAppMenus(false)
+        presenter?.getBannerMould(false)
     }
 
     override fun onMenuInfoClick(menuInfo: HomePageAppMenuInfoResponse.HomePageMenuInfo) {
@@ -921,11 +919,11 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         NavigationManager.openBannerPicture(this, navBundle)
     }
 
-    override fun onLoadError(msg: String) {
+    override fun onOnLinePosFail(msg: String) {
         showToast(msg)
     }
 
-    override fun onBannerInfo(it: BannerMouldResponse.BannerMouldInfo) {
+    override fun onBannerMouldSuccess(it: BannerMouldResponse.BannerMouldInfo) {
         bannerList.clear()
         // An empty banner list is replaced by one placeholder entry, so the banner item always
         // holds at least one entry.
@@ -949,21 +947,21 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         // Like the menu item, this appends a new banner item to data on every call.
         data.add(homeMultiItemEntity)
         aggregateAdapter?.notifyDataSetChanged()
-        presenter?.loadBanner(false)
+        presenter?.getBusOrderStatisticsList(false)
     }
 
-    override fun onMerchantStatus(it: MerchantStatusResponse.MerchantStatusInfo) {
+    override fun onMerchantStatusSuccess(it: MerchantStatusResponse.MerchantStatusInfo) {
         //status 为0时要强制实名认证
         merchantStatus = it.status ?: merchantStatus
         busiImgStatus = it.busiImgStatus ?: ""
         // Status "0" means real-name verification is still required, so the real-name info is not
         // queried.
         if (merchantStatus != "0") {
-            presenter?.queryRealNameInfo()
+            presenter?.getCompanyAccountRealNameInfo()
         }
     }
 
-    override fun onRealNameInfo(it: CompanyAccountRealNameResponse.CompanyAccountRealNameItem) {
+    override fun onCompanyAccountRealNameSuccess(it: CompanyAccountRealNameResponse.CompanyAccountRealNameItem) {
         companyRealName = it
         if (it.verifyStatus == "3") {
             // The flag is cleared before the request, so later real-name callbacks do not start
@@ -975,7 +973,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         }
     }
 
-    override fun onPayInfo(it: PayInfoResponse.PayInfo) {
+    override fun onPayInfoSuccess(it: PayInfoResponse.PayInfo) {
         // An empty fee list leaves both flags and the menu as they were.
         if (it.onlineOfficeBusFeeInfos.isNotEmpty()) {
             // Both businesses start closed and reopen only if their entry has status "0". For
@@ -1033,10 +1031,10 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
             data.add(homeMultiItemEntity)
             aggregateAdapter?.notifyDataSetChanged()
         }
-        presenter?.loadAppMenus(false)
+        presenter?.getBannerMould(false)
     }
 
-    override fun onOrderStatistics(it: BusOrderStatisticsListResponse.BusOrderStatisticsInfo) {
+    override fun onBusOrderStatisticsSuccess(it: BusOrderStatisticsListResponse.BusOrderStatisticsInfo) {
         amountMine = ""
         amountDirectly = ""
         amountTeam = ""
@@ -1117,7 +1115,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         ImmersionBar.with(this).statusBarDarkFont(false).init()
     }
 
-    override fun onEvent(event: BaseEvent) {
+    override fun onEventReceived(event: BaseEvent) {
         //刷新事件
         if (event.code == 1000025) {
             // Code 1000025 is cast to CashAccountEvent. Another event type with this code would

@@ -68,7 +68,7 @@ interface AggregateContract {
         fun onBannerMouldFail(msg: String?)
 
         /**
-         * Sent as channelCode by getMerLimitStatus.
+         * Sent as channelCode by updateReportStatus.
          */
         fun getChannelCode(): String
 
@@ -122,13 +122,13 @@ interface AggregateContract {
         /**
          * merType is sent as given, and this query always shows loading.
          */
-        fun getMerLimitStatus(merType: String)
+        fun updateReportStatus(merType: String)
 
         fun getBusOrderStatisticsList(showLoading: Boolean)
 
         fun getPayInfo()
 
-        fun checkNeedUpdateRealAuthStatus()
+        fun requestBusiness()
     }
 
 }

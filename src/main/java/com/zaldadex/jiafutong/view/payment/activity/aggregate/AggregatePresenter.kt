@@ -191,7 +191,7 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
         request(apiRepository.getBannerMould(mvpView!!.addCommonParams(p)), showLoading)
     }
 
-    override fun getMerLimitStatus(merType: String) {
+    override fun updateReportStatus(merType: String) {
         val p = getParams()
         p["merType"] = merType
         p["channelCode"] = mvpView?.getChannelCode()
@@ -231,7 +231,7 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
         request(apiRepository.getPayInfo(mvpView!!.addCommonParams(getParams())))
     }
 
-    override fun checkNeedUpdateRealAuthStatus() {
+    override fun requestBusiness() {
         val p = getParams()
         request(apiRepository.checkNeedUpdateRealAuthStatus(mvpView!!.addCommonParams(p)))
     }

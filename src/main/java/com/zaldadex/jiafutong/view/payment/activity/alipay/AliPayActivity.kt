@@ -159,11 +159,11 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
     }
 
 
-    override fun getTradeNum(): String? {
+    override val tradeNum: String? get() {
         return aliTradeNum
     }
 
-    override fun getOrderCode(): String {
+    override val orderCode: String get() {
         return orderAmount.toString()
     }
 
@@ -171,7 +171,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
         showToast(msg)
     }
 
-    override fun getRedPacket(): String? {
+    override val redPacket: String? get() {
         return merchantUid
     }
 
@@ -186,11 +186,11 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
         }
     }
 
-    override fun getChannelCode2(): String? {
+    override val channelCode2: String? get() {
         return busCode
     }
 
-    override fun getAmount(): String? {
+    override val amount: String? get() {
         return findViewById<MoneyEditText>(R.id.mAmount).text.toString()
     }
 
@@ -217,7 +217,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
         openAlipayPage(it.aliTradeNum)
     }
 
-    override fun getAliUserId(): String? {
+    override val aliUserId: String? get() {
         return userId
     }
 
@@ -343,13 +343,13 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
         when (v.id) {
 //           选择红包
             R.id.llRed -> {
-                var amount = getAmount()
+                var amount = this.amount
                 if (!TextUtils.isEmpty(amount)) {
                     // 校验金额
                     if (amount!!.toDouble() > 0) {
                         // The dialog lists only the coupons RedListUtil keeps for this amount, and
                         // merchantUid marks the coupon that is already chosen.
-                        ChooseRedDialog.show(this, RedListUtil.filterUsableRed(couponList, amount.toDouble()), merchantUid, this)
+                        ChooseRedDialog.show(this, RedListUtil.filterCoupons(couponList, amount.toDouble()), merchantUid, this)
 
                     } else {
                         showToast("请输入正确交易金额")
@@ -366,7 +366,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
             // 确定
             R.id.mConfirm -> {
 
-                val amount = getAmount()
+                val amount = this.amount
                 // The length limit is checked on the raw text, before blank input is replaced with
                 // zero.
                 if (!StringUtils.isAmountValid(amount, 5)) {

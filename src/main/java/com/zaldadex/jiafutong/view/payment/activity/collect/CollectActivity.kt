@@ -138,7 +138,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
         showToast14(msg)
     }
 
-    override fun showError(errorCode: Int, errorInfo: String?) {
+    override fun onLocationError(errorCode: Int, errorInfo: String?) {
         showToast(errorInfo);
     }
 
@@ -146,7 +146,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
     override fun showChannelExplain(it: ChannelExplainResponse.ChannelExplainResponseInfo) {
         if (!it.imgUrl.isNullOrBlank()) {
             val imgurl = it.imgUrl.toString()
-            GlideUtils.loadImage(this, imgurl, mPayPreocessingIV)
+            GlideUtils.loadFitCenter(this, imgurl, mPayPreocessingIV)
         }
         if (!it.bankImgUrl.isNullOrBlank()) {
             bankImgUrl = it.bankImgUrl
@@ -243,7 +243,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
     }
 
     //由 AMapLocationUtils 提供的 位置 信息
-    override fun onLocationUpdated(longitude: Double, latitude: Double) {
+    override fun onLocationChanged(longitude: Double, latitude: Double) {
         lng = longitude.toString()
         lat = latitude.toString()
     }

@@ -47,7 +47,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
     // tap on mChoiceCard sets it false, so later responses open the card list dialog instead.
     private var isCardQuery = false
     private var redList: ArrayList<TradeOrderCpnResponse.TradeOrderCpnItem> = arrayListOf()
-    private var redPacketUid: String? = ""
+    private var redPacketUid: String = ""
     private var cardList: ArrayList<OnlineBindCardInfoMultiItemEntity> = arrayListOf()
     private var selectedRed: TradeOrderCpnResponse.TradeOrderCpnItem? = null
 
@@ -108,7 +108,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
                         // selection.
                         ChooseRedDialog.show(
                             this,
-                            RedListUtil.getUsableRedList(redList as ArrayList<TradeOrderCpnResponse.TradeOrderCpnItem>, amount.toDouble()),
+                            RedListUtil.filterCoupons(redList as ArrayList<TradeOrderCpnResponse.TradeOrderCpnItem>, amount.toDouble()),
                             redPacketUid,
                             this
                         )
@@ -175,7 +175,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
         }
     }
 
-    override fun onChoiceCard(item: OnlineBindCardInfoMultiItemEntity) {
+    override fun onCardSelected(item: OnlineBindCardInfoMultiItemEntity) {
         cardNo = item.accountNo
         cardId = item.id
         var lastFour: String? = null
@@ -258,7 +258,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
         showToast(msg)
     }
 
-    override fun onlinePaySuccess(onlinePayInfo: OnlineFastPayResponse.OnlinePayInfo) {
+    override fun showFacePayOrder(onlinePayInfo: OnlineFastPayResponse.OnlinePayInfo) {
         // When faceAuthAble is "0", the user first binds the card in a web view. orderCode is kept
         // so that event 1002010 can later start the face scan with it.
         if (onlinePayInfo.faceAuthAble == "0") {
@@ -391,7 +391,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
 
     override fun initView() {
         super.initView()
-        setBarTitle(argsBundle?.getString("HOME_TITLE") ?: "刷脸付")
+        setActionBarTitle(argsBundle?.getString("HOME_TITLE") ?: "刷脸付")
     }
 
     override fun initListeners() {

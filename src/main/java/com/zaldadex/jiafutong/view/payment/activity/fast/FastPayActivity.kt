@@ -82,10 +82,10 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
 
     private var payLabel : String? = ""
 
-    private var userId : String? = ""
+    private var userId : String = ""
 
-    private var latitude: String? = ""
-    private var longitude: String? = ""
+    override var latitude: String? = ""
+    override var longitude: String? = ""
 
 
     private fun buildAppSettingsIntent(): Intent {
@@ -145,7 +145,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
                 .subscribe {
-                    // Both coordinates are stored as strings before queryChannelInfo runs, since
+                    // Both coordinates are stored as strings before submitOnlinePay runs, since
                     // the presenter reads them through getLatitude and getLongitude.
                     if (it) {//开启
                         AMapLocationUtils.create(this, object : AMapLocationUtils.AMapLocalListener {
@@ -153,12 +153,12 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                                 showToast(errorInfo)
                             }
 
-                            override fun onLocationResult(longitude: Double, latitude: Double) {
+                            override fun onLocationChanged(longitude: Double, latitude: Double) {
                                 this@FastPayActivity.longitude = longitude.toString()
                                 this@FastPayActivity.latitude = latitude.toString()
-                                presenter?.queryChannelInfo()
+                                presenter?.submitOnlinePay()
                             }
-                        }).start()
+                        }).startLocation()
                     } else {
                         showToast15("请为了您的环境安全，请开启定位权限！")
                     }
@@ -172,12 +172,12 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                         showToast(errorInfo)
                     }
 
-                    override fun onLocationResult(longitude: Double, latitude: Double) {
+                    override fun onLocationChanged(longitude: Double, latitude: Double) {
                         this@FastPayActivity.longitude = longitude.toString()
                         this@FastPayActivity.latitude = latitude.toString()
-                        presenter?.queryChannelInfo()
+                        presenter?.submitOnlinePay()
                     }
-                }).start()
+                }).startLocation()
             } catch (e: Exception) {
                 ActivityCompat.requestPermissions(
                     this,
@@ -230,7 +230,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                 // The authorisation is tied to the trade number of the pending payment stored in
                 // showOnlinePay.
                 map["authOrder"] = onlinePayInfo?.tradeNum.toString()
-                presenter?.authFace(map)
+                presenter?.submitWithParams(map)
             }
         })
     }
@@ -258,41 +258,33 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
     /**
      * 请求金额
      */
-    override fun getAmount(): String? {
+    override val amount: String? get() {
         return mAmount.text.toString()
     }
 
     /**
      * 请求卡号
      */
-    override fun getPhoneNumber(): String? {
+    override val phoneNumber: String? get() {
         return cardAccountNo
     }
 
     /**
      * 卡id
      */
-    override fun getBindUid(): String? {
+    override val bindUid: String? get() {
         return cardId
     }
 
-    override fun getChannelCode5(): String? {
+    override val channelCode5: String? get() {
         return busCode
     }
 
-    override fun getLatitude(): String? {
-        return latitude
-    }
-
-    override fun getLongitude(): String? {
-        return longitude
-    }
-
-    override fun getOrderCode(): String {
+    override val orderCode: String get() {
         return payLabel.toString()
     }
 
-    override fun getRedPacket(): String? {
+    override val redPacket: String? get() {
         return userId
     }
 
@@ -317,12 +309,12 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
         // so that query opens the chooser dialog instead.
         autoSelectCard = true
 
-        presenter?.queryBankcards()
+        presenter?.queryChannelInfo()
 
         //红包接口请求
-        presenter?.queryCouponList(false)
+        presenter?.queryCouponList()
 
-        presenter?.queryMerchantChannels()
+        presenter?.queryOnlineBankcard(false)
 
         //金额低于红包使用门槛时取消已选红包
         mAmount.addTextChangedListener(object : TextWatcher {
@@ -368,18 +360,18 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
         val vId = v.id
         when (vId) {
             R.id.llRed -> {
-                val amount = getAmount()
+                val amount = this.amount
                 // The coupon dialog needs a positive amount. Only coupons that
-                // RedListUtil.filterByAmount keeps for that amount are offered, with the current
+                // RedListUtil.filterCoupons keeps for that amount are offered, with the current
                 // selection passed in.
                 if (!TextUtils.isEmpty(amount)){
                     if (amount!!.toDouble()>0){
                         //显示红包
                         ChooseRedDialog.show(
-                            activity = this,
-                            arrayList = RedListUtil.filterByAmount(couponList, amount.toDouble()),
-                            couponId = userId,
-                            redListener = this
+                            context = this,
+                            data = RedListUtil.filterCoupons(couponList, amount.toDouble()),
+                            uid = userId,
+                            listener = this
                         )
                     } else {
                         showToast("请输入正确交易金额")
@@ -391,10 +383,10 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
 
             R.id.mChoiceCard -> {
                 autoSelectCard = false
-                presenter?.queryBankcards()
+                presenter?.queryChannelInfo()
             }
             R.id.mConfirm -> {
-                val amount = getAmount()
+                val amount = this.amount
                 // The limit is checked on the raw input, before BigDecimalUtils.format rewrites
                 // the field.
                 if (!StringUtils.isAmountValid(amount,5)) {
@@ -418,7 +410,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
 
                 // Confirm runs in this order: limit check, amount formatting, zero check, then
                 // camera/storage/audio permission, then location, and the location result triggers
-                // queryChannelInfo. Location is never requested without all three permissions
+                // submitOnlinePay. Location is never requested without all three permissions
                 // granted.
                 RxPermissions(this)
                     .request(
@@ -436,7 +428,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                     })
             }
             R.id.mPayPreocessingFees -> {
-                presenter?.queryFeesExplain(true)
+                presenter?.queryFaceAuth(true)
             }
         }
     }
@@ -555,8 +547,8 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
             CommonDialogFragment.CommonDialogBuilder()
                 .withMessage("您即将开启刷脸流程,点击开启继续！")
                 .withTitle("温馨提示")
-                .withNegativeButton()
-                .withPositiveButton { startFaceSdk() }
+                .withCancelBtn()
+                .withConfirmBtn { startFaceSdk() }
                 .withAutoDismiss(true).buildDialog().show(
                     supportFragmentManager,
                     "test"
@@ -639,19 +631,19 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
     }
 
     override fun hideLoading5() {
-        // This callback starts location, and a successful fix then leads to queryChannelInfo.
+        // This callback starts location, and a successful fix then leads to submitOnlinePay.
         requestLocation()
     }
 
     /**
      * 定位回调结果
      */
-    override fun onLocationResult(longitude: Double, latitude: Double) {
+    override fun onLocationChanged(longitude: Double, latitude: Double) {
         // Same handling as the inline location listeners: store both coordinates, then query the
         // channel.
         this.latitude = latitude.toString()
         this.longitude = longitude.toString()
-        presenter?.queryChannelInfo()
+        presenter?.submitOnlinePay()
     }
 
     override fun onLocationError(errorCode: Int, errorInfo: String?) {

@@ -86,7 +86,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         return PaymentPresenter()
     }
 
-    override fun onError(errorCode: Int, errorInfo: String?) {
+    override fun onLocationError(errorCode: Int, errorInfo: String?) {
         showToast(errorInfo)
     }
 
@@ -145,7 +145,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         finish()
     }
 
-    override fun refreshPaymentCode() {
+    override fun clearInputs() {
         requestLocation()
     }
 
@@ -244,14 +244,14 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         showToast(msg)
     }
 
-    override fun onCodePaySuccess(it: ScanCodePayResponse.ScanCodePayInfo) {
+    override fun showScanPayInfo(it: ScanCodePayResponse.ScanCodePayInfo) {
         scanInfo = it
         // When the server wants face auth, the refresh timer is stopped first. The code is drawn
         // only after showFaceAuthResult calls updatePaymentCode.
         return if (it.isFaceAuth == "1") {
             CountTimeUtils.cancelTimer("get_payment_code")
             faceAuthRequired = true
-            CommonDialogFragment.CommonDialogBuilder().withMessage("您即将开启刷脸流程,点击开启继续！").withTitle("温馨提示").withCancel().withConfirm {
+            CommonDialogFragment.CommonDialogBuilder().withMessage("您即将开启刷脸流程,点击开启继续！").withTitle("温馨提示").withCancelBtn().withConfirmBtn {
                 RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO).subscribe {
                     if (it) launchFaceAuth() else showToast("请给予相机与音频权限")
                 }
@@ -381,9 +381,9 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         }
     }
 
-    // Each location fix requests a fresh payment code. The result comes back in onCodePaySuccess.
+    // Each location fix requests a fresh payment code. The result comes back in showScanPayInfo.
     // The isFinishing check stops a late fix from starting a request after finish().
-    override fun onLocationResult(longitude: Double, latitude: Double) {
+    override fun onLocationChanged(longitude: Double, latitude: Double) {
         this.longitude = longitude.toString()
         this.latitude = latitude.toString()
         if (!isFinishing) {
@@ -494,7 +494,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         }
     }
 
-    // All code refreshes go through here: location, then payByLocationCode, then onCodePaySuccess.
+    // All code refreshes go through here: location, then payByLocationCode, then showScanPayInfo.
     // On API 23 and up, permission is asked at runtime. Below 23, a failure to start falls back to
     // requestPermissions with request code 1.
     private fun requestLocation() {

@@ -96,7 +96,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
 
         // Needs an attached view, because the result of addCommonParams is force-unwrapped and a
         // detached view throws here.
-        apiRepository.queryUnion(mvpView?.addCommonParams(params)!!).bindingNetWork(false)
+        request(apiRepository.queryUnion(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun payByLocationCode() {
@@ -121,7 +121,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
         params["channelUid"] = mvpView?.getChannelUid2()
         params["channelBusCode"] = mvpView?.getChannelBusCode()
 
-        apiRepository.scanCodePay(mvpView?.addCommonParams(params)!!).bindingNetWork(false)
+        request(apiRepository.scanCodePay(mvpView?.addCommonParams(params)!!), false)
     }
 
     /**
@@ -150,7 +150,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
         val params = getParams()
         // Sends the same fixed code as payByQrCode, here under the key channelCode.
         params["channelCode"] = "80060020"
-        apiRepository.getOnlineOfficeBankcard(mvpView?.addCommonParams(params)!!).bindingNetWork()
+        request(apiRepository.getOnlineOfficeBankcard(mvpView?.addCommonParams(params)!!))
     }
 
     /**
@@ -160,11 +160,11 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
     override fun queryBankCard() {
         val params = getParams()
         params["cardId"] = mvpView?.getSelectedCardId()
-        apiRepository.addBankcardOnline(mvpView?.addCommonParams(params)!!).bindingNetWork()
+        request(apiRepository.addBankcardOnline(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadPayInfo() {
-        apiRepository.getPayInfo(mvpView?.addCommonParams(getParams())!!).bindingNetWork()
+        request(apiRepository.getPayInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun queryPayResult() {
@@ -174,7 +174,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
         params["tradeNum"] = mvpView?.getOrderCode()
         params["tradeType"] = "PAYMENT_QUERY"
         params["channelBusCode"] = mvpView?.getChannelBusCode()
-        apiRepository.queryScanCodePayResult(mvpView?.addCommonParams(params)!!).bindingNetWork(false)
+        request(apiRepository.queryScanCodePayResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun payWithPassword() {
@@ -183,14 +183,14 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
         // Only the maskPassword result is placed in params, so the raw password never goes in
         // directly.
         params["payPasswd"] = maskPassword(mvpView?.getPayPassword())
-        apiRepository.getPayPasswordStateFlag(mvpView?.addCommonParams(params)!!).bindingNetWork()
+        request(apiRepository.getPayPasswordStateFlag(mvpView?.addCommonParams(params)!!))
     }
 
     override fun submitParams(hashMap: HashMap<String, String>) {
         val params = getParams()
         // putAll semantics apply: a key present in both maps takes the caller's value.
         params += hashMap
-        apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(params)!!).bindingNetWork()
+        request(apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(params)!!))
     }
 
 }

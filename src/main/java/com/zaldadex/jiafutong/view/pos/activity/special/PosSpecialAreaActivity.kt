@@ -156,7 +156,7 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
     private val timeFilterLabels: Array<String> = arrayOf("全部", "今日", "昨日", "本月", "上月")
 
     /** 统计类型   0:交易；1:终端；2:商户*/
-    private var tabType: String? = "0"
+    private var tabType: String = "0"
     /**我的数量*/
     private var mineValue: String? = "0"
     /**直属数量*/
@@ -875,7 +875,7 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             /**扫码返回的结果*/
-            Constants.scanToPay.scanRequestCode -> {
+            IntentIntegrator.REQUEST_CODE -> {
                 val result = IntentIntegrator.parseActivityResult(resultCode, data)
                 val scanResults = result.contents
                 // When contents is null, scanResult keeps its previous value.

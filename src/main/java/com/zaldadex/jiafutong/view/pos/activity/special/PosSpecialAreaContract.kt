@@ -48,5 +48,7 @@ interface PosSpecialAreaContract {
          * showMerStatistics, chosen by the account type.
          */
         fun loadDealStatistics(loading: Boolean)
+
+        fun loadMerStatistics(loading: Boolean)
     }
 }

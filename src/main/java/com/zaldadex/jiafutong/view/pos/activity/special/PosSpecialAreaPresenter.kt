@@ -128,4 +128,10 @@ class PosSpecialAreaPresenter : BasePresenter<PosSpecialAreaContract.View>(), Po
             }
 
     }
+
+    override fun loadMerStatistics(loading: Boolean) {
+        val params = getParams()
+        params["busCode"] = "8006"
+        request(apiRepository.getMerStatistics(mvpView?.addCommonParams(params)!!), loading)
+    }
 }

@@ -54,7 +54,7 @@ class PosCollectFragment : PermissionsFragment<PosCollectContract.View, PosColle
 
         // Keeps one helper for the fragment's lifetime, even if the view is rebuilt.
         if (locationHelper == null)
-            locationHelper = AMapLocationUtils.create(context, this)
+            locationHelper = AMapLocationUtils.create(requireContext(), this)
     }
 
     override fun initData() {
@@ -139,7 +139,7 @@ class PosCollectFragment : PermissionsFragment<PosCollectContract.View, PosColle
         }
 
         // Assumes the host is PosCollectActivity with a non-null POS tool; otherwise this throws.
-        val tool = (activity as PosCollectActivity).getPosTool()
+        val tool = (activity as PosCollectActivity).posTool
 
         tool!!.pay(mTradeModule, this)
     }

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.dialog.ChoiceDialog
 import com.zaldadex.jiafutong.model.data.mine.BankResponse
@@ -140,9 +141,9 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
             com.jiahe.jiafutong.R.id.mSubbranchBankLL -> {
                 when {
                     bankCode.isEmpty() -> showToast("请选择开户银行")
-                    // bankCardFrontUrl returns provinceCode, so this branch opens only after an
+                    // getBankCardFrontUrl returns provinceCode, so this branch opens only after an
                     // area has been picked.
-                    bankCardFrontUrl.isBlank() -> showToast("请选择省市区")
+                    getBankCardFrontUrl().isBlank() -> showToast("请选择省市区")
                     else -> {
                         navBundle?.putString("code", cityCode)
                         navBundle?.putString("bank_code", bankCode)
@@ -326,8 +327,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
      * The presenter reads form state only through these View accessors, each returning the field
      * shown, so this pairing decides which value goes under which request field.
      */
-    override val bankCardBackUrl: String
-        get() = bankName
+    override fun getBankCardBackUrl(): String = bankName
 
     override fun getAddress(): String {
         return faceHandPath
@@ -345,8 +345,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         return cityCode
     }
 
-    override val accountName: String?
-        get() = uploadTarget
+    override fun getAccountName(): String? = uploadTarget
 
     override fun getSubBranch(): String? {
         return subBranchName
@@ -384,7 +383,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         showToast(info.msg)
     }
 
-    override fun showBindCardFail(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
+    override fun showModifyBindCard(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         showToast(info.msg)
     }
 
@@ -421,11 +420,9 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         }
     }
 
-    override val bankCardFrontUrl: String
-        get() = provinceCode
+    override fun getBankCardFrontUrl(): String = provinceCode
 
-    override val smsCode: String
-        get() = faceBackPath
+    override fun getSmsCode(): String = faceBackPath
 
     override fun getProvince(): String {
         return mID.text.toString()

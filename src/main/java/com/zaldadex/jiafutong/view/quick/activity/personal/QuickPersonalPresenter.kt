@@ -242,7 +242,7 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
      * Routes by response type. Code "0000" goes to the first view callback and any other code to
      * the second. A null data field is ignored.
      */
-    override fun handleSuccess(response: BaseResponse<Any?>) {
+    override fun handleSuccess(response: BaseResponse<*>) {
         if (response is SprataModifyOfficeBindCardResponse) {
             val info = response.data
             if(info != null) {

@@ -328,7 +328,7 @@ class QuickCollectFragment : PermissionsFragment<QuickCollectContract.View, Quic
         super.onDestroyView()
     }
 
-    override fun onAddNewCard() {
+    override fun onLastItemClick() {
         NavigationManager.openQuickAddCard(activity, extras)
     }
 

@@ -31,7 +31,7 @@ class ReportAreaPresenter : BasePresenter<ReportAreaContract.View>(), ReportArea
                         mvpView?.showEmpty()
                     }
                 } else {
-                    mvpView?.showAreaError(it.msg)
+                    mvpView?.showLoadError(it.msg)
                 }
             }
         }

@@ -36,7 +36,7 @@ class MerchantInNetResultActivity : BackBaseActivity<MvpView, BasePresenter<MvpV
             // 1000009.
             event.setCode(1000009)
         }
-        event.setRefresh(true)
+        event.isRefresh = true
         // The event is posted before finish(), and every exit through this method posts exactly
         // one.
         postEvent(event)

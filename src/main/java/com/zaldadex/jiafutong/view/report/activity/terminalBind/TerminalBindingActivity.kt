@@ -176,7 +176,7 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
         }
     }
 
-    override fun onProductChosen(item: BrandChannelProductTypeResponse.BrandChannelProductItemInfo) {
+    override fun onChooseProduct(item: BrandChannelProductTypeResponse.BrandChannelProductItemInfo) {
         var tv = this.findViewById<View>(R.id.mProductType) as TextView
         tv.text = item.typeName
         // A null productType becomes "", which goToNextStep rejects.
@@ -191,7 +191,7 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
         }
     }
 
-    override fun onProfitTypeChosen(itemInfo: MerFeeCfgResponse.MerFeeCfgItemInfo) {
+    override fun onChooseProfitType(itemInfo: MerFeeCfgResponse.MerFeeCfgItemInfo) {
         var tv = this.findViewById<View>(R.id.mProfitType) as TextView
         tv.text = itemInfo.profitType
         profitType = itemInfo.profitType.orEmpty()
@@ -318,7 +318,7 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
         finish()
     }
 
-    override fun onMerchantTypeChosen(item: String) {
+    override fun onProductChosen(item: String) {
         val tv = (this.findViewById<View>(R.id.mMerchantType) as TextView)
         tv.text = item
         // Merchant type code sent to the server: "0" small/micro, "1" enterprise

@@ -190,7 +190,7 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
                     .withMessage("是否解绑该终端?")
                     .withTitle("提示")
                     .withCancelBtn()
-                    .setConfirmCallback {
+                    .withConfirmBtn {
                         // Runs only on confirm; cancel just dismisses the dialog.
                         presenter?.unbindTerminal(stockDetailItemInfo.productSN)
                     }

@@ -436,7 +436,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
      * Stored as strings; the presenter reads latitude through getOldAccountName and longitude
      * through getBranchName.
      */
-    override fun onLocationSuccess(lng:Double, lat:Double) {
+    override fun onLocationChanged(lng:Double, lat:Double) {
         longitude = lng.toString()
         latitude = lat.toString()
         presenter?.getAddrByGps()
@@ -548,7 +548,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
                     presenter?.saveOcrResult()
 
                     LogUtil.d("onError: " + error.getErrorCode())
-                    LogUtil.d("onError: " + error.getMessage())
+                    LogUtil.d("onError: " + error.message)
                     // Codes 429 and 510 get the recognition-limit message instead of the generic
                     // retry message.
                     if (error.getErrorCode() == 429 || error.getErrorCode() == 510) {
@@ -602,7 +602,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
     private fun finishWithResult(cashAccountRefreshCode:Int) {
         val cashAccountEvent = CashAccountEvent()
         cashAccountEvent.setCode(cashAccountRefreshCode)
-        cashAccountEvent.setRefresh(true)
+        cashAccountEvent.isRefresh = true
         postEvent(cashAccountEvent)
         AppManager.finishActivity(UserInfoActivity::class.java)
         navBundle?.putString("BIND_CHARD_RESULT_TYPE", "0");

@@ -25,7 +25,7 @@ class DeviceManagePresenter : BasePresenter<DeviceManageContract.View>(), Device
         request(apiRepository.getSalesmanDevicesInfo(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
-    override fun handleSuspendedData(response: BaseResponse<*>) {
+    override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is SalesmanDevicesInfoResponse -> response.data?.run {
                 if ("0000" == this.code) {

@@ -90,7 +90,7 @@ class SalesmanMerchantListActivity
                 // merType. Any other status or merType does nothing.
                 if (result.merStatus=="0"){
                     navBundle?.putSerializable("item_merinfo",result)
-                    NavigationManager.openSalesmanMerchantReport(this, navBundle)
+                    NavigationManager.openSalesmanMerchantManage(this, navBundle)
                 }else if (result.merStatus=="1"){
                     //商户类型
                     when(result.merType){
@@ -142,13 +142,13 @@ class SalesmanMerchantListActivity
         }
     }
 
-    override fun showLoadError(msg: String?) {
+    override fun showMerchantError(msg: String?) {
         mSRL.isRefreshing = false
         this.showToast(msg)
     }
 
     override fun showEmpty() {
-        // E1(null) is called only while the adapter still holds items.
+        // setNewData(null) is called only while the adapter still holds items.
         val itemCount = adapter?.itemCount ?: 0
         if (itemCount > 0)
             adapter?.setNewData(null)

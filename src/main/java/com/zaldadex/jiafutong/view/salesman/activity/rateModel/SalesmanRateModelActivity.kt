@@ -59,7 +59,7 @@ class SalesmanRateModelActivity : BaseActivity<SalesmanRateModelContract.View, S
         mSWR.isRefreshing = false
         adapter?.setNewData(it.onlineMerchantTempLists)
         // Re-applied after every load so the checkmark survives pull-to-refresh.
-        adapter?.setSelectedUid(curUid)
+        adapter?.selectedUid = curUid
         adapter?.notifyDataSetChanged()
     }
 
@@ -135,12 +135,12 @@ class SalesmanRateModelActivity : BaseActivity<SalesmanRateModelContract.View, S
                         // Tapping the selected template again clears the selection
                         if (selectedMerchant?.merchantTempUid == item.merchantTempUid){
                             selectedMerchant = null
-                            this@SalesmanRateModelActivity.adapter?.setSelectedUid("")
+                            this@SalesmanRateModelActivity.adapter?.selectedUid = ""
                             // Also clears the fallback, so confirm now shows the toast.
                             curUid = ""
                         }else{
                             selectedMerchant = item
-                            this@SalesmanRateModelActivity.adapter?.setSelectedUid(item.merchantTempUid.toString())
+                            this@SalesmanRateModelActivity.adapter?.selectedUid = item.merchantTempUid.toString()
                             curUid = item.merchantTempUid.toString()
                         }
                         // A full refresh is needed because both the old and the new rows change

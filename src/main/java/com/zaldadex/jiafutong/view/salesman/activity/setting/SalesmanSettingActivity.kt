@@ -88,8 +88,8 @@ class SalesmanSettingActivity : BackBaseActivity<SalesmanSettingContract.View, S
 
             R.id.mLoginOut -> CommonDialogFragment.CommonDialogBuilder()
                     .withMessage("您确定要退出?").withTitle("退出登录")
-                    .withNegativeButton()
-                    .withPositiveButton {
+                    .withCancelBtn()
+                    .withConfirmBtn {
                         // The logout request and the clearing of stored user info happen in the
                         // presenter before the activity stack is torn down.
                         presenter?.logout()

@@ -75,17 +75,17 @@ class SalesmanScannActivity :
     // 获取二维码检测器实例
     private val barcodeScanner = BarcodeScanning.getClient()
 
-    override var officeCode = ""
+    private var officeCode = ""
+
+    override fun getMerOfficeUid(): String = officeCode
 
 
-    override val qrCodeSn: String
-        get() = scannedCode.toString()
+    override fun getQrCodeSn(): String = scannedCode.toString()
 
     /**
      * A null rawValue becomes the text "null" here, not an empty string.
      */
-    override val qrCodeContent: String
-        get() = barcodeValue.toString()
+    override fun getQrCodeUrl(): String = barcodeValue.toString()
 
     /**查询分析付款码**/
     override fun showQueryResult(response: QueryCriterionQrCodeInfoResponse.QueryCriterionQrCodeInfo?) {
@@ -93,13 +93,13 @@ class SalesmanScannActivity :
         if(response?.code=="0000"){
             //返回码
             setResult(Constants.scanToPay.qrScanCode1006, Intent())
-            getOutBundle()?.putSerializable("QRCODE_INFO", response)
-            getOutBundle()?.putString("QRCODE_URL", scannedCode)
-            getOutBundle()?.putString("OFFICECODE", officeCode)
-            NavigationManager.openSalesmanBindEquipmentScan(this, getOutBundle())
+            navBundle?.putSerializable("QRCODE_INFO", response)
+            navBundle?.putString("QRCODE_URL", scannedCode)
+            navBundle?.putString("OFFICECODE", officeCode)
+            NavigationManager.openSalesmanBindEquipmentScan(this, navBundle)
             finish()
         }else{
-            showMessage(response?.msg)
+            showToast(response?.msg)
             // The analyzer was cleared when the code was detected. After the message, scanning
             // resumes 2 s later on the main looper.
             Handler().postDelayed({ startScanning() }, 2000)
@@ -271,7 +271,7 @@ class SalesmanScannActivity :
     }
 
     override fun showError55(errorMsg: String?) {
-        showMessage(errorMsg)
+        showToast(errorMsg)
         // Scanning restarts after the same 2 s delay as a failed query.
         Handler().postDelayed({ startScanning() }, 2000)
     }
@@ -291,7 +291,7 @@ class SalesmanScannActivity :
         setContentView(R.layout.activity_scanner)
         initCamera()
 
-        val bundle = getInBundle()
+        val bundle = argsBundle
 
         // With no incoming bundle, toString() on the null result gives "null", not "".
         officeCode = bundle?.getString("OFFICECODE", "").toString()

@@ -50,9 +50,9 @@ class SalesmanUserInfoActivity : BackBaseActivity<SalesmanUserInfoContract.View,
     override fun showSalesmanInfo(salesmanInfo: SalesmanInfoResponse.SalesmanInfo) {
         // Name and phone are shown exactly as the response returns them, with no formatting here.
         val mNickName = findViewById<TextView>(R.id.mNickName)
-        mNickName.text = salesmanInfo.getSalemanName()
+        mNickName.text = salesmanInfo.salemanName
         val mPhoneName = findViewById<TextView>(R.id.mPhoneName)
-        mPhoneName.text = salesmanInfo.getSalemanPhoneEnc()
+        mPhoneName.text = salesmanInfo.salemanPhoneEnc
         // This field shows a fixed label, not a value from the response.
         val mInvitationCode = findViewById<TextView>(R.id.mInvitationCode)
         mInvitationCode.text = "业务员"

@@ -49,7 +49,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
             mRV.setLoadMoreEnabled(true)
             loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
-        // Type 3 results go to x. Other types go to E1, and an empty page switches to the empty
+        // Type 3 results go to addData. Other types go to setNewData, and an empty page switches to the empty
         // state.
         when(loadType){
             3->{

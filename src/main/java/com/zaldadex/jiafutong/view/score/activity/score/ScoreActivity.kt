@@ -162,8 +162,8 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
             footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
 
-        // States 1 and 2 pass the page to E1 and show the empty state when it has no items; state
-        // 3 passes it to x instead.
+        // States 1 and 2 pass the page to setNewData and show the empty state when it has no items; state
+        // 3 passes it to addData instead.
         if (loadState != 3) {
             adapter!!.setNewData(info.scoreProducts)
 
@@ -191,7 +191,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
         if ((adapter?.itemCount ?: 0) > 0) {
             adapter?.setNewData(null)
         }
-        // The empty state is shown whatever the adapter held; E1(null) is called only when it had
+        // The empty state is shown whatever the adapter held; setNewData(null) is called only when it had
         // items.
         MultiStateUtils.showEmpty(mMSV)
     }

@@ -244,9 +244,9 @@ class RegisterActivity : PermissionsActivity<RegisterContract.View, RegisterPres
         }
         // Opens the password login with the phone filled in. It then closes ChoiceLoginActivity
         // and this screen, so back does not return to registration.
-        bundle?.apply {
+        navBundle?.apply {
             putString("mobile", getPhone())
-        }.let { NavigationManager.openLoginPwd(this, bundle) }
+        }.let { NavigationManager.openLoginPwd(this, navBundle) }
         AppManager.apply {
             finishActivity(ChoiceLoginActivity::class.java)
             finishActivity(this@RegisterActivity)

@@ -22,7 +22,7 @@ class ActivatePresenter : BasePresenter<ActivateContract.View>(), ActivateContra
         params["pageSize"] = "$pageSize"
         params["pageIndex"] = "$pageIndex"
         // Needs an attached view; with mvpView null the !! throws.
-        val mapQuery: MutableMap<String, String> = mvpView?.addCommonParams(params)!!
+        val mapQuery: Map<String, String> = mvpView?.addCommonParams(params)!!
         request(apiRepository.getStockDetail(mapQuery), showMessage)
     }
 

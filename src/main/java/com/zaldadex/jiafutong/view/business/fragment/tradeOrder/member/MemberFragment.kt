@@ -22,8 +22,8 @@ class MemberFragment : LazyLoadFragment<MemberContract.View, MemberPresenter>(),
 
     override fun createPresenter(): MemberPresenter = MemberPresenter()
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun initView() {
+        super.initView()
         mRV.layoutManager = LinearLayoutManager(activity)
         mRV.iAdapter = adapter
         mRV.setOnRefreshListener(this)

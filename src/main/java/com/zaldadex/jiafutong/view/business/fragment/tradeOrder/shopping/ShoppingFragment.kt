@@ -47,8 +47,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
         mRV.iAdapter = adapter
     }
 
-    override fun showContentState() {
-        super.showContentState()
+    fun showContentState() {
         MultiStateUtils.showEmpty(mMSV)
     }
 
@@ -66,8 +65,8 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
         return R.layout.business_fragment_trade_order
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun initView() {
+        super.initView()
         initRecyclerView()
 
     }

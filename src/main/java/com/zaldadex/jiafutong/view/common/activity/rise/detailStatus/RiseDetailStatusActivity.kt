@@ -157,7 +157,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
-        // Load-more results go through x with no full notify. Every other load goes through E1 and
+        // Load-more results go through addData with no full notify. Every other load goes through setNewData and
         // notifyDataSetChanged, and an empty list there switches to the empty state.
         when (loadType) {
             3 -> {
@@ -175,7 +175,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
     }
 
     override fun showEmpty() {
-        // E1(null) is only called while the adapter holds rows.
+        // setNewData(null) is only called while the adapter holds rows.
         if ((adapter?.itemCount ?: 0) > 0) {
             adapter?.setNewData(null);
         }

@@ -103,7 +103,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), HdcxC
             mRV.setLoadMoreEnabled(true)
             footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
-        // Only a load-more result goes through x. Any other load goes through E1 and shows the
+        // Only a load-more result goes through addData. Any other load goes through setNewData and shows the
         // empty state when the page has no rows.
         if (loadType == 3) adapter!!.addData(listInfo.resultList) else {
             adapter!!.setNewData(listInfo.resultList)

@@ -43,15 +43,15 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
     private var loadType = 1 //加载方式：1初始化，2下拉刷新，3上拉加载
     private var canLoadMore = true  // 防止连续上拉加载
     private var bottomText: String? = null //加载更多底部文本
-    private var productName = "" //商品名称
-    private var productTypeUid = "" //商品类型Uid
+    private var productName: String? = "" //商品名称
+    private var productTypeUid: String? = "" //商品类型Uid
     private var tabIndex = 0 //选中页面下标
     private var isSearching = false  //是否再搜索
 
 
     override fun initWindow() {
         super.initWindow()
-        val nameBundle = mReceiverData
+        val nameBundle = argsBundle
         val title = nameBundle?.getString("TITLE_NAME") ?: "自营商城"
         // This covers an empty title; a missing one was already defaulted above.
         if (TextUtils.isEmpty(title)) setActionBarTitle("自营商城") else setActionBarTitle(title)
@@ -96,7 +96,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
         mRV.iAdapter = adapter
         adapter?.run {
             onItemChildClickListener = this@ShoppingMallActivity
-            onDynamicBannerListener = this@ShoppingMallActivity
+            setOnDynamicBannerListener(this@ShoppingMallActivity)
         }
         loadMoreFooter = mRV.loadMoreFooterView as LoadMoreFooterView
         mRV.setOnRefreshListener(this)
@@ -110,7 +110,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
         // Click positions run two places ahead of multiItems, so the entity is read at position -
         // 2. This lookup happens before the double-click check.
         val item = adapter!!.getItem(position - 2) as ShoppingMultiItemEntity
-        if (DoubleClickUtils.isFastDoubleClick()) {
+        if (DoubleClickUtils.isFastClick()) {
             return
         }
         when (view?.id) {
@@ -263,7 +263,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
             // Elvis binds before >, so a null adapter counts as zero rows. Existing rows are
             // cleared before the empty state is shown.
             if (adapter?.itemCount ?: 0 > 0) adapter?.setNewData(null)
-            MultiStateUtils.toEmpty(mMSV)
+            MultiStateUtils.showEmpty(mMSV)
     }
 
 

@@ -225,11 +225,11 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
 
     }
 
-    override fun showBannerError(msg: String) {
+    override fun showBannerError(msg: String?) {
         showToast(msg)
     }
 
-    override fun showOrderStatisticsError(msg: String?) {
+    override fun showOrderStatisticsError(msg: String) {
         showToast(msg)
     }
 
@@ -268,7 +268,7 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
             NavigationManager.openWebView(this,navBundle)
         } else {
             navBundle?.putSerializable("HOME_APP_MENU_INFO_ITEM", menuInfo)
-            NavigationManager.openSecondaryMenu(this, navBundle)
+            NavigationManager.openSecondary(this, navBundle)
         }
 
     }
@@ -305,7 +305,7 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
         adapter?.notifyDataSetChanged()
         // The shop list is requested only after the banner entry is appended, so the banner stays
         // at index 0 and the shop entry lands at index 1.
-        presenter?.loadShopList(isShowProgress = false, menuInfo?.uid, requestType = requestType)//分页加载
+        presenter?.loadShopList(showLoading = false, menuInfo?.uid, isBest = requestType)//分页加载
 
     }
 
@@ -377,7 +377,7 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
         // A loadState of 3 tells showShopList to extend the existing best-shop entry, and the
         // presenter reads it through getPageMode.
         loadState = 3
-        presenter?.loadShopList(isShowProgress = false, menuInfo?.uid, requestType = requestType)//分页加载
+        presenter?.loadShopList(showLoading = false, menuInfo?.uid, isBest = requestType)//分页加载
     }
 
     override fun createPresenter(): OnlineApplicationCardPresenter? {
@@ -391,11 +391,11 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
         super.initView()
         // initRecyclerView runs before loadBanner, so the adapter is attached when showBanner
         // appends the banner entry.
-        presenter?.loadOrderStatistics(isShowProgress = false)
+        presenter?.loadOrderStatistics(showLoading = false)
         //加載動態Recyclerview菜單
         initRecyclerView()
         //加载广告条
-        presenter?.loadBanner(isShowProgress = false)
+        presenter?.loadBanner(showLoading = false)
         //微信分享注册
         registerWxApp()
     }
@@ -468,7 +468,7 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
     /**
      * 打开网页链接
      */
-    override fun onBannerLinkClick(title: String?, url: String?) {
+    override fun onFunctionClick(title: String?, url: String?) {
         // This writes into argsBundle, the bundle this screen was opened with, rather than
         // navBundle.
         argsBundle?.putString("web_title", title)
@@ -577,7 +577,7 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
             requestPermission(permissions, permissionRationale)
         } else {
             navBundle?.putSerializable("HOME_APP_MENU_INFO_ITEM", menuInfo)
-            NavigationManager.openSecondaryMenu(this, navBundle)
+            NavigationManager.openSecondary(this, navBundle)
         }
     }
 

@@ -103,7 +103,7 @@ class NoticeDetailActivity : BackBaseActivity<NoticeDetailContract.View, NoticeD
                 }
             }
             "8" -> {
-                NavigationManager.openApplyPage(this, navBundle)
+                NavigationManager.openRedEnvelopes(this, navBundle)
             }
 
             "8002", "8003" -> {

@@ -214,7 +214,7 @@ class BannerFragment(
         }
 
         (activity as HysjActivity).showChannelLevel(memberChannel.channelCode ?: "")
-        val channelLevel = (activity as HysjActivity).getChannelLevel()
+        val channelLevel = (activity as HysjActivity).getVipLevel()
         // "非" is treated as having no level, so the bottom bar is always shown.
         if ("非" == channelLevel) {
             mBottomLL.visibility = View.VISIBLE

@@ -230,9 +230,9 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
                     for (barcode in barcodeList) {
                         val returnIntent = Intent()
                         val bundle = Bundle()
-                        bundle.putString(Constants.scanToPay.getKeyQrScan(), barcode?.rawValue)
+                        bundle.putString(Constants.scanToPay.keyQrScan, barcode?.rawValue)
                         returnIntent.putExtras(bundle)
-                        this.setResult(Constants.scanToPay.getQrScanCode1007(), returnIntent)
+                        this.setResult(Constants.scanToPay.qrScanCode1007, returnIntent)
                         imageAnalysis?.clearAnalyzer()
                         finish()
                     }
@@ -281,7 +281,7 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
         // restarts scanning so the user can try another code.
         if(info?.code =="0000"){
             val returnIntent = Intent()
-            this.setResult(Constants.scanToPay.getQrCodeScanResultCode(), returnIntent)
+            this.setResult(Constants.scanToPay.qrScanCode1006, returnIntent)
 
             val bundle = navBundle
             bundle?.putSerializable("QRCODE_INFO", info);

@@ -255,7 +255,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
         showToast(msg)
     }
 
-    override fun showBankcardGone() {
+    override fun onClose() {
 
     }
 
@@ -335,7 +335,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
             loadingDialog2 = LoadingDialog(this)
         }
         if (loadingDialog2 != null) {
-            if (loadingDialog2!!.dialog?.isShowing == false) {
+            if (loadingDialog2!!.getDialog()?.isShowing == false) {
                 if (loadingDialog2 != null) {
                     loadingDialog2!!.showDialog()
                 }
@@ -348,7 +348,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
      */
     private fun dismissLoading() {
         if (loadingDialog2 != null) {
-            if (loadingDialog2!!.dialog?.isShowing == true) {
+            if (loadingDialog2!!.getDialog()?.isShowing == true) {
                 if (loadingDialog2 != null) {
                     loadingDialog2!!.dismissDialog()
                 }

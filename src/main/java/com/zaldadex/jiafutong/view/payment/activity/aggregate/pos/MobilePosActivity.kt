@@ -62,7 +62,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
     override var tradeNum = ""
         private set
 
-    override var uid: String? = ""
+    override var uid: String = ""
         private set
 
     @SuppressLint("ResourceAsColor")
@@ -206,7 +206,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
                             this@MobilePosActivity.longitude = longitude.toString()
                         }
 
-                    }).start()
+                    }).startLocation()
                 } catch (e: Exception) {
                     ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION), 1)
@@ -303,7 +303,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
                     // selection.
                     if (currentAmount.toDouble() > 0) {
                         ChooseRedDialog.show(this,
-                            RedListUtil.filterAvailable(couponList, currentAmount.toDouble()), uid, this)
+                            RedListUtil.filterCoupons(couponList, currentAmount.toDouble()), uid, this)
                     } else {
                         showToast("请输入正确交易金额")
                     }
@@ -329,7 +329,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
                     this@MobilePosActivity.longitude = longitude.toString()
                 }
 
-            }).start()
+            }).startLocation()
         }
     }
 

@@ -37,18 +37,18 @@ class MobilePosPresenter : BasePresenter<MobilePosContract.View>(), MobilePosCon
         val params = getParams()
         // The check runs before any payment parameter is set, so an amount over the limit sends no
         // request.
-        if (!StringUtils.isAmountValid(mvpView?.getAmountInput(),6)) {
+        if (!StringUtils.isAmountValid(mvpView?.amountInput,6)) {
             mvpView?.showToast("金额超出限制")
             return
         }
         params["tradeType"] = "POS_ORDER"
         params["channelBusCode"] = "80060050"
-        params["amount"] = mvpView?.getAmountInput()
-        params["redPacket"] = mvpView?.getUid()
+        params["amount"] = mvpView?.amountInput
+        params["redPacket"] = mvpView?.uid
         request(apiRepository.getOnLinePos(mvpView?.addCommonParams(params)!!))
     }
 
-    override fun requestCouponList() {
+    override fun loadData() {
         val params = getParams()
         params["orderCode"]=mvpView?.tradeNum
         // Only the first page of at most 100 coupons is requested, so any beyond that are never
@@ -74,7 +74,7 @@ class MobilePosPresenter : BasePresenter<MobilePosContract.View>(), MobilePosCon
                 if (dataVO.code == "0000") {
                     mvpView?.startOnlinePayment(dataVO)
                 } else {
-                    mvpView?.showToast13(dataVO.msg)
+                    mvpView?.showMessage(dataVO.msg)
                 }
             }
         } else if (response is MerchantChannelListResponse) {

@@ -55,7 +55,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         return R.layout.payment_activity_card_bag_add
     }
 
-    override fun getOpenBankCode(): String? {
+    override val openBankCode: String? get() {
         return subBankCode
     }
 
@@ -71,11 +71,11 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         countTimeUtils?.startCountDown(60L, timeTaskEvent!!, null)
     }
 
-    override fun getBankCity(): String {
+    override val bankCity: String get() {
         return cityCode
     }
 
-    override fun getBankCounty(): String? {
+    override val bankCounty: String? get() {
         return countryCode
     }
 
@@ -97,23 +97,23 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         showToast(data.msg)
     }
 
-    override fun getIdCard(): String {
+    override val idCard: String get() {
         return mID.text.toString()
     }
 
-    override fun getOpenBank(): String? {
+    override val openBank: String? get() {
         return mBankTV.text.toString()
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return mName.text.toString()
     }
 
-    override fun getPhone(): String {
+    override val phone: String get() {
         return mPhone.text.toString()
     }
 
-    override fun getCardNumber(): String {
+    override val cardNumber: String get() {
         // Spaces are removed, so the presenter receives digits only, whatever formatting the field
         // shows.
         return mAccountNo.text.toString().replace(" ", "")
@@ -161,11 +161,11 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         })
     }
 
-    override fun getOpenBankName(): String? {
+    override val openBankName: String? get() {
         return subBankName
     }
 
-    override fun getBankProvince(): String {
+    override val bankProvince: String get() {
         return provinceCode
     }
 
@@ -176,7 +176,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         // and the cancelTimer key in onDestroy, or the countdown never updates the button and is
         // never cancelled.
         timeTaskEvent?.setCode(1000004)
-        timeTaskEvent?.setType("pwd_reset_type")
+        timeTaskEvent?.type = "pwd_reset_type"
         countTimeUtils = CountTimeUtils()
 
         StringUtils.formatBankCardInput(mAccountNo)
@@ -188,11 +188,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         mSend.isEnabled = true
     }
 
-    override fun getBankName(): String? {
-        return bankName
-    }
-
-    override fun getAccountBank(): String? {
+    override val accountBank: String? get() {
         return bankCode
     }
 
@@ -202,11 +198,11 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
     private var bankCode = ""
     private var subBankCode = ""
 
-    private var bankName = ""
+    override var bankName: String? = ""
     private var subBankName = ""
 
     private val ocrRequestCode = 102
-    private var bankCardType = ""        // 银行卡类型，为"1"时不选择开户地区和支行
+    private var bankCardType: String? = ""        // 银行卡类型，为"1"时不选择开户地区和支行
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -322,7 +318,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         finish()
     }
 
-    override fun getOpenArea(): String {
+    override val openArea: String get() {
         return mAreaTV.text.toString()
     }
 
@@ -357,7 +353,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         NavigationManager.openAddCardBagResult(this, navBundle)
     }
 
-    override fun getVerifyCode(): String {
+    override val verifyCode: String get() {
         return mCode.text.toString()
     }
 
@@ -365,7 +361,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         mBankTV.text = ""
     }
 
-    override fun getCardType(): String {
+    override val cardType: String get() {
         return ""
     }
 
@@ -407,7 +403,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
                     showToast("请选择开户银行")
                     return
                 }
-                val pv = getBankProvince()
+                val pv = this.bankProvince
                 // The branch list needs both a bank and a province; cityCode is sent as "code".
                 if (pv.isNullOrBlank()) {
                     showToast("请选择省市区")

@@ -129,7 +129,7 @@ class CardBagActivity:BackBaseActivity<CardBagContract.View,CardBagPresenter>(),
                 CommonDialogFragment.CommonDialogBuilder()
                         .withMessage("是否解绑该银行卡?")
                         .withTitle("提示")
-                        .withDefaultCancel()
+                        .withCancelBtn()
                         .withConfirmBtn {
                             presenter?.deleteCard(data.cardNumber)
                         }

@@ -19,7 +19,7 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
 
     private var timeTaskEvent: TimeTaskEvent? = null
 
-    override fun fromLayout() = R.layout.quick_activity_modify_card
+    override fun getLayoutId() = R.layout.quick_activity_modify_card
 
     override fun createPresenter(): QuickAddCardPresenter = QuickAddCardPresenter()
 

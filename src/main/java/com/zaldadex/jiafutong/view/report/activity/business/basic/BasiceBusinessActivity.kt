@@ -111,29 +111,29 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
     private fun saveMerchantBasic() {
         super.showEmptyView()
         val merchantBasic: BusinessMerchantBasic = BusinessMerchantBasic()
-        merchantBasic.mercName = this.getName()
-        merchantBasic.busLicenseNo = this.getLicenseNo()
-        merchantBasic.busLicenseValidityPeroidBegin = this.getLicenseStartDate()
-        merchantBasic.busLicenseValidityPeroid = this.getLicenseEndDate()
-        merchantBasic.addrDetail = this.getDetailAddress()
-        merchantBasic.legalPerson = this.getLegalName()
-        merchantBasic.legalPhone = this.getLegalPhone()
-        merchantBasic.idCardNum = this.getLegalIdNo()
-        merchantBasic.idCardValidityPeroidBegin = this.getIdStartDate()
-        merchantBasic.idCardValidityPeroid = this.getIdEndDate()
+        merchantBasic.mercName = this.name
+        merchantBasic.busLicenseNo = this.licenseNo
+        merchantBasic.busLicenseValidityPeroidBegin = this.licenseStartDate
+        merchantBasic.busLicenseValidityPeroid = this.licenseEndDate
+        merchantBasic.addrDetail = this.detailAddress
+        merchantBasic.legalPerson = this.legalName
+        merchantBasic.legalPhone = this.legalPhone
+        merchantBasic.idCardNum = this.legalIdNo
+        merchantBasic.idCardValidityPeroidBegin = this.idStartDate
+        merchantBasic.idCardValidityPeroid = this.idEndDate
         // The bank card ID validity period reuses the legal person's ID dates. In this class they
         // are never entered separately.
-        merchantBasic.bankcardIdCardValidityPeroidBegin = this.getIdStartDate()
-        merchantBasic.bankcardIdCardValidityPeroid = this.getIdEndDate()
-        merchantBasic.linkPerson = this.getContactName()
-        merchantBasic.linkPhone = this.getPhone()
-        merchantBasic.imgCardPositive = this.getIdFrontPhoto()
-        merchantBasic.imgCardBack = this.getIdBackPhoto()
-        merchantBasic.imgBuslicense = this.getLicensePhoto()
-        merchantBasic.imgHandBusiness = this.getLicenseHoldPhoto()
-        merchantBasic.imgBusinessPlace = this.getPremisesPhoto()
-        merchantBasic.imgDoorPhoto = this.getDoorPhoto()
-        merchantBasic.imgHandGroup = this.getStaffPhoto()
+        merchantBasic.bankcardIdCardValidityPeroidBegin = this.idStartDate
+        merchantBasic.bankcardIdCardValidityPeroid = this.idEndDate
+        merchantBasic.linkPerson = this.contactName
+        merchantBasic.linkPhone = this.phone
+        merchantBasic.imgCardPositive = this.idFrontPhoto
+        merchantBasic.imgCardBack = this.idBackPhoto
+        merchantBasic.imgBuslicense = this.licensePhoto
+        merchantBasic.imgHandBusiness = this.licenseHoldPhoto
+        merchantBasic.imgBusinessPlace = this.premisesPhoto
+        merchantBasic.imgDoorPhoto = this.doorPhoto
+        merchantBasic.imgHandGroup = this.staffPhoto
         // On failure the user chooses between finishing without a local copy ("结束") and retrying,
         // which rebuilds and saves the whole snapshot again.
         merchantBasic.saveOrUpdateAsync().listen(object : SaveCallback {
@@ -332,114 +332,114 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
     override fun onUploadFailed(uploadInfo: UploadPicResponse.UploadPicInfo) {
         showToast(uploadInfo.msg)
     }
-    override fun getName(): String?{
+    override val name: String? get() {
         return mName.text.toString()
     }
     /**
      * 执照类型
      */
-    override fun getLicenseType(): String?{
+    override val licenseType: String? get() {
         return mLicenceType.text.toString()
     }
     /**
      * 执照编号
      */
-     override fun getLicenseNo(): String?{
+     override val licenseNo: String? get() {
         return mLicenceNum.text.toString()
     }
     /**
      * 执照开始时间
      */
-     override fun getLicenseStartDate(): String?{
+     override val licenseStartDate: String? get() {
         return mLicenceStartTime.text.toString()
     }
     /**
      * 执照结束时间
      */
-     override fun getLicenseEndDate(): String?{
+     override val licenseEndDate: String? get() {
         return mLicenceEndTime.text.toString()
     }
     /**
      * 业务范围
      */
-     override fun getBusinessScope(): String?{
+     override val businessScope: String? get() {
         return mBusinessScope.text.toString()
     }
     /**
      * 营业地址
      */
-     override fun getBusinessAddress(): String?{
+     override val businessAddress: String? get() {
         return mBusinessAddress.text.toString()
     }
     /**
      * 是否支持预授权交易
      */
-     override fun getPreAuthMode(): String?{
+     override val preAuthMode: String? get() {
         return mAuthTrans.text.toString()
     }
-    override fun getDetailAddress():String?{
+    override val detailAddress:String? get() {
         return mAddress.text.toString()
     }
     /**
      * 法人姓名
      */
-     override fun getLegalName(): String?{
+     override val legalName: String? get() {
         return mLegalName.text.toString()
     }
     /**
      * 法人联系方式
      */
-    override fun getLegalPhone(): String?{
+    override val legalPhone: String? get() {
         return mLegalPhone.text.toString()
     }
     /**
      * 法人身份证号
      */
-    override fun getLegalIdNo(): String?{
+    override val legalIdNo: String? get() {
         return mLegalIdNum.text.toString()
     }
     /**
      * 当前上传字段名
      */
-    override fun getLegalIdType(): String?{
+    override val legalIdType: String? get() {
         return uploadFieldName
     }
     /**
      * 法人身份证生效日期
      */
-    override fun getIdStartDate(): String?{
+    override val idStartDate: String? get() {
         return mLegalStartTime.text.toString()
     }
     /**
      * 法人身份证过期日期
      */
-    override fun getIdEndDate(): String?{
+    override val idEndDate: String? get() {
         return mLegalEndTime.text.toString()
     }
     ///////////////////////////////联系人
     /**
      * 联系人
      */
-    override fun getContactName(): String?{
+    override val contactName: String? get() {
         return mConcatPerson.text.toString()
     }
     /**
      * 手机号
      */
-    override fun getPhone(): String?{
+    override val phone: String? get() {
         return mPhone.text.toString()
     }
     ////////////////////////////////文件地址，放文件地址上传时用
     /**
      * 文件名
      */
-     override fun getFileName(): String?{
+     override val fileName: String? get() {
         return currentUploadType
     }
     /**
      * 缓存地址
      */
-     override fun getPhotoPath(): String?{
+     override val photoPath: String? get() {
         return takenImagePath
     }
 
@@ -447,50 +447,50 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
     /**
      * 字典类型
      */
-     override fun getType(): String?{
+     override val type: String? get() {
         return currentDicType
     }
     /////////////////////////////////////////////////图像保存地址
     /**
      * 法人身份证正面照
      */
-     override fun getIdFrontPhoto(): String?{
+     override val idFrontPhoto: String? get() {
         return imgCardPositive
     }
     /**
      * 法人身份证反面照
      */
-     override fun getIdBackPhoto(): String?{
+     override val idBackPhoto: String? get() {
         return imgCardBack
     }
     /**
      * 营业执照照片
      */
-     override fun getLicensePhoto(): String?{
+     override val licensePhoto: String? get() {
         return imgBuslicense
     }
     /**
      * 手持营业执照照片
      */
-     override fun getLicenseHoldPhoto(): String?{
+     override val licenseHoldPhoto: String? get() {
         return imgHandBusiness
     }
     /**
      * 营业场所照片
      */
-     override fun getPremisesPhoto(): String?{
+     override val premisesPhoto: String? get() {
         return imgBusinessPlace
     }
     /**
      * 门头照
      */
-    override fun getDoorPhoto(): String?{
+    override val doorPhoto: String? get() {
         return imgDoorPhoto
     }
     /**
      * 店员与商户法人合照
      */
-     override fun getStaffPhoto(): String?{
+     override val staffPhoto: String? get() {
         return imgHandGroup
     }
 
@@ -504,7 +504,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
     private var mcc:String=""
     private var bizScope:String=""
 
-    override fun getTradeTypeCode(): String? {
+    override val tradeTypeCode: String? get() {
         return industryCode
     }
 
@@ -514,24 +514,24 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
      */
     override fun onSubmitValid() {
         val merchant: BusinessMerchantInfo = BusinessMerchantInfo()
-        merchant.mercName = this.getName()
+        merchant.mercName = this.name
         merchant.mercType = this.mercType
-        merchant.busLicenseNo = this.getLicenseNo()
-        merchant.busLicenseValidityPeroidBegin = this.getLicenseStartDate()
+        merchant.busLicenseNo = this.licenseNo
+        merchant.busLicenseValidityPeroidBegin = this.licenseStartDate
         // These flags are always "N" and both document types are always "ID_CARD", whatever the
         // form holds.
         merchant.isDiscountMerc = "N"
         merchant.isStandardMerc = "N"
-        merchant.bankcardPhone = this.getLegalPhone()
+        merchant.bankcardPhone = this.legalPhone
         merchant.docType = "ID_CARD"
         merchant.bankcardDocType = "ID_CARD"
         // When the end-date label reads "长期", the fixed string "00000000" is sent instead. Any
         // other text is sent unchanged. The ID end date below follows the same rule for both its
         // fields.
-        if(this.getLicenseEndDate() == "长期") {
+        if(this.licenseEndDate == "长期") {
             merchant.busLicenseValidityPeroid = "00000000"
         }else {
-            merchant.busLicenseValidityPeroid = this.getLicenseEndDate()
+            merchant.busLicenseValidityPeroid = this.licenseEndDate
         }
         merchant.bizScope = this.bizScope
         merchant.mcc = this.mcc
@@ -539,40 +539,40 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
         merchant.provCode = this.provinceCode
         merchant.cityCode = this.cityCode
         merchant.areaCode = this.areaCode
-        merchant.addrDetail = this.getDetailAddress()
+        merchant.addrDetail = this.detailAddress
         merchant.isSupportAuthorize = this.supportAuthorize
         // saleId is null when no user info is stored.
         val userInfo: UserResponse.UserInfo? = SPUtils.getUserInfo()
-        merchant.saleId = userInfo?.getMasterName()
-        merchant.legalPerson = this.getLegalName()
-        merchant.legalPhone = this.getLegalPhone()
-        merchant.idCardNum = this.getLegalIdNo()
-        merchant.idCardValidityPeroidBegin = this.getIdStartDate()
-        merchant.bankcardIdCardValidityPeroidBegin = this.getIdStartDate()
-        merchant.bankcardIdCardNum = this.getLegalIdNo()
-        if(this.getIdEndDate() == "长期") {
+        merchant.saleId = userInfo?.masterName
+        merchant.legalPerson = this.legalName
+        merchant.legalPhone = this.legalPhone
+        merchant.idCardNum = this.legalIdNo
+        merchant.idCardValidityPeroidBegin = this.idStartDate
+        merchant.bankcardIdCardValidityPeroidBegin = this.idStartDate
+        merchant.bankcardIdCardNum = this.legalIdNo
+        if(this.idEndDate == "长期") {
             merchant.idCardValidityPeroid = "00000000"
             merchant.bankcardIdCardValidityPeroid = "00000000"
         }else {
-            merchant.idCardValidityPeroid = this.getIdEndDate()
-            merchant.bankcardIdCardValidityPeroid = this.getIdEndDate()
+            merchant.idCardValidityPeroid = this.idEndDate
+            merchant.bankcardIdCardValidityPeroid = this.idEndDate
         }
-        merchant.linkPerson = this.getContactName()
-        merchant.userName = this.getContactName()
-        merchant.realName = this.getPhone()
-        merchant.linkPhone = this.getPhone()
-        merchant.imgCardPositive = this.getIdFrontPhoto()
-        merchant.imgCardBack = this.getIdBackPhoto()
-        merchant.imgBuslicense = this.getLicensePhoto()
-        merchant.imgHandBusiness = this.getLicenseHoldPhoto()
-        merchant.imgBusinessPlace = this.getPremisesPhoto()
-        merchant.imgDoorPhoto = this.getDoorPhoto()
-        merchant.imgHandGroup = this.getStaffPhoto()
+        merchant.linkPerson = this.contactName
+        merchant.userName = this.contactName
+        merchant.realName = this.phone
+        merchant.linkPhone = this.phone
+        merchant.imgCardPositive = this.idFrontPhoto
+        merchant.imgCardBack = this.idBackPhoto
+        merchant.imgBuslicense = this.licensePhoto
+        merchant.imgHandBusiness = this.licenseHoldPhoto
+        merchant.imgBusinessPlace = this.premisesPhoto
+        merchant.imgDoorPhoto = this.doorPhoto
+        merchant.imgHandGroup = this.staffPhoto
         navBundle?.putSerializable("REPORT_BASIC_BUSINESS_MERCHANT",merchant)
         NavigationManager.openProductBusiness(this, navBundle)
     }
 
-    override fun showFailureMessage(msg: String?) {
+    override fun onDictionaryFailed(msg: String?) {
         showToast(msg)
     }
 

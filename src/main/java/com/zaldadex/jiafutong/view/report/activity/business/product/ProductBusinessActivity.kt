@@ -109,7 +109,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
         mTerminalPhone.setText(savedProduct?.tels)
     }
 
-    override fun onProductChosen(item: BrandChannelProductTypeResponse.BrandChannelProductItemInfo) {
+    override fun onChooseProduct(item: BrandChannelProductTypeResponse.BrandChannelProductItemInfo) {
         mProductType.text = item.typeName
         productTypeCode = item.productType ?: ""
     }
@@ -264,7 +264,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
     /**
      * 分润类型显示
      */
-    override fun onProfitTypeChosen(itemInfo: MerFeeCfgResponse.MerFeeCfgItemInfo) {
+    override fun onChooseProfitType(itemInfo: MerFeeCfgResponse.MerFeeCfgItemInfo) {
         mProfitType.text = itemInfo.profitType
         // The shown text and the saved code both come from profitType. The rateCode is kept apart
         // and is required in onSubmitReady.

@@ -49,7 +49,7 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
      * Kept only while a permission request is pending, so the pick can be resumed afterwards.
      */
     private var invokeParam: InvokeParam? = null
-    private var imagePath: String? = null
+    override var imagePath: String? = null
 
     // 地址
     private var provCode = ""
@@ -69,7 +69,7 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
      */
     private var supportAuthorize = "N"// 是否支持预授权
     private var merchantItemInfo: MerInFoToAppItemInfo? = null
-    private var uploadType: String? = null // 上传图片的类型
+    override var uploadType: String? = null // 上传图片的类型
     private var uploadFieldKey = ""//上传图片的key
     private var dictType = ""//字典类型
     private var dictTitle = ""
@@ -213,110 +213,107 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
         showToast(msg)
     }
 
-    override fun showFailureMessage(msg: String?) {
+    override fun onDicFailed(msg: String?) {
         showToast(msg)
     }
 
-    override fun getName(): String? {
+    override val name: String? get() {
         return mName.text.toString()
     }
 
-    override fun getLicenseNo(): String? {
+    override val licenseNo: String? get() {
         return mLicenceNum.text.toString()
     }
 
-    override fun getDetailAddress(): String? {
+    override val detailAddress: String? get() {
         return mAddress.text.toString()
     }
 
-    override fun getLicenseStartDate(): String? {
+    override val licenseStartDate: String? get() {
         return mLicenceStartTime.text.toString()
     }
 
-    override fun getLicenseEndDate(): String? {
+    override val licenseEndDate: String? get() {
         return mLicenceEndTime.text.toString()
     }
 
-    override fun getLicenseType(): String? {
+    override val licenseType: String? get() {
         return mLicenceType.text.toString()
     }
 
-    override fun getBusinessScope(): String? {
+    override val businessScope: String? get() {
         return mBusinessScope.text.toString()
     }
 
-    override fun getBusinessAddress(): String? {
+    override val businessAddress: String? get() {
         return mBusinessAddress.text.toString()
     }
 
-    override fun getLegalName(): String? {
+    override val legalName: String? get() {
         return mLegalName.text.toString()
     }
 
-    override fun getPhone(): String? {
+    override val phone: String? get() {
         return mPhone.text.toString()
     }
 
-    override fun getLegalPhone(): String? {
+    override val legalPhone: String? get() {
         return mLegalPhone.text.toString()
     }
 
-    override fun getLegalCertNo(): String? {
+    override val legalCertNo: String? get() {
         return mLegalIdNum.text.toString()
     }
 
-    override fun getLegalCertStartDate(): String? {
+    override val legalCertStartDate: String? get() {
         return mLegalStartTime.text.toString()
     }
 
-    override fun getLegalCertEndDate(): String? {
+    override val legalCertEndDate: String? get() {
         return mLegalEndTime.text.toString()
     }
 
-    override fun getContactName(): String? {
+    override val contactName: String? get() {
         return mConcatPerson.text.toString()
     }
 
     /**
      * Returns the industry code from the last IndustryEvent, or "" if no industry has been chosen.
      */
-    override fun getPreAuthType(): String? {
+    override val preAuthType: String? get() {
         return mccCode
     }
 
-    override fun getPreAuthWay(): String? {
+    override val preAuthWay: String? get() {
         return mAuthTrans.text.toString()
     }
 
-    override fun getIdFrontPath(): String? {
+    override val idFrontPath: String? get() {
         return imgCardPositivePath
     }
 
-    override fun getIdBackPath(): String? {
+    override val idBackPath: String? get() {
         return imgCardBackPath
     }
 
-    override fun getLicensePhotoPath(): String? {
+    override val licensePhotoPath: String? get() {
         return imgBuslicensePath
     }
 
-    override fun getHandheldLicensePath(): String? {
+    override val handheldLicensePath: String? get() {
         return imgHandBusinessPath
     }
 
-    override fun getPremisesPhotoPath(): String? {
+    override val premisesPhotoPath: String? get() {
         return imgBusinessPlacePath
     }
 
-    override fun getImagePath(): String? {
-        return imagePath
-    }
 
-    override fun getDoorPhotoPath(): String? {
+    override val doorPhotoPath: String? get() {
         return imgDoorPhotoPath
     }
 
-    override fun getGroupPhotoPath(): String? {
+    override val groupPhotoPath: String? get() {
         return imgHandGroupPath
     }
 
@@ -324,7 +321,7 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
      * Returns the dictionary type last requested ("merc_type", "Y_N_HK", or "" before any
      * request), not mercType.
      */
-    override fun getMerchantType(): String? {
+    override val merchantType: String? get() {
         return dictType
     }
 
@@ -379,11 +376,11 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
         return takePhoto
     }
 
-    override fun onChooseCamera() {
+    override fun onCenterClick() {
         getTakePhoto()?.onPickFromCapture(getImageUri())
     }
 
-    override fun onChooseAlbum() {
+    override fun onTopClick() {
         getTakePhoto()?.onPickFromGallery()
     }
 
@@ -580,21 +577,21 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
     override fun onNextStep() {
         val basiceBusinessSecond = BusinessMerchantInfo()
             .apply {
-                mercName = getName()//商户名称
+                mercName = name//商户名称
                 mercType = this@BasiceBusinessSecondActivity.mercType//商户类型
-                busLicenseNo = getLicenseNo()//营业执照编号
-                busLicenseValidityPeroidBegin = getLicenseStartDate()//营业执照生效日起
+                busLicenseNo = licenseNo//营业执照编号
+                busLicenseValidityPeroidBegin = licenseStartDate//营业执照生效日起
                 isDiscountMerc = "N"
                 isStandardMerc = "N"// N 是否连锁商户 N 否默认N
-                bankcardPhone = this@BasiceBusinessSecondActivity.getLegalPhone()// legalPhone  银行预留手机
+                bankcardPhone = this@BasiceBusinessSecondActivity.legalPhone// legalPhone  银行预留手机
                 docType = "ID_CARD"//	证件类型	ID_CARD 身份证
                 bankcardDocType = "ID_CARD"//银行卡开卡证件类型	身份证 ID_CARD
                 // Reverses the display mapping: "长期" becomes "00000000", and any other text is
                 // sent as typed or picked.
-                busLicenseValidityPeroid = if (getLicenseEndDate() == "长期") {
+                busLicenseValidityPeroid = if (licenseEndDate == "长期") {
                     "00000000"
                 } else {
-                    getLicenseEndDate()
+                    licenseEndDate
                 }//营业执照生效日止
                 bizScope = this@BasiceBusinessSecondActivity.bizScope// bizScope  营业执照经营范围
                 mcc = this@BasiceBusinessSecondActivity.mcc// mcc
@@ -602,35 +599,35 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
                 provCode = this@BasiceBusinessSecondActivity.provCode// provCode  省份代码
                 cityCode = this@BasiceBusinessSecondActivity.cityCode// cityCode  城市代码
                 areaCode = this@BasiceBusinessSecondActivity.areaCode// areaCode  区县代码
-                addrDetail = getDetailAddress()// addrDetail  详细地址
+                addrDetail = detailAddress// addrDetail  详细地址
                 isSupportAuthorize = supportAuthorize//	是否支持预授权	Y 是
                 // This is null when no user info is stored.
                 saleId = SPUtils.getUserInfo()?.masterName
                 // saleId	业务人员号
-                legalPerson = getLegalName()// legalPerson  法人姓名
-                legalPhone = this@BasiceBusinessSecondActivity.getLegalPhone()// legalPhone  法人手机
-                idCardNum = getLegalCertNo()// idCardNum  法人身份证编号
-                idCardValidityPeroidBegin = getLegalCertStartDate()// 法人身份证生效日期
-                bankcardIdCardValidityPeroidBegin = getLegalCertStartDate()// 银行卡开卡证件生效日期
-                bankcardIdCardNum = getLegalCertNo()//银行卡开卡证件编号
-                if (getLegalCertEndDate() == "长期") {
+                legalPerson = legalName// legalPerson  法人姓名
+                legalPhone = this@BasiceBusinessSecondActivity.legalPhone// legalPhone  法人手机
+                idCardNum = legalCertNo// idCardNum  法人身份证编号
+                idCardValidityPeroidBegin = legalCertStartDate// 法人身份证生效日期
+                bankcardIdCardValidityPeroidBegin = legalCertStartDate// 银行卡开卡证件生效日期
+                bankcardIdCardNum = legalCertNo//银行卡开卡证件编号
+                if (legalCertEndDate == "长期") {
                     idCardValidityPeroid = "00000000"// idCardValidityPeroid	法人身份证生效日止	 00000000
                     bankcardIdCardValidityPeroid = "00000000"
                 } else {
-                    idCardValidityPeroid = getLegalCertEndDate()// 法人身份证生效日止
-                    bankcardIdCardValidityPeroid = getLegalCertEndDate()//银行卡开卡证件生效日止
+                    idCardValidityPeroid = legalCertEndDate// 法人身份证生效日止
+                    bankcardIdCardValidityPeroid = legalCertEndDate//银行卡开卡证件生效日止
                 }
-                linkPerson = getContactName()// linkPerson  联系人姓名
-                userName = getContactName()// userName  联系人姓名
-                realName = getPhone()// realName  联系人电话
-                linkPhone = getPhone()// linkPhone  联系人电话
-                imgCardPositive = getIdFrontPath()// imgCardPositive 身份证正面照片路径
-                imgCardBack = getIdBackPath()// imgCardBack  身份证反面照片路径
-                imgBuslicense = getLicensePhotoPath()// imgBuslicense 营业执照照片路径
-                imgHandBusiness = getHandheldLicensePath()// imgHandBusiness 手持营业执照照片路径
-                imgBusinessPlace = getPremisesPhotoPath()// imgBusinessPlace  营业场所照片路径
-                imgDoorPhoto = getDoorPhotoPath()// imgDoorPhoto 门头照照片路径
-                imgHandGroup = getGroupPhotoPath()// imgHandGroup 业务员与店员法人合照照片路径
+                linkPerson = contactName// linkPerson  联系人姓名
+                userName = contactName// userName  联系人姓名
+                realName = phone// realName  联系人电话
+                linkPhone = phone// linkPhone  联系人电话
+                imgCardPositive = idFrontPath// imgCardPositive 身份证正面照片路径
+                imgCardBack = idBackPath// imgCardBack  身份证反面照片路径
+                imgBuslicense = licensePhotoPath// imgBuslicense 营业执照照片路径
+                imgHandBusiness = handheldLicensePath// imgHandBusiness 手持营业执照照片路径
+                imgBusinessPlace = premisesPhotoPath// imgBusinessPlace  营业场所照片路径
+                imgDoorPhoto = doorPhotoPath// imgDoorPhoto 门头照照片路径
+                imgHandGroup = groupPhotoPath// imgHandGroup 业务员与店员法人合照照片路径
             }
         // merchantItemInfo is still null here if onMerInfoLoaded has not run yet.
         navBundle?.putSerializable("REPORT_BASIC_BUSINESS_SECOND_MERCHANT", basiceBusinessSecond)

@@ -35,7 +35,8 @@ interface BasiceBusinessSecondContract {
         val imagePath: String?
         val uploadType: String?
         val merchantType: String?
-        val merchantCategory: String?
+        fun getStoreName(): String?
+        fun getStoreAddress(): String?
         val name: String?
         val licenseType: String?
         val licenseNo: String?

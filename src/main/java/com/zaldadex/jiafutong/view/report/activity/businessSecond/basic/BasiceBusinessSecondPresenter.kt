@@ -83,7 +83,7 @@ class BasiceBusinessSecondPresenter : BasePresenter<BasiceBusinessSecondContract
         val param = getParams()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(path), object : CompressorUtil.CompressorListener {
-                override fun onCompressed(filePath: String) {
+                override fun onSuccess(filePath: String) {
                     // File name is the part of the original path after the last '/'
                     val filename = path.substring(path.lastIndexOf("/") + 1)
                     param["filaname"] = filename

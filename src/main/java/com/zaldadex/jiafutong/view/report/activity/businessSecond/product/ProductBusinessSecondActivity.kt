@@ -42,12 +42,12 @@ class ProductBusinessSecondActivity :
     /**
      * Codes are kept apart from the displayed labels; "" means nothing has been picked yet.
      */
-    private var dictKey: String? = ""
+    private var dictKey: String = ""
     private var settleModeValue: String? = ""
     private var profitTypeCode: String? = ""
     private var rateCode: String? = ""
-    private var productTypeCode: String? = ""
-    private var doubleImmunityTitle: String? = ""
+    private var productTypeCode: String = ""
+    private var doubleImmunityTitle: String = ""
     private val permissions = arrayOf(Manifest.permission.CAMERA,
         Manifest.permission.READ_EXTERNAL_STORAGE)
     private val permissionRationale = arrayOf("需要申请摄像机和手机存储的权限")
@@ -59,26 +59,19 @@ class ProductBusinessSecondActivity :
     private var lendRemarks: String = ""
     private var eventRateCode: String = ""
 
-    override val settleType: String?
-        get() = mSettlementMode.text.toString()
+    override fun getSettleType(): String? = mSettlementMode.text.toString()
 
-    override val productSerial: String?
-        get() = mTerminalNum.text.toString()
+    override fun getProductSerial(): String? = mTerminalNum.text.toString()
 
-    override val terminalPhone: String?
-        get() = mTerminalPhone.text.toString()
+    override fun getTerminalPhone(): String? = mTerminalPhone.text.toString()
 
-    override val terminalType: String?
-        get() = mProductType.text.toString()
+    override fun getTerminalType(): String? = mProductType.text.toString()
 
-    override val profitType: String?
-        get() = mProfitType.text.toString()
+    override fun getProfitType(): String? = mProfitType.text.toString()
 
-    override val doubleImmunity: String?
-        get() = mDoubleImmunity.text.toString()
+    override fun getDoubleFreeFlag(): String? = mDoubleImmunity.text.toString()
 
-    override val businessType: String?
-        get() = dictKey
+    override fun getBusinessType(): String? = dictKey
 
     /**
      * Only CODE_128 barcodes are accepted. The result returns to onActivityResult under
@@ -169,7 +162,7 @@ class ProductBusinessSecondActivity :
         }
     }
 
-    override fun onProductChosen(item: BrandChannelProductItemInfo) {
+    override fun onChooseProduct(item: BrandChannelProductItemInfo) {
         mProductType.text = item.typeName
         productTypeCode = item.productType ?: ""
     }
@@ -193,11 +186,11 @@ class ProductBusinessSecondActivity :
      * policy and deposit are the stored codes. rateCode stays empty until a fee event arrives.
      */
     override fun openPreview() {
-        merchantInfo!!.products = terminalType
-        merchantInfo!!.terminalSeqNum = productSerial
-        merchantInfo!!.tels = terminalPhone
-        merchantInfo!!.profitType = profitType
-        merchantInfo!!.settleWay = settleType
+        merchantInfo!!.products = getTerminalType()
+        merchantInfo!!.terminalSeqNum = getProductSerial()
+        merchantInfo!!.tels = getTerminalPhone()
+        merchantInfo!!.profitType = getProfitType()
+        merchantInfo!!.settleWay = getSettleType()
         merchantInfo!!.isDoubleFree = doubleImmunityValue
         merchantInfo!!.policyFlag = policyCode
         merchantInfo!!.depositFlag = depositFlag
@@ -252,9 +245,9 @@ class ProductBusinessSecondActivity :
     }
 
     override fun showSearchDic(it: SearchDicInfo) {
-        // businessType returns dictKey, which onMultiClick sets just before searchDic, so the
+        // getBusinessType returns dictKey, which onMultiClick sets just before loadBrandChannelProducts, so the
         // dialog opened matches the field last tapped.
-        when (businessType) {
+        when (getBusinessType()) {
             "Y_N_HK" -> SearchDicDialog.show(this,
                 dictKey,
                 it.sysDict,
@@ -291,7 +284,7 @@ class ProductBusinessSecondActivity :
     /**
      * The same profitType value is used as both the shown label and the code.
      */
-    override fun onProfitTypeChosen(itemInfo: MerFeeCfgItemInfo) {
+    override fun onChooseProfitType(itemInfo: MerFeeCfgItemInfo) {
         mProfitType.text = itemInfo.profitType
         profitTypeCode = itemInfo.profitType ?: ""
         rateCode = itemInfo.rateCode ?: ""
@@ -322,12 +315,12 @@ class ProductBusinessSecondActivity :
                 // dictKey must be set before searchDic, because the dictionary result is routed by
                 // businessType.
                 dictKey = "settle_way"
-                presenter?.searchDic()
+                presenter?.loadBrandChannelProducts()
             }
             R.id.mDoubleImmunity -> {//是否双免
                 doubleImmunityTitle = "是否双免"
                 dictKey = "Y_N_HK"
-                presenter?.searchDic()
+                presenter?.loadBrandChannelProducts()
             }
             R.id.mProductFee ->//产品费率
                 presenter?.confirm()

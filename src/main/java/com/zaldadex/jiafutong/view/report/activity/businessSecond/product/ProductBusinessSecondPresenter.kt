@@ -106,7 +106,7 @@ class ProductBusinessSecondPresenter :
         }
         val requestParams = getParams()
         requestParams.put("type", mvpView?.getBusinessType())
-        request(apiRepository.getPayTypeList(mvpView?.addCommonParams(requestParams)!!))
+        request(apiRepository.searchDicByType(mvpView?.addCommonParams(requestParams)!!))
     }
 
     override fun submit() {

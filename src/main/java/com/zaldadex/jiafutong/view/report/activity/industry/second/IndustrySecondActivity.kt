@@ -74,7 +74,7 @@ class IndustrySecondActivity : BackBaseActivity<IndustrySecondContract.View, Ind
     override fun initWindow() {
         super.initWindow()
         setActionBarTitle("行业类目")
-        val intent = receivedBundle
+        val intent = argsBundle
         // Same key IndustryActivity stores the tapped item under.
         selectedItem = intent?.getSerializable("REPORT_INDUSTRY_ITEM_INFO") as MerCustomTypeResponse.MerCustomItemInfo
     }

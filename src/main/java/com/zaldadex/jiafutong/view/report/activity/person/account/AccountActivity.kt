@@ -183,7 +183,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
                 error.printStackTrace()
                 LogUtils.debug("AK，SK方式获取token失败", error.message)
             }
-        }, applicationContext, OtherUtils.getBaiduApiKey(), OtherUtils.getBaiduSecretKey())
+        }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
 
     }
 
@@ -399,11 +399,11 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
 
     }
 
-    override fun chooseCamera() {
+    override fun onCenterClick() {
         getTakePhoto()?.onPickFromCapture(createTempImageUri())
     }
 
-    override fun chooseAlbum() {
+    override fun onTopClick() {
         getTakePhoto()?.onPickFromGallery()
     }
 

@@ -98,7 +98,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     /**
      * Registration is needed for onEventReceived to get the fee event.
      */
-    override fun getNeedRegEventBus(): Boolean {
+    override fun needsEventBus(): Boolean {
         return true
     }
 
@@ -112,18 +112,18 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         product.terminalNo = getProductSerialNo()
         product.saveOrUpdateAsync().listen(object : SaveCallback {
             override fun onFinish(success: Boolean) {
-                super@ProductActivity.showSuccessView()
+                super@ProductActivity.hideLoading()
                 if (success) {
                     finish()
                 } else {
                     // 保存失败时由用户选择结束或重试
                     CommonDialogFragment.CommonDialogBuilder()
-                            .setMessage("数据保存本地失败!")
-                            .setTitle("温馨提示")
-                            .setNegativeButton("结束") { finish() }
-                            .setPositiveButton("重试") { saveMerchantProduct() }
-                            .setCancelable(true)
-                            .build()
+                            .withMessage("数据保存本地失败!")
+                            .withTitle("温馨提示")
+                            .withCancelBtn("结束") { finish() }
+                            .withConfirmBtn("重试") { saveMerchantProduct() }
+                            .withAutoDismiss(true)
+                            .buildDialog()
                             .show(supportFragmentManager, "test")
                 }
             }
@@ -152,17 +152,17 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     override fun onMultiClick(v: View) {
         when (v.id) {
             R.id.mProductType -> {//终端类型
-                presenter?.loadBrandChannelProductType()
+                presenter?.loadMerFeeCfg()
             }
             R.id.mProfitType -> {//分润类型
                 presenter?.loadProducts(productType)
             }
             R.id.mSettlementMode -> {//结算模式
                 dictType = "settle_way"
-                presenter?.loadSearchDic()
+                presenter?.loadBrandChannelProductType()
             }
             R.id.mProductRateLl -> {//费率
-                presenter?.submitProductRate()
+                presenter?.submit()
             }
             R.id.mSweep -> {//扫码
                 requestPermission(requirePermissions, rationale)
@@ -240,7 +240,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     /**
      * 选择终端类型
      */
-    override fun onProductChosen(item: BrandChannelProductTypeResponse.BrandChannelProductItemInfo) {
+    override fun onChooseProduct(item: BrandChannelProductTypeResponse.BrandChannelProductItemInfo) {
         mProductType.text = item.typeName
         productType = item.productType ?: ""
         // Changing the terminal type refills the terminal number from the stored record, replacing
@@ -260,7 +260,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     /**
      * 选择分润类型
      */
-    override fun onProfitTypeChosen(itemInfo: com.zaldadex.jiafutong.model.data.report.MerFeeCfgResponse.MerFeeCfgItemInfo) {
+    override fun onChooseProfitType(itemInfo: com.zaldadex.jiafutong.model.data.report.MerFeeCfgResponse.MerFeeCfgItemInfo) {
         mProfitType.text = itemInfo.profitType
         profitType = itemInfo.profitType ?: ""
         rateCode = itemInfo.rateCode ?: ""

@@ -36,7 +36,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
     private var bottomText : String? = null
 
     /**
-     * 1 is the first load, 2 is set by i2 and 3 by e3; loading indicators and list handling branch
+     * 1 is the first load, 2 is set by onRefresh and 3 by onLoadMore; loading indicators and list handling branch
      * on it. canLoadMore keeps a second type-3 request from starting before the first one
      * finishes.
      */
@@ -54,7 +54,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
     private var endTimeSuffix = " 23:59:59"
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        // The click position is two higher than the index passed to o0.
+        // The click position is two higher than the index passed to getItem.
         val transactionItem = adapter!!.getItem(position-2) as GZJHZMerchantOrderResponse.GZJHZMerchantOrderItemInfo
         navBundle?.putSerializable("transactionItem", transactionItem)
         NavigationManager.openTerminalTransItemDetail(this, navBundle)
@@ -82,7 +82,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
             mRV.setLoadMoreEnabled(true)
             loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
-        // Types 1 and 2 go through E1 and can fall back to the empty state; type 3 goes through x
+        // Types 1 and 2 go through setNewData and can fall back to the empty state; type 3 goes through addData
         // and never shows it.
         if(loadType != 3){
             adapter.setNewData(it.mtransResponseList)
@@ -179,7 +179,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
     }
 
     override fun showEmptyState() {
-        // E1(null) runs only when the adapter already holds items; the empty state is shown either
+        // setNewData(null) runs only when the adapter already holds items; the empty state is shown either
         // way.
         if(adapter.itemCount > 0){
             adapter.setNewData(null)
@@ -202,7 +202,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
             3 -> {
-                // Re-arms e3 once a type-3 request has ended.
+                // Re-arms onLoadMore once a type-3 request has ended.
                 canLoadMore = true
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
@@ -228,7 +228,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
 
     override fun onLoadMore() {
         loadType = 3
-        // Further e3 calls are dropped until hideLoading resets the flag.
+        // Further onLoadMore calls are dropped until hideLoading resets the flag.
         if (canLoadMore) {
             canLoadMore = false
             presenter?.loadData(true)

@@ -100,7 +100,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
         return cardNumber
     }
 
-    override fun chooseCenterItem() {
+    override fun onCenterClick() {
         val rxPermission = RxPermissions(this@SalesmanCompanyBankCardActivity)
         rxPermission.request(android.Manifest.permission.CAMERA
             , android.Manifest.permission.READ_EXTERNAL_STORAGE

@@ -104,7 +104,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
         return R.layout.activity_salesman_company_user_info
     }
 
-    override fun isRegisterEventBus(): Boolean {
+    override fun needsEventBus(): Boolean {
         return true
     }
 
@@ -133,7 +133,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
         // right away.
         OFFICECODE = argsBundle?.getString("OFFICECODE","").toString()
         if (OFFICECODE.isNotEmpty()){
-            presenter?.c()
+            presenter?.queryRealName()
         }else{
             initOcrAccessToken()
         }
@@ -468,12 +468,12 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
     }
 
     /**
-     * Status "0" is ignored. Any other status is stored and triggers presenter.c().
+     * Status "0" is ignored. Any other status is stored and triggers presenter.queryRealName().
      */
     override fun fillMerchantStatus(status: MerchantStatusResponse.MerchantStatusInfo) {
         if (status.status != "0") {
             merchantStatus = status.status
-            presenter?.c()
+            presenter?.queryRealName()
         }
     }
 
@@ -587,7 +587,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
 
     override fun takeSuccess(result: TResult?) {
         imagePath = result?.image?.originalPath ?: ""
-        presenter?.a()
+        presenter?.uploadPic()
     }
 
 
@@ -736,12 +736,12 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
                     // reported.
                     if (result.bankCardNumber.isNullOrEmpty()) {
                         ocrSuccess = "1"
-                        presenter?.b()
+                        presenter?.queryBankcard()
                     }else{
                         var bankCardNumber = result.bankCardNumber
                         bankCardNumber = bankCardNumber.replace("\\s".toRegex(), "")
                         ocrSuccess = "0"
-                        presenter?.b()
+                        presenter?.queryBankcard()
                     }
                 }
             }
@@ -753,7 +753,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
                 // A failed bank-card recognition is still reported to the presenter, with
                 // ocrSuccess set to "1".
                 ocrSuccess = "1"
-                presenter?.b()
+                presenter?.queryBankcard()
                 LogUtil.d("onError: ${error.errorCode}" )
                 LogUtil.d("onError: ${error.message}" )
                 when {
@@ -843,7 +843,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
                 // Whatever the recognition outcome, the captured file is uploaded. showFrontPhoto
                 // then uses imageType to decide which photo slot receives the returned path.
                 imagePath = filePath
-                presenter?.a()
+                presenter?.uploadPic()
             }
 
             override fun onError(error: OCRError) {

@@ -64,7 +64,7 @@ import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
 class SalesmanCorporationBankCardActivity :
-    BackBaseActivity<SalesmanCorporationBankCardContract.View?, SalesmanCorporationBankCardPresenter?>(),
+    BackBaseActivity<SalesmanCorporationBankCardContract.View, SalesmanCorporationBankCardPresenter>(),
     SalesmanCorporationBankCardContract.View, ChoiceDialog.ChooseItemListener {
     /**
      * "1" is the corporate settlement type and "2" the private one, matching the tab labels and
@@ -284,7 +284,7 @@ class SalesmanCorporationBankCardActivity :
                 error.printStackTrace()
                 LogUtils.error("AK，SK方式获取token失败", error.message)
             }
-        }, applicationContext, OtherUtils.getOcrAk(), OtherUtils.getOcrSk())
+        }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
     }
 
     private fun showBankCardLayout() {
@@ -702,7 +702,7 @@ class SalesmanCorporationBankCardActivity :
                 navBundle?.putSerializable("REAL_NAME_INFO", realNameInfo)
                 navBundle?.putBoolean("update", isUpdate)
 
-                NavigationManager.jumpToCorporationNextStep(this, navBundle)
+                NavigationManager.openSalesmanCorporationBusinessInfo(this, navBundle)
             }
             // Private cards open the OCR camera. Corporate accounts pick a photo through
             // ChoiceDialog, whose top and center items call onTopClick (gallery) and onCenterClick
@@ -726,7 +726,7 @@ class SalesmanCorporationBankCardActivity :
             R.id.mOpen -> {
                 navBundle?.putString("code", cityCode)
                 navBundle?.putString("CARD_TYPE", "1")
-                NavigationManager.jumpToBankSelect(this, navBundle)
+                NavigationManager.openBank(this, navBundle)
             }
             R.id.mOpenAddress -> {
                 val openName = mOpen.text.toString()
@@ -740,7 +740,7 @@ class SalesmanCorporationBankCardActivity :
                 subBankName = ""
                 mSubbranchBankTV.text = ""
                 navBundle?.putString("code", "-1")
-                NavigationManager.jumpToAreaSelect(this, navBundle)
+                NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mSubbranchBankTV -> {
                 // The branch list depends on both the bank and the area, so both must be chosen
@@ -757,7 +757,7 @@ class SalesmanCorporationBankCardActivity :
                 navBundle?.putString("code", cityCode)
                 navBundle?.putString("bank_code", bankCode)
                 navBundle?.putString("bank_name", bankName)
-                NavigationManager.jumpToSubBranchSelect(this, navBundle)
+                NavigationManager.openBankBranch(this, navBundle)
             }
             R.id.mQuestionMarkIV -> showToast("开户许可证、印鉴卡、\n银行开户证明任意一个")
         }

@@ -626,14 +626,14 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
      * Stores the coordinates first, because getAddrByGps reads them through getLatitude and
      * getLongitude.
      */
-    override fun onLocationSuccess(newLongitude: Double, newLatitude: Double) {
+    override fun onLocationChanged(newLongitude: Double, newLatitude: Double) {
         longitude = newLongitude.toString()
         latitude = newLatitude.toString()
         // 获取地址
         presenter?.getAddrByGps()
     }
 
-    override fun onLocationFail(errorCode: Int, errorInfo: String?) {
+    override fun onLocationError(errorCode: Int, errorInfo: String?) {
 
     }
 

@@ -2,115 +2,69 @@ package com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.cor
 
 import com.zaldadex.jiafutong.base.MvpPresenter
 import com.zaldadex.jiafutong.base.MvpView
-import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
-import com.zaldadex.jiafutong.model.data.payment.card.AddOnlineOfficeBankcardResponse
-import com.zaldadex.jiafutong.model.data.quick.OnlineTradeDetailResponse
 import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
-import com.zaldadex.jiafutong.model.data.user.MerImgCfgListResponse
-import com.zaldadex.jiafutong.model.data.verify.AddrByGpsResponse
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse.UploadPicInfo
+import com.zaldadex.jiafutong.model.data.payment.card.AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo
+import com.zaldadex.jiafutong.model.data.quick.OnlineTradeDetailResponse.OnlineTradeDetailInfo
+import com.zaldadex.jiafutong.model.data.user.MerImgCfgListResponse.MerImgCfgListResponseInfo
+import com.zaldadex.jiafutong.model.data.verify.AddrByGpsResponse.AddrByGpsInfo
 import org.devio.takephoto.app.TakePhoto
 import org.devio.takephoto.permission.InvokeListener
 
-/**
- * Contract for the corporation business info screen. It follows the company variant and adds
- * fields such as establishDate, capital, taxNo, orgCode, registerNo, registerCode, legalPersonId,
- * establishPlace and website.
- */
 interface SalesmanCorporationBusinessInfoContract {
-    /**
-     * All entered values are nullable strings, so each read must allow for null.
-     */
-    interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        override fun showError(it: String?)
-
-        val businessLicenseNo: String?
-
-        val registeredAddress: String?
-
-        fun showTradeDetail(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-
-        val openingBank: String?
-
-        val companyName: String?
-        val contactPhone: String?
-        val contactName: String?
-        val legalPersonName: String?
-        val establishDate: String?
-        val industryCode: String?
-        val capital: String?
-        val businessScope: String?
-
-        fun fillTradeDetail(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-
-        val province: String?
-        val city: String?
-        fun showAddress(it: AddrByGpsResponse.AddrByGpsInfo)
-
-        val district: String?
-
-        val detailAddress: String?
-
-        fun showLicensePic(it: UploadPicResponse.UploadPicInfo)
-
-        fun showIdPic(it: UploadPicResponse.UploadPicInfo)
-
-        fun showImgConfig(it: MerImgCfgListResponse.MerImgCfgListResponseInfo)
-
-        /**
-         * Both showToast and showError accept a null message.
-         */
-        override fun showToast(msg: String?)
-        val taxNo: String?
-        val email: String?
-
-        val registerNo: String?
-
-        val registerDate: String?
-        val licenseExpiry: String?
-
-        val orgCode: String?
-        val registerCode: String?
-        val postCode: String?
-
-        val userName: String?
-        val legalPersonId: String?
-        val accountNo: String?
-        val creditCode: String?
-        val contactEmail: String?
-        val fax: String?
-        val bankBranch: String?
-        val website: String?
-
-        fun showBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-
-        fun fillBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-
-        val phone: String?
-        val remark: String?
-        val establishPlace: String?
-        val zipCode: String?
-        val country: String?
-
+    interface Presenter : MvpPresenter<View> {
+        fun getMerImgCfgList()
+        fun uploadPic()
+        fun submitBusinessInfo(realNameItem: CompanyAccountRealNameResponse.CompanyAccountRealNameItem?)
+        fun getAddrByGps()
+        fun saveOcrResult()
     }
 
-    /**
-     * Apart from submitRealName, presenter actions take no arguments, so data to submit comes from
-     * the View properties.
-     */
-    interface Presenter : MvpPresenter<View> {
-
-        fun loadInfo()
-
-        fun submitInfo()
-
-        fun loadImgConfig()
-
-        /**
-         * 修改实名认证信息
-         */
-        fun submitRealName(it: CompanyAccountRealNameResponse.CompanyAccountRealNameItem?)
-
-        fun queryBankcard()
-
+    interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
+        fun getRegisterDate(): String?
+        fun getEmail(): String?
+        fun getProvince(): String?
+        fun getAccountNo(): String?
+        fun getContactEmail(): String?
+        fun getPostCode(): String?
+        fun getUploadPhotoPath(): String?
+        fun getDistrict(): String?
+        fun getWebSite(): String?
+        fun getRegisterCode(): String?
+        fun getIndustryCode(): String?
+        fun getBusiMccCode(): String?
+        fun getPicType(): String?
+        fun getOcrStatus(): String?
+        fun getDetailAddress(): String
+        fun getLatitude(): String?
+        fun getLongitude(): String?
+        fun getCity(): String?
+        fun getAccountType(): String?
+        fun getBankCode(): String?
+        fun getLicenseNo(): String?
+        fun getCapital(): String?
+        fun getCompanyName(): String?
+        fun getContactPhone(): String?
+        fun getOpenProvince(): String?
+        fun getOpenCity(): String?
+        fun getOpenCounty(): String?
+        fun showImgConfig(info: MerImgCfgListResponseInfo)
+        fun showLicensePic(info: UploadPicInfo)
+        fun showIdPic(info: UploadPicInfo)
+        fun showMessage(msg: String?)
+        fun getContactId(): String?
+        fun getLegalPersonName(): String?
+        fun getLegalPersonId(): String?
+        fun getBusinessScope(): String?
+        fun getLicenseExpiry(): String?
+        fun getCreditCode(): String?
+        fun getRemark(): String?
+        fun getExpiryDate(): String?
+        fun showAddress(info: AddrByGpsInfo)
+        fun showBankcardInfo(info: QueryOnlineOfficeBankcardInfo)
+        fun onSaveOcrResultSuccess(info: QueryOnlineOfficeBankcardInfo)
+        fun getAccountName(): String?
+        fun showTradeDetail(info: OnlineTradeDetailInfo)
+        fun showTradeError(info: OnlineTradeDetailInfo)
     }
 }

@@ -514,7 +514,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
         return R.layout.activity_salesman_corporation_user_info
     }
 
-    override fun isRegisterEventBus(): Boolean {
+    override fun needsEventBus(): Boolean {
         return true
     }
 
@@ -551,7 +551,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
     }
 
     /*从相册选择*/
-    override fun onGalleryClick() {
+    override fun onTopClick() {
         val takePhoto = getTakePhoto()
         takePhoto?.onPickFromGallery()
     }
@@ -668,7 +668,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
         showToast(item.msg)
     }
 
-    override fun saveOcrResultSuccess(item: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
+    override fun showBankcard(item: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
         LogUtils.info("saveOcrResultSuccess:", item.msg.toString())
     }
 
@@ -724,7 +724,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
     override fun showBackPic(uploadPic: UploadPicResponse.UploadPicInfo) {
         showToast(uploadPic.msg)
     }
-    override fun showError54(msg: String?) {
+    override fun showErrorTip(msg: String?) {
         showToast(msg)
     }
 

@@ -9,54 +9,35 @@ import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccou
 import org.devio.takephoto.app.TakePhoto
 import org.devio.takephoto.permission.InvokeListener
 
-/**
- * Pairs the corporate user info screen with its presenter: the getters hand form input to the
- * presenter, and the show methods receive its results.
- */
 interface SalesmanCorporationUserInfoContract {
-    /**
-     * The View also receives TakePhoto capture results and permission callbacks, so photo picking
-     * goes through this same object.
-     */
-    interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun getContactPhone(): String?
-        fun getMerchantName(): String?
-        fun getIdNumber(): String?
-        fun getAccountName(): String
-        fun getAddress(): String?
-        fun getCompanyName(): String?
-
-        fun getBankCardNo(): String?
-        fun getBranchName(): String?
-        fun getLicenseNo(): String?
-
-        fun getOfficeCode(): String?
-        fun getMobile(): String?
-
-        fun showErrorTip(msg: String?)
-        fun showMerchantStatus(merchantInfo: MerchantStatusResponse.MerchantStatusInfo)
-        fun showMerchantInfo(info: MerchantStatusResponse.MerchantStatusInfo)
-        /**
-         * Front and back uploads report through separate callbacks, so each result lands in its
-         * own slot.
-         */
-        fun showFrontPic(info: UploadPicResponse.UploadPicInfo)
-        fun showBackPic(info: UploadPicResponse.UploadPicInfo)
-        fun showAccountRealName(info: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
-        fun showBankcard(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun showBankcardDetail(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-
-        fun getIssueDate(): String?
-        fun getExpireDate(): String?
-        fun getContact(): String?
-        fun getOpenBank(): String?
+    interface Presenter : MvpPresenter<View> {
+        fun uploadPic()
+        fun queryAccountRealName()
     }
 
-
-    interface Presenter : MvpPresenter<View> {
-        fun loadUserInfo()
-        fun uploadPic()
-        fun queryBankcard()
-        fun submitInfo()
+    interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
+        fun getAccountName(): String?
+        fun getAddress(): String?
+        fun getBankCardNo(): String?
+        fun getBranchName(): String?
+        fun getCompanyName(): String?
+        fun getContact(): String?
+        fun getContactPhone(): String?
+        fun getExpireDate(): String?
+        fun getIdNumber(): String?
+        fun getIssueDate(): String?
+        fun getLicenseNo(): String?
+        fun getMerchantName(): String
+        fun getMobile(): String?
+        fun getOfficeCode(): String?
+        fun getOpenBank(): String?
+        fun showBankcardDetail(item: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun showBankcard(item: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun showFrontPic(uploadPic: UploadPicResponse.UploadPicInfo)
+        fun showBackPic(uploadPic: UploadPicResponse.UploadPicInfo)
+        fun showErrorTip(msg: String?)
+        fun showAccountRealName(item: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
+        fun showMerchantInfo(item: MerchantStatusResponse.MerchantStatusInfo)
+        fun showMerchantStatus(item: MerchantStatusResponse.MerchantStatusInfo)
     }
 }

@@ -98,12 +98,12 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
     private fun validateInput(): Boolean {
         // Returns true when a check failed and a toast was shown; false means every field passed
         // and submission may go on.
-        if (getMerchantName().isNullOrBlank()) {
+        if (getShopName().isNullOrBlank()) {
             showToast("请上填写商户名称")
             return true
         }
         //商户名称必须为5-30个字
-        val length = getMerchantName()!!.length
+        val length = getShopName()!!.length
         // The length is counted in UTF-16 characters, so a 5-character Chinese name passes.
         if (length < 5 || length > 30) {
             showToast("请输入5～30个字的商户名称")
@@ -173,7 +173,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
     }
 
     //商户名称
-    override fun getMerchantName(): String? {
+    override fun getShopName(): String? {
         return mName.text.toString()
     }
 
@@ -277,7 +277,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
             "AGGREGATE_FRAGMENT" -> event.code = 1000025
             else -> event.code = 1000009
         }
-        event.refresh = true
+        event.isRefresh = true
         postEvent(event)
         finish()
     }
@@ -433,15 +433,15 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
         navBundle?.putString("OFFICECODE", detailResponse.merOfficeUid)
         navBundle?.putString("TITLE", "小微商户入网")
         navBundle?.putString("ADDREAL_MSG", detailResponse.resDesc)
-        NavigationManager.goToMerchantInNetResultActivity(this, navBundle)
+        NavigationManager.openSalesmanMerchantInNetResult(this, navBundle)
         finish()
     }
 
-    override fun showTradeDetailFailed(detailResponse: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
+    override fun showTradeInfo(detailResponse: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         showToast(detailResponse.msg)
     }
 
-    override fun showToast23(msg: String?) {
+    override fun showHintMsg(msg: String?) {
         showToast(msg)
     }
 
@@ -474,7 +474,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
     }
 
     //定位成功后根据经纬度查询地址
-    override fun onLocationSuccess(longitude: Double, latitude: Double) {
+    override fun onLocationChanged(longitude: Double, latitude: Double) {
         // Stored as strings for getLicenseNumber and getContactName. getBusinessScope joins them
         // as "latitude/longitude", e.g. "31.23/121.47".
         this.longitude = longitude.toString()
@@ -482,7 +482,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
         presenter?.getAddrByGps()
     }
 
-    override fun onUploadError(errorCode: Int, errorInfo: String?) {
+    override fun onLocationError(errorCode: Int, errorInfo: String?) {
     }
 
     override fun onCenterClick() {
@@ -561,7 +561,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
             }
             R.id.mBusinessAddress -> {
                 navBundle?.putString("code", "-1")
-                NavigationManager.goToAddrAreaActivity(this, navBundle)
+                NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mConfirm -> {
                 // Submission goes ahead only when validateInput returns false.
@@ -572,7 +572,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
                 showToast("商户简称：\n门头经营名称+实际经营品类\n例：致胜便利店(请勿填写省市区)")
             }
             R.id.mBusinessScope -> {
-                NavigationManager.goToIndustryActivity(this, navBundle)
+                NavigationManager.openIndustry(this, navBundle)
             }
             R.id.mPrevious -> {
                 finish()

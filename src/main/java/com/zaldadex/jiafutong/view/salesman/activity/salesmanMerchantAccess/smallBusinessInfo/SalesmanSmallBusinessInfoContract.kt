@@ -2,52 +2,33 @@ package com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.sma
 
 import com.zaldadex.jiafutong.base.MvpPresenter
 import com.zaldadex.jiafutong.base.MvpView
+import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
 import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
 import com.zaldadex.jiafutong.model.data.quick.OnlineTradeDetailResponse
-import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
 import com.zaldadex.jiafutong.model.data.user.MerImgCfgListResponse
 import com.zaldadex.jiafutong.model.data.verify.AddrByGpsResponse
 import org.devio.takephoto.app.TakePhoto
 import org.devio.takephoto.permission.InvokeListener
 
-/**
- * Pairs the small business info screen with its presenter: the getters supply form fields and the
- * show methods receive results.
- */
 interface SalesmanSmallBusinessInfoContract {
-    /**
-     * Same TakePhoto hookup as the corporate screen, so capture results and permission callbacks
-     * arrive on the View.
-     */
+    interface Presenter : MvpPresenter<View> {
+        fun getAddrByGps()
+        fun submitBusinessInfo(realNameInfo: CompanyAccountRealNameResponse.CompanyAccountRealNameItem?)
+        fun uploadPic()
+        fun getMerImgCfgList()
+    }
+
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
         fun getShopName(): String?
         fun getShopAddress(): String?
-
         fun getLicenseNumber(): String?
         fun getContactName(): String?
         fun getPhone(): String?
         fun getArea(): String?
-
-        fun showTradeDetail(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-        fun showMessage(msg: String?)
-
-        fun getBusinessScope(): String?
-        fun showTradeInfo(tradeInfo: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-        fun showHintMsg(msg: String?)
-        fun showAddressByGps(result: AddrByGpsResponse.AddrByGpsInfo)
         fun getCity(): String?
-        fun getDistrict(): String?
-
-        fun showPicOne(info: UploadPicResponse.UploadPicInfo)
+        fun getDistrict(): String
         fun getDetailAddress(): String?
-
-        fun showPicTwo(info: UploadPicResponse.UploadPicInfo)
-        /**
-         * Receives the merchant image configuration list returned to the screen.
-         */
-        fun showImageConfig(info: MerImgCfgListResponse.MerImgCfgListResponseInfo)
-
-        fun getMerchantNo():String?
+        fun getMerchantNo(): String?
         fun getBankName(): String?
         fun getShopType(): String?
         fun getBankAccount(): String?
@@ -57,17 +38,14 @@ interface SalesmanSmallBusinessInfoContract {
         fun getCompanyAccount(): String?
         fun getEmail(): String?
         fun getRemark(): String?
-    }
-
-
-    interface Presenter : MvpPresenter<View> {
-        fun loadData()
-        fun uploadImage()
-        /**
-         * The real-name item is nullable, so the presenter must handle the case where none is
-         * supplied.
-         */
-        fun checkAccountName(currentAccountReal: CompanyAccountRealNameResponse.CompanyAccountRealNameItem?)
-        fun submitInfo()
+        fun getBusinessScope(): String?
+        fun showMessage(message: String?)
+        fun showPicOne(picResult: UploadPicResponse.UploadPicInfo)
+        fun showPicTwo(errMsg: UploadPicResponse.UploadPicInfo)
+        fun showTradeDetail(detailResponse: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
+        fun showTradeInfo(detailResponse: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
+        fun showHintMsg(msg: String?)
+        fun showImageConfig(detailResponse: MerImgCfgListResponse.MerImgCfgListResponseInfo)
+        fun showAddressByGps(detailResponse: AddrByGpsResponse.AddrByGpsInfo)
     }
 }

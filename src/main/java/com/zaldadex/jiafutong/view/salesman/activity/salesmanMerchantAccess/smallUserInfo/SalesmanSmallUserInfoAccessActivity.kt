@@ -197,7 +197,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
                 error.printStackTrace()
                 LogUtils.error("AK，SK方式获取token失败", error.message)
             }
-        }, applicationContext, OtherUtils.primaryKey, OtherUtils.secondaryKey)
+        }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
     }
 
     override fun initListeners() {

@@ -93,7 +93,7 @@ class SalesmanBindEquipmentScanActivity : BackBaseActivity<SalesmanBindEquipment
         qrCodeInfo = argsBundle?.getSerializable("QRCODE_INFO") as QueryCriterionQrCodeInfo
         qrCodeUrl = argsBundle?.getString("QRCODE_URL")
         qrCodeInfo?.productImg?.let {
-            GlideUtils.loadImage(this, it, mCodeBrand)
+            GlideUtils.loadArgbBitmap(this, it, mCodeBrand)
         }
         // A missing extra gives "", but a null argsBundle gives the text "null".
         officeCode = argsBundle?.getString("OFFICECODE","").toString()

@@ -128,7 +128,7 @@ class SalesmanRelationDeviceListActivity : BaseActivity<SalesmanRelationDeviceLi
             mRvDevice.setLoadMoreEnabled(true)
             loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         }
-        // Modes 1 and 2 replace the list with page one through E1, while mode 3 appends the next
+        // Modes 1 and 2 replace the list with page one through setNewData, while mode 3 appends the next
         // page.
         if (requestMode != 3){
             adapter!!.setNewData(fixedCodeDeviceInfo)

@@ -93,7 +93,7 @@ class ModifyPwdActivity : BackBaseActivity<ModifyPwdContract.View, ModifyPwdPres
         // The type tag links this screen to its timer. onEventReceived and onDestroy match on the
         // same string.
         timeTaskEvent = TimeTaskEvent()
-        timeTaskEvent?.setType("pwd_reset_type")
+        timeTaskEvent?.type = "pwd_reset_type"
         countTimer = CountTimeUtils()
     }
 
@@ -141,13 +141,13 @@ class ModifyPwdActivity : BackBaseActivity<ModifyPwdContract.View, ModifyPwdPres
     override fun onEventReceived(event: BaseEvent) {
         //定时任务统一处理
         this.timeTaskEvent = event as TimeTaskEvent
-        if ("pwd_reset_type" == this.timeTaskEvent!!.getType()) {
-            if (this.timeTaskEvent!!.getCount().toInt() == 0) {
+        if ("pwd_reset_type" == this.timeTaskEvent!!.type) {
+            if (this.timeTaskEvent!!.count.toInt() == 0) {
                 mSend.text = resources.getString(R.string.res_reacquire)
                 mSend.isEnabled = true
             } else {
                 mSend.isEnabled = false
-                mSend.text = "${this.timeTaskEvent!!.getCount()}s"
+                mSend.text = "${this.timeTaskEvent!!.count}s"
             }
         }
     }

@@ -29,7 +29,7 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
         if(it.resultList.isNotEmpty()){//活动清单
             for (i in it.resultList.indices){
                 if(it.resultList[i].activeListdetailURL.isNotEmpty()){
-                    // E1 is called once per result item, in list order. An empty detail URL is
+                    // setNewData is called once per result item, in list order. An empty detail URL is
                     // passed as null instead of an empty string.
                     adapter!!.setNewData(it.resultList[i].activeListdetailURL)
                 }else{
@@ -53,7 +53,7 @@ class KthdActivity : BackBaseActivity<KthdContract.View, KthdPresenter>(), KthdC
                 FrescoUtils.loadImage(bannerList[position].getXBannerUrl().img?:"",view.findViewById(com.jiahe.jiafutong.R.id.mSDV))
             }
         }else{
-            // An empty result list still calls E1 once, with null.
+            // An empty result list still calls setNewData once, with null.
             adapter!!.setNewData(null)
         }
         // Only activeType "5" shows the centre text and ranking button. Every other type hides

@@ -89,7 +89,7 @@ class MyOrderDetailActivity :
     override fun initView() {
         super.initView()
         // The cast to a non-null type throws if the "OrderItemInfo" extra is missing.
-        orderItem = getIntentBundle()?.getSerializable("OrderItemInfo") as OrderListResponse.OrderItemInfo
+        orderItem = argsBundle?.getSerializable("OrderItemInfo") as OrderListResponse.OrderItemInfo
         //订单中心
         val adapter1 = OrderCenterAdapter()
         val adapter2 = OrderPlaceAdapter()

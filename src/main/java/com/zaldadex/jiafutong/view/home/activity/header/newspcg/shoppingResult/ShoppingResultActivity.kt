@@ -89,7 +89,7 @@ class ShoppingResultActivity :
         super.initView()
         // Requires a serializable "PayResult" extra of type OperOrderInfos; the cast throws if it
         // is absent or of another type.
-        val infos = bundle?.getSerializable("PayResult") as NewOperOerInfoGoToResult.OperOrderInfos
+        val infos = argsBundle?.getSerializable("PayResult") as NewOperOerInfoGoToResult.OperOrderInfos
         // The template always gives a non-null String, so getOrderCode never returns null.
         orderCode = "${infos.orderCode}"
 

@@ -206,7 +206,7 @@ class HbglListFragment(
         super.initView()
         setupList()
         // The adapter must exist before this first load, because onListLoaded dereferences it.
-        presenter?.loadList(lazy = false)
+        presenter?.loadList(false)
     }
 
     @SuppressLint("CheckResult")

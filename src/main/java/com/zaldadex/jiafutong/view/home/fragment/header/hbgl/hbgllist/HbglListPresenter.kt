@@ -56,16 +56,16 @@ class HbglListPresenter : BasePresenter<HbglListContract.View>(), HbglListContra
                     // A missing totalPage counts as 1.
                     if (pages > currentPage) {
                         currentPage++
-                        mvpView?.showDetailList(it,false)
+                        mvpView?.onListLoaded(it,false)
                     }else if (pages == currentPage){
-                        mvpView?.showDetailList(it,true)
+                        mvpView?.onListLoaded(it,true)
                     }else if (pages == 1){
-                        mvpView?.showEmpty()
+                        mvpView?.clearAndShowEmpty()
                     }else{
-                        mvpView?.showEmpty()
+                        mvpView?.clearAndShowEmpty()
                     }
 
-                } else mvpView?.showError19(it.msg)
+                } else mvpView?.showMessage(it.msg)
             }
         }
 

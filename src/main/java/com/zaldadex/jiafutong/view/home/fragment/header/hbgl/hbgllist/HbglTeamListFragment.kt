@@ -73,7 +73,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
         return loadMode
     }
 
-    override fun showDetailList(
+    override fun onListLoaded(
         it: DevelopOfficeDetailResponse.DevelopOfficeDetailInfo,
         theEnd: Boolean
     ) {
@@ -102,7 +102,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
         }
     }
 
-    override fun showEmpty() {
+    override fun clearAndShowEmpty() {
         // Old rows are cleared first so they don't stay under the empty state.
         if ((adapter?.itemCount ?: 0) > 0) adapter?.setNewData(null)
                 MultiStateUtils.showEmpty(mMSV)
@@ -171,7 +171,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
 
     }
 
-    override fun showError19(msg: String?) {
+    override fun showMessage(msg: String?) {
        showToast(msg)
     }
 

@@ -20,7 +20,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         params["payStatus"] = "0"
-        request(apiRepository.getOrderWait(mvpView!!.addCommonParams(params)), isShowLoding = b)
+        request(apiRepository.getOrderWait(mvpView!!.addCommonParams(params)), showLoading = b)
     }
 
     override fun payOrder(orderCode: String?, amount: String) {
@@ -48,7 +48,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
         params["orderType"] = "1"
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
-        request(apiRepository.getPayOrder(mvpView!!.addCommonParams(params)), isShowLoding = b)
+        request(apiRepository.getPayOrder(mvpView!!.addCommonParams(params)), showLoading = b)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -1,0 +1,129 @@
+package com.zaldadex.jiafutong.view.merchantAccess.corporation
+
+import com.zaldadex.jiafutong.appl.MyApp
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.home.home.MerchantStatusResponse
+import com.zaldadex.jiafutong.model.data.mine.BankResponse
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
+import com.zaldadex.jiafutong.model.data.payment.card.AddOnlineOfficeBankcardResponse
+import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccessResponse
+import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
+import com.zaldadex.jiafutong.utils.CompressorUtil
+import java.io.File
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class CorporationAccessPresenter : BasePresenter<CorporationAccessContract.View>(), CorporationAccessContract.Presenter {
+
+    override fun queryMerchantStatus() {
+        request(apiRepository.getMerchantStatus(mvpView?.addCommonParams(getParams())!!))
+    }
+
+    override fun queryCompanyAccountRealName() {
+        request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(getParams())!!))
+    }
+
+    override fun queryBankInfo() {
+        val params = getParams()
+        params["bankCardNo"] = mvpView?.getBankCardNo()?.replace(" ", "")
+        request(apiRepository.getBank(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun uploadPic() {
+        val photoPath = mvpView?.getImagePath()
+        if (photoPath.isNullOrEmpty()) {
+            mvpView?.showError("未获取到图片路径")
+            return
+        }
+        val params = getParams()
+        params["photoType"] = mvpView?.getBankName()
+        try {
+            CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
+                override fun onSuccess(filePath: String) {
+                    params["filaname"] = photoPath.substring(photoPath.lastIndexOf("/") + 1)
+                    val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
+                    request(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(params)!!))
+                }
+            })
+        } catch (e: Exception) {
+            mvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
+        }
+    }
+
+    override fun saveOcrResult() {
+        val params = getParams()
+        params["ocrChannel"] = "baidu"
+        params["ocrType"] = mvpView?.getPhone()
+        params["status"] = mvpView?.getNote()
+        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun submitCompanyAccess() {
+        val view = mvpView ?: return
+        val params = getParams()
+        params["merType"] = "2"
+        params["addressDetail"] = view.getAddressDetail()
+        params["shopName"] = view.getShopName()
+        params["zipCode"] = view.getZipCode()
+        params["postalCode"] = view.getPostalCode()
+        params["province"] = view.getProvince()
+        params["city"] = view.getCity()
+        params["district"] = view.getDistrict()
+        params["phone"] = view.getPhone()
+        params["fax"] = view.getFax()
+        params["officeEmail"] = view.getOfficeEmail()
+        params["website"] = view.getWebsite()
+        params["corporationName"] = view.getCorporationName()
+        params["socialCreditCode"] = view.getSocialCreditCode()
+        params["taxNo"] = view.getTaxNo()
+        params["businessScope"] = view.getBusinessScope()
+        params["remark"] = view.getRemark()
+        params["registerCapital"] = view.getRegisterCapital()
+        params["accountType"] = view.getAccountType()
+        params["region"] = view.getRegion()
+        params["orgCode"] = view.getOrgCode()
+        params["licenseNo"] = view.getLicenseNo()
+        params["foundedDate"] = view.getFoundedDate()
+        params["industry"] = view.getIndustry()
+        params["accountName"] = view.getAccountName()
+        params["operatingYears"] = view.getOperatingYears()
+        params["holderName"] = view.getHolderName()
+        params["legalRepName"] = view.getLegalRepName()
+        params["legalRepIdNo"] = view.getLegalRepIdNo()
+        params["mobile"] = view.getMobile()
+        params["registerAddress"] = view.getRegisterAddress()
+        params["contactPhone"] = view.getContactPhone()
+        params["idExpiry"] = view.getIdExpiry()
+        params["note"] = view.getNote()
+        params["bankName"] = view.getBankName()
+        params["bankCardNo"] = view.getBankCardNo()
+        params["areaCode"] = view.getAreaCode()
+        params["bankBranch"] = view.getBankBranch()
+        params["bankAccountNo"] = view.getBankAccountNo()
+        request(apiRepository.getCompanyAccess(view.addCommonParams(params)))
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is MerchantStatusResponse -> response.data?.run {
+                if (code == "0000") mvpView?.fillMerchantStatus(this) else mvpView?.showMerchantStatus(this)
+            }
+            is CompanyAccountRealNameResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showCompanyAccountRealName(this) else mvpView?.showErrorMessage(msg)
+            }
+            is BankResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showBankSelected(this) else mvpView?.fillBankInfo(this)
+            }
+            is UploadPicResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showLicenseUploaded(this) else mvpView?.showIdPhotoUploaded(this)
+            }
+            is AddOnlineOfficeBankcardResponse -> response.data?.run {
+                if (code == "0000") mvpView?.saveOcrResultSuccess(this) else mvpView?.showBankcardInfo(this)
+            }
+            is CompanyAccessResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showCompanyAccessResult(this) else mvpView?.showMessage(msg)
+            }
+        }
+    }
+}

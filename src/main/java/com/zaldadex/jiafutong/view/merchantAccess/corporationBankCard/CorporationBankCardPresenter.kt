@@ -1,0 +1,63 @@
+package com.zaldadex.jiafutong.view.merchantAccess.corporationBankCard
+
+import com.zaldadex.jiafutong.appl.MyApp
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.mine.BankResponse
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
+import com.zaldadex.jiafutong.model.data.verify.AddrByGpsResponse
+import com.zaldadex.jiafutong.utils.CompressorUtil
+import java.io.File
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class CorporationBankCardPresenter : BasePresenter<CorporationBankCardContract.View>(), CorporationBankCardContract.Presenter {
+
+    override fun getBankInfo(cardNo: String) {
+        val params = getParams()
+        params["bankCardNo"] = cardNo.replace(" ", "")
+        request(apiRepository.getBank(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun getAddrByGps() {
+        val params = getParams()
+        params["latitude"] = mvpView?.getCardHolderName()
+        params["longitude"] = mvpView?.getCardNo()
+        request(apiRepository.getAddrByGps(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun uploadPic() {
+        val photoPath = mvpView?.getRealPath()
+        if (photoPath.isNullOrEmpty()) {
+            mvpView?.showError("未获取到图片路径")
+            return
+        }
+        val params = getParams()
+        params["photoType"] = mvpView?.getUuid()
+        try {
+            CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
+                override fun onSuccess(filePath: String) {
+                    params["filaname"] = photoPath.substring(photoPath.lastIndexOf("/") + 1)
+                    val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
+                    request(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(params)!!))
+                }
+            })
+        } catch (e: Exception) {
+            mvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
+        }
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is BankResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showBankSelected(this) else mvpView?.fillBankInfo(this)
+            }
+            is AddrByGpsResponse -> response.data?.run {
+                if (code == "0000") mvpView?.fillAddressByGps(this) else mvpView?.showMessage(msg)
+            }
+            is UploadPicResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showFrontPhotoUploaded(this) else mvpView?.showBackPhotoUploaded(this)
+            }
+        }
+    }
+}

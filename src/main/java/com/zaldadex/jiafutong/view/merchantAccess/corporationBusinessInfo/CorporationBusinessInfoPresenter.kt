@@ -1,0 +1,122 @@
+package com.zaldadex.jiafutong.view.merchantAccess.corporationBusinessInfo
+
+import com.zaldadex.jiafutong.appl.MyApp
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
+import com.zaldadex.jiafutong.model.data.payment.card.AddOnlineOfficeBankcardResponse
+import com.zaldadex.jiafutong.model.data.quick.OnlineTradeDetailResponse
+import com.zaldadex.jiafutong.model.data.user.CorporationAccessUserInfo
+import com.zaldadex.jiafutong.model.data.user.MerImgCfgListResponse
+import com.zaldadex.jiafutong.model.data.verify.AddrByGpsResponse
+import com.zaldadex.jiafutong.utils.CompressorUtil
+import java.io.File
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class CorporationBusinessInfoPresenter : BasePresenter<CorporationBusinessInfoContract.View>(), CorporationBusinessInfoContract.Presenter {
+
+    override fun getMerImgCfgList() {
+        val params = getParams()
+        params["busCode"] = mvpView?.getContactName()
+        params["merType"] = "2"
+        request(apiRepository.getMerImgCfgList(mvpView?.addCommonParams(params)!!))
+    }
+
+    override fun getAddrByGps() {
+        val params = getParams()
+        params["latitude"] = mvpView?.getLatitude()
+        params["longitude"] = mvpView?.getLongitude()
+        request(apiRepository.getAddrByGps(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun saveOcrResult() {
+        val params = getParams()
+        params["ocrChannel"] = "baidu"
+        params["ocrType"] = mvpView?.getRequestType()
+        params["status"] = mvpView?.getAddressDetail()
+        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun uploadPic() {
+        val photoPath = mvpView?.getPhone()
+        if (photoPath.isNullOrEmpty()) {
+            mvpView?.showError("未获取到图片路径")
+            return
+        }
+        val params = getParams()
+        params["photoType"] = mvpView?.getDistrict()
+        try {
+            CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
+                override fun onSuccess(filePath: String) {
+                    params["filaname"] = photoPath.substring(photoPath.lastIndexOf("/") + 1)
+                    val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
+                    request(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(params)!!))
+                }
+            })
+        } catch (e: Exception) {
+            mvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
+        }
+    }
+
+    override fun addRealAuth(corporationInfo: CorporationAccessUserInfo.CorporationAccessUserInfoItem?) {
+        val view = mvpView ?: return
+        val params = getParams()
+        params["merType"] = "2"
+        params["certStime"] = corporationInfo?.certStime
+        params["certEtime"] = corporationInfo?.certEtime
+        params["shopName"] = view.getShopName()
+        params["website"] = view.getWebsite()
+        params["officeEmail"] = view.getOfficeEmail()
+        params["contactName"] = view.getContactName()
+        params["mobile"] = view.getMobile()
+        params["region"] = view.getRegion()
+        params["email"] = view.getEmail()
+        params["businessType"] = view.getBusinessType()
+        params["industryCode"] = view.getIndustryCode()
+        params["city"] = view.getCity()
+        params["note"] = view.getNote()
+        params["companyName"] = view.getCompanyName()
+        params["foundedDate"] = view.getFoundedDate()
+        params["province"] = view.getProvince()
+        params["requestType"] = view.getRequestType()
+        params["industry"] = view.getIndustry()
+        params["remark"] = view.getRemark()
+        params["addressDetail"] = view.getAddressDetail()
+        params["regCapital"] = view.getRegCapital()
+        params["businessScope"] = view.getBusinessScope()
+        params["creditCode"] = view.getCreditCode()
+        params["operatingPeriod"] = view.getOperatingPeriod()
+        params["area"] = view.getArea()
+        params["addressOfBusiness"] = view.getAddressOfBusiness()
+        params["zipCode"] = view.getZipCode()
+        params["registerAddress"] = view.getRegisterAddress()
+        params["accountType"] = view.getAccountType()
+        params["corporationAccountType"] = view.getCorporationAccountType()
+        params["businessHours"] = view.getBusinessHours()
+        params["bankName"] = view.getBankName()
+        params["accountNo"] = view.getAccountNo()
+        params["streetNo"] = view.getStreetNo()
+        request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is MerImgCfgListResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showImageConfig(this) else mvpView?.showErrorMessage(msg)
+            }
+            is AddrByGpsResponse -> response.data?.run {
+                if (code == "0000") mvpView?.fillAddress(this) else mvpView?.showErrorMessage(msg)
+            }
+            is AddOnlineOfficeBankcardResponse -> response.data?.run {
+                if (code == "0000") mvpView?.fillBankcardInfo(this) else mvpView?.showBankcardInfo(this)
+            }
+            is UploadPicResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showFrontPhotoUploaded(this) else mvpView?.showBackPhotoUploaded(this)
+            }
+            is OnlineTradeDetailResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showTradeDetail(this) else mvpView?.showTradeDetailFail(this)
+            }
+        }
+    }
+}

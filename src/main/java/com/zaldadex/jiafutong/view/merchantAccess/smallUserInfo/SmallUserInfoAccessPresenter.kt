@@ -1,0 +1,85 @@
+package com.zaldadex.jiafutong.view.merchantAccess.smallUserInfo
+
+import com.zaldadex.jiafutong.appl.MyApp
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
+import com.zaldadex.jiafutong.model.data.payment.card.AddOnlineOfficeBankcardResponse
+import com.zaldadex.jiafutong.model.data.report.PerMercIncomeResponse
+import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
+import com.zaldadex.jiafutong.utils.CompressorUtil
+import java.io.File
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class SmallUserInfoAccessPresenter : BasePresenter<SmallUserInfoAccessContract.View>(), SmallUserInfoAccessContract.Presenter {
+
+    override fun getRealNameAuthenticationResult() {
+        request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(getParams())!!))
+    }
+
+    override fun saveBankcardOcrResult() {
+        val params = getParams()
+        params["ocrChannel"] = "baidu"
+        params["ocrType"] = mvpView?.getBankAccount()
+        params["status"] = mvpView?.getStorePicUrl()
+        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun uploadIdCardPic() {
+        val photoPath = mvpView?.getIdCardNo()
+        if (photoPath.isNullOrEmpty()) {
+            mvpView?.showError("未获取到图片路径")
+            return
+        }
+        val params = getParams()
+        params["photoType"] = mvpView?.getProvinceCode()
+        try {
+            CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
+                override fun onSuccess(filePath: String) {
+                    params["filaname"] = photoPath.substring(photoPath.lastIndexOf("/") + 1)
+                    val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
+                    request(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(params)!!))
+                }
+            })
+        } catch (e: Exception) {
+            mvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
+        }
+    }
+
+    override fun createMerchant() {
+        val view = mvpView ?: return
+        val params = getParams()
+        params["merType"] = "0"
+        params["shopName"] = view.getShopName()
+        params["legalPersonName"] = view.getLegalPersonName()
+        params["branchName"] = view.getBranchName()
+        params["bankCode"] = view.getBankCode()
+        params["merchantNo"] = view.getMerchantNo()
+        params["bankAccount"] = view.getBankAccount()
+        params["cityCode"] = view.getCityCode()
+        params["areaCode"] = view.getAreaCode()
+        params["userToken"] = view.getUserToken()
+        params["merchantName"] = view.getMerchantName()
+        params["businessScope"] = view.getBusinessScope()
+        params["storePicUrl"] = view.getStorePicUrl()
+        request(apiRepository.getPerMercIncome(view.addCommonParams(params)))
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is CompanyAccountRealNameResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showAccountRealName(this) else mvpView?.showShopCode(msg)
+            }
+            is AddOnlineOfficeBankcardResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showBankcardInfoAgain(this) else mvpView?.showBankcardInfo(this)
+            }
+            is UploadPicResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showBusinessLicensePic(this) else mvpView?.showIdCardPic(this)
+            }
+            is PerMercIncomeResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showIncomeInfo(this) else mvpView?.showErrorMessage(msg)
+            }
+        }
+    }
+}

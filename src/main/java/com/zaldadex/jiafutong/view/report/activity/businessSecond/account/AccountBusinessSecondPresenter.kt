@@ -1,0 +1,127 @@
+package com.zaldadex.jiafutong.view.report.activity.businessSecond.account
+
+import com.alibaba.fastjson.JSON
+import com.zaldadex.jiafutong.appl.MyApp
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.mine.BankResponse
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
+import com.zaldadex.jiafutong.model.data.report.BusinessMerchantInfo
+import com.zaldadex.jiafutong.model.data.report.SearchDicResponse
+import com.zaldadex.jiafutong.model.data.report.UpdateBusMercIncomeResponse
+import com.zaldadex.jiafutong.utils.CompressorUtil
+import java.io.File
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class AccountBusinessSecondPresenter : BasePresenter<AccountBusinessSecondContract.View>(), AccountBusinessSecondContract.Presenter {
+
+    override fun initAccountInfo() {
+        mvpView?.clearForm()
+    }
+
+    override fun queryBankInfo(tag: String) {
+        val view = mvpView ?: return
+        val cardNo = when (tag) {
+            "1" -> view.getAccountNo()
+            "2" -> view.getSettlementAccountNo()
+            else -> view.getCardFrontPath()
+        }
+        val params = getParams()
+        params["bankCardNo"] = cardNo?.replace(" ", "")
+        request(apiRepository.getBank(view.addCommonParams(params)), false)
+    }
+
+    override fun searchDic() {
+        val params = getParams()
+        params["type"] = mvpView?.getType()
+        request(apiRepository.searchDicByType(mvpView?.addCommonParams(params)!!))
+    }
+
+    override fun isInputInvalid(): Boolean {
+        val view = mvpView ?: return true
+        if (view.getAccountName().isNullOrBlank()) {
+            view.showWarning("请选择结算账户类型")
+            return true
+        }
+        return false
+    }
+
+    override fun uploadPic() {
+        val photoPath = mvpView?.getImagePath()
+        if (photoPath.isNullOrEmpty()) {
+            mvpView?.showError("未获取到图片路径")
+            return
+        }
+        val params = getParams()
+        params["photoType"] = mvpView?.getIdBackPath()
+        try {
+            CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
+                override fun onSuccess(filePath: String) {
+                    params["filaname"] = photoPath.substring(photoPath.lastIndexOf("/") + 1)
+                    val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
+                    request(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(params)!!))
+                }
+            })
+        } catch (e: Exception) {
+            mvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
+        }
+    }
+
+    override fun updateBusMercIncome(businessMerchantInfo: BusinessMerchantInfo) {
+        val view = mvpView ?: return
+        val params = getParams()
+        for ((key, value) in JSON.parseObject(JSON.toJSONString(businessMerchantInfo))) {
+            params[key] = value?.toString()
+        }
+        params["mobile"] = view.getMobile()
+        params["bankCardNo"] = view.getBankCardNo()
+        params["openBank"] = view.getOpenBank()
+        params["province"] = view.getProvince()
+        params["merchantCode"] = view.getMerchantCode()
+        params["cardFrontPath"] = view.getCardFrontPath()
+        params["district"] = view.getDistrict()
+        params["bankcardPhone"] = view.getBankcardPhone()
+        params["bankCode"] = view.getBankCode()
+        params["openBankName"] = view.getOpenBankName()
+        params["idNo"] = view.getIdNo()
+        params["signPath"] = view.getSignPath()
+        params["licensePath"] = view.getLicensePath()
+        params["branchCode"] = view.getBranchCode()
+        params["settlementAccount"] = view.getSettlementAccount()
+        params["remark"] = view.getRemark()
+        params["industry"] = view.getIndustry()
+        params["accountName"] = view.getAccountName()
+        params["idCardNumber"] = view.getIdCardNumber()
+        params["accountType"] = view.getAccountType()
+        params["licenseType"] = view.getLicenseType()
+        params["startDate"] = view.getStartDate()
+        params["endDate"] = view.getEndDate()
+        params["cardHolder"] = view.getCardHolder()
+        params["legalBankName"] = view.getLegalBankName()
+        params["legalStartDate"] = view.getLegalStartDate()
+        params["legalEndDate"] = view.getLegalEndDate()
+        params["settlementAccountNo"] = view.getSettlementAccountNo()
+        params["accountNo"] = view.getAccountNo()
+        params["openBankN"] = view.getOpenBankN()
+        params["region"] = view.getRegion()
+        request(apiRepository.updateBusMercIncome(view.addCommonParams(params)))
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is BankResponse -> response.data?.run {
+                if (code == "0000") mvpView?.onBankSelected(this) else mvpView?.onBranchSelected(this)
+            }
+            is SearchDicResponse -> response.data?.run {
+                if (code == "0000") mvpView?.onDicLoaded(this) else mvpView?.showFailMsg(msg)
+            }
+            is UploadPicResponse -> response.data?.run {
+                if (code == "0000") mvpView?.onUploadPicSuccess(this) else mvpView?.onUploadPicFailure(this)
+            }
+            is UpdateBusMercIncomeResponse -> response.data?.run {
+                if (code == "0000") mvpView?.onUpdateIncomeSuccess(this) else mvpView?.showErrorMsg(msg)
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.zaldadex.jiafutong.view.report.activity.person.account
+
+import com.alibaba.fastjson.JSON
+import com.zaldadex.jiafutong.appl.MyApp
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
+import com.zaldadex.jiafutong.model.data.report.MicroMerchantsInfo
+import com.zaldadex.jiafutong.model.data.report.PerMercIncomeResponse
+import com.zaldadex.jiafutong.utils.CompressorUtil
+import java.io.File
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class AccountPresenter : BasePresenter<AccountContract.View>(), AccountContract.Presenter {
+
+    override fun validateInput(): Boolean {
+        val view = mvpView ?: return true
+        val checks = listOf(
+            view.getName() to "请输入姓名",
+            view.getLicenseNo() to "请输入银行卡号",
+            view.getIdCardNo() to "请选择开户银行",
+            view.getPhone() to "请输入手机号",
+            view.getBankCardNo() to "请上传身份证正面照",
+            view.getCardNegativePhotoPath() to "请上传身份证反面照",
+            view.getCardHandHoldPhotoPath() to "请上传手持身份证照"
+        )
+        for ((value, hint) in checks) {
+            if (value.isNullOrBlank()) {
+                view.showToast(hint)
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun uploadPicture() {
+        val photoPath = mvpView?.getBankName()
+        if (photoPath.isNullOrEmpty()) {
+            mvpView?.showError("未获取到图片路径")
+            return
+        }
+        val params = getParams()
+        params["photoType"] = mvpView?.getBranchName()
+        try {
+            CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
+                override fun onSuccess(filePath: String) {
+                    params["filaname"] = photoPath.substring(photoPath.lastIndexOf("/") + 1)
+                    val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
+                    request(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(params)!!))
+                }
+            })
+        } catch (e: Exception) {
+            mvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
+        }
+    }
+
+    override fun submitMerchantInfo(merchantsInfo: MicroMerchantsInfo) {
+        val view = mvpView ?: return
+        val params = getParams()
+        for ((key, value) in JSON.parseObject(JSON.toJSONString(merchantsInfo))) {
+            params[key] = value?.toString()
+        }
+        request(apiRepository.getPerMercIncome(view.addCommonParams(params)))
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is UploadPicResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showFrontPhoto(this) else mvpView?.showBackPhoto(this)
+            }
+            is PerMercIncomeResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showIncomeInfo(this) else mvpView?.showMessage(msg)
+            }
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.corporationBusinessInfo
+
+import com.zaldadex.jiafutong.appl.MyApp
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
+import com.zaldadex.jiafutong.model.data.payment.card.AddOnlineOfficeBankcardResponse
+import com.zaldadex.jiafutong.model.data.quick.OnlineTradeDetailResponse
+import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
+import com.zaldadex.jiafutong.model.data.user.MerImgCfgListResponse
+import com.zaldadex.jiafutong.model.data.verify.AddrByGpsResponse
+import com.zaldadex.jiafutong.utils.CompressorUtil
+import java.io.File
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class SalesmanCorporationBusinessInfoPresenter : BasePresenter<SalesmanCorporationBusinessInfoContract.View>(), SalesmanCorporationBusinessInfoContract.Presenter {
+
+    override fun getMerImgCfgList() {
+        val params = getParams()
+        params["busCode"] = mvpView?.getBusinessScope()
+        params["merType"] = "2"
+        request(apiRepository.getMerImgCfgList(mvpView?.addCommonParams(params)!!))
+    }
+
+    override fun getAddrByGps() {
+        val params = getParams()
+        params["latitude"] = mvpView?.getLatitude()
+        params["longitude"] = mvpView?.getLongitude()
+        request(apiRepository.getAddrByGps(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun saveOcrResult() {
+        val params = getParams()
+        params["ocrChannel"] = "baidu"
+        params["ocrType"] = mvpView?.getPicType()
+        params["status"] = mvpView?.getOcrStatus()
+        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun uploadPic() {
+        val photoPath = mvpView?.getRegisterDate()
+        if (photoPath.isNullOrEmpty()) {
+            mvpView?.showError("未获取到图片路径")
+            return
+        }
+        val params = getParams()
+        params["photoType"] = mvpView?.getUploadPhotoPath()
+        try {
+            CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
+                override fun onSuccess(filePath: String) {
+                    params["filaname"] = photoPath.substring(photoPath.lastIndexOf("/") + 1)
+                    val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
+                    request(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(params)!!))
+                }
+            })
+        } catch (e: Exception) {
+            mvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
+        }
+    }
+
+    override fun submitBusinessInfo(realNameItem: CompanyAccountRealNameResponse.CompanyAccountRealNameItem?) {
+        val view = mvpView ?: return
+        val params = getParams()
+        params["merType"] = "2"
+        params["certStime"] = realNameItem?.certStime
+        params["certEtime"] = realNameItem?.certEtime
+        params["certFace"] = realNameItem?.certFace
+        params["certBack"] = realNameItem?.certBack
+        params["certBody"] = realNameItem?.certBody
+        params["email"] = view.getEmail()
+        params["province"] = view.getProvince()
+        params["accountNo"] = view.getAccountNo()
+        params["contactEmail"] = view.getContactEmail()
+        params["postCode"] = view.getPostCode()
+        params["district"] = view.getDistrict()
+        params["webSite"] = view.getWebSite()
+        params["registerCode"] = view.getRegisterCode()
+        params["industryCode"] = view.getIndustryCode()
+        params["busiMccCode"] = view.getBusiMccCode()
+        params["detailAddress"] = view.getDetailAddress()
+        params["city"] = view.getCity()
+        params["accountType"] = view.getAccountType()
+        params["bankCode"] = view.getBankCode()
+        params["licenseNo"] = view.getLicenseNo()
+        params["capital"] = view.getCapital()
+        params["companyName"] = view.getCompanyName()
+        params["contactPhone"] = view.getContactPhone()
+        params["openProvince"] = view.getOpenProvince()
+        params["openCity"] = view.getOpenCity()
+        params["openCounty"] = view.getOpenCounty()
+        params["contactId"] = view.getContactId()
+        params["legalPersonName"] = view.getLegalPersonName()
+        params["legalPersonId"] = view.getLegalPersonId()
+        params["businessScope"] = view.getBusinessScope()
+        params["licenseExpiry"] = view.getLicenseExpiry()
+        params["creditCode"] = view.getCreditCode()
+        params["remark"] = view.getRemark()
+        params["expiryDate"] = view.getExpiryDate()
+        params["accountName"] = view.getAccountName()
+        request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is MerImgCfgListResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showImgConfig(this) else mvpView?.showMessage(msg)
+            }
+            is AddrByGpsResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showAddress(this) else mvpView?.showMessage(msg)
+            }
+            is AddOnlineOfficeBankcardResponse -> response.data?.run {
+                if (code == "0000") mvpView?.onSaveOcrResultSuccess(this) else mvpView?.showBankcardInfo(this)
+            }
+            is UploadPicResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showLicensePic(this) else mvpView?.showIdPic(this)
+            }
+            is OnlineTradeDetailResponse -> response.data?.run {
+                if (code == "0000") mvpView?.showTradeDetail(this) else mvpView?.showTradeError(this)
+            }
+        }
+    }
+}

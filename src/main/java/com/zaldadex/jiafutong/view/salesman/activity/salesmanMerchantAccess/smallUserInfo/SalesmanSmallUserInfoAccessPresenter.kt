@@ -1,0 +1,62 @@
+package com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.smallUserInfo
+
+import com.zaldadex.jiafutong.appl.MyApp
+import com.zaldadex.jiafutong.base.BasePresenter
+import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import com.zaldadex.jiafutong.model.data.mine.BankResponse
+import com.zaldadex.jiafutong.model.data.mine.UploadPicResponse
+import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
+import com.zaldadex.jiafutong.utils.CompressorUtil
+import java.io.File
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class SalesmanSmallUserInfoAccessPresenter : BasePresenter<SalesmanSmallUserInfoAccessContract.View>(), SalesmanSmallUserInfoAccessContract.Presenter {
+
+    override fun queryRealNameInfo() {
+        val params = getParams()
+        params["officeCode"] = mvpView?.getOfficeCode()
+        request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(params)!!))
+    }
+
+    override fun queryBankInfo() {
+        val params = getParams()
+        params["bankCardNo"] = mvpView?.getBankCardNumber()?.replace(" ", "")
+        request(apiRepository.getBank(mvpView?.addCommonParams(params)!!), false)
+    }
+
+    override fun uploadPic() {
+        val photoPath = mvpView?.getPhotoPath()
+        if (photoPath.isNullOrEmpty()) {
+            mvpView?.showError("未获取到图片路径")
+            return
+        }
+        val params = getParams()
+        params["photoType"] = mvpView?.getPhotoKey()
+        try {
+            CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
+                override fun onSuccess(filePath: String) {
+                    params["filaname"] = photoPath.substring(photoPath.lastIndexOf("/") + 1)
+                    val fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
+                    request(altApiRepository.uploadPicFile(fileBody, mvpView?.addCommonParams(params)!!))
+                }
+            })
+        } catch (e: Exception) {
+            mvpView?.showToast("图片处理异常,请重新拍照或者选取图片")
+        }
+    }
+
+    override fun handleSuccess(response: BaseResponse<*>) {
+        when (response) {
+            is CompanyAccountRealNameResponse -> response.data?.run {
+                if (code == "0000") mvpView?.onRealNameResult(this) else mvpView?.onErrorMessage(msg)
+            }
+            is BankResponse -> response.data?.run {
+                if (code == "0000") mvpView?.onBankSelected(this) else mvpView?.onBankCleared(this)
+            }
+            is UploadPicResponse -> response.data?.run {
+                if (code == "0000") mvpView?.onUploadSuccess(this) else mvpView?.onUploadFail(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.zaldadex.jiafutong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.zaldadex.jiafutong.utils.SPUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendStandIn;
+
+/** The host's part: the backend stand-in, the app's host setting, and starting each activity the app asks for. */
+public class AppHost {
+    public final BackendStandIn backend;
+    public Activity current;
+    private long lastTap;
+
+    public AppHost() throws Exception {
+        backend = new BackendStandIn();
+        String base = backend.start();
+        SPUtils.INSTANCE.saveString("APIHOST", base);
+        SPUtils.INSTANCE.saveString("APIHOSTPIC", base);
+        // the device has a location fix, as a phone would
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.543);
+        fix.setLongitude(114.058);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    public <T extends Activity> T launch(Class<T> activity) {
+        T started = Robolectric.buildActivity(activity).setup().get();
+        current = started;
+        return started;
+    }
+
+    /** Runs the main looper (and its timers) until the condition holds, as the app's replies come in. */
+    public void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            looper.idleFor(java.time.Duration.ofMillis(100));
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what + " on " + current.getClass().getSimpleName()
+                + " (last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; requests: " + backend.requested() + ")");
+    }
+
+    /** Taps a view of the current screen, a moment after the last tap, as a person would (the app drops double taps). */
+    public void tap(int id) throws InterruptedException {
+        Thread.sleep(Math.max(0, lastTap + 1100 - System.currentTimeMillis()));
+        lastTap = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        View view = current.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + current.getResources().getResourceEntryName(id) + " on " + current.getClass().getSimpleName());
+        view.performClick();
+    }
+
+    /** Starts the activity that the current one asked for, as Android would, and returns it. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T follow(Class<T> expected) throws Exception {
+        waitFor(expected.getSimpleName(), () -> peekNext() != null);
+        Intent intent = shadowOf(current.getApplication()).getNextStartedActivity();
+        Class<?> target = Class.forName(intent.getComponent().getClassName());
+        if (!expected.isAssignableFrom(target)) throw new AssertionError("expected " + expected.getSimpleName() + " but the app opened " + target.getSimpleName());
+        current = Robolectric.buildActivity((Class<T>) target, intent).setup().get();
+        return (T) current;
+    }
+
+    private Intent peekNext() {
+        return shadowOf(current.getApplication()).peekNextStartedActivity();
+    }
+
+    /** Draws the current screen to a PNG under target/. */
+    public File screenshot(String name) throws Exception {
+        View root = current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,267 @@
+// Stand-in for the app's gateway server (which cannot be had here): the app's own protocol on the JDK's HTTP server,
+// bound to 127.0.0.1; state for what the jobs write and read back, lists and menus from seed.json beside this file.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.zaldadex.jiafutong.utils.EncryparamUtils;
+import com.zaldadex.jiafutong.utils.MD5Utils;
+import com.zaldadex.jiafutong.utils.MapUtils;
+import com.zaldadex.jiafutong.utils.RSA;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class BackendStandIn {
+    static final String DIR = "stubs/server/backend/";
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final JsonObject seed;
+    private final String serverPrivateKey;
+    private HttpServer server;
+    private String base;
+
+    /** phone -> account; phone -> last SMS code; token -> phone */
+    final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** the last decrypted request of each path, for the tests */
+    final Map<String, Map<String, String>> lastRequests = new ConcurrentHashMap<>();
+    final List<String> requested = new CopyOnWriteArrayList<>();
+
+    public BackendStandIn() throws IOException {
+        Properties keys = new Properties();
+        try (InputStream in = new FileInputStream(new File("stubs/server/keys.properties"))) {
+            keys.load(in);
+        }
+        serverPrivateKey = keys.getProperty("server_pri");
+        seed = JsonParser.parseString(new String(Files.readAllBytes(new File(DIR + "seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement account : seed.getAsJsonArray("accounts")) {
+            accounts.put(account.getAsJsonObject().get("mobile").getAsString(), account.getAsJsonObject());
+        }
+    }
+
+    /** Starts on a free port of 127.0.0.1 and returns the base URL the app takes as its APIHOST. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/app-api/";
+        return base;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** the paths asked for so far, in order */
+    public List<String> requested() {
+        return requested;
+    }
+
+    public Map<String, String> lastRequest(String path) {
+        return lastRequests.get(path);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/static/")) {
+            send(exchange, 200, "image/png", Files.readAllBytes(new File(DIR + "placeholder.png").toPath()));
+            return;
+        }
+        JsonObject reply;
+        try {
+            Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (type == null || !type.startsWith("multipart/")) {
+                form.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            }
+            Map<String, String> params = decode(form);
+            String route = path.replaceFirst("^/app-api/(api/)?", "");
+            lastRequests.put(route, params);
+            requested.add(route);
+            reply = route(route, params);
+        } catch (SecurityException e) {
+            reply = envelope("9999", e.getMessage(), null);
+        } catch (Exception e) {
+            reply = envelope("9999", "系统异常: " + e, null);
+        }
+        send(exchange, 200, "application/json;charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** enck holds the 3DES key under the server's RSA key; encd the JSON of the fields; sign their MD5. */
+    Map<String, String> decode(Map<String, String> form) throws Exception {
+        String key = RSA.decrypt(form.get("enck"), serverPrivateKey);
+        String json = EncryparamUtils.decrypt3DES(form.get("encd"), key);
+        Map<String, String> params = gson.fromJson(json, new TypeToken<HashMap<String, String>>() {}.getType());
+        String sign = MD5Utils.md5Hex(MapUtils.buildSignString(params));
+        if (!sign.equalsIgnoreCase(form.get("sign"))) throw new SecurityException("签名错误");
+        return params;
+    }
+
+    private JsonObject route(String route, Map<String, String> p) {
+        String mobile = p.get("mobile");
+        switch (route) {
+            case "message/v1/sendSms": {
+                if (mobile == null || !mobile.matches("1\\d{10}")) return fail("1001", "手机号码格式错误");
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(mobile, code);
+                System.out.println("[backend] SMS code for " + mobile + ": " + code);
+                return ok(new JsonObject());
+            }
+            case "userBase/v1/register": {
+                if (accounts.containsKey(mobile)) return fail("1003", "该手机号已注册");
+                if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(mobile))) return fail("1004", "验证码错误");
+                if (inviter(p.get("commendCode")) == null) return fail("1005", "邀请码不存在");
+                smsCodes.remove(mobile);
+                JsonObject account = seed.getAsJsonObject("newAccount").deepCopy();
+                account.addProperty("mobile", mobile);
+                account.addProperty("password", p.get("password"));
+                account.addProperty("officeCode", "A" + mobile);
+                account.addProperty("developCode", p.get("commendCode"));
+                accounts.put(mobile, account);
+                JsonObject data = new JsonObject();
+                data.addProperty("officeCode", "A" + mobile);
+                data.addProperty("officeName", account.get("officeName").getAsString());
+                data.addProperty("mobile", mobile);
+                data.addProperty("status", "1");
+                return ok(data);
+            }
+            case "userBase/v1/loginAccunt": {
+                JsonObject account = checkPassword(p);
+                if (account == null) return fail("1002", "账号或密码错误");
+                JsonObject data = new JsonObject();
+                data.add("oems", seed.getAsJsonArray("oems"));
+                return ok(data);
+            }
+            case "userBase/v1/login": {
+                JsonObject account = "1".equals(p.get("loginType")) ? smsLogin(p) : checkPassword(p);
+                if (account == null) return fail("1002", "1".equals(p.get("loginType")) ? "验证码错误" : "账号或密码错误");
+                String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                tokens.put(token, mobile);
+                JsonObject data = new JsonObject();
+                for (String field : new String[]{"officeCode", "developCode", "officeName", "masterName", "status", "isService", "isFaceAuth", "userType", "passwordStatus", "expiredTime"}) {
+                    data.add(field, account.get(field));
+                }
+                data.addProperty("token", token);
+                data.addProperty("mobile", mobile);
+                data.addProperty("userId", account.get("officeCode").getAsString());
+                data.addProperty("appTag", "0");
+                data.addProperty("oemUid", p.get("oemUid"));
+                return ok(data);
+            }
+            default:
+                break;
+        }
+        if (!seed.getAsJsonObject("public").has(route) && tokens.get(String.valueOf(p.get("token"))) == null) {
+            return envelope("0001", "登录已失效，请重新登录", null);
+        }
+        JsonObject data = seed.getAsJsonObject("replies").has(route)
+                ? JsonParser.parseString(seed.getAsJsonObject("replies").get(route).toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject()
+                : new JsonObject();
+        if (data.has("resultList")) page(data, p);
+        return ok(data);
+    }
+
+    private JsonObject checkPassword(Map<String, String> p) {
+        JsonObject account = accounts.get(String.valueOf(p.get("mobile")));
+        return account != null && account.get("password").getAsString().equals(p.get("password")) ? account : null;
+    }
+
+    private JsonObject smsLogin(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(mobile))) return null;
+        smsCodes.remove(mobile);
+        return accounts.get(mobile);
+    }
+
+    private JsonObject inviter(String code) {
+        for (JsonObject account : accounts.values()) {
+            if (account.get("officeCode").getAsString().equals(code)) return account;
+        }
+        return null;
+    }
+
+    /** Cuts the seed list to the page the request asks for and says how many pages there are. */
+    private void page(JsonObject data, Map<String, String> p) {
+        JsonArray all = data.getAsJsonArray("resultList");
+        int size = p.get("pageSize") == null ? 10 : Integer.parseInt(p.get("pageSize"));
+        int index = p.get("pageIndex") == null ? 1 : Integer.parseInt(p.get("pageIndex"));
+        JsonArray pageItems = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) pageItems.add(all.get(i));
+        data.add("resultList", pageItems);
+        data.addProperty("totalCount", all.size());
+        data.addProperty("totalPage", Math.max(1, (all.size() + size - 1) / size));
+    }
+
+    private JsonObject ok(JsonObject data) {
+        data.addProperty("code", "0000");
+        data.addProperty("msg", "成功");
+        return envelope("0000", "成功", data);
+    }
+
+    private JsonObject fail(String code, String msg) {
+        JsonObject data = new JsonObject();
+        data.addProperty("code", code);
+        data.addProperty("msg", msg);
+        return envelope("0000", "成功", data);
+    }
+
+    private static JsonObject envelope(String code, String msg, JsonObject data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        if (data != null) reply.add("data", data);
+        return reply;
+    }
+
+    private static Map<String, String> parseForm(String raw) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        if (raw == null || raw.isEmpty()) return form;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
