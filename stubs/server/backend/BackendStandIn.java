@@ -38,6 +38,10 @@ public class BackendStandIn {
     private final SecureRandom random = new SecureRandom();
     private final JsonObject seed;
     private final String serverPrivateKey;
+    private final String appPublicKey;
+    /** replies go out signed and encrypted for the app (app_pub); the route named in forgeSignFor gets a wrong sign */
+    public volatile boolean signReplies;
+    public volatile String forgeSignFor;
     private HttpServer server;
     private String base;
 
@@ -55,6 +59,7 @@ public class BackendStandIn {
             keys.load(in);
         }
         serverPrivateKey = keys.getProperty("server_pri");
+        appPublicKey = keys.getProperty("app_pub");
         seed = JsonParser.parseString(new String(Files.readAllBytes(new File(DIR + "seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement account : seed.getAsJsonArray("accounts")) {
             accounts.put(account.getAsJsonObject().get("mobile").getAsString(), account.getAsJsonObject());
@@ -87,6 +92,11 @@ public class BackendStandIn {
         return lastRequests.get(path);
     }
 
+    /** every login so far expires, as on the server after its time-out */
+    public void expireLogins() {
+        tokens.clear();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/static/")) {
@@ -106,6 +116,7 @@ public class BackendStandIn {
             lastRequests.put(route, params);
             requested.add(route);
             reply = route(route, params);
+            if (signReplies || route.equals(forgeSignFor)) reply = sign(reply, route.equals(forgeSignFor));
         } catch (SecurityException e) {
             reply = envelope("9999", e.getMessage(), null);
         } catch (Exception e) {
@@ -126,7 +137,32 @@ public class BackendStandIn {
 
     private JsonObject route(String route, Map<String, String> p) {
         String mobile = p.get("mobile");
+        JsonObject me = accounts.get(String.valueOf(tokens.get(String.valueOf(p.get("token")))));
         switch (route) {
+            case "onlineOfficeBankcard/v1/queryOnlineOfficeBankcard": {
+                if (me == null || !me.has("cards")) break;
+                JsonObject data = new JsonObject();
+                data.add("resultList", JsonParser.parseString(me.get("cards").toString().replace("${host}", base.replace("/app-api/", ""))));
+                return ok(data);
+            }
+            case "onlineOfficeBankcard/v1/delOnlineOfficeBankcard": {
+                if (me == null || !me.has("cards")) break;
+                JsonArray cards = me.getAsJsonArray("cards");
+                for (int i = 0; i < cards.size(); i++) {
+                    if (cards.get(i).getAsJsonObject().get("cardNumber").getAsString().equals(p.get("cardNumber"))) {
+                        cards.remove(i);
+                        return ok(new JsonObject());
+                    }
+                }
+                return fail("2001", "银行卡不存在");
+            }
+            case "common/v1/getAddrAreaList": {
+                JsonObject areas = seed.getAsJsonObject("areas");
+                JsonObject data = new JsonObject();
+                data.add("resultList", areas.has(p.get("areaCode")) ? areas.get(p.get("areaCode")).deepCopy() : new JsonArray());
+                page(data, p);
+                return ok(data);
+            }
             case "message/v1/sendSms": {
                 if (mobile == null || !mobile.matches("1\\d{10}")) return fail("1001", "手机号码格式错误");
                 String code = String.format("%06d", random.nextInt(1000000));
@@ -153,11 +189,29 @@ public class BackendStandIn {
                 return ok(data);
             }
             case "userBase/v1/loginAccunt": {
-                JsonObject account = checkPassword(p);
+                JsonObject account = p.get("password") == null || p.get("password").isEmpty() ? accounts.get(String.valueOf(mobile)) : checkPassword(p);
                 if (account == null) return fail("1002", "账号或密码错误");
                 JsonObject data = new JsonObject();
-                data.add("oems", seed.getAsJsonArray("oems"));
+                JsonArray oems = (account.has("oems") ? account.getAsJsonArray("oems") : seed.getAsJsonArray("oems")).deepCopy();
+                for (JsonElement oem : oems) oem.getAsJsonObject().add("userType", account.get("userType"));
+                data.add("oems", oems);
                 return ok(data);
+            }
+            case "userBase/v1/forgetsPwd": {
+                if (!accounts.containsKey(String.valueOf(mobile))) return fail("1006", "账号不存在");
+                if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(mobile))) return fail("1004", "验证码错误");
+                smsCodes.remove(mobile);
+                accounts.get(mobile).addProperty("password", p.get("password"));
+                return fail("0000", "密码重置成功");
+            }
+            case "userBase/v1/modifyPwd": {
+                JsonObject account = accounts.get(String.valueOf(mobile));
+                if (account == null || !mobile.equals(tokens.get(String.valueOf(p.get("token"))))) return envelope("0001", "登录已失效，请重新登录", null);
+                if (!account.get("password").getAsString().equals(p.get("oldPassword"))) return fail("1007", "原密码错误");
+                if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(mobile))) return fail("1004", "验证码错误");
+                smsCodes.remove(mobile);
+                account.addProperty("password", p.get("newPassword"));
+                return fail("0000", "密码修改成功");
             }
             case "userBase/v1/login": {
                 JsonObject account = "1".equals(p.get("loginType")) ? smsLogin(p) : checkPassword(p);
@@ -181,11 +235,38 @@ public class BackendStandIn {
         if (!seed.getAsJsonObject("public").has(route) && tokens.get(String.valueOf(p.get("token"))) == null) {
             return envelope("0001", "登录已失效，请重新登录", null);
         }
-        JsonObject data = seed.getAsJsonObject("replies").has(route)
-                ? JsonParser.parseString(seed.getAsJsonObject("replies").get(route).toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject()
+        if (route.equals("office/v1/getDevelopOfficeDetail")) {
+            JsonObject data = new JsonObject();
+            data.add("resultList", partners(accounts.get(tokens.get(p.get("token"))).get("officeCode").getAsString(), "1".equals(p.get("developType"))));
+            page(data, p);
+            return ok(data);
+        }
+        JsonObject replies = seed.getAsJsonObject("replies");
+        JsonObject own = accounts.get(String.valueOf(tokens.get(String.valueOf(p.get("token")))));
+        if (own != null && own.has("replies") && own.getAsJsonObject("replies").has(route)) replies = own.getAsJsonObject("replies");
+        JsonObject data = replies.has(route)
+                ? JsonParser.parseString(replies.get(route).toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject()
                 : new JsonObject();
         if (data.has("resultList")) page(data, p);
+        if (route.equals("office/v1/queryCltNoticeMagList")) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement notice : data.getAsJsonArray("cltNoticeMagLists")) {
+                if (notice.getAsJsonObject().get("noticeType").getAsString().equals(p.get("noticeType"))) kept.add(notice);
+            }
+            data.add("cltNoticeMagLists", kept);
+        }
         return ok(data);
+    }
+
+    /** the app's reply protocol: 3DES key under app_pub in enck, the reply in encd, MD5 of its code/data/msg in sign */
+    private JsonObject sign(JsonObject reply, boolean forged) throws Exception {
+        String key = Long.toHexString(random.nextLong() | Long.MIN_VALUE) + Long.toHexString(random.nextLong() | Long.MIN_VALUE);
+        String json = reply.toString();
+        JsonObject signed = new JsonObject();
+        signed.addProperty("sign", MD5Utils.md5Hex(MapUtils.formatResponse(json) + (forged ? " " : "")));
+        signed.addProperty("enck", RSA.encrypt(key, appPublicKey));
+        signed.addProperty("encd", EncryparamUtils.encrypt3DES(json, key));
+        return signed;
     }
 
     private JsonObject checkPassword(Map<String, String> p) {
@@ -198,6 +279,23 @@ public class BackendStandIn {
         if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(mobile))) return null;
         smsCodes.remove(mobile);
         return accounts.get(mobile);
+    }
+
+    /** the accounts the office developed itself (direct) or anywhere below it (team) */
+    private JsonArray partners(String officeCode, boolean direct) {
+        JsonArray found = new JsonArray();
+        for (JsonObject account : accounts.values()) {
+            if (!officeCode.equals(account.get("developCode").getAsString())) continue;
+            JsonObject item = new JsonObject();
+            item.add("sonOfficeCode", account.get("officeCode"));
+            item.add("sonOfficeName", account.get("officeName"));
+            item.add("masterName", account.get("masterName"));
+            item.add("mobile", account.get("mobile"));
+            item.addProperty("officeBusStatus", "0");
+            found.add(item);
+            if (!direct) found.addAll(partners(account.get("officeCode").getAsString(), false));
+        }
+        return found;
     }
 
     private JsonObject inviter(String code) {

@@ -26,9 +26,17 @@ public class AppHost {
     public Activity current;
     private long lastTap;
 
+    /** The app's Api keeps its first host for as long as the test sandbox lives, so its tests share one stand-in. */
+    private static BackendStandIn shared;
+    private static String sharedBase;
+
     public AppHost() throws Exception {
-        backend = new BackendStandIn();
-        String base = backend.start();
+        if (shared == null) {
+            shared = new BackendStandIn();
+            sharedBase = shared.start();
+        }
+        backend = shared;
+        String base = sharedBase;
         SPUtils.INSTANCE.saveString("APIHOST", base);
         SPUtils.INSTANCE.saveString("APIHOSTPIC", base);
         // the device has a location fix, as a phone would
@@ -44,6 +52,23 @@ public class AppHost {
         T started = Robolectric.buildActivity(activity).setup().get();
         current = started;
         return started;
+    }
+
+    /** From the launcher: first run, then the password login of a seed account; returns the screen the app routes to. */
+    public <T extends Activity> T logIn(String phone, String password, Class<T> landing) throws Exception {
+        typeLogin(phone, password);
+        tap(R.id.mLogin);
+        return follow(landing);
+    }
+
+    /** From the launcher to the password login with the phone and password typed in, before the login tap. */
+    public Activity typeLogin(String phone, String password) throws Exception {
+        launch(com.zaldadex.jiafutong.view.main.activity.splash.SplashActivity.class);
+        AppStart.passFirstRun(this);
+        shadowOf(current.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ((android.widget.TextView) current.findViewById(R.id.mPhone)).setText(phone);
+        ((android.widget.TextView) current.findViewById(R.id.mPwd)).setText(password);
+        return current;
     }
 
     /** Runs the main looper (and its timers) until the condition holds, as the app's replies come in. */

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** The request signing: the sorted sign string, its MD5 and the check the server side does. */
+/** The request protocol: the sorted sign string and its MD5 check, and the 3DES payload with a 32-character key. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SignUtilsTest {
 
     @Test
@@ -32,6 +28,20 @@ public class SignUtilsTest {
         assertEquals(32, md5.length());
         assertTrue(MD5Utils.verifySign(sign, md5.toLowerCase()));
         assertFalse(MD5Utils.verifySign(sign.replace("12.50", "12.51"), md5));
+    }
+
+    @Test
+    public void payloadRoundTripsThroughTripleDesAndNeedsTheSameKey() throws Exception {
+        String key = RandomUtils.getRandomNumbersAndLetters(32);
+        String json = "{\"mobile\":\"13800000001\",\"password\":\"a123456\"}";
+        String sealed = EncryparamUtils.encrypt3DES(json, key);
+        assertFalse(sealed.contains("\n"));
+        assertEquals(json, EncryparamUtils.decrypt3DES(sealed, key));
+        try {
+            assertFalse(json.equals(EncryparamUtils.decrypt3DES(sealed, RandomUtils.getRandomNumbersAndLetters(32))));
+        } catch (javax.crypto.BadPaddingException expected) {
+            // a wrong key mostly fails the padding check
+        }
     }
 
     @Test

@@ -1039,7 +1039,7 @@ class ApiResposity(val apiService: ApiService) {
     fun sendVerifyCodeByPhone(
         encryptParam: Map<String, String>
     ): Observable<VerifyCodeResponse> {
-        return apiService.sendVerificationCode(encryptParam)
+        return apiService.deleteOperAddr(encryptParam)
     }
 
     fun register(
