@@ -49,6 +49,8 @@ public class BackendStandIn {
     final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** tradeNum -> receiving order (the payer's side is not here, so each stays unpaid) */
+    final Map<String, JsonObject> trades = new ConcurrentHashMap<>();
     /** the last decrypted request of each path, for the tests */
     final Map<String, Map<String, String>> lastRequests = new ConcurrentHashMap<>();
     final List<String> requested = new CopyOnWriteArrayList<>();
@@ -81,6 +83,12 @@ public class BackendStandIn {
 
     public String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** a new start of the app: the request log starts empty */
+    public void forgetRequests() {
+        requested.clear();
+        lastRequests.clear();
     }
 
     /** the paths asked for so far, in order */
@@ -161,6 +169,88 @@ public class BackendStandIn {
                 JsonObject data = new JsonObject();
                 data.add("resultList", areas.has(p.get("areaCode")) ? areas.get(p.get("areaCode")).deepCopy() : new JsonArray());
                 page(data, p);
+                return ok(data);
+            }
+            case "shop/v1/getAddrList": {
+                if (me == null) break;
+                JsonObject data = new JsonObject();
+                data.add("resultList", addresses(me).deepCopy());
+                page(data, p);
+                return ok(data);
+            }
+            case "shop/v1/operAddr":
+            case "shop/v1/operAddrModify": {
+                if (me == null) break;
+                JsonArray list = addresses(me);
+                JsonObject address = null;
+                for (JsonElement a : list) if (a.getAsJsonObject().get("addrID").getAsString().equals(p.get("addrID"))) address = a.getAsJsonObject();
+                if (route.endsWith("Modify") && address == null) return fail("2101", "地址不存在");
+                if (address == null) {
+                    address = new JsonObject();
+                    address.addProperty("addrID", "AD" + (1000 + list.size() + random.nextInt(1000) * 10));
+                    list.add(address);
+                }
+                for (String f : new String[]{"linkName", "linkPhone", "addr", "status"}) address.addProperty(f, p.get(f));
+                String[] codes = {p.get("province"), p.get("city"), p.get("country")};
+                String[] parents = {"-1", p.get("province"), p.get("city")};
+                String[] names = {"province", "city", "country"};
+                for (int i = 0; i < 3; i++) {
+                    address.addProperty(names[i] + "Code", codes[i]);
+                    address.addProperty(names[i], areaName(parents[i], codes[i]));
+                }
+                if ("0".equals(p.get("status"))) for (JsonElement a : list) if (a != address) a.getAsJsonObject().addProperty("status", "1");
+                return ok(new JsonObject());
+            }
+            case "shop/v1/operAddrDel": {
+                if (me == null) break;
+                JsonArray list = addresses(me);
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).getAsJsonObject().get("addrID").getAsString().equals(p.get("addrID"))) {
+                        list.remove(i);
+                        return ok(new JsonObject());
+                    }
+                }
+                return fail("2101", "地址不存在");
+            }
+            case "online/v1/payPasswdQuery": {
+                if (me == null || !me.has("payPasswd")) break;
+                JsonObject data = seed.getAsJsonObject("replies").getAsJsonObject(route).deepCopy();
+                data.addProperty("payPasswdStatus", me.get("payPasswd").getAsString().isEmpty() ? "1" : "0");
+                data.addProperty("passwdFlag", me.has("passwdFlag") ? me.get("passwdFlag").getAsString() : "1");
+                data.addProperty("checkAmount", "1000");
+                return ok(data);
+            }
+            case "online/v1/modifyPayPasswd": {
+                if (me == null || !me.has("payPasswd")) break;
+                if (!maskPayPasswd(me.get("payPasswd").getAsString()).equals(p.get("oldPayPasswd"))) return fail("2201", "原支付密码错误");
+                String plain = maskPayPasswd(String.valueOf(p.get("payPasswd")));
+                JsonObject data = new JsonObject();
+                boolean weak = plain.matches("(\\d)\\1{5}") || "0123456789".contains(plain) || "9876543210".contains(plain);
+                data.addProperty("passwdStatus", weak ? "1" : "0");
+                if (!weak) me.addProperty("payPasswd", plain);
+                return ok(data);
+            }
+            case "trade/onlinePay": {
+                if (me == null) break;
+                if (p.get("amount") == null || !p.get("amount").matches("\\d{1,5}(\\.\\d{1,2})?") || Double.parseDouble(p.get("amount")) <= 0) return fail("3002", "收款金额错误");
+                String tradeNum = "T" + System.nanoTime();
+                JsonObject trade = new JsonObject();
+                trade.addProperty("tradeNum", tradeNum);
+                trade.addProperty("amount", p.get("amount"));
+                trade.addProperty("tradeType", p.get("tradeType"));
+                trade.addProperty("officeCode", me.get("officeCode").getAsString());
+                trades.put(tradeNum, trade);
+                JsonObject data = new JsonObject();
+                data.addProperty("tradeNum", tradeNum);
+                data.addProperty("unionUrl", base.replace("/app-api/", "") + "/qr/" + tradeNum + "?amount=" + p.get("amount"));
+                return ok(data);
+            }
+            case "trade/onlineQuery": {
+                if (me == null) break;
+                JsonObject trade = trades.get(String.valueOf(p.get("tradeNum")));
+                if (trade == null) return fail("3001", "交易不存在");
+                JsonObject data = trade.deepCopy();
+                data.addProperty("tranStatus", "1");
                 return ok(data);
             }
             case "message/v1/sendSms": {
@@ -248,6 +338,13 @@ public class BackendStandIn {
                 ? JsonParser.parseString(replies.get(route).toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject()
                 : new JsonObject();
         if (data.has("resultList")) page(data, p);
+        if (route.equals("score/v1/getScoAccountDetail") && p.get("direction") != null && !p.get("direction").isEmpty()) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement detail : data.getAsJsonArray("scoreAccountDetails")) {
+                if (detail.getAsJsonObject().get("direction").getAsString().equals(p.get("direction"))) kept.add(detail);
+            }
+            data.add("scoreAccountDetails", kept);
+        }
         if (route.equals("office/v1/queryCltNoticeMagList")) {
             JsonArray kept = new JsonArray();
             for (JsonElement notice : data.getAsJsonArray("cltNoticeMagLists")) {
@@ -267,6 +364,25 @@ public class BackendStandIn {
         signed.addProperty("enck", RSA.encrypt(key, appPublicKey));
         signed.addProperty("encd", EncryparamUtils.encrypt3DES(json, key));
         return signed;
+    }
+
+    /** an account's shipping addresses, kept on the account */
+    private JsonArray addresses(JsonObject account) {
+        if (!account.has("addresses")) account.add("addresses", new JsonArray());
+        return account.getAsJsonArray("addresses");
+    }
+
+    private String areaName(String parent, String code) {
+        JsonObject areas = seed.getAsJsonObject("areas");
+        if (areas.has(parent)) for (JsonElement a : areas.getAsJsonArray(parent)) if (a.getAsJsonObject().get("code").getAsString().equals(code)) return a.getAsJsonObject().get("name").getAsString();
+        return "";
+    }
+
+    /** the app's pay-password transform (each character but 8, 9, x, c XOR 3); it undoes itself */
+    private static String maskPayPasswd(String password) {
+        StringBuilder out = new StringBuilder();
+        for (char c : password.toCharArray()) out.append("89xcXC".indexOf(c) >= 0 ? c : (char) (c ^ 3));
+        return out.toString();
     }
 
     private JsonObject checkPassword(Map<String, String> p) {

@@ -36,6 +36,11 @@ public class AppHost {
             sharedBase = shared.start();
         }
         backend = shared;
+        backend.forgetRequests();
+        // a fresh start of the app: the double-tap guard's clock restarts with Robolectric's
+        java.lang.reflect.Field lastClick = com.zaldadex.jiafutong.utils.DoubleClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         String base = sharedBase;
         SPUtils.INSTANCE.saveString("APIHOST", base);
         SPUtils.INSTANCE.saveString("APIHOSTPIC", base);
@@ -97,7 +102,11 @@ public class AppHost {
     /** Starts the activity that the current one asked for, as Android would, and returns it. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T follow(Class<T> expected) throws Exception {
-        waitFor(expected.getSimpleName(), () -> peekNext() != null);
+        waitFor(expected.getSimpleName(), () -> {
+            // a runtime permission request goes to the system (no component here); the host grants in the tests
+            while (peekNext() != null && peekNext().getComponent() == null) shadowOf(current.getApplication()).getNextStartedActivity();
+            return peekNext() != null;
+        });
         Intent intent = shadowOf(current.getApplication()).getNextStartedActivity();
         Class<?> target = Class.forName(intent.getComponent().getClassName());
         if (!expected.isAssignableFrom(target)) throw new AssertionError("expected " + expected.getSimpleName() + " but the app opened " + target.getSimpleName());

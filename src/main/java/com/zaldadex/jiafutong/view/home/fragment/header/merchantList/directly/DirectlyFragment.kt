@@ -12,7 +12,7 @@ import com.zaldadex.jiafutong.view.home.adapter.DirectlyAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_activate.*
 
-class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresenter>(), DirectlyContract.View,
+open class DirectlyFragment(private val developType: String = "1") : LazyLoadFragment<DirectlyContract.View, DirectlyPresenter>(), DirectlyContract.View,
     OnRefreshListener, OnLoadMoreListener {
     private var adapter: DirectlyAdapter? = null
     private var footerView: LoadMoreFooterView? = null
@@ -21,7 +21,7 @@ class DirectlyFragment : LazyLoadFragment<DirectlyContract.View, DirectlyPresent
     private var canLoadMore = true
 
     override fun createPresenter(): DirectlyPresenter? {
-        return DirectlyPresenter()
+        return DirectlyPresenter(developType)
     }
 
     override fun getLayoutId(): Int {

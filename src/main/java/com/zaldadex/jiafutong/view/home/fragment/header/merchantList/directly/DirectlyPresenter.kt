@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
 import com.zaldadex.jiafutong.model.data.home.MerchantResponse
 
-class DirectlyPresenter : BasePresenter<DirectlyContract.View>(), DirectlyContract.Presenter {
+class DirectlyPresenter(private val developType: String = "1") : BasePresenter<DirectlyContract.View>(), DirectlyContract.Presenter {
     private var pageIndex = 1
     private var pageSize = 10
 
@@ -34,7 +34,7 @@ class DirectlyPresenter : BasePresenter<DirectlyContract.View>(), DirectlyContra
         }
         val filter = mvpView?.getFilter()
         val params = getParams()
-        params["developType"] = "1"
+        params["developType"] = developType
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
         params["merName"] = filter?.merchantName ?: ""

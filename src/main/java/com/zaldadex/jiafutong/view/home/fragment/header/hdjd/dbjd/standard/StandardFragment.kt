@@ -12,7 +12,7 @@ import com.zaldadex.jiafutong.view.home.adapter.DbjdAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_me.*
 
-class StandardFragment : LazyLoadFragment<StandardContract.View, StandardPresenter>(), StandardContract.View, OnRefreshListener, OnLoadMoreListener {
+open class StandardFragment(private val activeType: String = "0") : LazyLoadFragment<StandardContract.View, StandardPresenter>(), StandardContract.View, OnRefreshListener, OnLoadMoreListener {
 	override fun getLayoutId(): Int {
 		return R.layout.home_fragment_me
 	}
@@ -24,7 +24,7 @@ class StandardFragment : LazyLoadFragment<StandardContract.View, StandardPresent
 	private var canLoadMore = true
 
 	override fun createPresenter(): StandardPresenter? {
-		return StandardPresenter()
+		return StandardPresenter(activeType)
 	}
 
 	override fun showDeviceList(info: ActiveDevicelResponse.ActivateDeviceInfo, end: Boolean) {
@@ -59,7 +59,7 @@ class StandardFragment : LazyLoadFragment<StandardContract.View, StandardPresent
 		mRV.setLayoutManager(LinearLayoutManager(activity))
 		adapter = DbjdAdapter()
 		mRV.setIAdapter(adapter)
-		adapter!!.updateActiveType("0")
+		adapter!!.updateActiveType(activeType)
 	}
 
 	override fun initData() {

@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
 import com.zaldadex.jiafutong.model.data.home.hdcx.ActiveDevicelResponse
 
-class StandardPresenter : BasePresenter<StandardContract.View>(), StandardContract.Presenter {
+class StandardPresenter(private val activeType: String = "0") : BasePresenter<StandardContract.View>(), StandardContract.Presenter {
 
 	private var pageIndex = 1
 	private var pageSize = 10
@@ -45,7 +45,7 @@ class StandardPresenter : BasePresenter<StandardContract.View>(), StandardContra
 		val params = getParams()
 		params["beDate"] = mvpView?.getStartDate() + "-" + mvpView?.getEndDate()
 		params["activeCode"] = mvpView?.getActiveCode()
-		params["isActiveStatus"] = "0"
+		params["isActiveStatus"] = activeType
 		params["pageIndex"] = pageIndex.toString()
 		params["pageSize"] = pageSize.toString()
 		val repository = apiRepository

@@ -12,7 +12,7 @@ import com.zaldadex.jiafutong.view.home.adapter.KtjdAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_me.*
 
-class FlunkFragment : LazyLoadFragment<FlunkContract.View, FlunkPresenter>(), FlunkContract.View, OnRefreshListener, OnLoadMoreListener {
+open class FlunkFragment(private val activeStatus: String = "1") : LazyLoadFragment<FlunkContract.View, FlunkPresenter>(), FlunkContract.View, OnRefreshListener, OnLoadMoreListener {
 	override fun getLayoutId(): Int {
 		return R.layout.home_fragment_me
 	}
@@ -27,7 +27,7 @@ class FlunkFragment : LazyLoadFragment<FlunkContract.View, FlunkPresenter>(), Fl
 	private var canLoadMore = true
 
 	override fun createPresenter(): FlunkPresenter? {
-		return FlunkPresenter()
+		return FlunkPresenter(activeStatus)
 	}
 
 	override fun showDeviceList(info: ActiveDevicelResponse.ActivateDeviceInfo, end: Boolean) {
@@ -66,7 +66,7 @@ class FlunkFragment : LazyLoadFragment<FlunkContract.View, FlunkPresenter>(), Fl
 		mRV.setLayoutManager(LinearLayoutManager(activity))
 		adapter = KtjdAdapter()
 		mRV.setIAdapter(adapter)
-		adapter!!.updateStatus("1")
+		adapter!!.updateStatus(activeStatus)
 	}
 
 	override fun initData() {

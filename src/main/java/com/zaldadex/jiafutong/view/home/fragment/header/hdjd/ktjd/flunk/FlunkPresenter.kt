@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
 import com.zaldadex.jiafutong.model.data.home.hdcx.ActiveDevicelResponse
 
-class FlunkPresenter : BasePresenter<FlunkContract.View>(), FlunkContract.Presenter {
+class FlunkPresenter(private val activeStatus: String = "1") : BasePresenter<FlunkContract.View>(), FlunkContract.Presenter {
 
 	private var pageIndex = 1
 	private var pageSize = 10
@@ -48,7 +48,7 @@ class FlunkPresenter : BasePresenter<FlunkContract.View>(), FlunkContract.Presen
 		// Both dates are sent in one value, joined by a dash.
 		params["beDate"] = mvpView?.getStartDate() + "-" + mvpView?.getEndDate()
 		params["activeCode"] = mvpView?.getActiveCode()
-		params["isActiveStatus"] = "1"
+		params["isActiveStatus"] = activeStatus
 		params["pageIndex"] = pageIndex.toString()
 		params["pageSize"] = pageSize.toString()
 		val repository = apiRepository

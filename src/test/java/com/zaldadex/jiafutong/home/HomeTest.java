@@ -1,0 +1,93 @@
+package com.zaldadex.jiafutong.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaldadex.jiafutong.AppHost;
+import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.view.home.activity.more.MoreMenuActivity;
+import com.zaldadex.jiafutong.view.home.activity.notice.NoticeActivity;
+import com.zaldadex.jiafutong.view.home.activity.notice.detail.NoticeDetailActivity;
+import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+
+/** The home tab's menu grid and more-menu, its notices, and the partner tab. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeTest {
+
+    @Test
+    public void aMenuTileOpensItsBusinessAndTheEighthCellOpensTheMoreMenu() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.logIn("13800000001", "a1234567", MainActivity.class);
+        tapText(host, "伙伴管理");
+        host.follow(com.zaldadex.jiafutong.view.home.activity.header.hbgl.HbglActivity.class);
+
+        host.current = main;
+        host.waitFor("the 更多 cell", () -> hasText(main, "更多"));
+        tapText(host, "更多");
+        host.follow(MoreMenuActivity.class);
+        tapText(host, "积分");
+        host.follow(com.zaldadex.jiafutong.view.score.activity.score.ScoreActivity.class);
+    }
+
+    @Test
+    public void theBellOpensTheAnnouncementsAndOneOpensItsDetail() throws Exception {
+        AppHost host = new AppHost();
+        host.logIn("13800000001", "a1234567", MainActivity.class);
+        host.tap(R.id.mMessage);
+        host.follow(NoticeActivity.class);
+        tapText(host, "系统升级通知");
+        NoticeDetailActivity detail = host.follow(NoticeDetailActivity.class);
+        host.waitFor("the notice text", () -> hasText(detail, "本周六凌晨系统升级"));
+    }
+
+    @Test
+    public void thePartnerTabCountsDirectAndTeamPartners() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.logIn("13800000006", "a1234567", MainActivity.class);
+        tab(main, 1);
+        host.waitFor("the team count", () -> "2".equals(text(main, R.id.mTeamPartnerNum)));
+        assertEquals("1", text(main, R.id.mMinePartnerNum));
+    }
+
+    /** Robolectric's TabHost keeps tab indicators unwired, so a tab is chosen as its click would choose it. */
+    public static void tab(MainActivity main, int index) {
+        ((android.widget.TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(index);
+    }
+
+    static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    static boolean hasText(Activity activity, String text) {
+        return !find(activity, text).isEmpty();
+    }
+
+    static ArrayList<View> find(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !(view instanceof TextView));
+        return found;
+    }
+
+    /** Taps the row or tab that shows the text, as a person would. */
+    static void tapText(AppHost host, String text) throws Exception {
+        host.waitFor(text, () -> hasText(host.current, text));
+        Thread.sleep(1100);
+        View row = null;
+        for (View view : find(host.current, text)) if (row == null || text.equals(((TextView) view).getText().toString())) row = view;
+        while (!row.isClickable() && row.getParent() instanceof View) row = (View) row.getParent();
+        row.performClick();
+    }
+}

@@ -1,0 +1,211 @@
+package com.zaldadex.jiafutong.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaldadex.jiafutong.AppHost;
+import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.utils.SPUtils;
+import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
+import com.zaldadex.jiafutong.view.mine.activity.area.AddrAreaActivity;
+import com.zaldadex.jiafutong.view.mine.activity.payPasswordModify.PayPasswordModifyActivity;
+import com.zaldadex.jiafutong.view.mine.activity.personInfo.PersonInfoActivity;
+import com.zaldadex.jiafutong.view.mine.activity.securitySettings.SecuritySettingsActivity;
+import com.zaldadex.jiafutong.view.mine.activity.setting.SettingActivity;
+import com.zaldadex.jiafutong.view.order.activity.address.AddressActivity;
+import com.zaldadex.jiafutong.view.score.activity.mineScore.MineScoreActivity;
+import com.zaldadex.jiafutong.view.score.activity.score.ScoreActivity;
+import com.zaldadex.jiafutong.view.user.activity.login.loginPwd.LoginPwdActivity;
+import com.zaldadex.jiafutong.widgets.MyFragmentTabHost;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The 收益 and 我的 tabs of the main screen and the screens a user opens from them. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MineTest {
+
+    /** The app's double-tap guard keeps the last tap time in a static, which outlives Robolectric's clock between tests. */
+    @org.junit.Before
+    public void forgetLastTap() throws Exception {
+        java.lang.reflect.Field last = com.zaldadex.jiafutong.utils.DoubleClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    @Test
+    public void incomeTabRevealsTheTotalsWithTheEye() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = logIn(host);
+        tab(host, main, 2);
+        host.waitFor("the masked totals", () -> "******".equals(text(main, R.id.mDrawAmount)) && "******".equals(text(main, R.id.mAmountAdd)));
+        host.tap(R.id.mIV);
+        assertEquals("1288.50", text(main, R.id.mDrawAmount));
+        assertEquals("5230.75", text(main, R.id.mTotalAmount));
+        assertEquals("86.20", text(main, R.id.mToBeCredited));
+        assertEquals("3942.25", text(main, R.id.mTotalCashOut));
+        assertEquals("+612.40", text(main, R.id.mAmountAdd));
+        host.tap(R.id.mIV);
+        assertEquals("******", text(main, R.id.mDrawAmount));
+    }
+
+    @Test
+    public void personInfoAddsAShippingAddressThroughTheAreaPicker() throws Exception {
+        AppHost host = new AppHost();
+        mineTab(host);
+        host.tap(R.id.mPersonInfo);
+        PersonInfoActivity info = host.follow(PersonInfoActivity.class);
+        host.waitFor("the office info", () -> "王经理".equals(text(info, R.id.mName)));
+        assertEquals("13800000001", text(info, R.id.mPhone));
+
+        host.tap(R.id.mAddressIV);
+        AddressActivity add = host.follow(AddressActivity.class);
+        type(add, R.id.mName, "张三");
+        type(add, R.id.mPhone, "13900001111");
+        type(add, R.id.mAddr, "科技园1号");
+        host.tap(R.id.mConfirm);
+        assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
+        host.tap(R.id.mAreaLL);
+        for (String area : new String[]{"广东省", "深圳市", "南山区"}) {
+            host.follow(AddrAreaActivity.class);
+            clickText(host, area);
+        }
+        host.current = add;
+        host.waitFor("the picked area", () -> "广东省深圳市南山区".equals(text(add, R.id.mAreaTV)));
+        host.tap(R.id.mConfirm);
+        host.waitFor("the saved address", () -> add.isFinishing());
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        java.util.Map<String, String> sent = host.backend.lastRequest("shop/v1/operAddr");
+        assertEquals("440000/440300/440305", sent.get("province") + "/" + sent.get("city") + "/" + sent.get("country"));
+        assertEquals("张三 13900001111 科技园1号 0", sent.get("linkName") + " " + sent.get("linkPhone") + " " + sent.get("addr") + " " + sent.get("status"));
+    }
+
+    @Test
+    public void pointsTileShowsTheBalanceAndTheHistoryFilteredByDirection() throws Exception {
+        AppHost host = new AppHost();
+        ScoreActivity score = openPoints(host);
+        host.waitFor("the balance", () -> "320".equals(text(score, R.id.mScore)));
+        host.tap(R.id.mTV);
+        MineScoreActivity history = host.follow(MineScoreActivity.class);
+        host.waitFor("the history", () -> !find(history, "伙伴拉新").isEmpty() && !find(history, "商品购买销分").isEmpty());
+        host.waitFor("the total", () -> "370".equals(text(history, R.id.mScore)));
+        assertFalse(find(history, "+120").isEmpty());
+        assertFalse(find(history, "-50").isEmpty());
+
+        host.tap(R.id.mAll);
+        android.widget.PopupWindow filter = shadowOf(history.getApplication()).getLatestPopupWindow();
+        filter.getContentView().findViewById(R.id.mMinus).performClick();
+        host.waitFor("only deductions", () -> find(history, "伙伴拉新").isEmpty() && !find(history, "商品购买销分").isEmpty());
+        assertEquals("消减", text(history, R.id.mTvALL));
+    }
+
+    @Test
+    public void pointsOrderDeletesAShippingAddressFromTheList() throws Exception {
+        AppHost host = new AppHost();
+        ScoreActivity score = openPoints(host);
+        androidx.recyclerview.widget.RecyclerView goods = score.findViewById(R.id.mRV);
+        host.waitFor("the goods", () -> goods.getAdapter().getItemCount() > 4 && goods.getChildCount() > 2);
+        goods.getChildAt(2).performClick();
+        host.follow(com.zaldadex.jiafutong.view.score.activity.detail.ProductsDetailActivity.class);
+        host.tap(R.id.mConfirm);
+        host.follow(com.zaldadex.jiafutong.view.score.activity.order.ScoreOrderActivity.class);
+        host.tap(R.id.mAddressIV);
+        Activity list = host.follow(com.zaldadex.jiafutong.view.order.activity.addressList.AddressListActivity.class);
+        host.waitFor("the saved address", () -> !find(list, "广东省深圳市福田区深南大道1001号").isEmpty());
+        ((View) find(list, "广东省深圳市福田区深南大道1001号").get(0).getParent()).findViewById(R.id.mIV).performClick();
+        Activity modify = host.follow(com.zaldadex.jiafutong.view.order.activity.modifyAddress.ModifyAddressActivity.class);
+        ((per.goweii.actionbarex.common.ActionBarCommon) modify.findViewById(R.id.mABC)).getRightTextView().performClick();
+        host.waitFor("the deletion", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("AD0001", host.backend.lastRequest("shop/v1/operAddrDel").get("addrID"));
+        host.waitFor("the emptied list", () -> find(list, "深南大道1001号").isEmpty());
+    }
+
+    static ScoreActivity openPoints(AppHost host) throws Exception {
+        logIn(host);
+        clickText(host, "更多");
+        Activity more = host.follow(com.zaldadex.jiafutong.view.home.activity.more.MoreMenuActivity.class);
+        host.waitFor("the menu groups", () -> !find(more, "特色").isEmpty());
+        androidx.recyclerview.widget.RecyclerView groups = more.findViewById(R.id.mRV);
+        groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
+        host.waitFor("the 功能 group", () -> !find(more, "伙伴管理").isEmpty());
+        androidx.recyclerview.widget.RecyclerView tiles = (androidx.recyclerview.widget.RecyclerView) find(more, "伙伴管理").get(0).getParent().getParent();
+        tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
+        clickText(host, "积分");
+        return host.follow(ScoreActivity.class);
+    }
+
+    static MainActivity mineTab(AppHost host) throws Exception {
+        MainActivity main = logIn(host);
+        tab(host, main, 3);
+        host.waitFor("the account name", () -> "******商".equals(text(main, R.id.mName)));
+        return main;
+    }
+
+    /** Logs the seed account in and answers the main screen's permission request as a user who allows it. */
+    static MainActivity logIn(AppHost host) throws Exception {
+        MainActivity main = host.logIn("13800000001", "a1234567", MainActivity.class);
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.waitFor("the home menu", () -> !find(main, "伙伴管理").isEmpty() && host.backend.requested().contains("common/v1/bannerMould"));
+        android.content.Intent next = shadowOf(main.getApplication()).peekNextStartedActivity();
+        if (next != null && next.getComponent() == null) shadowOf(main.getApplication()).getNextStartedActivity();
+        return main;
+    }
+
+    static String unmask(String sent) {
+        StringBuilder out = new StringBuilder();
+        for (char c : sent.toCharArray()) out.append("89xcXC".indexOf(c) >= 0 ? c : (char) (c ^ 3));
+        return out.toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Robolectric's TabHost shadow keeps the tab indicators outside the TabWidget, so the tab is picked as a tap would pick it. */
+    static void tab(AppHost host, MainActivity main, int index) throws Exception {
+        ((MyFragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(index);
+        host.waitFor("the tab", () -> true);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the 我的 menu row again while the tab is still reloading its rows and drops the tap, as a user would. */
+    static void openMineRow(AppHost host, String label) throws Exception {
+        for (int i = 0; i < 5 && shadowOf(host.current.getApplication()).peekNextStartedActivity() == null; i++) {
+            clickText(host, label);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+    }
+
+    /** Taps the clickable view that holds the given text, as a user taps a menu row. */
+    static void clickText(AppHost host, String label) throws Exception {
+        host.waitFor(label, () -> !find(host.current, label).isEmpty());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        View view = find(host.current, label).get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    static ArrayList<View> find(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+}
