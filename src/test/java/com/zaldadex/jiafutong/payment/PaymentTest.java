@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.model.data.payment.card.QueryOnlineOfficeBankcardResponse;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.payment.activity.card.bag.CardBagActivity;
 
@@ -78,7 +79,9 @@ public class PaymentTest {
         tapInRow(host, "招商银行", R.id.mUnbind);
         host.waitFor("the unbind question", () -> bag.getSupportFragmentManager().findFragmentByTag("test") != null);
         ((DialogFragment) bag.getSupportFragmentManager().findFragmentByTag("test")).getDialog().findViewById(R.id.mConfirm).performClick();
-        host.waitFor("the list without the card", () -> !hasText(bag, "招商银行") && hasText(bag, "工商银行"));
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((IRecyclerView) bag.findViewById(R.id.mRV)).getIAdapter();
+        host.waitFor("the list without the card", () -> rows.getData().size() == 1);
+        assertEquals("工商银行", ((QueryOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardItemInfo) rows.getData().get(0)).getBankName());
         assertEquals("6225880200002222", host.backend.lastRequest("onlineOfficeBankcard/v1/delOnlineOfficeBankcard").get("cardNumber"));
     }
 
