@@ -54,6 +54,7 @@ public class BackendStandIn {
     /** the last decrypted request of each path, for the tests */
     final Map<String, Map<String, String>> lastRequests = new ConcurrentHashMap<>();
     final List<String> requested = new CopyOnWriteArrayList<>();
+    final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
 
     public BackendStandIn() throws IOException {
         Properties keys = new Properties();
@@ -105,7 +106,21 @@ public class BackendStandIn {
         tokens.clear();
     }
 
+    /** the requests taken in and not yet answered */
+    public int inFlight() {
+        return inFlight.get();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/static/")) {
             send(exchange, 200, "image/png", Files.readAllBytes(new File(DIR + "placeholder.png").toPath()));
@@ -163,6 +178,319 @@ public class BackendStandIn {
                     }
                 }
                 return fail("2001", "银行卡不存在");
+            }
+            case "shop/v1/getShopDetail": {
+                JsonObject goods = seed.getAsJsonObject("shopGoods");
+                if (!goods.has(String.valueOf(p.get("productCode")))) return fail("4001", "商品不存在");
+                return ok(JsonParser.parseString(goods.get(p.get("productCode")).toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject());
+            }
+            case "shop/v1/operOrder": {
+                if (me == null) break;
+                if ("0".equals(p.get("shipType")) && !hasAddress(me, p.get("addrID"))) return fail("4002", "收货地址不存在");
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                int count = 0;
+                for (String line : String.valueOf(p.get("productList")).split(";")) {
+                    Map<String, String> item = new HashMap<>();
+                    for (String pair : line.split(",")) if (pair.contains("=")) item.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    JsonObject product = seed.getAsJsonObject("shopGoods").getAsJsonObject(String.valueOf(item.get("productCode")));
+                    // a points product (orderSrc 2) costs its points
+                    if ("2".equals(p.get("orderSrc"))) for (JsonElement e : seed.getAsJsonObject("replies").getAsJsonObject("score/v1/getAvailableScoreProduct").getAsJsonArray("scoreProducts")) if (e.getAsJsonObject().get("productUid").getAsString().equals(item.get("productCode"))) product = e.getAsJsonObject();
+                    if (product == null || item.get("actualCnt") == null || !item.get("actualCnt").matches("[1-9]\\d{0,3}")) return fail("4001", "商品不存在");
+                    count += Integer.parseInt(item.get("actualCnt"));
+                    total = total.add(new java.math.BigDecimal(product.get(product.has("scoreCount") ? "scoreCount" : "unitAmt").getAsString()).multiply(new java.math.BigDecimal(item.get("actualCnt"))));
+                }
+                java.time.LocalDateTime now = java.time.LocalDateTime.now();
+                java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+                JsonObject order = new JsonObject();
+                order.addProperty("orderCode", "SO" + now.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", random.nextInt(10000)));
+                order.addProperty("totalAmt", total.setScale(2).toPlainString());
+                order.addProperty("totalCnt", String.valueOf(count));
+                order.addProperty("orderTime", now.format(time));
+                order.addProperty("overdueDate", now.plusMinutes(30).format(time));
+                order.addProperty("payStatus", "0");
+                order.addProperty("payType", "");
+                order.addProperty("shipType", p.get("shipType"));
+                order.addProperty("orderSrc", p.get("orderSrc"));
+                order.addProperty("addrID", p.get("addrID"));
+                if (!me.has("shopOrders")) me.add("shopOrders", new JsonArray());
+                me.getAsJsonArray("shopOrders").add(order);
+                JsonObject data = new JsonObject();
+                JsonArray created = new JsonArray();
+                created.add(order.deepCopy());
+                data.add("resultList", created);
+                return ok(data);
+            }
+            case "shop/v1/getOrderList": {
+                if (me == null) break;
+                JsonArray kept = new JsonArray();
+                if (me.has("shopOrders")) for (JsonElement o : me.getAsJsonArray("shopOrders")) if (p.get("payStatus") == null || o.getAsJsonObject().get("payStatus").getAsString().equals(p.get("payStatus"))) kept.add(o);
+                JsonObject data = new JsonObject();
+                data.add("resultList", kept.deepCopy());
+                page(data, p);
+                return ok(data);
+            }
+            case "shop/v1/deleteOrder":
+            case "shop/v1/pay":
+            case "shop/v1/queryPayOrder": {
+                if (me == null) break;
+                JsonArray orders = me.has("shopOrders") ? me.getAsJsonArray("shopOrders") : new JsonArray();
+                int at = -1;
+                for (int i = 0; i < orders.size(); i++) if (orders.get(i).getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) at = i;
+                if (at < 0) return fail("4003", "订单不存在");
+                JsonObject data = new JsonObject();
+                if (route.endsWith("deleteOrder")) orders.remove(at);
+                // the payer's side (Alipay, WeChat Pay, a bank transfer) is not here: an order stays unpaid
+                if (route.endsWith("pay") && "6".equals(p.get("payType"))) {
+                    String code = String.format("%06d", random.nextInt(1000000));
+                    smsCodes.put(me.get("mobile").getAsString(), code);
+                    System.out.println("[backend] SMS code for " + me.get("mobile").getAsString() + ": " + code);
+                }
+                if (route.endsWith("pay") && "5".equals(p.get("payType"))) {
+                    // a WeChat Pay prepay order for the app to hand to WeChat
+                    data.addProperty("appid", "wxstandin");
+                    data.addProperty("partnerid", "1900000109");
+                    data.addProperty("prepayid", "wx" + p.get("orderCode"));
+                    data.addProperty("packageStr", "Sign=WXPay");
+                    data.addProperty("nonceStr", Long.toHexString(random.nextLong()));
+                    data.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    data.addProperty("sign", Long.toHexString(random.nextLong()));
+                }
+                if (route.endsWith("pay")) data.addProperty("body", "alipay_sdk=standin&out_trade_no=" + p.get("orderCode") + "&total_amount=" + orders.get(at).getAsJsonObject().get("totalAmt").getAsString());
+                if (route.endsWith("queryPayOrder")) {
+                    data.addProperty("payResult", "0001");
+                    data.addProperty("code", "0000");
+                    data.addProperty("msg", "订单未支付");
+                    return envelope("0000", "成功", data);
+                }
+                return ok(data);
+            }
+            case "stock/v1/getStockDetail": {
+                if (me == null || !me.has("devices")) break;
+                JsonArray kept = new JsonArray();
+                for (JsonElement d : me.getAsJsonArray("devices")) {
+                    JsonObject device = d.getAsJsonObject();
+                    if (device.get("productCode").getAsString().equals(p.get("productCode")) && device.get("merOpenStatus").getAsString().equals(p.get("merOpenStatus"))) kept.add(device.deepCopy());
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", kept);
+                page(data, p);
+                return ok(data);
+            }
+            case "stock/v1/chgOfficeDevice": {
+                if (me == null || !me.has("devices")) break;
+                JsonObject target = inviter(String.valueOf(p.get("toOfficeCode")));
+                if (target == null || !me.get("officeCode").getAsString().equals(target.get("developCode").getAsString())) return fail("5101", "转让对象不是您的直属伙伴");
+                JsonArray mine = me.getAsJsonArray("devices");
+                List<JsonObject> moving = new java.util.ArrayList<>();
+                for (String sn : String.valueOf(p.get("productSN")).split(";")) {
+                    JsonObject found = null;
+                    for (JsonElement d : mine) if (d.getAsJsonObject().get("productSN").getAsString().equals(sn) && "1".equals(d.getAsJsonObject().get("merOpenStatus").getAsString()) && d.getAsJsonObject().get("productCode").getAsString().equals(p.get("productCode"))) found = d.getAsJsonObject();
+                    if (found == null) return fail("5102", "机具" + sn + "不在未激活库存中");
+                    moving.add(found);
+                }
+                if (!target.has("devices")) target.add("devices", new JsonArray());
+                for (JsonObject device : moving) {
+                    mine.remove(device);
+                    target.getAsJsonArray("devices").add(device);
+                }
+                return ok(new JsonObject());
+            }
+            case "mall/v1/pageProductList": {
+                if (me == null) break;
+                JsonArray kept = new JsonArray();
+                for (JsonElement g : seed.getAsJsonArray("mallGoods")) {
+                    JsonObject goods = g.getAsJsonObject();
+                    if (p.get("productTypeUid") != null && !p.get("productTypeUid").isEmpty() && !goods.get("productTypeUid").getAsString().equals(p.get("productTypeUid"))) continue;
+                    if (p.get("productName") != null && !goods.get("productName").getAsString().contains(p.get("productName"))) continue;
+                    JsonObject item = goods.deepCopy();
+                    item.addProperty("changeText", String.valueOf(p.get("productName") == null ? "" : p.get("productName")));
+                    kept.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", JsonParser.parseString(kept.toString().replace("${host}", base.replace("/app-api/", ""))));
+                page(data, p);
+                return ok(data);
+            }
+            case "mall/v1/getProductDetail": {
+                if (me == null) break;
+                JsonObject goods = mallGoods(p.get("productUid"));
+                if (goods == null) return fail("4001", "商品不存在");
+                return ok(JsonParser.parseString(goods.toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject());
+            }
+            case "mall/v1/operOrder": {
+                if (me == null) break;
+                if ("0".equals(p.get("shipType")) && !hasAddress(me, p.get("addrId"))) return fail("4002", "收货地址不存在");
+                JsonObject order = new JsonObject();
+                JsonArray details = new JsonArray();
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                int count = 0;
+                for (String line : String.valueOf(p.get("productList")).split(";")) {
+                    Map<String, String> item = new HashMap<>();
+                    for (String pair : line.split(",")) if (pair.contains("=")) item.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    JsonObject goods = mallGoods(item.get("productCode"));
+                    if (goods == null || item.get("actualCnt") == null || !item.get("actualCnt").matches("[1-9]\\d{0,3}")) return fail("4001", "商品不存在");
+                    java.math.BigDecimal amount = new java.math.BigDecimal(goods.get("unitAmt").getAsString()).multiply(new java.math.BigDecimal(item.get("actualCnt")));
+                    count += Integer.parseInt(item.get("actualCnt"));
+                    total = total.add(amount);
+                    JsonObject detail = new JsonObject();
+                    detail.add("productCode", goods.get("productUid"));
+                    detail.add("productName", goods.get("productName"));
+                    detail.add("unitAmt", goods.get("unitAmt"));
+                    detail.addProperty("buyCnt", item.get("actualCnt"));
+                    detail.addProperty("totalAmt", amount.setScale(2).toPlainString());
+                    detail.add("channelCode", goods.get("channelUid"));
+                    detail.add("channelName", goods.get("channelName"));
+                    detail.add("productListUrl", goods.get("coverPhoto"));
+                    for (String f : new String[]{"disAmt", "productNo", "productType", "stockOrderCode", "unitType"}) detail.addProperty(f, "");
+                    details.add(detail);
+                }
+                order.addProperty("orderCode", "MA" + System.nanoTime());
+                order.addProperty("orderTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                order.addProperty("totalAmt", total.setScale(2).toPlainString());
+                order.addProperty("payStatus", "0");
+                order.addProperty("shipType", p.get("shipType"));
+                order.addProperty("addrId", p.get("addrId"));
+                order.addProperty("orderStatus", "0");
+                order.addProperty("shipStatus", "0");
+                order.addProperty("totalCnt", String.valueOf(count));
+                for (String f : new String[]{"payType", "payTime", "shipTime", "disAmt", "linkName", "linkPhone", "province", "city", "county", "addr"}) order.addProperty(f, "");
+                for (JsonElement a : addresses(me)) if (a.getAsJsonObject().get("addrID").getAsString().equals(p.get("addrId"))) {
+                    for (String f : new String[]{"linkName", "linkPhone", "province", "city", "addr"}) order.add(f, a.getAsJsonObject().get(f));
+                    order.add("county", a.getAsJsonObject().get("country"));
+                }
+                order.add("shipInfoList", new JsonArray());
+                order.add("detailList", details);
+                if (!me.has("mallOrders")) me.add("mallOrders", new JsonArray());
+                me.getAsJsonArray("mallOrders").add(order);
+                return ok(order.deepCopy());
+            }
+            case "mall/v1/pageOrderList": {
+                if (me == null) break;
+                // the list's tabs: 4 all, 0 to pay, 1 to ship, 2 shipped, 3 cancelled
+                String tab = String.valueOf(p.get("orderStatus"));
+                JsonArray kept = new JsonArray();
+                if (me.has("mallOrders")) for (JsonElement o : me.getAsJsonArray("mallOrders")) {
+                    JsonObject order = o.getAsJsonObject();
+                    boolean open = "0".equals(order.get("orderStatus").getAsString()), paid = "1".equals(order.get("payStatus").getAsString());
+                    if (tab.equals("4") || tab.equals("0") && open && !paid || tab.equals("1") && open && paid || tab.equals("3") && !open) kept.add(order);
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", JsonParser.parseString(kept.toString().replace("${host}", base.replace("/app-api/", ""))));
+                page(data, p);
+                return ok(data);
+            }
+            case "mall/v1/cancelOrder": {
+                if (me == null) break;
+                if (me.has("mallOrders")) for (JsonElement o : me.getAsJsonArray("mallOrders")) {
+                    JsonObject order = o.getAsJsonObject();
+                    if (!order.get("orderCode").getAsString().equals(p.get("orderCode"))) continue;
+                    if (!"0".equals(order.get("orderStatus").getAsString()) || "1".equals(order.get("payStatus").getAsString())) return fail("4004", "订单不可取消");
+                    order.addProperty("orderStatus", "1");
+                    return fail("0000", "订单已取消");
+                }
+                return fail("4003", "订单不存在");
+            }
+            case "mall/v1/pay": {
+                if (me == null) break;
+                if (me.has("mallOrders")) for (JsonElement o : me.getAsJsonArray("mallOrders")) {
+                    // the payer's side is not here: the mall order stays unpaid
+                    if (!o.getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) continue;
+                    JsonObject data = new JsonObject();
+                    data.addProperty("body", "alipay_sdk=standin&out_trade_no=" + p.get("orderCode") + "&total_amount=" + o.getAsJsonObject().get("totalAmt").getAsString());
+                    return ok(data);
+                }
+                return fail("4003", "订单不存在");
+            }
+            case "score/v1/getScoreAccount":
+            case "score/v1/getScorePayCashierDesk": {
+                if (me == null || !me.has("scoreAvail")) break;
+                JsonObject data = seed.getAsJsonObject("replies").getAsJsonObject("score/v1/getScoreAccount").deepCopy();
+                data.add("availAmt", me.get("scoreAvail"));
+                if (route.endsWith("getScoreAccount")) return ok(data);
+                JsonObject pay = new JsonObject();
+                pay.add("amount", me.get("scoreAvail"));
+                pay.addProperty("payCode", "6");
+                pay.addProperty("payName", "积分支付");
+                pay.addProperty("status", "0");
+                pay.addProperty("payPhotoURL", base.replace("/app-api/", "") + "/static/score.png");
+                JsonArray types = new JsonArray();
+                types.add(pay);
+                data = new JsonObject();
+                data.add("resultList", types);
+                return ok(data);
+            }
+            case "shop/v1/getProductOrderList": {
+                if (me == null || !me.has("scoreAvail")) break;
+                JsonArray kept = new JsonArray();
+                if (me.has("shopOrders")) for (JsonElement o : me.getAsJsonArray("shopOrders")) {
+                    if (!o.getAsJsonObject().get("payStatus").getAsString().equals(p.get("payStatus"))) continue;
+                    JsonObject item = o.getAsJsonObject().deepCopy();
+                    item.add("amount", item.get("totalAmt"));
+                    kept.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", kept);
+                page(data, p);
+                data.add("shopOrderList", data.remove("resultList"));
+                return ok(data);
+            }
+            case "score/v1/payConfirm": {
+                if (me == null || !me.has("scoreAvail")) break;
+                JsonObject order = null;
+                if (me.has("shopOrders")) for (JsonElement o : me.getAsJsonArray("shopOrders")) if (o.getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) order = o.getAsJsonObject();
+                if (order == null || !"0".equals(order.get("payStatus").getAsString())) return fail("4003", "订单不存在");
+                if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(me.get("mobile").getAsString()))) return fail("1004", "验证码错误");
+                java.math.BigDecimal left = new java.math.BigDecimal(me.get("scoreAvail").getAsString()).subtract(new java.math.BigDecimal(order.get("totalAmt").getAsString()));
+                if (left.signum() < 0) return fail("7001", "积分不足");
+                smsCodes.remove(me.get("mobile").getAsString());
+                me.addProperty("scoreAvail", left.stripTrailingZeros().toPlainString());
+                order.addProperty("payStatus", "1");
+                return ok(new JsonObject());
+            }
+            case "office/v1/getRgtLevelDetail":
+            case "office/v1/BuyMemberOrderDetail": {
+                if (me == null || !me.has("rgtLevels")) break;
+                String code = String.valueOf(route.endsWith("getRgtLevelDetail") ? p.get("rgtUid") : p.get("mbrCode"));
+                if (!me.getAsJsonObject("rgtLevels").has(code)) return fail("6001", "权益等级不存在");
+                JsonObject level = me.getAsJsonObject("rgtLevels").getAsJsonObject(code);
+                if (route.endsWith("getRgtLevelDetail")) return ok(JsonParser.parseString(level.toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject());
+                JsonObject order = new JsonObject();
+                order.addProperty("orderCode", "MO" + System.nanoTime());
+                order.addProperty("mbrAmt", level.get("openAmt").getAsString());
+                order.addProperty("mbrCode", code);
+                if (!me.has("memberOrders")) me.add("memberOrders", new JsonArray());
+                me.getAsJsonArray("memberOrders").add(order);
+                return ok(order.deepCopy());
+            }
+            case "office/v1/memOrderPay": {
+                if (me == null) break;
+                if (me.has("memberOrders")) for (JsonElement o : me.getAsJsonArray("memberOrders")) {
+                    // the payer's side is not here: the member order stays unpaid
+                    if (!o.getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) continue;
+                    JsonObject data = new JsonObject();
+                    data.addProperty("body", "alipay_sdk=standin&out_trade_no=" + p.get("orderCode") + "&total_amount=" + o.getAsJsonObject().get("mbrAmt").getAsString());
+                    return ok(data);
+                }
+                return fail("4003", "订单不存在");
+            }
+            case "active/v1/pageCpnOffice": {
+                if (me == null) break;
+                JsonArray kept = new JsonArray();
+                for (JsonElement c : seed.getAsJsonArray("coupons")) if (c.getAsJsonObject().get("cpnStatus").getAsString().equals(p.get("cpnStatus"))) kept.add(c);
+                JsonObject data = new JsonObject();
+                data.add("resultList", JsonParser.parseString(kept.toString().replace("${host}", base.replace("/app-api/", ""))));
+                page(data, p);
+                return ok(data);
+            }
+            case "active/v1/getCpnDetail": {
+                if (me == null) break;
+                for (JsonElement c : seed.getAsJsonArray("coupons")) {
+                    if (!c.getAsJsonObject().get("uid").getAsString().equals(p.get("cpnUid"))) continue;
+                    JsonObject data = new JsonObject();
+                    data.add("resultList", c.getAsJsonObject().has("uses") ? c.getAsJsonObject().get("uses").deepCopy() : new JsonArray());
+                    return ok(data);
+                }
+                return fail("5001", "红包不存在");
             }
             case "common/v1/getAddrAreaList": {
                 JsonObject areas = seed.getAsJsonObject("areas");
@@ -230,6 +558,48 @@ public class BackendStandIn {
                 if (!weak) me.addProperty("payPasswd", plain);
                 return ok(data);
             }
+            case "online/v1/setPayPasswd":
+            case "online/v1/forgetPayPasswd": {
+                if (me == null || !me.has("payPasswd")) break;
+                String phone = me.get("mobile").getAsString();
+                if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone))) return fail("1004", "验证码错误");
+                if (route.endsWith("setPayPasswd") && !me.get("payPasswd").getAsString().isEmpty()) return fail("2202", "支付密码已设置");
+                smsCodes.remove(phone);
+                String plain = maskPayPasswd(String.valueOf(p.get("payPasswd")));
+                boolean weak = plain.matches("(\\d)\\1{5}") || "0123456789".contains(plain) || "9876543210".contains(plain);
+                JsonObject data = new JsonObject();
+                data.addProperty("passwdStatus", weak ? "1" : "0");
+                if (!weak) me.addProperty("payPasswd", plain);
+                return ok(data);
+            }
+            case "office/v1/XMofficedraw": {
+                if (me == null || !me.has("replies") || !me.getAsJsonObject("replies").has("office/v1/officeAccount")) break;
+                JsonObject account = me.getAsJsonObject("replies").getAsJsonObject("office/v1/officeAccount");
+                java.math.BigDecimal amount = new java.math.BigDecimal(String.valueOf(p.get("drawAmount")).matches("\\d+(\\.\\d{1,2})?") ? p.get("drawAmount") : "0");
+                java.math.BigDecimal balance = new java.math.BigDecimal(account.get("useAmount").getAsString());
+                if (amount.signum() <= 0 || amount.compareTo(new java.math.BigDecimal(account.get("singleLowest").getAsString())) < 0) return fail("4001", "提现金额错误");
+                if (amount.compareTo(balance) > 0) return fail("4002", "可用余额不足");
+                account.addProperty("useAmount", balance.subtract(amount).setScale(2).toPlainString());
+                if (!me.has("draws")) me.add("draws", new JsonArray());
+                JsonObject draw = new JsonObject();
+                draw.addProperty("orderCode", "D" + System.nanoTime());
+                draw.addProperty("drawDate", "2026-12-15 10:00:00");
+                draw.addProperty("withdrawType", p.get("settAccType"));
+                draw.addProperty("money", amount.setScale(2).toPlainString());
+                draw.addProperty("drawStatus", "提现中");
+                me.getAsJsonArray("draws").add(draw);
+                return ok(new JsonObject());
+            }
+            case "office/v1/officeDrawDetail": {
+                if (me == null || !me.has("draws")) break;
+                JsonArray newestFirst = new JsonArray();
+                JsonArray draws = me.getAsJsonArray("draws");
+                for (int i = draws.size() - 1; i >= 0; i--) newestFirst.add(draws.get(i).deepCopy());
+                JsonObject data = new JsonObject();
+                data.add("resultList", newestFirst);
+                page(data, p);
+                return ok(data);
+            }
             case "trade/onlinePay": {
                 if (me == null) break;
                 if (p.get("amount") == null || !p.get("amount").matches("\\d{1,5}(\\.\\d{1,2})?") || Double.parseDouble(p.get("amount")) <= 0) return fail("3002", "收款金额错误");
@@ -250,10 +620,139 @@ public class BackendStandIn {
                 JsonObject trade = trades.get(String.valueOf(p.get("tradeNum")));
                 if (trade == null) return fail("3001", "交易不存在");
                 JsonObject data = trade.deepCopy();
+                if (!data.has("tranStatus")) data.addProperty("tranStatus", "1");
+                data.remove("payPasswd");
+                data.addProperty("code", "0000");
+                data.addProperty("msg", data.get("tranStatus").getAsString().equals("0") ? "支付成功" : "支付处理中");
+                return envelope("0000", "成功", data);
+            }
+            case "v1/payment/queryUnion": {
+                if (me == null) break;
+                String url = String.valueOf(p.get("qrCodeUrl"));
+                JsonObject payee = accounts.get(url.replaceFirst(".*/qr/F", ""));
+                JsonObject order = trades.get(url.replaceFirst(".*/qr/", "").replaceFirst("\\?.*", ""));
+                if (payee == null && order != null) payee = inviter(order.get("officeCode").getAsString());
+                if (payee == null) return fail("3101", "无法识别的收款码");
+                JsonObject trade = new JsonObject();
+                String tradeNum = "S" + System.nanoTime();
+                trade.addProperty("tradeNum", tradeNum);
+                trade.addProperty("merchantName", payee.get("officeName").getAsString());
+                trade.addProperty("amount", order == null ? "0.0" : order.get("amount").getAsString());
+                trade.addProperty("pinFree", "200");
+                trade.addProperty("needRedirectUrl", "0");
+                trade.addProperty("isFaceAuth", "0");
+                trades.put(tradeNum, trade);
+                return ok(trade.deepCopy());
+            }
+            case "v1/payment/scan": {
+                if (me == null) break;
+                JsonObject trade = trades.get(String.valueOf(p.get("tradeNum")));
+                if (trade == null) return fail("3001", "交易不存在");
+                if (p.get("amount") == null || !p.get("amount").matches("\\d{1,5}(\\.\\d{1,2})?") || Double.parseDouble(p.get("amount")) <= 0) return fail("3002", "付款金额错误");
+                if (p.get("payPassword") == null && Double.parseDouble(p.get("amount")) > trade.get("pinFree").getAsDouble()) return fail("P0005", "请输入支付密码");
+                if (p.get("payPassword") != null && !p.get("payPassword").equals(maskPayPasswd(String.valueOf(me.has("payPasswd") ? me.get("payPasswd").getAsString() : null)))) return fail("P0006", "支付密码错误");
+                JsonObject card = card(me, p.get("bindUid"));
+                if (card == null) return fail("2001", "银行卡不存在");
+                trade.addProperty("amount", p.get("amount"));
+                trade.addProperty("bankName", card.get("bankName").getAsString());
+                trade.addProperty("cardNo", card.get("cardNumber").getAsString().replaceFirst("^(\\d{4})\\d+(\\d{4})$", "$1****$2"));
+                JsonObject data = trade.deepCopy();
                 data.addProperty("tranStatus", "1");
                 return ok(data);
             }
+            case "v1/payment/code": {
+                if (me == null) break;
+                JsonObject card = card(me, p.get("bindUid"));
+                if (card == null) return fail("2001", "银行卡不存在");
+                String tradeNum = "P" + System.nanoTime();
+                JsonObject trade = new JsonObject();
+                trade.addProperty("tradeNum", tradeNum);
+                trade.addProperty("paymentCode", "28" + String.format("%016d", Math.abs(random.nextLong()) % 10000000000000000L));
+                trade.addProperty("bankName", card.get("bankName").getAsString());
+                trade.addProperty("cardNo", card.get("cardNumber").getAsString().replaceFirst("^(\\d{4})\\d+(\\d{4})$", "$1****$2"));
+                trade.addProperty("payPasswd", me.has("payPasswd") ? me.get("payPasswd").getAsString() : "");
+                trades.put(tradeNum, trade);
+                JsonObject data = trade.deepCopy();
+                data.remove("payPasswd");
+                data.addProperty("isFaceAuth", "0");
+                data.addProperty("needSignUp", false);
+                return ok(data);
+            }
+            case "online/v1/queryCriterionQrCodeInfo": {
+                if (me == null) break;
+                String sn = p.get("qrCodeSn") != null ? p.get("qrCodeSn") : String.valueOf(p.get("qrCodeUrl")).replaceFirst(".*/plate/", "");
+                if (!sn.matches("QR\\d{6}")) return fail("4001", "无效的码牌");
+                JsonObject owner = plateOwner(sn);
+                if (owner != null && owner != me) return fail("4002", "该码牌已被其他商户绑定");
+                JsonObject data = new JsonObject();
+                data.addProperty("merOpenStatus", owner == me ? "0" : "1");
+                data.addProperty("sn", sn);
+                data.addProperty("productName", "收款码牌");
+                data.addProperty("productImg", base.replace("/app-api/", "") + "/static/plate.png");
+                return ok(data);
+            }
+            case "online/v1/bindCriterionQrCodeUrl": {
+                if (me == null) break;
+                String sn = String.valueOf(p.get("qrCodeSn"));
+                if (!sn.matches("QR\\d{6}")) return fail("4001", "无效的码牌");
+                if (plateOwner(sn) != null) return fail("4002", "该码牌已被其他商户绑定");
+                if (!me.has("plates")) me.add("plates", new JsonArray());
+                me.getAsJsonArray("plates").add(sn);
+                JsonObject data = new JsonObject();
+                data.addProperty("merOpenTime", "2026-12-15 12:00:00");
+                data.addProperty("modelType", "1");
+                data.addProperty("productNo", "MP01");
+                data.addProperty("productType", "码牌");
+                data.addProperty("sn", sn);
+                data.addProperty("uid", "U" + sn);
+                return ok(data);
+            }
+            case "v1/fixed_device/deviceInfo":
+            case "v1/fixed_device/deviceInlineInfo": {
+                if (me == null || !me.has("fixedDevices")) break;
+                JsonArray found = new JsonArray();
+                for (JsonElement d : me.getAsJsonArray("fixedDevices")) {
+                    String inline = d.getAsJsonObject().has("inline") ? d.getAsJsonObject().get("inline").getAsString() : null;
+                    boolean onPlate = inline != null && (inline.equals(p.get("sn")) || plateOwner(String.valueOf(p.get("sn"))) != me);
+                    if (route.endsWith("InlineInfo") ? !onPlate : inline != null) continue;
+                    found.add(d);
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", found);
+                page(data, p);
+                data.add("fixedCodeDeviceInfo", data.remove("resultList"));
+                return ok(data);
+            }
+            case "v1/fixed_device/deviceInline":
+            case "v1/fixed_device/deviceUnInline": {
+                if (me == null || !me.has("fixedDevices")) break;
+                if (route.endsWith("/deviceInline") && plateOwner(String.valueOf(p.get("sn"))) != me) return fail("4003", "码牌不属于当前商户");
+                int count = 0;
+                for (String uid : String.valueOf(p.get("uidList")).split(",\\s*")) {
+                    for (JsonElement d : me.getAsJsonArray("fixedDevices")) {
+                        if (!d.getAsJsonObject().get("uid").getAsString().equals(uid)) continue;
+                        if (route.endsWith("UnInline") && !d.getAsJsonObject().has("inline")) continue;
+                        if (route.endsWith("UnInline")) d.getAsJsonObject().remove("inline");
+                        else d.getAsJsonObject().addProperty("inline", p.get("sn"));
+                        count++;
+                    }
+                }
+                if (count == 0) return fail("4004", "请选择设备");
+                JsonObject data = new JsonObject();
+                data.addProperty("count", String.valueOf(count));
+                data.addProperty("inlineTime", "2026-12-15 12:00:00");
+                return ok(data);
+            }
+            case "online/v1/checkPayPasswd": {
+                if (me == null) break;
+                JsonObject trade = trades.get(String.valueOf(p.get("orderCode")));
+                if (trade == null || !"4".equals(trade.has("tranStatus") ? trade.get("tranStatus").getAsString() : null)) return fail("3001", "交易不存在");
+                if (!maskPayPasswd(trade.get("payPasswd").getAsString()).equals(p.get("payPasswd"))) return fail("P0006", "支付密码错误");
+                trade.addProperty("tranStatus", "0");
+                return ok(new JsonObject());
+            }
             case "message/v1/sendSms": {
+                if (mobile == null) mobile = p.get("phone");
                 if (mobile == null || !mobile.matches("1\\d{10}")) return fail("1001", "手机号码格式错误");
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(mobile, code);
@@ -303,6 +802,53 @@ public class BackendStandIn {
                 account.addProperty("password", p.get("newPassword"));
                 return fail("0000", "密码修改成功");
             }
+            case "userBase/v1/logOff": {
+                if (me == null) break;
+                accounts.remove(me.get("mobile").getAsString());
+                tokens.values().removeIf(me.get("mobile").getAsString()::equals);
+                return fail("0000", "注销成功");
+            }
+            case "trade/payInfo":
+            case "online/v1/getMerchantStatus": {
+                if (me == null || !me.has("reportStatus")) break;
+                JsonObject data = new JsonObject();
+                if (route.equals("online/v1/getMerchantStatus")) {
+                    data.add("status", me.get("merchantStatus"));
+                    data.addProperty("busiImgStatus", "0");
+                    return ok(data);
+                }
+                JsonObject collect = new JsonObject();
+                collect.addProperty("channelBusCode", "80060040");
+                collect.addProperty("status", "0");
+                collect.add("reportStatus", me.get("reportStatus"));
+                JsonArray fees = new JsonArray();
+                fees.add(collect);
+                data.add("onlineOfficeBusFeeInfos", fees);
+                return ok(data);
+            }
+            case "common/v1/fileUploadAli": {
+                if (me == null) break;
+                JsonObject data = new JsonObject();
+                data.addProperty("filePath", base.replace("/app-api/", "") + "/static/up/" + p.get("filaname"));
+                return ok(data);
+            }
+            case "common/v1/queryCardType": {
+                if (me == null) break;
+                JsonObject bins = seed.getAsJsonObject("cardBins");
+                for (String bin : bins.keySet()) if (String.valueOf(p.get("bankCardNo")).startsWith(bin)) return ok(bins.getAsJsonObject(bin).deepCopy());
+                return fail("1201", "暂不支持该银行卡");
+            }
+            case "online/v1/addRealAuth": {
+                if (me == null || !me.has("reportStatus")) break;
+                if ("1".equals(me.get("reportStatus").getAsString())) return fail("1101", "商户资料审核中，请勿重复提交");
+                if (!"012".contains(String.valueOf(p.get("merType"))) || String.valueOf(p.get("merType")).length() != 1) return fail("1102", "商户类型错误");
+                me.add("merchant", gson.toJsonTree(p));
+                me.addProperty("merchantStatus", String.valueOf(Integer.parseInt(p.get("merType")) + 2));
+                me.addProperty("reportStatus", "1");
+                JsonObject data = new JsonObject();
+                data.addProperty("resDesc", "资料已提交，预计1个工作日内审核完成");
+                return ok(data);
+            }
             case "userBase/v1/login": {
                 JsonObject account = "1".equals(p.get("loginType")) ? smsLogin(p) : checkPassword(p);
                 if (account == null) return fail("1002", "1".equals(p.get("loginType")) ? "验证码错误" : "账号或密码错误");
@@ -327,7 +873,10 @@ public class BackendStandIn {
         }
         if (route.equals("office/v1/getDevelopOfficeDetail")) {
             JsonObject data = new JsonObject();
-            data.add("resultList", partners(accounts.get(tokens.get(p.get("token"))).get("officeCode").getAsString(), "1".equals(p.get("developType"))));
+            String office = p.get("officeCode") != null && !p.get("officeCode").isEmpty() ? p.get("officeCode") : accounts.get(tokens.get(p.get("token"))).get("officeCode").getAsString();
+            JsonArray found = partners(office, "1".equals(p.get("developType")));
+            if (p.get("phone") != null && !p.get("phone").isEmpty()) found.asList().removeIf(item -> !item.getAsJsonObject().get("mobile").getAsString().equals(p.get("phone")));
+            data.add("resultList", found);
             page(data, p);
             return ok(data);
         }
@@ -337,6 +886,16 @@ public class BackendStandIn {
         JsonObject data = replies.has(route)
                 ? JsonParser.parseString(replies.get(route).toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject()
                 : new JsonObject();
+        if (route.equals("stock/v1/getStockOrder") && data.has("resultList")) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement order : data.getAsJsonArray("resultList")) if (order.getAsJsonObject().get("actualType").getAsString().equals(p.get("actualType"))) kept.add(order);
+            data.add("resultList", kept);
+        }
+        if (route.equals("stock/v1/getStockOrderDetail") && data.has("resultList")) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement device : data.getAsJsonArray("resultList")) if (device.getAsJsonObject().get("batchNo").getAsString().equals(p.get("batchNo"))) kept.add(device);
+            data.add("resultList", kept);
+        }
         if (data.has("resultList")) page(data, p);
         if (route.equals("score/v1/getScoAccountDetail") && p.get("direction") != null && !p.get("direction").isEmpty()) {
             JsonArray kept = new JsonArray();
@@ -366,10 +925,41 @@ public class BackendStandIn {
         return signed;
     }
 
+    /** the other side of a trade (by number, or a payment code a merchant scanned, with the merchant's amount); a payment code above 200 waits for the pay password */
+    public void pay(String tradeNumOrCode, String merchantName, String amount) {
+        JsonObject trade = trades.get(tradeNumOrCode);
+        for (JsonObject t : trades.values()) if (t.has("paymentCode") && t.get("paymentCode").getAsString().equals(tradeNumOrCode)) trade = t;
+        if (merchantName != null) trade.addProperty("merchantName", merchantName);
+        if (amount != null) trade.addProperty("amount", amount);
+        trade.addProperty("tranStatus", trade.has("paymentCode") && trade.get("amount").getAsDouble() > 200 ? "4" : "0");
+    }
+
+    private JsonObject plateOwner(String sn) {
+        for (JsonObject account : accounts.values()) {
+            if (account.has("plates")) for (JsonElement plate : account.getAsJsonArray("plates")) if (plate.getAsString().equals(sn)) return account;
+        }
+        return null;
+    }
+
+    private static JsonObject card(JsonObject account, String id) {
+        if (account.has("cards")) for (JsonElement c : account.getAsJsonArray("cards")) if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject();
+        return null;
+    }
+
     /** an account's shipping addresses, kept on the account */
     private JsonArray addresses(JsonObject account) {
         if (!account.has("addresses")) account.add("addresses", new JsonArray());
         return account.getAsJsonArray("addresses");
+    }
+
+    private JsonObject mallGoods(String productUid) {
+        for (JsonElement g : seed.getAsJsonArray("mallGoods")) if (g.getAsJsonObject().get("productUid").getAsString().equals(productUid)) return g.getAsJsonObject();
+        return null;
+    }
+
+    private boolean hasAddress(JsonObject account, String addrID) {
+        for (JsonElement a : addresses(account)) if (a.getAsJsonObject().get("addrID").getAsString().equals(addrID)) return true;
+        return false;
     }
 
     private String areaName(String parent, String code) {
@@ -400,7 +990,7 @@ public class BackendStandIn {
     /** the accounts the office developed itself (direct) or anywhere below it (team) */
     private JsonArray partners(String officeCode, boolean direct) {
         JsonArray found = new JsonArray();
-        for (JsonObject account : accounts.values()) {
+        for (JsonObject account : new java.util.TreeMap<>(accounts).values()) {
             if (!officeCode.equals(account.get("developCode").getAsString())) continue;
             JsonObject item = new JsonObject();
             item.add("sonOfficeCode", account.get("officeCode"));

@@ -41,6 +41,10 @@ public class AppHost {
         java.lang.reflect.Field lastClick = com.zaldadex.jiafutong.utils.DoubleClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // FileProvider keeps the storage roots of the first app it served; each test's app has its own directories
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         String base = sharedBase;
         SPUtils.INSTANCE.saveString("APIHOST", base);
         SPUtils.INSTANCE.saveString("APIHOSTPIC", base);

@@ -15,7 +15,9 @@ import com.zaldadex.jiafutong.R;
 import com.zaldadex.jiafutong.utils.SPUtils;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.mine.activity.area.AddrAreaActivity;
+import com.zaldadex.jiafutong.view.mine.activity.modifyPasswordVerifyCode.ModifyPasswordVerifyCodeActivity;
 import com.zaldadex.jiafutong.view.mine.activity.payPasswordModify.PayPasswordModifyActivity;
+import com.zaldadex.jiafutong.view.mine.activity.payPasswordSetting.PayPasswordSettingActivity;
 import com.zaldadex.jiafutong.view.mine.activity.personInfo.PersonInfoActivity;
 import com.zaldadex.jiafutong.view.mine.activity.securitySettings.SecuritySettingsActivity;
 import com.zaldadex.jiafutong.view.mine.activity.setting.SettingActivity;
@@ -38,14 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MineTest {
-
-    /** The app's double-tap guard keeps the last tap time in a static, which outlives Robolectric's clock between tests. */
-    @org.junit.Before
-    public void forgetLastTap() throws Exception {
-        java.lang.reflect.Field last = com.zaldadex.jiafutong.utils.DoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
 
     @Test
     public void incomeTabRevealsTheTotalsWithTheEye() throws Exception {
@@ -134,6 +128,107 @@ public class MineTest {
         host.waitFor("the emptied list", () -> find(list, "深南大道1001号").isEmpty());
     }
 
+    @Test
+    public void securitySettingsChangeThePayPassword() throws Exception {
+        AppHost host = new AppHost();
+        SecuritySettingsActivity security = openSecurity(host, "13800000020");
+        host.waitFor("the modify row", () -> security.findViewById(R.id.mModifyPwd).getVisibility() == View.VISIBLE);
+        host.tap(R.id.mModifyPwd);
+        PayPasswordModifyActivity modify = host.follow(PayPasswordModifyActivity.class);
+        type(modify, R.id.old_pwd, "135790");
+        type(modify, R.id.setting_pwd, "246813");
+        type(modify, R.id.setting_re_pwd, "246813");
+        host.waitFor("the change", () -> modify.isFinishing());
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        java.util.Map<String, String> sent = host.backend.lastRequest("online/v1/modifyPayPasswd");
+        assertEquals("135790 246813", unmask(sent.get("oldPayPasswd")) + " " + unmask(sent.get("payPasswd")));
+    }
+
+    @Test
+    public void securitySettingsSetsAFirstPayPasswordWithTheSmsCode() throws Exception {
+        AppHost host = new AppHost();
+        SecuritySettingsActivity security = openSecurity(host, "13800000024");
+        host.waitFor("the set row", () -> security.findViewById(R.id.mSettingPwd).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, security.findViewById(R.id.mModifyPwd).getVisibility());
+        host.tap(R.id.mSettingPwd);
+        Activity verify = host.follow(ModifyPasswordVerifyCodeActivity.class);
+        String code = sendCode(host, "13800000024");
+        type(verify, R.id.mCode, code);
+        host.tap(R.id.mNextBtn);
+        PayPasswordSettingActivity setting = host.follow(PayPasswordSettingActivity.class);
+        type(setting, R.id.setting_pwd, "258036");
+        type(setting, R.id.setting_re_pwd, "258036");
+        host.waitFor("the new password", () -> setting.isFinishing() && verify.isFinishing());
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        java.util.Map<String, String> sent = host.backend.lastRequest("online/v1/setPayPasswd");
+        assertEquals(code + " 258036", sent.get("verifyCode") + " " + unmask(sent.get("payPasswd")));
+    }
+
+    @Test
+    public void forgottenPayPasswordIsResetOnlyWithTheRightSmsCode() throws Exception {
+        AppHost host = new AppHost();
+        openSecurity(host, "13800000025");
+        host.tap(R.id.mForgetPwd);
+        Activity verify = host.follow(ModifyPasswordVerifyCodeActivity.class);
+        type(verify, R.id.mCode, "12345");
+        host.tap(R.id.mNextBtn);
+        assertEquals("请输入6位的验证码", ShadowToast.getTextOfLatestToast());
+        String code = sendCode(host, "13800000025");
+        type(verify, R.id.mCode, code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10));
+        host.tap(R.id.mNextBtn);
+        PayPasswordSettingActivity wrong = host.follow(PayPasswordSettingActivity.class);
+        type(wrong, R.id.setting_pwd, "258036");
+        type(wrong, R.id.setting_re_pwd, "258036");
+        host.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wrong.isFinishing());
+
+        wrong.finish();
+        host.current = verify;
+        type(verify, R.id.mCode, code);
+        host.tap(R.id.mNextBtn);
+        PayPasswordSettingActivity setting = host.follow(PayPasswordSettingActivity.class);
+        type(setting, R.id.setting_pwd, "258036");
+        type(setting, R.id.setting_re_pwd, "258036");
+        host.waitFor("the reset", () -> setting.isFinishing() && verify.isFinishing());
+        assertEquals("您的新密码已设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("258036", unmask(host.backend.lastRequest("online/v1/forgetPayPasswd").get("payPasswd")));
+    }
+
+    /** From the 我的 tab through 设置 to 密码设置, once the home screen has stored the bank-reserved mobile the SMS goes to. */
+    static SecuritySettingsActivity openSecurity(AppHost host, String phone) throws Exception {
+        mineTab(host, phone);
+        host.waitFor("the reserved mobile", () -> phone.equals(SPUtils.INSTANCE.getString("reservedMobile")));
+        clickText(host, "设置");
+        host.follow(SettingActivity.class);
+        host.tap(R.id.mSecuritySetting);
+        return host.follow(SecuritySettingsActivity.class);
+    }
+
+    /** Taps 获取验证码 and returns the code the stand-in sent by SMS. */
+    static String sendCode(AppHost host, String phone) throws Exception {
+        host.tap(R.id.mSend);
+        host.waitFor("the SMS code", () -> host.backend.smsCode(phone) != null && host.backend.lastRequest("message/v1/sendSms") != null);
+        return host.backend.smsCode(phone);
+    }
+
+    @Test
+    public void mineTabShowsTheAccountAndSettingsLogOut() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = mineTab(host, "13800000021");
+        assertEquals("138****0021", text(main, R.id.mPhone));
+        clickText(host, "设置");
+        SettingActivity setting = host.follow(SettingActivity.class);
+        host.tap(R.id.mLoginOut);
+        java.util.function.Supplier<android.app.Dialog> confirm = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown.isShowing() && shown.findViewById(R.id.mContent) != null).findFirst().orElse(null);
+        host.waitFor("the confirm dialog", () -> confirm.get() != null);
+        confirm.get().findViewById(R.id.mConfirm).performClick();
+        host.follow(LoginPwdActivity.class);
+        host.waitFor("the log-out request", () -> host.backend.requested().contains("userBase/v1/loginOut"));
+        assertNull(SPUtils.INSTANCE.getUserInfo());
+        assertTrue(setting.isFinishing() && main.isFinishing());
+    }
+
     static ScoreActivity openPoints(AppHost host) throws Exception {
         logIn(host);
         clickText(host, "更多");
@@ -149,7 +244,11 @@ public class MineTest {
     }
 
     static MainActivity mineTab(AppHost host) throws Exception {
-        MainActivity main = logIn(host);
+        return mineTab(host, "13800000001");
+    }
+
+    static MainActivity mineTab(AppHost host, String phone) throws Exception {
+        MainActivity main = logIn(host, phone);
         tab(host, main, 3);
         host.waitFor("the account name", () -> "******商".equals(text(main, R.id.mName)));
         return main;
@@ -157,7 +256,11 @@ public class MineTest {
 
     /** Logs the seed account in and answers the main screen's permission request as a user who allows it. */
     static MainActivity logIn(AppHost host) throws Exception {
-        MainActivity main = host.logIn("13800000001", "a1234567", MainActivity.class);
+        return logIn(host, "13800000001");
+    }
+
+    static MainActivity logIn(AppHost host, String phone) throws Exception {
+        MainActivity main = host.logIn(phone, "a1234567", MainActivity.class);
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.waitFor("the home menu", () -> !find(main, "伙伴管理").isEmpty() && host.backend.requested().contains("common/v1/bannerMould"));
@@ -184,14 +287,6 @@ public class MineTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the 我的 menu row again while the tab is still reloading its rows and drops the tap, as a user would. */
-    static void openMineRow(AppHost host, String label) throws Exception {
-        for (int i = 0; i < 5 && shadowOf(host.current.getApplication()).peekNextStartedActivity() == null; i++) {
-            clickText(host, label);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        }
     }
 
     /** Taps the clickable view that holds the given text, as a user taps a menu row. */

@@ -82,9 +82,10 @@ public class NetworkTest {
     public static void settle(AppHost host) throws Exception {
         host.waitFor("the screen to settle", () -> {
             int asked = host.backend.requested().size();
+            boolean answered = host.backend.inFlight() == 0;
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
-            return asked == host.backend.requested().size();
+            return answered && asked == host.backend.requested().size();
         });
     }
 

@@ -136,6 +136,7 @@ public class PaymentTest {
         home(host);
         tapText(host, "收款码");
         host.follow(CollectActivity.class);
+        settle(host);
         host.tap(R.id.mCollectQrCode);
         FixedCodeCollectActivity plate = host.follow(FixedCodeCollectActivity.class);
         host.waitFor("the plate image", () -> ((ImageView) plate.findViewById(R.id.ivCollect)).getDrawable() != null);

@@ -4,7 +4,7 @@ import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
 import com.zaldadex.jiafutong.model.data.business.StockOrderResponse
 
-class EntryRecordPresenter : BasePresenter<EntryRecordContract.View>(), EntryRecordContract.Presenter {
+class EntryRecordPresenter(private val actualType: Int = 0) : BasePresenter<EntryRecordContract.View>(), EntryRecordContract.Presenter {
     private var pageIndex = 1
     private val pageSize = 10
 
@@ -12,7 +12,7 @@ class EntryRecordPresenter : BasePresenter<EntryRecordContract.View>(), EntryRec
         // Only a load-more request (type 3) keeps the current page index
         if (mvpView?.getLoadType() != 3) pageIndex = 1
         val params = getParams()
-        params["actualType"] = "0"
+        params["actualType"] = actualType.toString()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         request(apiRepository.getStockOrder(mvpView?.addCommonParams(params)!!), showLoading)

@@ -239,7 +239,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
                 mBottomLL?.visibility = View.INVISIBLE
                 levelReached = true
             } else {
-                mBottomLL?.visibility = View.INVISIBLE
+                mBottomLL?.visibility = View.VISIBLE
                 levelReached = false
             }
             // 小于当前等级时
@@ -266,7 +266,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
                 mProgressStatus.setBackgroundResource(R.drawable.member_icon_tv_bg2)
             }
         } else {
-            mBottomLL?.visibility = View.INVISIBLE
+            mBottomLL?.visibility = View.VISIBLE
             levelReached = false
             mProgressStatus?.text = "待升级"
             if (mProgressStatus != null) {

@@ -116,12 +116,12 @@ class ModifyPasswordVerifyCodeActivity :
                 if (checkInput()) return
                 navBundle?.putString("verifyCode", mCode.text.toString())
                 navBundle?.putString("codeType", codeType)
-                // "13" and "15" both open the modify-password screen and "14" opens retrieve; any
-                // other value leaves Next doing nothing.
+                // "13" (set) and "15" (reset) both open the new-password screen and "14" opens
+                // modify; any other value leaves Next doing nothing.
                 when (codeType) {
-                    "13" -> NavigationManager.openPayPasswordModify(this, navBundle)
-                    "14" -> NavigationManager.openPayPasswordSetting(this, navBundle)
-                    "15" -> NavigationManager.openPayPasswordModify(this, navBundle)
+                    "13" -> NavigationManager.openPayPasswordSetting(this, navBundle)
+                    "14" -> NavigationManager.openPayPasswordModify(this, navBundle)
+                    "15" -> NavigationManager.openPayPasswordSetting(this, navBundle)
                 }
             }
         }

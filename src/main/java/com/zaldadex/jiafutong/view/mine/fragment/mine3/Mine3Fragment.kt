@@ -278,9 +278,6 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
     }
 
     override fun showBusOrderList(it: BusOrderMenuListResponse.PageBusOrderListInfo) {
-        // clear() empties the old list object, which an existing type-2 entity may still hold and
-        // display. The new list then replaces the field.
-        orderMenuList.clear()
         // The cast needs the runtime list to be an ArrayList, otherwise it throws
         // ClassCastException.
         orderMenuList =
@@ -630,8 +627,8 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
             val entity1 = MineMultiItemEntity()
             entity1.itemTpe = 1
             multiItems.add(entity1)
-            mineAdapter?.notifyDataSetChanged()
         }
+        mineAdapter?.notifyDataSetChanged()
         presenter?.loadAccountIsHave(false)
     }
 

@@ -122,6 +122,7 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
         // type. Their result also writes the three amount texts, so the shown numbers come from
         // whichever response arrives last.
         presenter?.loadMerStatistics(false)
+        presenter?.loadSonMenu(false)
     }
     /**
      * 清空数据

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.pos_fragment_record.*
 /**
  * 入库记录
  */
-class EntryRecordFragment : BaseFragment<EntryRecordContract.View, EntryRecordPresenter>(), EntryRecordContract.View,
+open class EntryRecordFragment(private val direction: Int = 0) : BaseFragment<EntryRecordContract.View, EntryRecordPresenter>(), EntryRecordContract.View,
         OnRefreshListener, OnLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
 
     private var footerView: LoadMoreFooterView? = null
@@ -29,14 +29,14 @@ class EntryRecordFragment : BaseFragment<EntryRecordContract.View, EntryRecordPr
 
     override fun getLayoutId(): Int = R.layout.pos_fragment_record
 
-    override fun createPresenter(): EntryRecordPresenter? = EntryRecordPresenter()
+    override fun createPresenter(): EntryRecordPresenter? = EntryRecordPresenter(direction)
 
     override fun initView() {
         mRV.layoutManager = LinearLayoutManager(activity)
         adapter = EntryRecordAdapter()
         mRV.iAdapter = adapter
         adapter!!.setOnItemClickListener(this)
-        adapter!!.setDirection(0)
+        adapter!!.setDirection(direction)
         footerView = mRV.loadMoreFooterView as LoadMoreFooterView?
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)

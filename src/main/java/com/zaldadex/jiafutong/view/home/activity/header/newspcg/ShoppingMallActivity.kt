@@ -185,6 +185,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
                 goodsItems.add(resultList[i])
             }
         }
+        multiItems.removeAll { it.itemTpe == 2 }
         for (i in 0 until goodsItems.size) { //给goodsInfo赋值到多类型的ItemEntity中
             val entity = ShoppingMultiItemEntity()
             entity.itemTpe = 2 //商品条目

@@ -74,7 +74,7 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
         request(apiRepository.getProductTypeList(mvpView?.addCommonParams(getParams())!!), false)
     }
     //分页获取商品列表
-    override fun loadBannerMould() {
+    override fun loadShoppingGoods() {
         // Load type 3 keeps the current pageIndex and fetches the next page. Any other type
         // restarts from page 1.
         if (mvpView?.getLoadType() != 3) {
@@ -89,7 +89,7 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
         request(apiRepository.getShoppingGoods(mvpView?.addCommonParams(params)!!), false)
     }
 
-    override fun loadShoppingGoods() {
+    override fun loadBannerMould() {
         val params = getParams()
         // The banner request is always sent with confFlag "5".
         params.put("confFlag", "5")

@@ -86,7 +86,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
     override fun onDestroy() {
         super.onDestroy()
         dismissLoading()
-        CountTimeUtils.cancelTimer("get_payment_code")
+        CountTimeUtils.cancelTimer("get_scan_code")
     }
 
     override fun initListeners() {

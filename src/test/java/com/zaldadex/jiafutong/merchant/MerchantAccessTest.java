@@ -1,0 +1,234 @@
+package com.zaldadex.jiafutong.merchant;
+
+import static com.zaldadex.jiafutong.network.NetworkTest.settle;
+import static com.zaldadex.jiafutong.network.NetworkTest.hasText;
+import static com.zaldadex.jiafutong.network.NetworkTest.tapText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.baidu.ocr.ui.camera.CameraActivity;
+import com.zaldadex.jiafutong.AppHost;
+import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.utils.FileUtil;
+import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
+import com.zaldadex.jiafutong.view.main.activity.splash.SplashActivity;
+import com.zaldadex.jiafutong.view.merchantAccess.MerchantAccessActivity;
+import com.zaldadex.jiafutong.view.merchantAccess.smallBusinessInfo.SmallBusinessInfoActivity;
+import com.zaldadex.jiafutong.view.merchantAccess.smallUserInfo.SmallUserInfoAccessActivity;
+import com.zaldadex.jiafutong.view.report.activity.industry.IndustryActivity;
+import com.zaldadex.jiafutong.view.report.activity.industry.second.IndustrySecondActivity;
+import com.zaldadex.jiafutong.view.report.activity.result.MerchantInNetResultActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Opening my own merchant from the receiving-code tile: the micro merchant's identity and business steps, submit, review. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MerchantAccessTest {
+
+    @Test
+    public void microMerchantIsFilledInSubmittedAndThenUnderReview() throws Exception {
+        AppHost host = new AppHost();
+        home(host, "13800000040");
+        tapText(host, "收款码");
+        MerchantAccessActivity access = host.follow(MerchantAccessActivity.class);
+        host.waitFor("the merchant status", () -> host.backend.lastRequest("online/v1/getMerchantStatus") != null && access.findViewById(R.id.mSmall).isEnabled());
+        host.tap(R.id.mSmall);
+        host.waitFor("the micro merchant hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
+        assertEquals("0", host.backend.lastRequest("online/v1/queryMerLimitStatus").get("merType"));
+        showing().findViewById(R.id.mGoOpen).performClick();
+
+        SmallUserInfoAccessActivity id = host.follow(SmallUserInfoAccessActivity.class);
+        host.waitFor("the real-name data", () -> "6222020200004011".equals(text(id, R.id.mCard)));
+        picture(FileUtil.getSaveFile(id.getApplication()), "{\"name\": \"赵小微\", \"idNumber\": \"440305199001011234\", \"gender\": \"男\"}");
+        host.tap(R.id.mIDOCR);
+        answer(host, new Intent());
+        host.waitFor("the ID read by OCR", () -> "赵小微".equals(text(id, R.id.mName)) && "440305199001011234".equals(text(id, R.id.mIdentityNumber)));
+        for (int slot : new int[]{R.id.mUploadFaceBack, R.id.mUploadBank, R.id.mFrontOfBankCardLayout}) pickFromGallery(host, slot);
+        host.tap(R.id.mConfirm);
+
+        SmallBusinessInfoActivity info = host.follow(SmallBusinessInfoActivity.class);
+        host.waitFor("the GPS address", () -> "广东省 深圳市 南山区".equals(text(info, R.id.mBusinessAddress)));
+        assertEquals("22.543", host.backend.lastRequest("common/v1/getAddrByGps").get("latitude"));
+        ((TextView) info.findViewById(R.id.mName)).setText("致胜便利");
+        host.tap(R.id.mConfirm);
+        host.waitFor("the name rule", () -> "请输入5～30个字的商户名称".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) info.findViewById(R.id.mName)).setText("致胜便利店南山店");
+        host.tap(R.id.mBusinessScope);
+        host.follow(IndustryActivity.class);
+        tapText(host, "零售");
+        host.follow(IndustrySecondActivity.class);
+        tapText(host, "便利店");
+        host.current = info;
+        host.waitFor("the industry", () -> "便利店".equals(text(info, R.id.mBusinessScope)));
+        host.tap(R.id.mConfirm);
+        host.waitFor("the photo rule", () -> "请上传营业场所照片".equals(ShadowToast.getTextOfLatestToast()));
+        for (int row : new int[]{R.id.mBusinessPremisesLayout, R.id.mUploadDoorPic, R.id.mCashRegisterRL, R.id.mPeopleTheStorePhotoRl}) takeWithCamera(host, row);
+        host.tap(R.id.mConfirm);
+
+        MerchantInNetResultActivity result = host.follow(MerchantInNetResultActivity.class);
+        assertEquals("提交成功！", text(result, R.id.mTV));
+        assertEquals("资料已提交，预计1个工作日内审核完成", text(result, R.id.tvMsg));
+        Map<String, String> sent = host.backend.lastRequest("online/v1/addRealAuth");
+        assertEquals("0", sent.get("merType"));
+        assertEquals("致胜便利店南山店", sent.get("businessLicenseNo"));
+        assertEquals("5411", sent.get("businessScope"));
+        assertTrue(sent.get("storePicUrl").endsWith(".jpg"));
+
+        host.backend.forgetRequests();
+        host.launch(SplashActivity.class);
+        MainActivity again = host.follow(MainActivity.class);
+        host.waitFor("the home page", () -> host.backend.requested().contains("online/v1/getMerchantStatus") && hasText(again, "收款码"));
+        settle(host);
+        tapText(host, "收款码");
+        host.waitFor("the review notice", () -> "资质审核中 请耐心等候".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rejectedMicroMerchantIsEditedFromWhatWasFiledAndSentAgain() throws Exception {
+        AppHost host = new AppHost();
+        home(host, "13800000041");
+        tapText(host, "收款码");
+        SmallUserInfoAccessActivity id = host.follow(SmallUserInfoAccessActivity.class);
+        assertEquals("0", host.backend.lastRequest("online/v1/queryMerLimitStatus").get("merType"));
+        host.waitFor("the filed identity", () -> "钱驳回".equals(text(id, R.id.mName)) && "长期".equals(text(id, R.id.mLegalEndTime)));
+        assertEquals("2019-01-01", text(id, R.id.mLegalStartTime));
+        host.tap(R.id.mUploadFaceFront);
+        assertTrue(showing() == null || showing().findViewById(R.id.mCenter) == null);
+        host.tap(R.id.mConfirm);
+
+        SmallBusinessInfoActivity info = host.follow(SmallBusinessInfoActivity.class);
+        host.waitFor("the filed photos", () -> host.backend.lastRequest("online/v1/getMerImgCfgList") != null && hasText(info, "经营者与经营场所合影"));
+        settle(host);
+        assertEquals("钱记便利店", text(info, R.id.mName));
+        assertEquals("广东省 深圳市 福田区", text(info, R.id.mBusinessAddress));
+        assertFalse(info.findViewById(R.id.mBusinessScope).isEnabled());
+        assertEquals(null, host.backend.lastRequest("common/v1/getAddrByGps"));
+        ((TextView) info.findViewById(R.id.mName)).setText("钱记便利店福田店");
+        host.tap(R.id.mConfirm);
+
+        host.follow(MerchantInNetResultActivity.class);
+        Map<String, String> sent = host.backend.lastRequest("online/v1/addRealAuth");
+        assertEquals("钱记便利店福田店", sent.get("businessLicenseNo"));
+        assertEquals("5411", sent.get("businessScope"));
+        assertTrue(sent.get("storePicUrl").endsWith("/static/up/place41.jpg"));
+    }
+
+    @Test
+    public void merchantTypeOverItsLimitIsRefusedWithTheServersReason() throws Exception {
+        AppHost host = new AppHost();
+        home(host, "13800000043");
+        tapText(host, "收款码");
+        MerchantAccessActivity access = host.follow(MerchantAccessActivity.class);
+        host.waitFor("the merchant status", () -> host.backend.lastRequest("online/v1/getMerchantStatus") != null && access.findViewById(R.id.mSmall).isEnabled());
+        host.tap(R.id.mSmall);
+        host.waitFor("the refusal", () -> "该地区小微商户名额已满，请选择其他商户类型".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(showing() == null || showing().findViewById(R.id.mGoOpen) == null);
+    }
+
+    static MainActivity home(AppHost host, String phone) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = host.logIn(phone, "a1234567", MainActivity.class);
+        host.waitFor("the home page", () -> host.backend.requested().contains("trade/payInfo") && host.backend.requested().contains("online/v1/getMerchantStatus") && hasText(main, "收款码"));
+        settle(host);
+        return main;
+    }
+
+    static Dialog showing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A picture as a camera writes it, with what the OCR stand-in reads from it beside it. */
+    static File picture(File file, String ocr) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        if (ocr != null) Files.write(new File(file.getPath() + ".json").toPath(), ocr.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** Answers the activity the current screen started for a result, as that activity would (the OCR camera names what it shot). */
+    static Intent answer(AppHost host, Intent result) throws Exception {
+        Intent[] picker = new Intent[1];
+        host.waitFor("the started picker", () -> {
+            // the screens the test followed were started for a result too; a picker is the system's or the OCR camera
+            for (ShadowActivity.IntentForResult next; picker[0] == null && (next = shadowOf(host.current).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() == null || next.intent.getComponent().getClassName().equals(CameraActivity.class.getName())) picker[0] = next.intent;
+            }
+            return picker[0] != null;
+        });
+        Intent asked = picker[0];
+        Intent head = shadowOf(host.current.getApplication()).peekNextStartedActivity();
+        if (head != null && head.filterEquals(asked)) shadowOf(host.current.getApplication()).getNextStartedActivity();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+            Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            picture(new File(host.current.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment()), null);
+        }
+        if (asked.hasExtra("contentType")) result.putExtra("contentType", asked.getStringExtra("contentType"));
+        shadowOf(host.current).receiveResult(asked, Activity.RESULT_OK, result);
+        return asked;
+    }
+
+    /** Taps a photo slot, chooses the album in the dialog and hands back a picture; waits for its upload. */
+    static void pickFromGallery(AppHost host, int slot) throws Exception {
+        int uploads = count(host, "common/v1/fileUploadAli");
+        host.tap(slot);
+        host.waitFor("the photo choice", () -> showing() != null && showing().findViewById(R.id.mTop) != null);
+        showing().findViewById(R.id.mTop).performClick();
+        File file = picture(new File(host.current.getCacheDir(), "gallery_" + slot + ".jpg"), null);
+        answer(host, new Intent().setData(Uri.fromFile(file)));
+        host.waitFor("the upload", () -> count(host, "common/v1/fileUploadAli") == uploads + 1);
+        settle(host);
+    }
+
+    /** Taps a photo row, chooses the camera and hands back the picture it took; waits for its upload. */
+    static void takeWithCamera(AppHost host, int row) throws Exception {
+        int uploads = count(host, "common/v1/fileUploadAli");
+        host.tap(row);
+        host.waitFor("the photo choice", () -> showing() != null && showing().findViewById(R.id.mCenter) != null);
+        showing().findViewById(R.id.mCenter).performClick();
+        Intent asked = answer(host, new Intent());
+        host.waitFor("the upload of " + asked, () -> count(host, "common/v1/fileUploadAli") == uploads + 1);
+        settle(host);
+    }
+
+    static int count(AppHost host, String route) {
+        int n = 0;
+        for (String each : host.backend.requested()) if (each.equals(route)) n++;
+        return n;
+    }
+}
