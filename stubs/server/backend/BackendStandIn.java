@@ -179,6 +179,39 @@ public class BackendStandIn {
                 }
                 return fail("2001", "银行卡不存在");
             }
+            case "onlineOfficeBankcard/v1/addOnlineOfficeBankcard": {
+                if (me == null || !me.has("cards")) break;
+                String phone = String.valueOf(p.get("phoneNumber"));
+                if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone))) return fail("1004", "验证码错误");
+                smsCodes.remove(phone);
+                JsonArray cards = me.getAsJsonArray("cards");
+                for (JsonElement c : cards) if (c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("cardNumber"))) return fail("2002", "该银行卡已添加");
+                JsonObject card = new JsonObject();
+                card.addProperty("id", "C" + (cards.size() + 1));
+                for (String field : new String[]{"accountName", "cardNumber", "bankName", "cardType"}) card.addProperty(field, p.get(field));
+                card.addProperty("isWithdraw", "1");
+                card.addProperty("isSettle", "1");
+                card.addProperty("logoImageUrl", "${host}/static/card.png");
+                card.addProperty("backGroundImageUrl", "${host}/static/card_bg.png");
+                cards.add(card);
+                return fail("0000", "银行卡添加成功");
+            }
+            case "office/v1/XMofficeModifyAccount": {
+                if (me == null || !me.has("cards")) break;
+                String phone = String.valueOf(p.get("reservedMobile"));
+                if (!phone.matches("1\\d{10}")) return fail("1001", "手机号码格式错误");
+                smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+                return fail("0000", "验证码已发送");
+            }
+            case "office/v1/sprataModifyOfficeBindcard": {
+                if (me == null || !me.has("cards")) break;
+                String phone = String.valueOf(p.get("reservedMobile"));
+                if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone))) return fail("1004", "验证码错误");
+                if (p.get("bankImg") == null || p.get("bankImg").isEmpty()) return fail("1301", "请上传银行卡正面照片");
+                smsCodes.remove(phone);
+                for (JsonElement c : me.getAsJsonArray("cards")) c.getAsJsonObject().addProperty("isSettle", c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("accountNo")) ? "0" : "1");
+                return fail("0000", "结算卡变更成功");
+            }
             case "shop/v1/getShopDetail": {
                 JsonObject goods = seed.getAsJsonObject("shopGoods");
                 if (!goods.has(String.valueOf(p.get("productCode")))) return fail("4001", "商品不存在");
@@ -741,6 +774,35 @@ public class BackendStandIn {
                 JsonObject data = new JsonObject();
                 data.addProperty("count", String.valueOf(count));
                 data.addProperty("inlineTime", "2026-12-15 12:00:00");
+                return ok(data);
+            }
+            case "saleman/v1/pageMerDevice": {
+                if (me == null || !me.has("merDevices")) break;
+                JsonObject data = new JsonObject();
+                JsonObject byMerchant = me.getAsJsonObject("merDevices");
+                data.add("resultList", byMerchant.has(String.valueOf(p.get("merOfficeUid"))) ? byMerchant.getAsJsonArray(p.get("merOfficeUid")).deepCopy() : new JsonArray());
+                page(data, p);
+                data.add("deviceInfoVoList", data.remove("resultList"));
+                return ok(data);
+            }
+            case "saleman/v1/queryCriterionQrCodeInfo":
+            case "saleman/v1/bindCriterionQrCodeUrl": {
+                if (me == null || !me.has("merDevices")) break;
+                String sn = p.get("qrCodeSn") != null ? p.get("qrCodeSn") : String.valueOf(p.get("qrCodeUrl")).replaceFirst(".*/", "");
+                JsonObject device = null;
+                for (JsonElement d : me.getAsJsonArray("freeTerminals")) if (d.getAsJsonObject().get("sn").getAsString().equals(sn)) device = d.getAsJsonObject();
+                if (device == null) return fail("4005", "设备不存在或不属于您");
+                if (!me.getAsJsonObject("merDevices").has(String.valueOf(p.get("merOfficeUid")))) return fail("4006", "商户不存在");
+                JsonObject data = device.deepCopy();
+                if (route.endsWith("queryCriterionQrCodeInfo")) {
+                    data.addProperty("merOpenStatus", "1");
+                    data.addProperty("productName", device.get("productType").getAsString());
+                    return ok(data);
+                }
+                me.getAsJsonArray("freeTerminals").remove(device);
+                device.addProperty("merOpenDate", "2026-12-15");
+                me.getAsJsonObject("merDevices").getAsJsonArray(p.get("merOfficeUid")).add(device);
+                data.addProperty("merOpenTime", "2026-12-15 12:00:00");
                 return ok(data);
             }
             case "online/v1/checkPayPasswd": {
