@@ -103,6 +103,23 @@ public class AppHost {
         view.performClick();
     }
 
+    /** The text that a TextView of the screen shows, or null where the screen has no such view. */
+    public static String text(Activity activity, int id) {
+        android.widget.TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Taps a button of the list row that shows the text, a moment after the last tap. */
+    public void tapInRow(String text, int button) throws InterruptedException {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        current.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !(view instanceof android.widget.TextView));
+        View row = found.get(0);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        Thread.sleep(1100);
+        row.findViewById(button).performClick();
+    }
+
     /** Starts the activity that the current one asked for, as Android would, and returns it. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T follow(Class<T> expected) throws Exception {

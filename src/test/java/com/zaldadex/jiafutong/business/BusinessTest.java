@@ -1,5 +1,6 @@
 package com.zaldadex.jiafutong.business;
 
+import static com.zaldadex.jiafutong.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,9 +194,6 @@ public class BusinessTest {
         assertEquals("实付积分  300.00 ", text(detail, R.id.mAmountTV));
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps the clickable view (a row, a tab, a button) that holds the text, as a person would. */
     static void click(AppHost host, String text) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.zaldadex.jiafutong.card;
 
+import static com.zaldadex.jiafutong.AppHost.text;
 import static com.zaldadex.jiafutong.network.NetworkTest.hasText;
 import static com.zaldadex.jiafutong.network.NetworkTest.settle;
 import static com.zaldadex.jiafutong.network.NetworkTest.tapText;
@@ -86,7 +87,7 @@ public class CardTest {
         MainActivity main = home(host, "13800000081");
         CardBagActivity bag = wallet(host);
         host.waitFor("the two cards", () -> cards(bag).size() == 2 && hasText(bag, "**** 8122"));
-        tapInRow(host, "**** 8122", R.id.mSetSettlementCard);
+        host.tapInRow("**** 8122", R.id.mSetSettlementCard);
 
         ChangeCardActivity change = host.follow(ChangeCardActivity.class);
         assertEquals("蒋换卡", text(change, R.id.mName));
@@ -143,16 +144,6 @@ public class CardTest {
         return add;
     }
 
-    /** Taps a button of the list row that shows the text. */
-    static void tapInRow(AppHost host, String text, int button) throws Exception {
-        ArrayList<View> found = new ArrayList<>();
-        host.current.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        Thread.sleep(1100);
-        row.findViewById(button).performClick();
-    }
-
     static MainActivity home(AppHost host, String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
@@ -176,9 +167,6 @@ public class CardTest {
         return ((BaseQuickAdapter<?, ?>) ((IRecyclerView) bag.findViewById(R.id.mRV)).getIAdapter()).getData();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps the OCR button and answers the OCR camera with a card picture whose number the OCR stand-in reads beside it. */
     static void scan(AppHost host, File shot, int button, String number) throws Exception {

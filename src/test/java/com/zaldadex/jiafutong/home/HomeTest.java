@@ -1,5 +1,6 @@
 package com.zaldadex.jiafutong.home;
 
+import static com.zaldadex.jiafutong.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -65,10 +66,6 @@ public class HomeTest {
         ((android.widget.TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(index);
     }
 
-    static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
 
     static boolean hasText(Activity activity, String text) {
         return !find(activity, text).isEmpty();

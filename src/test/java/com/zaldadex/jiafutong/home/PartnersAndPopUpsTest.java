@@ -105,10 +105,10 @@ public class PartnersAndPopUpsTest {
         HbglActivity partners = host.follow(HbglActivity.class);
         assertEquals("直属伙伴", ((ActionBarCommon) partners.findViewById(R.id.mABC)).getTitleTextView().getText().toString());
         host.waitFor("the direct partners", () -> HomeTest.hasText(partners, "七十四号小店"));
-        tapInRow(host, "七十四号小店", R.id.mLLTrade);
+        host.tapInRow("七十四号小店", R.id.mLLTrade);
         DirectDetailActivity detail = host.follow(DirectDetailActivity.class);
-        assertEquals("七十四号小店", HomeTest.text(detail, R.id.mTvName));
-        host.waitFor("its team count", () -> "1".equals(HomeTest.text(detail, R.id.mTeamNumberOfPeople)));
+        assertEquals("七十四号小店", AppHost.text(detail, R.id.mTvName));
+        host.waitFor("its team count", () -> "1".equals(AppHost.text(detail, R.id.mTeamNumberOfPeople)));
 
         host.current = partners;
         ((ActionBarCommon) partners.findViewById(R.id.mABC)).getRightIconView().performClick();
@@ -180,14 +180,6 @@ public class PartnersAndPopUpsTest {
         YqhbActivity invite = host.follow(YqhbActivity.class);
         host.waitFor("the invite poster", () -> host.backend.requested().contains("common/v1/shareMould") && HomeTest.hasText(invite, phone.equals("13800000073") ? "嘉付伙伴服务商" : "嘉付示范服务商"));
         return invite;
-    }
-
-    /** Taps a button of the list row that shows the text. */
-    static void tapInRow(AppHost host, String text, int button) throws Exception {
-        View row = HomeTest.find(host.current, text).get(0);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        Thread.sleep(1100);
-        row.findViewById(button).performClick();
     }
 
     static Dialog popUp(AppHost host, String button) throws Exception {

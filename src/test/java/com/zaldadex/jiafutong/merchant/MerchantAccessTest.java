@@ -1,5 +1,6 @@
 package com.zaldadex.jiafutong.merchant;
 
+import static com.zaldadex.jiafutong.AppHost.text;
 import static com.zaldadex.jiafutong.network.NetworkTest.settle;
 import static com.zaldadex.jiafutong.network.NetworkTest.hasText;
 import static com.zaldadex.jiafutong.network.NetworkTest.tapText;
@@ -165,9 +166,6 @@ public class MerchantAccessTest {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** A picture as a camera writes it, with what the OCR stand-in reads from it beside it. */
     static File picture(File file, String ocr) throws Exception {

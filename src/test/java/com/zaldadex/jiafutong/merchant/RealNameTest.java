@@ -4,7 +4,7 @@ import static com.zaldadex.jiafutong.merchant.MerchantAccessTest.answer;
 import static com.zaldadex.jiafutong.merchant.MerchantAccessTest.home;
 import static com.zaldadex.jiafutong.merchant.MerchantAccessTest.picture;
 import static com.zaldadex.jiafutong.merchant.MerchantAccessTest.showing;
-import static com.zaldadex.jiafutong.merchant.MerchantAccessTest.text;
+import static com.zaldadex.jiafutong.AppHost.text;
 import static com.zaldadex.jiafutong.network.NetworkTest.settle;
 import static com.zaldadex.jiafutong.network.NetworkTest.tapText;
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,6 @@
 package com.zaldadex.jiafutong.mine;
 
+import static com.zaldadex.jiafutong.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -285,9 +286,6 @@ public class MineTest {
         host.waitFor("the tab", () -> true);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps the clickable view that holds the given text, as a user taps a menu row. */
     static void clickText(AppHost host, String label) throws Exception {

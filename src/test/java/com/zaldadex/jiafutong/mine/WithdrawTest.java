@@ -1,6 +1,6 @@
 package com.zaldadex.jiafutong.mine;
 
-import static com.zaldadex.jiafutong.mine.MineTest.text;
+import static com.zaldadex.jiafutong.AppHost.text;
 import static com.zaldadex.jiafutong.mine.MineTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -2,7 +2,7 @@ package com.zaldadex.jiafutong.shop;
 
 import static com.zaldadex.jiafutong.shop.ShopTest.hasText;
 import static com.zaldadex.jiafutong.shop.ShopTest.tapText;
-import static com.zaldadex.jiafutong.shop.ShopTest.text;
+import static com.zaldadex.jiafutong.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

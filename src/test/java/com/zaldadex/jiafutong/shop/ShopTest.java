@@ -1,5 +1,6 @@
 package com.zaldadex.jiafutong.shop;
 
+import static com.zaldadex.jiafutong.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -283,10 +284,6 @@ public class ShopTest {
     }
 
     /** The text of a view, or null while the screen does not show it yet. */
-    static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
 
     static boolean hasText(Activity activity, String text) {
         return !find(activity, text).isEmpty();
