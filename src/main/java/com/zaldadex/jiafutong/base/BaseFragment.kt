@@ -231,6 +231,7 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
 
     override fun onDestroyView() {
         super.onDestroyView()
+        presenter?.cancelRequests()
     }
 
     override fun onDestroy() {

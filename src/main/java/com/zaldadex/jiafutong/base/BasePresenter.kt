@@ -180,6 +180,12 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
         this.mvpView = mvpView
     }
 
+    /** the view is gone (a tab left): its pending requests end, so no reply reaches it */
+    fun cancelRequests() {
+        disposables.clear()
+        mvpView?.hideLoading()
+    }
+
 
     /**
      * 业务正常时的处理，子类按需实现此方法
