@@ -197,8 +197,10 @@ public class MineTest {
 
     /** From the 我的 tab through 设置 to 密码设置, once the home screen has stored the bank-reserved mobile the SMS goes to. */
     static SecuritySettingsActivity openSecurity(AppHost host, String phone) throws Exception {
-        mineTab(host, phone);
+        MainActivity main = logIn(host, phone);
         host.waitFor("the reserved mobile", () -> phone.equals(SPUtils.INSTANCE.getString("reservedMobile")));
+        tab(host, main, 3);
+        host.waitFor("the account name", () -> "******商".equals(text(main, R.id.mName)));
         clickText(host, "设置");
         host.follow(SettingActivity.class);
         host.tap(R.id.mSecuritySetting);
