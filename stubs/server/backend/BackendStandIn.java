@@ -958,7 +958,24 @@ public class BackendStandIn {
             for (JsonElement device : data.getAsJsonArray("resultList")) if (device.getAsJsonObject().get("batchNo").getAsString().equals(p.get("batchNo"))) kept.add(device);
             data.add("resultList", kept);
         }
+        if (route.equals("merchant/v1/getMerchantList") && data.has("resultList")) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement merchant : data.getAsJsonArray("resultList")) {
+                JsonObject m = merchant.getAsJsonObject();
+                if (p.get("merName") != null && !m.get("mbrName").getAsString().contains(p.get("merName"))) continue;
+                if (mobile != null && !mobile.isEmpty() && !m.get("mobile").getAsString().equals(mobile)) continue;
+                if (p.get("productSN") != null && !p.get("productSN").isEmpty() && !m.get("deviceList").toString().contains("\"" + p.get("productSN") + "\"")) continue;
+                kept.add(merchant);
+            }
+            data.add("resultList", kept);
+        }
         if (data.has("resultList")) page(data, p);
+        if (route.equals("common/v1/queryCltPhotoOfficial") && p.get("officialTypeUid") != null && !p.get("officialTypeUid").isEmpty()) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement copy : data.getAsJsonArray("imgList")) if (copy.getAsJsonObject().get("officialTypeUid").getAsString().equals(p.get("officialTypeUid"))) kept.add(copy);
+            data.add("imgList", kept);
+            data.addProperty("totalCount", kept.size());
+        }
         if (route.equals("score/v1/getScoAccountDetail") && p.get("direction") != null && !p.get("direction").isEmpty()) {
             JsonArray kept = new JsonArray();
             for (JsonElement detail : data.getAsJsonArray("scoreAccountDetails")) {
@@ -1059,6 +1076,7 @@ public class BackendStandIn {
             item.add("sonOfficeName", account.get("officeName"));
             item.add("masterName", account.get("masterName"));
             item.add("mobile", account.get("mobile"));
+            item.add("phone", account.get("mobile"));
             item.addProperty("officeBusStatus", "0");
             found.add(item);
             if (!direct) found.addAll(partners(account.get("officeCode").getAsString(), false));

@@ -689,7 +689,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                 for (i in 0..6) menuList.add(it.apps!![i])
                 menuList.add(
                     HomePageAppMenuInfoResponse.HomePageMenuInfo(null,
-                        "http://static.example/menu/more.png", "1", "100000",
+                        "android.resource://${requireContext().packageName}/${R.drawable.pos_specical_area_more_icon}", "1", "100000",
                         "0", "0", "更多")
                 )
             } else {
