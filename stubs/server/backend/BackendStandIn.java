@@ -805,6 +805,67 @@ public class BackendStandIn {
                 data.addProperty("merOpenTime", "2026-12-15 12:00:00");
                 return ok(data);
             }
+            case "office/v1/officeInfo": {
+                if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
+                // the account logged in, over the seed's channels
+                JsonObject data = reply(me, route);
+                JsonObject father = inviter(me.get("developCode").getAsString());
+                data.add("officeName", me.get("officeName"));
+                data.add("mobile", me.get("mobile"));
+                data.add("masterName", me.get("masterName"));
+                data.add("realName", me.get("masterName"));
+                data.addProperty("fatherName", father == null ? "" : father.get("masterName").getAsString());
+                return ok(data);
+            }
+            case "saleman/v1/getSalemanInfo": {
+                if (me == null) break;
+                // the salesman's own record; 归属服务商 is the office that developed him
+                JsonObject office = inviter(me.get("developCode").getAsString());
+                JsonObject data = new JsonObject();
+                data.add("salemanName", me.get("officeName"));
+                data.add("salemanRealName", me.get("masterName"));
+                data.addProperty("salemanPhoneEnc", me.get("mobile").getAsString().replaceFirst("(\\d{3})\\d{4}", "$1****"));
+                data.add("isFaceAuth", me.get("isFaceAuth"));
+                data.add("servicePhone", me.has("servicePhone") ? me.get("servicePhone") : seed.getAsJsonObject("replies").getAsJsonObject("office/v1/officeAccount").get("servicePhone"));
+                data.addProperty("officeName", office == null ? "" : office.get("officeName").getAsString());
+                data.addProperty("officePhone", office == null ? "" : office.get("mobile").getAsString());
+                data.addProperty("officePhoneEnc", office == null ? "" : office.get("mobile").getAsString().replaceFirst("(\\d{3})\\d{4}", "$1****"));
+                return ok(data);
+            }
+            case "online/v1/switchoverMerFeeTemp": {
+                if (me == null || !me.has("replies") || !me.getAsJsonObject("replies").has("saleman/v1/pageMerInfo")) break;
+                boolean known = false;
+                for (JsonElement t : reply(me, "online/v1/queryOnlineMerchantTempList").getAsJsonArray("onlineMerchantTempLists")) known |= t.getAsJsonObject().get("merchantTempUid").getAsString().equals(p.get("tempUid"));
+                if (!known) return fail("4007", "费率模板不存在");
+                for (JsonElement m : me.getAsJsonObject("replies").getAsJsonObject("saleman/v1/pageMerInfo").getAsJsonArray("resultList")) {
+                    if (m.getAsJsonObject().get("merOfficeUid").getAsString().equals(p.get("merOfficeUid"))) {
+                        m.getAsJsonObject().addProperty("tempUid", p.get("tempUid"));
+                        return fail("0000", "修改成功");
+                    }
+                }
+                return fail("4006", "商户不存在");
+            }
+            case "school/v1/getClasssroomInfo": {
+                if (me == null) break;
+                // the courses the school's home shows, paged
+                JsonObject data = new JsonObject();
+                data.add("resultList", reply(me, "school/v1/getHomePageInfo").getAsJsonObject("classroomInfoRes").getAsJsonArray("resultList"));
+                page(data, p);
+                return ok(data);
+            }
+            case "business/v1/pageBusOrderList": {
+                if (me == null) break;
+                // startType is the status tab: 0 all, 1 ordered, 2 passed, 3 refused, 4 expired
+                JsonArray kept = new JsonArray();
+                for (JsonElement o : reply(me, route).getAsJsonArray("orders")) {
+                    JsonObject order = o.getAsJsonObject();
+                    if (order.get("busCode").getAsString().equals(p.get("busCode")) && ("0".equals(p.get("startType")) || order.get("status").getAsString().equals(p.get("startType")))) kept.add(order.get("desc"));
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", kept);
+                page(data, p);
+                return ok(data);
+            }
             case "online/v1/checkPayPasswd": {
                 if (me == null) break;
                 JsonObject trade = trades.get(String.valueOf(p.get("orderCode")));
@@ -958,6 +1019,14 @@ public class BackendStandIn {
             for (JsonElement device : data.getAsJsonArray("resultList")) if (device.getAsJsonObject().get("batchNo").getAsString().equals(p.get("batchNo"))) kept.add(device);
             data.add("resultList", kept);
         }
+        if (route.equals("saleman/v1/pageMerInfo") && data.has("resultList")) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement mer : data.getAsJsonArray("resultList")) {
+                JsonObject m = mer.getAsJsonObject();
+                if ((p.get("merName") == null || m.get("merName").getAsString().contains(p.get("merName"))) && (p.get("phone") == null || p.get("phone").isEmpty() || m.get("phone").getAsString().equals(p.get("phone")))) kept.add(mer);
+            }
+            data.add("resultList", kept);
+        }
         if (data.has("resultList")) page(data, p);
         if (route.equals("score/v1/getScoAccountDetail") && p.get("direction") != null && !p.get("direction").isEmpty()) {
             JsonArray kept = new JsonArray();
@@ -994,6 +1063,12 @@ public class BackendStandIn {
         if (merchantName != null) trade.addProperty("merchantName", merchantName);
         if (amount != null) trade.addProperty("amount", amount);
         trade.addProperty("tranStatus", trade.has("paymentCode") && trade.get("amount").getAsDouble() > 200 ? "4" : "0");
+    }
+
+    /** the account's own reply for the route where it has one, else the seed's, with the host filled in */
+    private JsonObject reply(JsonObject account, String route) {
+        JsonObject replies = account.has("replies") && account.getAsJsonObject("replies").has(route) ? account.getAsJsonObject("replies") : seed.getAsJsonObject("replies");
+        return JsonParser.parseString(replies.get(route).toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject();
     }
 
     private JsonObject plateOwner(String sn) {
