@@ -52,7 +52,7 @@ public class SalesmanJobsTest {
         Thread.sleep(1100);
         ((ActionBarCommon) list.findViewById(R.id.mABC)).getRightTextView().performClick();
         SalesmanSlideSlipActivity filter = host.follow(SalesmanSlideSlipActivity.class);
-        ((TextView) filter.findViewById(R.id.mMerchantName)).setText("钱记");
+        ((android.widget.EditText) filter.findViewById(R.id.mMerchantName)).setText("钱记");
         host.screenshot("salesman-merchant-filter");
         host.tap(R.id.mSearch);
         host.current = list;
