@@ -623,6 +623,67 @@ public class BackendStandIn {
                 me.getAsJsonArray("draws").add(draw);
                 return ok(new JsonObject());
             }
+            case "office/v1/officeEarnDetail": {
+                if (me == null || !me.has("earns")) break;
+                // the account's income records, by type and pay day (yyyy-MM-dd, both ends counted)
+                JsonArray kept = new JsonArray();
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                for (JsonElement e : JsonParser.parseString(me.get("earns").toString().replace("${today}", java.time.LocalDate.now().toString())).getAsJsonArray()) {
+                    JsonObject earn = e.getAsJsonObject();
+                    String day = earn.get("payDate").getAsString().substring(0, 10);
+                    if (p.get("earnType") != null && !p.get("earnType").isEmpty() && !earn.get("earnType").getAsString().equals(p.get("earnType"))) continue;
+                    if (p.get("startDate") != null && !p.get("startDate").isEmpty() && day.compareTo(p.get("startDate")) < 0) continue;
+                    if (p.get("endDate") != null && !p.get("endDate").isEmpty() && day.compareTo(p.get("endDate")) > 0) continue;
+                    kept.add(earn);
+                    total = total.add(new java.math.BigDecimal(earn.get("profitAmt").getAsString()));
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", kept);
+                data.addProperty("totalAmt", total.setScale(2).toPlainString());
+                page(data, p);
+                return ok(data);
+            }
+            case "office/v1/bindAliPay": {
+                if (me == null) break;
+                String phone = me.get("mobile").getAsString();
+                if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone))) return fail("1004", "验证码错误");
+                smsCodes.remove(phone);
+                JsonObject ali = new JsonObject();
+                ali.addProperty("type", "3");
+                ali.addProperty("realName", p.get("name"));
+                ali.addProperty("accountNo", p.get("alipayAccount"));
+                ali.addProperty("status", "0");
+                ali.addProperty("name", "支付宝");
+                ali.addProperty("bankName", "");
+                ali.addProperty("iconUrl", "");
+                me.add("aliPay", ali);
+                JsonObject data = new JsonObject();
+                data.add("officeCode", me.get("officeCode"));
+                data.addProperty("code", "0000");
+                data.addProperty("msg", "支付宝绑定成功");
+                return envelope("0000", "成功", data);
+            }
+            case "office/v1/getOfficeSprataBindCard": {
+                if (me == null || !me.has("aliPay")) break;
+                // the account's withdrawal accounts, with the Alipay account it bound in place of the unbound row
+                JsonObject own = me.has("replies") ? me.getAsJsonObject("replies") : new JsonObject();
+                JsonArray rows = own.has(route) ? own.getAsJsonObject(route).getAsJsonArray("resultList").deepCopy() : new JsonArray();
+                rows.asList().removeIf(row -> "3".equals(row.getAsJsonObject().get("type").getAsString()));
+                rows.add(me.get("aliPay").deepCopy());
+                JsonObject data = new JsonObject();
+                data.add("resultList", rows);
+                return ok(data);
+            }
+            case "office/v1/officeInfo": {
+                if (me == null) break;
+                // the profile of the account logged in; its inviter's name as fatherName
+                JsonObject data = seed.getAsJsonObject("replies").getAsJsonObject(route).deepCopy();
+                for (String field : new String[]{"officeName", "mobile", "masterName", "developCode"}) data.add(field, me.get(field));
+                data.add("realName", me.get("masterName"));
+                JsonObject father = inviter(me.get("developCode").getAsString());
+                data.addProperty("fatherName", father == null ? "" : father.get("masterName").getAsString());
+                return ok(data);
+            }
             case "office/v1/officeDrawDetail": {
                 if (me == null || !me.has("draws")) break;
                 JsonArray newestFirst = new JsonArray();
@@ -646,6 +707,26 @@ public class BackendStandIn {
                 JsonObject data = new JsonObject();
                 data.addProperty("tradeNum", tradeNum);
                 data.addProperty("unionUrl", base.replace("/app-api/", "") + "/qr/" + tradeNum + "?amount=" + p.get("amount"));
+                return ok(data);
+            }
+            case "online/v1/countOnlineTradeAmt": {
+                if (me == null) break;
+                // the summary of the account's trades with the status and the channel asked for
+                JsonObject own = me.has("replies") ? me.getAsJsonObject("replies") : new JsonObject();
+                JsonArray all = own.has("online/v1/onlineTradeList") ? own.getAsJsonObject("online/v1/onlineTradeList").getAsJsonArray("resultList") : new JsonArray();
+                String channel = channelName(p.get("busChannelUid"));
+                int count = 0;
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                for (JsonElement t : all) {
+                    JsonObject trade = t.getAsJsonObject();
+                    if (p.get("status") != null && !trade.get("status").getAsString().equals(p.get("status"))) continue;
+                    if (channel != null && !trade.get("channelName").getAsString().equals(channel)) continue;
+                    count++;
+                    total = total.add(new java.math.BigDecimal(trade.get("amount").getAsString()));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("orderNumber", String.valueOf(count));
+                data.addProperty("totalAmt", total.setScale(2).toPlainString());
                 return ok(data);
             }
             case "trade/onlineQuery": {
@@ -953,6 +1034,9 @@ public class BackendStandIn {
             for (JsonElement order : data.getAsJsonArray("resultList")) if (order.getAsJsonObject().get("actualType").getAsString().equals(p.get("actualType"))) kept.add(order);
             data.add("resultList", kept);
         }
+        if (route.equals("online/v1/onlineTradeList") && data.has("resultList") && channelName(p.get("busChannelUid")) != null) {
+            data.getAsJsonArray("resultList").asList().removeIf(trade -> !trade.getAsJsonObject().get("channelName").getAsString().equals(channelName(p.get("busChannelUid"))));
+        }
         if (route.equals("stock/v1/getStockOrderDetail") && data.has("resultList")) {
             JsonArray kept = new JsonArray();
             for (JsonElement device : data.getAsJsonArray("resultList")) if (device.getAsJsonObject().get("batchNo").getAsString().equals(p.get("batchNo"))) kept.add(device);
@@ -994,6 +1078,14 @@ public class BackendStandIn {
         if (merchantName != null) trade.addProperty("merchantName", merchantName);
         if (amount != null) trade.addProperty("amount", amount);
         trade.addProperty("tranStatus", trade.has("paymentCode") && trade.get("amount").getAsDouble() > 200 ? "4" : "0");
+    }
+
+    /** the name of a payment channel of the seed's channel list, or null for none or "all" */
+    private String channelName(String uid) {
+        for (JsonElement c : seed.getAsJsonObject("replies").getAsJsonObject("online/v1/getOfficeBusChannelList").getAsJsonArray("brandChannelVoList")) {
+            if (c.getAsJsonObject().get("uid").getAsString().equals(uid)) return c.getAsJsonObject().get("channelName").getAsString();
+        }
+        return null;
     }
 
     private JsonObject plateOwner(String sn) {

@@ -89,6 +89,8 @@ interface Mine3Contract {
 
         fun loadMerLimitStatus()
 
+        fun loadRealAuthStatus()
+
         //查类别标识
         fun loadAgentCategory()
     }

@@ -174,6 +174,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
         busiImgStatus  = it.busiImgStatus ?: ""
         if (merchantStatus != "0") {
             presenter?.loadCompanyAccountRealName()
+            presenter?.loadPayInfo("0")
         }
     }
 
@@ -721,9 +722,9 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                                             NavigationManager.openMerchantAccess(activity, extras)
                                         }
                                         "2" -> {
-                                            // For merchantStatus "2" to "4" this only refreshes
-                                            // pay info. showPayInfo updates the flags and does not
-                                            // navigate.
+                                            // For merchantStatus "2" to "4" this refreshes pay
+                                            // info, and the real-name status check below opens
+                                            // 固定收款码 through showRealAuthStatus.
                                             presenter?.loadPayInfo("0")
                                         }
                                         "3" -> {
@@ -733,6 +734,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
                                             presenter?.loadPayInfo("2")
                                         }
                                     }
+                                    if (merchantStatus in arrayOf("2", "3", "4")) presenter?.loadRealAuthStatus()
                                 } else {
                                     // reportStatus values other than "0", "1", "3" and "4" show
                                     // nothing.

@@ -46,6 +46,10 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
         request(apiRepository.getMerLimitStatus(mvpView?.addCommonParams(params)!!), false)
     }
 
+    override fun loadRealAuthStatus() {
+        request(apiRepository.checkNeedUpdateRealAuthStatus(mvpView?.addCommonParams(getParams())!!), false)
+    }
+
     override fun loadUserInfo() {
         val params = getParams()
         request(apiRepository.checkAccountIsHave(mvpView?.addCommonParams(params)!!), false)
