@@ -675,7 +675,7 @@ public class BackendStandIn {
                 return ok(data);
             }
             case "office/v1/officeInfo": {
-                if (me == null) break;
+                if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
                 // the profile of the account logged in; its inviter's name as fatherName
                 JsonObject data = seed.getAsJsonObject("replies").getAsJsonObject(route).deepCopy();
                 for (String field : new String[]{"officeName", "mobile", "masterName", "developCode"}) data.add(field, me.get(field));

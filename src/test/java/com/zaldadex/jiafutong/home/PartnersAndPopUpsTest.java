@@ -178,7 +178,7 @@ public class PartnersAndPopUpsTest {
         groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
         HomeTest.tapText(host, "物料分享");
         YqhbActivity invite = host.follow(YqhbActivity.class);
-        host.waitFor("the invite poster", () -> host.backend.requested().contains("common/v1/shareMould") && HomeTest.hasText(invite, phone.equals("13800000073") ? "嘉付伙伴服务商" : "嘉付示范服务商"));
+        host.waitFor("the invite poster", () -> host.backend.requested().contains("common/v1/shareMould") && HomeTest.hasText(invite, phone.equals("13800000073") ? "嘉付伙伴服务商" : "嘉付禁分享商户"));
         return invite;
     }
 
