@@ -196,6 +196,20 @@ public class BackendStandIn {
                 cards.add(card);
                 return fail("0000", "银行卡添加成功");
             }
+            case "onlineOfficeBankcard/v1/updateCardSort": {
+                if (me == null || !me.has("cards")) break;
+                JsonArray cards = me.getAsJsonArray("cards");
+                JsonElement[] sorted = new JsonElement[cards.size()];
+                for (String pair : String.valueOf(p.get("cardList")).split(",")) {
+                    JsonObject card = card(me, pair.replaceFirst(":.*", ""));
+                    int at = pair.matches(".+:\\d+") ? Integer.parseInt(pair.replaceFirst(".*:", "")) : -1;
+                    if (card == null || at < 0 || at >= sorted.length || sorted[at] != null) return fail("2003", "银行卡排序错误");
+                    sorted[at] = card;
+                }
+                for (int i = 0; i < sorted.length; i++) if (sorted[i] == null) return fail("2003", "银行卡排序错误");
+                for (int i = 0; i < sorted.length; i++) cards.set(i, sorted[i]);
+                return fail("0000", "排序已保存");
+            }
             case "office/v1/XMofficeModifyAccount": {
                 if (me == null || !me.has("cards")) break;
                 String phone = String.valueOf(p.get("reservedMobile"));
@@ -648,6 +662,13 @@ public class BackendStandIn {
                 data.addProperty("unionUrl", base.replace("/app-api/", "") + "/qr/" + tradeNum + "?amount=" + p.get("amount"));
                 return ok(data);
             }
+            case "trade/aliSignJoin": {
+                if (me == null) break;
+                JsonObject data = new JsonObject();
+                data.addProperty("urlMessage", "apiname=com.alipay.account.auth&auth_type=AUTHACCOUNT&biz_type=openservice&product_id=APP_FAST_LOGIN&scope=kuaijie&target_id="
+                        + me.get("officeCode").getAsString() + System.nanoTime());
+                return ok(data);
+            }
             case "trade/onlineQuery": {
                 if (me == null) break;
                 JsonObject trade = trades.get(String.valueOf(p.get("tradeNum")));
@@ -886,6 +907,26 @@ public class BackendStandIn {
                 JsonArray fees = new JsonArray();
                 fees.add(collect);
                 data.add("onlineOfficeBusFeeInfos", fees);
+                return ok(data);
+            }
+            case "trade/onlinePos": {
+                if (me == null) break;
+                // the mobile POS business's report status, as the account's pay info lists it; not reported where it is not listed
+                JsonObject data = new JsonObject();
+                data.addProperty("reportStatus", "2");
+                JsonObject own = me.has("replies") ? me.getAsJsonObject("replies") : new JsonObject();
+                if (own.has("trade/payInfo")) for (JsonElement fee : own.getAsJsonObject("trade/payInfo").getAsJsonArray("onlineOfficeBusFeeInfos")) {
+                    if (fee.getAsJsonObject().get("channelBusCode").getAsString().equals(p.get("channelBusCode"))) data.add("reportStatus", fee.getAsJsonObject().get("reportStatus"));
+                }
+                data.addProperty("channelMerchantNo", data.get("reportStatus").getAsString().equals("0") ? "M" + me.get("officeCode").getAsString() : "");
+                data.addProperty("code", "0000");
+                data.addProperty("msg", data.get("reportStatus").getAsString().equals("3") ? "商户资料审核未通过" : "成功");
+                return envelope("0000", "成功", data);
+            }
+            case "online/v1/queryWechatMerchantRealAuth": {
+                if (me == null) break;
+                JsonObject data = new JsonObject();
+                data.addProperty("wechatRealAuthUrl", base.replace("/app-api/", "") + "/static/wxauth/" + me.get("officeCode").getAsString() + ".png");
                 return ok(data);
             }
             case "common/v1/fileUploadAli": {

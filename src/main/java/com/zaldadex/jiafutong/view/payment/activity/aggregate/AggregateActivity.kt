@@ -1024,7 +1024,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                 }
             }
 
-            HomePageAppMenuInfoResponse.HomePageMenuInfo("", "", "1", "00000000", "0", "", "商户开通", "", "", "", mResIconID[3])
+            menuItems.add(HomePageAppMenuInfoResponse.HomePageMenuInfo("", "", "1", "00000000", "0", "", "商户开通", "", "", "", mResIconID[3]))
             val homeMultiItemEntity = HomeMultiItemEntity()
             homeMultiItemEntity.itemTpe = 1
             homeMultiItemEntity.dynamicInfo = menuItems
