@@ -55,7 +55,7 @@ public class IncomeAndMineTest {
         RecordDetailActivity records = host.follow(RecordDetailActivity.class);
         host.waitFor("today's records", () -> !find(records, "分润收益").isEmpty() && !find(records, "¥12.50").isEmpty());
         assertEquals("2 111.50", text(records, R.id.mTvTradeNum) + " " + text(records, R.id.mTvMoney));
-
+        com.zaldadex.jiafutong.network.NetworkTest.settle(host);
         ((ActionBarCommon) records.findViewById(R.id.mABC)).getRightTextView().performClick();
         View wheel = shadowOf(records.getApplication()).getLatestPopupWindow().getContentView();
         host.waitFor("the income types", () -> {
