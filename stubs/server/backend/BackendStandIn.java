@@ -662,7 +662,7 @@ public class BackendStandIn {
             case "v1/payment/queryUnion": {
                 if (me == null) break;
                 String url = String.valueOf(p.get("qrCodeUrl"));
-                JsonObject payee = accounts.get(url.replaceFirst(".*/qr/F", ""));
+                JsonObject payee = accounts.get(url.replaceFirst(".*/qr/[FH]", ""));
                 JsonObject order = trades.get(url.replaceFirst(".*/qr/", "").replaceFirst("\\?.*", ""));
                 if (payee == null && order != null) payee = inviter(order.get("officeCode").getAsString());
                 if (payee == null) return fail("3101", "无法识别的收款码");
@@ -672,7 +672,10 @@ public class BackendStandIn {
                 trade.addProperty("merchantName", payee.get("officeName").getAsString());
                 trade.addProperty("amount", order == null ? "0.0" : order.get("amount").getAsString());
                 trade.addProperty("pinFree", "200");
-                trade.addProperty("needRedirectUrl", "0");
+                // a merchant's H5 code (/qr/H<phone>) is paid on the gateway's H5 page
+                boolean h5 = url.matches(".*/qr/H\\d+");
+                trade.addProperty("needRedirectUrl", h5 ? "1" : "0");
+                if (h5) trade.addProperty("redirectUrl", base.replace("/app-api/", "") + "/h5/pay?code=" + url.replaceFirst(".*/qr/H", ""));
                 trade.addProperty("isFaceAuth", "0");
                 trades.put(tradeNum, trade);
                 return ok(trade.deepCopy());
@@ -926,6 +929,11 @@ public class BackendStandIn {
                 data.addProperty("appTag", "0");
                 data.addProperty("oemUid", p.get("oemUid"));
                 return ok(data);
+            }
+            case "userBase/v1/logincheckFaceAuth": {
+                if (me == null) break;
+                if (p.get("faceToken") == null || p.get("faceToken").isEmpty()) return fail("1301", "人脸认证失败");
+                return ok(new JsonObject());
             }
             default:
                 break;

@@ -1,8 +1,10 @@
-// Stand-in for PushManager (Getui push SDK), written from the app's callers; no push service is reachable, so nothing is delivered.
+// Stand-in for PushManager (Getui push SDK), written from the app's callers; no push service is reachable, so only the host (a test's own call) delivers a payload.
 package com.igexin.sdk;
 
 import android.app.Service;
 import android.content.Context;
+
+import com.igexin.sdk.message.GTTransmitMessage;
 
 public class PushManager {
     private static final PushManager instance = new PushManager();
@@ -26,5 +28,13 @@ public class PushManager {
 
     public String getClientid(Context context) {
         return null;
+    }
+
+    /** The push service's part, for the host (a test's own call): hands one pass-through payload to the registered intent service. */
+    public void deliver(Context context, byte[] payload) throws Exception {
+        if (intentService == null) return;
+        GTTransmitMessage message = new GTTransmitMessage();
+        message.setPayload(payload);
+        intentService.newInstance().onReceiveMessageData(context, message);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bugly (Tencent Bugly crash report + upgrade), written from the app's callers; no upgrade is ever offered.
+// Stand-in for Bugly (Tencent Bugly crash report + upgrade), written from the app's callers; an upgrade is offered only where the host (a test's own call) sets one.
 package com.tencent.bugly;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for GTNotificationMessage (Getui push SDK), written from the app's callers; no push service is reachable, so nothing is delivered.
+// Stand-in for GTNotificationMessage (Getui push SDK), written from the app's callers; no push service is reachable, so only the host (a test's own call) delivers a payload.
 package com.igexin.sdk.message;
 
 public class GTNotificationMessage extends GTPushMessage {

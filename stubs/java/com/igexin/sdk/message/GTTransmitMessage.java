@@ -1,4 +1,4 @@
-// Stand-in for GTTransmitMessage (Getui push SDK), written from the app's callers; no push service is reachable, so nothing is delivered.
+// Stand-in for GTTransmitMessage (Getui push SDK), written from the app's callers; no push service is reachable, so only the host (a test's own call) delivers a payload.
 package com.igexin.sdk.message;
 
 public class GTTransmitMessage extends GTPushMessage {
@@ -16,5 +16,9 @@ public class GTTransmitMessage extends GTPushMessage {
 
     public byte[] getPayload() {
         return payload;
+    }
+
+    public void setPayload(byte[] payload) {
+        this.payload = payload;
     }
 }

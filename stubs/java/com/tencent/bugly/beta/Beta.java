@@ -1,4 +1,4 @@
-// Stand-in for Beta (Tencent Bugly crash report + upgrade), written from the app's callers; no upgrade is ever offered.
+// Stand-in for Beta (Tencent Bugly crash report + upgrade), written from the app's callers; an upgrade is offered only where the host (a test's own call) sets one.
 package com.tencent.bugly.beta;
 
 import android.content.Context;
@@ -14,13 +14,19 @@ public class Beta {
     private static final DownloadTask strategyTask = new DownloadTask();
     private static DownloadListener downloadListener;
     private static Context appContext;
+    private static UpgradeInfo upgradeInfo;
 
     public static void init(Context context, boolean isDebug) {
         appContext = context.getApplicationContext();
     }
 
     public static UpgradeInfo getUpgradeInfo() {
-        return null;
+        return upgradeInfo;
+    }
+
+    /** The host's part (a test's own call): the upgrade strategy Bugly's server would send; null takes it back. */
+    public static void offerUpgrade(UpgradeInfo info) {
+        upgradeInfo = info;
     }
 
     public static DownloadTask getStrategyTask() {

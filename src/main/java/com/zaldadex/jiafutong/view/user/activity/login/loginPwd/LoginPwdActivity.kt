@@ -218,8 +218,8 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
                     "1" -> {
                         myServiceProvider.text = "切换服务商"
                         mLoginTypeTV.text = "用户登录"
-                        mRegisterTv.visibility = View.GONE
-                        mLine.visibility = View.GONE
+                        mRegisterTv.visibility = View.VISIBLE
+                        mLine.visibility = View.VISIBLE
                         this.loginType = "0"
                     }
                 }
