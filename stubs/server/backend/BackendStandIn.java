@@ -302,11 +302,62 @@ public class BackendStandIn {
                 JsonArray kept = new JsonArray();
                 for (JsonElement d : me.getAsJsonArray("devices")) {
                     JsonObject device = d.getAsJsonObject();
-                    if (device.get("productCode").getAsString().equals(p.get("productCode")) && device.get("merOpenStatus").getAsString().equals(p.get("merOpenStatus"))) kept.add(device.deepCopy());
+                    // my terminals (merOpenStatus 2, the bound ones) are asked for without a product
+                    if ((p.get("productCode") == null || device.get("productCode").getAsString().equals(p.get("productCode"))) && device.get("merOpenStatus").getAsString().equals(p.get("merOpenStatus"))) kept.add(device.deepCopy());
                 }
                 JsonObject data = new JsonObject();
                 data.add("resultList", kept);
                 page(data, p);
+                return ok(data);
+            }
+            case "merchant/v1/GZJHZBindMerchant":
+            case "merchant/v1/saveTermBd": {
+                if (me == null || !me.has("devices")) break;
+                String sn = p.get("sn");
+                if (sn == null || sn.isEmpty()) return fail("4004", "请先输入终端SN号");
+                // the binding form names the merchant; the list's 新增绑定 sends the SN only and binds it to the account itself
+                for (String f : new String[]{"merType", "merName", "merCode", "phone", "rateCode", "settleWay"}) {
+                    if (p.containsKey(f) && (p.get(f) == null || p.get(f).isEmpty())) return fail("4006", "请完善绑定信息");
+                }
+                JsonObject device = null;
+                for (JsonElement d : me.getAsJsonArray("devices")) if (d.getAsJsonObject().get("productSN").getAsString().equals(sn)) device = d.getAsJsonObject();
+                if (device == null) return fail("4005", "设备不存在或不属于您");
+                boolean bound = "2".equals(device.get("merOpenStatus").getAsString());
+                if (route.endsWith("saveTermBd")) {
+                    if (!bound) return fail("4008", "该终端未绑定商户");
+                    device.addProperty("merOpenStatus", "1");
+                    for (String f : new String[]{"merName", "merCode", "merMobile", "merOpenDate"}) device.remove(f);
+                    return fail("0000", "解绑成功");
+                }
+                if (bound) return fail("4007", "该终端已绑定商户");
+                device.addProperty("merOpenStatus", "2");
+                device.addProperty("merName", p.containsKey("merName") ? p.get("merName") : me.get("officeName").getAsString());
+                device.addProperty("merCode", p.containsKey("merCode") ? p.get("merCode") : me.get("officeCode").getAsString());
+                device.addProperty("merMobile", p.containsKey("phone") ? p.get("phone") : me.get("mobile").getAsString());
+                device.addProperty("merOpenDate", java.time.LocalDate.now().toString());
+                return fail("0000", "绑定成功");
+            }
+            case "merchant/v1/GZJHZMerchantOrder": {
+                if (me == null || !me.has("devices")) break;
+                JsonObject device = null;
+                for (JsonElement d : me.getAsJsonArray("devices")) if (d.getAsJsonObject().get("productSN").getAsString().equals(p.get("posSn"))) device = d.getAsJsonObject();
+                if (device == null || !"2".equals(device.get("merOpenStatus").getAsString())) return fail("4008", "该终端未绑定商户");
+                // the trades of the terminal between the two days asked for, newest first as the seed lists them
+                String from = String.valueOf(p.get("beginDate")).trim().substring(0, 10), to = String.valueOf(p.get("endDate")).trim().substring(0, 10);
+                String today = java.time.LocalDate.now().toString();
+                JsonArray kept = new JsonArray();
+                if (me.has("terminalTrades")) for (JsonElement t : JsonParser.parseString(me.get("terminalTrades").toString().replace("${today}", today)).getAsJsonArray()) {
+                    JsonObject trade = t.getAsJsonObject();
+                    String day = trade.get("transTime").getAsString().substring(0, 10);
+                    if (trade.get("posSn").getAsString().equals(p.get("posSn")) && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) kept.add(trade);
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", kept);
+                Map<String, String> paging = new HashMap<>();
+                paging.put("pageIndex", p.get("page"));
+                paging.put("pageSize", p.get("size"));
+                page(data, paging);
+                data.add("mtransResponseList", data.remove("resultList"));
                 return ok(data);
             }
             case "stock/v1/chgOfficeDevice": {
@@ -894,11 +945,74 @@ public class BackendStandIn {
                 data.addProperty("filePath", base.replace("/app-api/", "") + "/static/up/" + p.get("filaname"));
                 return ok(data);
             }
+            case "common/v1/getBankList": {
+                // a head office (bankLevel 1) comes from the seed's list; a branch picker asks for one bank's branches in a city
+                if (!"2".equals(p.get("bankLevel"))) break;
+                if (me == null) break;
+                JsonObject banks = seed.getAsJsonObject("bankBranches");
+                JsonArray kept = new JsonArray();
+                JsonObject cities = banks.has(String.valueOf(p.get("bankCode"))) ? banks.getAsJsonObject(p.get("bankCode")) : new JsonObject();
+                if (cities.has(String.valueOf(p.get("cityCode")))) for (JsonElement b : cities.getAsJsonArray(p.get("cityCode"))) {
+                    if (p.get("subBankName") == null || b.getAsJsonObject().get("bankName").getAsString().contains(p.get("subBankName"))) kept.add(b.deepCopy());
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", kept);
+                return ok(data);
+            }
             case "common/v1/queryCardType": {
                 if (me == null) break;
                 JsonObject bins = seed.getAsJsonObject("cardBins");
                 for (String bin : bins.keySet()) if (String.valueOf(p.get("bankCardNo")).startsWith(bin)) return ok(bins.getAsJsonObject(bin).deepCopy());
                 return fail("1201", "暂不支持该银行卡");
+            }
+            case "merchant/v1/queryBrandChannelProductType":
+            case "merchant/v1/policyCfg": {
+                if (me == null) break;
+                return ok(seed.getAsJsonObject("replies").getAsJsonObject(route).deepCopy());
+            }
+            case "merchant/v1/queryMerFeeCfg":
+            case "merchant/v1/getSettleWayList":
+            case "merchant/v1/queryMerFeeCfgList": {
+                if (me == null) break;
+                // the profit types of a terminal type, the dictionary of a type, the rates of a terminal type and settlement way
+                String list = route.endsWith("queryMerFeeCfg") ? "merFeeCfg" : route.endsWith("getSettleWayList") ? "sysDict" : "merFeeCfgList";
+                String[][] keys = route.endsWith("queryMerFeeCfg") ? new String[][]{{"productType", "productType"}}
+                        : route.endsWith("getSettleWayList") ? new String[][]{{"type", "type"}} : new String[][]{{"productType", "productType"}, {"settleType", "settleWay"}};
+                JsonArray kept = new JsonArray();
+                for (JsonElement e : seed.getAsJsonObject("replies").getAsJsonObject(route).getAsJsonArray(list)) {
+                    boolean match = true;
+                    for (String[] key : keys) match &= e.getAsJsonObject().get(key[0]).getAsString().equals(p.get(key[1]));
+                    if (match) kept.add(e.deepCopy());
+                }
+                JsonObject data = new JsonObject();
+                data.add(list, kept);
+                return ok(data);
+            }
+            case "merchant/v1/addPerMercIncome":
+            case "merchant/v1/addBusMercIncome":
+            case "merchant/v1/updateBusMercIncome": {
+                if (me == null) break;
+                // a POS merchant report: the terminal it names must be the account's own and not reported yet
+                String sn = String.valueOf(p.get(route.endsWith("addPerMercIncome") ? "terminalNo" : "terminalSeqNum"));
+                JsonObject device = null;
+                if (me.has("devices")) for (JsonElement d : me.getAsJsonArray("devices")) if (d.getAsJsonObject().get("productSN").getAsString().equals(sn)) device = d.getAsJsonObject();
+                if (device == null) return fail("4005", "终端" + sn + "不存在或不属于您");
+                if (!route.endsWith("updateBusMercIncome") && "2".equals(device.get("merOpenStatus").getAsString())) return fail("4007", "终端" + sn + "已报件");
+                if (!me.has("reports")) me.add("reports", new JsonArray());
+                me.getAsJsonArray("reports").add(gson.toJsonTree(p));
+                device.addProperty("merOpenStatus", "2");
+                device.addProperty("merName", String.valueOf(p.get("mercName")));
+                device.addProperty("merCode", "M" + sn);
+                device.addProperty("merOpenDate", java.time.LocalDate.now().toString());
+                return ok(new JsonObject());
+            }
+            case "merchant/v1/getMerInFoToApp": {
+                if (me == null || !me.has("hkMerchants")) break;
+                JsonObject merchant = me.getAsJsonObject("hkMerchants").getAsJsonObject(String.valueOf(p.get("merCodeHK")));
+                if (merchant == null) return fail("4009", "商户不存在");
+                JsonObject data = new JsonObject();
+                data.add("busMercIncomeRequest", JsonParser.parseString(merchant.toString().replace("${host}", base.replace("/app-api/", ""))));
+                return ok(data);
             }
             case "online/v1/addRealAuth": {
                 if (me == null || !me.has("reportStatus")) break;

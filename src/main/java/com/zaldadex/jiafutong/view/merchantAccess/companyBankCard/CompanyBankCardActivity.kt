@@ -159,6 +159,7 @@ class CompanyBankCardActivity : BackBaseActivity<CompanyBankCardContract.View, C
             finish()
         }
         mPrevious.setOnClickListener(this)
+        mFrontOfBankCardLayout.setOnClickListener(this)
         mConfirm.setOnClickListener(this)
     }
 

@@ -126,6 +126,12 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         mLegalEndTime.setOnClickListener(this)
         mConfirm.setOnClickListener(this)
         mIDOCR.setOnClickListener(this)
+        mUploadFaceFront.setOnClickListener(this)
+        mUploadFaceBack.setOnClickListener(this)
+        mUploadBank.setOnClickListener(this)
+        mFrontOfBankCardLayout.setOnClickListener(this)
+        mReverseBankCardLayout.setOnClickListener(this)
+        mBankCardOCR.setOnClickListener(this)
         mABC.setOnLeftIconClickListener(object : OnActionBarChildClickListener {
             override fun onClick(v: View?) {
                 //退出当前

@@ -190,6 +190,10 @@ class SmallAccessActivity : BackBaseActivity<SmallAccessContract.View, SmallAcce
         findViewById<View>(R.id.mUploadFaceFront).setOnClickListener(this)
         findViewById<View>(R.id.mUploadFaceBack).setOnClickListener(this)
         findViewById<View>(R.id.mUploadBank).setOnClickListener(this)
+        findViewById<View>(R.id.mFrontOfBankCardLayout).setOnClickListener(this)
+        findViewById<View>(R.id.mReverseBankCardLayout).setOnClickListener(this)
+        findViewById<View>(R.id.mUploadDoorPic).setOnClickListener(this)
+        findViewById<View>(R.id.mBusinessPremisesLayout).setOnClickListener(this)
         findViewById<View>(R.id.mConfirm).setOnClickListener(this)
         findViewById<ActionBarCommon>(R.id.mABC)
             .setOnLeftIconClickListener { view: View ->

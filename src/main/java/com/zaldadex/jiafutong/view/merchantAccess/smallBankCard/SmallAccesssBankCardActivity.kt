@@ -100,6 +100,7 @@ class SmallAccesssBankCardActivity : BackBaseActivity<SmallAccesssBankCardContra
         }
         mPrevious.setOnClickListener(this)
         mFrontOfBankCardLayout.setOnClickListener(this)
+        mQuestionMarkIm.setOnClickListener(this)
         mConfirm.setOnClickListener(this)
     }
 

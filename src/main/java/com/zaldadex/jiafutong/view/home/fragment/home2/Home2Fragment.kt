@@ -1005,7 +1005,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                     .withConfirmBtn("前去补充") {
                         extras?.putString("status", "3")
                         extras?.putString("centerUid", it.centerUid)
-                        NavigationManager.openVerify(activity, extras)
+                        NavigationManager.openUserVerify(activity, extras)
                     }.withAutoDismiss(true)
                     .buildDialog()
 
@@ -1014,7 +1014,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
             "2" -> {
                 extras?.putString("status", "3")
                 extras?.putString("centerUid", it.centerUid)
-                NavigationManager.openVerify(activity, extras)
+                NavigationManager.openUserVerify(activity, extras)
             }
         }
     }
