@@ -162,9 +162,9 @@ class ProductBusinessSecondPresenter :
 
     override fun loadMerFeeCfg() {
         val requestParams = getParams()
-        // busType is always "1" for this screen's fee configuration request.
+        // busType is always "1" for this screen's terminal type request.
         requestParams.put("busType", "1")
-        request(apiRepository.getMerFeeCfg(mvpView?.addCommonParams(requestParams)!!))
+        request(apiRepository.getBrandChannelProductType(mvpView?.addCommonParams(requestParams)!!))
     }
 
     /**
@@ -192,7 +192,7 @@ class ProductBusinessSecondPresenter :
         }
         val requestParams = getParams()
         requestParams.put("productType", mParamsProductType)
-        request(apiRepository.getBrandChannelProductType(mvpView?.addCommonParams(requestParams)!!))
+        request(apiRepository.getMerFeeCfg(mvpView?.addCommonParams(requestParams)!!))
     }
 
     /**
