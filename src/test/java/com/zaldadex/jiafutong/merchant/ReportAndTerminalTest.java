@@ -195,7 +195,7 @@ public class ReportAndTerminalTest {
     }
 
     @Test
-    public void qualificationSupplementGoesFromTheIdentityToTheBankCard() throws Exception {
+    public void qualificationSupplementGoesFromTheIdentityToTheBankCardAndItsBranch() throws Exception {
         AppHost host = new AppHost();
         home(host, "13800000092");
         tapText(host, "收款码");
@@ -203,7 +203,17 @@ public class ReportAndTerminalTest {
         host.waitFor("the filed identity", () -> "卫补充".equals(text(verify, R.id.mName)) && "2039-07-07".equals(text(verify, R.id.mLegalEndTime)));
         host.tap(R.id.mConfirm);
         UserBankCardActivity card = host.follow(UserBankCardActivity.class);
-        assertTrue(card.findViewById(R.id.mConfirm).isShown());
+        host.waitFor("the card's bank and the filed area", () -> "工商银行".equals(text(card, R.id.mOpen)) && text(card, R.id.mAddress).startsWith("广东省 深圳市"));
+        host.tap(R.id.mSubbranchBankLL);
+        BankBranchActivity branches = host.follow(BankBranchActivity.class);
+        host.waitFor("the bank's branches in the city", () -> hasText(branches, "中国工商银行深圳福田支行"));
+        Map<String, String> asked = host.backend.lastRequest("common/v1/getBankList");
+        assertEquals("2", asked.get("bankLevel"));
+        assertEquals("102", asked.get("bankCode"));
+        assertTrue(!hasText(branches, "中国工商银行广州天河支行"));
+        tapText(host, "中国工商银行深圳福田支行");
+        host.current = card;
+        host.waitFor("the branch", () -> "中国工商银行深圳福田支行".equals(text(card, R.id.mSubbranchBankTV)));
     }
 
     static void type(android.app.Activity screen, int id, String value) {
