@@ -168,6 +168,9 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
         icDateEnd.setOnClickListener(this)
         mConfirm.setOnClickListener(this)
         mIDOCR.setOnClickListener(this)
+        mFrontOfBankCardLayout.setOnClickListener(this)
+        mReverseBankCardLayout.setOnClickListener(this)
+        mBankCardOCR.setOnClickListener(this)
         mABC.setOnLeftIconClickListener(object : OnActionBarChildClickListener {
             override fun onClick(v: View?) {
                 showAbandonDialog()
