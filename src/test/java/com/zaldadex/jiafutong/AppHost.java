@@ -130,7 +130,7 @@ public class AppHost {
         });
         Intent intent = shadowOf(current.getApplication()).getNextStartedActivity();
         Class<?> target = Class.forName(intent.getComponent().getClassName());
-        if (!expected.isAssignableFrom(target)) throw new AssertionError("expected " + expected.getSimpleName() + " but the app opened " + target.getSimpleName());
+        if (!expected.isAssignableFrom(target)) throw new AssertionError("expected " + expected.getSimpleName() + " but the app opened " + target.getSimpleName() + " (requests: " + backend.requested() + ")");
         current = Robolectric.buildActivity((Class<T>) target, intent).setup().get();
         return (T) current;
     }

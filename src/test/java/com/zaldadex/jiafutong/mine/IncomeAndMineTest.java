@@ -132,7 +132,7 @@ public class IncomeAndMineTest {
         PayOrderActivity orders = host.follow(PayOrderActivity.class);
         host.waitFor("the summary", () -> "2".equals(text(orders, R.id.mTvTradeNum)));
         assertEquals("150.50", text(orders, R.id.mTvMoney));
-        host.waitFor("the channels", () -> host.backend.lastRequest("online/v1/getOfficeBusChannelList") != null && host.backend.inFlight() == 0);
+        com.zaldadex.jiafutong.network.NetworkTest.settle(host);
         ((ActionBarCommon) orders.findViewById(R.id.mABC)).getRightTextView().performClick();
         host.follow(ScreenActivity.class);
         clickText(host, "支付宝");

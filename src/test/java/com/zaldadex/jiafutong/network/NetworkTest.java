@@ -78,13 +78,14 @@ public class NetworkTest {
         assertEquals(null, SPUtils.INSTANCE.getUserInfo());
     }
 
-    /** Waits until the screen has asked for all it loads on its own. */
+    /** Waits until the screen has asked for all it loads on its own, its timers of the next second included. */
     public static void settle(AppHost host) throws Exception {
         host.waitFor("the screen to settle", () -> {
             int asked = host.backend.requested().size();
             boolean answered = host.backend.inFlight() == 0;
             Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(300);
             return answered && asked == host.backend.requested().size();
         });
     }
