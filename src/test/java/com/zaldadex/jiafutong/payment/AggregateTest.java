@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import com.zaldadex.jiafutong.view.payment.adapter.CardBagSortAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
@@ -49,17 +47,8 @@ import per.goweii.actionbarex.common.ActionBarCommon;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AggregateTest {
 
-    static MainActivity home(AppHost host) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        MainActivity main = host.logIn("13800000190", "a1234567", MainActivity.class);
-        host.waitFor("the home page", () -> host.backend.requested().contains("trade/payInfo") && hasText(main, "伙伴管理"));
-        settle(host);
-        return main;
-    }
-
     static AggregateActivity hub(AppHost host) throws Exception {
-        home(host);
+        PaymentTest.home(host, "13800000190");
         tapText(host, "更多");
         host.follow(MoreMenuActivity.class);
         tapText(host, "聚合支付");
@@ -108,7 +97,7 @@ public class AggregateTest {
     @Test
     public void wechatTabShowsTheMerchantCertificationCode() throws Exception {
         AppHost host = new AppHost();
-        home(host);
+        PaymentTest.home(host, "13800000190");
         tapText(host, "收款码");
         CollectActivity collect = host.follow(CollectActivity.class);
         settle(host);
@@ -132,7 +121,7 @@ public class AggregateTest {
     @Test
     public void cardOrderSetOnTheSortScreenIsKept() throws Exception {
         AppHost host = new AppHost();
-        MainActivity main = home(host);
+        MainActivity main = PaymentTest.home(host, "13800000190");
         tapText(host, "卡包");
         CardBagActivity bag = host.follow(CardBagActivity.class);
         host.waitFor("the cards", () -> ((BaseQuickAdapter<?, ?>) ((IRecyclerView) bag.findViewById(R.id.mRV)).getIAdapter()).getData().size() == 3);

@@ -57,9 +57,13 @@ public class PaymentTest {
 
     /** The merchant's home page, the phone's permissions given as the user would at the prompt. */
     static MainActivity home(AppHost host) throws Exception {
+        return home(host, "13800000009");
+    }
+
+    static MainActivity home(AppHost host, String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        MainActivity main = host.logIn("13800000009", "a1234567", MainActivity.class);
+        MainActivity main = host.logIn(phone, "a1234567", MainActivity.class);
         host.waitFor("the home page", () -> host.backend.requested().contains("trade/payInfo") && hasText(main, "伙伴管理"));
         settle(host);
         return main;
