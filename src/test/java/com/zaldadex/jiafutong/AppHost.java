@@ -103,6 +103,12 @@ public class AppHost {
         view.performClick();
     }
 
+    /** Taps the bottom tab at the index on the current screen, as a person would. */
+    public void tapTab(int index) {
+        ((android.widget.TabHost) current.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The text that a TextView of the screen shows, or null where the screen has no such view. */
     public static String text(Activity activity, int id) {
         android.widget.TextView view = activity.findViewById(id);

@@ -32,7 +32,6 @@ import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.pos.activity.inventoryManage.PosInventoryManageActivity;
 import com.zaldadex.jiafutong.view.pos.activity.special.PosSpecialAreaActivity;
 import com.zaldadex.jiafutong.view.serviceProvider.ServiceProviderMainActivity;
-import com.zaldadex.jiafutong.widgets.MyFragmentTabHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,11 +167,10 @@ public class BusinessTest {
         host.tap(R.id.mLogin);
         ServiceProviderMainActivity main = host.follow(ServiceProviderMainActivity.class);
         host.waitFor("the provider's figures", () -> "620.00".equals(text(main, R.id.mAmountMine)) && "27000.00".equals(text(main, R.id.mTeamSePrTrVolume)));
-        MyFragmentTabHost tabs = main.findViewById(R.id.tabhost);
-        tabs.setCurrentTab(1);
+        host.tapTab(1);
         host.waitFor("the partners' tab", () -> host.backend.requested().contains("office/v1/getDevelopOfficeDetail"));
         host.backend.forgetRequests();
-        tabs.setCurrentTab(0);
+        host.tapTab(0);
         host.waitFor("the figures again", () -> host.backend.requested().contains("statistics/v1/statisticsForServiceOffice") && "620.00".equals(text(main, R.id.mAmountMine)));
     }
 
@@ -180,7 +178,7 @@ public class BusinessTest {
     public void selfPickupOrderPaidWithPointsShowsNoDeliveryInItsDetail() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = host.logIn("13800000065", "a1234567", MainActivity.class);
-        ((MyFragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(3);
+        host.tapTab(3);
         // the account's real-name status comes with its name; the order menus open only for a verified account
         host.waitFor("the order menus", () -> !find(main, "采购订单").isEmpty() && ((TextView) main.findViewById(R.id.mName)).length() > 0);
         click(host, "采购订单");

@@ -56,7 +56,7 @@ public class HomeTest {
     public void thePartnerTabCountsDirectAndTeamPartners() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = host.logIn("13800000006", "a1234567", MainActivity.class);
-        tab(main, 1);
+        host.tapTab(1);
         host.waitFor("the team count", () -> "2".equals(text(main, R.id.mTeamPartnerNum)));
         assertEquals("1", text(main, R.id.mMinePartnerNum));
     }
@@ -66,24 +66,19 @@ public class HomeTest {
         AppHost host = new AppHost();
         MainActivity main = host.logIn("13800000006", "a1234567", MainActivity.class);
         for (int index = 1; index <= 3; index++) {
-            tab(main, index);
+            host.tapTab(index);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         host.waitFor("the account name", () -> text(main, R.id.mName) != null && !text(main, R.id.mName).isEmpty());
-        tab(main, 2);
+        host.tapTab(2);
         host.waitFor("the income totals", () -> "******".equals(text(main, R.id.mDrawAmount)));
-        tab(main, 1);
+        host.tapTab(1);
         host.waitFor("the team count", () -> "2".equals(text(main, R.id.mTeamPartnerNum)));
-        tab(main, 0);
+        host.tapTab(0);
         host.waitFor("the home menu", () -> hasText(main, "伙伴管理"));
         Thread.sleep(500);
         host.waitFor("the replies", () -> host.backend.inFlight() == 0);
         assertEquals(false, org.robolectric.shadows.ShadowToast.showedToast("数据响应异常"));
-    }
-
-    /** Robolectric's TabHost keeps tab indicators unwired, so a tab is chosen as its click would choose it. */
-    public static void tab(MainActivity main, int index) {
-        ((android.widget.TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(index);
     }
 
 

@@ -99,8 +99,8 @@ public class PartnersAndPopUpsTest {
     @Test
     public void aDirectPartnerShowsItsDetailAndIsFoundByItsFullPhone() throws Exception {
         AppHost host = new AppHost();
-        MainActivity main = host.logIn("13800000073", "a1234567", MainActivity.class);
-        HomeTest.tab(main, 1);
+        host.logIn("13800000073", "a1234567", MainActivity.class);
+        host.tapTab(1);
         host.tap(R.id.mMinePartner);
         HbglActivity partners = host.follow(HbglActivity.class);
         assertEquals("直属伙伴", ((ActionBarCommon) partners.findViewById(R.id.mABC)).getTitleTextView().getText().toString());
@@ -124,8 +124,8 @@ public class PartnersAndPopUpsTest {
     @Test
     public void thePromotionPosterCarriesTheInviteLinkAsQrCode() throws Exception {
         AppHost host = new AppHost();
-        MainActivity main = host.logIn("13800000073", "a1234567", MainActivity.class);
-        HomeTest.tab(main, 1);
+        host.logIn("13800000073", "a1234567", MainActivity.class);
+        host.tapTab(1);
         host.tap(R.id.mShareUrl);
         MaterialShareActivity share = host.follow(MaterialShareActivity.class);
         host.waitFor("the poster", () -> HomeTest.hasText(share, "嘉付伙伴服务商") && host.backend.requested().contains("common/v1/shareMould"));
@@ -139,7 +139,7 @@ public class PartnersAndPopUpsTest {
         AppHost host = new AppHost();
         MainActivity main = host.logIn("13800000077", "a1234567", MainActivity.class);
         host.waitFor("the share flag", () -> "1".equals(SPUtils.INSTANCE.getString("shareFlag")));
-        HomeTest.tab(main, 1);
+        host.tapTab(1);
         host.tap(R.id.mShareUrl);
         assertEquals("分享功能维护中", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);

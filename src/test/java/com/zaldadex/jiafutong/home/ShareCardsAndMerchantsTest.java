@@ -40,7 +40,7 @@ public class ShareCardsAndMerchantsTest {
         AppHost host = new AppHost();
         MainActivity main = host.logIn("13800001701", "a1234567", MainActivity.class);
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
-        HomeTest.tab(main, 1);
+        host.tapTab(1);
         host.tap(R.id.mMinePartner);
         HbglActivity partners = host.follow(HbglActivity.class);
         host.waitFor("the direct partner", () -> HomeTest.hasText(partners, "一七零二号小店"));
@@ -53,8 +53,8 @@ public class ShareCardsAndMerchantsTest {
     @Test
     public void copywritingOfOneTypeIsShownAndCopied() throws Exception {
         AppHost host = new AppHost();
-        MainActivity main = host.logIn("13800001701", "a1234567", MainActivity.class);
-        HomeTest.tab(main, 1);
+        host.logIn("13800001701", "a1234567", MainActivity.class);
+        host.tapTab(1);
         host.tap(R.id.mShareCopywriting);
         ShareCopywritingActivity copywriting = host.follow(ShareCopywritingActivity.class);
         host.waitFor("all copywriting", () -> HomeTest.hasText(copywriting, "招商文案"));

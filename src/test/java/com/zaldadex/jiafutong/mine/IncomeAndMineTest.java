@@ -49,7 +49,7 @@ public class IncomeAndMineTest {
     public void incomeRecordsListTodaysIncomeAndOpenTheTappedOne() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = MineTest.logIn(host, PHONE);
-        MineTest.tab(host, main, 2);
+        host.tapTab(2);
         View income = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IncomeFragment).findFirst().get().getView();
         ((ActionBarCommon) income.findViewById(R.id.mABC)).getRightTextView().performClick();
         RecordDetailActivity records = host.follow(RecordDetailActivity.class);
@@ -75,7 +75,7 @@ public class IncomeAndMineTest {
     public void alipayIsBoundFromTheIncomeTabWithTheSmsCode() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = MineTest.logIn(host, PHONE);
-        MineTest.tab(host, main, 2);
+        host.tapTab(2);
         host.waitFor("the withdrawal accounts", () -> !find(main, "绑定支付宝").isEmpty() && !find(main, "工商银行").isEmpty());
         host.tap(R.id.mZFB);
         BindZfbActivity bind = host.follow(BindZfbActivity.class);

@@ -26,7 +26,6 @@ import com.zaldadex.jiafutong.view.order.activity.address.AddressActivity;
 import com.zaldadex.jiafutong.view.score.activity.mineScore.MineScoreActivity;
 import com.zaldadex.jiafutong.view.score.activity.score.ScoreActivity;
 import com.zaldadex.jiafutong.view.user.activity.login.loginPwd.LoginPwdActivity;
-import com.zaldadex.jiafutong.widgets.MyFragmentTabHost;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ public class MineTest {
     public void incomeTabRevealsTheTotalsWithTheEye() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = logIn(host);
-        tab(host, main, 2);
+        host.tapTab(2);
         host.waitFor("the masked totals", () -> "******".equals(text(main, R.id.mDrawAmount)) && "******".equals(text(main, R.id.mAmountAdd)));
         host.tap(R.id.mIV);
         assertEquals("1288.50", text(main, R.id.mDrawAmount));
@@ -199,7 +198,7 @@ public class MineTest {
     static SecuritySettingsActivity openSecurity(AppHost host, String phone) throws Exception {
         MainActivity main = logIn(host, phone);
         host.waitFor("the reserved mobile", () -> phone.equals(SPUtils.INSTANCE.getString("reservedMobile")));
-        tab(host, main, 3);
+        host.tapTab(3);
         host.waitFor("the account name", () -> "******商".equals(text(main, R.id.mName)));
         clickText(host, "设置");
         host.follow(SettingActivity.class);
@@ -252,7 +251,7 @@ public class MineTest {
 
     static MainActivity mineTab(AppHost host, String phone) throws Exception {
         MainActivity main = logIn(host, phone);
-        tab(host, main, 3);
+        host.tapTab(3);
         host.waitFor("the account name", () -> "******商".equals(text(main, R.id.mName)));
         return main;
     }
@@ -280,12 +279,6 @@ public class MineTest {
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** Robolectric's TabHost shadow keeps the tab indicators outside the TabWidget, so the tab is picked as a tap would pick it. */
-    static void tab(AppHost host, MainActivity main, int index) throws Exception {
-        ((MyFragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(index);
-        host.waitFor("the tab", () -> true);
     }
 
 

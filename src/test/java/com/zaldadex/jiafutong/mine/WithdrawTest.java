@@ -82,7 +82,7 @@ public class WithdrawTest {
     /** Logs in, opens the 收益 tab and taps 提现 once the account has loaded; returns the screen with its withdrawal types. */
     static DrawActivity openDraw(AppHost host, String phone) throws Exception {
         MainActivity main = MineTest.logIn(host, phone);
-        MineTest.tab(host, main, 2);
+        host.tapTab(2);
         host.waitFor("the account", () -> "******".equals(text(main, R.id.mDrawAmount)) && host.backend.requested().contains("office/v1/officeAccount"));
         host.tap(R.id.mDraw);
         DrawActivity draw = host.follow(DrawActivity.class);

@@ -26,7 +26,6 @@ import com.zaldadex.jiafutong.utils.Constants;
 import com.zaldadex.jiafutong.utils.SPUtils;
 import com.zaldadex.jiafutong.view.fixedcode.activity.relationDeviceList.RelationDeviceListActivity;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
-import com.zaldadex.jiafutong.widgets.MyFragmentTabHost;
 import com.zaldadex.jiafutong.view.fixedcode.activity.bindEquipment.BindEquipmentScanActivity;
 import com.zaldadex.jiafutong.view.fixedcode.activity.bindResult.BindResltActivity;
 import com.zaldadex.jiafutong.view.fixedcode.activity.bindResult.RelationResltActivity;
@@ -181,7 +180,7 @@ public class PosAndPlateTest {
     public void devicesRelatedToMyPlatesAreListedAndUnbound() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = ScanAndPayTest.home(host, "13800000055");
-        ((MyFragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(3);
+        host.tapTab(3);
         // the rows reload while the tab opens and drop a tap meanwhile, so the user taps again
         for (int i = 0; i < 5 && shadowOf(main.getApplication()).peekNextStartedActivity() == null; i++) {
             host.waitFor("the 我的 menu", () -> hasText(main, "设备管理"));

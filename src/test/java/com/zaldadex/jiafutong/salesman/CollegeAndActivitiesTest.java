@@ -19,7 +19,6 @@ import com.zaldadex.jiafutong.R;
 import com.zaldadex.jiafutong.view.business.activity.oderDetail.OrderDetailActivity;
 import com.zaldadex.jiafutong.view.business.activity.tradeOrder.TradeOrderActivity;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
-import com.zaldadex.jiafutong.widgets.MyFragmentTabHost;
 import com.zaldadex.jiafutong.view.college.activity.call.CallActivity;
 import com.zaldadex.jiafutong.view.college.activity.college.CollegeActivity;
 import com.zaldadex.jiafutong.view.college.activity.detail.classroom.ClassRoomDetailActivity;
@@ -149,7 +148,7 @@ public class CollegeAndActivitiesTest {
     public void purchaseOrdersFromMyTabOpenTheOrderDetail() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = host.logIn("13800000061", "a1234567", MainActivity.class);
-        ((MyFragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(3);
+        host.tapTab(3);
         // the account's real-name status comes with its name; the order menus open only for a verified account
         host.waitFor("the order menus", () -> !find(main, "采购订单").isEmpty() && ((TextView) main.findViewById(R.id.mName)).length() > 0);
         click(host, "采购订单");

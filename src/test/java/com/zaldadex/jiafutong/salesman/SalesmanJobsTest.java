@@ -83,8 +83,7 @@ public class SalesmanJobsTest {
     public void referrerAndSupportLineComeFromTheSalesmansRecord() throws Exception {
         AppHost host = new AppHost();
         SalesmanMainActivity main = host.logIn("13800000088", "a1234567", SalesmanMainActivity.class);
-        // Robolectric's TabHost shadow keeps the tab indicators out of a TabWidget, so they take no tap: switch as a tap would
-        ((com.zaldadex.jiafutong.widgets.MyFragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(1);
+        host.tapTab(1);
         host.waitFor("the profile", () -> "孙业务".equals(AppHost.text(main, R.id.mName)));
         host.screenshot("salesman-mine");
         click(host, "客服中心");

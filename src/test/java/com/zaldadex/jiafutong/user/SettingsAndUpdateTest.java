@@ -20,7 +20,6 @@ import com.zaldadex.jiafutong.view.user.activity.logout.LogoutActivity;
 import com.zaldadex.jiafutong.view.user.activity.modify.account.ModifyAccountActivity;
 import com.zaldadex.jiafutong.view.user.activity.modify.pwd.ModifyPwdActivity;
 import com.zaldadex.jiafutong.view.user.activity.modify.result.ModifyPwdResultActivity;
-import com.zaldadex.jiafutong.widgets.MyFragmentTabHost;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,6 +77,7 @@ public class SettingsAndUpdateTest {
     public void theLoginPasswordIsChangedFromSettingsOnlyWithAValidNewOne() throws Exception {
         AppHost host = new AppHost();
         SettingActivity settings = settings(host, "13800000076");
+        assertEquals("V2.9.7", AppHost.text(settings, R.id.mVersionName));
         host.tap(R.id.mModifyPwd);
         ModifyPwdActivity modify = host.follow(ModifyPwdActivity.class);
         host.tap(R.id.mSend);
@@ -158,7 +158,7 @@ public class SettingsAndUpdateTest {
         MainActivity main = host.logIn(phone, "a1234567", MainActivity.class);
         shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ((MyFragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(3);
+        host.tapTab(3);
         for (int i = 0; i < 5 && !(next(main) != null && next(main).getComponent() != null); i++) {
             while (next(main) != null && next(main).getComponent() == null) shadowOf(main.getApplication()).getNextStartedActivity();
             AccountsTest.tapText(host, "设置");
