@@ -239,7 +239,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
         // If no BUS_CODE is passed, this default channel code is used both for requests and for
         // matching in showMerchantChannelList.
         busCode = argsBundle?.getString("BUS_CODE") ?: "80060070"
-        presenter?.queryMerchantChannelList(false)
+        presenter?.queryChannelExplain(false)
         presenter?.queryTradeOrderCpn()
     }
 
@@ -360,7 +360,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
             }
             // 费率说明
             R.id.mPayPreocessingFees -> {
-                presenter?.queryChannelExplain(true)
+                presenter?.queryMerchantChannelList(true)
             }
 
             // 确定

@@ -314,7 +314,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
         //红包接口请求
         presenter?.queryCouponList()
 
-        presenter?.queryOnlineBankcard(false)
+        presenter?.queryFaceAuth(false)
 
         //金额低于红包使用门槛时取消已选红包
         mAmount.addTextChangedListener(object : TextWatcher {
@@ -428,7 +428,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                     })
             }
             R.id.mPayPreocessingFees -> {
-                presenter?.queryFaceAuth(true)
+                presenter?.queryOnlineBankcard(true)
             }
         }
     }
