@@ -556,6 +556,7 @@ public class BackendStandIn {
                 order.addProperty("orderCode", "MO" + System.nanoTime());
                 order.addProperty("mbrAmt", level.get("openAmt").getAsString());
                 order.addProperty("mbrCode", code);
+                order.addProperty("orderDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 if (!me.has("memberOrders")) me.add("memberOrders", new JsonArray());
                 me.getAsJsonArray("memberOrders").add(order);
                 return ok(order.deepCopy());
@@ -1220,6 +1221,314 @@ public class BackendStandIn {
                 if (p.get("faceToken") == null || p.get("faceToken").isEmpty()) return fail("1301", "人脸认证失败");
                 return ok(new JsonObject());
             }
+            case "office/v1/getExpenditureRecord": {
+                if (me == null) break;
+                // the account's withdrawals as spending records, by type (3 提现) and day (yyyy-MM-dd, both ends counted)
+                JsonArray kept = new JsonArray();
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                if (me.has("draws")) for (JsonElement d : me.getAsJsonArray("draws")) {
+                    JsonObject draw = d.getAsJsonObject();
+                    String day = draw.get("drawDate").getAsString().substring(0, 10);
+                    if (p.get("earnType") != null && !p.get("earnType").isEmpty() && !"3".equals(p.get("earnType"))) continue;
+                    if (p.get("startDate") != null && !p.get("startDate").isEmpty() && day.compareTo(p.get("startDate")) < 0) continue;
+                    if (p.get("endDate") != null && !p.get("endDate").isEmpty() && day.compareTo(p.get("endDate")) > 0) continue;
+                    JsonObject record = new JsonObject();
+                    record.addProperty("revenueName", "提现");
+                    record.add("actualDate", draw.get("drawDate"));
+                    record.add("revenue", draw.get("money"));
+                    kept.add(record);
+                    total = total.add(new java.math.BigDecimal(draw.get("money").getAsString()));
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", kept);
+                data.addProperty("accumulatedRevenue", total.setScale(2).toPlainString());
+                page(data, p);
+                data.add("revenueList", data.remove("resultList"));
+                return ok(data);
+            }
+            case "office/v1/getOfficeAccountInfo": {
+                if (me == null) break;
+                // the Alipay account and the bank card the account withdraws to, as its withdrawal accounts list them
+                JsonObject item = new JsonObject();
+                item.addProperty("aliAccount", "");
+                item.addProperty("accountNo", "");
+                for (JsonElement r : route("office/v1/getOfficeSprataBindCard", p).getAsJsonObject("data").getAsJsonArray("resultList")) {
+                    JsonObject row = r.getAsJsonObject();
+                    if ("3".equals(row.get("type").getAsString())) item.add("aliAccount", row.get("accountNo"));
+                    if ("1".equals(row.get("type").getAsString())) item.add("accountNo", row.get("accountNo"));
+                }
+                JsonArray list = new JsonArray();
+                if (!(item.get("aliAccount").getAsString() + item.get("accountNo").getAsString()).isEmpty()) list.add(item);
+                JsonObject data = new JsonObject();
+                data.add("accountlList", list);
+                data.add("realName", me.get("masterName"));
+                return ok(data);
+            }
+            case "office/v1/updateSprataPhone": {
+                if (me == null) break;
+                JsonObject data = new JsonObject();
+                data.addProperty("url", base.replace("/app-api/", "") + "/h5/sprata-phone?officeCode=" + me.get("officeCode").getAsString());
+                return ok(data);
+            }
+            case "online/v1/getMerchantChannelList": {
+                if (me == null) break;
+                // the account's payment businesses as its pay info lists them, with their rates; the settle card; the merchant type (status 1 实名 is type 0)
+                JsonArray channels = new JsonArray();
+                for (JsonElement f : route("trade/payInfo", p).getAsJsonObject("data").getAsJsonArray("onlineOfficeBusFeeInfos")) {
+                    JsonObject fee = f.getAsJsonObject();
+                    String report = fee.get("reportStatus").getAsString();
+                    JsonObject channel = new JsonObject();
+                    channel.add("channelCode", fee.get("channelBusCode"));
+                    channel.add("channelName", fee.has("channelName") ? fee.get("channelName") : fee.get("channelBusCode"));
+                    // reportStatus 0 reported, 1 under review, 3 refused, else not opened
+                    channel.addProperty("payChannelStatus", report.equals("0") ? "0" : report.equals("1") ? "2" : report.equals("3") ? "3" : "1");
+                    channel.addProperty("failCause", report.equals("3") ? "商户资料审核未通过" : "");
+                    JsonObject fees = seed.getAsJsonObject("channelFees");
+                    channel.add("feeCostList", fees.has(channel.get("channelCode").getAsString()) ? fees.get(channel.get("channelCode").getAsString()).deepCopy() : new JsonArray());
+                    channels.add(channel);
+                }
+                JsonObject data = new JsonObject();
+                data.add("channelList", channels);
+                data.addProperty("settBankName", "");
+                data.addProperty("settBankNbr", "");
+                JsonObject info = reply(me, "online/v1/getMerchantInfo");
+                if (info.has("accountNo")) {
+                    data.add("settBankName", info.get("bankName"));
+                    data.add("settBankNbr", info.get("accountNo"));
+                }
+                if (me.has("cards")) for (JsonElement c : me.getAsJsonArray("cards")) if ("0".equals(c.getAsJsonObject().get("isSettle").getAsString())) {
+                    data.add("settBankName", c.getAsJsonObject().get("bankName"));
+                    data.add("settBankNbr", c.getAsJsonObject().get("cardNumber"));
+                }
+                int status = Integer.parseInt(route("online/v1/getMerchantStatus", p).getAsJsonObject("data").get("status").getAsString());
+                data.addProperty("merType", status > 0 ? String.valueOf(status - 1) : "");
+                return ok(data);
+            }
+            case "online/v1/getChannelExplain": {
+                if (me == null) break;
+                JsonObject explains = seed.getAsJsonObject("channelExplains");
+                if (!explains.has(String.valueOf(p.get("channelCode")))) return fail("3201", "通道不存在");
+                return ok(JsonParser.parseString(explains.get(p.get("channelCode")).toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject());
+            }
+            case "common/v1/queryJumpInfo": {
+                if (me == null) break;
+                // the functions offered for the scene asked (the receive code's menu)
+                JsonObject scenes = seed.getAsJsonObject("jumpInfos");
+                JsonObject data = new JsonObject();
+                data.add("jumpInfoList", scenes.has(String.valueOf(p.get("sceneType"))) ? JsonParser.parseString(scenes.get(p.get("sceneType")).toString().replace("${host}", base.replace("/app-api/", ""))) : new JsonArray());
+                return ok(data);
+            }
+            case "online/v1/countAmount": {
+                if (me == null) break;
+                // the account's paid trades (status 0) in all, today, yesterday, this month and last month
+                String[][] periods = {{"totalAmount", "0"}, {"todayAmount", "2"}, {"yesterdayAmount", "1"}, {"monthAmount", "4"}, {"lastMonthAmount", "3"}};
+                JsonObject data = new JsonObject();
+                for (String[] period : periods) data.addProperty(period[0], figure(me, "online/v1/onlineTradeList", period[1]).setScale(2).toPlainString());
+                return ok(data);
+            }
+            case "statistics/v1/dealStatistics":
+            case "statistics/v1/merStatistics":
+            case "statistics/v1/productStatistics":
+            case "statistics/v1/busOrderStatistics": {
+                if (me == null) break;
+                // an office's own figure for the period asked (timeType), its direct partners' and its team's (its own and everyone's below it)
+                JsonObject office = inviter(String.valueOf(p.get("officeCode")));
+                for (JsonObject up = office; up != me; up = up == null ? null : inviter(up.get("developCode").getAsString())) if (up == null) { office = me; break; }
+                boolean bus = route.endsWith("busOrderStatistics"), amount = route.endsWith("dealStatistics") || bus && "8006".equals(p.get("busCode"));
+                String source = route.endsWith("dealStatistics") ? "merchant/v1/getMerchantTrade" : route.endsWith("merStatistics") ? "merchant/v1/getMerchantList"
+                        : route.endsWith("productStatistics") ? "devices" : amount ? "online/v1/onlineTradeList" : "business/v1/pageBusOrderList#" + p.get("busCode");
+                java.math.BigDecimal mine = figure(office, source, p.get("timeType")), son = java.math.BigDecimal.ZERO, team = mine;
+                for (JsonElement partner : partners(office.get("officeCode").getAsString(), true)) son = son.add(figure(accounts.get(partner.getAsJsonObject().get("mobile").getAsString()), source, p.get("timeType")));
+                for (JsonElement partner : partners(office.get("officeCode").getAsString(), false)) team = team.add(figure(accounts.get(partner.getAsJsonObject().get("mobile").getAsString()), source, p.get("timeType")));
+                String[] shown = new String[3];
+                java.math.BigDecimal[] figures = {mine, son, team};
+                for (int i = 0; i < 3; i++) shown[i] = amount ? figures[i].setScale(2).toPlainString() : figures[i].toPlainString();
+                JsonObject data = new JsonObject();
+                if (bus) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("timeType", p.get("timeType"));
+                    row.addProperty("mySelfOrder", shown[0]);
+                    row.addProperty("sonOrder", shown[1]);
+                    row.addProperty("teamOrder", shown[2]);
+                    row.addProperty("totalOrder", shown[2]);
+                    JsonObject busInfo = new JsonObject();
+                    busInfo.addProperty("busCode", p.get("busCode"));
+                    busInfo.addProperty("myOrderKey", amount ? "我的交易" : "我的订单");
+                    busInfo.addProperty("teamOrderKey", amount ? "团队交易" : "团队订单");
+                    busInfo.addProperty("unitName", amount ? "元" : "笔");
+                    row.add("busInfo", busInfo);
+                    JsonArray rows = new JsonArray();
+                    rows.add(row);
+                    data.add("resultList", rows);
+                    return ok(data);
+                }
+                String[] names = route.endsWith("dealStatistics") ? new String[]{"mySelfDeal", "sonDeal", "teamDeal"}
+                        : route.endsWith("merStatistics") ? new String[]{"myMerCount", "sonMerCount", "teamMerCount"} : new String[]{"mySelfProduct", "sonProduct", "teamProduct"};
+                JsonObject counts = route.endsWith("merStatistics") ? new JsonObject() : data;
+                for (int i = 0; i < 3; i++) counts.addProperty(names[i], shown[i]);
+                if (counts != data) data.add("countRes", counts);
+                return ok(data);
+            }
+            case "statistics/v1/statisticsForSaleman": {
+                if (me == null) break;
+                // the salesman's merchants (new today and this month) and their paid trades today, this week and this month
+                java.time.LocalDate today = java.time.LocalDate.now();
+                String day = today.toString(), monday = today.with(java.time.DayOfWeek.MONDAY).toString(), month = day.substring(0, 7);
+                JsonArray merchants = JsonParser.parseString(reply(me, "saleman/v1/pageMerInfo").get("resultList").toString().replace("${today}", day)).getAsJsonArray();
+                int todayMer = 0, monthMer = 0;
+                for (JsonElement m : merchants) {
+                    String joined = m.getAsJsonObject().get("createDate").getAsString();
+                    if (joined.startsWith(day)) todayMer++;
+                    if (joined.startsWith(month)) monthMer++;
+                }
+                int[] counts = new int[3];
+                java.math.BigDecimal[] sums = {java.math.BigDecimal.ZERO, java.math.BigDecimal.ZERO, java.math.BigDecimal.ZERO};
+                for (JsonElement t : ownList(me, "merchant/v1/getMerchantTrade")) {
+                    JsonObject trade = t.getAsJsonObject();
+                    String paid = trade.get("txpDate").getAsString().substring(0, 10);
+                    if (!"0".equals(trade.get("status").getAsString())) continue;
+                    boolean[] in = {paid.equals(day), paid.compareTo(monday) >= 0 && paid.compareTo(day) <= 0, paid.startsWith(month)};
+                    for (int i = 0; i < 3; i++) if (in[i]) {
+                        counts[i]++;
+                        sums[i] = sums[i].add(new java.math.BigDecimal(trade.get("txnAmt").getAsString()));
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("totalAmount", sums[2].setScale(2).toPlainString());
+                data.addProperty("merNum", String.valueOf(merchants.size()));
+                data.addProperty("todayMerNum", String.valueOf(todayMer));
+                data.addProperty("currMonthMerNum", String.valueOf(monthMer));
+                String[] periods = {"today", "currWeek", "currMonth"};
+                for (int i = 0; i < 3; i++) {
+                    data.addProperty(periods[i] + "OrderNum", String.valueOf(counts[i]));
+                    data.addProperty(periods[i] + "OrderAmt", sums[i].setScale(2).toPlainString());
+                }
+                return ok(data);
+            }
+            case "office/v1/getMemberInfo":
+            case "office/v1/queryCrmOemRgtCfg": {
+                if (me == null) break;
+                JsonObject data = new JsonObject();
+                // rights 2.0 (the partner list's 未认证 tab) where the account has member levels; none hides the tabs
+                if (route.endsWith("queryCrmOemRgtCfg")) {
+                    data.addProperty("showStatus", me.has("rgtLevels") ? "0" : "2");
+                    return ok(data);
+                }
+                // each channel of the levels with the costs and conditions of the level above the account's own
+                JsonArray channels = new JsonArray();
+                JsonObject next = null, own = null;
+                if (me.has("rgtLevels")) for (JsonElement l : me.getAsJsonObject("rgtLevels").asMap().values()) {
+                    int level = l.getAsJsonObject().get("busRgtLevel").getAsInt();
+                    if (level == memberLevel(me)) own = l.getAsJsonObject();
+                    if (level > memberLevel(me) && (next == null || level < next.get("busRgtLevel").getAsInt())) next = l.getAsJsonObject();
+                }
+                if (next == null) next = own;
+                if (next != null) for (JsonElement c : next.getAsJsonArray("rgt11CostList")) {
+                    JsonObject cost = c.getAsJsonObject(), channel = new JsonObject(), rule = new JsonObject();
+                    channel.add("channelName", cost.get("channelName"));
+                    channel.add("channelCode", cost.get("channelUid"));
+                    channel.add("mbrCode", next.get("busRgtCode"));
+                    rule.add("costRuleName", cost.get("channelName"));
+                    rule.add("costValue", cost.get("costValue"));
+                    rule.addProperty("unitType", "");
+                    JsonArray costs = new JsonArray();
+                    costs.add(rule);
+                    channel.add("rgtRuleCostList", costs);
+                    JsonArray conditions = new JsonArray();
+                    for (JsonElement r : next.getAsJsonArray("rgtRuleLevelList")) {
+                        JsonObject condition = new JsonObject();
+                        for (String f : new String[]{"cfgValue", "completed", "unitName"}) condition.add(f, r.getAsJsonObject().get(f));
+                        conditions.add(condition);
+                    }
+                    channel.add("rgtRuleLevelList", conditions);
+                    channels.add(channel);
+                }
+                data.add("channelList", channels);
+                return ok(data);
+            }
+            case "office/v1/buyMember":
+            case "office/v1/getMemberProfCfg": {
+                if (me == null) break;
+                String code = String.valueOf(p.get("mbrCode"));
+                if (!me.has("rgtLevels") || !me.getAsJsonObject("rgtLevels").has(code)) return fail("6001", "权益等级不存在");
+                JsonObject level = me.getAsJsonObject("rgtLevels").getAsJsonObject(code);
+                if (route.endsWith("getMemberProfCfg")) return ok(new JsonObject());
+                if (level.get("busRgtLevel").getAsInt() <= memberLevel(me)) return fail("6002", "您已达到该等级");
+                // a member order for the level; the payer's side is not here, so it stays unpaid
+                JsonObject order = new JsonObject();
+                order.addProperty("orderCode", "MO" + System.nanoTime());
+                order.addProperty("mbrAmt", level.get("openAmt").getAsString());
+                order.addProperty("mbrCode", code);
+                order.addProperty("orderDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                if (!me.has("memberOrders")) me.add("memberOrders", new JsonArray());
+                me.getAsJsonArray("memberOrders").add(order);
+                JsonObject data = new JsonObject();
+                data.add("orderCode", order.get("orderCode"));
+                data.addProperty("body", "alipay_sdk=standin&out_trade_no=" + order.get("orderCode").getAsString() + "&total_amount=" + order.get("mbrAmt").getAsString());
+                return ok(data);
+            }
+            case "office/v1/getMemberOrder": {
+                if (me == null) break;
+                // the account's member orders, newest first, with the level each buys
+                JsonArray kept = new JsonArray();
+                JsonArray orders = me.has("memberOrders") ? me.getAsJsonArray("memberOrders") : new JsonArray();
+                for (int i = orders.size() - 1; i >= 0; i--) {
+                    JsonObject order = orders.get(i).getAsJsonObject(), item = new JsonObject();
+                    JsonObject level = me.getAsJsonObject("rgtLevels").getAsJsonObject(order.get("mbrCode").getAsString());
+                    item.addProperty("orderDate", order.has("orderDate") ? order.get("orderDate").getAsString() : "");
+                    item.add("orderCode", order.get("orderCode"));
+                    item.add("mbrName", level.get("busRgtName"));
+                    item.add("mbrLevel", level.get("busRgtLevel"));
+                    item.add("openAmt", order.get("mbrAmt"));
+                    kept.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", kept);
+                page(data, p);
+                return ok(data);
+            }
+            case "active/v1/pageMallOrderCpn": {
+                if (me == null) break;
+                // the red envelopes an order of the account brought (none are given here)
+                boolean known = false;
+                for (String list : new String[]{"shopOrders", "mallOrders"}) if (me.has(list)) for (JsonElement o : me.getAsJsonArray(list)) known |= o.getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"));
+                if (!known) return fail("4003", "订单不存在");
+                JsonObject data = new JsonObject();
+                data.add("officeCode", me.get("officeCode"));
+                data.add("officeName", me.get("officeName"));
+                data.add("isFaceAuth", me.get("isFaceAuth"));
+                data.add("resultList", new JsonArray());
+                page(data, p);
+                return ok(data);
+            }
+            case "trade/localQuery":
+                if (me == null) break;
+                return route("trade/onlineQuery", p);
+            case "v1/version": {
+                if (me == null) break;
+                // the version the upgrade check offers this account
+                JsonObject pkg = reply(me, "gray/v1/checkAppPackage");
+                JsonObject data = new JsonObject();
+                data.addProperty("versionCode", pkg.get("version").getAsString().replace(".", ""));
+                data.addProperty("updateTitle", "V" + pkg.get("version").getAsString());
+                data.add("updateContent", pkg.get("desc"));
+                data.add("updateType", pkg.get("updType"));
+                data.add("download", pkg.get("packageUrl"));
+                return ok(data);
+            }
+            case "common/v1/saveOcrResult": {
+                if (me == null) break;
+                JsonObject data = new JsonObject();
+                for (String f : new String[]{"ocrChannel", "ocrType", "ocrResult", "status"}) if (p.containsKey(f)) data.addProperty(f, p.get(f));
+                return ok(data);
+            }
+            case "office/v1/saveCltClientOfferInfo":
+            case "onlineOfficeBankcard/{apiVersion}/saveLastUseCard":
+            case "userBase/v1/saveOfficeCid": {
+                if (me == null) break;
+                // the app does not read these replies
+                return ok(new JsonObject());
+            }
             default:
                 break;
         }
@@ -1239,7 +1548,7 @@ public class BackendStandIn {
         JsonObject own = accounts.get(String.valueOf(tokens.get(String.valueOf(p.get("token")))));
         if (own != null && own.has("replies") && own.getAsJsonObject("replies").has(route)) replies = own.getAsJsonObject("replies");
         JsonObject data = replies.has(route)
-                ? JsonParser.parseString(replies.get(route).toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject()
+                ? JsonParser.parseString(replies.get(route).toString().replace("${host}", base.replace("/app-api/", "")).replace("${today}", java.time.LocalDate.now().toString())).getAsJsonObject()
                 : new JsonObject();
         if (route.equals("stock/v1/getStockOrder") && data.has("resultList")) {
             JsonArray kept = new JsonArray();
@@ -1254,6 +1563,12 @@ public class BackendStandIn {
             for (JsonElement device : data.getAsJsonArray("resultList")) if (device.getAsJsonObject().get("batchNo").getAsString().equals(p.get("batchNo"))) kept.add(device);
             data.add("resultList", kept);
         }
+        if (route.equals("merchant/v1/getMerchantList") && "2".equals(p.get("developType"))) {
+            // 团队商户: the merchants of the offices below the account, each from its own list
+            JsonArray team = new JsonArray();
+            for (JsonElement partner : partners(own.get("officeCode").getAsString(), false)) team.addAll(ownList(accounts.get(partner.getAsJsonObject().get("mobile").getAsString()), route));
+            data.add("resultList", team);
+        }
         if (route.equals("merchant/v1/getMerchantList") && data.has("resultList")) {
             JsonArray kept = new JsonArray();
             for (JsonElement merchant : data.getAsJsonArray("resultList")) {
@@ -1261,6 +1576,9 @@ public class BackendStandIn {
                 if (p.get("merName") != null && !m.get("mbrName").getAsString().contains(p.get("merName"))) continue;
                 if (mobile != null && !mobile.isEmpty() && !m.get("mobile").getAsString().equals(mobile)) continue;
                 if (p.get("productSN") != null && !p.get("productSN").isEmpty() && !m.get("deviceList").toString().contains("\"" + p.get("productSN") + "\"")) continue;
+                // the days it joined between, both ends counted (an end of 00000000 is 长期)
+                if (p.get("developDateBeg") != null && !p.get("developDateBeg").isEmpty() && m.get("developDate").getAsString().compareTo(p.get("developDateBeg")) < 0) continue;
+                if (p.get("developDateEnd") != null && !p.get("developDateEnd").matches("0*") && m.get("developDate").getAsString().substring(0, 10).compareTo(p.get("developDateEnd")) > 0) continue;
                 kept.add(merchant);
             }
             data.add("resultList", kept);
@@ -1269,6 +1587,10 @@ public class BackendStandIn {
             JsonArray kept = new JsonArray();
             for (JsonElement mer : data.getAsJsonArray("resultList")) {
                 JsonObject m = mer.getAsJsonObject();
+                // merCode is the 终端号 typed: a terminal of the merchant; the days it joined between
+                if (p.get("merCode") != null && !p.get("merCode").isEmpty() && !merchantDevices(own, m.get("merOfficeUid").getAsString()).toString().contains("\"" + p.get("merCode") + "\"")) continue;
+                if (p.get("startDate") != null && !p.get("startDate").isEmpty() && m.get("createDate").getAsString().compareTo(p.get("startDate")) < 0) continue;
+                if (p.get("endDate") != null && !p.get("endDate").matches("0*") && m.get("createDate").getAsString().substring(0, 10).compareTo(p.get("endDate")) > 0) continue;
                 if ((p.get("merName") == null || m.get("merName").getAsString().contains(p.get("merName"))) && (p.get("phone") == null || p.get("phone").isEmpty() || m.get("phone").getAsString().equals(p.get("phone")))) kept.add(mer);
             }
             data.add("resultList", kept);
@@ -1321,6 +1643,56 @@ public class BackendStandIn {
     private JsonObject reply(JsonObject account, String route) {
         JsonObject replies = account.has("replies") && account.getAsJsonObject("replies").has(route) ? account.getAsJsonObject("replies") : seed.getAsJsonObject("replies");
         return JsonParser.parseString(replies.get(route).toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject();
+    }
+
+    /** the list in an account's own reply of the route (none: empty), with today's date filled in */
+    private static JsonArray ownList(JsonObject account, String route) {
+        if (account == null || !account.has("replies") || !account.getAsJsonObject("replies").has(route)) return new JsonArray();
+        return JsonParser.parseString(account.getAsJsonObject("replies").getAsJsonObject(route).get("resultList").toString().replace("${today}", java.time.LocalDate.now().toString())).getAsJsonArray();
+    }
+
+    /** whether a day (yyyy-MM-dd ...) is in a statistics period: timeType 1 yesterday, 2 today, 3 last month, 4 this month, else all */
+    private static boolean inPeriod(String date, String timeType) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        switch (String.valueOf(timeType)) {
+            case "1": return date.startsWith(today.minusDays(1).toString());
+            case "2": return date.startsWith(today.toString());
+            case "3": return date.startsWith(today.minusMonths(1).toString().substring(0, 7));
+            case "4": return date.startsWith(today.toString().substring(0, 7));
+            default: return true;
+        }
+    }
+
+    /** an account's own figure in a period: its terminals (by stock-in day), merchants (by join day), paid merchant or online trades (sum), or orders of a business */
+    private java.math.BigDecimal figure(JsonObject account, String source, String timeType) {
+        java.math.BigDecimal figure = java.math.BigDecimal.ZERO;
+        if (account == null) return figure;
+        if (source.startsWith("business/v1/pageBusOrderList#")) {
+            for (JsonElement o : reply(account, "business/v1/pageBusOrderList").getAsJsonArray("orders")) if (source.endsWith("#" + o.getAsJsonObject().get("busCode").getAsString())) figure = figure.add(java.math.BigDecimal.ONE);
+            return figure;
+        }
+        JsonArray items = source.equals("devices") ? JsonParser.parseString(account.has("devices") ? account.get("devices").toString().replace("${today}", java.time.LocalDate.now().toString()) : "[]").getAsJsonArray() : ownList(account, source);
+        String date = source.equals("devices") ? "stockInputDate" : source.endsWith("getMerchantList") ? "developDate" : source.endsWith("getMerchantTrade") ? "txpDate" : "txnTime";
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            if (!inPeriod(item.has(date) ? item.get(date).getAsString() : "", timeType)) continue;
+            if (source.equals("devices") || source.endsWith("getMerchantList")) figure = figure.add(java.math.BigDecimal.ONE);
+            else if ("0".equals(item.get("status").getAsString())) figure = figure.add(new java.math.BigDecimal(item.get(source.endsWith("getMerchantTrade") ? "txnAmt" : "amount").getAsString()));
+        }
+        return figure;
+    }
+
+    /** a salesman's merchant's terminals, as the merchant's device list shows them */
+    private JsonArray merchantDevices(JsonObject salesman, String merOfficeUid) {
+        if (!salesman.has("merDevices")) return reply(salesman, "saleman/v1/pageMerDevice").getAsJsonArray("deviceInfoVoList");
+        JsonObject byMerchant = salesman.getAsJsonObject("merDevices");
+        return byMerchant.has(merOfficeUid) ? byMerchant.getAsJsonArray(merOfficeUid) : new JsonArray();
+    }
+
+    /** the member level an account holds (0: none) */
+    private int memberLevel(JsonObject account) {
+        JsonObject own = account.has("replies") ? account.getAsJsonObject("replies") : new JsonObject();
+        return own.has("office/v1/getBusRgtLevelsByBusUid") ? own.getAsJsonObject("office/v1/getBusRgtLevelsByBusUid").get("currentLevel").getAsInt() : 0;
     }
 
     /** the name of a payment channel of the seed's channel list, or null for none or "all" */

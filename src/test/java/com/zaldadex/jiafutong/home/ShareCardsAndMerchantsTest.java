@@ -10,13 +10,17 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.model.data.home.MerchantResponse;
 import com.zaldadex.jiafutong.view.home.activity.header.hbgl.HbglActivity;
 import com.zaldadex.jiafutong.view.home.activity.header.merchantList.MerchantListActivity;
 import com.zaldadex.jiafutong.view.home.activity.header.merchantList.slide.SlideSlipActivity;
 import com.zaldadex.jiafutong.view.home.activity.more.onlineApplicationCard.OnlineApplicationCardActivity;
 import com.zaldadex.jiafutong.view.home.fragment.header.merchantList.directly.DirectlyFragment;
+import com.zaldadex.jiafutong.view.home.fragment.header.merchantList.team.TeamFragment;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.main.activity.web.WebViewActivity;
 import com.zaldadex.jiafutong.view.share.copywriting.ShareCopywritingActivity;
@@ -30,7 +34,7 @@ import java.util.ArrayList;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
-/** A partner's phone, the share copywriting, the merchant filter, and the card offers and card repayment tiles. */
+/** A partner's phone, the share copywriting, the merchant filter and the team's merchants, and the card offers and card repayment tiles. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ShareCardsAndMerchantsTest {
@@ -67,7 +71,7 @@ public class ShareCardsAndMerchantsTest {
     }
 
     @Test
-    public void theMerchantFilterShowsTheMerchantWithTheNameAndPhoneTyped() throws Exception {
+    public void theMerchantFilterShowsTheMerchantsTypedAndTheTeamTabItsPartnersOwn() throws Exception {
         AppHost host = new AppHost();
         host.logIn("13800001701", "a1234567", MainActivity.class);
         HomeTest.tapText(host, "商户列表");
@@ -81,6 +85,17 @@ public class ShareCardsAndMerchantsTest {
         host.current = list;
         host.waitFor("the one merchant", () -> direct(list, "韩记水果") && !direct(list, "秦记水果") && !direct(list, "秦记便利店"));
         assertEquals("水果 13900001703", host.backend.lastRequest("merchant/v1/getMerchantList").get("merName") + " " + host.backend.lastRequest("merchant/v1/getMerchantList").get("mobile"));
+
+        ((ActionBarCommon) list.findViewById(R.id.mABC)).getRightTextView().performClick();
+        filter = host.follow(SlideSlipActivity.class);
+        ((TextView) filter.findViewById(R.id.mStartTime)).setText("2026-11-02");
+        ((TextView) filter.findViewById(R.id.mEndTime)).setText("2026-11-03");
+        host.tap(R.id.mSearch);
+        host.current = list;
+        host.waitFor("the two that joined then", () -> "[秦记水果, 韩记水果]".equals(merchants(list, DirectlyFragment.class)));
+
+        HomeTest.tapText(host, "团队商户");
+        host.waitFor("the partner's merchant", () -> "[韩记茶铺]".equals(merchants(list, TeamFragment.class)));
     }
 
     @Test
@@ -101,6 +116,16 @@ public class ShareCardsAndMerchantsTest {
         assertEquals("信用卡还款", ((ActionBarCommon) web.findViewById(R.id.mABC)).getTitleTextView().getText().toString());
         host.waitFor("the page", () -> web.findViewById(R.id.webView) != null);
         assertEquals(PartnersAndPopUpsTest.site() + "/h5/credit-repay", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** the names of the merchants the page of that class lists */
+    private static String merchants(MerchantListActivity list, Class<?> pageClass) {
+        ArrayList<String> names = new ArrayList<>();
+        for (androidx.fragment.app.Fragment page : list.getSupportFragmentManager().getFragments()) {
+            if (page.getClass() != pageClass || page.getView() == null) continue;
+            for (Object m : ((BaseQuickAdapter<?, ?>) ((IRecyclerView) page.getView().findViewById(R.id.mRV)).getIAdapter()).getData()) names.add(((MerchantResponse.MerchantItemInfo) m).getMbrName());
+        }
+        return names.toString();
     }
 
     /** whether the 直属商户 page shows the text */

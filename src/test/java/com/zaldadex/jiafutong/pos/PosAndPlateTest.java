@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.jiafutong.AppHost;
@@ -64,6 +65,11 @@ public class PosAndPlateTest {
         return zone;
     }
 
+    /** the zone's three figures: mine, my direct partners', my team's */
+    static String figures(Activity zone) {
+        return AppHost.text(zone, R.id.mAmountMine) + " " + AppHost.text(zone, R.id.mAmountDirectly) + " " + AppHost.text(zone, R.id.mAmountTeam);
+    }
+
     static BaseQuickAdapter<?, ?> rows(View list) {
         return (BaseQuickAdapter<?, ?>) ((IRecyclerView) list).getIAdapter();
     }
@@ -75,6 +81,11 @@ public class PosAndPlateTest {
         assertEquals("8006", host.backend.lastRequest("statistics/v1/merStatistics").get("busCode"));
         host.waitFor("the deal figures", () -> host.backend.lastRequest("statistics/v1/dealStatistics") != null);
         assertEquals("0", host.backend.lastRequest("statistics/v1/dealStatistics").get("timeType"));
+        host.waitFor("my, my partner's and the team's trades", () -> "888.00 200.00 1088.00".equals(figures(zone)));
+        host.tap(R.id.ll_terminal);
+        host.waitFor("the terminals", () -> "3 1 4".equals(figures(zone)));
+        ((XTabLayout) zone.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        host.waitFor("today's terminals", () -> "0 1 1".equals(figures(zone)));
         assertTrue(hasText(zone, "商户列表") && hasText(zone, "POS订单"));
 
         tapText(host, "商户列表");

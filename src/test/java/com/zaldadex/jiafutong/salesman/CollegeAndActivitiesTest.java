@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aspsine.irecyclerview.IRecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
 import com.zaldadex.jiafutong.view.business.activity.oderDetail.OrderDetailActivity;
@@ -22,6 +24,7 @@ import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.widgets.MyFragmentTabHost;
 import com.zaldadex.jiafutong.view.college.activity.call.CallActivity;
 import com.zaldadex.jiafutong.view.college.activity.college.CollegeActivity;
+import com.zaldadex.jiafutong.view.college.activity.classroom.ClassRoomActivity;
 import com.zaldadex.jiafutong.view.college.activity.detail.classroom.ClassRoomDetailActivity;
 import com.zaldadex.jiafutong.view.college.activity.detail.schoolVideo.SchoolVideoDetailActivity;
 import com.zaldadex.jiafutong.widgets.MyPDFViewPager;
@@ -43,7 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The business school's FAQs by type and their answers, a course, a teaching video and support; the activities and one's detail (from the service provider's home); purchase orders. */
+/** The business school's FAQs by type and their answers, its courses and one of them, a teaching video and support; the activities and one's detail (from the service provider's home); purchase orders. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CollegeAndActivitiesTest {
@@ -101,6 +104,12 @@ public class CollegeAndActivitiesTest {
     @Test
     public void courseOpensFromTheSchoolInThePdfReader() throws Exception {
         AppHost host = college();
+        android.app.Activity college = host.current;
+        assertTrue("the school shows five courses", find(college, "常见交易失败处理").isEmpty());
+        click(host, "更多");
+        ClassRoomActivity all = host.follow(ClassRoomActivity.class);
+        host.waitFor("all six courses", () -> ((BaseQuickAdapter<?, ?>) ((IRecyclerView) all.findViewById(R.id.mRV)).getIAdapter()).getData().size() == 6);
+        host.current = college;
         click(host, "电签POS开通指南");
         ClassRoomDetailActivity course = host.follow(ClassRoomDetailActivity.class);
         ViewGroup root = course.findViewById(R.id.mRoot);

@@ -38,11 +38,11 @@ public class RolesTest {
     public void salesmanLandsOnHisHomeWithHisStatistics() throws Exception {
         AppHost host = new AppHost();
         SalesmanMainActivity main = host.logIn("13800000002", "a1234567", SalesmanMainActivity.class);
-        host.waitFor("the merchant count", () -> "12".equals(((TextView) main.findViewById(R.id.mMerNum)).getText().toString()));
-        assertFalse(find(main, "+5").isEmpty());
+        host.waitFor("the merchant count", () -> "3".equals(((TextView) main.findViewById(R.id.mMerNum)).getText().toString()));
+        assertFalse(find(main, "+1").isEmpty());
         assertFalse(find(main, "300.00").isEmpty());
         click(host, "本月");
-        host.waitFor("this month's amount", () -> !find(main, "5600.00").isEmpty());
+        host.waitFor("this month's amount", () -> !find(main, "300.00").isEmpty() && find(main, "5600.00").isEmpty());
     }
 
     @Test
