@@ -162,6 +162,235 @@ public class BackendStandIn {
         String mobile = p.get("mobile");
         JsonObject me = accounts.get(String.valueOf(tokens.get(String.valueOf(p.get("token")))));
         switch (route) {
+            case "office/v1/realNameVerification": {
+                if (me == null) break;
+                // a new card needs the SMS code sent to its reserved phone; the card kept already is verified again without one
+                JsonObject item = realName(me);
+                String phone = String.valueOf(p.get("reservedMobile"));
+                boolean keptCard = p.get("verifyCode") == null && item.has("accountNo") && item.get("accountNo").getAsString().equals(p.get("accountNo"));
+                if (!keptCard && (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone)))) return fail("1004", "验证码错误");
+                smsCodes.remove(phone);
+                for (String f : new String[]{"realName", "certNo", "certStime", "certEtime", "openProvince", "openCity", "openCounty", "certFace", "certBack", "certBody", "bankImg"}) if (p.get(f) != null) item.addProperty(f, p.get(f));
+                settle(me, p, String.valueOf(p.get("bankName")));
+                if (me.has("merchantStatus") && "0".equals(me.get("merchantStatus").getAsString())) me.addProperty("merchantStatus", "1");
+                if ("0".equals(reply(me, "online/v1/getMerchantStatus").get("status").getAsString())) me.getAsJsonObject("replies").add("online/v1/getMerchantStatus", JsonParser.parseString("{\"status\": \"1\", \"busiImgStatus\": \"0\"}"));
+                return fail("0000", "实名认证成功");
+            }
+            case "office/v1/updateRealAuth": {
+                if (me == null) break;
+                JsonObject item = realName(me);
+                if (!item.has("certNo") || item.get("certNo").getAsString().isEmpty()) return fail("1105", "请先完成实名认证");
+                for (String f : new String[]{"certStime", "certEtime", "certFace", "certBack", "certBody", "bankImg"}) if (p.get(f) != null && !p.get(f).isEmpty()) item.addProperty(f, p.get(f));
+                me.getAsJsonObject("replies").add("office/v1/checkNeedUpdateRealAuthStat", JsonParser.parseString("{\"status\": \"0\", \"centerUid\": \"\"}"));
+                return fail("0000", "资料更新成功");
+            }
+            case "office/v1/verifyCertificate":
+            case "office/v1/safeVerifyCertificate": {
+                if (me == null) break;
+                // verifyStatus 1: the name and ID match the account's real name; 2: it has none yet and verifies in full
+                JsonObject item = realName(me);
+                JsonObject data = route.endsWith("safeVerifyCertificate") ? item.deepCopy() : new JsonObject();
+                boolean none = !item.has("certNo") || item.get("certNo").getAsString().isEmpty();
+                if (!none && !(item.get("certNo").getAsString().equalsIgnoreCase(p.get("certNo")) && item.has("realName") && item.get("realName").getAsString().equals(p.get("realName")))) return fail("1106", "姓名或身份证号与实名信息不一致");
+                data.addProperty("verifyStatus", none ? "2" : "1");
+                return ok(JsonParser.parseString(data.toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject());
+            }
+            case "office/v1/realNameAuth": {
+                if (me == null) break;
+                JsonObject item = realName(me);
+                if (!item.has("certNo") || item.get("certNo").getAsString().isEmpty()) return fail("1107", "未实名认证");
+                JsonObject data = new JsonObject();
+                data.add("realName", item.get("realName"));
+                data.add("certNo", item.get("certNo"));
+                return ok(data);
+            }
+            case "office/v1/queryBingCard": {
+                if (me == null) break;
+                JsonObject bin = null;
+                for (String b : seed.getAsJsonObject("cardBins").keySet()) if (String.valueOf(p.get("accountNo")).startsWith(b)) bin = seed.getAsJsonObject("cardBins").getAsJsonObject(b);
+                if (bin == null || "1".equals(bin.get("bankCardType").getAsString())) return fail("1201", "暂不支持该银行卡");
+                settle(me, p, bin.get("bankName").getAsString());
+                // the electronic-account form names the reserved phone: the code to confirm the binding goes there
+                String phone = String.valueOf(p.get("reservedMobile"));
+                if (phone.matches("1\\d{10}")) {
+                    smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+                    System.out.println("[backend] SMS code for " + phone + ": " + smsCodes.get(phone));
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("transId", "TR" + System.nanoTime());
+                data.addProperty("code", "0000");
+                data.addProperty("msg", phone.matches("1\\d{10}") ? "验证码已发送" : "结算卡设置成功");
+                return envelope("0000", "成功", data);
+            }
+            case "office/v1/sprataOfficeBindcard":
+            case "online/v1/onlineBindCard": {
+                if (me == null) break;
+                String phone = String.valueOf(p.get("reservedMobile"));
+                if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone))) return fail("1004", "验证码错误");
+                if (route.endsWith("sprataOfficeBindcard")) {
+                    // the electronic account, a withdrawal row of type 2
+                    smsCodes.remove(phone);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("type", "2");
+                    row.addProperty("realName", p.get("realName"));
+                    row.addProperty("accountNo", p.get("accountNo"));
+                    row.addProperty("status", "0");
+                    row.addProperty("name", "电子账户");
+                    row.addProperty("bankName", p.get("bankName"));
+                    row.addProperty("iconUrl", "");
+                    me.add("eAccount", row);
+                    return fail("0000", "电子账户绑定成功");
+                }
+                if (!me.has("cards")) me.add("cards", new JsonArray());
+                JsonArray cards = me.getAsJsonArray("cards");
+                for (JsonElement c : cards) if (c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("accountNo"))) return fail("2002", "该银行卡已添加");
+                smsCodes.remove(phone);
+                JsonObject card = new JsonObject();
+                card.addProperty("id", "C" + (cards.size() + 1));
+                card.addProperty("accountName", p.get("realName"));
+                card.addProperty("cardNumber", p.get("accountNo"));
+                card.addProperty("bankName", p.get("bankName"));
+                card.addProperty("cardType", "2");
+                card.addProperty("isWithdraw", "1");
+                card.addProperty("isSettle", "1");
+                card.addProperty("logoImageUrl", "${host}/static/card.png");
+                card.addProperty("backGroundImageUrl", "${host}/static/card_bg.png");
+                cards.add(card);
+                return fail("0000", "绑卡成功");
+            }
+            case "office/v1/newUpdateCard": {
+                if (me == null) break;
+                String phone = String.valueOf(p.get("reservedMobile"));
+                if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone))) return fail("1004", "验证码错误");
+                if (p.get("merOfficeUid") != null) {
+                    // the salesman changes one of his merchants' cards
+                    JsonObject merchant = null;
+                    if (me.has("replies") && me.getAsJsonObject("replies").has("saleman/v1/pageMerInfo")) for (JsonElement m : me.getAsJsonObject("replies").getAsJsonObject("saleman/v1/pageMerInfo").getAsJsonArray("resultList")) if (m.getAsJsonObject().get("merOfficeUid").getAsString().equals(p.get("merOfficeUid"))) merchant = m.getAsJsonObject();
+                    if (merchant == null) return fail("4006", "商户不存在");
+                    for (String f : new String[]{"accountNo", "bankName", "bankCode", "subName", "reservedMobile"}) merchant.addProperty(f, p.get(f));
+                } else {
+                    settle(me, p, String.valueOf(p.get("bankName")));
+                }
+                smsCodes.remove(phone);
+                return fail("0000", "换卡成功");
+            }
+            case "office/v1/updateOfficeName": {
+                if (me == null) break;
+                if (p.get("officeName") == null || p.get("officeName").trim().isEmpty()) return fail("1108", "昵称不能为空");
+                me.addProperty("officeName", p.get("officeName").trim());
+                JsonObject data = new JsonObject();
+                for (String field : new String[]{"officeCode", "officeName", "mobile"}) data.add(field, me.get(field));
+                data.addProperty("code", "0000");
+                data.addProperty("msg", "修改成功");
+                return envelope("0000", "成功", data);
+            }
+            case "online/v1/openPayPasswd": {
+                if (me == null || !me.has("payPasswd")) break;
+                // status 0 turns the small-amount payment without password on (with the pay password), 1 off
+                String status = String.valueOf(p.get("status"));
+                if (!status.equals("0") && !status.equals("1")) return fail("2204", "参数错误");
+                if (status.equals("0") && me.get("payPasswd").getAsString().isEmpty()) return fail("2203", "请先设置支付密码");
+                if (status.equals("0") && !maskPayPasswd(me.get("payPasswd").getAsString()).equals(p.get("payPasswd"))) return fail("P0006", "支付密码错误");
+                me.addProperty("passwdFlag", status);
+                return ok(new JsonObject());
+            }
+            case "shop/v1/payConfirm":
+            case "office/v1/memPayConfirm": {
+                if (me == null) break;
+                // the code that shop/v1/pay or office/v1/memOrderPay sent for the order
+                String list = route.startsWith("shop") ? "shopOrders" : "memberOrders";
+                JsonObject order = null;
+                if (me.has(list)) for (JsonElement o : me.getAsJsonArray(list)) if (o.getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) order = o.getAsJsonObject();
+                if (order == null || order.has("payStatus") && !"0".equals(order.get("payStatus").getAsString())) return fail("4003", "订单不存在");
+                if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(me.get("mobile").getAsString()))) return fail("1004", "验证码错误");
+                smsCodes.remove(me.get("mobile").getAsString());
+                order.addProperty("payStatus", "1");
+                return ok(new JsonObject());
+            }
+            case "mall/v1/updateOrderShipInfo": {
+                if (me == null) break;
+                JsonObject order = null;
+                if (me.has("mallOrders")) for (JsonElement o : me.getAsJsonArray("mallOrders")) if (o.getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) order = o.getAsJsonObject();
+                if (order == null) return fail("4003", "订单不存在");
+                if (!"0".equals(order.get("orderStatus").getAsString()) || !"0".equals(order.get("shipStatus").getAsString())) return fail("4005", "订单已发货或已取消，不能修改收货地址");
+                JsonObject address = null;
+                for (JsonElement a : addresses(me)) if (a.getAsJsonObject().get("addrID").getAsString().equals(p.get("addrId"))) address = a.getAsJsonObject();
+                if (address == null) return fail("4002", "收货地址不存在");
+                for (String f : new String[]{"linkName", "linkPhone", "province", "city", "addr"}) order.add(f, address.get(f));
+                order.add("county", address.get("country"));
+                order.addProperty("addrId", p.get("addrId"));
+                return fail("0000", "收货地址修改成功");
+            }
+            case "shop/v1/operCartOrder": {
+                if (me == null) break;
+                // the account's cart: operType 1 adds the product (to its line if there is one), 2 sets a line's count, 3 deletes the line
+                JsonObject product = seed.getAsJsonObject("shopGoods").getAsJsonObject(String.valueOf(p.get("productCode")));
+                if (product == null) return fail("4001", "商品不存在");
+                if (!me.has("cart")) me.add("cart", new JsonArray());
+                JsonArray cart = me.getAsJsonArray("cart");
+                String type = String.valueOf(p.get("operType"));
+                JsonObject line = null;
+                for (JsonElement c : cart) if (c.getAsJsonObject().get("productCode").getAsString().equals(p.get("productCode")) && (type.equals("1") || c.getAsJsonObject().get("cartOrderCode").getAsString().equals(p.get("cartOrderCode")))) line = c.getAsJsonObject();
+                if (line == null && !type.equals("1")) return fail("4011", "购物车中没有该商品");
+                if (type.equals("3")) {
+                    cart.remove(line);
+                    return ok(new JsonObject());
+                }
+                if (!String.valueOf(p.get("buyCnt")).matches("[1-9]\\d{0,3}") || !type.equals("1") && !type.equals("2")) return fail("4010", "购买数量错误");
+                int count = Integer.parseInt(p.get("buyCnt")) + (line != null && type.equals("1") ? line.get("buyCnt").getAsInt() : 0);
+                if (count < product.get("buyMinCnt").getAsInt() || count > Math.min(product.get("buyMaxCnt").getAsInt(), product.get("productLeftCnt").getAsInt())) return fail("4010", "购买数量错误");
+                String now = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+                if (line == null) {
+                    line = new JsonObject();
+                    line.addProperty("cartOrderCode", "CO" + System.nanoTime());
+                    for (String f : new String[]{"channelCode", "channelName", "productCode", "productName", "productType", "productNO", "unitAmt", "unitType", "buyMinCnt", "buyMaxCnt", "productLeftCnt", "productSaleCnt", "productDesc"}) line.add(f, product.get(f));
+                    line.add("productListURL", product.getAsJsonArray("photoList").get(0));
+                    line.addProperty("addTimes", now);
+                    cart.add(line);
+                }
+                line.addProperty("buyCnt", String.valueOf(count));
+                line.addProperty("totalAmt", new java.math.BigDecimal(product.get("unitAmt").getAsString()).multiply(new java.math.BigDecimal(count)).setScale(2).toPlainString());
+                line.addProperty("updateTimes", now);
+                return ok(new JsonObject());
+            }
+            case "shop/v1/getCartOrder": {
+                if (me == null) break;
+                JsonObject data = new JsonObject();
+                data.add("resultList", JsonParser.parseString((me.has("cart") ? me.get("cart") : new JsonArray()).toString().replace("${host}", base.replace("/app-api/", ""))));
+                return ok(data);
+            }
+            case "office/v1/readCltOfficeMsg":
+            case "office/v1/getRedPointNum": {
+                if (me == null) break;
+                // the account's messages (its list and its pop-ups): msgStatus 1 unread, 0 read
+                JsonArray messages = new JsonArray();
+                for (String list : new String[]{"office/v1/pageCltOfficeMsg", "office/v1/getHomePopUpMsg"}) if (me.has("replies") && me.getAsJsonObject("replies").has(list)) messages.addAll(me.getAsJsonObject("replies").getAsJsonObject(list).getAsJsonArray("cltOfficeMsgList"));
+                if (route.endsWith("getRedPointNum")) {
+                    JsonObject data = seed.getAsJsonObject("replies").getAsJsonObject(route).deepCopy();
+                    data.addProperty("unReardMsgNum", String.valueOf(messages.asList().stream().filter(m -> "1".equals(m.getAsJsonObject().get("msgStatus").getAsString())).count()));
+                    return ok(data);
+                }
+                for (JsonElement m : messages) if (m.getAsJsonObject().get("id").getAsString().equals(p.get("msgId"))) {
+                    m.getAsJsonObject().addProperty("msgStatus", "0");
+                    return ok(new JsonObject());
+                }
+                return fail("4012", "消息不存在");
+            }
+            case "office/v1/reOfficedraw": {
+                if (me == null || !me.has("draws") || !me.has("replies") || !me.getAsJsonObject("replies").has("office/v1/officeAccount")) break;
+                // only a failed withdrawal of the account is made again, from the balance
+                JsonObject draw = null;
+                for (JsonElement d : me.getAsJsonArray("draws")) if (d.getAsJsonObject().get("orderCode").getAsString().equals(p.get("order"))) draw = d.getAsJsonObject();
+                if (draw == null) return fail("4003", "提现订单不存在");
+                if (!"出款失败".equals(draw.get("drawStatus").getAsString()) && !"审核失败".equals(draw.get("drawStatus").getAsString())) return fail("4004", "该提现订单不能重新提现");
+                JsonObject account = me.getAsJsonObject("replies").getAsJsonObject("office/v1/officeAccount");
+                java.math.BigDecimal amount = new java.math.BigDecimal(draw.get("money").getAsString());
+                java.math.BigDecimal balance = new java.math.BigDecimal(account.get("useAmount").getAsString());
+                if (amount.compareTo(balance) > 0) return fail("4002", "可用余额不足");
+                account.addProperty("useAmount", balance.subtract(amount).setScale(2).toPlainString());
+                draw.addProperty("drawStatus", "提现中");
+                return fail("0000", "重新提现已提交");
+            }
             case "onlineOfficeBankcard/v1/queryOnlineOfficeBankcard": {
                 if (me == null || !me.has("cards")) break;
                 JsonObject data = new JsonObject();
@@ -245,6 +474,8 @@ public class BackendStandIn {
                     if (product == null || item.get("actualCnt") == null || !item.get("actualCnt").matches("[1-9]\\d{0,3}")) return fail("4001", "商品不存在");
                     count += Integer.parseInt(item.get("actualCnt"));
                     total = total.add(new java.math.BigDecimal(product.get(product.has("scoreCount") ? "scoreCount" : "unitAmt").getAsString()).multiply(new java.math.BigDecimal(item.get("actualCnt"))));
+                    // a line ordered from the cart leaves it
+                    if (me.has("cart")) me.getAsJsonArray("cart").asList().removeIf(c -> c.getAsJsonObject().get("cartOrderCode").getAsString().equals(item.get("cartOrderCode")));
                 }
                 java.time.LocalDateTime now = java.time.LocalDateTime.now();
                 java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -304,9 +535,10 @@ public class BackendStandIn {
                 }
                 if (route.endsWith("pay")) data.addProperty("body", "alipay_sdk=standin&out_trade_no=" + p.get("orderCode") + "&total_amount=" + orders.get(at).getAsJsonObject().get("totalAmt").getAsString());
                 if (route.endsWith("queryPayOrder")) {
-                    data.addProperty("payResult", "0001");
+                    boolean paid = "1".equals(orders.get(at).getAsJsonObject().get("payStatus").getAsString());
+                    data.addProperty("payResult", paid ? "0000" : "0001");
                     data.addProperty("code", "0000");
-                    data.addProperty("msg", "订单未支付");
+                    data.addProperty("msg", paid ? "订单已支付" : "订单未支付");
                     return envelope("0000", "成功", data);
                 }
                 return ok(data);
@@ -565,6 +797,10 @@ public class BackendStandIn {
                 if (me.has("memberOrders")) for (JsonElement o : me.getAsJsonArray("memberOrders")) {
                     // the payer's side is not here: the member order stays unpaid
                     if (!o.getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) continue;
+                    if ("6".equals(p.get("payType"))) {
+                        smsCodes.put(me.get("mobile").getAsString(), String.format("%06d", random.nextInt(1000000)));
+                        System.out.println("[backend] SMS code for " + me.get("mobile").getAsString() + ": " + smsCodes.get(me.get("mobile").getAsString()));
+                    }
                     JsonObject data = new JsonObject();
                     data.addProperty("body", "alipay_sdk=standin&out_trade_no=" + p.get("orderCode") + "&total_amount=" + o.getAsJsonObject().get("mbrAmt").getAsString());
                     return ok(data);
@@ -729,12 +965,16 @@ public class BackendStandIn {
                 return envelope("0000", "成功", data);
             }
             case "office/v1/getOfficeSprataBindCard": {
-                if (me == null || !me.has("aliPay")) break;
-                // the account's withdrawal accounts, with the Alipay account it bound in place of the unbound row
+                if (me == null || !me.has("aliPay") && !me.has("settleCard") && !me.has("eAccount")) break;
+                // the account's withdrawal accounts, with those it bound (Alipay 3, settlement card 1, electronic account 2) in place of their rows
                 JsonObject own = me.has("replies") ? me.getAsJsonObject("replies") : new JsonObject();
                 JsonArray rows = own.has(route) ? own.getAsJsonObject(route).getAsJsonArray("resultList").deepCopy() : new JsonArray();
-                rows.asList().removeIf(row -> "3".equals(row.getAsJsonObject().get("type").getAsString()));
-                rows.add(me.get("aliPay").deepCopy());
+                for (String kept : new String[]{"settleCard", "eAccount", "aliPay"}) {
+                    if (!me.has(kept)) continue;
+                    String type = me.getAsJsonObject(kept).get("type").getAsString();
+                    rows.asList().removeIf(row -> type.equals(row.getAsJsonObject().get("type").getAsString()));
+                    rows.add(me.get(kept).deepCopy());
+                }
                 JsonObject data = new JsonObject();
                 data.add("resultList", rows);
                 return ok(data);
@@ -1215,6 +1455,7 @@ public class BackendStandIn {
                 data.addProperty("oemUid", p.get("oemUid"));
                 return ok(data);
             }
+            case "office/v1/checkFaceAuth":
             case "userBase/v1/logincheckFaceAuth": {
                 if (me == null) break;
                 if (p.get("faceToken") == null || p.get("faceToken").isEmpty()) return fail("1301", "人脸认证失败");
@@ -1341,6 +1582,31 @@ public class BackendStandIn {
     private static JsonObject card(JsonObject account, String id) {
         if (account.has("cards")) for (JsonElement c : account.getAsJsonArray("cards")) if (c.getAsJsonObject().get("id").getAsString().equals(id)) return c.getAsJsonObject();
         return null;
+    }
+
+    /** the account's real-name item, as online/v1/getMerchantInfo answers it, kept on the account */
+    private JsonObject realName(JsonObject account) {
+        if (!account.has("replies")) account.add("replies", new JsonObject());
+        JsonObject own = account.getAsJsonObject("replies");
+        if (!own.has("online/v1/getMerchantInfo")) own.add("online/v1/getMerchantInfo", seed.getAsJsonObject("replies").getAsJsonObject("online/v1/getMerchantInfo").deepCopy());
+        return own.getAsJsonObject("online/v1/getMerchantInfo");
+    }
+
+    /** the account's new settlement card: on its real-name item, as its withdrawal row of type 1, and marked among its cards */
+    private void settle(JsonObject account, Map<String, String> p, String bankName) {
+        JsonObject item = realName(account);
+        for (String f : new String[]{"accountNo", "bankCode", "subCode", "subName", "reservedMobile"}) if (p.get(f) != null) item.addProperty(f, p.get(f));
+        item.addProperty("bankName", bankName);
+        JsonObject row = new JsonObject();
+        row.addProperty("type", "1");
+        row.add("realName", item.has("realName") ? item.get("realName") : account.get("masterName"));
+        row.add("accountNo", item.get("accountNo"));
+        row.addProperty("status", "0");
+        row.addProperty("name", "银行卡");
+        row.addProperty("bankName", bankName);
+        row.addProperty("iconUrl", "");
+        account.add("settleCard", row);
+        if (account.has("cards")) for (JsonElement c : account.getAsJsonArray("cards")) c.getAsJsonObject().addProperty("isSettle", c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("accountNo")) ? "0" : "1");
     }
 
     /** an account's shipping addresses, kept on the account */

@@ -8,16 +8,26 @@ import static com.zaldadex.jiafutong.AppHost.text;
 import static com.zaldadex.jiafutong.network.NetworkTest.settle;
 import static com.zaldadex.jiafutong.network.NetworkTest.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
 import com.zaldadex.jiafutong.utils.FileUtil;
+import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
+import com.zaldadex.jiafutong.view.merchantAccess.MerchantAccessActivity;
+import com.zaldadex.jiafutong.view.merchantAccess.smallUserInfo.SmallUserInfoAccessActivity;
 import com.zaldadex.jiafutong.view.mine.activity.area.AddrAreaActivity;
 import com.zaldadex.jiafutong.view.realnameverify.distinguishphoto.DistinguishActivity;
 import com.zaldadex.jiafutong.view.realnameverify.realnamephoto.RealNamePhotoActivity;
@@ -25,20 +35,24 @@ import com.zaldadex.jiafutong.view.realnameverify.realnamesettlement.RealNameSet
 
 import java.io.File;
 
+import backend.FaceStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** Real-name verification of a merchant who has none yet: ID photos read by OCR, a hand-held photo, the settlement card with SMS. */
+/** Real-name verification of a merchant who has none yet: ID photos read by OCR, a hand-held photo, the settlement card with SMS, the face check. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RealNameTest {
 
     @Test
-    public void idPhotosAndCardAreReadAndCarriedToTheSettlementStep() throws Exception {
+    public void idPhotosAndCardAreReadAndVerifiedOnlyWithTheRightSmsCode() throws Exception {
         AppHost host = new AppHost();
-        home(host, "13800000042");
+        MainActivity main = home(host, "13800000042");
         tapText(host, "收款码");
         host.waitFor("the real-name prompt", () -> showing() != null && showing().findViewById(R.id.mTvRealName) != null);
         showing().findViewById(R.id.mTvRealName).performClick();
@@ -80,6 +94,58 @@ public class RealNameTest {
         ((TextView) card.findViewById(R.id.mPhone)).setText("13800000042");
         host.tap(R.id.mSend);
         host.waitFor("the SMS code", () -> host.backend.smsCode("13800000042") != null && !card.findViewById(R.id.mSend).isEnabled());
+
+        // after the face check, a wrong SMS code is refused and the right one verifies the real name
+        shadowOf(card.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FaceStandIn face = new FaceStandIn();
+        face.start();
+        try {
+            ((TextView) card.findViewById(R.id.mCode)).setText("000000");
+            confirmWithFace(host, card);
+            host.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(card.getSupportFragmentManager().findFragmentByTag("test"));
+            ((TextView) card.findViewById(R.id.mCode)).setText(host.backend.smsCode("13800000042"));
+            confirmWithFace(host, card);
+            host.waitFor("the verification", () -> card.getSupportFragmentManager().findFragmentByTag("test") != null);
+            Dialog done = ((DialogFragment) card.getSupportFragmentManager().findFragmentByTag("test")).getDialog();
+            assertEquals("认证成功！", ((TextView) done.findViewById(R.id.mContent)).getText().toString());
+            done.findViewById(R.id.mConfirm).performClick();
+            host.waitFor("the screen to close", card::isFinishing);
+        } finally {
+            face.stop();
+        }
+
+        // the receiving code now goes on to opening the merchant, whose identity step shows the verified card
+        host.current = main;
+        settle(host);
+        tapText(host, "收款码");
+        MerchantAccessActivity access = host.follow(MerchantAccessActivity.class);
+        host.waitFor("the merchant status", () -> access.findViewById(R.id.mSmall).isEnabled());
+        host.tap(R.id.mSmall);
+        host.waitFor("the micro merchant hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
+        showing().findViewById(R.id.mGoOpen).performClick();
+        SmallUserInfoAccessActivity id = host.follow(SmallUserInfoAccessActivity.class);
+        host.waitFor("the verified card", () -> "6225880200004277".equals(text(id, R.id.mCard)));
+    }
+
+    /** Submits the settlement step: confirms the face prompt and hands the face check the camera's picture. */
+    static void confirmWithFace(AppHost host, RealNameSettlementActivity card) throws Exception {
+        int sent = java.util.Collections.frequency(host.backend.requested(), "office/v1/realNameVerification");
+        host.tap(R.id.mConfirm);
+        host.waitFor("the face prompt", () -> card.getSupportFragmentManager().findFragmentByTag("test") != null);
+        ((DialogFragment) card.getSupportFragmentManager().findFragmentByTag("test")).getDialog().findViewById(R.id.mConfirm).performClick();
+        Intent[] camera = new Intent[1];
+        host.waitFor("the camera", () -> {
+            for (ShadowActivity.IntentForResult next; camera[0] == null && (next = shadowOf(card).getNextStartedActivityForResult()) != null; ) {
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction())) camera[0] = next.intent;
+            }
+            return camera[0] != null;
+        });
+        Bitmap picture = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xffc89c7a);
+        shadowOf(card).receiveResult(camera[0], Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        host.waitFor("the verification request", () -> java.util.Collections.frequency(host.backend.requested(), "office/v1/realNameVerification") > sent && host.backend.inFlight() == 0);
     }
 
     /** Taps an OCR photo slot, hands the camera's picture back, confirms what the recognition screen read, and waits for the upload. */

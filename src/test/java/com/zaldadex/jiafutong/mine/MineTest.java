@@ -22,9 +22,12 @@ import com.zaldadex.jiafutong.view.mine.activity.payPasswordSetting.PayPasswordS
 import com.zaldadex.jiafutong.view.mine.activity.personInfo.PersonInfoActivity;
 import com.zaldadex.jiafutong.view.mine.activity.securitySettings.SecuritySettingsActivity;
 import com.zaldadex.jiafutong.view.mine.activity.setting.SettingActivity;
+import com.zaldadex.jiafutong.view.mine.activity.userInfo.UserInfoActivity;
+import com.zaldadex.jiafutong.view.mine.activity.userInfo.changeUsername.ChangeUsernameActivity;
 import com.zaldadex.jiafutong.view.order.activity.address.AddressActivity;
 import com.zaldadex.jiafutong.view.score.activity.mineScore.MineScoreActivity;
 import com.zaldadex.jiafutong.view.score.activity.score.ScoreActivity;
+import com.zaldadex.jiafutong.view.serviceProvider.ServiceProviderMainActivity;
 import com.zaldadex.jiafutong.view.user.activity.login.loginPwd.LoginPwdActivity;
 import com.zaldadex.jiafutong.widgets.MyFragmentTabHost;
 
@@ -32,12 +35,14 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The 收益 and 我的 tabs of the main screen and the screens a user opens from them. */
+/** The 收益 and 我的 tabs of the main screen (and the service provider's 我的) and the screens a user opens from them. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MineTest {
@@ -230,6 +235,34 @@ public class MineTest {
         host.waitFor("the log-out request", () -> host.backend.requested().contains("userBase/v1/loginOut"));
         assertNull(SPUtils.INSTANCE.getUserInfo());
         assertTrue(setting.isFinishing() && main.isFinishing());
+    }
+
+    @Test
+    public void aNewNicknameIsRefusedEmptyAndReadBackInPersonalInfo() throws Exception {
+        AppHost host = new AppHost();
+        host.typeLogin("13800000066", "a1234567");
+        host.tap(R.id.myServiceProvider);
+        host.tap(R.id.mLogin);
+        ServiceProviderMainActivity main = host.follow(ServiceProviderMainActivity.class);
+        ((MyFragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(2);
+        host.tap(R.id.mPersonInfo);
+        // started as host.follow does, keeping its controller: 个人信息 goes behind the nickname screen and shows again
+        host.waitFor("个人信息", () -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<UserInfoActivity> behind = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(main.getApplication()).getNextStartedActivity()).setup();
+        UserInfoActivity info = behind.get();
+        host.current = info;
+        host.waitFor("the nickname", () -> "嘉付改名服务商".equals(text(info, R.id.mNickName)));
+        host.tap(R.id.mNickName);
+        ChangeUsernameActivity change = host.follow(ChangeUsernameActivity.class);
+        behind.pause().stop();
+        host.tap(R.id.mConfirm);
+        host.waitFor("the refusal", () -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        type(change, R.id.mNickName, "孔记服务商");
+        host.tap(R.id.mConfirm);
+        host.waitFor("the saved nickname", () -> change.isFinishing() && "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        behind.restart().resume();
+        host.current = info;
+        host.waitFor("the new nickname", () -> "孔记服务商".equals(text(info, R.id.mNickName)));
     }
 
     static ScoreActivity openPoints(AppHost host) throws Exception {

@@ -33,6 +33,7 @@ import com.zaldadex.jiafutong.view.home.activity.header.spxq.SpxqActivity;
 import com.zaldadex.jiafutong.view.home.activity.tellerConsole.TellerConsoleActivity;
 import com.zaldadex.jiafutong.view.home.fragment.header.spcg.goods.GoodsFragment;
 import com.zaldadex.jiafutong.view.home.fragment.header.spcg.order.OrderFragment;
+import com.zaldadex.jiafutong.view.home.fragment.header.spcg.shopping.ShoppingFragment;
 import com.zaldadex.jiafutong.view.home.fragment.orderList.OrderListFragment;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.order.activity.order.OrderActivity;
@@ -52,7 +53,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Buying goods from the 商品采购 tile: goods, detail, order with an address, the cashier (unpaid), the pending orders. */
+/** Buying goods from the 商品采购 tile: goods, detail, the cart, order with an address, the cashier (unpaid), the pending orders. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ShopTest {
@@ -225,6 +226,55 @@ public class ShopTest {
         assertEquals(orderCode, host.backend.lastRequest("mall/v1/cancelOrder").get("orderCode"));
         ((TabLayout) orders.findViewById(R.id.mTabLayout)).getTabAt(4).select();
         host.waitFor("the cancelled order", () -> "已取消".equals(mallOrderState(orders, "3", orderCode)));
+    }
+
+    @Test
+    public void twoProductsInTheCartAreCountedTotalledAndOrderedToTheCashier() throws Exception {
+        AppHost host = new AppHost();
+        SpcgActivity spcg = openPurchase(host, "13800000036");
+        addToCart(host, spcg, 0, "2");
+        addToCart(host, spcg, 1, "1");
+        host.current = spcg;
+        tapText(host, "购物车");
+        View cart = fragment(spcg, ShoppingFragment.class).getView();
+        // the cart's total beside 结算 (each row has its own total too)
+        TextView total = ((View) cart.findViewById(R.id.mSettle).getParent()).findViewById(R.id.mTotal);
+        host.waitFor("the cart's total", () -> "213.00".equals(total.getText().toString()));
+        IRecyclerView rows = cart.findViewById(R.id.mRV);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        host.waitFor("the second row", () -> hasText(spcg, "亚克力收款码牌"));
+        host.tapInRow("亚克力收款码牌", R.id.mPlus);
+        host.waitFor("the new count's total", () -> "228.00".equals(total.getText().toString()));
+        assertEquals("2", host.backend.lastRequest("shop/v1/operCartOrder").get("buyCnt"));
+
+        Thread.sleep(1100);
+        cart.findViewById(R.id.mSettle).performClick();
+        OrderActivity order = host.follow(OrderActivity.class);
+        host.waitFor("the default address", () -> "广东省深圳市南山区科技园36号".equals(text(order, R.id.mAddressTV)));
+        assertEquals("228.00", text(order, R.id.mATV));
+        host.tap(R.id.mAddressLL);
+        host.tap(R.id.mConfirm);
+        TellerConsoleActivity cashier = host.follow(TellerConsoleActivity.class);
+        assertEquals("¥ 228.00", text(cashier, R.id.mAmountTV));
+        assertEquals("1", host.backend.lastRequest("shop/v1/operOrder").get("orderSrc"));
+    }
+
+    /** From the goods list: opens a product, adds the count in the dialog to the cart and goes back to the list. */
+    static void addToCart(AppHost host, SpcgActivity spcg, int index, String count) throws Exception {
+        host.current = spcg;
+        IRecyclerView list = fragment(spcg, GoodsFragment.class).getView().findViewById(R.id.mRV);
+        host.waitFor("the goods", () -> ((BaseQuickAdapter<?, ?>) list.getIAdapter()).getData().size() == 2 && list.getChildCount() > 2 + index);
+        Thread.sleep(1100);
+        list.getChildAt(2 + index).performClick();
+        SpxqActivity detail = host.follow(SpxqActivity.class);
+        host.waitFor("the product", () -> !text(detail, R.id.mTitle).isEmpty() && detail.findViewById(R.id.mAdd).isEnabled());
+        host.tap(R.id.mAdd);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.mNum)).setText(count);
+        dialog.findViewById(R.id.mFinish).performClick();
+        host.waitFor("the product in the cart", () -> "商品已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        detail.finish();
     }
 
     static View mallOrderPage(OrderListActivity orders, String tab) {
