@@ -918,7 +918,7 @@ public class BackendStandIn {
                 if (!me.has("draws")) me.add("draws", new JsonArray());
                 JsonObject draw = new JsonObject();
                 draw.addProperty("orderCode", "D" + System.nanoTime());
-                draw.addProperty("drawDate", "2026-12-15 10:00:00");
+                draw.addProperty("drawDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 draw.addProperty("withdrawType", p.get("settAccType"));
                 draw.addProperty("money", amount.setScale(2).toPlainString());
                 draw.addProperty("drawStatus", "提现中");
@@ -1129,7 +1129,7 @@ public class BackendStandIn {
                 if (!me.has("plates")) me.add("plates", new JsonArray());
                 me.getAsJsonArray("plates").add(sn);
                 JsonObject data = new JsonObject();
-                data.addProperty("merOpenTime", "2026-12-15 12:00:00");
+                data.addProperty("merOpenTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 data.addProperty("modelType", "1");
                 data.addProperty("productNo", "MP01");
                 data.addProperty("productType", "码牌");
@@ -1170,7 +1170,7 @@ public class BackendStandIn {
                 if (count == 0) return fail("4004", "请选择设备");
                 JsonObject data = new JsonObject();
                 data.addProperty("count", String.valueOf(count));
-                data.addProperty("inlineTime", "2026-12-15 12:00:00");
+                data.addProperty("inlineTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 return ok(data);
             }
             case "saleman/v1/pageMerDevice": {
@@ -1197,9 +1197,9 @@ public class BackendStandIn {
                     return ok(data);
                 }
                 me.getAsJsonArray("freeTerminals").remove(device);
-                device.addProperty("merOpenDate", "2026-12-15");
+                device.addProperty("merOpenDate", java.time.LocalDate.now().toString());
                 me.getAsJsonObject("merDevices").getAsJsonArray(p.get("merOfficeUid")).add(device);
-                data.addProperty("merOpenTime", "2026-12-15 12:00:00");
+                data.addProperty("merOpenTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 return ok(data);
             }
             case "saleman/v1/getSalemanInfo": {

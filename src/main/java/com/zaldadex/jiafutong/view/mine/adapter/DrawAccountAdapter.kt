@@ -173,7 +173,7 @@ class DrawAccountAdapter(dataList: List<DrawAccountMultiItemEntity>?) : BaseMult
                     "5" ->{ // 待补充信息
                         electronicBound = true
                         electronicReplaceable = false
-                        helper?.setText(R.id.mReplaceTV, "补全信息")
+                        helper?.setText(R.id.mElectronicReplaceTV, "补全信息")
                         mElectronic.visibility = View.GONE
                         mBindElectronic.visibility = View.VISIBLE
                         if (!accountNo.isNullOrBlank()){

@@ -178,7 +178,7 @@ class IncomeDrawAccountAdapter(data: List<DrawAccountMultiItemEntity>?) : BaseMu
                         helper.setText(R.id.mElectronicName, item?.bankName)
                     }
                     "5" -> {
-                        helper.setText(R.id.mReplaceTV, "补全信息")
+                        helper.setText(R.id.mElectronicReplaceTV, "补全信息")
                         electronicBound = true
                         electronicEditable = false
                         mElectronic.visibility = View.GONE

@@ -22,14 +22,14 @@ class CashRecordsPresenter : BasePresenter<CashRecordsContract.View>(), CashReco
         return params
     }
 
-    //提现记录
+    //支出记录 (the screen's list)
     override fun loadRecords(refresh: Boolean) {
-        request(apiRepository.getOfficeDrawDetail(mvpView!!.addCommonParams(pageParams())), refresh)
+        request(apiRepository.getExpenditureRecord(mvpView!!.addCommonParams(pageParams())), refresh)
     }
 
-    //支出记录
+    //提现记录
     override fun loadRecordsRefresh(refresh: Boolean) {
-        request(apiRepository.getExpenditureRecord(mvpView!!.addCommonParams(pageParams())), refresh)
+        request(apiRepository.getOfficeDrawDetail(mvpView!!.addCommonParams(pageParams())), refresh)
     }
 
     //重新提现
