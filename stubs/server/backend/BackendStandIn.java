@@ -1456,6 +1456,10 @@ public class BackendStandIn {
                 data.addProperty("oemUid", p.get("oemUid"));
                 return ok(data);
             }
+            case "userBase/v1/loginOut":
+                // logging out ends the session of the token sent, if one is
+                tokens.remove(String.valueOf(p.get("token")));
+                return ok(new JsonObject());
             case "office/v1/checkFaceAuth":
             case "userBase/v1/logincheckFaceAuth": {
                 if (me == null) break;
@@ -1788,9 +1792,8 @@ public class BackendStandIn {
         JsonObject replies = seed.getAsJsonObject("replies");
         JsonObject own = accounts.get(String.valueOf(tokens.get(String.valueOf(p.get("token")))));
         if (own != null && own.has("replies") && own.getAsJsonObject("replies").has(route)) replies = own.getAsJsonObject("replies");
-        JsonObject data = replies.has(route)
-                ? JsonParser.parseString(replies.get(route).toString().replace("${host}", base.replace("/app-api/", "")).replace("${today}", java.time.LocalDate.now().toString())).getAsJsonObject()
-                : new JsonObject();
+        if (!replies.has(route)) return fail("9404", "接口无应答: " + route);
+        JsonObject data = JsonParser.parseString(replies.get(route).toString().replace("${host}", base.replace("/app-api/", "")).replace("${today}", java.time.LocalDate.now().toString())).getAsJsonObject();
         if (route.equals("stock/v1/getStockOrder") && data.has("resultList")) {
             JsonArray kept = new JsonArray();
             for (JsonElement order : data.getAsJsonArray("resultList")) if (order.getAsJsonObject().get("actualType").getAsString().equals(p.get("actualType"))) kept.add(order);
