@@ -243,7 +243,7 @@ public class MineTest {
         host.tap(R.id.myServiceProvider);
         host.tap(R.id.mLogin);
         ServiceProviderMainActivity main = host.follow(ServiceProviderMainActivity.class);
-        ((MyFragmentTabHost) main.findViewById(R.id.tabhost)).setCurrentTab(2);
+        host.tapTab(2);
         host.tap(R.id.mPersonInfo);
         // started as host.follow does, keeping its controller: 个人信息 goes behind the nickname screen and shows again
         host.waitFor("个人信息", () -> shadowOf(main.getApplication()).peekNextStartedActivity() != null);
