@@ -4,8 +4,10 @@ import static com.zaldadex.jiafutong.AppHost.text;
 import static com.zaldadex.jiafutong.mine.MineTest.clickText;
 import static com.zaldadex.jiafutong.mine.MineTest.find;
 import static com.zaldadex.jiafutong.mine.MineTest.type;
+import static com.zaldadex.jiafutong.network.NetworkTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,10 +25,14 @@ import com.zaldadex.jiafutong.view.income.activity.earnDetail.NewEarnDetailActiv
 import com.zaldadex.jiafutong.view.income.activity.record.RecordDetailActivity;
 import com.zaldadex.jiafutong.view.income.fragment.income.IncomeFragment;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
+import com.zaldadex.jiafutong.view.mine.activity.area.AddrAreaActivity;
+import com.zaldadex.jiafutong.view.mine.activity.bank.branch.BankBranchActivity;
+import com.zaldadex.jiafutong.view.mine.activity.bind.result.BindYhcResultActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.zfb.BindZfbActivity;
 import com.zaldadex.jiafutong.view.mine.activity.pay.order.PayOrderActivity;
 import com.zaldadex.jiafutong.view.mine.activity.serviceCenter.ServiceCenterActivity;
 import com.zaldadex.jiafutong.view.mine.activity.serviceCenter.thePublic.WXThePublicNumActivity;
+import com.zaldadex.jiafutong.view.mine.activity.xbind.electronic.BindElectronicActivity;
 import com.zaldadex.jiafutong.view.order.activity.screen.ScreenActivity;
 import com.zaldadex.jiafutong.view.fixedcode.activity.fixedcodecollect.FixedCodeCollectActivity;
 
@@ -35,10 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
-/** Income records, the Alipay account, and the 我的 tab's orders, fixed code, public account and payment orders. */
+/** Income records, the Alipay account and the electronic account, and the 我的 tab's orders, fixed code, public account and payment orders. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class IncomeAndMineTest {
@@ -92,6 +99,50 @@ public class IncomeAndMineTest {
         result.findViewById(R.id.mConfirm).performClick();
         host.waitFor("the screen to close", bind::isFinishing);
         assertEquals("13900180180 钱收益", host.backend.lastRequest("office/v1/bindAliPay").get("alipayAccount") + " " + host.backend.lastRequest("office/v1/bindAliPay").get("name"));
+    }
+
+    @Test
+    public void electronicAccountIsBoundFromTheIncomeTabWithTheSmsCodeAndThenShown() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = MineTest.logIn(host, "13800000181");
+        host.tapTab(2);
+        host.waitFor("the withdrawal accounts", () -> !find(main, "绑定电子账户").isEmpty() && !find(main, "(8111)").isEmpty());
+        host.tap(R.id.mElectronic);
+        BindElectronicActivity bind = host.follow(BindElectronicActivity.class);
+        type(bind, R.id.mName, "柳电子");
+        type(bind, R.id.mID, "440305199205051234");
+        type(bind, R.id.mStartTime, "2020-05-05");
+        type(bind, R.id.mEndTime, "长期");
+        type(bind, R.id.mAccountNo, "6222020200018122");
+        host.waitFor("the card's bank", () -> "工商银行".equals(text(bind, R.id.mBankTV)));
+        host.tap(R.id.mAreaLL);
+        for (String place : new String[]{"广东省", "深圳市", "南山区"}) {
+            host.follow(AddrAreaActivity.class);
+            tapText(host, place);
+        }
+        host.current = bind;
+        host.tap(R.id.mSubbranchBankLL);
+        host.follow(BankBranchActivity.class);
+        tapText(host, "中国工商银行深圳南山支行");
+        host.current = bind;
+        host.waitFor("the branch", () -> "中国工商银行深圳南山支行".equals(text(bind, R.id.mSubbranchBankTV)));
+        type(bind, R.id.mPhone, "13900181181");
+        host.tap(R.id.mSend);
+        host.waitFor("the SMS code and the countdown", () -> host.backend.smsCode("13900181181") != null && text(bind, R.id.mSend).endsWith("s"));
+        type(bind, R.id.mCode, "000000".equals(host.backend.smsCode("13900181181")) ? "111111" : "000000");
+        host.tap(R.id.mConfirm);
+        host.waitFor("the wrong code refused", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+        type(bind, R.id.mCode, host.backend.smsCode("13900181181"));
+        host.tap(R.id.mConfirm);
+
+        host.follow(BindYhcResultActivity.class);
+        assertTrue(bind.isFinishing());
+        host.current = main;
+        host.tapTab(3);
+        host.tapTab(2);
+        host.waitFor("the bound electronic account", () -> !find(main, "**** **** 8122").isEmpty() && find(main, "绑定电子账户").isEmpty());
+        assertFalse(find(main, "(8111)").isEmpty());
     }
 
     @Test

@@ -433,6 +433,6 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         // cardNumber is sent both as verifyCode and as phoneCode.
         params.put("phoneCode", mvpView?.getCardNumber())
         val map = mvpView?.addCommonParams(params)
-        request(apiRepository.bindOnlineCard(map!!))
+        request(apiRepository.modifySprataBindCard(map!!))
     }
 }
