@@ -211,18 +211,19 @@ public class BackendStandIn {
                 if (bin == null || "1".equals(bin.get("bankCardType").getAsString())) return fail("1201", "暂不支持该银行卡");
                 // the electronic-account form names the reserved phone: the code to confirm the binding goes there, answered
                 // not 0000 with the transId (the app then counts down and sends the code to sprataOfficeBindcard); the
-                // electronic account leaves the settlement card as it is
+                // electronic account leaves the settlement card as it is. Without a phone it is the change-card screen's
+                // lookup: the card's bank, and the change (sprataModifyOfficeBindcard) asks for an SMS code
                 String phone = String.valueOf(p.get("reservedMobile"));
                 if (phone.matches("1\\d{10}")) {
                     smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
                     System.out.println("[backend] SMS code for " + phone + ": " + smsCodes.get(phone));
-                } else {
-                    settle(me, p, bin.get("bankName").getAsString());
                 }
                 JsonObject data = new JsonObject();
+                data.addProperty("openStatus", "1");
+                data.addProperty("bankName", bin.get("bankName").getAsString());
                 data.addProperty("transId", "TR" + System.nanoTime());
                 data.addProperty("code", phone.matches("1\\d{10}") ? "1200" : "0000");
-                data.addProperty("msg", phone.matches("1\\d{10}") ? "验证码已发送" : "结算卡设置成功");
+                data.addProperty("msg", phone.matches("1\\d{10}") ? "验证码已发送" : "成功");
                 return envelope("0000", "成功", data);
             }
             case "office/v1/sprataOfficeBindcard":

@@ -29,7 +29,6 @@ import com.zaldadex.jiafutong.view.score.activity.mineScore.MineScoreActivity;
 import com.zaldadex.jiafutong.view.score.activity.score.ScoreActivity;
 import com.zaldadex.jiafutong.view.serviceProvider.ServiceProviderMainActivity;
 import com.zaldadex.jiafutong.view.user.activity.login.loginPwd.LoginPwdActivity;
-import com.zaldadex.jiafutong.widgets.MyFragmentTabHost;
 
 import java.util.ArrayList;
 
