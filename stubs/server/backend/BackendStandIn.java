@@ -1778,6 +1778,66 @@ public class BackendStandIn {
                 // the app does not read these replies
                 return ok(new JsonObject());
             }
+            case "v1/getdevelopCodeUrl": {
+                if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
+                // the account's invite link: the register page with its office code
+                JsonObject data = new JsonObject();
+                data.addProperty("developCodeUrl", base.replace("/app-api/", "") + "/h5/register?code=" + me.get("officeCode").getAsString());
+                return ok(data);
+            }
+            case "online/v1/queryDefaultQrCodeUrl": {
+                if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
+                // the account's fixed code: its merchant code by phone (/qr/F<phone>), on the code's background
+                String host = base.replace("/app-api/", "");
+                JsonObject data = JsonParser.parseString("{\"backgroundUrlList\": [{\"sort\": \"1\", \"url\": \"" + host + "/static/fixedcode.png\"}]}").getAsJsonObject();
+                data.addProperty("qrCodeUrl", host + "/qr/F" + me.get("mobile").getAsString());
+                return ok(data);
+            }
+            case "trade/onlineUnion": {
+                if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
+                // the fixed-code business's report status, as the account's pay info lists it; not reported (2) where it is not listed
+                JsonObject data = new JsonObject();
+                data.addProperty("reportStatus", "2");
+                data.addProperty("url", "");
+                for (JsonElement fee : route("trade/payInfo", p).getAsJsonObject("data").getAsJsonArray("onlineOfficeBusFeeInfos")) {
+                    if (fee.getAsJsonObject().get("channelBusCode").getAsString().equals(p.get("channelBusCode"))) data.add("reportStatus", fee.getAsJsonObject().get("reportStatus"));
+                }
+                data.addProperty("code", "0000");
+                data.addProperty("msg", data.get("reportStatus").getAsString().equals("3") ? "商户资料审核未通过" : "成功");
+                return envelope("0000", "成功", data);
+            }
+            case "office/v1/getOfficeDrawTypeList": {
+                if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
+                // the ways to withdraw are the account's withdrawal accounts, bound or not
+                return route("office/v1/getOfficeSprataBindCard", p);
+            }
+            case "office/v1/getOfficeSprataBindCarDetail": {
+                if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
+                // the holder, ID and settlement card of the account's real name; none before it is verified
+                JsonObject item = realName(me);
+                if (!item.has("certNo") || item.get("certNo").getAsString().isEmpty()) return fail("1105", "请先完成实名认证");
+                JsonObject data = new JsonObject();
+                String[][] fields = {{"name", "realName"}, {"certNbr", "certNo"}, {"accountNo", "accountNo"}, {"openBankName", "bankName"}, {"provinceName", "openProvinceName"}, {"cityName", "openCityName"},
+                        {"reservedMobile", "reservedMobile"}, {"certStime", "certStime"}, {"certEtime", "certEtime"}, {"certFace", "certFace"}, {"certBack", "certBack"}, {"bankImg", "bankImg"}};
+                for (String[] f : fields) if (item.has(f[1])) data.add(f[0], item.get(f[1]));
+                return ok(JsonParser.parseString(data.toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject());
+            }
+            case "stock/v1/getStockOrderDetail": {
+                if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
+                // the account's terminals that came in with the batch
+                JsonArray kept = new JsonArray();
+                if (me.has("devices")) for (JsonElement d : me.getAsJsonArray("devices")) {
+                    JsonObject device = d.getAsJsonObject(), item = new JsonObject();
+                    if (!device.has("batchNo") || !device.get("batchNo").getAsString().equals(p.get("batchNo"))) continue;
+                    item.add("batchNo", device.get("batchNo"));
+                    item.add("productCode", device.get("productSN"));
+                    kept.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", kept);
+                page(data, p);
+                return ok(data);
+            }
             default:
                 break;
         }
