@@ -249,17 +249,7 @@ public class BackendStandIn {
                 JsonArray cards = me.getAsJsonArray("cards");
                 for (JsonElement c : cards) if (c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("accountNo"))) return fail("2002", "该银行卡已添加");
                 smsCodes.remove(phone);
-                JsonObject card = new JsonObject();
-                card.addProperty("id", "C" + (cards.size() + 1));
-                card.addProperty("accountName", p.get("realName"));
-                card.addProperty("cardNumber", p.get("accountNo"));
-                card.addProperty("bankName", p.get("bankName"));
-                card.addProperty("cardType", "2");
-                card.addProperty("isWithdraw", "1");
-                card.addProperty("isSettle", "1");
-                card.addProperty("logoImageUrl", "${host}/static/card.png");
-                card.addProperty("backGroundImageUrl", "${host}/static/card_bg.png");
-                cards.add(card);
+                addCard(cards, p.get("realName"), p.get("accountNo"), p.get("bankName"), "2");
                 return fail("0000", "绑卡成功");
             }
             case "office/v1/newUpdateCard": {
@@ -419,14 +409,7 @@ public class BackendStandIn {
                 smsCodes.remove(phone);
                 JsonArray cards = me.getAsJsonArray("cards");
                 for (JsonElement c : cards) if (c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("cardNumber"))) return fail("2002", "该银行卡已添加");
-                JsonObject card = new JsonObject();
-                card.addProperty("id", "C" + (cards.size() + 1));
-                for (String field : new String[]{"accountName", "cardNumber", "bankName", "cardType"}) card.addProperty(field, p.get(field));
-                card.addProperty("isWithdraw", "1");
-                card.addProperty("isSettle", "1");
-                card.addProperty("logoImageUrl", "${host}/static/card.png");
-                card.addProperty("backGroundImageUrl", "${host}/static/card_bg.png");
-                cards.add(card);
+                addCard(cards, p.get("accountName"), p.get("cardNumber"), p.get("bankName"), p.get("cardType"));
                 return fail("0000", "银行卡添加成功");
             }
             case "onlineOfficeBankcard/v1/updateCardSort": {
@@ -2049,6 +2032,21 @@ public class BackendStandIn {
     }
 
     /** an account's shipping addresses, kept on the account */
+    /** a card added to the account's card wallet */
+    private static void addCard(JsonArray cards, String accountName, String cardNumber, String bankName, String cardType) {
+        JsonObject card = new JsonObject();
+        card.addProperty("id", "C" + (cards.size() + 1));
+        card.addProperty("accountName", accountName);
+        card.addProperty("cardNumber", cardNumber);
+        card.addProperty("bankName", bankName);
+        card.addProperty("cardType", cardType);
+        card.addProperty("isWithdraw", "1");
+        card.addProperty("isSettle", "1");
+        card.addProperty("logoImageUrl", "${host}/static/card.png");
+        card.addProperty("backGroundImageUrl", "${host}/static/card_bg.png");
+        cards.add(card);
+    }
+
     private JsonArray addresses(JsonObject account) {
         if (!account.has("addresses")) account.add("addresses", new JsonArray());
         return account.getAsJsonArray("addresses");
