@@ -221,7 +221,7 @@ public class ReportAndTerminalTest {
     }
 
     /** Picks province, city and district in the area picker the screen opened. */
-    static void area(AppHost host, android.app.Activity back) throws Exception {
+    public static void area(AppHost host, android.app.Activity back) throws Exception {
         for (String place : new String[]{"广东省", "深圳市", "南山区"}) {
             host.follow(AddrAreaActivity.class);
             tapText(host, place);

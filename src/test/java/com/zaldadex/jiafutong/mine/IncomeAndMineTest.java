@@ -25,7 +25,6 @@ import com.zaldadex.jiafutong.view.income.activity.earnDetail.NewEarnDetailActiv
 import com.zaldadex.jiafutong.view.income.activity.record.RecordDetailActivity;
 import com.zaldadex.jiafutong.view.income.fragment.income.IncomeFragment;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
-import com.zaldadex.jiafutong.view.mine.activity.area.AddrAreaActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bank.branch.BankBranchActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.result.BindYhcResultActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.zfb.BindZfbActivity;
@@ -116,11 +115,7 @@ public class IncomeAndMineTest {
         type(bind, R.id.mAccountNo, "6222020200018122");
         host.waitFor("the card's bank", () -> "工商银行".equals(text(bind, R.id.mBankTV)));
         host.tap(R.id.mAreaLL);
-        for (String place : new String[]{"广东省", "深圳市", "南山区"}) {
-            host.follow(AddrAreaActivity.class);
-            tapText(host, place);
-        }
-        host.current = bind;
+        com.zaldadex.jiafutong.merchant.ReportAndTerminalTest.area(host, bind);
         host.tap(R.id.mSubbranchBankLL);
         host.follow(BankBranchActivity.class);
         tapText(host, "中国工商银行深圳南山支行");

@@ -238,11 +238,8 @@ public class MineTest {
 
     @Test
     public void aNewNicknameIsRefusedEmptyAndReadBackInPersonalInfo() throws Exception {
-        AppHost host = new AppHost();
-        host.typeLogin("13800000066", "a1234567");
-        host.tap(R.id.myServiceProvider);
-        host.tap(R.id.mLogin);
-        ServiceProviderMainActivity main = host.follow(ServiceProviderMainActivity.class);
+        AppHost host = com.zaldadex.jiafutong.salesman.CollegeAndActivitiesTest.serviceProvider("13800000066");
+        ServiceProviderMainActivity main = (ServiceProviderMainActivity) host.current;
         host.tapTab(2);
         host.tap(R.id.mPersonInfo);
         // started as host.follow does, keeping its controller: 个人信息 goes behind the nickname screen and shows again

@@ -54,7 +54,7 @@ public class CollegeAndActivitiesTest {
         return serviceProvider("13800000003");
     }
 
-    static AppHost serviceProvider(String phone) throws Exception {
+    public static AppHost serviceProvider(String phone) throws Exception {
         AppHost host = new AppHost();
         host.typeLogin(phone, "a1234567");
         host.tap(R.id.myServiceProvider);
