@@ -26,6 +26,9 @@ import com.zaldadex.jiafutong.utils.FileUtil;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.main.activity.splash.SplashActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.MerchantAccessActivity;
+import com.zaldadex.jiafutong.view.merchantAccess.corporationBankCard.CorporationBankCardActivity;
+import com.zaldadex.jiafutong.view.merchantAccess.corporationBusinessInfo.CorporationBusinessInfoActivity;
+import com.zaldadex.jiafutong.view.merchantAccess.corporationUserInfo.CorporationUserInfoActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.smallBusinessInfo.SmallBusinessInfoActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.smallUserInfo.SmallUserInfoAccessActivity;
 import com.zaldadex.jiafutong.view.report.activity.industry.IndustryActivity;
@@ -138,6 +141,33 @@ public class MerchantAccessTest {
         assertEquals("钱记便利店福田店", sent.get("businessLicenseNo"));
         assertEquals("5411", sent.get("businessScope"));
         assertTrue(sent.get("storePicUrl").endsWith("/static/up/place41.jpg"));
+    }
+
+    @Test
+    public void rejectedCompanyIsSentAgainWithItsNameUnderMerName() throws Exception {
+        AppHost host = new AppHost();
+        home(host, "13800000044");
+        tapText(host, "收款码");
+        CorporationUserInfoActivity id = host.follow(CorporationUserInfoActivity.class);
+        host.waitFor("the filed identity", () -> "吴企业".equals(text(id, R.id.mName)));
+        host.tap(R.id.mConfirm);
+        host.follow(CorporationBankCardActivity.class);
+        settle(host);
+        host.tap(R.id.mConfirm);
+
+        CorporationBusinessInfoActivity info = host.follow(CorporationBusinessInfoActivity.class);
+        host.waitFor("the filed photos", () -> host.backend.lastRequest("online/v1/getMerImgCfgList") != null && hasText(info, "收银台"));
+        settle(host);
+        assertEquals("深圳吴记科技有限公司", text(info, R.id.mName));
+        ((TextView) info.findViewById(R.id.mName)).setText("深圳吴记科技南山有限公司");
+        host.tap(R.id.mConfirm);
+
+        host.follow(MerchantInNetResultActivity.class);
+        Map<String, String> sent = host.backend.lastRequest("online/v1/addRealAuth");
+        assertEquals("2", sent.get("merType"));
+        assertEquals("深圳吴记科技南山有限公司", sent.get("merName"));
+        assertEquals("91440300MA5G000044", sent.get("busiLicNo"));
+        assertTrue(sent.get("busiLicPho").endsWith("/static/up/lic44.jpg"));
     }
 
     @Test
