@@ -100,9 +100,9 @@ public class MerchantAccessTest {
         assertEquals("资料已提交，预计1个工作日内审核完成", text(result, R.id.tvMsg));
         Map<String, String> sent = host.backend.lastRequest("online/v1/addRealAuth");
         assertEquals("0", sent.get("merType"));
-        assertEquals("致胜便利店南山店", sent.get("businessLicenseNo"));
-        assertEquals("5411", sent.get("businessScope"));
-        assertTrue(sent.get("storePicUrl").endsWith(".jpg"));
+        assertEquals("致胜便利店南山店", sent.get("merName"));
+        assertEquals("5411", sent.get("mccCode"));
+        assertTrue(sent.get("busiPlacePho").endsWith(".jpg"));
 
         host.backend.forgetRequests();
         host.launch(SplashActivity.class);
@@ -138,9 +138,9 @@ public class MerchantAccessTest {
 
         host.follow(MerchantInNetResultActivity.class);
         Map<String, String> sent = host.backend.lastRequest("online/v1/addRealAuth");
-        assertEquals("钱记便利店福田店", sent.get("businessLicenseNo"));
-        assertEquals("5411", sent.get("businessScope"));
-        assertTrue(sent.get("storePicUrl").endsWith("/static/up/place41.jpg"));
+        assertEquals("钱记便利店福田店", sent.get("merName"));
+        assertEquals("5411", sent.get("mccCode"));
+        assertTrue(sent.get("busiPlacePho").endsWith("/static/up/place41.jpg"));
     }
 
     @Test
