@@ -279,12 +279,12 @@ public class BackendStandIn {
                 return envelope("0000", "成功", data);
             }
             case "online/v1/openPayPasswd": {
-                if (me == null || !me.has("payPasswd")) break;
+                if (me == null) break;
                 // status 0 turns the small-amount payment without password on (with the pay password), 1 off
                 String status = String.valueOf(p.get("status"));
                 if (!status.equals("0") && !status.equals("1")) return fail("2204", "参数错误");
-                if (status.equals("0") && me.get("payPasswd").getAsString().isEmpty()) return fail("2203", "请先设置支付密码");
-                if (status.equals("0") && !maskPayPasswd(me.get("payPasswd").getAsString()).equals(p.get("payPasswd"))) return fail("P0006", "支付密码错误");
+                if (status.equals("0") && own(me, "payPasswd").getAsString().isEmpty()) return fail("2203", "请先设置支付密码");
+                if (status.equals("0") && !maskPayPasswd(own(me, "payPasswd").getAsString()).equals(p.get("payPasswd"))) return fail("P0006", "支付密码错误");
                 me.addProperty("passwdFlag", status);
                 return ok(new JsonObject());
             }
@@ -371,10 +371,10 @@ public class BackendStandIn {
                 return fail("4012", "消息不存在");
             }
             case "office/v1/reOfficedraw": {
-                if (me == null || !me.has("draws") || !me.has("replies") || !me.getAsJsonObject("replies").has("office/v1/officeAccount")) break;
+                if (me == null) break;
                 // only a failed withdrawal of the account is made again, from the balance
                 JsonObject draw = null;
-                for (JsonElement d : me.getAsJsonArray("draws")) if (d.getAsJsonObject().get("orderCode").getAsString().equals(p.get("order"))) draw = d.getAsJsonObject();
+                for (JsonElement d : own(me, "draws").getAsJsonArray()) if (d.getAsJsonObject().get("orderCode").getAsString().equals(p.get("order"))) draw = d.getAsJsonObject();
                 if (draw == null) return fail("4003", "提现订单不存在");
                 if (!"出款失败".equals(draw.get("drawStatus").getAsString()) && !"审核失败".equals(draw.get("drawStatus").getAsString())) return fail("4004", "该提现订单不能重新提现");
                 JsonObject account = me.getAsJsonObject("replies").getAsJsonObject("office/v1/officeAccount");
@@ -386,14 +386,14 @@ public class BackendStandIn {
                 return fail("0000", "重新提现已提交");
             }
             case "onlineOfficeBankcard/v1/queryOnlineOfficeBankcard": {
-                if (me == null || !me.has("cards")) break;
+                if (me == null) break;
                 JsonObject data = new JsonObject();
-                data.add("resultList", JsonParser.parseString(me.get("cards").toString().replace("${host}", base.replace("/app-api/", ""))));
+                data.add("resultList", JsonParser.parseString(own(me, "cards").toString().replace("${host}", base.replace("/app-api/", ""))));
                 return ok(data);
             }
             case "onlineOfficeBankcard/v1/delOnlineOfficeBankcard": {
-                if (me == null || !me.has("cards")) break;
-                JsonArray cards = me.getAsJsonArray("cards");
+                if (me == null) break;
+                JsonArray cards = own(me, "cards").getAsJsonArray();
                 for (int i = 0; i < cards.size(); i++) {
                     if (cards.get(i).getAsJsonObject().get("cardNumber").getAsString().equals(p.get("cardNumber"))) {
                         cards.remove(i);
@@ -403,18 +403,19 @@ public class BackendStandIn {
                 return fail("2001", "银行卡不存在");
             }
             case "onlineOfficeBankcard/v1/addOnlineOfficeBankcard": {
-                if (me == null || !me.has("cards")) break;
+                if (me == null) break;
                 String phone = String.valueOf(p.get("phoneNumber"));
                 if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone))) return fail("1004", "验证码错误");
                 smsCodes.remove(phone);
-                JsonArray cards = me.getAsJsonArray("cards");
+                JsonArray cards = own(me, "cards").getAsJsonArray();
+                me.add("cards", cards);
                 for (JsonElement c : cards) if (c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("cardNumber"))) return fail("2002", "该银行卡已添加");
                 addCard(cards, p.get("accountName"), p.get("cardNumber"), p.get("bankName"), p.get("cardType"));
                 return fail("0000", "银行卡添加成功");
             }
             case "onlineOfficeBankcard/v1/updateCardSort": {
-                if (me == null || !me.has("cards")) break;
-                JsonArray cards = me.getAsJsonArray("cards");
+                if (me == null) break;
+                JsonArray cards = own(me, "cards").getAsJsonArray();
                 JsonElement[] sorted = new JsonElement[cards.size()];
                 for (String pair : String.valueOf(p.get("cardList")).split(",")) {
                     JsonObject card = card(me, pair.replaceFirst(":.*", ""));
@@ -427,19 +428,19 @@ public class BackendStandIn {
                 return fail("0000", "排序已保存");
             }
             case "office/v1/XMofficeModifyAccount": {
-                if (me == null || !me.has("cards")) break;
+                if (me == null) break;
                 String phone = String.valueOf(p.get("reservedMobile"));
                 if (!phone.matches("1\\d{10}")) return fail("1001", "手机号码格式错误");
                 smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
                 return fail("0000", "验证码已发送");
             }
             case "office/v1/sprataModifyOfficeBindcard": {
-                if (me == null || !me.has("cards")) break;
+                if (me == null) break;
                 String phone = String.valueOf(p.get("reservedMobile"));
                 if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone))) return fail("1004", "验证码错误");
                 if (p.get("bankImg") == null || p.get("bankImg").isEmpty()) return fail("1301", "请上传银行卡正面照片");
                 smsCodes.remove(phone);
-                for (JsonElement c : me.getAsJsonArray("cards")) c.getAsJsonObject().addProperty("isSettle", c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("accountNo")) ? "0" : "1");
+                for (JsonElement c : own(me, "cards").getAsJsonArray()) c.getAsJsonObject().addProperty("isSettle", c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("accountNo")) ? "0" : "1");
                 return fail("0000", "结算卡变更成功");
             }
             case "shop/v1/getShopDetail": {
@@ -531,9 +532,9 @@ public class BackendStandIn {
                 return ok(data);
             }
             case "stock/v1/getStockDetail": {
-                if (me == null || !me.has("devices")) break;
+                if (me == null) break;
                 JsonArray kept = new JsonArray();
-                for (JsonElement d : me.getAsJsonArray("devices")) {
+                for (JsonElement d : own(me, "devices").getAsJsonArray()) {
                     JsonObject device = d.getAsJsonObject();
                     // my terminals (merOpenStatus 2, the bound ones) are asked for without a product
                     if ((p.get("productCode") == null || device.get("productCode").getAsString().equals(p.get("productCode"))) && device.get("merOpenStatus").getAsString().equals(p.get("merOpenStatus"))) kept.add(device.deepCopy());
@@ -545,7 +546,7 @@ public class BackendStandIn {
             }
             case "merchant/v1/GZJHZBindMerchant":
             case "merchant/v1/saveTermBd": {
-                if (me == null || !me.has("devices")) break;
+                if (me == null) break;
                 String sn = p.get("sn");
                 if (sn == null || sn.isEmpty()) return fail("4004", "请先输入终端SN号");
                 // the binding form names the merchant; the list's 新增绑定 sends the SN only and binds it to the account itself
@@ -553,7 +554,7 @@ public class BackendStandIn {
                     if (p.containsKey(f) && (p.get(f) == null || p.get(f).isEmpty())) return fail("4006", "请完善绑定信息");
                 }
                 JsonObject device = null;
-                for (JsonElement d : me.getAsJsonArray("devices")) if (d.getAsJsonObject().get("productSN").getAsString().equals(sn)) device = d.getAsJsonObject();
+                for (JsonElement d : own(me, "devices").getAsJsonArray()) if (d.getAsJsonObject().get("productSN").getAsString().equals(sn)) device = d.getAsJsonObject();
                 if (device == null) return fail("4005", "设备不存在或不属于您");
                 boolean bound = "2".equals(device.get("merOpenStatus").getAsString());
                 if (route.endsWith("saveTermBd")) {
@@ -571,9 +572,9 @@ public class BackendStandIn {
                 return fail("0000", "绑定成功");
             }
             case "merchant/v1/GZJHZMerchantOrder": {
-                if (me == null || !me.has("devices")) break;
+                if (me == null) break;
                 JsonObject device = null;
-                for (JsonElement d : me.getAsJsonArray("devices")) if (d.getAsJsonObject().get("productSN").getAsString().equals(p.get("posSn"))) device = d.getAsJsonObject();
+                for (JsonElement d : own(me, "devices").getAsJsonArray()) if (d.getAsJsonObject().get("productSN").getAsString().equals(p.get("posSn"))) device = d.getAsJsonObject();
                 if (device == null || !"2".equals(device.get("merOpenStatus").getAsString())) return fail("4008", "该终端未绑定商户");
                 // the trades of the terminal between the two days asked for, newest first as the seed lists them
                 String from = String.valueOf(p.get("beginDate")).trim().substring(0, 10), to = String.valueOf(p.get("endDate")).trim().substring(0, 10);
@@ -720,12 +721,12 @@ public class BackendStandIn {
             }
             case "score/v1/getScoreAccount":
             case "score/v1/getScorePayCashierDesk": {
-                if (me == null || !me.has("scoreAvail")) break;
+                if (me == null) break;
                 JsonObject data = seed.getAsJsonObject("replies").getAsJsonObject("score/v1/getScoreAccount").deepCopy();
-                data.add("availAmt", me.get("scoreAvail"));
+                if (me.has("scoreAvail")) data.add("availAmt", me.get("scoreAvail"));
                 if (route.endsWith("getScoreAccount")) return ok(data);
                 JsonObject pay = new JsonObject();
-                pay.add("amount", me.get("scoreAvail"));
+                pay.add("amount", data.get("availAmt"));
                 pay.addProperty("payCode", "6");
                 pay.addProperty("payName", "积分支付");
                 pay.addProperty("status", "0");
@@ -752,12 +753,12 @@ public class BackendStandIn {
                 return ok(data);
             }
             case "score/v1/payConfirm": {
-                if (me == null || !me.has("scoreAvail")) break;
+                if (me == null) break;
                 JsonObject order = null;
                 if (me.has("shopOrders")) for (JsonElement o : me.getAsJsonArray("shopOrders")) if (o.getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) order = o.getAsJsonObject();
                 if (order == null || !"0".equals(order.get("payStatus").getAsString())) return fail("4003", "订单不存在");
                 if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(me.get("mobile").getAsString()))) return fail("1004", "验证码错误");
-                java.math.BigDecimal left = new java.math.BigDecimal(me.get("scoreAvail").getAsString()).subtract(new java.math.BigDecimal(order.get("totalAmt").getAsString()));
+                java.math.BigDecimal left = new java.math.BigDecimal(route("score/v1/getScoreAccount", p).getAsJsonObject("data").get("availAmt").getAsString()).subtract(new java.math.BigDecimal(order.get("totalAmt").getAsString()));
                 if (left.signum() < 0) return fail("7001", "积分不足");
                 smsCodes.remove(me.get("mobile").getAsString());
                 me.addProperty("scoreAvail", left.stripTrailingZeros().toPlainString());
@@ -871,7 +872,8 @@ public class BackendStandIn {
                 return ok(data);
             }
             case "online/v1/modifyPayPasswd": {
-                if (me == null || !me.has("payPasswd")) break;
+                if (me == null) break;
+                if (own(me, "payPasswd").getAsString().isEmpty()) return fail("2203", "请先设置支付密码");
                 if (!maskPayPasswd(me.get("payPasswd").getAsString()).equals(p.get("oldPayPasswd"))) return fail("2201", "原支付密码错误");
                 String plain = maskPayPasswd(String.valueOf(p.get("payPasswd")));
                 JsonObject data = new JsonObject();
@@ -882,10 +884,10 @@ public class BackendStandIn {
             }
             case "online/v1/setPayPasswd":
             case "online/v1/forgetPayPasswd": {
-                if (me == null || !me.has("payPasswd")) break;
+                if (me == null) break;
                 String phone = me.get("mobile").getAsString();
                 if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone))) return fail("1004", "验证码错误");
-                if (route.endsWith("setPayPasswd") && !me.get("payPasswd").getAsString().isEmpty()) return fail("2202", "支付密码已设置");
+                if (route.endsWith("setPayPasswd") && !own(me, "payPasswd").getAsString().isEmpty()) return fail("2202", "支付密码已设置");
                 smsCodes.remove(phone);
                 String plain = maskPayPasswd(String.valueOf(p.get("payPasswd")));
                 boolean weak = plain.matches("(\\d)\\1{5}") || "0123456789".contains(plain) || "9876543210".contains(plain);
@@ -913,11 +915,11 @@ public class BackendStandIn {
                 return ok(new JsonObject());
             }
             case "office/v1/officeEarnDetail": {
-                if (me == null || !me.has("earns")) break;
+                if (me == null) break;
                 // the account's income records, by type and pay day (yyyy-MM-dd, both ends counted)
                 JsonArray kept = new JsonArray();
                 java.math.BigDecimal total = java.math.BigDecimal.ZERO;
-                for (JsonElement e : JsonParser.parseString(me.get("earns").toString().replace("${today}", java.time.LocalDate.now().toString())).getAsJsonArray()) {
+                for (JsonElement e : JsonParser.parseString(own(me, "earns").toString().replace("${today}", java.time.LocalDate.now().toString())).getAsJsonArray()) {
                     JsonObject earn = e.getAsJsonObject();
                     String day = earn.get("payDate").getAsString().substring(0, 10);
                     if (p.get("earnType") != null && !p.get("earnType").isEmpty() && !earn.get("earnType").getAsString().equals(p.get("earnType"))) continue;
@@ -953,7 +955,7 @@ public class BackendStandIn {
                 return envelope("0000", "成功", data);
             }
             case "office/v1/getOfficeSprataBindCard": {
-                if (me == null || !me.has("aliPay") && !me.has("settleCard") && !me.has("eAccount")) break;
+                if (me == null) break;
                 // the account's withdrawal accounts, with those it bound (Alipay 3, settlement card 1, electronic account 2) in place of their rows
                 JsonObject own = me.has("replies") ? me.getAsJsonObject("replies") : new JsonObject();
                 JsonArray rows = own.has(route) ? own.getAsJsonObject(route).getAsJsonArray("resultList").deepCopy() : new JsonArray();
@@ -978,9 +980,9 @@ public class BackendStandIn {
                 return ok(data);
             }
             case "office/v1/officeDrawDetail": {
-                if (me == null || !me.has("draws")) break;
+                if (me == null) break;
                 JsonArray newestFirst = new JsonArray();
-                JsonArray draws = me.getAsJsonArray("draws");
+                JsonArray draws = own(me, "draws").getAsJsonArray();
                 for (int i = draws.size() - 1; i >= 0; i--) newestFirst.add(draws.get(i).deepCopy());
                 JsonObject data = new JsonObject();
                 data.add("resultList", newestFirst);
@@ -1126,9 +1128,9 @@ public class BackendStandIn {
             }
             case "v1/fixed_device/deviceInfo":
             case "v1/fixed_device/deviceInlineInfo": {
-                if (me == null || !me.has("fixedDevices")) break;
+                if (me == null) break;
                 JsonArray found = new JsonArray();
-                for (JsonElement d : me.getAsJsonArray("fixedDevices")) {
+                for (JsonElement d : own(me, "fixedDevices").getAsJsonArray()) {
                     String inline = d.getAsJsonObject().has("inline") ? d.getAsJsonObject().get("inline").getAsString() : null;
                     boolean onPlate = inline != null && (inline.equals(p.get("sn")) || plateOwner(String.valueOf(p.get("sn"))) != me);
                     if (route.endsWith("InlineInfo") ? !onPlate : inline != null) continue;
@@ -1142,11 +1144,11 @@ public class BackendStandIn {
             }
             case "v1/fixed_device/deviceInline":
             case "v1/fixed_device/deviceUnInline": {
-                if (me == null || !me.has("fixedDevices")) break;
+                if (me == null) break;
                 if (route.endsWith("/deviceInline") && plateOwner(String.valueOf(p.get("sn"))) != me) return fail("4003", "码牌不属于当前商户");
                 int count = 0;
                 for (String uid : String.valueOf(p.get("uidList")).split(",\\s*")) {
-                    for (JsonElement d : me.getAsJsonArray("fixedDevices")) {
+                    for (JsonElement d : own(me, "fixedDevices").getAsJsonArray()) {
                         if (!d.getAsJsonObject().get("uid").getAsString().equals(uid)) continue;
                         if (route.endsWith("UnInline") && !d.getAsJsonObject().has("inline")) continue;
                         if (route.endsWith("UnInline")) d.getAsJsonObject().remove("inline");
@@ -1171,12 +1173,12 @@ public class BackendStandIn {
             }
             case "saleman/v1/queryCriterionQrCodeInfo":
             case "saleman/v1/bindCriterionQrCodeUrl": {
-                if (me == null || !me.has("merDevices")) break;
+                if (me == null) break;
                 String sn = p.get("qrCodeSn") != null ? p.get("qrCodeSn") : String.valueOf(p.get("qrCodeUrl")).replaceFirst(".*/", "");
                 JsonObject device = null;
-                for (JsonElement d : me.getAsJsonArray("freeTerminals")) if (d.getAsJsonObject().get("sn").getAsString().equals(sn)) device = d.getAsJsonObject();
+                for (JsonElement d : own(me, "freeTerminals").getAsJsonArray()) if (d.getAsJsonObject().get("sn").getAsString().equals(sn)) device = d.getAsJsonObject();
                 if (device == null) return fail("4005", "设备不存在或不属于您");
-                if (!me.getAsJsonObject("merDevices").has(String.valueOf(p.get("merOfficeUid")))) return fail("4006", "商户不存在");
+                if (!own(me, "merDevices").getAsJsonObject().has(String.valueOf(p.get("merOfficeUid")))) return fail("4006", "商户不存在");
                 JsonObject data = device.deepCopy();
                 if (route.endsWith("queryCriterionQrCodeInfo")) {
                     data.addProperty("merOpenStatus", "1");
@@ -1205,11 +1207,11 @@ public class BackendStandIn {
                 return ok(data);
             }
             case "online/v1/switchoverMerFeeTemp": {
-                if (me == null || !me.has("replies") || !me.getAsJsonObject("replies").has("saleman/v1/pageMerInfo")) break;
+                if (me == null) break;
                 boolean known = false;
                 for (JsonElement t : reply(me, "online/v1/queryOnlineMerchantTempList").getAsJsonArray("onlineMerchantTempLists")) known |= t.getAsJsonObject().get("merchantTempUid").getAsString().equals(p.get("tempUid"));
                 if (!known) return fail("4007", "费率模板不存在");
-                for (JsonElement m : me.getAsJsonObject("replies").getAsJsonObject("saleman/v1/pageMerInfo").getAsJsonArray("resultList")) {
+                for (JsonElement m : ownReply(me, "saleman/v1/pageMerInfo").getAsJsonArray("resultList")) {
                     if (m.getAsJsonObject().get("merOfficeUid").getAsString().equals(p.get("merOfficeUid"))) {
                         m.getAsJsonObject().addProperty("tempUid", p.get("tempUid"));
                         return fail("0000", "修改成功");
@@ -1409,16 +1411,16 @@ public class BackendStandIn {
                 return ok(new JsonObject());
             }
             case "merchant/v1/getMerInFoToApp": {
-                if (me == null || !me.has("hkMerchants")) break;
-                JsonObject merchant = me.getAsJsonObject("hkMerchants").getAsJsonObject(String.valueOf(p.get("merCodeHK")));
+                if (me == null) break;
+                JsonObject merchant = own(me, "hkMerchants").getAsJsonObject().getAsJsonObject(String.valueOf(p.get("merCodeHK")));
                 if (merchant == null) return fail("4009", "商户不存在");
                 JsonObject data = new JsonObject();
                 data.add("busMercIncomeRequest", JsonParser.parseString(merchant.toString().replace("${host}", base.replace("/app-api/", ""))));
                 return ok(data);
             }
             case "online/v1/addRealAuth": {
-                if (me == null || !me.has("reportStatus")) break;
-                if ("1".equals(me.get("reportStatus").getAsString())) return fail("1101", "商户资料审核中，请勿重复提交");
+                if (me == null) break;
+                if (me.has("reportStatus") && "1".equals(me.get("reportStatus").getAsString())) return fail("1101", "商户资料审核中，请勿重复提交");
                 if (!"012".contains(String.valueOf(p.get("merType"))) || String.valueOf(p.get("merType")).length() != 1) return fail("1102", "商户类型错误");
                 me.add("merchant", gson.toJsonTree(p));
                 me.addProperty("merchantStatus", String.valueOf(Integer.parseInt(p.get("merType")) + 2));
@@ -2008,10 +2010,23 @@ public class BackendStandIn {
 
     /** the account's real-name item, as online/v1/getMerchantInfo answers it, kept on the account */
     private JsonObject realName(JsonObject account) {
+        return ownReply(account, "online/v1/getMerchantInfo");
+    }
+
+    /** the account's own reply of a route, the seed's copied onto the account the first time, for the jobs to change */
+    private JsonObject ownReply(JsonObject account, String route) {
         if (!account.has("replies")) account.add("replies", new JsonObject());
         JsonObject own = account.getAsJsonObject("replies");
-        if (!own.has("online/v1/getMerchantInfo")) own.add("online/v1/getMerchantInfo", seed.getAsJsonObject("replies").getAsJsonObject("online/v1/getMerchantInfo").deepCopy());
-        return own.getAsJsonObject("online/v1/getMerchantInfo");
+        if (!own.has(route)) own.add(route, seed.getAsJsonObject("replies").getAsJsonObject(route).deepCopy());
+        return own.getAsJsonObject(route);
+    }
+
+    /** what a field an account lacks reads as: no pay password, no merchants; any other field no items */
+    private static final JsonObject NONE = JsonParser.parseString("{\"payPasswd\": \"\", \"hkMerchants\": {}, \"merDevices\": {}}").getAsJsonObject();
+
+    /** the account's own field (its cards, terminals, records ...), or the empty one where it has none */
+    private static JsonElement own(JsonObject account, String field) {
+        return account.has(field) ? account.get(field) : NONE.has(field) ? NONE.get(field).deepCopy() : new JsonArray();
     }
 
     /** the account's new settlement card: on its real-name item, as its withdrawal row of type 1, and marked among its cards */

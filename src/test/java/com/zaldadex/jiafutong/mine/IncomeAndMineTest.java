@@ -28,6 +28,8 @@ import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bank.branch.BankBranchActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.result.BindYhcResultActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.zfb.BindZfbActivity;
+import com.zaldadex.jiafutong.view.mine.activity.draw.DrawActivity;
+import com.zaldadex.jiafutong.view.mine.activity.drawRecords.DrawRecordsActivity;
 import com.zaldadex.jiafutong.view.mine.activity.pay.order.PayOrderActivity;
 import com.zaldadex.jiafutong.view.mine.activity.serviceCenter.ServiceCenterActivity;
 import com.zaldadex.jiafutong.view.mine.activity.serviceCenter.thePublic.WXThePublicNumActivity;
@@ -75,6 +77,31 @@ public class IncomeAndMineTest {
         NewEarnDetailActivity detail = host.follow(NewEarnDetailActivity.class);
         assertEquals("E18001", text(detail, R.id.mOrder));
         assertEquals("已入账", text(detail, R.id.mStatus));
+    }
+
+    @Test
+    public void incomeAndWithdrawalRecordsOfAnAccountWithoutAnyAreEmpty() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = MineTest.logIn(host, "13800000001");
+        ShadowToast.reset();
+        host.tapTab(2);
+        View income = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IncomeFragment).findFirst().get().getView();
+        ((ActionBarCommon) income.findViewById(R.id.mABC)).getRightTextView().performClick();
+        RecordDetailActivity records = host.follow(RecordDetailActivity.class);
+        host.waitFor("the income records", () -> host.backend.requested().contains("office/v1/officeEarnDetail"));
+        com.zaldadex.jiafutong.network.NetworkTest.settle(host);
+        assertEquals("0 0.00 null", text(records, R.id.mTvTradeNum) + " " + text(records, R.id.mTvMoney) + " " + ShadowToast.getTextOfLatestToast());
+        records.finish();
+
+        host.current = main;
+        host.tap(R.id.mDraw);
+        DrawActivity draw = host.follow(DrawActivity.class);
+        ((ActionBarCommon) draw.findViewById(R.id.mABC)).getRightTextView().performClick();
+        DrawRecordsActivity draws = host.follow(DrawRecordsActivity.class);
+        host.waitFor("the withdrawal records", () -> host.backend.requested().contains("office/v1/officeDrawDetail"));
+        com.zaldadex.jiafutong.network.NetworkTest.settle(host);
+        assertTrue(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((com.aspsine.irecyclerview.IRecyclerView) draws.findViewById(R.id.mRV)).getIAdapter()).getData().isEmpty());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
