@@ -1422,6 +1422,20 @@ public class BackendStandIn {
                 if (me == null) break;
                 if (me.has("reportStatus") && "1".equals(me.get("reportStatus").getAsString())) return fail("1101", "商户资料审核中，请勿重复提交");
                 if (!"012".contains(String.valueOf(p.get("merType"))) || String.valueOf(p.get("merType")).length() != 1) return fail("1102", "商户类型错误");
+                if ("1".equals(me.get("userType").getAsString())) {
+                    // a salesman's new merchant, first in his merchant list, under review (the list's merType counts from 1 for 小微)
+                    for (String[] f : new String[][]{{"merName", "请填写商户名称"}, {"realName", "请输入姓名"}, {"certNo", "请输入身份证号"}, {"accountNo", "请输入银行卡号"}}) if (p.get(f[0]) == null || p.get(f[0]).trim().isEmpty()) return fail("1103", f[1]);
+                    JsonObject merchant = new JsonObject();
+                    String[][] row = {{"createDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))}, {"failReason", ""}, {"master", p.get("realName")}, {"merCode", ""},
+                            {"merName", p.get("merName")}, {"merStatus", "2"}, {"merType", String.valueOf(Integer.parseInt(p.get("merType")) + 1)}, {"certNbr", p.get("certNo")}, {"settleType", "0"},
+                            {"merOfficeUid", "MO" + System.nanoTime()}, {"centerUid", ""}, {"tempUid", ""}, {"phone", p.get("phone") == null ? "" : p.get("phone")}};
+                    for (String[] f : row) merchant.addProperty(f[0], f[1]);
+                    ownReply(me, "saleman/v1/pageMerInfo").getAsJsonArray("resultList").asList().add(0, merchant);
+                    JsonObject data = new JsonObject();
+                    data.addProperty("resDesc", "资料已提交，预计1个工作日内审核完成");
+                    data.add("merOfficeUid", merchant.get("merOfficeUid"));
+                    return ok(data);
+                }
                 me.add("merchant", gson.toJsonTree(p));
                 me.addProperty("merchantStatus", String.valueOf(Integer.parseInt(p.get("merType")) + 2));
                 me.addProperty("reportStatus", "1");

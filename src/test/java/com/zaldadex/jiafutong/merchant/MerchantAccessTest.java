@@ -31,6 +31,13 @@ import com.zaldadex.jiafutong.view.merchantAccess.smallUserInfo.SmallUserInfoAcc
 import com.zaldadex.jiafutong.view.report.activity.industry.IndustryActivity;
 import com.zaldadex.jiafutong.view.report.activity.industry.second.IndustrySecondActivity;
 import com.zaldadex.jiafutong.view.report.activity.result.MerchantInNetResultActivity;
+import com.zaldadex.jiafutong.view.salesman.SalesmanMainActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.merchantList.SalesmanMerchantListActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.rateModel.SalesmanRateModelActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.SalesmanMerchantAccessActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.result.SalesmanMerchantInNetResultActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.smallBusinessInfo.SalesmanSmallBusinessInfoActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.smallUserInfo.SalesmanSmallUserInfoAccessActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Opening my own merchant from the receiving-code tile: the micro merchant's identity and business steps, submit, review. */
+/** Opening my own merchant from the receiving-code tile: the micro merchant's identity and business steps, submit, review; a salesman's new micro merchant. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MerchantAccessTest {
@@ -141,6 +148,76 @@ public class MerchantAccessTest {
     }
 
     @Test
+    public void salesmansNewMicroMerchantIsSubmittedAndThenInHisList() throws Exception {
+        AppHost host = new AppHost();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SalesmanMainActivity main = host.logIn("13800000002", "a1234567", SalesmanMainActivity.class);
+        host.waitFor("the tiles", () -> hasText(main, "商户入网"));
+        tapText(host, "商户入网");
+        host.follow(SalesmanMerchantAccessActivity.class);
+        host.tap(R.id.mSmall);
+        host.waitFor("the micro merchant hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
+        showing().findViewById(R.id.mGoOpen).performClick();
+
+        SalesmanSmallUserInfoAccessActivity id = host.follow(SalesmanSmallUserInfoAccessActivity.class);
+        settle(host);
+        String[][] sides = {{"" + R.id.mUploadFaceFront, "{\"name\": \"孙新店\", \"idNumber\": \"440305199101011234\"}"}, {"" + R.id.mUploadFaceBack, "{\"signDate\": \"20200101\", \"expiryDate\": \"20400101\"}"},
+                {"" + R.id.mFrontOfBankCardLayout, "{\"bankCardNumber\": \"6222020200004011\"}"}};
+        for (String[] side : sides) {
+            int uploads = count(host, "common/v1/fileUploadAli");
+            picture(FileUtil.getSaveFile2(id.getApplication()), side[1]);
+            host.tap(Integer.parseInt(side[0]));
+            answer(host, new Intent());
+            host.waitFor("the side's upload", () -> count(host, "common/v1/fileUploadAli") == uploads + 1);
+        }
+        pickFromGallery(host, R.id.mUploadBank);
+        ((TextView) id.findViewById(R.id.mPhone)).setText("13900000021");
+        host.tap(R.id.mIvSame);
+        host.tap(R.id.mBankName);
+        host.follow(com.zaldadex.jiafutong.view.mine.activity.bank.BankActivity.class);
+        tapText(host, "招商银行");
+        host.current = id;
+        host.tap(R.id.mAddress);
+        for (String place : new String[]{"广东省", "深圳市", "南山区"}) {
+            host.follow(com.zaldadex.jiafutong.view.mine.activity.area.AddrAreaActivity.class);
+            tapText(host, place);
+        }
+        host.current = id;
+        host.waitFor("the area", () -> !text(id, R.id.mAddress).isEmpty());
+        host.tap(R.id.mConfirm);
+
+        SalesmanSmallBusinessInfoActivity info = host.follow(SalesmanSmallBusinessInfoActivity.class);
+        host.waitFor("the GPS address", () -> "广东省 深圳市 南山区".equals(text(info, R.id.mBusinessAddress)));
+        ((TextView) info.findViewById(R.id.mName)).setText("孙记新店便利店");
+        ((TextView) info.findViewById(R.id.mAddress)).setText("科技园2号");
+        host.tap(R.id.mBusinessScope);
+        host.follow(IndustryActivity.class);
+        tapText(host, "零售");
+        host.follow(IndustrySecondActivity.class);
+        tapText(host, "便利店");
+        host.current = info;
+        host.tap(R.id.mChooseRate);
+        SalesmanRateModelActivity rates = host.follow(SalesmanRateModelActivity.class);
+        host.waitFor("the templates", () -> hasText(rates, "优惠费率"));
+        host.tapInRow("优惠费率", R.id.mIvChoose);
+        host.tap(R.id.mConfirm);
+        Intent asked = shadowOf(info).getNextStartedActivityForResult().intent;
+        while (!asked.getComponent().getClassName().equals(SalesmanRateModelActivity.class.getName())) asked = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(asked, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
+        host.current = info;
+        for (int row : new int[]{R.id.mBusinessPremisesLayout, R.id.mUploadDoorPic, R.id.mCashRegisterRL, R.id.mPeopleTheStorePhotoRl}) takeWithCamera(host, row);
+        host.tap(R.id.mConfirm);
+
+        host.follow(SalesmanMerchantInNetResultActivity.class);
+        assertEquals("孙新店 440305199101011234", host.backend.lastRequest("online/v1/addRealAuth").get("realName") + " " + host.backend.lastRequest("online/v1/addRealAuth").get("certNo"));
+        host.current = main;
+        tapText(host, "商户列表");
+        SalesmanMerchantListActivity list = host.follow(SalesmanMerchantListActivity.class);
+        host.waitFor("the new merchant", () -> hasText(list, "孙记新店便利店"));
+    }
+
+    @Test
     public void merchantTypeOverItsLimitIsRefusedWithTheServersReason() throws Exception {
         AppHost host = new AppHost();
         home(host, "13800000043");
@@ -195,6 +272,8 @@ public class MerchantAccessTest {
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
             Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             picture(new File(host.current.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment()), null);
+            // a file the app named under the external storage root (the file provider's "external" path)
+            if (out.getPath().startsWith("/external/")) picture(new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external/".length())), null);
         }
         if (asked.hasExtra("contentType")) result.putExtra("contentType", asked.getStringExtra("contentType"));
         shadowOf(host.current).receiveResult(asked, Activity.RESULT_OK, result);
