@@ -8,6 +8,7 @@ import com.zaldadex.jiafutong.base.LazyLoadFragment
 import com.zaldadex.jiafutong.model.data.home.MerchantResponse
 import com.zaldadex.jiafutong.model.event.MerchantListRefreshEvent
 import com.zaldadex.jiafutong.utils.MultiStateUtils
+import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.view.home.adapter.DirectlyAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_activate.*
@@ -33,6 +34,12 @@ open class DirectlyFragment(private val developType: String = "1") : LazyLoadFra
         mRV.setLayoutManager(LinearLayoutManager(activity))
         adapter = DirectlyAdapter()
         mRV.iAdapter = adapter
+        adapter!!.setOnItemChildClickListener { a, v, position ->
+            if (v.id == R.id.mReportTV) {
+                extras?.putSerializable("fragment_directly", a.getItem(position - 2) as MerchantResponse.MerchantItemInfo)
+                NavigationManager.openBasiceBusinessSecond(activity, extras)
+            }
+        }
         presenter?.loadMerchants(true)
     }
 
