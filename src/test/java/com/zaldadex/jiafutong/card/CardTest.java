@@ -27,6 +27,7 @@ import com.zaldadex.jiafutong.utils.FileUtil;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.changeCard.ChangeCardActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.result.BindYhcResultActivity;
+import com.zaldadex.jiafutong.view.mine.activity.xbind.modify.XModifyCardActivity;
 import com.zaldadex.jiafutong.view.payment.activity.card.add.AddCardBagActivity;
 import com.zaldadex.jiafutong.view.payment.activity.card.bag.CardBagActivity;
 import com.zaldadex.jiafutong.view.payment.activity.card.result.AddCardBagResultActivity;
@@ -113,6 +114,17 @@ public class CardTest {
         List<?> cards = cards(wallet(host));
         assertEquals("0", ((QueryOnlineOfficeBankcardItemInfo) cards.get(1)).isSettle());
         assertEquals("1", ((QueryOnlineOfficeBankcardItemInfo) cards.get(0)).isSettle());
+    }
+
+    @Test
+    public void cashCardIsSetFromTheWalletOnTheCardChange() throws Exception {
+        AppHost host = new AppHost();
+        home(host, "13800000081");
+        CardBagActivity bag = wallet(host);
+        host.waitFor("the two cards", () -> cards(bag).size() == 2 && hasText(bag, "**** 8122"));
+        host.tapInRow("**** 8122", R.id.mSetCashCard);
+        XModifyCardActivity modify = host.follow(XModifyCardActivity.class);
+        assertEquals("6225 8802 0000 8122", text(modify, R.id.mAccountNo));
     }
 
     @Test

@@ -72,6 +72,7 @@ class CardBagAdapter :
                 helper.getView<TextView>(R.id.mSetSettlementCard).setVisibility(View.VISIBLE)
             }
         }
+        helper.addOnClickListener(R.id.mSetCashCard)
         helper.addOnClickListener(R.id.mSetSettlementCard)
         helper.addOnClickListener(R.id.mUnbind)
     }
