@@ -8,6 +8,7 @@ import static com.zaldadex.jiafutong.network.NetworkTest.hasText;
 import static com.zaldadex.jiafutong.network.NetworkTest.settle;
 import static com.zaldadex.jiafutong.network.NetworkTest.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.view.home.activity.header.merchantList.MerchantListActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.MerchantAccessActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.companyBankCard.CompanyBankCardActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.companyUserInfo.CompanyUserInfoActivity;
@@ -24,6 +26,9 @@ import com.zaldadex.jiafutong.view.mine.activity.bank.BankActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bank.branch.BankBranchActivity;
 import com.zaldadex.jiafutong.view.newUserVerify.userBankCard.UserBankCardActivity;
 import com.zaldadex.jiafutong.view.newUserVerify.userverify.UserVerifyActivity;
+import com.zaldadex.jiafutong.view.report.activity.businessSecond.account.AccountBusinessSecondActivity;
+import com.zaldadex.jiafutong.view.report.activity.businessSecond.basic.BasiceBusinessSecondActivity;
+import com.zaldadex.jiafutong.view.report.activity.businessSecond.product.ProductBusinessSecondActivity;
 import com.zaldadex.jiafutong.view.report.activity.industry.IndustryActivity;
 import com.zaldadex.jiafutong.view.report.activity.industry.second.IndustrySecondActivity;
 import com.zaldadex.jiafutong.view.report.activity.person.account.AccountActivity;
@@ -141,6 +146,52 @@ public class ReportAndTerminalTest {
         assertEquals("F100", sent.get("rateCode"));
         assertEquals("102584000011", sent.get("bankCodeBranch"));
         assertEquals("5411", sent.get("mcc"));
+    }
+
+    @Test
+    public void aRejectedCompanyIsReportedAgainFromTheMerchantListAndAnEmptyPublicAccountIsRefused() throws Exception {
+        AppHost host = new AppHost();
+        home(host, "13800000090");
+        tapText(host, "商户列表");
+        MerchantListActivity list = host.follow(MerchantListActivity.class);
+        host.waitFor("the rejected company", () -> hasText(list, "郑记二店"));
+        host.tapInRow("郑记二店", R.id.mReportTV);
+        BasiceBusinessSecondActivity basic = host.follow(BasiceBusinessSecondActivity.class);
+        host.waitFor("its details", () -> "郑记二店".equals(text(basic, R.id.mName)));
+        assertEquals("HK9002", host.backend.lastRequest("merchant/v1/getMerInFoToApp").get("merCodeHK"));
+        host.tap(R.id.mLicenceType);
+        choose(host, "企业");
+        host.tap(R.id.mBusinessScope);
+        host.follow(IndustryActivity.class);
+        tapText(host, "零售");
+        host.follow(IndustrySecondActivity.class);
+        tapText(host, "便利店");
+        host.current = basic;
+        host.tap(R.id.mBusinessAddress);
+        area(host, basic);
+        host.tap(R.id.mConfirm);
+
+        ProductBusinessSecondActivity product = host.follow(ProductBusinessSecondActivity.class);
+        host.tap(R.id.mProductType);
+        choose(host, "电签POS");
+        host.tap(R.id.mProfitType);
+        choose(host, "标准分润");
+        host.tap(R.id.mSettlementMode);
+        choose(host, "D0");
+        host.tap(R.id.mDoubleImmunity);
+        choose(host, "否");
+        host.tap(R.id.mPolicySigns);
+        choose(host, "P00 无押金");
+        host.tap(R.id.mConfirm);
+
+        AccountBusinessSecondActivity account = host.follow(AccountBusinessSecondActivity.class);
+        host.tap(R.id.mAccountType);
+        choose(host, "对公");
+        type(account, R.id.mNamePublic, "");
+        ShadowToast.reset();
+        host.tap(R.id.mConfirm);
+        host.waitFor("the refusal", () -> "请输入开户名称".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(host.backend.lastRequest("merchant/v1/updateBusMercIncome"));
     }
 
     @Test

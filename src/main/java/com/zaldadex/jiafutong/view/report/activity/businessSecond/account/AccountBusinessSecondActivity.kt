@@ -632,6 +632,8 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
 
     override fun getRegion() = mPhonePrivateLegal.text.toString()
 
+    override fun getSubbranchName() = subbranchName
+
     /**
      * dictType is set before searchDic, so the loaded dictionary opens the matching dialog. Only
      * the "Y_N_HK" dialog gets a title.

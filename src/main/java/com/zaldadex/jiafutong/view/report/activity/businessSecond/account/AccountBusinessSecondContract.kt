@@ -61,6 +61,7 @@ interface AccountBusinessSecondContract {
         fun getAccountNo(): String?
         fun getOpenBankN(): String?
         fun getRegion(): String?
+        fun getSubbranchName(): String?
         fun onDicLoaded(info: SearchDicResponse.SearchDicInfo)
         fun onUpdateIncomeSuccess(updateInfo: UpdateBusMercIncomeResponse.UpdateBusMercIncomeInfo)
         fun onIncomeInfoLoaded(incomeInfo: BusMercIncomeResponse.BusMercIncomeInfo)

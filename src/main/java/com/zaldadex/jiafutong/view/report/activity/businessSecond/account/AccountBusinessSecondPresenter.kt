@@ -44,6 +44,48 @@ class AccountBusinessSecondPresenter : BasePresenter<AccountBusinessSecondContra
             view.showWarning("请选择结算账户类型")
             return true
         }
+        val checks = when {
+            view.getAccountName() == "对公" -> listOf(
+                view.getOpenBankN() to "请输入开户名称",
+                view.getAccountNo() to "请输入对公账户",
+                view.getStartDate() to "请选择开户地区",
+                view.getEndDate() to "请选择开户银行",
+                view.getSubbranchName() to "请选择开户支行",
+                view.getMobile() to "请上传开户许可证"
+            )
+            view.getAccountType() == "是" -> listOf(
+                view.getOpenBankName() to "请输入法人姓名",
+                view.getIdCardNumber() to "请输入法人证件编号",
+                view.getLegalStartDate() to "请选择法人证件起始日期",
+                view.getLegalEndDate() to "请选择法人证件截至日期",
+                view.getSettlementAccountNo() to "请输入银行卡号",
+                view.getLegalBankName() to "请选择开户银行",
+                view.getCardHolder() to "请选择开户地区",
+                view.getSubbranchName() to "请选择开户支行",
+                view.getRegion() to "请输入预留手机号",
+                view.getIndustry() to "请上传银行卡正面照"
+            )
+            view.getAccountType() == "否" -> listOf(
+                view.getSettlementAccount() to "请输入开户名称",
+                view.getIdNo() to "请输入身份证号",
+                view.getRemark() to "请选择身份证起始日期",
+                view.getSignPath() to "请选择身份证截至日期",
+                view.getCardFrontPath() to "请输入银行卡号",
+                view.getLicensePath() to "请选择开户银行",
+                view.getProvince() to "请选择开户地区",
+                view.getSubbranchName() to "请选择开户支行",
+                view.getBankcardPhone() to "请输入预留手机号",
+                view.getOpenBank() to "请上传银行卡正面照",
+                view.getBankCode() to "请上传非法人授权书"
+            )
+            else -> listOf(view.getAccountType() to "请选择是否法人结算")
+        }
+        for ((value, hint) in checks) {
+            if (value.isNullOrBlank()) {
+                view.showWarning(hint)
+                return true
+            }
+        }
         return false
     }
 
