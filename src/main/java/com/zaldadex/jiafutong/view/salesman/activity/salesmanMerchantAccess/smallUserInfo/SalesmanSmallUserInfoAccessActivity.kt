@@ -825,7 +825,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
             showToast("请上传手持身份证照片")
             return true
         }
-        if (cardHandPath.isNullOrBlank()) {
+        if (bankFrontPath.isNullOrBlank()) {
             showToast("请上传银行卡号面照片")
             return true
         }
