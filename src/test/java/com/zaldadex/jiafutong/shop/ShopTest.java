@@ -257,6 +257,12 @@ public class ShopTest {
         TellerConsoleActivity cashier = host.follow(TellerConsoleActivity.class);
         assertEquals("¥ 228.00", text(cashier, R.id.mAmountTV));
         assertEquals("1", host.backend.lastRequest("shop/v1/operOrder").get("orderSrc"));
+
+        // the cart, shown again, no longer lists the goods ordered
+        host.current = spcg;
+        tapText(host, "商品列表");
+        tapText(host, "购物车");
+        host.waitFor("the emptied cart", () -> ((BaseQuickAdapter<?, ?>) rows.getIAdapter()).getData().isEmpty());
     }
 
     /** From the goods list: opens a product, adds the count in the dialog to the cart and goes back to the list. */

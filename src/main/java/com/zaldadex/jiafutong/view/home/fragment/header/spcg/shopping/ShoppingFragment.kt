@@ -43,6 +43,17 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
         presenter?.loadCart(true)
     }
 
+    // Each time the cart is shown again (its tab, or back from the order) it loads afresh.
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        if (isVisibleToUser && adapter != null && view != null) presenter?.loadCart(false)
+        super.setUserVisibleHint(isVisibleToUser)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (userVisibleHint && adapter != null) presenter?.loadCart(false)
+    }
+
     override fun onEvent(event: BaseEvent) {
         if (event.code == 1000000 && (event as ShoppingUpdateEvent).update) {
             presenter?.loadCart(false)
