@@ -594,10 +594,10 @@ public class BackendStandIn {
                 return ok(data);
             }
             case "stock/v1/chgOfficeDevice": {
-                if (me == null || !me.has("devices")) break;
+                if (me == null) break;
                 JsonObject target = inviter(String.valueOf(p.get("toOfficeCode")));
                 if (target == null || !me.get("officeCode").getAsString().equals(target.get("developCode").getAsString())) return fail("5101", "转让对象不是您的直属伙伴");
-                JsonArray mine = me.getAsJsonArray("devices");
+                JsonArray mine = me.has("devices") ? me.getAsJsonArray("devices") : new JsonArray();
                 List<JsonObject> moving = new java.util.ArrayList<>();
                 for (String sn : String.valueOf(p.get("productSN")).split(";")) {
                     JsonObject found = null;
@@ -606,9 +606,31 @@ public class BackendStandIn {
                     moving.add(found);
                 }
                 if (!target.has("devices")) target.add("devices", new JsonArray());
+                // one order of the batch: out (转让出库 21) for the sender, in (转让入库 12) for the receiver; the devices come in with it
+                java.time.LocalDateTime now = java.time.LocalDateTime.now();
+                JsonObject order = new JsonObject();
+                order.addProperty("batchNo", "TR" + System.nanoTime());
+                for (String f : new String[]{"productName", "channelName", "productType", "productNO"}) order.addProperty(f, "");
+                for (JsonElement stock : ownList(me, "stock/v1/getStockInfo")) if (stock.getAsJsonObject().get("productCode").getAsString().equals(p.get("productCode"))) for (String f : new String[]{"productName", "channelName", "productType", "productNO"}) order.add(f, stock.getAsJsonObject().get(f));
+                order.add("fromOfficeName", me.get("officeName"));
+                order.add("toOfficeName", target.get("officeName"));
+                order.addProperty("orderCode", "SO" + now.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + String.format("%04d", random.nextInt(10000)));
+                order.addProperty("actualDate", now.toLocalDate().toString());
+                order.addProperty("actualTime", now.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")));
+                order.addProperty("totalCnt", String.valueOf(moving.size()));
                 for (JsonObject device : moving) {
                     mine.remove(device);
+                    device.add("batchNo", order.get("batchNo"));
                     target.getAsJsonArray("devices").add(device);
+                }
+                String[][] sides = {{"1", "21"}, {"0", "12"}};
+                JsonObject[] owners = {me, target};
+                for (int i = 0; i < 2; i++) {
+                    JsonObject copy = order.deepCopy();
+                    copy.addProperty("actualType", sides[i][0]);
+                    copy.addProperty("operType", sides[i][1]);
+                    if (!owners[i].has("stockOrders")) owners[i].add("stockOrders", new JsonArray());
+                    owners[i].getAsJsonArray("stockOrders").asList().add(0, copy);
                 }
                 return ok(new JsonObject());
             }
@@ -766,10 +788,10 @@ public class BackendStandIn {
             }
             case "office/v1/getRgtLevelDetail":
             case "office/v1/BuyMemberOrderDetail": {
-                if (me == null || !me.has("rgtLevels")) break;
+                if (me == null) break;
                 String code = String.valueOf(route.endsWith("getRgtLevelDetail") ? p.get("rgtUid") : p.get("mbrCode"));
-                if (!me.getAsJsonObject("rgtLevels").has(code)) return fail("6001", "权益等级不存在");
-                JsonObject level = me.getAsJsonObject("rgtLevels").getAsJsonObject(code);
+                if (!seed.getAsJsonObject("rgtLevels").has(code)) return fail("6001", "权益等级不存在");
+                JsonObject level = seed.getAsJsonObject("rgtLevels").getAsJsonObject(code);
                 if (route.endsWith("getRgtLevelDetail")) return ok(JsonParser.parseString(level.toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject());
                 JsonObject order = new JsonObject();
                 order.addProperty("orderCode", "MO" + System.nanoTime());
@@ -895,13 +917,13 @@ public class BackendStandIn {
                 return ok(data);
             }
             case "office/v1/XMofficedraw": {
-                if (me == null || !me.has("replies") || !me.getAsJsonObject("replies").has("office/v1/officeAccount")) break;
-                JsonObject account = me.getAsJsonObject("replies").getAsJsonObject("office/v1/officeAccount");
+                if (me == null) break;
+                // from the balance the 收益 tab shows; the withdrawal kept among the account's draws lowers it
+                JsonObject account = route("office/v1/officeAccount", p).getAsJsonObject("data");
                 java.math.BigDecimal amount = new java.math.BigDecimal(String.valueOf(p.get("drawAmount")).matches("\\d+(\\.\\d{1,2})?") ? p.get("drawAmount") : "0");
                 java.math.BigDecimal balance = new java.math.BigDecimal(account.get("useAmount").getAsString());
-                if (amount.signum() <= 0 || amount.compareTo(new java.math.BigDecimal(account.get("singleLowest").getAsString())) < 0) return fail("4001", "提现金额错误");
+                if (amount.signum() <= 0 || account.has("singleLowest") && amount.compareTo(new java.math.BigDecimal(account.get("singleLowest").getAsString())) < 0) return fail("4001", "提现金额错误");
                 if (amount.compareTo(balance) > 0) return fail("4002", "可用余额不足");
-                account.addProperty("useAmount", balance.subtract(amount).setScale(2).toPlainString());
                 if (!me.has("draws")) me.add("draws", new JsonArray());
                 JsonObject draw = new JsonObject();
                 draw.addProperty("orderCode", "D" + System.nanoTime());
@@ -1601,6 +1623,51 @@ public class BackendStandIn {
                 if (counts != data) data.add("countRes", counts);
                 return ok(data);
             }
+            case "office/v1/officeAccount": {
+                if (me == null) break;
+                // the balance is the account's income that has arrived less its withdrawals (a failed one gives its money back); income not yet arrived waits apart
+                JsonObject data = reply(me, route);
+                java.math.BigDecimal earned = total(me, "earns", day -> true, status -> status.equals("0")), drawn = total(me, "draws", day -> true, status -> true);
+                data.addProperty("earnAmount", earned.setScale(2).toPlainString());
+                data.addProperty("notArrive", total(me, "earns", day -> true, status -> !status.equals("0")).setScale(2).toPlainString());
+                data.addProperty("drawAmount", drawn.setScale(2).toPlainString());
+                for (String f : new String[]{"totalAmount", "availableAmount", "useAmount"}) data.addProperty(f, earned.subtract(drawn).setScale(2).toPlainString());
+                return ok(data);
+            }
+            case "office/v1/getAccountChangeCount": {
+                if (me == null) break;
+                // the income and the withdrawals of the month asked (type 0 this month, 1 the month before, ...)
+                String month = java.time.LocalDate.now().minusMonths(String.valueOf(p.get("type")).matches("[0-3]") ? Integer.parseInt(p.get("type")) : 0).toString().substring(0, 7);
+                JsonObject data = new JsonObject();
+                data.addProperty("revenue", total(me, "earns", day -> day.startsWith(month), status -> true).setScale(2).toPlainString());
+                data.addProperty("expend", total(me, "draws", day -> day.startsWith(month), status -> true).setScale(2).toPlainString());
+                return ok(data);
+            }
+            case "statistics/v1/statisticsForServiceOffice": {
+                if (me == null) break;
+                // for the period asked (timeType): the provider's income, and the paid merchant trades of its team (itself and everyone below), its direct partners and everyone below
+                String period = p.get("timeType");
+                java.math.BigDecimal direct = java.math.BigDecimal.ZERO, below = java.math.BigDecimal.ZERO;
+                for (JsonElement partner : partners(me.get("officeCode").getAsString(), true)) direct = direct.add(figure(accounts.get(partner.getAsJsonObject().get("mobile").getAsString()), "merchant/v1/getMerchantTrade", period));
+                for (JsonElement partner : partners(me.get("officeCode").getAsString(), false)) below = below.add(figure(accounts.get(partner.getAsJsonObject().get("mobile").getAsString()), "merchant/v1/getMerchantTrade", period));
+                JsonObject data = new JsonObject();
+                data.addProperty("earnAmount", total(me, "earns", day -> inPeriod(day, period), status -> true).setScale(2).toPlainString());
+                data.addProperty("teamTradeAmount", figure(me, "merchant/v1/getMerchantTrade", period).add(below).setScale(2).toPlainString());
+                data.addProperty("directServiceAmount", direct.setScale(2).toPlainString());
+                data.addProperty("teamServiceAmount", below.setScale(2).toPlainString());
+                return ok(data);
+            }
+            case "stock/v1/getStockOrder": {
+                if (me == null) break;
+                // the account's stock orders in the direction asked (actualType 0 in, 1 out): its transfers, newest first, then its other orders
+                JsonArray all = me.has("stockOrders") ? me.getAsJsonArray("stockOrders").deepCopy() : new JsonArray(), kept = new JsonArray();
+                all.addAll(reply(me, route).getAsJsonArray("resultList"));
+                for (JsonElement order : all) if (order.getAsJsonObject().get("actualType").getAsString().equals(p.get("actualType"))) kept.add(order);
+                JsonObject data = new JsonObject();
+                data.add("resultList", kept);
+                page(data, p);
+                return ok(data);
+            }
             case "statistics/v1/statisticsForSaleman": {
                 if (me == null) break;
                 // the salesman's merchants (new today and this month) and their paid trades today, this week and this month
@@ -1641,15 +1708,15 @@ public class BackendStandIn {
             case "office/v1/queryCrmOemRgtCfg": {
                 if (me == null) break;
                 JsonObject data = new JsonObject();
-                // rights 2.0 (the partner list's 未认证 tab) where the account has member levels; none hides the tabs
+                // rights 2.0 (the partner list's 未认证 tab) where the account has a member level of its own; none hides the tabs
                 if (route.endsWith("queryCrmOemRgtCfg")) {
-                    data.addProperty("showStatus", me.has("rgtLevels") ? "0" : "2");
+                    data.addProperty("showStatus", me.has("replies") && me.getAsJsonObject("replies").has("office/v1/getBusRgtLevelsByBusUid") ? "0" : "2");
                     return ok(data);
                 }
                 // each channel of the levels with the costs and conditions of the level above the account's own
                 JsonArray channels = new JsonArray();
                 JsonObject next = null, own = null;
-                if (me.has("rgtLevels")) for (JsonElement l : me.getAsJsonObject("rgtLevels").asMap().values()) {
+                for (JsonElement l : seed.getAsJsonObject("rgtLevels").asMap().values()) {
                     int level = l.getAsJsonObject().get("busRgtLevel").getAsInt();
                     if (level == memberLevel(me)) own = l.getAsJsonObject();
                     if (level > memberLevel(me) && (next == null || level < next.get("busRgtLevel").getAsInt())) next = l.getAsJsonObject();
@@ -1678,12 +1745,27 @@ public class BackendStandIn {
                 data.add("channelList", channels);
                 return ok(data);
             }
+            case "office/v1/getBusRgtLevelsByBusUid": {
+                if (me == null) break;
+                // the seed's levels, lowest first, and the account's own
+                JsonObject data = reply(me, route);
+                JsonArray levels = new JsonArray();
+                for (JsonElement l : seed.getAsJsonObject("rgtLevels").asMap().values()) {
+                    JsonObject level = new JsonObject();
+                    for (String f : new String[]{"busRgtCode", "busRgtLevel", "busRgtName"}) level.add(f, l.getAsJsonObject().get(f));
+                    levels.add(level);
+                }
+                levels.asList().sort(java.util.Comparator.comparingInt(l -> l.getAsJsonObject().get("busRgtLevel").getAsInt()));
+                data.add("busRgtList", levels);
+                data.addProperty("currentLevel", String.valueOf(memberLevel(me)));
+                return ok(data);
+            }
             case "office/v1/buyMember":
             case "office/v1/getMemberProfCfg": {
                 if (me == null) break;
                 String code = String.valueOf(p.get("mbrCode"));
-                if (!me.has("rgtLevels") || !me.getAsJsonObject("rgtLevels").has(code)) return fail("6001", "权益等级不存在");
-                JsonObject level = me.getAsJsonObject("rgtLevels").getAsJsonObject(code);
+                if (!seed.getAsJsonObject("rgtLevels").has(code)) return fail("6001", "权益等级不存在");
+                JsonObject level = seed.getAsJsonObject("rgtLevels").getAsJsonObject(code);
                 if (route.endsWith("getMemberProfCfg")) return ok(new JsonObject());
                 if (level.get("busRgtLevel").getAsInt() <= memberLevel(me)) return fail("6002", "您已达到该等级");
                 // a member order for the level; the payer's side is not here, so it stays unpaid
@@ -1706,7 +1788,7 @@ public class BackendStandIn {
                 JsonArray orders = me.has("memberOrders") ? me.getAsJsonArray("memberOrders") : new JsonArray();
                 for (int i = orders.size() - 1; i >= 0; i--) {
                     JsonObject order = orders.get(i).getAsJsonObject(), item = new JsonObject();
-                    JsonObject level = me.getAsJsonObject("rgtLevels").getAsJsonObject(order.get("mbrCode").getAsString());
+                    JsonObject level = seed.getAsJsonObject("rgtLevels").getAsJsonObject(order.get("mbrCode").getAsString());
                     item.addProperty("orderDate", order.has("orderDate") ? order.get("orderDate").getAsString() : "");
                     item.add("orderCode", order.get("orderCode"));
                     item.add("mbrName", level.get("busRgtName"));
@@ -1841,11 +1923,6 @@ public class BackendStandIn {
         if (own != null && own.has("replies") && own.getAsJsonObject("replies").has(route)) replies = own.getAsJsonObject("replies");
         if (!replies.has(route)) return fail("9404", "接口无应答: " + route);
         JsonObject data = JsonParser.parseString(replies.get(route).toString().replace("${host}", base.replace("/app-api/", "")).replace("${today}", java.time.LocalDate.now().toString())).getAsJsonObject();
-        if (route.equals("stock/v1/getStockOrder") && data.has("resultList")) {
-            JsonArray kept = new JsonArray();
-            for (JsonElement order : data.getAsJsonArray("resultList")) if (order.getAsJsonObject().get("actualType").getAsString().equals(p.get("actualType"))) kept.add(order);
-            data.add("resultList", kept);
-        }
         if (route.equals("online/v1/onlineTradeList") && data.has("resultList") && channelName(p.get("busChannelUid")) != null) {
             data.getAsJsonArray("resultList").asList().removeIf(trade -> !trade.getAsJsonObject().get("channelName").getAsString().equals(channelName(p.get("busChannelUid"))));
         }
@@ -1973,6 +2050,19 @@ public class BackendStandIn {
         return figure;
     }
 
+    /** the sum of an account's income (earns: profitAmt on its payDate) or its withdrawals (draws: money on its drawDate, a failed one counting nothing) on the days and in the statuses kept; none counts as 0 */
+    private static java.math.BigDecimal total(JsonObject account, String list, java.util.function.Predicate<String> day, java.util.function.Predicate<String> status) {
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        boolean earns = list.equals("earns");
+        if (account.has(list)) for (JsonElement e : JsonParser.parseString(account.get(list).toString().replace("${today}", java.time.LocalDate.now().toString())).getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            String state = item.get(earns ? "status" : "drawStatus").getAsString();
+            if (!day.test(item.get(earns ? "payDate" : "drawDate").getAsString()) || !status.test(state) || !earns && (state.endsWith("失败") || state.equals("审核拒绝"))) continue;
+            total = total.add(new java.math.BigDecimal(item.get(earns ? "profitAmt" : "money").getAsString()));
+        }
+        return total;
+    }
+
     /** a salesman's merchant's terminals, as the merchant's device list shows them */
     private JsonArray merchantDevices(JsonObject salesman, String merOfficeUid) {
         if (!salesman.has("merDevices")) return reply(salesman, "saleman/v1/pageMerDevice").getAsJsonArray("deviceInfoVoList");
@@ -1980,10 +2070,11 @@ public class BackendStandIn {
         return byMerchant.has(merOfficeUid) ? byMerchant.getAsJsonArray(merOfficeUid) : new JsonArray();
     }
 
-    /** the member level an account holds (0: none) */
+    /** the member level an account holds; one with no level of its own has the lowest of the seed's levels */
     private int memberLevel(JsonObject account) {
         JsonObject own = account.has("replies") ? account.getAsJsonObject("replies") : new JsonObject();
-        return own.has("office/v1/getBusRgtLevelsByBusUid") ? own.getAsJsonObject("office/v1/getBusRgtLevelsByBusUid").get("currentLevel").getAsInt() : 0;
+        if (own.has("office/v1/getBusRgtLevelsByBusUid")) return own.getAsJsonObject("office/v1/getBusRgtLevelsByBusUid").get("currentLevel").getAsInt();
+        return seed.getAsJsonObject("rgtLevels").asMap().values().stream().mapToInt(l -> l.getAsJsonObject().get("busRgtLevel").getAsInt()).min().orElse(0);
     }
 
     /** the name of a payment channel of the seed's channel list, or null for none or "all" */

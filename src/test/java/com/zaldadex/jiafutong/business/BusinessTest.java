@@ -68,7 +68,10 @@ public class BusinessTest {
 
     /** Through the POS area's 库存设备 to the stock of the product the account holds. */
     static InventoryActivity stock(AppHost host) throws Exception {
-        posZone(host);
+        return stock(host, posZone(host));
+    }
+
+    static InventoryActivity stock(AppHost host, PosSpecialAreaActivity pos) throws Exception {
         click(host, "库存设备");
         BrandActivity brands = host.follow(BrandActivity.class);
         host.waitFor("the stocked products", () -> !find(brands, "嘉付电签POS").isEmpty());
@@ -107,9 +110,10 @@ public class BusinessTest {
     }
 
     @Test
-    public void picksDevicesAndTransfersThemToADirectPartner() throws Exception {
+    public void picksDevicesAndTransfersThemToADirectPartnerAndTheRecordsShowTheTransfer() throws Exception {
         AppHost host = new AppHost();
-        InventoryActivity inventory = stock(host);
+        PosSpecialAreaActivity pos = posZone(host);
+        InventoryActivity inventory = stock(host, pos);
         Thread.sleep(1100);
         ((ActionBarCommon) inventory.findViewById(R.id.mABC)).getRightTextView().performClick();
         MachineryActivity machines = host.follow(MachineryActivity.class);
@@ -142,6 +146,11 @@ public class BusinessTest {
         inDialog("继续转让").get(0).performClick();
         host.current = machines;
         host.waitFor("the list without the transferred device", () -> sns(list).equals(java.util.Arrays.asList("SN60U001", "SN60U003")));
+
+        host.current = pos;
+        click(host, "出入库记录");
+        PosInventoryManageActivity records = host.follow(PosInventoryManageActivity.class);
+        host.waitFor("the transfer among the out-records", () -> !find(records, "转让出库").isEmpty() && !find(records, "嘉付下级伙伴").isEmpty());
     }
 
     @Test
@@ -166,7 +175,9 @@ public class BusinessTest {
         host.tap(R.id.myServiceProvider);
         host.tap(R.id.mLogin);
         ServiceProviderMainActivity main = host.follow(ServiceProviderMainActivity.class);
-        host.waitFor("the provider's figures", () -> "620.00".equals(text(main, R.id.mAmountMine)) && "27000.00".equals(text(main, R.id.mTeamSePrTrVolume)));
+        host.waitFor("the provider's income", () -> "620.00".equals(text(main, R.id.mAmountMine)));
+        click(host, "今日");
+        host.waitFor("today's income", () -> "120.00".equals(text(main, R.id.mAmountMine)));
         host.tapTab(1);
         host.waitFor("the partners' tab", () -> host.backend.requested().contains("office/v1/getDevelopOfficeDetail"));
         host.backend.forgetRequests();

@@ -16,6 +16,8 @@ import com.zaldadex.jiafutong.R;
 import com.zaldadex.jiafutong.utils.SPUtils;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.mine.activity.area.AddrAreaActivity;
+import com.zaldadex.jiafutong.view.mine.activity.draw.DrawActivity;
+import com.zaldadex.jiafutong.view.mine.activity.draw.apply.DrawApplyActivity;
 import com.zaldadex.jiafutong.view.mine.activity.modifyPasswordVerifyCode.ModifyPasswordVerifyCodeActivity;
 import com.zaldadex.jiafutong.view.mine.activity.payPasswordModify.PayPasswordModifyActivity;
 import com.zaldadex.jiafutong.view.mine.activity.payPasswordSetting.PayPasswordSettingActivity;
@@ -47,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MineTest {
 
     @Test
-    public void incomeTabRevealsTheTotalsWithTheEye() throws Exception {
+    public void incomeTabRevealsTheTotalsWithTheEyeAndAWithdrawalLowersTheBalance() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = logIn(host);
         host.tapTab(2);
@@ -60,6 +62,22 @@ public class MineTest {
         assertEquals("+612.40", text(main, R.id.mAmountAdd));
         host.tap(R.id.mIV);
         assertEquals("******", text(main, R.id.mDrawAmount));
+
+        host.tap(R.id.mDraw);
+        DrawActivity draw = host.follow(DrawActivity.class);
+        host.waitFor("the bank card", () -> host.backend.requested().contains("office/v1/getOfficeDrawTypeList") && host.backend.inFlight() == 0);
+        assertEquals("1288.50", text(draw, R.id.mCashAmount));
+        type(draw, R.id.mAmount, "288.50");
+        host.tap(R.id.mConfirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mConfirm).performClick();
+        host.follow(DrawApplyActivity.class);
+        host.current = main;
+        host.backend.forgetRequests();
+        host.tapTab(3);
+        host.tapTab(2);
+        host.waitFor("the account again", () -> host.backend.requested().contains("office/v1/officeAccount") && host.backend.inFlight() == 0 && "******".equals(text(main, R.id.mDrawAmount)));
+        host.tap(R.id.mIV);
+        assertEquals("1000.00 4230.75", text(main, R.id.mDrawAmount) + " " + text(main, R.id.mTotalCashOut));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class RolesTest {
         host.tap(R.id.mLogin);
         ServiceProviderMainActivity main = host.follow(ServiceProviderMainActivity.class);
         assertEquals("1", host.backend.lastRequest("userBase/v1/login").get("isService"));
-        host.waitFor("my earnings", () -> "1288.50".equals(((TextView) main.findViewById(R.id.mAmountMine)).getText().toString()));
+        host.waitFor("my earnings (none)", () -> host.backend.lastRequest("statistics/v1/statisticsForServiceOffice") != null && host.backend.inFlight() == 0 && "0.00".equals(((TextView) main.findViewById(R.id.mAmountMine)).getText().toString()));
 
         click(host, "本月");
         host.waitFor("this month's figures", () -> "4".equals(host.backend.lastRequest("statistics/v1/statisticsForServiceOffice").get("timeType")));
