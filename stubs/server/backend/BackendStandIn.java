@@ -377,11 +377,10 @@ public class BackendStandIn {
                 for (JsonElement d : own(me, "draws").getAsJsonArray()) if (d.getAsJsonObject().get("orderCode").getAsString().equals(p.get("order"))) draw = d.getAsJsonObject();
                 if (draw == null) return fail("4003", "提现订单不存在");
                 if (!"出款失败".equals(draw.get("drawStatus").getAsString()) && !"审核失败".equals(draw.get("drawStatus").getAsString())) return fail("4004", "该提现订单不能重新提现");
-                JsonObject account = me.getAsJsonObject("replies").getAsJsonObject("office/v1/officeAccount");
+                // the balance the 收益 tab shows; once 提现中 the draw counts against it again
                 java.math.BigDecimal amount = new java.math.BigDecimal(draw.get("money").getAsString());
-                java.math.BigDecimal balance = new java.math.BigDecimal(account.get("useAmount").getAsString());
+                java.math.BigDecimal balance = new java.math.BigDecimal(route("office/v1/officeAccount", p).getAsJsonObject("data").get("useAmount").getAsString());
                 if (amount.compareTo(balance) > 0) return fail("4002", "可用余额不足");
-                account.addProperty("useAmount", balance.subtract(amount).setScale(2).toPlainString());
                 draw.addProperty("drawStatus", "提现中");
                 return fail("0000", "重新提现已提交");
             }

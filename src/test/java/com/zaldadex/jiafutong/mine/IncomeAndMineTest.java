@@ -82,7 +82,7 @@ public class IncomeAndMineTest {
     @Test
     public void incomeAndWithdrawalRecordsOfAnAccountWithoutAnyAreEmpty() throws Exception {
         AppHost host = new AppHost();
-        MainActivity main = MineTest.logIn(host, "13800000001");
+        MainActivity main = MineTest.logIn(host, "13800000003");
         ShadowToast.reset();
         host.tapTab(2);
         View income = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IncomeFragment).findFirst().get().getView();
