@@ -31,8 +31,6 @@ import com.zaldadex.jiafutong.view.merchantAccess.corporationBusinessInfo.Corpor
 import com.zaldadex.jiafutong.view.merchantAccess.corporationUserInfo.CorporationUserInfoActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.smallBusinessInfo.SmallBusinessInfoActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.smallUserInfo.SmallUserInfoAccessActivity;
-import com.zaldadex.jiafutong.view.report.activity.industry.IndustryActivity;
-import com.zaldadex.jiafutong.view.report.activity.industry.second.IndustrySecondActivity;
 import com.zaldadex.jiafutong.view.report.activity.result.MerchantInNetResultActivity;
 import com.zaldadex.jiafutong.view.salesman.SalesmanMainActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.merchantList.SalesmanMerchantListActivity;
@@ -91,11 +89,7 @@ public class MerchantAccessTest {
         host.waitFor("the name rule", () -> "请输入5～30个字的商户名称".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) info.findViewById(R.id.mName)).setText("致胜便利店南山店");
         host.tap(R.id.mBusinessScope);
-        host.follow(IndustryActivity.class);
-        tapText(host, "零售");
-        host.follow(IndustrySecondActivity.class);
-        tapText(host, "便利店");
-        host.current = info;
+        ReportAndTerminalTest.industry(host, info);
         host.waitFor("the industry", () -> "便利店".equals(text(info, R.id.mBusinessScope)));
         host.tap(R.id.mConfirm);
         host.waitFor("the photo rule", () -> "请上传营业场所照片".equals(ShadowToast.getTextOfLatestToast()));
@@ -222,11 +216,7 @@ public class MerchantAccessTest {
         ((TextView) info.findViewById(R.id.mName)).setText("孙记新店便利店");
         ((TextView) info.findViewById(R.id.mAddress)).setText("科技园2号");
         host.tap(R.id.mBusinessScope);
-        host.follow(IndustryActivity.class);
-        tapText(host, "零售");
-        host.follow(IndustrySecondActivity.class);
-        tapText(host, "便利店");
-        host.current = info;
+        ReportAndTerminalTest.industry(host, info);
         host.tap(R.id.mChooseRate);
         SalesmanRateModelActivity rates = host.follow(SalesmanRateModelActivity.class);
         host.waitFor("the templates", () -> hasText(rates, "优惠费率"));

@@ -92,11 +92,7 @@ public class ReportAndTerminalTest {
         type(basic, R.id.mEndTime, "2040-03-03");
         type(basic, R.id.mAddress, "科技园一路1号");
         host.tap(R.id.mBusinessScopeLL);
-        host.follow(IndustryActivity.class);
-        tapText(host, "零售");
-        host.follow(IndustrySecondActivity.class);
-        tapText(host, "便利店");
-        host.current = basic;
+        industry(host, basic);
         host.tap(R.id.mBusinessAddressLL);
         area(host, basic);
         host.waitFor("the business area", () -> "广东省深圳市南山区".equals(text(basic, R.id.mBusinessAddress)));
@@ -162,11 +158,7 @@ public class ReportAndTerminalTest {
         host.tap(R.id.mLicenceType);
         choose(host, "企业");
         host.tap(R.id.mBusinessScope);
-        host.follow(IndustryActivity.class);
-        tapText(host, "零售");
-        host.follow(IndustrySecondActivity.class);
-        tapText(host, "便利店");
-        host.current = basic;
+        industry(host, basic);
         host.tap(R.id.mBusinessAddress);
         area(host, basic);
         host.tap(R.id.mConfirm);
@@ -272,6 +264,15 @@ public class ReportAndTerminalTest {
     }
 
     /** Picks province, city and district in the area picker the screen opened. */
+    /** Picks 零售 → 便利店 in the industry screens that the tap opened and comes back to the screen. */
+    public static void industry(AppHost host, android.app.Activity back) throws Exception {
+        host.follow(IndustryActivity.class);
+        tapText(host, "零售");
+        host.follow(IndustrySecondActivity.class);
+        tapText(host, "便利店");
+        host.current = back;
+    }
+
     public static void area(AppHost host, android.app.Activity back) throws Exception {
         for (String place : new String[]{"广东省", "深圳市", "南山区"}) {
             host.follow(AddrAreaActivity.class);
