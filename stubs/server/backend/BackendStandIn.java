@@ -137,8 +137,11 @@ public class BackendStandIn {
             Map<String, String> params = decode(form);
             String route = path.replaceFirst("^/app-api/(api/)?", "");
             lastRequests.put(route, params);
-            requested.add(route);
-            reply = route(route, params);
+            try {
+                reply = route(route, params);
+            } finally {
+                requested.add(route); // once answered, so a test that waits for it reads what it wrote
+            }
             if (signReplies || route.equals(forgeSignFor)) reply = sign(reply, route.equals(forgeSignFor));
         } catch (SecurityException e) {
             reply = envelope("9999", e.getMessage(), null);
