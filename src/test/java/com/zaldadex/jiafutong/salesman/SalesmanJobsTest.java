@@ -18,6 +18,7 @@ import com.zaldadex.jiafutong.view.salesman.activity.mermanage.SalesmanMerchantM
 import com.zaldadex.jiafutong.view.salesman.activity.rateModel.SalesmanRateModelActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.references.SalesmanReferencesActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.slide.SalesmanSlideSlipActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.userinfo.SalesmanUserInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,21 @@ public class SalesmanJobsTest {
         SalesmanReferencesActivity referrer = host.follow(SalesmanReferencesActivity.class);
         assertEquals("嘉付区域服务商", AppHost.text(referrer, R.id.mName));
         assertEquals("138****0003", AppHost.text(referrer, R.id.mPhone));
+    }
+
+    @Test
+    public void personalInfoOpensFromTheNameAndThePhotoWithTheSalesmansRecord() throws Exception {
+        AppHost host = new AppHost();
+        SalesmanMainActivity main = host.logIn("13800000088", "a1234567", SalesmanMainActivity.class);
+        host.tapTab(1);
+        host.waitFor("the profile", () -> "孙业务".equals(AppHost.text(main, R.id.mName)));
+        for (int tapped : new int[]{R.id.mPersonInfo, R.id.mPersonInfoIV}) {
+            host.current = main;
+            host.tap(tapped);
+            SalesmanUserInfoActivity info = host.follow(SalesmanUserInfoActivity.class);
+            host.waitFor("his record", () -> "嘉付业务员88".equals(AppHost.text(info, R.id.mNickName)));
+            assertEquals("138****0088", AppHost.text(info, R.id.mPhoneName));
+        }
     }
 
     @Test

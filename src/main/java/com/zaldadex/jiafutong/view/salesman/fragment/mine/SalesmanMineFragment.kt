@@ -204,6 +204,12 @@ class SalesmanMineFragment :BaseFragment<SalesmanMineContract.View,SalesmanMineP
         // Runs on every click, even while salesmanInfo is still null.
         extras?.putSerializable("SalesmanInfo", salesmanInfo)
         when (v.id) {
+            R.id.mPersonInfo->{
+                NavigationManager.openSalesmanUserInfo(activity, extras)
+            }
+            R.id.mPersonInfoIV->{
+                NavigationManager.openSalesmanUserInfo(activity, extras)
+            }
         }
     }
 
