@@ -546,6 +546,26 @@ public class BackendStandIn {
                 page(data, p);
                 return ok(data);
             }
+            case "stock/v1/getStockInfo": {
+                if (me == null) break;
+                // each product the account stocks, counted from the devices it holds of it: all, those still in stock (not activated, merOpenStatus 1) and the others (activated)
+                JsonArray rows = ownList(me, route);
+                for (JsonElement row : rows) {
+                    int total = 0, left = 0;
+                    for (JsonElement d : own(me, "devices").getAsJsonArray()) {
+                        if (!d.getAsJsonObject().get("productCode").equals(row.getAsJsonObject().get("productCode"))) continue;
+                        total++;
+                        if ("1".equals(d.getAsJsonObject().get("merOpenStatus").getAsString())) left++;
+                    }
+                    row.getAsJsonObject().addProperty("totalCnt", String.valueOf(total));
+                    row.getAsJsonObject().addProperty("leftCnt", String.valueOf(left));
+                    row.getAsJsonObject().addProperty("saleCnt", String.valueOf(total - left));
+                }
+                JsonObject data = new JsonObject();
+                data.add("resultList", rows);
+                page(data, p);
+                return ok(data);
+            }
             case "merchant/v1/GZJHZBindMerchant":
             case "merchant/v1/saveTermBd": {
                 if (me == null) break;
@@ -1290,6 +1310,7 @@ public class BackendStandIn {
                 account.addProperty("password", p.get("password"));
                 account.addProperty("officeCode", "A" + mobile);
                 account.addProperty("developCode", p.get("commendCode"));
+                account.addProperty("developDate", java.time.LocalDate.now().toString());
                 accounts.put(mobile, account);
                 JsonObject data = new JsonObject();
                 data.addProperty("officeCode", "A" + mobile);
@@ -2220,7 +2241,11 @@ public class BackendStandIn {
             item.add("masterName", account.get("masterName"));
             item.add("mobile", account.get("mobile"));
             item.add("phone", account.get("mobile"));
-            item.addProperty("officeBusStatus", "0");
+            // the day it joined and its state: 已认证 (3) once it is real-named, as its own merchant status says, else 未认证 (2)
+            item.add("developDate", account.get("developDate"));
+            boolean named = !"0".equals(account.has("reportStatus") ? account.get("merchantStatus").getAsString() : reply(account, "online/v1/getMerchantStatus").get("status").getAsString());
+            item.addProperty("officeBusStatus", named ? "3" : "2");
+            item.addProperty("officeBusStatusValue", named ? "已认证" : "未认证");
             found.add(item);
             if (!direct) found.addAll(partners(account.get("officeCode").getAsString(), false));
         }

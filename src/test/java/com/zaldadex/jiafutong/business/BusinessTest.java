@@ -151,6 +151,19 @@ public class BusinessTest {
         click(host, "出入库记录");
         PosInventoryManageActivity records = host.follow(PosInventoryManageActivity.class);
         host.waitFor("the transfer among the out-records", () -> !find(records, "转让出库").isEmpty() && !find(records, "嘉付下级伙伴").isEmpty());
+
+        host.current = pos;
+        click(host, "库存设备");
+        BrandActivity brands = host.follow(BrandActivity.class);
+        // of the four devices: all, still in stock, activated; the transferred one has left the first two
+        host.waitFor("the counts without the transferred device", () -> !find(brands, "嘉付电签POS").isEmpty()
+                && java.util.Arrays.asList("3", "2", "1").equals(counts((View) find(brands, "嘉付电签POS").get(0).getParent())));
+    }
+
+    static List<String> counts(View row) {
+        List<String> counts = new ArrayList<>();
+        for (int id : new int[]{R.id.mTV1, R.id.mTV2, R.id.mTV3}) counts.add(((TextView) row.findViewById(id)).getText().toString());
+        return counts;
     }
 
     @Test
