@@ -1437,6 +1437,8 @@ public class BackendStandIn {
             case "merchant/v1/getMerInFoToApp": {
                 if (me == null) break;
                 JsonObject merchant = own(me, "hkMerchants").getAsJsonObject().getAsJsonObject(String.valueOf(p.get("merCodeHK")));
+                // a 团队商户's record is that of the office below the account whose list has it
+                for (JsonElement partner : partners(me.get("officeCode").getAsString(), false)) if (merchant == null) merchant = own(accounts.get(partner.getAsJsonObject().get("mobile").getAsString()), "hkMerchants").getAsJsonObject().getAsJsonObject(String.valueOf(p.get("merCodeHK")));
                 if (merchant == null) return fail("4009", "商户不存在");
                 JsonObject data = new JsonObject();
                 data.add("busMercIncomeRequest", JsonParser.parseString(merchant.toString().replace("${host}", base.replace("/app-api/", ""))));

@@ -147,6 +147,44 @@ public class ReportAndTerminalTest {
     @Test
     public void aRejectedCompanyIsReportedAgainFromTheMerchantListAndAnEmptyPublicAccountIsRefused() throws Exception {
         AppHost host = new AppHost();
+        AccountBusinessSecondActivity account = companyAccountStep(host);
+        host.tap(R.id.mAccountType);
+        choose(host, "对公");
+        type(account, R.id.mNamePublic, "");
+        ShadowToast.reset();
+        host.tap(R.id.mConfirm);
+        host.waitFor("the refusal", () -> "请输入开户名称".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(host.backend.lastRequest("merchant/v1/updateBusMercIncome"));
+    }
+
+    @Test
+    public void theCompanyAccountStepSendsTheChosenBanksCodeAndTheTypedReservedPhone() throws Exception {
+        AppHost host = new AppHost();
+        AccountBusinessSecondActivity account = companyAccountStep(host);
+        assertEquals("对私 是", text(account, R.id.mAccountType) + " " + text(account, R.id.mLegalSettlement));
+        host.tap(R.id.mBankPrivateLegal);
+        host.follow(BankActivity.class);
+        tapText(host, "招商银行");
+        host.current = account;
+        host.waitFor("the bank", () -> "招商银行".equals(text(account, R.id.mBankPrivateLegal)));
+        host.tap(R.id.mAddressPrivateLegal);
+        area(host, account);
+        host.tap(R.id.mSubbranchBankPrivateLegalLL);
+        BankBranchActivity branches = host.follow(BankBranchActivity.class);
+        host.waitFor("the bank's branches in the city", () -> hasText(branches, "招商银行深圳科技园支行"));
+        tapText(host, "招商银行深圳科技园支行");
+        host.current = account;
+        host.waitFor("the branch", () -> "招商银行深圳科技园支行".equals(text(account, R.id.mSubbranchBankPrivateLegalTV)));
+        type(account, R.id.mPhonePrivateLegal, "13900009012");
+        host.tap(R.id.mConfirm);
+
+        host.follow(MerchantInNetResultActivity.class);
+        Map<String, String> sent = host.backend.lastRequest("merchant/v1/updateBusMercIncome");
+        assertEquals("0308 13900009012 TO_PRIVATE Y HK9002", sent.get("bankCode") + " " + sent.get("bankcardPhone") + " " + sent.get("accType") + " " + sent.get("isLegalSettle") + " " + sent.get("merCodeHK"));
+    }
+
+    /** 郑记二店 (13800000090), rejected: 报件 in the merchant list, its basic and product steps, to its account step. */
+    static AccountBusinessSecondActivity companyAccountStep(AppHost host) throws Exception {
         home(host, "13800000090");
         tapText(host, "商户列表");
         MerchantListActivity list = host.follow(MerchantListActivity.class);
@@ -175,15 +213,7 @@ public class ReportAndTerminalTest {
         host.tap(R.id.mPolicySigns);
         choose(host, "P00 无押金");
         host.tap(R.id.mConfirm);
-
-        AccountBusinessSecondActivity account = host.follow(AccountBusinessSecondActivity.class);
-        host.tap(R.id.mAccountType);
-        choose(host, "对公");
-        type(account, R.id.mNamePublic, "");
-        ShadowToast.reset();
-        host.tap(R.id.mConfirm);
-        host.waitFor("the refusal", () -> "请输入开户名称".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(host.backend.lastRequest("merchant/v1/updateBusMercIncome"));
+        return host.follow(AccountBusinessSecondActivity.class);
     }
 
     @Test
