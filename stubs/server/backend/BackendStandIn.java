@@ -1444,7 +1444,10 @@ public class BackendStandIn {
                 // a POS merchant report: the terminal it names must be the account's own and not reported yet
                 String sn = String.valueOf(p.get(route.endsWith("addPerMercIncome") ? "terminalNo" : "terminalSeqNum"));
                 JsonObject device = null;
-                if (me.has("devices")) for (JsonElement d : me.getAsJsonArray("devices")) if (d.getAsJsonObject().get("productSN").getAsString().equals(sn)) device = d.getAsJsonObject();
+                List<JsonObject> holders = new java.util.ArrayList<>(List.of(me));
+                // a 团队商户's terminal is held by the office below the account
+                for (JsonElement partner : partners(me.get("officeCode").getAsString(), false)) holders.add(accounts.get(partner.getAsJsonObject().get("mobile").getAsString()));
+                for (JsonObject holder : holders) if (holder.has("devices")) for (JsonElement d : holder.getAsJsonArray("devices")) if (device == null && d.getAsJsonObject().get("productSN").getAsString().equals(sn)) device = d.getAsJsonObject();
                 if (device == null) return fail("4005", "终端" + sn + "不存在或不属于您");
                 if (!route.endsWith("updateBusMercIncome") && "2".equals(device.get("merOpenStatus").getAsString())) return fail("4007", "终端" + sn + "已报件");
                 if (!me.has("reports")) me.add("reports", new JsonArray());
