@@ -1016,6 +1016,14 @@ public class BackendStandIn {
             case "trade/onlinePay": {
                 if (me == null) break;
                 if (p.get("amount") == null || !p.get("amount").matches("\\d{1,5}(\\.\\d{1,2})?") || Double.parseDouble(p.get("amount")) <= 0) return fail("3002", "收款金额错误");
+                if ("FACE_PAY_CONFIRM".equals(p.get("tradeType"))) {
+                    // the face pay order after the face check: its state (the payer's side is not here, so 1, 处理中)
+                    JsonObject order = trades.get(String.valueOf(p.get("tradeNum")));
+                    if (order == null || !order.get("officeCode").equals(me.get("officeCode"))) return fail("3001", "交易不存在");
+                    JsonObject data = order.deepCopy();
+                    if (!data.has("tranStatus")) data.addProperty("tranStatus", "1");
+                    return ok(data);
+                }
                 String tradeNum = "T" + System.nanoTime();
                 JsonObject trade = new JsonObject();
                 trade.addProperty("tradeNum", tradeNum);
@@ -1026,6 +1034,7 @@ public class BackendStandIn {
                 JsonObject data = new JsonObject();
                 data.addProperty("tradeNum", tradeNum);
                 data.addProperty("unionUrl", base.replace("/app-api/", "") + "/qr/" + tradeNum + "?amount=" + p.get("amount"));
+                data.addProperty("url", base.replace("/app-api/", "") + "/h5/pay?tradeNum=" + tradeNum); // the gateway's pay page (quick pay opens it)
                 return ok(data);
             }
             case "online/v1/countOnlineTradeAmt": {
@@ -1169,7 +1178,10 @@ public class BackendStandIn {
             case "v1/fixed_device/deviceInline":
             case "v1/fixed_device/deviceUnInline": {
                 if (me == null) break;
-                if (route.endsWith("/deviceInline") && plateOwner(String.valueOf(p.get("sn"))) != me) return fail("4003", "码牌不属于当前商户");
+                // the merchant's own plate, or (for a salesman) a device of the merchant he names
+                boolean merchants = false;
+                if (me.has("merDevices")) for (JsonElement d : merchantDevices(me, String.valueOf(p.get("merOfficeUid")))) merchants |= d.getAsJsonObject().get("sn").getAsString().equals(p.get("sn"));
+                if (route.endsWith("/deviceInline") && plateOwner(String.valueOf(p.get("sn"))) != me && !merchants) return fail("4003", "码牌不属于当前商户");
                 int count = 0;
                 for (String uid : String.valueOf(p.get("uidList")).split(",\\s*")) {
                     for (JsonElement d : own(me, "fixedDevices").getAsJsonArray()) {

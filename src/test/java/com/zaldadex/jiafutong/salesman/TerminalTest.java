@@ -23,6 +23,8 @@ import com.zaldadex.jiafutong.view.salesman.activity.merchantList.SalesmanMercha
 import com.zaldadex.jiafutong.view.salesman.activity.sweep.SalesmanScannActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.sweep.bindEquipment.SalesmanBindEquipmentScanActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.sweep.bindResult.SalesmanBindResltActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.sweep.bindResult.SalesmanRelationResltActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.sweep.chooseRelationDevice.SalesmanChooseRelationDeviceActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.sweep.relationDeviceList.SalesmanRelationDeviceListActivity;
 
 import java.util.Collections;
@@ -37,7 +39,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A salesman binds a terminal to his merchant by its typed SN, and unbinds a device from the merchant's plate (seeds 13800000085-87). */
+/** A salesman binds a terminal to his merchant by its typed SN, and relates a device to the merchant's plate and unbinds one (seeds 13800000085-87). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TerminalTest {
@@ -112,6 +114,24 @@ public class TerminalTest {
         host.waitFor("the refusal", () -> "设备不存在或不属于您".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(scanner.getApplication()).peekNextStartedActivity());
         assertNull(host.backend.lastRequest("saleman/v1/bindCriterionQrCodeUrl"));
+    }
+
+    @Test
+    public void freeDeviceIsRelatedToTheMerchantsPlate() throws Exception {
+        AppHost host = new AppHost();
+        DeviceManageActivity devices = terminals(host, "13800000087").get();
+        host.waitFor("the plate", () -> rows(devices).size() == 1);
+        click(host, "QR870001");
+        host.follow(SalesmanRelationDeviceListActivity.class);
+        host.tap(R.id.mRelationDevices);
+        SalesmanChooseRelationDeviceActivity choose = host.follow(SalesmanChooseRelationDeviceActivity.class);
+        host.waitFor("the free device", () -> !find(choose, "SN8700000011").isEmpty());
+        click(host, "SN8700000011");
+        host.tap(R.id.mConfirm);
+        SalesmanRelationResltActivity related = host.follow(SalesmanRelationResltActivity.class);
+        assertEquals("D8701", host.backend.lastRequest("v1/fixed_device/deviceInline").get("uidList"));
+        assertEquals("恭喜您关联设备成功", ((TextView) related.findViewById(R.id.mTvResult)).getText().toString());
+        assertEquals("1", ((TextView) related.findViewById(R.id.mTvNum)).getText().toString());
     }
 
     @Test
