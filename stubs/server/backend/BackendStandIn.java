@@ -1456,7 +1456,7 @@ public class BackendStandIn {
                 // a POS merchant report: the terminal it names must be the account's own and not reported yet
                 String sn = String.valueOf(p.get(route.endsWith("addPerMercIncome") ? "terminalNo" : "terminalSeqNum"));
                 JsonObject device = null;
-                List<JsonObject> holders = new java.util.ArrayList<>(List.of(me));
+                List<JsonObject> holders = new java.util.ArrayList<>(java.util.Collections.singletonList(me));
                 // a 团队商户's terminal is held by the office below the account
                 for (JsonElement partner : partners(me.get("officeCode").getAsString(), false)) holders.add(accounts.get(partner.getAsJsonObject().get("mobile").getAsString()));
                 for (JsonObject holder : holders) if (holder.has("devices")) for (JsonElement d : holder.getAsJsonArray("devices")) if (device == null && d.getAsJsonObject().get("productSN").getAsString().equals(sn)) device = d.getAsJsonObject();
