@@ -434,16 +434,34 @@ public class BackendStandIn {
                 String phone = String.valueOf(p.get("reservedMobile"));
                 if (!phone.matches("1\\d{10}")) return fail("1001", "手机号码格式错误");
                 smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
-                return fail("0000", "验证码已发送");
+                // the new withdrawal card and its photos wait under a transId, which the confirm sends back with the code
+                JsonObject change = gson.toJsonTree(p).getAsJsonObject();
+                change.addProperty("transId", "TR" + System.nanoTime());
+                me.add("cardChange", change);
+                JsonObject data = new JsonObject();
+                data.add("transId", change.get("transId"));
+                data.addProperty("code", "0000");
+                data.addProperty("msg", "验证码已发送");
+                return envelope("0000", "成功", data);
             }
             case "office/v1/sprataModifyOfficeBindcard": {
                 if (me == null) break;
                 String phone = String.valueOf(p.get("reservedMobile"));
                 if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone))) return fail("1004", "验证码错误");
-                if (p.get("bankImg") == null || p.get("bankImg").isEmpty()) return fail("1301", "请上传银行卡正面照片");
+                // with the transId XMofficeModifyAccount answered it is that withdrawal card change (变更提现卡), its card and photos
+                // sent with the code request; else the settlement card's change with them
+                boolean withdraw = me.has("cardChange") && me.getAsJsonObject("cardChange").get("transId").getAsString().equals(p.get("transId"));
+                Map<String, String> card = withdraw ? gson.fromJson(me.get("cardChange"), new TypeToken<HashMap<String, String>>() {}.getType()) : p;
+                if (card.get("bankImg") == null || card.get("bankImg").isEmpty()) return fail("1301", "请上传银行卡正面照片");
                 smsCodes.remove(phone);
-                for (JsonElement c : own(me, "cards").getAsJsonArray()) c.getAsJsonObject().addProperty("isSettle", c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("accountNo")) ? "0" : "1");
-                return fail("0000", "结算卡变更成功");
+                for (JsonElement c : own(me, "cards").getAsJsonArray()) c.getAsJsonObject().addProperty(withdraw ? "isWithdraw" : "isSettle", c.getAsJsonObject().get("cardNumber").getAsString().equals(card.get("accountNo")) ? "0" : "1");
+                if (!withdraw) return fail("0000", "结算卡变更成功");
+                me.remove("cardChange");
+                JsonObject data = new JsonObject();
+                data.addProperty("url", base.replace("/app-api/", "") + "/h5/sprata-card?officeCode=" + me.get("officeCode").getAsString());
+                data.addProperty("code", "0000");
+                data.addProperty("msg", "提现卡变更成功");
+                return envelope("0000", "成功", data);
             }
             case "shop/v1/getShopDetail": {
                 JsonObject goods = seed.getAsJsonObject("shopGoods");
@@ -888,9 +906,10 @@ public class BackendStandIn {
                 return fail("2101", "地址不存在");
             }
             case "online/v1/payPasswdQuery": {
-                if (me == null || !me.has("payPasswd")) break;
+                if (me == null) break;
+                // an account with no pay password of its own has none set (1)
                 JsonObject data = seed.getAsJsonObject("replies").getAsJsonObject(route).deepCopy();
-                data.addProperty("payPasswdStatus", me.get("payPasswd").getAsString().isEmpty() ? "1" : "0");
+                data.addProperty("payPasswdStatus", own(me, "payPasswd").getAsString().isEmpty() ? "1" : "0");
                 data.addProperty("passwdFlag", me.has("passwdFlag") ? me.get("passwdFlag").getAsString() : "1");
                 data.addProperty("checkAmount", "1000");
                 return ok(data);

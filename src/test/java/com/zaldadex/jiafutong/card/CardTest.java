@@ -22,9 +22,13 @@ import com.aspsine.irecyclerview.IRecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.merchant.MerchantAccessTest;
+import com.zaldadex.jiafutong.merchant.ReportAndTerminalTest;
 import com.zaldadex.jiafutong.model.data.payment.card.QueryOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardItemInfo;
 import com.zaldadex.jiafutong.utils.FileUtil;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
+import com.zaldadex.jiafutong.view.main.activity.web.WebViewActivity;
+import com.zaldadex.jiafutong.view.mine.activity.bank.branch.BankBranchActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.changeCard.ChangeCardActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.result.BindYhcResultActivity;
 import com.zaldadex.jiafutong.view.mine.activity.xbind.modify.XModifyCardActivity;
@@ -46,8 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** The card wallet: adding a card with its number read by OCR and an SMS code; changing the settlement card. */
+/** The card wallet: adding a card with its number read by OCR and an SMS code; changing the settlement card and the withdrawal card. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CardTest {
@@ -119,12 +124,33 @@ public class CardTest {
     @Test
     public void cashCardIsSetFromTheWalletOnTheCardChange() throws Exception {
         AppHost host = new AppHost();
-        home(host, "13800000081");
+        MainActivity main = home(host, "13800000081");
         CardBagActivity bag = wallet(host);
         host.waitFor("the two cards", () -> cards(bag).size() == 2 && hasText(bag, "**** 8122"));
         host.tapInRow("**** 8122", R.id.mSetCashCard);
         XModifyCardActivity modify = host.follow(XModifyCardActivity.class);
         assertEquals("6225 8802 0000 8122", text(modify, R.id.mAccountNo));
+        host.waitFor("the holder and the card's bank", () -> text(modify, R.id.mID).endsWith("1236") && "招商银行".equals(text(modify, R.id.mBankTV)));
+        MerchantAccessTest.pickFromGallery(host, R.id.mUploadBank);
+        host.tap(R.id.mAreaLL);
+        ReportAndTerminalTest.area(host, modify);
+        host.tap(R.id.mSubbranchBankLL);
+        host.follow(BankBranchActivity.class);
+        tapText(host, "招商银行深圳科技园支行");
+        host.current = modify;
+        host.waitFor("the branch", () -> "招商银行深圳科技园支行".equals(text(modify, R.id.mSubbranchBankTV)));
+        ((TextView) modify.findViewById(R.id.mPhone)).setText("13800000081");
+        host.tap(R.id.mSend);
+        host.waitFor("the SMS code and the countdown", () -> host.backend.smsCode("13800000081") != null && text(modify, R.id.mSend).endsWith("s"));
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        ((TextView) modify.findViewById(R.id.mCode)).setText(host.backend.smsCode("13800000081"));
+        host.tap(R.id.mConfirm);
+
+        host.follow(WebViewActivity.class);
+        assertTrue(modify.isFinishing());
+        host.current = main;
+        List<?> cards = cards(wallet(host));
+        assertEquals("0 1", ((QueryOnlineOfficeBankcardItemInfo) cards.get(1)).isWithdraw() + " " + ((QueryOnlineOfficeBankcardItemInfo) cards.get(0)).isWithdraw());
     }
 
     @Test

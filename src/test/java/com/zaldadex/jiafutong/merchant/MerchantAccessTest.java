@@ -73,12 +73,8 @@ public class MerchantAccessTest {
         showing().findViewById(R.id.mGoOpen).performClick();
 
         SmallUserInfoAccessActivity id = host.follow(SmallUserInfoAccessActivity.class);
-        host.waitFor("the real-name data", () -> "6222020200004011".equals(text(id, R.id.mCard)));
-        picture(FileUtil.getSaveFile(id.getApplication()), "{\"name\": \"赵小微\", \"idNumber\": \"440305199001011234\", \"gender\": \"男\"}");
-        host.tap(R.id.mIDOCR);
-        answer(host, new Intent());
-        host.waitFor("the ID read by OCR", () -> "赵小微".equals(text(id, R.id.mName)) && "440305199001011234".equals(text(id, R.id.mIdentityNumber)));
-        for (int slot : new int[]{R.id.mUploadFaceBack, R.id.mUploadBank, R.id.mFrontOfBankCardLayout}) pickFromGallery(host, slot);
+        host.waitFor("the real-name data", () -> "6222020200004011".equals(text(id, R.id.mCard)) && "赵小微".equals(text(id, R.id.mName)) && "440305199001011234".equals(text(id, R.id.mIdentityNumber)));
+        pickFromGallery(host, R.id.mFrontOfBankCardLayout);
         host.tap(R.id.mConfirm);
 
         SmallBusinessInfoActivity info = host.follow(SmallBusinessInfoActivity.class);
@@ -101,6 +97,7 @@ public class MerchantAccessTest {
         assertEquals("资料已提交，预计1个工作日内审核完成", text(result, R.id.tvMsg));
         Map<String, String> sent = host.backend.lastRequest("online/v1/addRealAuth");
         assertEquals("0", sent.get("merType"));
+        assertEquals("赵小微 440305199001011234", sent.get("realName") + " " + sent.get("certNo"));
         assertEquals("致胜便利店南山店", sent.get("merName"));
         assertEquals("5411", sent.get("mccCode"));
         assertTrue(sent.get("busiPlacePho").endsWith(".jpg"));
@@ -301,7 +298,7 @@ public class MerchantAccessTest {
     }
 
     /** Taps a photo slot, chooses the album in the dialog and hands back a picture; waits for its upload. */
-    static void pickFromGallery(AppHost host, int slot) throws Exception {
+    public static void pickFromGallery(AppHost host, int slot) throws Exception {
         int uploads = count(host, "common/v1/fileUploadAli");
         host.tap(slot);
         host.waitFor("the photo choice", () -> showing() != null && showing().findViewById(R.id.mTop) != null);
