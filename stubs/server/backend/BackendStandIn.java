@@ -1475,10 +1475,7 @@ public class BackendStandIn {
                 // a POS merchant report: the terminal it names must be the account's own and not reported yet
                 String sn = String.valueOf(p.get(route.endsWith("addPerMercIncome") ? "terminalNo" : "terminalSeqNum"));
                 JsonObject device = null;
-                List<JsonObject> holders = new java.util.ArrayList<>(java.util.Collections.singletonList(me));
-                // a 团队商户's terminal is held by the office below the account
-                for (JsonElement partner : partners(me.get("officeCode").getAsString(), false)) holders.add(accounts.get(partner.getAsJsonObject().get("mobile").getAsString()));
-                for (JsonObject holder : holders) if (holder.has("devices")) for (JsonElement d : holder.getAsJsonArray("devices")) if (device == null && d.getAsJsonObject().get("productSN").getAsString().equals(sn)) device = d.getAsJsonObject();
+                for (JsonObject holder : team(me)) for (JsonElement d : own(holder, "devices").getAsJsonArray()) if (device == null && d.getAsJsonObject().get("productSN").getAsString().equals(sn)) device = d.getAsJsonObject();
                 if (device == null) return fail("4005", "终端" + sn + "不存在或不属于您");
                 if (!route.endsWith("updateBusMercIncome") && "2".equals(device.get("merOpenStatus").getAsString())) return fail("4007", "终端" + sn + "已报件");
                 if (!me.has("reports")) me.add("reports", new JsonArray());
@@ -1491,9 +1488,8 @@ public class BackendStandIn {
             }
             case "merchant/v1/getMerInFoToApp": {
                 if (me == null) break;
-                JsonObject merchant = own(me, "hkMerchants").getAsJsonObject().getAsJsonObject(String.valueOf(p.get("merCodeHK")));
-                // a 团队商户's record is that of the office below the account whose list has it
-                for (JsonElement partner : partners(me.get("officeCode").getAsString(), false)) if (merchant == null) merchant = own(accounts.get(partner.getAsJsonObject().get("mobile").getAsString()), "hkMerchants").getAsJsonObject().getAsJsonObject(String.valueOf(p.get("merCodeHK")));
+                JsonObject merchant = null;
+                for (JsonObject holder : team(me)) if (merchant == null) merchant = own(holder, "hkMerchants").getAsJsonObject().getAsJsonObject(String.valueOf(p.get("merCodeHK")));
                 if (merchant == null) return fail("4009", "商户不存在");
                 JsonObject data = new JsonObject();
                 data.add("busMercIncomeRequest", JsonParser.parseString(merchant.toString().replace("${host}", base.replace("/app-api/", ""))));
@@ -2267,6 +2263,13 @@ public class BackendStandIn {
     }
 
     /** the accounts the office developed itself (direct) or anywhere below it (team) */
+    /** the account and the offices below it: a 团队商户's record and terminal are held by the office whose list has it */
+    private List<JsonObject> team(JsonObject me) {
+        List<JsonObject> team = new java.util.ArrayList<>(java.util.Collections.singletonList(me));
+        for (JsonElement partner : partners(me.get("officeCode").getAsString(), false)) team.add(accounts.get(partner.getAsJsonObject().get("mobile").getAsString()));
+        return team;
+    }
+
     private JsonArray partners(String officeCode, boolean direct) {
         JsonArray found = new JsonArray();
         for (JsonObject account : new java.util.TreeMap<>(accounts).values()) {
