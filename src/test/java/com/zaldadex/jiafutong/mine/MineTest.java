@@ -83,7 +83,7 @@ public class MineTest {
     @Test
     public void personInfoAddsAShippingAddressThroughTheAreaPicker() throws Exception {
         AppHost host = new AppHost();
-        mineTab(host);
+        MainActivity main = mineTab(host);
         host.tap(R.id.mPersonInfo);
         PersonInfoActivity info = host.follow(PersonInfoActivity.class);
         host.waitFor("the office info", () -> "王经理".equals(text(info, R.id.mName)));
@@ -109,6 +109,12 @@ public class MineTest {
         java.util.Map<String, String> sent = host.backend.lastRequest("shop/v1/operAddr");
         assertEquals("440000/440300/440305", sent.get("province") + "/" + sent.get("city") + "/" + sent.get("country"));
         assertEquals("张三 13900001111 科技园1号 0", sent.get("linkName") + " " + sent.get("linkPhone") + " " + sent.get("addr") + " " + sent.get("status"));
+        // back on 我的, 个人信息 opened again shows the account's (new default) address
+        info.finish();
+        host.current = main;
+        host.tap(R.id.mPersonInfo);
+        PersonInfoActivity again = host.follow(PersonInfoActivity.class);
+        host.waitFor("the account's address", () -> "科技园1号".equals(text(again, R.id.mAddress)));
     }
 
     @Test

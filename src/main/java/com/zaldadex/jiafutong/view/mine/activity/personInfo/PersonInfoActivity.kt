@@ -32,6 +32,7 @@ class PersonInfoActivity : BackBaseActivity<PersonInfoContract.View, PersonInfoP
         // The office info request starts here, so the result arrives through showOfficeInfo or
         // showErrorState.
         presenter?.loadOfficeInfo()
+        presenter?.loadAddressList()
     }
 
     // Only mAddressIV is handled; clicks on any other id do nothing.
