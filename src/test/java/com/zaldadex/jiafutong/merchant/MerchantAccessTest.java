@@ -101,6 +101,8 @@ public class MerchantAccessTest {
         assertEquals("致胜便利店南山店", sent.get("merName"));
         assertEquals("5411", sent.get("mccCode"));
         assertTrue(sent.get("busiPlacePho").endsWith(".jpg"));
+        assertTrue(sent.get("certFace").endsWith("/up/face40.jpg") && sent.get("certBack").endsWith("/up/back40.jpg") && sent.get("certBody").endsWith("/up/body40.jpg"));
+        assertTrue(sent.get("bankImg").endsWith("/up/gallery_" + R.id.mFrontOfBankCardLayout + ".jpg"));
 
         host.backend.forgetRequests();
         host.launch(SplashActivity.class);

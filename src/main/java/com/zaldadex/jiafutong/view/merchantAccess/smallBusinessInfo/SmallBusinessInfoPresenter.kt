@@ -56,6 +56,11 @@ class SmallBusinessInfoPresenter : BasePresenter<SmallBusinessInfoContract.View>
         params["merType"] = "0"
         params["certStime"] = smallAccessUserInfoItem?.certStime
         params["certEtime"] = smallAccessUserInfoItem?.certEtime
+        params["certFace"] = smallAccessUserInfoItem?.certFace
+        params["certBack"] = smallAccessUserInfoItem?.certBack
+        params["certBody"] = smallAccessUserInfoItem?.certBody
+        params["bankImg"] = smallAccessUserInfoItem?.bankImg
+        params["bankImgBack"] = smallAccessUserInfoItem?.bankImgBack
         params["officeAddr"] = view.getContactPhone()
         params["merName"] = view.getBusinessLicenseNo()
         params["certNo"] = view.getLegalPersonName()
