@@ -126,6 +126,10 @@ public class BackendStandIn {
             send(exchange, 200, "image/png", Files.readAllBytes(new File(DIR + "placeholder.png").toPath()));
             return;
         }
+        if (path.startsWith("/h5/")) {
+            send(exchange, 200, "text/html;charset=utf-8", h5(path, parseForm(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject reply;
         try {
             Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
@@ -1985,6 +1989,8 @@ public class BackendStandIn {
             String office = p.get("officeCode") != null && !p.get("officeCode").isEmpty() ? p.get("officeCode") : accounts.get(tokens.get(p.get("token"))).get("officeCode").getAsString();
             JsonArray found = partners(office, "1".equals(p.get("developType")));
             if (p.get("phone") != null && !p.get("phone").isEmpty()) found.asList().removeIf(item -> !item.getAsJsonObject().get("mobile").getAsString().equals(p.get("phone")));
+            // the 未认证 tab (officeBusStatus 1) answers and counts only the partners not real-named (2)
+            if ("1".equals(p.get("officeBusStatus"))) found.asList().removeIf(item -> !"2".equals(item.getAsJsonObject().get("officeBusStatus").getAsString()));
             data.add("resultList", found);
             page(data, p);
             return ok(data);
@@ -2260,6 +2266,20 @@ public class BackendStandIn {
         if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(mobile))) return null;
         smsCodes.remove(mobile);
         return accounts.get(mobile);
+    }
+
+    /** the gateway's and the office's H5 pages, plain: the order to pay and its state, the merchant paid, the card change; any other names its path */
+    private String h5(String path, Map<String, String> q) {
+        JsonObject order = trades.get(String.valueOf(q.get("tradeNum"))), payee = accounts.get(String.valueOf(q.get("code")));
+        JsonObject office = inviter(String.valueOf(q.get("officeCode")));
+        String text = path.substring(4);
+        if (path.equals("/h5/pay")) text = order != null ? "订单 " + q.get("tradeNum") + "，金额 " + order.get("amount").getAsString() + " 元，" + ("0".equals(order.has("tranStatus") ? order.get("tranStatus").getAsString() : null) ? "已支付" : "未支付")
+                : payee != null ? "向 " + payee.get("officeName").getAsString() + " 付款" : "订单不存在";
+        if (path.equals("/h5/sprata-card") && office != null) {
+            text = office.get("officeName").getAsString() + " 提现卡已变更";
+            for (JsonElement c : own(office, "cards").getAsJsonArray()) if ("0".equals(c.getAsJsonObject().get("isWithdraw").getAsString())) text += "为 " + c.getAsJsonObject().get("bankName").getAsString() + " 尾号 " + c.getAsJsonObject().get("cardNumber").getAsString().replaceFirst(".*(.{4})$", "$1");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>" + text.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
     }
 
     /** the accounts the office developed itself (direct) or anywhere below it (team) */

@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -26,6 +28,8 @@ import com.zaldadex.jiafutong.view.home.activity.header.yqhb.YqhbActivity;
 import com.zaldadex.jiafutong.view.home.activity.more.MoreMenuActivity;
 import com.zaldadex.jiafutong.view.home.activity.notice.NoticeActivity;
 import com.zaldadex.jiafutong.view.home.activity.notice.detail.NoticeDetailActivity;
+import com.zaldadex.jiafutong.view.home.fragment.header.hbgl.direct.DirectFragment;
+import com.zaldadex.jiafutong.view.home.fragment.header.hbgl.hbgllist.HbglListFragment;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.main.activity.web.WebViewActivity;
 import com.zaldadex.jiafutong.view.partner.activity.search.HbSearchActivity;
@@ -38,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
@@ -119,6 +125,25 @@ public class PartnersAndPopUpsTest {
         host.tap(R.id.ivSearch);
         host.waitFor("the found partner", () -> HomeTest.hasText(search, "七十五号小店"));
         assertFalse(HomeTest.hasText(search, "七十四号小店"));
+    }
+
+    @Test
+    public void theUnverifiedTabListsAndCountsOnlyTheUnverifiedPartners() throws Exception {
+        AppHost host = new AppHost();
+        host.logIn("13800000032", "a1234567", MainActivity.class);
+        host.tapTab(1);
+        host.tap(R.id.mMinePartner);
+        HbglActivity partners = host.follow(HbglActivity.class);
+        host.waitFor("the tabs' counts", () -> HomeTest.hasText(partners, "全部(2)") && HomeTest.hasText(partners, "未认证(1)"));
+        HomeTest.tapText(host, "未认证(1)");
+        View page = null;
+        for (Fragment direct : partners.getSupportFragmentManager().getFragments()) if (direct instanceof DirectFragment) {
+            for (Fragment f : direct.getChildFragmentManager().getFragments()) if (f instanceof HbglListFragment && "1".equals(((HbglListFragment) f).getOfficeBusStatus())) page = f.getView();
+        }
+        ArrayList<View> shown = new ArrayList<>(), verified = new ArrayList<>();
+        page.findViewsWithText(shown, "三十八号小店", View.FIND_VIEWS_WITH_TEXT);
+        page.findViewsWithText(verified, "三十七号小店", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("1 0", shown.size() + " " + verified.size());
     }
 
     @Test
