@@ -2282,7 +2282,6 @@ public class BackendStandIn {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>" + text.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
     }
 
-    /** the accounts the office developed itself (direct) or anywhere below it (team) */
     /** the account and the offices below it: a 团队商户's record and terminal are held by the office whose list has it */
     private List<JsonObject> team(JsonObject me) {
         List<JsonObject> team = new java.util.ArrayList<>(java.util.Collections.singletonList(me));
@@ -2290,6 +2289,7 @@ public class BackendStandIn {
         return team;
     }
 
+    /** the accounts the office developed itself (direct) or anywhere below it (team) */
     private JsonArray partners(String officeCode, boolean direct) {
         JsonArray found = new JsonArray();
         for (JsonObject account : new java.util.TreeMap<>(accounts).values()) {
