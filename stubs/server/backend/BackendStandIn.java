@@ -1037,7 +1037,9 @@ public class BackendStandIn {
                 // the profile of the account logged in; its inviter's name as fatherName
                 JsonObject data = seed.getAsJsonObject("replies").getAsJsonObject(route).deepCopy();
                 for (String field : new String[]{"officeName", "mobile", "masterName", "developCode"}) data.add(field, me.get(field));
-                data.add("realName", me.get("masterName"));
+                // the holder and ID number of its real-name record; none without one
+                JsonObject item = reply(me, "online/v1/getMerchantInfo");
+                for (String field : new String[]{"realName", "certNo"}) data.addProperty(field, item.has(field) ? item.get(field).getAsString() : "");
                 JsonObject father = inviter(me.get("developCode").getAsString());
                 data.addProperty("fatherName", father == null ? "" : father.get("masterName").getAsString());
                 return ok(data);
@@ -1698,6 +1700,13 @@ public class BackendStandIn {
                 if (me == null) break;
                 // the balance is the account's income that has arrived less its withdrawals (a failed one gives its money back); income not yet arrived waits apart
                 JsonObject data = reply(me, route);
+                // the account's own name, its inviter (by its developCode) and its real-name state
+                data.add("officeName", me.get("officeName"));
+                data.add("realName", me.get("masterName"));
+                JsonObject father = inviter(me.get("developCode").getAsString());
+                data.addProperty("parentName", father == null ? "" : father.get("masterName").getAsString());
+                data.addProperty("parentPhone", father == null ? "" : father.get("mobile").getAsString());
+                data.addProperty("authStatus", realNamed(me) ? "1" : "0");
                 java.math.BigDecimal earned = total(me, "earns", day -> true, status -> status.equals("0")), drawn = total(me, "draws", day -> true, status -> true);
                 data.addProperty("earnAmount", earned.setScale(2).toPlainString());
                 data.addProperty("notArrive", total(me, "earns", day -> true, status -> !status.equals("0")).setScale(2).toPlainString());
@@ -2168,6 +2177,11 @@ public class BackendStandIn {
         return null;
     }
 
+    /** whether the account is real-named: its merchant status (online/v1/getMerchantStatus) is not 0 */
+    private boolean realNamed(JsonObject account) {
+        return !"0".equals(account.has("reportStatus") ? account.get("merchantStatus").getAsString() : reply(account, "online/v1/getMerchantStatus").get("status").getAsString());
+    }
+
     /** the account's real-name item, as online/v1/getMerchantInfo answers it, kept on the account */
     private JsonObject realName(JsonObject account) {
         return ownReply(account, "online/v1/getMerchantInfo");
@@ -2282,7 +2296,7 @@ public class BackendStandIn {
             item.add("phone", account.get("mobile"));
             // the day it joined and its state: 已认证 (3) once it is real-named, as its own merchant status says, else 未认证 (2)
             item.add("developDate", account.get("developDate"));
-            boolean named = !"0".equals(account.has("reportStatus") ? account.get("merchantStatus").getAsString() : reply(account, "online/v1/getMerchantStatus").get("status").getAsString());
+            boolean named = realNamed(account);
             item.addProperty("officeBusStatus", named ? "3" : "2");
             item.addProperty("officeBusStatusValue", named ? "已认证" : "未认证");
             found.add(item);

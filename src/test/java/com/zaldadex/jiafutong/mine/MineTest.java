@@ -222,7 +222,7 @@ public class MineTest {
         MainActivity main = logIn(host, phone);
         host.waitFor("the reserved mobile", () -> phone.equals(SPUtils.INSTANCE.getString("reservedMobile")));
         host.tapTab(3);
-        host.waitFor("the account name", () -> "******商".equals(text(main, R.id.mName)));
+        host.waitFor("the account name", () -> String.valueOf(text(main, R.id.mName)).matches("\\*+."));
         clickText(host, "设置");
         host.follow(SettingActivity.class);
         host.tap(R.id.mSecuritySetting);
@@ -252,6 +252,17 @@ public class MineTest {
         host.waitFor("the log-out request", () -> host.backend.requested().contains("userBase/v1/loginOut"));
         assertNull(SPUtils.INSTANCE.getUserInfo());
         assertTrue(setting.isFinishing() && main.isFinishing());
+    }
+
+    @Test
+    public void mineTabOfAnAccountWithoutARealNameShowsItsOwnNameAndInviterAndNoBadge() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = mineTab(host, "13800000074");
+        assertEquals("*****店", text(main, R.id.mName));
+        assertEquals(R.drawable.mine_icon_not_real_name, shadowOf(((android.widget.ImageView) main.findViewById(R.id.mRealNameIV)).getDrawable()).getCreatedFromResId());
+        clickText(host, "我的推荐人");
+        Activity references = host.follow(com.zaldadex.jiafutong.view.mine.activity.myReferences.MyReferencesActivity.class);
+        assertEquals("周经理 138****0073", text(references, R.id.mName) + " " + text(references, R.id.mPhone));
     }
 
     @Test
@@ -300,7 +311,7 @@ public class MineTest {
     static MainActivity mineTab(AppHost host, String phone) throws Exception {
         MainActivity main = logIn(host, phone);
         host.tapTab(3);
-        host.waitFor("the account name", () -> "******商".equals(text(main, R.id.mName)));
+        host.waitFor("the account name", () -> String.valueOf(text(main, R.id.mName)).matches("\\*+."));
         return main;
     }
 
