@@ -1019,9 +1019,12 @@ public class BackendStandIn {
             }
             case "office/v1/getOfficeSprataBindCard": {
                 if (me == null) break;
-                // the account's withdrawal accounts, with those it bound (Alipay 3, settlement card 1, electronic account 2) in place of their rows
+                // the account's withdrawal accounts, with those it bound (Alipay 3, settlement card 1, electronic account 2) in place of their rows;
+                // without rows of its own a real-named account withdraws to the settlement card of its real name
                 JsonObject own = me.has("replies") ? me.getAsJsonObject("replies") : new JsonObject();
                 JsonArray rows = own.has(route) ? own.getAsJsonObject(route).getAsJsonArray("resultList").deepCopy() : new JsonArray();
+                JsonObject named = reply(me, "online/v1/getMerchantInfo");
+                if (!own.has(route) && named.has("certNo") && !named.get("certNo").getAsString().isEmpty() && named.has("accountNo")) rows.add(cardRow(me, named));
                 for (String kept : new String[]{"settleCard", "eAccount", "aliPay"}) {
                     if (!me.has(kept)) continue;
                     String type = me.getAsJsonObject(kept).get("type").getAsString();
@@ -2194,16 +2197,21 @@ public class BackendStandIn {
         JsonObject item = realName(account);
         for (String f : new String[]{"accountNo", "bankCode", "subCode", "subName", "reservedMobile"}) if (p.get(f) != null) item.addProperty(f, p.get(f));
         item.addProperty("bankName", bankName);
+        account.add("settleCard", cardRow(account, item));
+        if (account.has("cards")) for (JsonElement c : account.getAsJsonArray("cards")) c.getAsJsonObject().addProperty("isSettle", c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("accountNo")) ? "0" : "1");
+    }
+
+    /** the withdrawal row (type 1, bound) of the settlement card on the account's real-name item */
+    private static JsonObject cardRow(JsonObject account, JsonObject item) {
         JsonObject row = new JsonObject();
         row.addProperty("type", "1");
         row.add("realName", item.has("realName") ? item.get("realName") : account.get("masterName"));
         row.add("accountNo", item.get("accountNo"));
         row.addProperty("status", "0");
         row.addProperty("name", "银行卡");
-        row.addProperty("bankName", bankName);
+        row.add("bankName", item.get("bankName"));
         row.addProperty("iconUrl", "");
-        account.add("settleCard", row);
-        if (account.has("cards")) for (JsonElement c : account.getAsJsonArray("cards")) c.getAsJsonObject().addProperty("isSettle", c.getAsJsonObject().get("cardNumber").getAsString().equals(p.get("accountNo")) ? "0" : "1");
+        return row;
     }
 
     /** an account's shipping addresses, kept on the account */

@@ -22,6 +22,7 @@ import com.aspsine.irecyclerview.IRecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.home.HomeTest;
 import com.zaldadex.jiafutong.merchant.MerchantAccessTest;
 import com.zaldadex.jiafutong.merchant.ReportAndTerminalTest;
 import com.zaldadex.jiafutong.model.data.payment.card.QueryOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardItemInfo;
@@ -31,6 +32,7 @@ import com.zaldadex.jiafutong.view.main.activity.web.WebViewActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bank.branch.BankBranchActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.changeCard.ChangeCardActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.result.BindYhcResultActivity;
+import com.zaldadex.jiafutong.view.mine.activity.cashAccount.CashAccountActivity;
 import com.zaldadex.jiafutong.view.mine.activity.xbind.modify.XModifyCardActivity;
 import com.zaldadex.jiafutong.view.payment.activity.card.add.AddCardBagActivity;
 import com.zaldadex.jiafutong.view.payment.activity.card.bag.CardBagActivity;
@@ -85,6 +87,35 @@ public class CardTest {
         QueryOnlineOfficeBankcardItemInfo card = (QueryOnlineOfficeBankcardItemInfo) cards.get(0);
         assertEquals("6258020200008011", card.getCardNumber());
         assertEquals("卫添卡", card.getAccountName());
+
+        // a debit card asks for its open area and is listed as 储蓄卡 beside the 信用卡
+        AddCardBagActivity debit = addCard(host, (CardBagActivity) host.current, "卫添卡");
+        ((TextView) debit.findViewById(R.id.mAccountNo)).setText("6222020200008012");
+        host.waitFor("the card's bank and area", () -> "工商银行".equals(text(debit, R.id.mBankTV)) && debit.findViewById(R.id.mAreaLL).getVisibility() == View.VISIBLE);
+        host.tap(R.id.mAreaLL);
+        ReportAndTerminalTest.area(host, debit);
+        ((TextView) debit.findViewById(R.id.mPhone)).setText("13800000080");
+        host.tap(R.id.mSend);
+        host.waitFor("the SMS code", () -> host.backend.smsCode("13800000080") != null);
+        ((TextView) debit.findViewById(R.id.mCode)).setText(host.backend.smsCode("13800000080"));
+        host.tap(R.id.mConfirm);
+        assertEquals("银行卡添加成功", text(host.follow(AddCardBagResultActivity.class), R.id.mAddResultMsg));
+        host.current = main;
+        CardBagActivity bag2 = wallet(host);
+        host.waitFor("the two cards", () -> cards(bag2).size() == 2 && hasText(bag2, "**** 8012"));
+        assertTrue(hasText(bag2, "储蓄卡") && hasText(bag2, "信用卡"));
+    }
+
+    @Test
+    public void realNameSettlementCardIsTheWithdrawalAccount() throws Exception {
+        AppHost host = new AppHost();
+        home(host, "13800000081");
+        host.tapTab(3);
+        settle(host);
+        HomeTest.tapText(host, "提现账户");
+        CashAccountActivity accounts = host.follow(CashAccountActivity.class);
+        host.waitFor("the real-name card", () -> "**** **** **** 8111".equals(text(accounts, R.id.mYHCTV)) && accounts.findViewById(R.id.mBindYHC).isShown());
+        assertTrue(hasText(accounts, "更换") && !hasText(accounts, "联系客服"));
     }
 
     @Test

@@ -94,7 +94,7 @@ public class HomeTest {
     }
 
     /** Taps the row or tab that shows the text, as a person would. */
-    static void tapText(AppHost host, String text) throws Exception {
+    public static void tapText(AppHost host, String text) throws Exception {
         host.waitFor(text, () -> hasText(host.current, text));
         Thread.sleep(1100);
         View row = null;
