@@ -1041,7 +1041,7 @@ public class BackendStandIn {
             }
             case "office/v1/officeInfo": {
                 if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
-                // the profile of the account logged in; its inviter's name as fatherName
+                // the profile of the account logged in; its inviter's name as fatherName, its inviter's office as fatherOfficeName
                 JsonObject data = seed.getAsJsonObject("replies").getAsJsonObject(route).deepCopy();
                 for (String field : new String[]{"officeName", "mobile", "masterName", "developCode"}) data.add(field, me.get(field));
                 // the holder and ID number of its real-name record; none without one
@@ -1049,6 +1049,7 @@ public class BackendStandIn {
                 for (String field : new String[]{"realName", "certNo"}) data.addProperty(field, item.has(field) ? item.get(field).getAsString() : "");
                 JsonObject father = inviter(me.get("developCode").getAsString());
                 data.addProperty("fatherName", father == null ? "" : father.get("masterName").getAsString());
+                data.addProperty("fatherOfficeName", father == null ? "" : father.get("officeName").getAsString());
                 return ok(data);
             }
             case "office/v1/officeDrawDetail": {
@@ -1523,6 +1524,11 @@ public class BackendStandIn {
                     return ok(data);
                 }
                 me.add("merchant", gson.toJsonTree(p));
+                // its real-name item answers the merchant's name, type (1 小微, 2 个体, 3 企业) and settlement (1 对公, 2 对私: 小微 and 个体 settle to their own card)
+                JsonObject named = realName(me);
+                named.addProperty("busiName", p.get("merName"));
+                named.addProperty("merType", String.valueOf(Integer.parseInt(p.get("merType")) + 1));
+                named.addProperty("accountType", "1".equals(p.get("accountType")) ? "1" : "2");
                 me.addProperty("merchantStatus", String.valueOf(Integer.parseInt(p.get("merType")) + 2));
                 me.addProperty("reportStatus", "1");
                 JsonObject data = new JsonObject();

@@ -23,6 +23,7 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
 import com.zaldadex.jiafutong.utils.FileUtil;
+import com.zaldadex.jiafutong.view.home.activity.more.MoreMenuActivity;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.main.activity.splash.SplashActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.MerchantAccessActivity;
@@ -31,6 +32,8 @@ import com.zaldadex.jiafutong.view.merchantAccess.corporationBusinessInfo.Corpor
 import com.zaldadex.jiafutong.view.merchantAccess.corporationUserInfo.CorporationUserInfoActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.smallBusinessInfo.SmallBusinessInfoActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.smallUserInfo.SmallUserInfoAccessActivity;
+import com.zaldadex.jiafutong.view.mine.activity.businessInfor.BusinessInforActivity;
+import com.zaldadex.jiafutong.view.payment.activity.aggregate.AggregateActivity;
 import com.zaldadex.jiafutong.view.report.activity.result.MerchantInNetResultActivity;
 import com.zaldadex.jiafutong.view.salesman.SalesmanMainActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.merchantList.SalesmanMerchantListActivity;
@@ -54,6 +57,8 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import per.goweii.actionbarex.common.ActionBarCommon;
 
 /** Opening my own merchant from the receiving-code tile: the micro merchant's identity and business steps, submit, review; a salesman's new micro merchant. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +116,20 @@ public class MerchantAccessTest {
         settle(host);
         tapText(host, "收款码");
         host.waitFor("the review notice", () -> "资质审核中 请耐心等候".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 更多 → 聚合支付 → 商户开通 → 商户信息 shows the submitted name, the type and the settlement type
+        tapText(host, "更多");
+        host.follow(MoreMenuActivity.class);
+        tapText(host, "聚合支付");
+        host.follow(AggregateActivity.class);
+        tapText(host, "商户开通");
+        MerchantAccessActivity opened = host.follow(MerchantAccessActivity.class);
+        TextView merchantInfo = ((ActionBarCommon) opened.findViewById(R.id.mABC)).getRightTextView();
+        host.waitFor("the 商户信息 entry", () -> "商户信息".equals(merchantInfo.getText().toString()));
+        merchantInfo.performClick();
+        BusinessInforActivity business = host.follow(BusinessInforActivity.class);
+        host.waitFor("the merchant info", () -> "致胜便利店南山店".equals(text(business, R.id.mMerchantName)));
+        assertEquals("小微商户 对私", text(business, R.id.mMerchantsType) + " " + text(business, R.id.mSettlementType));
     }
 
     @Test

@@ -296,6 +296,15 @@ public class MineTest {
         host.waitFor("the new nickname", () -> "孔记服务商".equals(text(info, R.id.mNickName)));
     }
 
+    @Test
+    public void providersPersonalInfoShowsItsInvitersOfficeAsHigherLevel() throws Exception {
+        AppHost host = com.zaldadex.jiafutong.salesman.CollegeAndActivitiesTest.serviceProvider("13800000003");
+        host.tapTab(2);
+        host.tap(R.id.mPersonInfo);
+        UserInfoActivity info = host.follow(UserInfoActivity.class);
+        host.waitFor("the 上级 row", () -> "嘉付示范服务商".equals(text(info, R.id.mHigherLevel)));
+    }
+
     static ScoreActivity openPoints(AppHost host) throws Exception {
         logIn(host);
         clickText(host, "更多");
