@@ -1024,13 +1024,13 @@ public class BackendStandIn {
             case "office/v1/getOfficeSprataBindCard": {
                 if (me == null) break;
                 // the account's withdrawal accounts, with those it bound (Alipay 3, settlement card 1, electronic account 2) in place of their rows;
-                // without rows of its own a real-named account withdraws to the settlement card of its real name
+                // without rows of its own a real-named account withdraws to the settlement card of its real name; an account not real-named has none it bound
                 JsonObject own = me.has("replies") ? me.getAsJsonObject("replies") : new JsonObject();
                 JsonArray rows = own.has(route) ? own.getAsJsonObject(route).getAsJsonArray("resultList").deepCopy() : new JsonArray();
                 JsonObject named = reply(me, "online/v1/getMerchantInfo");
                 if (!own.has(route) && named.has("certNo") && !named.get("certNo").getAsString().isEmpty() && named.has("accountNo")) rows.add(cardRow(me, named));
                 for (String kept : new String[]{"settleCard", "eAccount", "aliPay"}) {
-                    if (!me.has(kept)) continue;
+                    if (!me.has(kept) || !realNamed(me)) continue;
                     String type = me.getAsJsonObject(kept).get("type").getAsString();
                     rows.asList().removeIf(row -> type.equals(row.getAsJsonObject().get("type").getAsString()));
                     rows.add(me.get(kept).deepCopy());
@@ -2036,6 +2036,8 @@ public class BackendStandIn {
                 // the days it joined between, both ends counted (an end of 00000000 is 长期)
                 if (p.get("developDateBeg") != null && !p.get("developDateBeg").isEmpty() && m.get("developDate").getAsString().compareTo(p.get("developDateBeg")) < 0) continue;
                 if (p.get("developDateEnd") != null && !p.get("developDateEnd").matches("0*") && m.get("developDate").getAsString().substring(0, 10).compareTo(p.get("developDateEnd")) > 0) continue;
+                // a merchant reported (or reported again) since is under review (status 0)
+                if (reported(m)) m.addProperty("status", "0");
                 kept.add(merchant);
             }
             data.add("resultList", kept);
@@ -2189,6 +2191,16 @@ public class BackendStandIn {
     /** whether the account is real-named: its merchant status (online/v1/getMerchantStatus) is not 0 */
     private boolean realNamed(JsonObject account) {
         return !"0".equals(account.has("reportStatus") ? account.get("merchantStatus").getAsString() : reply(account, "online/v1/getMerchantStatus").get("status").getAsString());
+    }
+
+    /** whether a POS merchant report kept on any account names the merchant: its merCodeHK or a terminal of its deviceList */
+    private boolean reported(JsonObject merchant) {
+        for (JsonObject account : accounts.values()) for (JsonElement r : own(account, "reports").getAsJsonArray()) {
+            JsonObject report = r.getAsJsonObject();
+            if (report.has("merCodeHK") && !report.get("merCodeHK").getAsString().isEmpty() && report.get("merCodeHK").getAsString().equals(merchant.get("merCodeHK").getAsString())) return true;
+            for (String sn : new String[]{"terminalSeqNum", "terminalNo"}) if (report.has(sn) && merchant.get("deviceList").toString().contains("\"" + report.get(sn).getAsString() + "\"")) return true;
+        }
+        return false;
     }
 
     /** the account's real-name item, as online/v1/getMerchantInfo answers it, kept on the account */

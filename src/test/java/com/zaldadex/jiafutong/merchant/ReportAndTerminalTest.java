@@ -158,7 +158,7 @@ public class ReportAndTerminalTest {
     }
 
     @Test
-    public void theCompanyAccountStepSendsTheChosenBanksCodeAndTheTypedReservedPhone() throws Exception {
+    public void theCompanyAccountStepSendsTheChosenBanksCodeAndTheTypedReservedPhoneAndTheRowIsThenUnderReview() throws Exception {
         AppHost host = new AppHost();
         AccountBusinessSecondActivity account = companyAccountStep(host);
         assertEquals("对私 是", text(account, R.id.mAccountType) + " " + text(account, R.id.mLegalSettlement));
@@ -181,6 +181,20 @@ public class ReportAndTerminalTest {
         host.follow(MerchantInNetResultActivity.class);
         Map<String, String> sent = host.backend.lastRequest("merchant/v1/updateBusMercIncome");
         assertEquals("0308 13900009012 TO_PRIVATE Y HK9002", sent.get("bankCode") + " " + sent.get("bankcardPhone") + " " + sent.get("accType") + " " + sent.get("isLegalSettle") + " " + sent.get("merCodeHK"));
+
+        // the app opened again: 商户列表 shows 郑记二店 under review, without its 报件 button
+        host.launch(com.zaldadex.jiafutong.view.main.activity.splash.SplashActivity.class);
+        com.zaldadex.jiafutong.view.main.activity.main.MainActivity main = host.follow(com.zaldadex.jiafutong.view.main.activity.main.MainActivity.class);
+        host.waitFor("the home menu", () -> hasText(main, "商户列表"));
+        tapText(host, "商户列表");
+        MerchantListActivity list = host.follow(MerchantListActivity.class);
+        host.waitFor("the company", () -> hasText(list, "郑记二店"));
+        ArrayList<View> found = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(found, "郑记二店", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        assertEquals(R.drawable.home_icon_merchant_shenhe, org.robolectric.Shadows.shadowOf(row.findViewById(R.id.mAttestIV).getBackground()).getCreatedFromResId());
+        assertTrue(row.findViewById(R.id.mReportTV).getVisibility() != View.VISIBLE);
     }
 
     /** 郑记二店 (13800000090), rejected: 报件 in the merchant list, its basic and product steps, to its account step. */

@@ -51,33 +51,36 @@ public class MineTest {
     @Test
     public void incomeTabRevealsTheTotalsWithTheEyeAndAWithdrawalLowersTheBalance() throws Exception {
         AppHost host = new AppHost();
-        MainActivity main = logIn(host);
+        // a real-named account: its settlement card is its withdrawal account (13800000001, not real-named, has none)
+        MainActivity main = logIn(host, "13800000180");
         host.tapTab(2);
         host.waitFor("the masked totals", () -> "******".equals(text(main, R.id.mDrawAmount)) && "******".equals(text(main, R.id.mAmountAdd)));
         host.tap(R.id.mIV);
-        assertEquals("1288.50", text(main, R.id.mDrawAmount));
-        assertEquals("5230.75", text(main, R.id.mTotalAmount));
-        assertEquals("86.20", text(main, R.id.mToBeCredited));
-        assertEquals("3942.25", text(main, R.id.mTotalCashOut));
-        assertEquals("+612.40", text(main, R.id.mAmountAdd));
+        assertEquals("20.50", text(main, R.id.mDrawAmount));
+        assertEquals("20.50", text(main, R.id.mTotalAmount));
+        assertEquals("99.00", text(main, R.id.mToBeCredited));
+        assertEquals("0.00", text(main, R.id.mTotalCashOut));
+        assertEquals("+111.50", text(main, R.id.mAmountAdd));
         host.tap(R.id.mIV);
         assertEquals("******", text(main, R.id.mDrawAmount));
 
         host.tap(R.id.mDraw);
         DrawActivity draw = host.follow(DrawActivity.class);
         host.waitFor("the bank card", () -> host.backend.requested().contains("office/v1/getOfficeDrawTypeList") && host.backend.inFlight() == 0);
-        assertEquals("1288.50", text(draw, R.id.mCashAmount));
-        type(draw, R.id.mAmount, "288.50");
+        assertEquals("20.50", text(draw, R.id.mCashAmount));
+        com.zaldadex.jiafutong.network.NetworkTest.tapText(host, "工商银行");
+        type(draw, R.id.mAmount, "10.50");
         host.tap(R.id.mConfirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.mConfirm).performClick();
         host.follow(DrawApplyActivity.class);
+        assertEquals("1", host.backend.lastRequest("office/v1/XMofficedraw").get("settAccType"));
         host.current = main;
         host.backend.forgetRequests();
         host.tapTab(3);
         host.tapTab(2);
         host.waitFor("the account again", () -> host.backend.requested().contains("office/v1/officeAccount") && host.backend.inFlight() == 0 && "******".equals(text(main, R.id.mDrawAmount)));
         host.tap(R.id.mIV);
-        assertEquals("1000.00 4230.75", text(main, R.id.mDrawAmount) + " " + text(main, R.id.mTotalCashOut));
+        assertEquals("10.00 10.50", text(main, R.id.mDrawAmount) + " " + text(main, R.id.mTotalCashOut));
     }
 
     @Test
