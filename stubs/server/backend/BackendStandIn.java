@@ -123,7 +123,7 @@ public class BackendStandIn {
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/static/")) {
-            send(exchange, 200, "image/png", Files.readAllBytes(new File(DIR + "placeholder.png").toPath()));
+            send(exchange, 200, "image/png", picture(path));
             return;
         }
         if (path.startsWith("/h5/")) {
@@ -2381,6 +2381,16 @@ public class BackendStandIn {
             if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return form;
+    }
+
+    /** a /static/ path's own plain 24x24 picture: one colour, its hue taken from the path */
+    public static byte[] picture(String path) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = java.awt.Color.HSBtoRGB((path.hashCode() & 0x7fffffff) % 360 / 360f, 0.6f, 0.85f);
+        for (int x = 0; x < 24; x++) for (int y = 0; y < 24; y++) image.setRGB(x, y, colour);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

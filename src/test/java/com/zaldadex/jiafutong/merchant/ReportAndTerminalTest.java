@@ -164,23 +164,23 @@ public class ReportAndTerminalTest {
         assertEquals("对私 是", text(account, R.id.mAccountType) + " " + text(account, R.id.mLegalSettlement));
         host.tap(R.id.mBankPrivateLegal);
         host.follow(BankActivity.class);
-        tapText(host, "招商银行");
+        tapText(host, "中国建设银行");
         host.current = account;
-        host.waitFor("the bank", () -> "招商银行".equals(text(account, R.id.mBankPrivateLegal)));
+        host.waitFor("the bank", () -> "中国建设银行".equals(text(account, R.id.mBankPrivateLegal)));
         host.tap(R.id.mAddressPrivateLegal);
         area(host, account);
         host.tap(R.id.mSubbranchBankPrivateLegalLL);
         BankBranchActivity branches = host.follow(BankBranchActivity.class);
-        host.waitFor("the bank's branches in the city", () -> hasText(branches, "招商银行深圳科技园支行"));
-        tapText(host, "招商银行深圳科技园支行");
+        host.waitFor("the bank's branches in the city", () -> hasText(branches, "中国建设银行深圳南山支行"));
+        tapText(host, "中国建设银行深圳南山支行");
         host.current = account;
-        host.waitFor("the branch", () -> "招商银行深圳科技园支行".equals(text(account, R.id.mSubbranchBankPrivateLegalTV)));
+        host.waitFor("the branch", () -> "中国建设银行深圳南山支行".equals(text(account, R.id.mSubbranchBankPrivateLegalTV)));
         type(account, R.id.mPhonePrivateLegal, "13900009012");
         host.tap(R.id.mConfirm);
 
         host.follow(MerchantInNetResultActivity.class);
         Map<String, String> sent = host.backend.lastRequest("merchant/v1/updateBusMercIncome");
-        assertEquals("0308 13900009012 TO_PRIVATE Y HK9002", sent.get("bankCode") + " " + sent.get("bankcardPhone") + " " + sent.get("accType") + " " + sent.get("isLegalSettle") + " " + sent.get("merCodeHK"));
+        assertEquals("0105 13900009012 TO_PRIVATE Y HK9002", sent.get("bankCode") + " " + sent.get("bankcardPhone") + " " + sent.get("accType") + " " + sent.get("isLegalSettle") + " " + sent.get("merCodeHK"));
     }
 
     /** 郑记二店 (13800000090), rejected: 报件 in the merchant list, its basic and product steps, to its account step. */

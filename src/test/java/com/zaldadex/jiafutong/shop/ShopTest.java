@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,11 +103,13 @@ public class ShopTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void countLimitsAnAddressForDeliveryAndATransferVoucherAreRequiredAndAPendingOrderIsDeleted() throws Exception {
         AppHost host = new AppHost();
         SpcgActivity spcg = openPurchase(host, "13800000031");
         IRecyclerView list = fragment(spcg, GoodsFragment.class).getView().findViewById(R.id.mRV);
         host.waitFor("the goods", () -> ((BaseQuickAdapter<?, ?>) list.getIAdapter()).getData().size() == 2 && list.getChildCount() > 3);
+        host.waitFor("each product's own picture", () -> pictureColour(list, 2) != 0 && pictureColour(list, 3) != 0 && pictureColour(list, 2) != pictureColour(list, 3));
         list.getChildAt(3).performClick();
         SpxqActivity soldOut = host.follow(SpxqActivity.class);
         host.waitFor("the sold-out product", () -> "智能收款音箱".equals(text(soldOut, R.id.mTitle)));
@@ -308,6 +315,14 @@ public class ShopTest {
             if (((ShoppingMultiItemEntity) row).getItemType() == 2) names.add(((ShoppingMultiItemEntity) row).goodsItemInfo.getProductName());
         }
         return names.toString();
+    }
+
+    /** the colour in the middle of a goods row's picture (0 before it loads) */
+    static int pictureColour(IRecyclerView list, int row) {
+        Drawable picture = ((ImageView) list.getChildAt(row).findViewById(R.id.mSDV)).getDrawable();
+        if (!(picture instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) picture).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     static SpcgActivity openPurchase(AppHost host, String phone) throws Exception {

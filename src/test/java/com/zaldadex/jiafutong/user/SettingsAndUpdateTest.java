@@ -20,6 +20,7 @@ import com.zaldadex.jiafutong.view.user.activity.logout.LogoutActivity;
 import com.zaldadex.jiafutong.view.user.activity.modify.account.ModifyAccountActivity;
 import com.zaldadex.jiafutong.view.user.activity.modify.pwd.ModifyPwdActivity;
 import com.zaldadex.jiafutong.view.user.activity.modify.result.ModifyPwdResultActivity;
+import backend.BackendStandIn;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -119,7 +120,7 @@ public class SettingsAndUpdateTest {
         host.waitFor("the installer", () -> (install[0] = installIntent(main)) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(new File(main.getExternalFilesDir(null), "apk"), "3.0.0update.apk");
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File("stubs/server/backend/placeholder.png").toPath()), Files.readAllBytes(apk.toPath())));
+        assertTrue(java.util.Arrays.equals(BackendStandIn.picture("/static/jft-3.0.0.apk"), Files.readAllBytes(apk.toPath())));
         assertTrue(prompt.isShowing());
     }
 
