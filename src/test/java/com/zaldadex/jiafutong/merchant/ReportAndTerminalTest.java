@@ -1,8 +1,11 @@
 package com.zaldadex.jiafutong.merchant;
 
 import static com.zaldadex.jiafutong.AppHost.text;
+import static com.zaldadex.jiafutong.merchant.MerchantAccessTest.answer;
+import static com.zaldadex.jiafutong.merchant.MerchantAccessTest.count;
 import static com.zaldadex.jiafutong.merchant.MerchantAccessTest.home;
 import static com.zaldadex.jiafutong.merchant.MerchantAccessTest.pickFromGallery;
+import static com.zaldadex.jiafutong.merchant.MerchantAccessTest.picture;
 import static com.zaldadex.jiafutong.merchant.MerchantAccessTest.showing;
 import static com.zaldadex.jiafutong.network.NetworkTest.hasText;
 import static com.zaldadex.jiafutong.network.NetworkTest.settle;
@@ -12,6 +15,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +25,7 @@ import com.zaldadex.jiafutong.R;
 import com.zaldadex.jiafutong.view.home.activity.header.merchantList.MerchantListActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.MerchantAccessActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.companyBankCard.CompanyBankCardActivity;
+import com.zaldadex.jiafutong.view.merchantAccess.companyBusinessInfo.CompanyBusinessInfoActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.companyUserInfo.CompanyUserInfoActivity;
 import com.zaldadex.jiafutong.view.mine.activity.area.AddrAreaActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bank.BankActivity;
@@ -42,6 +48,7 @@ import com.zaldadex.jiafutong.view.report.activity.terminalBindList.MyTerminalLi
 import com.zaldadex.jiafutong.view.report.activity.terminalBindList.terminalTransItemDetail.TerminalTransItemDetailActivity;
 import com.zaldadex.jiafutong.view.report.activity.terminalBindList.transactionDetail.TerminalTransactionDetailActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -75,6 +82,42 @@ public class ReportAndTerminalTest {
 
         host.follow(CompanyBankCardActivity.class);
         pickFromGallery(host, R.id.mFrontOfBankCardLayout);
+        host.tap(R.id.mConfirm);
+
+        CompanyBusinessInfoActivity info = host.follow(CompanyBusinessInfoActivity.class);
+        host.waitFor("the photo list", () -> hasText(info, "收银台"));
+        settle(host);
+        type(info, R.id.mName, "周记便利店南山店");
+        type(info, R.id.mLicenceNum, "92440300MA5G000093");
+        type(info, R.id.mLicenceStartTime, "2021-03-01");
+        type(info, R.id.mLicenceEndTime, "长期");
+        host.tap(R.id.mBusinessScope);
+        industry(host, info);
+        host.tap(R.id.mBusinessAddress);
+        area(host, info);
+        type(info, R.id.mAddress, "科技园一路93号");
+        for (int slot : new int[]{R.id.mUploadLicencePic, R.id.mUploadHandLicencePic}) pickFromGallery(host, slot);
+        for (String photo : new String[]{"营业场所", "门头照", "收银台"}) {
+            int uploads = count(host, "common/v1/fileUploadAli");
+            ArrayList<View> found = new ArrayList<>();
+            info.findViewById(R.id.mRV).findViewsWithText(found, photo, View.FIND_VIEWS_WITH_TEXT);
+            View row = found.get(0);
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+            Thread.sleep(1100);
+            row.performClick();
+            host.waitFor("the photo choice", () -> showing() != null && showing().findViewById(R.id.mTop) != null);
+            showing().findViewById(R.id.mTop).performClick();
+            answer(host, new Intent().setData(Uri.fromFile(picture(new File(info.getCacheDir(), photo + ".jpg"), null))));
+            host.waitFor("the upload", () -> count(host, "common/v1/fileUploadAli") == uploads + 1);
+        }
+        host.tap(R.id.mConfirm);
+
+        host.follow(MerchantInNetResultActivity.class);
+        Map<String, String> sent = host.backend.lastRequest("online/v1/addRealAuth");
+        assertEquals("1", sent.get("merType"));
+        assertTrue(sent.get("certFace").endsWith("/up/gallery_" + R.id.mUploadFaceFront + ".jpg") && sent.get("certBack").endsWith("/up/gallery_" + R.id.mUploadFaceBack + ".jpg"));
+        assertTrue(sent.get("certBody").endsWith("/up/gallery_" + R.id.mUploadBank + ".jpg"));
+        assertTrue(sent.get("bankImg").endsWith("/up/gallery_" + R.id.mFrontOfBankCardLayout + ".jpg"));
     }
 
     @Test

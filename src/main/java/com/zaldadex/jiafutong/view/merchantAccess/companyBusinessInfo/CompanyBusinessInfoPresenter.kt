@@ -70,6 +70,10 @@ class CompanyBusinessInfoPresenter : BasePresenter<CompanyBusinessInfoContract.V
         params["certStime"] = userInfoItem?.certStime
         params["certEtime"] = userInfoItem?.certEtime
         params["certFace"] = userInfoItem?.certFace
+        params["certBack"] = userInfoItem?.certBack
+        params["certBody"] = userInfoItem?.certBody
+        params["bankImg"] = userInfoItem?.bankImg
+        params["bankImgBack"] = userInfoItem?.bankImgBack
         params["merName"] = view.getCreditCode()
         params["registeredCapital"] = view.getLicenseExpiry()
         params["busiLicNo"] = view.getIndustry()

@@ -65,6 +65,10 @@ class CorporationBusinessInfoPresenter : BasePresenter<CorporationBusinessInfoCo
         params["merType"] = "2"
         params["certStime"] = corporationInfo?.certStime
         params["certEtime"] = corporationInfo?.certEtime
+        params["certFace"] = corporationInfo?.certFace
+        params["certBack"] = corporationInfo?.certBack
+        params["certBody"] = corporationInfo?.certBody
+        params["bankImg"] = corporationInfo?.bankImg
         params["busiLicPho"] = view.getShopName()
         params["bankCode"] = view.getWebsite()
         params["openCounty"] = view.getOfficeEmail()

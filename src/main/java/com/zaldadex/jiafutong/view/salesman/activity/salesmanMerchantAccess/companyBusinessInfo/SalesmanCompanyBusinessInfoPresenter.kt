@@ -67,6 +67,8 @@ class SalesmanCompanyBusinessInfoPresenter : BasePresenter<SalesmanCompanyBusine
         params["certFace"] = realNameItem?.certFace
         params["certBack"] = realNameItem?.certBack
         params["certBody"] = realNameItem?.certBody
+        params["bankImg"] = realNameItem?.bankImg
+        params["bankImgBack"] = realNameItem?.bankImgBack
         params["merName"] = view.getBusinessLicenseNo()
         params["certNo"] = view.getContactPhone()
         params["officeAddr"] = view.getIndustryCode()

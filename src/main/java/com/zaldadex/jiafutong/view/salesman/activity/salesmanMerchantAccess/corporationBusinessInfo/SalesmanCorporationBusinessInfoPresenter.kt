@@ -68,6 +68,8 @@ class SalesmanCorporationBusinessInfoPresenter : BasePresenter<SalesmanCorporati
         params["certFace"] = realNameItem?.certFace
         params["certBack"] = realNameItem?.certBack
         params["certBody"] = realNameItem?.certBody
+        params["bankImg"] = realNameItem?.bankImg
+        params["bankImgBack"] = realNameItem?.bankImgBack
         params["busiLicPho"] = view.getEmail()
         params["busiLicHoldPho"] = view.getProvince()
         params["busiDoorPho"] = view.getAccountNo()

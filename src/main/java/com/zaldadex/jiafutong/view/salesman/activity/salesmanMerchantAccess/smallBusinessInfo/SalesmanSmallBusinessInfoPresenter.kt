@@ -58,6 +58,8 @@ class SalesmanSmallBusinessInfoPresenter : BasePresenter<SalesmanSmallBusinessIn
         params["certFace"] = realNameInfo?.certFace
         params["certBack"] = realNameInfo?.certBack
         params["certBody"] = realNameInfo?.certBody
+        params["bankImg"] = realNameInfo?.bankImg
+        params["bankImgBack"] = realNameInfo?.bankImgBack
         params["merName"] = view.getShopName()
         params["certNo"] = view.getShopAddress()
         params["officeAddr"] = view.getPhone()
