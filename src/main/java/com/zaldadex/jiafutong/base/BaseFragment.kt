@@ -40,6 +40,8 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
 
     var rootView: View? = null
 
+    private var viewSetUp = false
+
     var presenter: T? = null
 
     var navigationBundle: Bundle? = null
@@ -195,6 +197,9 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // onCreateView hands back the kept rootView when the fragment is attached again; it is set up once
+        if (viewSetUp) return
+        viewSetUp = true
         initView()
         initData()
 

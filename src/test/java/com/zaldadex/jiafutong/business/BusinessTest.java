@@ -195,7 +195,10 @@ public class BusinessTest {
         host.waitFor("the partners' tab", () -> host.backend.requested().contains("office/v1/getDevelopOfficeDetail"));
         host.backend.forgetRequests();
         host.tapTab(0);
-        host.waitFor("the figures again", () -> host.backend.requested().contains("statistics/v1/statisticsForServiceOffice") && "620.00".equals(text(main, R.id.mAmountMine)));
+        // the kept page comes back as it was left: its five periods, 今日 chosen, its figures asked for again
+        host.waitFor("the figures again", () -> host.backend.requested().contains("statistics/v1/statisticsForServiceOffice") && "120.00".equals(text(main, R.id.mAmountMine)));
+        assertEquals("2", host.backend.lastRequest("statistics/v1/statisticsForServiceOffice").get("timeType"));
+        assertEquals(5, ((com.androidkun.xtablayout.XTabLayout) main.findViewById(R.id.mTabLayout)).getTabCount());
     }
 
     @Test

@@ -43,6 +43,11 @@ public class RolesTest {
         assertFalse(find(main, "300.00").isEmpty());
         click(host, "本月");
         host.waitFor("this month's amount", () -> !find(main, "300.00").isEmpty() && find(main, "5600.00").isEmpty());
+        // back from 我的, the home keeps its four shortcuts and three periods
+        host.tapTab(1);
+        host.tapTab(0);
+        assertEquals(1, find(main, "商户列表").size());
+        assertEquals(1, find(main, "本周").size());
     }
 
     @Test
