@@ -214,6 +214,7 @@ public class MerchantAccessTest {
             host.waitFor("the side's upload", () -> count(host, "common/v1/fileUploadAli") == uploads + 1);
         }
         pickFromGallery(host, R.id.mUploadBank);
+        pickFromGallery(host, R.id.mReverseBankCardLayout);
         ((TextView) id.findViewById(R.id.mPhone)).setText("13900000021");
         host.tap(R.id.mIvSame);
         host.tap(R.id.mBankName);
@@ -249,6 +250,7 @@ public class MerchantAccessTest {
 
         host.follow(SalesmanMerchantInNetResultActivity.class);
         assertEquals("孙新店 440305199101011234", host.backend.lastRequest("online/v1/addRealAuth").get("realName") + " " + host.backend.lastRequest("online/v1/addRealAuth").get("certNo"));
+        assertTrue(host.backend.lastRequest("online/v1/addRealAuth").get("bankImgBack").endsWith("/up/gallery_" + R.id.mReverseBankCardLayout + ".jpg"));
         host.current = main;
         tapText(host, "商户列表");
         SalesmanMerchantListActivity list = host.follow(SalesmanMerchantListActivity.class);

@@ -951,6 +951,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
             }
             "银行卡反面" -> {
                 bankBackPath = info.filePath ?: ""
+                realNameItem?.bankImgBack = bankBackPath
                 FrescoUtils.loadImage(bankBackPath!!, mReverseBankCardIm)
             }
         }
