@@ -55,6 +55,8 @@ public class BackendStandIn {
     final Map<String, Map<String, String>> lastRequests = new ConcurrentHashMap<>();
     final List<String> requested = new CopyOnWriteArrayList<>();
     final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    /** the uploads taken so far, numbering each upload's address */
+    private final java.util.concurrent.atomic.AtomicInteger uploads = new java.util.concurrent.atomic.AtomicInteger();
 
     public BackendStandIn() throws IOException {
         Properties keys = new Properties();
@@ -1432,7 +1434,8 @@ public class BackendStandIn {
             case "common/v1/fileUploadAli": {
                 if (me == null) break;
                 JsonObject data = new JsonObject();
-                data.addProperty("filePath", base.replace("/app-api/", "") + "/static/up/" + p.get("filaname"));
+                // each upload an address of its own, though the app names every photo alike
+                data.addProperty("filePath", base.replace("/app-api/", "") + "/static/up/" + uploads.incrementAndGet() + "/" + p.get("filaname"));
                 return ok(data);
             }
             case "common/v1/getBankList": {
@@ -1966,8 +1969,12 @@ public class BackendStandIn {
             }
             case "office/v1/getOfficeDrawTypeList": {
                 if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
-                // the ways to withdraw are the account's withdrawal accounts, bound or not
-                return route("office/v1/getOfficeSprataBindCard", p);
+                // the ways to withdraw are the account's withdrawal accounts, bound or not: without a card the bank-card way (type 1) stands unbound (status 1)
+                JsonObject ways = route("office/v1/getOfficeSprataBindCard", p);
+                JsonArray rows = ways.getAsJsonObject("data").getAsJsonArray("resultList");
+                if (rows.asList().stream().noneMatch(row -> "1".equals(row.getAsJsonObject().get("type").getAsString())))
+                    rows.add(JsonParser.parseString("{\"type\": \"1\", \"name\": \"银行卡\", \"status\": \"1\", \"accountNo\": \"\", \"bankName\": \"\", \"realName\": \"\", \"iconUrl\": \"\"}"));
+                return ways;
             }
             case "office/v1/getOfficeSprataBindCarDetail": {
                 if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;

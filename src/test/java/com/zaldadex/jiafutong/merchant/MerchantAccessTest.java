@@ -107,7 +107,7 @@ public class MerchantAccessTest {
         assertEquals("5411", sent.get("mccCode"));
         assertTrue(sent.get("busiPlacePho").endsWith(".jpg"));
         assertTrue(sent.get("certFace").endsWith("/up/face40.jpg") && sent.get("certBack").endsWith("/up/back40.jpg") && sent.get("certBody").endsWith("/up/body40.jpg"));
-        assertTrue(sent.get("bankImg").endsWith("/up/gallery_" + R.id.mFrontOfBankCardLayout + ".jpg"));
+        assertTrue(sent.get("bankImg").endsWith("/gallery_" + R.id.mFrontOfBankCardLayout + ".jpg"));
 
         host.backend.forgetRequests();
         host.launch(SplashActivity.class);

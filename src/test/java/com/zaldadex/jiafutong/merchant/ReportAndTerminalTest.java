@@ -115,9 +115,9 @@ public class ReportAndTerminalTest {
         host.follow(MerchantInNetResultActivity.class);
         Map<String, String> sent = host.backend.lastRequest("online/v1/addRealAuth");
         assertEquals("1", sent.get("merType"));
-        assertTrue(sent.get("certFace").endsWith("/up/gallery_" + R.id.mUploadFaceFront + ".jpg") && sent.get("certBack").endsWith("/up/gallery_" + R.id.mUploadFaceBack + ".jpg"));
-        assertTrue(sent.get("certBody").endsWith("/up/gallery_" + R.id.mUploadBank + ".jpg"));
-        assertTrue(sent.get("bankImg").endsWith("/up/gallery_" + R.id.mFrontOfBankCardLayout + ".jpg"));
+        assertTrue(sent.get("certFace").endsWith("/gallery_" + R.id.mUploadFaceFront + ".jpg") && sent.get("certBack").endsWith("/gallery_" + R.id.mUploadFaceBack + ".jpg"));
+        assertTrue(sent.get("certBody").endsWith("/gallery_" + R.id.mUploadBank + ".jpg"));
+        assertTrue(sent.get("bankImg").endsWith("/gallery_" + R.id.mFrontOfBankCardLayout + ".jpg"));
     }
 
     @Test

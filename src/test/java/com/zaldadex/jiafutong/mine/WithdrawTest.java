@@ -34,7 +34,7 @@ public class WithdrawTest {
     @Test
     public void incomeTabWithdrawsToTheBankCardAndListsTheRecord() throws Exception {
         AppHost host = new AppHost();
-        DrawActivity draw = openDraw(host, "13800000022");
+        DrawActivity draw = openDraw(host, "13800000022", "300.00");
         type(draw, R.id.mAmount, "100");
         host.tap(R.id.mConfirm);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -61,7 +61,7 @@ public class WithdrawTest {
     @Test
     public void amountsUnderTheMinimumOrOverTheBalanceAreRefusedBeforeAnyRequest() throws Exception {
         AppHost host = new AppHost();
-        DrawActivity draw = openDraw(host, "13800000023");
+        DrawActivity draw = openDraw(host, "13800000023", "300.00");
         host.tap(R.id.mConfirm);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         type(draw, R.id.mAmount, "5");
@@ -79,8 +79,17 @@ public class WithdrawTest {
         assertNull(host.backend.lastRequest("office/v1/XMofficedraw"));
     }
 
+    @Test
+    public void anAccountWithoutACardIsAskedForItsRealName() throws Exception {
+        AppHost host = new AppHost();
+        DrawActivity draw = openDraw(host, "13800000001", "1288.50");
+        type(draw, R.id.mAmount, "100");
+        host.tap(R.id.mConfirm);
+        assertEquals("去实名认证", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mTvRealName)).getText().toString());
+    }
+
     /** Logs in, opens the 收益 tab and taps 提现 once the account has loaded; returns the screen with its withdrawal types. */
-    static DrawActivity openDraw(AppHost host, String phone) throws Exception {
+    static DrawActivity openDraw(AppHost host, String phone, String balance) throws Exception {
         MainActivity main = MineTest.logIn(host, phone);
         host.tapTab(2);
         host.waitFor("the account", () -> "******".equals(text(main, R.id.mDrawAmount)) && host.backend.requested().contains("office/v1/officeAccount"));
@@ -88,7 +97,7 @@ public class WithdrawTest {
         DrawActivity draw = host.follow(DrawActivity.class);
         com.aspsine.irecyclerview.IRecyclerView types = draw.findViewById(R.id.mRV);
         host.waitFor("the withdrawal types", () -> !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) types.getIAdapter()).getData().isEmpty() && host.backend.requested().contains("office/v1/getOfficeDrawTypeList"));
-        assertEquals("300.00", text(draw, R.id.mCashAmount));
+        assertEquals(balance, text(draw, R.id.mCashAmount));
         return draw;
     }
 }
