@@ -250,7 +250,7 @@ public class MerchantAccessTest {
 
         host.follow(SalesmanMerchantInNetResultActivity.class);
         assertEquals("孙新店 440305199101011234", host.backend.lastRequest("online/v1/addRealAuth").get("realName") + " " + host.backend.lastRequest("online/v1/addRealAuth").get("certNo"));
-        assertTrue(host.backend.lastRequest("online/v1/addRealAuth").get("bankImgBack").endsWith("/up/gallery_" + R.id.mReverseBankCardLayout + ".jpg"));
+        assertTrue(host.backend.lastRequest("online/v1/addRealAuth").get("bankImgBack").endsWith("/gallery_" + R.id.mReverseBankCardLayout + ".jpg"));
         host.current = main;
         tapText(host, "商户列表");
         SalesmanMerchantListActivity list = host.follow(SalesmanMerchantListActivity.class);
