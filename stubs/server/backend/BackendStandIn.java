@@ -1529,6 +1529,8 @@ public class BackendStandIn {
                 named.addProperty("busiName", p.get("merName"));
                 named.addProperty("merType", String.valueOf(Integer.parseInt(p.get("merType")) + 1));
                 named.addProperty("accountType", "1".equals(p.get("accountType")) ? "1" : "2");
+                // the card a 企业 submits (its bank, number and branch) is its settlement card; 小微 and 个体 name no bank and keep their real-name card
+                if (p.get("bankName") != null && !p.get("bankName").isEmpty()) settle(me, p, p.get("bankName"));
                 me.addProperty("merchantStatus", String.valueOf(Integer.parseInt(p.get("merType")) + 2));
                 me.addProperty("reportStatus", "1");
                 JsonObject data = new JsonObject();

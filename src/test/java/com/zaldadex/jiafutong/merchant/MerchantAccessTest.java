@@ -32,6 +32,8 @@ import com.zaldadex.jiafutong.view.merchantAccess.corporationBusinessInfo.Corpor
 import com.zaldadex.jiafutong.view.merchantAccess.corporationUserInfo.CorporationUserInfoActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.smallBusinessInfo.SmallBusinessInfoActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.smallUserInfo.SmallUserInfoAccessActivity;
+import com.zaldadex.jiafutong.view.mine.activity.bank.BankActivity;
+import com.zaldadex.jiafutong.view.mine.activity.bank.branch.BankBranchActivity;
 import com.zaldadex.jiafutong.view.mine.activity.businessInfor.BusinessInforActivity;
 import com.zaldadex.jiafutong.view.payment.activity.aggregate.AggregateActivity;
 import com.zaldadex.jiafutong.view.report.activity.result.MerchantInNetResultActivity;
@@ -117,17 +119,8 @@ public class MerchantAccessTest {
         tapText(host, "收款码");
         host.waitFor("the review notice", () -> "资质审核中 请耐心等候".equals(ShadowToast.getTextOfLatestToast()));
 
-        // 更多 → 聚合支付 → 商户开通 → 商户信息 shows the submitted name, the type and the settlement type
-        tapText(host, "更多");
-        host.follow(MoreMenuActivity.class);
-        tapText(host, "聚合支付");
-        host.follow(AggregateActivity.class);
-        tapText(host, "商户开通");
-        MerchantAccessActivity opened = host.follow(MerchantAccessActivity.class);
-        TextView merchantInfo = ((ActionBarCommon) opened.findViewById(R.id.mABC)).getRightTextView();
-        host.waitFor("the 商户信息 entry", () -> "商户信息".equals(merchantInfo.getText().toString()));
-        merchantInfo.performClick();
-        BusinessInforActivity business = host.follow(BusinessInforActivity.class);
+        // 商户信息 shows the submitted name, the type and the settlement type
+        BusinessInforActivity business = merchantInfo(host);
         host.waitFor("the merchant info", () -> "致胜便利店南山店".equals(text(business, R.id.mMerchantName)));
         assertEquals("小微商户 对私", text(business, R.id.mMerchantsType) + " " + text(business, R.id.mSettlementType));
     }
@@ -165,12 +158,22 @@ public class MerchantAccessTest {
     @Test
     public void rejectedCompanyIsSentAgainWithItsNameUnderMerName() throws Exception {
         AppHost host = new AppHost();
-        home(host, "13800000044");
+        MainActivity main = home(host, "13800000044");
         tapText(host, "收款码");
         CorporationUserInfoActivity id = host.follow(CorporationUserInfoActivity.class);
         host.waitFor("the filed identity", () -> "吴企业".equals(text(id, R.id.mName)));
         host.tap(R.id.mConfirm);
-        host.follow(CorporationBankCardActivity.class);
+        CorporationBankCardActivity card = host.follow(CorporationBankCardActivity.class);
+        settle(host);
+        ((TextView) card.findViewById(R.id.mCard)).setText("6217002000005678");
+        host.tap(R.id.mOpen);
+        host.follow(BankActivity.class);
+        tapText(host, "中国建设银行");
+        host.current = card;
+        host.tap(R.id.mSubbranchBankTV);
+        host.follow(BankBranchActivity.class);
+        tapText(host, "中国建设银行深圳南山支行");
+        host.current = card;
         settle(host);
         host.tap(R.id.mConfirm);
 
@@ -187,6 +190,9 @@ public class MerchantAccessTest {
         assertEquals("深圳吴记科技南山有限公司", sent.get("merName"));
         assertEquals("91440300MA5G000044", sent.get("busiLicNo"));
         assertTrue(sent.get("busiLicPho").endsWith("/static/up/lic44.jpg"));
+        host.current = main;
+        BusinessInforActivity business = merchantInfo(host);
+        host.waitFor("the submitted card", () -> "中国建设银行 (5678)".equals(text(business, R.id.mSettlementCard)));
     }
 
     @Test
@@ -274,6 +280,20 @@ public class MerchantAccessTest {
         host.waitFor("the home page", () -> host.backend.requested().contains("trade/payInfo") && host.backend.requested().contains("online/v1/getMerchantStatus") && hasText(main, "收款码"));
         settle(host);
         return main;
+    }
+
+    /** 更多 → 聚合支付 → 商户开通 → 商户信息 */
+    static BusinessInforActivity merchantInfo(AppHost host) throws Exception {
+        tapText(host, "更多");
+        host.follow(MoreMenuActivity.class);
+        tapText(host, "聚合支付");
+        host.follow(AggregateActivity.class);
+        tapText(host, "商户开通");
+        MerchantAccessActivity opened = host.follow(MerchantAccessActivity.class);
+        TextView merchantInfo = ((ActionBarCommon) opened.findViewById(R.id.mABC)).getRightTextView();
+        host.waitFor("the 商户信息 entry", () -> "商户信息".equals(merchantInfo.getText().toString()));
+        merchantInfo.performClick();
+        return host.follow(BusinessInforActivity.class);
     }
 
     static Dialog showing() {
