@@ -39,6 +39,9 @@ import com.zaldadex.jiafutong.view.salesman.SalesmanMainActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.merchantList.SalesmanMerchantListActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.rateModel.SalesmanRateModelActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.SalesmanMerchantAccessActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.companyBankCard.SalesmanCompanyBankCardActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.companyBusinessInfo.SalesmanCompanyBusinessInfoActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.companyUserInfo.SalesmanCompanyUserInfoActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.result.SalesmanMerchantInNetResultActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.smallBusinessInfo.SalesmanSmallBusinessInfoActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.smallUserInfo.SalesmanSmallUserInfoAccessActivity;
@@ -60,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
 
-/** Opening my own merchant from the receiving-code tile: the micro merchant's identity and business steps, submit, review; a salesman's new micro merchant. */
+/** Opening my own merchant from the receiving-code tile: the micro merchant's identity and business steps, submit, review; a salesman's new micro merchant, and his individual merchant filled from the licence reading. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MerchantAccessTest {
@@ -206,13 +209,7 @@ public class MerchantAccessTest {
         settle(host);
         String[][] sides = {{"" + R.id.mUploadFaceFront, "{\"name\": \"孙新店\", \"idNumber\": \"440305199101011234\"}"}, {"" + R.id.mUploadFaceBack, "{\"signDate\": \"20200101\", \"expiryDate\": \"20400101\"}"},
                 {"" + R.id.mFrontOfBankCardLayout, "{\"bankCardNumber\": \"6222020200004011\"}"}};
-        for (String[] side : sides) {
-            int uploads = count(host, "common/v1/fileUploadAli");
-            picture(FileUtil.getSaveFile2(id.getApplication()), side[1]);
-            host.tap(Integer.parseInt(side[0]));
-            answer(host, new Intent());
-            host.waitFor("the side's upload", () -> count(host, "common/v1/fileUploadAli") == uploads + 1);
-        }
+        for (String[] side : sides) read(host, FileUtil.getSaveFile2(id.getApplication()), Integer.parseInt(side[0]), side[1]);
         pickFromGallery(host, R.id.mUploadBank);
         ((TextView) id.findViewById(R.id.mPhone)).setText("13900000021");
         host.tap(R.id.mIvSame);
@@ -235,15 +232,7 @@ public class MerchantAccessTest {
         ((TextView) info.findViewById(R.id.mAddress)).setText("科技园2号");
         host.tap(R.id.mBusinessScope);
         ReportAndTerminalTest.industry(host, info);
-        host.tap(R.id.mChooseRate);
-        SalesmanRateModelActivity rates = host.follow(SalesmanRateModelActivity.class);
-        host.waitFor("the templates", () -> hasText(rates, "优惠费率"));
-        host.tapInRow("优惠费率", R.id.mIvChoose);
-        host.tap(R.id.mConfirm);
-        Intent asked = shadowOf(info).getNextStartedActivityForResult().intent;
-        while (!asked.getComponent().getClassName().equals(SalesmanRateModelActivity.class.getName())) asked = shadowOf(info).getNextStartedActivityForResult().intent;
-        shadowOf(info).receiveResult(asked, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
-        host.current = info;
+        chooseRate(host, info);
         for (int row : new int[]{R.id.mBusinessPremisesLayout, R.id.mUploadDoorPic, R.id.mCashRegisterRL, R.id.mPeopleTheStorePhotoRl}) takeWithCamera(host, row);
         host.tap(R.id.mConfirm);
 
@@ -253,6 +242,53 @@ public class MerchantAccessTest {
         tapText(host, "商户列表");
         SalesmanMerchantListActivity list = host.follow(SalesmanMerchantListActivity.class);
         host.waitFor("the new merchant", () -> hasText(list, "孙记新店便利店"));
+    }
+
+    @Test
+    public void salesmansIndividualMerchantIsFilledFromTheLicenceReadingAndSubmittedWithItsPhotos() throws Exception {
+        AppHost host = new AppHost();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SalesmanMainActivity main = host.logIn("13800000002", "a1234567", SalesmanMainActivity.class);
+        host.waitFor("the tiles", () -> hasText(main, "商户入网"));
+        tapText(host, "商户入网");
+        host.follow(SalesmanMerchantAccessActivity.class);
+        host.tap(R.id.mCompany);
+        host.waitFor("the individual merchant hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
+        showing().findViewById(R.id.mGoOpen).performClick();
+
+        SalesmanCompanyUserInfoActivity id = host.follow(SalesmanCompanyUserInfoActivity.class);
+        settle(host);
+        read(host, FileUtil.getSaveFile2(id.getApplication()), R.id.mUploadFaceFront, "{\"name\": \"钱个体\", \"idNumber\": \"440305199202021234\"}");
+        read(host, FileUtil.getSaveFile2(id.getApplication()), R.id.mUploadFaceBack, "{\"signDate\": \"20200101\", \"expiryDate\": \"20400101\"}");
+        pickFromGallery(host, R.id.mUploadBank);
+        ((TextView) id.findViewById(R.id.mLoginPhone)).setText("13900000031");
+        host.tap(R.id.mConfirm);
+
+        SalesmanCompanyBankCardActivity card = host.follow(SalesmanCompanyBankCardActivity.class);
+        read(host, FileUtil.getSaveFile2(card.getApplication()), R.id.mFrontOfBankCardLayout, "{\"bankCardNumber\": \"6222020200004031\"}");
+        host.tap(R.id.mConfirm);
+
+        SalesmanCompanyBusinessInfoActivity info = host.follow(SalesmanCompanyBusinessInfoActivity.class);
+        host.waitFor("the photo list and the GPS address", () -> hasText(info, "收银台") && !text(info, R.id.mBusinessAddress).isEmpty());
+        read(host, FileUtil.getSaveFile(info.getApplication()), R.id.mUploadLicencePic, "{\"words_result\": {\"社会信用代码\": {\"words\": \"92440300MA5G000031\"}, \"单位名称\": {\"words\": \"钱记个体便利店\"}, "
+                + "\"成立日期\": {\"words\": \"2021年3月1日\"}, \"有效期\": {\"words\": \"长期\"}, \"注册资本\": {\"words\": \"50万元\"}}}");
+        assertEquals("92440300MA5G000031 钱记个体便利店 2021-3-1 长期 50", text(info, R.id.mLicenceNum) + " " + text(info, R.id.mName) + " "
+                + text(info, R.id.mLicenceStartTime) + " " + text(info, R.id.mLicenceEndTime) + " " + text(info, R.id.mRegisteredCapital));
+        pickFromGallery(host, R.id.mUploadHandLicencePic);
+        host.tap(R.id.mBusinessScope);
+        ReportAndTerminalTest.industry(host, info);
+        ((TextView) info.findViewById(R.id.mAddress)).setText("科技园3号");
+        chooseRate(host, info);
+        for (String photo : new String[]{"营业场所", "门头照", "收银台"}) ReportAndTerminalTest.photoRow(host, info, photo);
+        host.tap(R.id.mConfirm);
+
+        host.follow(SalesmanMerchantInNetResultActivity.class);
+        Map<String, String> sent = host.backend.lastRequest("online/v1/addRealAuth");
+        assertEquals("1 钱记个体便利店 92440300MA5G000031 钱个体 6222020200004031", sent.get("merType") + " " + sent.get("merName") + " " + sent.get("busiLicNo") + " " + sent.get("realName") + " " + sent.get("accountNo"));
+        for (String photo : new String[]{"busiLicPho", "busiLicHoldPho", "certFace", "certBack", "certBody", "bankImg", "busiPlacePho", "busiDoorPho", "busiCashierPho"}) {
+            assertTrue(photo + " " + sent.get(photo), sent.get(photo).contains("/static/up/"));
+        }
     }
 
     @Test
@@ -316,6 +352,29 @@ public class MerchantAccessTest {
         if (asked.hasExtra("contentType")) result.putExtra("contentType", asked.getStringExtra("contentType"));
         shadowOf(host.current).receiveResult(asked, Activity.RESULT_OK, result);
         return asked;
+    }
+
+    /** Taps 费率, picks 优惠费率 in the salesman's templates and hands the choice back to the screen that asked. */
+    static void chooseRate(AppHost host, Activity info) throws Exception {
+        host.tap(R.id.mChooseRate);
+        SalesmanRateModelActivity rates = host.follow(SalesmanRateModelActivity.class);
+        host.waitFor("the templates", () -> hasText(rates, "优惠费率"));
+        host.tapInRow("优惠费率", R.id.mIvChoose);
+        host.tap(R.id.mConfirm);
+        Intent asked = shadowOf(info).getNextStartedActivityForResult().intent;
+        while (!asked.getComponent().getClassName().equals(SalesmanRateModelActivity.class.getName())) asked = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(asked, shadowOf(rates).getResultCode(), shadowOf(rates).getResultIntent());
+        host.current = info;
+    }
+
+    /** Taps a slot that opens the OCR camera, hands back a picture with what the OCR stand-in reads beside it, and waits for its upload. */
+    static void read(AppHost host, File shot, int slot, String ocr) throws Exception {
+        int uploads = count(host, "common/v1/fileUploadAli");
+        picture(shot, ocr);
+        host.tap(slot);
+        answer(host, new Intent());
+        host.waitFor("the upload of the read picture", () -> count(host, "common/v1/fileUploadAli") == uploads + 1);
+        settle(host);
     }
 
     /** Taps a photo slot, chooses the album in the dialog and hands back a picture; waits for its upload. */

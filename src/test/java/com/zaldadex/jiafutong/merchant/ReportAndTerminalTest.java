@@ -97,19 +97,7 @@ public class ReportAndTerminalTest {
         area(host, info);
         type(info, R.id.mAddress, "科技园一路93号");
         for (int slot : new int[]{R.id.mUploadLicencePic, R.id.mUploadHandLicencePic}) pickFromGallery(host, slot);
-        for (String photo : new String[]{"营业场所", "门头照", "收银台"}) {
-            int uploads = count(host, "common/v1/fileUploadAli");
-            ArrayList<View> found = new ArrayList<>();
-            info.findViewById(R.id.mRV).findViewsWithText(found, photo, View.FIND_VIEWS_WITH_TEXT);
-            View row = found.get(0);
-            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-            Thread.sleep(1100);
-            row.performClick();
-            host.waitFor("the photo choice", () -> showing() != null && showing().findViewById(R.id.mTop) != null);
-            showing().findViewById(R.id.mTop).performClick();
-            answer(host, new Intent().setData(Uri.fromFile(picture(new File(info.getCacheDir(), photo + ".jpg"), null))));
-            host.waitFor("the upload", () -> count(host, "common/v1/fileUploadAli") == uploads + 1);
-        }
+        for (String photo : new String[]{"营业场所", "门头照", "收银台"}) photoRow(host, info, photo);
         host.tap(R.id.mConfirm);
 
         host.follow(MerchantInNetResultActivity.class);
@@ -344,6 +332,22 @@ public class ReportAndTerminalTest {
         tapText(host, "中国工商银行深圳福田支行");
         host.current = card;
         host.waitFor("the branch", () -> "中国工商银行深圳福田支行".equals(text(card, R.id.mSubbranchBankTV)));
+    }
+
+    /** Taps the row of the photo list that names the photo, picks a picture from the album and waits for its upload. */
+    static void photoRow(AppHost host, android.app.Activity info, String photo) throws Exception {
+        int uploads = count(host, "common/v1/fileUploadAli");
+        ArrayList<View> found = new ArrayList<>();
+        info.findViewById(R.id.mRV).findViewsWithText(found, photo, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        Thread.sleep(1100);
+        row.performClick();
+        host.waitFor("the photo choice", () -> showing() != null && showing().findViewById(R.id.mTop) != null);
+        showing().findViewById(R.id.mTop).performClick();
+        answer(host, new Intent().setData(Uri.fromFile(picture(new File(info.getCacheDir(), photo + ".jpg"), null))));
+        host.waitFor("the upload", () -> count(host, "common/v1/fileUploadAli") == uploads + 1);
+        settle(host);
     }
 
     static void type(android.app.Activity screen, int id, String value) {
