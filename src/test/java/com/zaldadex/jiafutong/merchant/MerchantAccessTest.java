@@ -203,7 +203,7 @@ public class MerchantAccessTest {
         AppHost host = new AppHost();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SalesmanMainActivity main = host.logIn("13800000002", "a1234567", SalesmanMainActivity.class);
+        SalesmanMainActivity main = host.logIn("13800000089", "a1234567", SalesmanMainActivity.class);
         host.waitFor("the tiles", () -> hasText(main, "商户入网"));
         tapText(host, "商户入网");
         host.follow(SalesmanMerchantAccessActivity.class);
@@ -257,7 +257,7 @@ public class MerchantAccessTest {
         AppHost host = new AppHost();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SalesmanMainActivity main = host.logIn("13800000002", "a1234567", SalesmanMainActivity.class);
+        SalesmanMainActivity main = host.logIn("13800000089", "a1234567", SalesmanMainActivity.class);
         host.waitFor("the tiles", () -> hasText(main, "商户入网"));
         tapText(host, "商户入网");
         host.follow(SalesmanMerchantAccessActivity.class);
