@@ -41,6 +41,10 @@ public class AppHost {
         java.lang.reflect.Field lastClick = com.zaldadex.jiafutong.utils.DoubleClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        // screens of the last test stay registered on the EventBus; this test's app starts with none
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // FileProvider keeps the storage roots of the first app it served; each test's app has its own directories
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
