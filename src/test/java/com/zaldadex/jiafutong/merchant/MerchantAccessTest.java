@@ -201,15 +201,7 @@ public class MerchantAccessTest {
     @Test
     public void salesmansNewMicroMerchantIsSubmittedAndThenInHisList() throws Exception {
         AppHost host = new AppHost();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SalesmanMainActivity main = host.logIn("13800000089", "a1234567", SalesmanMainActivity.class);
-        host.waitFor("the tiles", () -> hasText(main, "商户入网"));
-        tapText(host, "商户入网");
-        host.follow(SalesmanMerchantAccessActivity.class);
-        host.tap(R.id.mSmall);
-        host.waitFor("the micro merchant hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
-        showing().findViewById(R.id.mGoOpen).performClick();
+        SalesmanMainActivity main = startOnboarding(host, R.id.mSmall);
 
         SalesmanSmallUserInfoAccessActivity id = host.follow(SalesmanSmallUserInfoAccessActivity.class);
         settle(host);
@@ -255,15 +247,7 @@ public class MerchantAccessTest {
     @Test
     public void salesmansIndividualMerchantIsFilledFromTheLicenceReadingAndSubmittedWithItsPhotos() throws Exception {
         AppHost host = new AppHost();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        SalesmanMainActivity main = host.logIn("13800000089", "a1234567", SalesmanMainActivity.class);
-        host.waitFor("the tiles", () -> hasText(main, "商户入网"));
-        tapText(host, "商户入网");
-        host.follow(SalesmanMerchantAccessActivity.class);
-        host.tap(R.id.mCompany);
-        host.waitFor("the individual merchant hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
-        showing().findViewById(R.id.mGoOpen).performClick();
+        startOnboarding(host, R.id.mCompany);
 
         SalesmanCompanyUserInfoActivity id = host.follow(SalesmanCompanyUserInfoActivity.class);
         settle(host);
@@ -321,6 +305,20 @@ public class MerchantAccessTest {
     }
 
     /** 更多 → 聚合支付 → 商户开通 → 商户信息 */
+    /** The salesman 13800000089 opens 商户入网, picks the merchant type and goes past its hint; returns his home. */
+    static SalesmanMainActivity startOnboarding(AppHost host, int type) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SalesmanMainActivity main = host.logIn("13800000089", "a1234567", SalesmanMainActivity.class);
+        host.waitFor("the tiles", () -> hasText(main, "商户入网"));
+        tapText(host, "商户入网");
+        host.follow(SalesmanMerchantAccessActivity.class);
+        host.tap(type);
+        host.waitFor("the type's hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
+        showing().findViewById(R.id.mGoOpen).performClick();
+        return main;
+    }
+
     static BusinessInforActivity merchantInfo(AppHost host) throws Exception {
         tapText(host, "更多");
         host.follow(MoreMenuActivity.class);
