@@ -1026,7 +1026,8 @@ public class BackendStandIn {
             case "office/v1/getOfficeSprataBindCard": {
                 if (me == null) break;
                 // the account's withdrawal accounts, with those it bound (Alipay 3, settlement card 1, electronic account 2) in place of their rows;
-                // without rows of its own a real-named account withdraws to the settlement card of its real name; an account not real-named has none it bound
+                // without rows of its own a real-named account withdraws to the settlement card of its real name; an account not real-named has none it bound;
+                // without a card the bank-card way (type 1) stands unbound (status 2), its bind prompt asking for the real name
                 JsonObject own = me.has("replies") ? me.getAsJsonObject("replies") : new JsonObject();
                 JsonArray rows = own.has(route) ? own.getAsJsonObject(route).getAsJsonArray("resultList").deepCopy() : new JsonArray();
                 JsonObject named = reply(me, "online/v1/getMerchantInfo");
@@ -1037,6 +1038,8 @@ public class BackendStandIn {
                     rows.asList().removeIf(row -> type.equals(row.getAsJsonObject().get("type").getAsString()));
                     rows.add(me.get(kept).deepCopy());
                 }
+                if (rows.asList().stream().noneMatch(row -> "1".equals(row.getAsJsonObject().get("type").getAsString())))
+                    rows.add(JsonParser.parseString("{\"type\": \"1\", \"name\": \"银行卡\", \"status\": \"2\", \"accountNo\": \"\", \"bankName\": \"\", \"realName\": \"\", \"iconUrl\": \"\"}"));
                 JsonObject data = new JsonObject();
                 data.add("resultList", rows);
                 return ok(data);
@@ -1971,12 +1974,8 @@ public class BackendStandIn {
             }
             case "office/v1/getOfficeDrawTypeList": {
                 if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
-                // the ways to withdraw are the account's withdrawal accounts, bound or not: without a card the bank-card way (type 1) stands unbound (status 1)
-                JsonObject ways = route("office/v1/getOfficeSprataBindCard", p);
-                JsonArray rows = ways.getAsJsonObject("data").getAsJsonArray("resultList");
-                if (rows.asList().stream().noneMatch(row -> "1".equals(row.getAsJsonObject().get("type").getAsString())))
-                    rows.add(JsonParser.parseString("{\"type\": \"1\", \"name\": \"银行卡\", \"status\": \"1\", \"accountNo\": \"\", \"bankName\": \"\", \"realName\": \"\", \"iconUrl\": \"\"}"));
-                return ways;
+                // the ways to withdraw are the account's withdrawal accounts, bound or not
+                return route("office/v1/getOfficeSprataBindCard", p);
             }
             case "office/v1/getOfficeSprataBindCarDetail": {
                 if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;

@@ -29,12 +29,14 @@ import com.zaldadex.jiafutong.view.mine.activity.bank.branch.BankBranchActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.result.BindYhcResultActivity;
 import com.zaldadex.jiafutong.view.mine.activity.bind.zfb.BindZfbActivity;
 import com.zaldadex.jiafutong.view.mine.activity.draw.DrawActivity;
+import com.zaldadex.jiafutong.view.mine.activity.drawAccount.DrawAccountActivity;
 import com.zaldadex.jiafutong.view.mine.activity.drawRecords.DrawRecordsActivity;
 import com.zaldadex.jiafutong.view.mine.activity.pay.order.PayOrderActivity;
 import com.zaldadex.jiafutong.view.mine.activity.serviceCenter.ServiceCenterActivity;
 import com.zaldadex.jiafutong.view.mine.activity.serviceCenter.thePublic.WXThePublicNumActivity;
 import com.zaldadex.jiafutong.view.mine.activity.xbind.electronic.BindElectronicActivity;
 import com.zaldadex.jiafutong.view.order.activity.screen.ScreenActivity;
+import com.zaldadex.jiafutong.view.realnameverify.realnamephoto.RealNamePhotoActivity;
 import com.zaldadex.jiafutong.view.fixedcode.activity.fixedcodecollect.FixedCodeCollectActivity;
 
 import org.junit.Test;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
@@ -102,6 +105,18 @@ public class IncomeAndMineTest {
         com.zaldadex.jiafutong.network.NetworkTest.settle(host);
         assertTrue(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((com.aspsine.irecyclerview.IRecyclerView) draws.findViewById(R.id.mRV)).getIAdapter()).getData().isEmpty());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aProviderWithoutACardIsSentFromItsWithdrawalAccountsToTheRealName() throws Exception {
+        AppHost host = com.zaldadex.jiafutong.salesman.CollegeAndActivitiesTest.serviceProvider("13800000003");
+        host.tapTab(2);
+        host.tap(R.id.mCashAccount);
+        host.follow(DrawAccountActivity.class);
+        clickText(host, "绑定银行卡");
+        host.waitFor("the real-name prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mTvRealName) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRealName).performClick();
+        host.follow(RealNamePhotoActivity.class);
     }
 
     @Test
