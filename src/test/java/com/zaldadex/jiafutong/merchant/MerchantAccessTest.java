@@ -168,6 +168,9 @@ public class MerchantAccessTest {
         host.tap(R.id.mConfirm);
         CorporationBankCardActivity card = host.follow(CorporationBankCardActivity.class);
         settle(host);
+        TextView name = card.findViewById(R.id.mAccountName);
+        assertTrue(name.isShown() && name.onCheckIsTextEditor());
+        name.setText("深圳吴记科技南山有限公司");
         ((TextView) card.findViewById(R.id.mCard)).setText("6217002000005678");
         host.tap(R.id.mOpen);
         host.follow(BankActivity.class);
@@ -190,12 +193,13 @@ public class MerchantAccessTest {
         host.follow(MerchantInNetResultActivity.class);
         Map<String, String> sent = host.backend.lastRequest("online/v1/addRealAuth");
         assertEquals("2", sent.get("merType"));
-        assertEquals("深圳吴记科技南山有限公司", sent.get("merName"));
+        assertEquals("深圳吴记科技南山有限公司 深圳吴记科技南山有限公司", sent.get("merName") + " " + sent.get("accountName"));
         assertEquals("91440300MA5G000044", sent.get("busiLicNo"));
         assertTrue(sent.get("busiLicPho").endsWith("/static/up/lic44.jpg"));
         host.current = main;
         BusinessInforActivity business = merchantInfo(host);
         host.waitFor("the submitted card", () -> "中国建设银行 (5678)".equals(text(business, R.id.mSettlementCard)));
+        assertEquals("对公", text(business, R.id.mSettlementType));
     }
 
     @Test
