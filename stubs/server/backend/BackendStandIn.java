@@ -1042,9 +1042,21 @@ public class BackendStandIn {
                 return ok(data);
             }
             case "office/v1/officeInfo": {
-                if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
+                if (me == null) break;
+                // the channels of the account's member level, with the level's name and number (我的 and 我的权益 read the same level)
+                JsonObject data = reply(me, route), level = ownLevel(me);
+                JsonArray channels = new JsonArray();
+                if (level != null) for (JsonElement c : level.getAsJsonArray("rgt11CostList")) {
+                    JsonObject channel = new JsonObject();
+                    channel.add("channelCode", c.getAsJsonObject().get("channelUid"));
+                    channel.add("channelName", c.getAsJsonObject().get("channelName"));
+                    channel.add("mbrName", level.get("busRgtName"));
+                    channel.add("mbrLevel", level.get("busRgtLevel"));
+                    channels.add(channel);
+                }
+                data.add("channelList", channels);
+                if (me.has("replies") && me.getAsJsonObject("replies").has(route)) return ok(data);
                 // the profile of the account logged in; its inviter's name as fatherName, its inviter's office as fatherOfficeName
-                JsonObject data = seed.getAsJsonObject("replies").getAsJsonObject(route).deepCopy();
                 for (String field : new String[]{"officeName", "mobile", "masterName", "developCode"}) data.add(field, me.get(field));
                 // the holder and ID number of its real-name record; none without one
                 JsonObject item = reply(me, "online/v1/getMerchantInfo");
@@ -1725,6 +1737,10 @@ public class BackendStandIn {
                 data.addProperty("parentName", father == null ? "" : father.get("masterName").getAsString());
                 data.addProperty("parentPhone", father == null ? "" : father.get("mobile").getAsString());
                 data.addProperty("authStatus", realNamed(me) ? "1" : "0");
+                // its member level (none: "0", which hides 我的's badge)
+                JsonObject level = ownLevel(me);
+                data.addProperty("rgtLevel", level == null ? "0" : level.get("busRgtLevel").getAsString());
+                data.addProperty("rgtName", level == null ? "" : level.get("busRgtName").getAsString());
                 java.math.BigDecimal earned = total(me, "earns", day -> true, status -> status.equals("0")), drawn = total(me, "draws", day -> true, status -> true);
                 data.addProperty("earnAmount", earned.setScale(2).toPlainString());
                 data.addProperty("notArrive", total(me, "earns", day -> true, status -> !status.equals("0")).setScale(2).toPlainString());
@@ -2181,6 +2197,12 @@ public class BackendStandIn {
         JsonObject own = account.has("replies") ? account.getAsJsonObject("replies") : new JsonObject();
         if (own.has("office/v1/getBusRgtLevelsByBusUid")) return own.getAsJsonObject("office/v1/getBusRgtLevelsByBusUid").get("currentLevel").getAsInt();
         return seed.getAsJsonObject("rgtLevels").asMap().values().stream().mapToInt(l -> l.getAsJsonObject().get("busRgtLevel").getAsInt()).min().orElse(0);
+    }
+
+    /** the seed's level an account holds (memberLevel), or null */
+    private JsonObject ownLevel(JsonObject account) {
+        for (JsonElement l : seed.getAsJsonObject("rgtLevels").asMap().values()) if (l.getAsJsonObject().get("busRgtLevel").getAsInt() == memberLevel(account)) return l.getAsJsonObject();
+        return null;
     }
 
     /** the name of a payment channel of the seed's channel list, or null for none or "all" */

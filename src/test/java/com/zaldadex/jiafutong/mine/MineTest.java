@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.network.NetworkTest;
 import com.zaldadex.jiafutong.utils.SPUtils;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
+import com.zaldadex.jiafutong.view.member.activity.rights.MineRightsActivity;
 import com.zaldadex.jiafutong.view.mine.activity.area.AddrAreaActivity;
 import com.zaldadex.jiafutong.view.mine.activity.draw.DrawActivity;
 import com.zaldadex.jiafutong.view.mine.activity.draw.apply.DrawApplyActivity;
@@ -297,6 +299,24 @@ public class MineTest {
         behind.restart().resume();
         host.current = info;
         host.waitFor("the new nickname", () -> "孔记服务商".equals(text(info, R.id.mNickName)));
+    }
+
+    @Test
+    public void mineTabPersonalInfoAndRightsShowTheAccountsOwnLevel() throws Exception {
+        AppHost host = new AppHost();
+        // 13800000032 holds 金牌 (level 2): 我的权益, 我的 and 个人信息 all show it
+        MainActivity main = host.logIn("13800000032", "a1234567", MainActivity.class);
+        host.waitFor("the home menu", () -> NetworkTest.hasText(main, "我的权益") && host.backend.requested().contains("common/v1/bannerMould"));
+        NetworkTest.tapText(host, "我的权益");
+        MineRightsActivity rights = host.follow(MineRightsActivity.class);
+        host.waitFor("the level's rights", () -> NetworkTest.hasText(rights, "扫码收款") && NetworkTest.hasText(rights, "V2等级权益"));
+        rights.finish();
+        host.current = main;
+        host.tapTab(3);
+        host.waitFor("the level badge", () -> "金牌".equals(text(main, R.id.mVipLevelIV)) && main.findViewById(R.id.mVipLevelIV).getVisibility() == View.VISIBLE);
+        host.tap(R.id.mPersonInfo);
+        PersonInfoActivity info = host.follow(PersonInfoActivity.class);
+        host.waitFor("the level's channel", () -> "扫码收款 金牌 2".equals(text(info, R.id.mBrand) + " " + text(info, R.id.mIndustry) + " " + text(info, R.id.mVIP)));
     }
 
     @Test
