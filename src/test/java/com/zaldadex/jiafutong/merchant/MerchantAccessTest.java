@@ -308,7 +308,6 @@ public class MerchantAccessTest {
         return main;
     }
 
-    /** 更多 → 聚合支付 → 商户开通 → 商户信息 */
     /** The salesman 13800000089 opens 商户入网, picks the merchant type and goes past its hint; returns his home. */
     static SalesmanMainActivity startOnboarding(AppHost host, int type) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -323,6 +322,7 @@ public class MerchantAccessTest {
         return main;
     }
 
+    /** 更多 → 聚合支付 → 商户开通 → 商户信息 */
     static BusinessInforActivity merchantInfo(AppHost host) throws Exception {
         tapText(host, "更多");
         host.follow(MoreMenuActivity.class);
