@@ -1832,10 +1832,9 @@ public class BackendStandIn {
                 }
                 // each channel of the levels with the costs and conditions of the level above the account's own
                 JsonArray channels = new JsonArray();
-                JsonObject next = null, own = null;
+                JsonObject next = null, own = ownLevel(me);
                 for (JsonElement l : seed.getAsJsonObject("rgtLevels").asMap().values()) {
                     int level = l.getAsJsonObject().get("busRgtLevel").getAsInt();
-                    if (level == memberLevel(me)) own = l.getAsJsonObject();
                     if (level > memberLevel(me) && (next == null || level < next.get("busRgtLevel").getAsInt())) next = l.getAsJsonObject();
                 }
                 if (next == null) next = own;
