@@ -33,9 +33,13 @@ public class AppStart {
 
     /** Agrees to the policy in the consent dialog and goes through the guide to the password login. */
     static LoginPwdActivity passFirstRun(AppHost host) throws Exception {
-        host.waitFor("the consent dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog consent = ShadowDialog.getLatestDialog();
-        consent.findViewById(R.id.mAgree).performClick();
+        // the consent dialog among those shown: the latest may be another screen's (one the last test left, answering late)
+        Dialog[] consent = new Dialog[1];
+        host.waitFor("the consent dialog", () -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.mAgree) != null) consent[0] = shown;
+            return consent[0] != null;
+        });
+        consent[0].findViewById(R.id.mAgree).performClick();
         GuideActivity guide = host.follow(GuideActivity.class);
         host.waitFor("the guide pages", () -> guide.findViewById(R.id.btn_guide_start_loan) != null);
         host.tap(R.id.btn_guide_start_loan);
