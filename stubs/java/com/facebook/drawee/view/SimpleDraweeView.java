@@ -26,6 +26,7 @@ public class SimpleDraweeView extends AppCompatImageView {
     @Override
     public void setImageURI(Uri uri) {
         if (uri == null) {
+            Glide.with(getContext()).clear(this);
             setImageDrawable(null);
             return;
         }

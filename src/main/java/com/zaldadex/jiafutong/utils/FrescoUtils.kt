@@ -7,8 +7,7 @@ import java.io.File
 object FrescoUtils {
 
     fun loadImage(url: String?, view: SimpleDraweeView?) {
-        if (url.isNullOrEmpty()) return
-        view?.setImageURI(if (url.startsWith("/")) Uri.fromFile(File(url)) else Uri.parse(url))
+        view?.setImageURI(if (url.isNullOrEmpty()) null else if (url.startsWith("/")) Uri.fromFile(File(url)) else Uri.parse(url))
     }
 
     fun loadResImage(resId: Int, view: SimpleDraweeView?) {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
 import com.zaldadex.jiafutong.view.business.activity.tradeOrder.TradeOrderActivity;
+import com.zaldadex.jiafutong.view.college.activity.call.CallActivity;
 import com.zaldadex.jiafutong.view.income.activity.earnDetail.NewEarnDetailActivity;
 import com.zaldadex.jiafutong.view.income.activity.record.RecordDetailActivity;
 import com.zaldadex.jiafutong.view.income.fragment.income.IncomeFragment;
@@ -108,15 +109,19 @@ public class IncomeAndMineTest {
     }
 
     @Test
-    public void aProviderWithoutACardIsSentFromItsWithdrawalAccountsToTheRealName() throws Exception {
+    public void aProviderWithoutACardIsSentFromItsWithdrawalAccountsToTheRealNameAndOffersTheServiceNumber() throws Exception {
         AppHost host = com.zaldadex.jiafutong.salesman.CollegeAndActivitiesTest.serviceProvider("13800000003");
         host.tapTab(2);
         host.tap(R.id.mCashAccount);
-        host.follow(DrawAccountActivity.class);
+        DrawAccountActivity accounts = host.follow(DrawAccountActivity.class);
         clickText(host, "绑定银行卡");
         host.waitFor("the real-name prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mTvRealName) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvRealName).performClick();
         host.follow(RealNamePhotoActivity.class);
+        // 联系客服 offers the number that the provider's profile gives
+        shadowOf(accounts.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        accounts.findViewById(R.id.mBind).performClick();
+        assertEquals("客服电话：4008001234", text(host.follow(CallActivity.class), R.id.mPhone));
     }
 
     @Test

@@ -218,7 +218,10 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
       R.id.mCashOutIV, R.id.mCashOut -> goToCashOut()
       R.id.mPersonInfo -> NavigationManager.openUserInfo(activity, extras)
       R.id.mAddress -> NavigationManager.openAddress(activity, extras)
-      R.id.mCashAccount -> NavigationManager.openDrawAccount(activity, extras)
+      R.id.mCashAccount -> {
+        extras?.putString("MINE_SERVICE_PHONE", servicePhone)
+        NavigationManager.openDrawAccount(activity, extras)
+      }
       R.id.mRevenueRecords -> NavigationManager.openRecordDetail(activity, extras)
       R.id.mCashingRecords -> NavigationManager.openCashRecords(activity, extras)
       R.id.mIntegralDetail -> NavigationManager.openIntegral(activity, extras)
