@@ -1830,7 +1830,7 @@ public class BackendStandIn {
                     data.addProperty("showStatus", me.has("replies") && me.getAsJsonObject("replies").has("office/v1/getBusRgtLevelsByBusUid") ? "0" : "2");
                     return ok(data);
                 }
-                // each channel of the levels with the costs and conditions of the level above the account's own
+                // each channel of the account's own level with its costs (none of its own: the lowest level's), and the conditions and code of the level above it
                 JsonArray channels = new JsonArray();
                 JsonObject next = null, own = ownLevel(me);
                 for (JsonElement l : seed.getAsJsonObject("rgtLevels").asMap().values()) {
@@ -1838,7 +1838,7 @@ public class BackendStandIn {
                     if (level > memberLevel(me) && (next == null || level < next.get("busRgtLevel").getAsInt())) next = l.getAsJsonObject();
                 }
                 if (next == null) next = own;
-                if (next != null) for (JsonElement c : next.getAsJsonArray("rgt11CostList")) {
+                if (next != null) for (JsonElement c : (own == null ? next : own).getAsJsonArray("rgt11CostList")) {
                     JsonObject cost = c.getAsJsonObject(), channel = new JsonObject(), rule = new JsonObject();
                     channel.add("channelName", cost.get("channelName"));
                     channel.add("channelCode", cost.get("channelUid"));

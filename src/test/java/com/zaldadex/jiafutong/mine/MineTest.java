@@ -310,6 +310,8 @@ public class MineTest {
         NetworkTest.tapText(host, "我的权益");
         MineRightsActivity rights = host.follow(MineRightsActivity.class);
         host.waitFor("the level's rights", () -> NetworkTest.hasText(rights, "扫码收款") && NetworkTest.hasText(rights, "V2等级权益"));
+        // 金牌's own rate as 会员升级 shows it, not 钻石's 0.25%
+        host.waitFor("the level's rate", () -> NetworkTest.hasText(rights, "0.30%") && !NetworkTest.hasText(rights, "0.25%"));
         rights.finish();
         host.current = main;
         host.tapTab(3);
