@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.view.home.activity.increment.spread.SpreadActivity;
 import com.zaldadex.jiafutong.view.home.activity.more.MoreMenuActivity;
 import com.zaldadex.jiafutong.view.home.activity.notice.NoticeActivity;
 import com.zaldadex.jiafutong.view.home.activity.notice.detail.NoticeDetailActivity;
@@ -81,6 +83,17 @@ public class HomeTest {
         assertEquals(false, org.robolectric.shadows.ShadowToast.showedToast("数据响应异常"));
     }
 
+    @Test
+    public void aMerchantsFooterTabListsItsGoodsAndOneOpensItsSpreadPage() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.logIn("13800000091", "a1234567", MainActivity.class);
+        XTabLayout tabs = main.findViewById(R.id.mTabLayout);
+        host.waitFor("the footer tab", () -> tabs.getTabCount() == 1 && "网申办卡".equals(String.valueOf(tabs.getTabAt(0).getText())));
+        tapText(host, "招商银行信用卡");
+        SpreadActivity spread = host.follow(SpreadActivity.class);
+        assertEquals("M98002", host.backend.lastRequest("office/v1/pageBusShopList").get("parentUid"));
+        assertEquals("招商银行信用卡 首年免年费", text(spread, R.id.mGoodsName) + " " + text(spread, R.id.mDiscount));
+    }
 
     static boolean hasText(Activity activity, String text) {
         return !find(activity, text).isEmpty();
