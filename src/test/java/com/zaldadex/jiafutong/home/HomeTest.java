@@ -4,6 +4,7 @@ import static com.zaldadex.jiafutong.AppHost.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,7 +46,8 @@ public class HomeTest {
     public void theBellOpensTheAnnouncementsAndOneOpensItsDetail() throws Exception {
         AppHost host = new AppHost();
         host.logIn("13800000001", "a1234567", MainActivity.class);
-        host.tap(R.id.mMessage);
+        // the word under the bell opens them too (a touch on it, not on the banner under it)
+        touchText(host, "通知公告");
         host.follow(NoticeActivity.class);
         tapText(host, "系统升级通知");
         NoticeDetailActivity detail = host.follow(NoticeDetailActivity.class);
@@ -91,6 +93,25 @@ public class HomeTest {
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(view -> !(view instanceof TextView));
         return found;
+    }
+
+    /** Touches the screen at the centre of the word, as a finger would: the view on top there gets the tap. */
+    public static void touchText(AppHost host, String text) throws Exception {
+        host.waitFor(text, () -> hasText(host.current, text));
+        Thread.sleep(1100);
+        View word = null;
+        for (View view : find(host.current, text)) if (text.equals(((TextView) view).getText().toString())) word = view;
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+            host.current.getWindow().getDecorView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.sleep(1100); // the app drops a second tap within a second
     }
 
     /** Taps the row or tab that shows the text, as a person would. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -85,6 +86,8 @@ public class PartnersAndPopUpsTest {
         host.tap(R.id.mMessage);
         NoticeActivity notices = host.follow(NoticeActivity.class);
         HomeTest.tapText(host, "通知");
+        host.waitFor("the messages", () -> HomeTest.hasText(notices, "结算通知"));
+        assertEquals("已读 未读", mark(notices, "开户通知") + " " + mark(notices, "结算通知"));
         HomeTest.tapText(host, "结算通知");
         NoticeDetailActivity detail = host.follow(NoticeDetailActivity.class);
         host.waitFor("the message text", () -> HomeTest.hasText(detail, "您的分润已结算到账"));
@@ -100,6 +103,13 @@ public class PartnersAndPopUpsTest {
         host.waitFor("the page", () -> web.findViewById(R.id.webView) != null);
         assertEquals(site() + "/h5/year-end", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         host.waitFor("the second read mark", () -> "M7502".equals(host.backend.lastRequest("office/v1/readCltOfficeMsg").get("msgId")));
+    }
+
+    /** The read mark that the message row with the title shows. */
+    static String mark(Activity screen, String title) {
+        View row = (View) HomeTest.find(screen, title).get(0).getParent();
+        TextView read = row.findViewById(R.id.tv_read), unread = row.findViewById(R.id.v_no_read);
+        return (read.isShown() ? read.getText().toString() : "") + (unread.isShown() ? unread.getText().toString() : "");
     }
 
     @Test

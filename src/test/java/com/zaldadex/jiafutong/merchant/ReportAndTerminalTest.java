@@ -13,6 +13,7 @@ import static com.zaldadex.jiafutong.network.NetworkTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.home.HomeTest;
+import com.zaldadex.jiafutong.utils.FileUtil;
 import com.zaldadex.jiafutong.view.home.activity.header.merchantList.MerchantListActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.MerchantAccessActivity;
 import com.zaldadex.jiafutong.view.merchantAccess.companyBankCard.CompanyBankCardActivity;
@@ -87,6 +90,13 @@ public class ReportAndTerminalTest {
         CompanyBusinessInfoActivity info = host.follow(CompanyBusinessInfoActivity.class);
         host.waitFor("the photo list", () -> hasText(info, "收银台"));
         settle(host);
+        // the word 识别 under the scan icon reads the licence, as the icon does
+        shadowOf(info.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        picture(FileUtil.getSaveFile(info.getApplication()), "{\"words_result\": {\"社会信用代码\": {\"words\": \"92440300MA5G000093\"}, \"单位名称\": {\"words\": \"周记便利店\"}, "
+                + "\"成立日期\": {\"words\": \"2021年03月01日\"}, \"有效期\": {\"words\": \"长期\"}, \"注册资本\": {\"words\": \"10万元\"}}}");
+        HomeTest.touchText(host, "识别");
+        answer(host, new Intent());
+        host.waitFor("the read licence", () -> "92440300MA5G000093".equals(text(info, R.id.mLicenceNum)));
         type(info, R.id.mName, "周记便利店南山店");
         type(info, R.id.mLicenceNum, "92440300MA5G000093");
         type(info, R.id.mLicenceStartTime, "2021-03-01");
