@@ -11,23 +11,28 @@ import com.bumptech.glide.Glide;
 
 public class SimpleDraweeView extends AppCompatImageView {
 
+    // the layout's own picture, shown again where no address is given (Fresco's placeholder)
+    private android.graphics.drawable.Drawable placeholder;
+
     public SimpleDraweeView(Context context) {
         super(context);
     }
 
     public SimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        placeholder = getDrawable();
     }
 
     public SimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        placeholder = getDrawable();
     }
 
     @Override
     public void setImageURI(Uri uri) {
         if (uri == null) {
             Glide.with(getContext()).clear(this);
-            setImageDrawable(null);
+            setImageDrawable(placeholder);
             return;
         }
         Glide.with(getContext()).load(uri).into(this);
