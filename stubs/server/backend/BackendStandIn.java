@@ -180,6 +180,8 @@ public class BackendStandIn {
                 if (!keptCard && (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone)))) return fail("1004", "验证码错误");
                 smsCodes.remove(phone);
                 for (String f : new String[]{"realName", "certNo", "certStime", "certEtime", "openProvince", "openCity", "openCounty", "certFace", "certBack", "certBody", "bankImg"}) if (p.get(f) != null) item.addProperty(f, p.get(f));
+                // the chosen region's names beside its codes, as the stand-in's areas name them
+                for (String[] a : new String[][]{{"-1", "openProvince"}, {p.get("openProvince"), "openCity"}, {p.get("openCity"), "openCounty"}}) if (p.get(a[1]) != null) item.addProperty(a[1] + "Name", areaName(String.valueOf(a[0]), p.get(a[1])));
                 settle(me, p, String.valueOf(p.get("bankName")));
                 if (me.has("merchantStatus") && "0".equals(me.get("merchantStatus").getAsString())) me.addProperty("merchantStatus", "1");
                 if ("0".equals(reply(me, "online/v1/getMerchantStatus").get("status").getAsString())) me.getAsJsonObject("replies").add("online/v1/getMerchantStatus", JsonParser.parseString("{\"status\": \"1\", \"busiImgStatus\": \"0\"}"));

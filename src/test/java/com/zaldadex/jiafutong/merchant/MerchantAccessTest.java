@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import com.androidkun.xtablayout.XTabLayout;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
@@ -131,7 +132,24 @@ public class MerchantAccessTest {
     @Test
     public void rejectedMicroMerchantIsEditedFromWhatWasFiledAndSentAgain() throws Exception {
         AppHost host = new AppHost();
-        home(host, "13800000041");
+        MainActivity main = home(host, "13800000041");
+        // 企业 from 商户开通 first: its 对私 card, left as the real name fills it (bank, region and branch with their codes), goes on
+        merchantAccess(host);
+        settle(host);
+        host.tap(R.id.mEnterpriseMerchant);
+        host.waitFor("the company hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
+        showing().findViewById(R.id.mGoOpen).performClick();
+        CorporationUserInfoActivity company = host.follow(CorporationUserInfoActivity.class);
+        host.waitFor("the filed identity", () -> "钱驳回".equals(text(company, R.id.mName)));
+        host.tap(R.id.mConfirm);
+        CorporationBankCardActivity card = host.follow(CorporationBankCardActivity.class);
+        settle(host);
+        assertEquals("对私结算 中国工商银行深圳福田支行", card.<XTabLayout>findViewById(R.id.mTabLayout).getTabAt(0).getText() + " " + text(card, R.id.mSubbranchBankTV));
+        host.tap(R.id.mConfirm);
+        host.follow(CorporationBusinessInfoActivity.class);
+        settle(host);
+        host.backend.forgetRequests();
+        host.current = main;
         tapText(host, "收款码");
         SmallUserInfoAccessActivity id = host.follow(SmallUserInfoAccessActivity.class);
         assertEquals("0", host.backend.lastRequest("online/v1/queryMerLimitStatus").get("merType"));
@@ -324,16 +342,21 @@ public class MerchantAccessTest {
 
     /** 更多 → 聚合支付 → 商户开通 → 商户信息 */
     static BusinessInforActivity merchantInfo(AppHost host) throws Exception {
+        MerchantAccessActivity opened = merchantAccess(host);
+        TextView merchantInfo = ((ActionBarCommon) opened.findViewById(R.id.mABC)).getRightTextView();
+        host.waitFor("the 商户信息 entry", () -> "商户信息".equals(merchantInfo.getText().toString()));
+        merchantInfo.performClick();
+        return host.follow(BusinessInforActivity.class);
+    }
+
+    /** 更多 → 聚合支付 → 商户开通 */
+    static MerchantAccessActivity merchantAccess(AppHost host) throws Exception {
         tapText(host, "更多");
         host.follow(MoreMenuActivity.class);
         tapText(host, "聚合支付");
         host.follow(AggregateActivity.class);
         tapText(host, "商户开通");
-        MerchantAccessActivity opened = host.follow(MerchantAccessActivity.class);
-        TextView merchantInfo = ((ActionBarCommon) opened.findViewById(R.id.mABC)).getRightTextView();
-        host.waitFor("the 商户信息 entry", () -> "商户信息".equals(merchantInfo.getText().toString()));
-        merchantInfo.performClick();
-        return host.follow(BusinessInforActivity.class);
+        return host.follow(MerchantAccessActivity.class);
     }
 
     static Dialog showing() {

@@ -127,6 +127,7 @@ public class RealNameTest {
         showing().findViewById(R.id.mGoOpen).performClick();
         SmallUserInfoAccessActivity id = host.follow(SmallUserInfoAccessActivity.class);
         host.waitFor("the verified card", () -> "6225880200004277".equals(text(id, R.id.mCard)));
+        assertEquals("广东省 深圳市 ", text(id, R.id.mAddress));
     }
 
     /** Submits the settlement step: confirms the face prompt and hands the face check the camera's picture. */
