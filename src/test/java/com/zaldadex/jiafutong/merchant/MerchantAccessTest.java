@@ -145,6 +145,14 @@ public class MerchantAccessTest {
         CorporationBankCardActivity card = host.follow(CorporationBankCardActivity.class);
         settle(host);
         assertEquals("对私结算 中国工商银行深圳福田支行", card.<XTabLayout>findViewById(R.id.mTabLayout).getTabAt(0).getText() + " " + text(card, R.id.mSubbranchBankTV));
+        // 对公 clears the 对私 card's photo (its own proof is asked for); 对私 fills it again
+        android.widget.ImageView photo = card.findViewById(R.id.mFrontOfBankCardIm);
+        host.waitFor("the card photo", () -> photo.getDrawable() != null);
+        card.<XTabLayout>findViewById(R.id.mTabLayout).getTabAt(1).select();
+        settle(host);
+        assertTrue(photo.getDrawable() == null);
+        card.<XTabLayout>findViewById(R.id.mTabLayout).getTabAt(0).select();
+        host.waitFor("the card photo again", () -> photo.getDrawable() != null);
         host.tap(R.id.mConfirm);
         host.follow(CorporationBusinessInfoActivity.class);
         settle(host);
