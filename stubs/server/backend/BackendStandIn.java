@@ -841,7 +841,12 @@ public class BackendStandIn {
                 String code = String.valueOf(route.endsWith("getRgtLevelDetail") ? p.get("rgtUid") : p.get("mbrCode"));
                 if (!seed.getAsJsonObject("rgtLevels").has(code)) return fail("6001", "权益等级不存在");
                 JsonObject level = seed.getAsJsonObject("rgtLevels").getAsJsonObject(code);
-                if (route.endsWith("getRgtLevelDetail")) return ok(JsonParser.parseString(level.toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject());
+                if (route.endsWith("getRgtLevelDetail")) {
+                    // its 直推伙伴 conditions with the account's own direct partners done
+                    JsonObject detail = JsonParser.parseString(level.toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject();
+                    for (JsonElement r : detail.getAsJsonArray("rgtRuleLevelList")) r.getAsJsonObject().addProperty("completed", String.valueOf(partners(me.get("officeCode").getAsString(), true).size()));
+                    return ok(detail);
+                }
                 JsonObject order = new JsonObject();
                 order.addProperty("orderCode", "MO" + System.nanoTime());
                 order.addProperty("mbrAmt", level.get("openAmt").getAsString());
@@ -1854,7 +1859,9 @@ public class BackendStandIn {
                     JsonArray conditions = new JsonArray();
                     for (JsonElement r : next.getAsJsonArray("rgtRuleLevelList")) {
                         JsonObject condition = new JsonObject();
-                        for (String f : new String[]{"cfgValue", "completed", "unitName"}) condition.add(f, r.getAsJsonObject().get(f));
+                        for (String f : new String[]{"cfgValue", "unitName"}) condition.add(f, r.getAsJsonObject().get(f));
+                        // the condition is 直推伙伴: the account's own direct partners, as its 伙伴 tab counts them
+                        condition.addProperty("completed", String.valueOf(partners(me.get("officeCode").getAsString(), true).size()));
                         conditions.add(condition);
                     }
                     channel.add("rgtRuleLevelList", conditions);

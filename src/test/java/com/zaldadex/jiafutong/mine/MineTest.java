@@ -312,6 +312,8 @@ public class MineTest {
         host.waitFor("the level's rights", () -> NetworkTest.hasText(rights, "扫码收款") && NetworkTest.hasText(rights, "V2等级权益"));
         // 金牌's own rate as 会员升级 shows it, not 钻石's 0.25%
         host.waitFor("the level's rate", () -> NetworkTest.hasText(rights, "0.30%") && !NetworkTest.hasText(rights, "0.25%"));
+        // the 直推伙伴 condition counts its own 2 direct partners
+        host.waitFor("its direct partners", () -> NetworkTest.hasText(rights, "已达2个"));
         rights.finish();
         host.current = main;
         host.tapTab(3);

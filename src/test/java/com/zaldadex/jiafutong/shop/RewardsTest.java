@@ -73,8 +73,8 @@ public class RewardsTest {
         host.waitFor("the next level", () -> "升级钻石：1999.00元".equals(text(rights, R.id.mExtraTv)) && "待升级".equals(text(rights, R.id.mProgressStatus)));
         assertEquals(View.VISIBLE, rights.findViewById(R.id.mBottomLL).getVisibility());
         java.util.List<?> shown = ((BaseQuickAdapter<?, ?>) ((IRecyclerView) ShopTest.fragment(rights, MyRightsFragment.class).requireView().findViewById(R.id.mRV)).getIAdapter()).getData();
-        assertEquals("0.25% 直推15个伙伴", ((MemberMyRightsInnerMultiItemEntity) shown.get(0)).rgt11CostListItem.get(0).getCostValue() + " "
-                + ((MemberMyRightsInnerMultiItemEntity) shown.get(1)).rgtRuleLevelItem.get(0).getRuleName());
+        assertEquals("0.25% 直推15个伙伴 2", ((MemberMyRightsInnerMultiItemEntity) shown.get(0)).rgt11CostListItem.get(0).getCostValue() + " "
+                + ((MemberMyRightsInnerMultiItemEntity) shown.get(1)).rgtRuleLevelItem.get(0).getRuleName() + " " + ((MemberMyRightsInnerMultiItemEntity) shown.get(1)).rgtRuleLevelItem.get(0).getCompleted());
 
         rights.findViewById(R.id.mConfirm).performClick();
         TellerConsoleActivity cashier = host.follow(TellerConsoleActivity.class);
