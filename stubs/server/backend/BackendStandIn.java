@@ -1976,6 +1976,11 @@ public class BackendStandIn {
                 data.addProperty("qrCodeUrl", host + "/qr/F" + me.get("mobile").getAsString());
                 return ok(data);
             }
+            case "online/v1/queryMerLimitStatus": {
+                // an account's own limit is its 小微 (merType 0) type's; 个体 and 企业 answer the seed's
+                if (me == null || "0".equals(p.get("merType"))) break;
+                return ok(seed.getAsJsonObject("replies").getAsJsonObject(route).deepCopy());
+            }
             case "trade/onlineUnion": {
                 if (me == null || me.has("replies") && me.getAsJsonObject("replies").has(route)) break;
                 // the fixed-code business's report status, as the account's pay info lists it; not reported (2) where it is not listed

@@ -80,6 +80,7 @@ public class PartnersAndPopUpsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anInAppMessageIsMarkedReadAndOpensAsTextOrAsItsH5Page() throws Exception {
         AppHost host = new AppHost();
         host.logIn("13800000075", "a1234567", MainActivity.class);
@@ -97,6 +98,11 @@ public class PartnersAndPopUpsTest {
         host.current = notices;
         androidx.recyclerview.widget.RecyclerView messages = (androidx.recyclerview.widget.RecyclerView) HomeTest.find(notices, "结算通知").get(0).getParent().getParent();
         messages.scrollToPosition(messages.getAdapter().getItemCount() - 1);
+        host.waitFor("the picture row", () -> HomeTest.hasText(notices, "年终活动"));
+        ImageView picture = ((View) HomeTest.find(notices, "年终活动").get(0).getParent()).findViewById(R.id.iv_detail);
+        host.waitFor("its picture", () -> picture.getDrawable() instanceof BitmapDrawable);
+        Bitmap loaded = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(backend.BackendStandIn.picture("/static/notice/M7502.png"))).getRGB(0, 0), loaded.getPixel(loaded.getWidth() / 2, loaded.getHeight() / 2));
         HomeTest.tapText(host, "年终活动");
         WebViewActivity web = host.follow(WebViewActivity.class);
         assertEquals("年终活动", ((ActionBarCommon) web.findViewById(R.id.mABC)).getTitleTextView().getText().toString());

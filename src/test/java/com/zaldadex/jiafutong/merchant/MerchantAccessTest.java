@@ -314,7 +314,7 @@ public class MerchantAccessTest {
     }
 
     @Test
-    public void merchantTypeOverItsLimitIsRefusedWithTheServersReason() throws Exception {
+    public void smallMerchantOverItsLimitIsRefusedWithTheServersReasonAndIndividualOpens() throws Exception {
         AppHost host = new AppHost();
         home(host, "13800000043");
         tapText(host, "收款码");
@@ -323,6 +323,9 @@ public class MerchantAccessTest {
         host.tap(R.id.mSmall);
         host.waitFor("the refusal", () -> "该地区小微商户名额已满，请选择其他商户类型".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(showing() == null || showing().findViewById(R.id.mGoOpen) == null);
+        host.tap(R.id.mCompany);
+        host.waitFor("the 个体 hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
+        assertEquals("1", host.backend.lastRequest("online/v1/queryMerLimitStatus").get("merType"));
     }
 
     static MainActivity home(AppHost host, String phone) throws Exception {
