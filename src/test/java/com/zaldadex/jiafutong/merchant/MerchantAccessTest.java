@@ -23,7 +23,9 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.model.data.user.CorporationAccessUserInfo.CorporationAccessUserInfoItem;
 import com.zaldadex.jiafutong.utils.FileUtil;
+import com.zaldadex.jiafutong.utils.PreferenceUtil;
 import com.zaldadex.jiafutong.view.home.activity.more.MoreMenuActivity;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.main.activity.splash.SplashActivity;
@@ -78,6 +80,19 @@ public class MerchantAccessTest {
         tapText(host, "收款码");
         MerchantAccessActivity access = host.follow(MerchantAccessActivity.class);
         host.waitFor("the merchant status", () -> host.backend.lastRequest("online/v1/getMerchantStatus") != null && access.findViewById(R.id.mSmall).isEnabled());
+        // 企业 first: its 对私 card, left as the real name fills it, goes on with the real name's card photo
+        host.tap(R.id.mEnterpriseMerchant);
+        host.waitFor("the company hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
+        showing().findViewById(R.id.mGoOpen).performClick();
+        CorporationUserInfoActivity company = host.follow(CorporationUserInfoActivity.class);
+        host.waitFor("the filed identity", () -> "赵小微".equals(text(company, R.id.mName)));
+        host.tap(R.id.mConfirm);
+        host.follow(CorporationBankCardActivity.class);
+        settle(host);
+        host.tap(R.id.mConfirm);
+        host.follow(CorporationBusinessInfoActivity.class);
+        assertTrue(((CorporationAccessUserInfoItem) PreferenceUtil.getInstance(access).getObject("ChangeCorporationInfo")).getBankImg().endsWith("/static/up/bank40.jpg"));
+        host.current = access;
         host.tap(R.id.mSmall);
         host.waitFor("the micro merchant hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
         assertEquals("0", host.backend.lastRequest("online/v1/queryMerLimitStatus").get("merType"));
@@ -85,7 +100,6 @@ public class MerchantAccessTest {
 
         SmallUserInfoAccessActivity id = host.follow(SmallUserInfoAccessActivity.class);
         host.waitFor("the real-name data", () -> "6222020200004011".equals(text(id, R.id.mCard)) && "赵小微".equals(text(id, R.id.mName)) && "440305199001011234".equals(text(id, R.id.mIdentityNumber)));
-        pickFromGallery(host, R.id.mFrontOfBankCardLayout);
         host.tap(R.id.mConfirm);
 
         SmallBusinessInfoActivity info = host.follow(SmallBusinessInfoActivity.class);
@@ -113,7 +127,7 @@ public class MerchantAccessTest {
         assertEquals("5411", sent.get("mccCode"));
         assertTrue(sent.get("busiPlacePho").endsWith(".jpg"));
         assertTrue(sent.get("certFace").endsWith("/up/face40.jpg") && sent.get("certBack").endsWith("/up/back40.jpg") && sent.get("certBody").endsWith("/up/body40.jpg"));
-        assertTrue(sent.get("bankImg").endsWith("/gallery_" + R.id.mFrontOfBankCardLayout + ".jpg"));
+        assertTrue(sent.get("bankImg").endsWith("/up/bank40.jpg"));
 
         host.backend.forgetRequests();
         host.launch(SplashActivity.class);
