@@ -91,6 +91,14 @@ public class HomeTest {
         MainActivity main = host.logIn("13800000091", "a1234567", MainActivity.class);
         XTabLayout tabs = main.findViewById(R.id.mTabLayout);
         host.waitFor("the footer tab", () -> tabs.getTabCount() == 1 && "网申办卡".equals(String.valueOf(tabs.getTabAt(0).getText())));
+        host.waitFor("the goods", () -> hasText(main, "平安银行信用卡"));
+        View row = (View) find(main, "平安银行信用卡").get(0).getParent();
+        ((com.google.android.material.appbar.AppBarLayout) main.findViewById(R.id.mABL)).setExpanded(false, false);
+        ((androidx.recyclerview.widget.RecyclerView) row.getParent()).scrollBy(0, row.getHeight()); // up to the last good
+        touchText(host, "推广"); // the last 推广 word: 平安银行信用卡's
+        assertEquals("平安银行信用卡", text(host.follow(SpreadActivity.class), R.id.mGoodsName));
+        assertEquals("¥ 3 万", ((TextView) row.findViewById(R.id.mAmount)).getText().toString());
+        host.current = main;
         tapText(host, "招商银行信用卡");
         SpreadActivity spread = host.follow(SpreadActivity.class);
         assertEquals("M98002", host.backend.lastRequest("office/v1/pageBusShopList").get("parentUid"));

@@ -30,6 +30,7 @@ class Home2FooterFragment(private val menuInfo: HomePageAppMenuInfoResponse.Home
         mRV.layoutManager = LinearLayoutManager(activity)
         mRV.adapter = adapter
         adapter?.setOnItemClickListener(this)
+        adapter?.setOnItemChildClickListener { a, v, p -> onItemClick(a, v, p) }
     }
 
     override fun initData() {
