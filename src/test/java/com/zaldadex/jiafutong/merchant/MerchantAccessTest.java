@@ -81,14 +81,7 @@ public class MerchantAccessTest {
         MerchantAccessActivity access = host.follow(MerchantAccessActivity.class);
         host.waitFor("the merchant status", () -> host.backend.lastRequest("online/v1/getMerchantStatus") != null && access.findViewById(R.id.mSmall).isEnabled());
         // 企业 first: its 对私 card, left as the real name fills it, goes on with the real name's card photo
-        host.tap(R.id.mEnterpriseMerchant);
-        host.waitFor("the company hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
-        showing().findViewById(R.id.mGoOpen).performClick();
-        CorporationUserInfoActivity company = host.follow(CorporationUserInfoActivity.class);
-        host.waitFor("the filed identity", () -> "赵小微".equals(text(company, R.id.mName)));
-        host.tap(R.id.mConfirm);
-        host.follow(CorporationBankCardActivity.class);
-        settle(host);
+        companyCard(host, "赵小微");
         host.tap(R.id.mConfirm);
         host.follow(CorporationBusinessInfoActivity.class);
         assertTrue(((CorporationAccessUserInfoItem) PreferenceUtil.getInstance(access).getObject("ChangeCorporationInfo")).getBankImg().endsWith("/static/up/bank40.jpg"));
@@ -150,14 +143,7 @@ public class MerchantAccessTest {
         // 企业 from 商户开通 first: its 对私 card, left as the real name fills it (bank, region and branch with their codes), goes on
         merchantAccess(host);
         settle(host);
-        host.tap(R.id.mEnterpriseMerchant);
-        host.waitFor("the company hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
-        showing().findViewById(R.id.mGoOpen).performClick();
-        CorporationUserInfoActivity company = host.follow(CorporationUserInfoActivity.class);
-        host.waitFor("the filed identity", () -> "钱驳回".equals(text(company, R.id.mName)));
-        host.tap(R.id.mConfirm);
-        CorporationBankCardActivity card = host.follow(CorporationBankCardActivity.class);
-        settle(host);
+        CorporationBankCardActivity card = companyCard(host, "钱驳回");
         assertEquals("对私结算 中国工商银行深圳福田支行", card.<XTabLayout>findViewById(R.id.mTabLayout).getTabAt(0).getText() + " " + text(card, R.id.mSubbranchBankTV));
         // 对公 clears the 对私 card's photo (its own proof is asked for); 对私 fills it again
         android.widget.ImageView photo = card.findViewById(R.id.mFrontOfBankCardIm);
@@ -349,6 +335,19 @@ public class MerchantAccessTest {
         host.waitFor("the home page", () -> host.backend.requested().contains("trade/payInfo") && host.backend.requested().contains("online/v1/getMerchantStatus") && hasText(main, "收款码"));
         settle(host);
         return main;
+    }
+
+    /** 企业 from the merchant types, past its hint and the identity filed under the name, to its settlement card. */
+    static CorporationBankCardActivity companyCard(AppHost host, String name) throws Exception {
+        host.tap(R.id.mEnterpriseMerchant);
+        host.waitFor("the company hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);
+        showing().findViewById(R.id.mGoOpen).performClick();
+        CorporationUserInfoActivity company = host.follow(CorporationUserInfoActivity.class);
+        host.waitFor("the filed identity", () -> name.equals(text(company, R.id.mName)));
+        host.tap(R.id.mConfirm);
+        CorporationBankCardActivity card = host.follow(CorporationBankCardActivity.class);
+        settle(host);
+        return card;
     }
 
     /** The salesman 13800000089 opens 商户入网, picks the merchant type and goes past its hint; returns his home. */
