@@ -1840,6 +1840,7 @@ public class BackendStandIn {
                 // each channel of the account's own level with its costs (none of its own: the lowest level's), and the conditions and code of the level above it
                 JsonArray channels = new JsonArray();
                 JsonObject next = null, own = ownLevel(me);
+                String directPartners = String.valueOf(partners(me.get("officeCode").getAsString(), true).size());
                 for (JsonElement l : seed.getAsJsonObject("rgtLevels").asMap().values()) {
                     int level = l.getAsJsonObject().get("busRgtLevel").getAsInt();
                     if (level > memberLevel(me) && (next == null || level < next.get("busRgtLevel").getAsInt())) next = l.getAsJsonObject();
@@ -1861,7 +1862,7 @@ public class BackendStandIn {
                         JsonObject condition = new JsonObject();
                         for (String f : new String[]{"cfgValue", "unitName"}) condition.add(f, r.getAsJsonObject().get(f));
                         // the condition is 直推伙伴: the account's own direct partners, as its 伙伴 tab counts them
-                        condition.addProperty("completed", String.valueOf(partners(me.get("officeCode").getAsString(), true).size()));
+                        condition.addProperty("completed", directPartners);
                         conditions.add(condition);
                     }
                     channel.add("rgtRuleLevelList", conditions);
