@@ -844,7 +844,8 @@ public class BackendStandIn {
                 if (route.endsWith("getRgtLevelDetail")) {
                     // its 直推伙伴 conditions with the account's own direct partners done
                     JsonObject detail = JsonParser.parseString(level.toString().replace("${host}", base.replace("/app-api/", ""))).getAsJsonObject();
-                    for (JsonElement r : detail.getAsJsonArray("rgtRuleLevelList")) r.getAsJsonObject().addProperty("completed", String.valueOf(partners(me.get("officeCode").getAsString(), true).size()));
+                    String directPartners = String.valueOf(partners(me.get("officeCode").getAsString(), true).size());
+                    for (JsonElement r : detail.getAsJsonArray("rgtRuleLevelList")) r.getAsJsonObject().addProperty("completed", directPartners);
                     return ok(detail);
                 }
                 JsonObject order = new JsonObject();
