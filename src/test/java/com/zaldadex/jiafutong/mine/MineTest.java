@@ -314,6 +314,8 @@ public class MineTest {
         host.waitFor("the level's rate", () -> NetworkTest.hasText(rights, "0.30%") && !NetworkTest.hasText(rights, "0.25%"));
         // the 直推伙伴 condition counts its own 2 direct partners
         host.waitFor("its direct partners", () -> NetworkTest.hasText(rights, "已达2个"));
+        // 购买 shows without scrolling
+        host.waitFor("购买 on screen", () -> rights.findViewById(R.id.mConfirm).getGlobalVisibleRect(new android.graphics.Rect()));
         rights.finish();
         host.current = main;
         host.tapTab(3);

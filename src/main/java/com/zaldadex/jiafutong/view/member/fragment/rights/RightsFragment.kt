@@ -19,7 +19,7 @@ import com.zaldadex.jiafutong.model.data.order.QueryPayOrderResponse
 import com.zaldadex.jiafutong.model.data.order.alipay.PayResult
 import com.zaldadex.jiafutong.view.member.activity.rights.MineRightsActivity
 import com.zaldadex.jiafutong.view.member.adapter.RightsAdapter
-import kotlinx.android.synthetic.main.memeber_fragment_my_rights.*
+import kotlinx.android.synthetic.main.member_fragment_rights.*
 
 /**
  * @Description    某一业务通道的会员权益，可购买会员等级
@@ -47,7 +47,7 @@ class RightsFragment(private val channelInfo: MemberRightsResponse.ChannelListIt
 
     override fun createPresenter(): RightsPresenter = RightsPresenter()
 
-    override fun getLayoutId(): Int = R.layout.memeber_fragment_my_rights
+    override fun getLayoutId(): Int = R.layout.member_fragment_rights
 
     override fun initView() {
         super.initView()
