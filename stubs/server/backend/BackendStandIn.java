@@ -1488,11 +1488,12 @@ public class BackendStandIn {
             }
             case "merchant/v1/queryMerFeeCfg":
             case "merchant/v1/getSettleWayList":
-            case "merchant/v1/queryMerFeeCfgList": {
+            case "merchant/v1/queryMerFeeCfgList":
+            case "merchant/v1/queryMerMccType": {
                 if (me == null) break;
-                // the profit types of a terminal type, the dictionary of a type, the rates of a terminal type and settlement way
-                String list = route.endsWith("queryMerFeeCfg") ? "merFeeCfg" : route.endsWith("getSettleWayList") ? "sysDict" : "merFeeCfgList";
-                String[][] keys = route.endsWith("queryMerFeeCfg") ? new String[][]{{"productType", "productType"}}
+                // the profit types of a terminal type, the dictionary of a type, the rates of a terminal type and settlement way, the industries of a category
+                String list = route.endsWith("queryMerFeeCfg") ? "merFeeCfg" : route.endsWith("getSettleWayList") ? "sysDict" : route.endsWith("queryMerMccType") ? "merMccInfo" : "merFeeCfgList";
+                String[][] keys = route.endsWith("queryMerFeeCfg") ? new String[][]{{"productType", "productType"}} : route.endsWith("queryMerMccType") ? new String[][]{{"customCode", "customCode"}}
                         : route.endsWith("getSettleWayList") ? new String[][]{{"type", "type"}} : new String[][]{{"productType", "productType"}, {"settleType", "settleWay"}};
                 JsonArray kept = new JsonArray();
                 for (JsonElement e : seed.getAsJsonObject("replies").getAsJsonObject(route).getAsJsonArray(list)) {

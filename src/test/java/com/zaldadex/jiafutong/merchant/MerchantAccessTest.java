@@ -299,7 +299,12 @@ public class MerchantAccessTest {
                 + text(info, R.id.mLicenceStartTime) + " " + text(info, R.id.mLicenceEndTime) + " " + text(info, R.id.mRegisteredCapital));
         pickFromGallery(host, R.id.mUploadHandLicencePic);
         host.tap(R.id.mBusinessScope);
-        ReportAndTerminalTest.industry(host, info);
+        host.follow(com.zaldadex.jiafutong.view.report.activity.industry.IndustryActivity.class);
+        tapText(host, "餐饮");
+        android.app.Activity types = host.follow(com.zaldadex.jiafutong.view.report.activity.industry.second.IndustrySecondActivity.class);
+        host.waitFor("餐饮's types", () -> hasText(types, "快餐店") && hasText(types, "餐馆/正餐") && !hasText(types, "便利店"));
+        tapText(host, "快餐店");
+        host.current = info;
         ((TextView) info.findViewById(R.id.mAddress)).setText("科技园3号");
         chooseRate(host, info);
         for (String photo : new String[]{"营业场所", "门头照", "收银台"}) ReportAndTerminalTest.photoRow(host, info, photo);
@@ -308,6 +313,7 @@ public class MerchantAccessTest {
         host.follow(SalesmanMerchantInNetResultActivity.class);
         Map<String, String> sent = host.backend.lastRequest("online/v1/addRealAuth");
         assertEquals("1 钱记个体便利店 92440300MA5G000031 钱个体 6222020200004031", sent.get("merType") + " " + sent.get("merName") + " " + sent.get("busiLicNo") + " " + sent.get("realName") + " " + sent.get("accountNo"));
+        assertEquals("5814", sent.get("mccCode"));
         for (String photo : new String[]{"busiLicPho", "busiLicHoldPho", "certFace", "certBack", "certBody", "bankImg", "busiPlacePho", "busiDoorPho", "busiCashierPho"}) {
             assertTrue(photo + " " + sent.get(photo), sent.get(photo).contains("/static/up/"));
         }
