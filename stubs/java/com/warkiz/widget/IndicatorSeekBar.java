@@ -62,6 +62,15 @@ public class IndicatorSeekBar extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // onDraw centres the track, tick marks and thumb (10dp each way at most) and puts the indicator text's baseline 14dp above them
+        float density = getResources().getDisplayMetrics().density;
+        int half = (int) Math.ceil(Math.max(10 * density, 14 * density - text.ascent()));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(2 * half + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth() - getPaddingLeft() - getPaddingRight();
         float cy = getHeight() / 2f;
