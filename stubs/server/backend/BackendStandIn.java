@@ -1492,9 +1492,14 @@ public class BackendStandIn {
             case "merchant/v1/queryMerMccType": {
                 if (me == null) break;
                 // the profit types of a terminal type, the dictionary of a type, the rates of a terminal type and settlement way, the industries of a category
-                String list = route.endsWith("queryMerFeeCfg") ? "merFeeCfg" : route.endsWith("getSettleWayList") ? "sysDict" : route.endsWith("queryMerMccType") ? "merMccInfo" : "merFeeCfgList";
-                String[][] keys = route.endsWith("queryMerFeeCfg") ? new String[][]{{"productType", "productType"}} : route.endsWith("queryMerMccType") ? new String[][]{{"customCode", "customCode"}}
-                        : route.endsWith("getSettleWayList") ? new String[][]{{"type", "type"}} : new String[][]{{"productType", "productType"}, {"settleType", "settleWay"}};
+                String list;
+                String[][] keys;
+                switch (route) {
+                    case "merchant/v1/queryMerFeeCfg": list = "merFeeCfg"; keys = new String[][]{{"productType", "productType"}}; break;
+                    case "merchant/v1/getSettleWayList": list = "sysDict"; keys = new String[][]{{"type", "type"}}; break;
+                    case "merchant/v1/queryMerMccType": list = "merMccInfo"; keys = new String[][]{{"customCode", "customCode"}}; break;
+                    default: list = "merFeeCfgList"; keys = new String[][]{{"productType", "productType"}, {"settleType", "settleWay"}};
+                }
                 JsonArray kept = new JsonArray();
                 for (JsonElement e : seed.getAsJsonObject("replies").getAsJsonObject(route).getAsJsonArray(list)) {
                     boolean match = true;
