@@ -62,7 +62,7 @@ class WheelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     private fun createItemView(text: String?): TextView {
-        val padding = (10 * resources.displayMetrics.density).toInt()
+        val padding = (6 * resources.displayMetrics.density).toInt()
         return TextView(context).apply {
             this.text = text
             textSize = 16f
