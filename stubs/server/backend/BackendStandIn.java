@@ -2359,7 +2359,7 @@ public class BackendStandIn {
         return accounts.get(mobile);
     }
 
-    /** the gateway's and the office's H5 pages, plain: the order to pay and its state, the merchant paid, the card change; any other names its path */
+    /** the gateway's and the office's H5 pages, plain: the order to pay and its state, the merchant paid, the card change, a mall product's activity; any other names its path */
     private String h5(String path, Map<String, String> q) {
         JsonObject order = trades.get(String.valueOf(q.get("tradeNum"))), payee = accounts.get(String.valueOf(q.get("code")));
         JsonObject office = inviter(String.valueOf(q.get("officeCode")));
@@ -2369,6 +2369,14 @@ public class BackendStandIn {
         if (path.equals("/h5/sprata-card") && office != null) {
             text = office.get("officeName").getAsString() + " 提现卡已变更";
             for (JsonElement c : own(office, "cards").getAsJsonArray()) if ("0".equals(c.getAsJsonObject().get("isWithdraw").getAsString())) text += "为 " + c.getAsJsonObject().get("bankName").getAsString() + " 尾号 " + c.getAsJsonObject().get("cardNumber").getAsString().replaceFirst(".*(.{4})$", "$1");
+        }
+        if (path.equals("/h5/mall-active")) {
+            text = "活动不存在";
+            for (JsonElement g : seed.getAsJsonArray("mallGoods")) for (JsonElement a : g.getAsJsonObject().getAsJsonArray("activeList")) {
+                JsonObject active = a.getAsJsonObject();
+                if (active.get("activeUid").getAsString().equals(q.get("activeUid"))) text = g.getAsJsonObject().get("productName").getAsString() + " · " + active.get("activeName").getAsString() + "：" + active.get("activeDesc").getAsString()
+                        + "（" + active.get("beginDate").getAsString() + " 至 " + active.get("endDate").getAsString() + "）";
+            }
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>" + text.replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
     }
