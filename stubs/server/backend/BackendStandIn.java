@@ -759,8 +759,8 @@ public class BackendStandIn {
                 JsonArray kept = new JsonArray();
                 if (me.has("mallOrders")) for (JsonElement o : me.getAsJsonArray("mallOrders")) {
                     JsonObject order = o.getAsJsonObject();
-                    boolean open = "0".equals(order.get("orderStatus").getAsString()), paid = "1".equals(order.get("payStatus").getAsString());
-                    if (tab.equals("4") || tab.equals("0") && open && !paid || tab.equals("1") && open && paid || tab.equals("3") && !open) kept.add(order);
+                    boolean open = "0".equals(order.get("orderStatus").getAsString()), paid = "1".equals(order.get("payStatus").getAsString()), shipped = !"0".equals(order.get("shipStatus").getAsString());
+                    if (tab.equals("4") || tab.equals("0") && open && !paid || tab.equals("1") && open && paid && !shipped || tab.equals("2") && open && paid && shipped || tab.equals("3") && !open) kept.add(order);
                 }
                 JsonObject data = new JsonObject();
                 data.add("resultList", JsonParser.parseString(kept.toString().replace("${host}", base.replace("/app-api/", ""))));
