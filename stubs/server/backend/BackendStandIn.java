@@ -295,7 +295,7 @@ public class BackendStandIn {
                 String status = String.valueOf(p.get("status"));
                 if (!status.equals("0") && !status.equals("1")) return fail("2204", "参数错误");
                 if (status.equals("0") && own(me, "payPasswd").getAsString().isEmpty()) return fail("2203", "请先设置支付密码");
-                if (status.equals("0") && !maskPayPasswd(own(me, "payPasswd").getAsString()).equals(p.get("payPasswd"))) return fail("P0006", "支付密码错误");
+                if (status.equals("0") && !own(me, "payPasswd").getAsString().equals(p.get("payPasswd"))) return fail("P0006", "支付密码错误");
                 me.addProperty("passwdFlag", status);
                 return ok(new JsonObject());
             }
@@ -951,8 +951,8 @@ public class BackendStandIn {
             case "online/v1/modifyPayPasswd": {
                 if (me == null) break;
                 if (own(me, "payPasswd").getAsString().isEmpty()) return fail("2203", "请先设置支付密码");
-                if (!maskPayPasswd(me.get("payPasswd").getAsString()).equals(p.get("oldPayPasswd"))) return fail("2201", "原支付密码错误");
-                String plain = maskPayPasswd(String.valueOf(p.get("payPasswd")));
+                if (!me.get("payPasswd").getAsString().equals(p.get("oldPayPasswd"))) return fail("2201", "原支付密码错误");
+                String plain = String.valueOf(p.get("payPasswd"));
                 JsonObject data = new JsonObject();
                 boolean weak = plain.matches("(\\d)\\1{5}") || "0123456789".contains(plain) || "9876543210".contains(plain);
                 data.addProperty("passwdStatus", weak ? "1" : "0");
@@ -966,7 +966,7 @@ public class BackendStandIn {
                 if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(phone))) return fail("1004", "验证码错误");
                 if (route.endsWith("setPayPasswd") && !own(me, "payPasswd").getAsString().isEmpty()) return fail("2202", "支付密码已设置");
                 smsCodes.remove(phone);
-                String plain = maskPayPasswd(String.valueOf(p.get("payPasswd")));
+                String plain = String.valueOf(p.get("payPasswd"));
                 boolean weak = plain.matches("(\\d)\\1{5}") || "0123456789".contains(plain) || "9876543210".contains(plain);
                 JsonObject data = new JsonObject();
                 data.addProperty("passwdStatus", weak ? "1" : "0");
@@ -1176,7 +1176,7 @@ public class BackendStandIn {
                 if (trade == null) return fail("3001", "交易不存在");
                 if (p.get("amount") == null || !p.get("amount").matches("\\d{1,5}(\\.\\d{1,2})?") || Double.parseDouble(p.get("amount")) <= 0) return fail("3002", "付款金额错误");
                 if (p.get("payPassword") == null && Double.parseDouble(p.get("amount")) > trade.get("pinFree").getAsDouble()) return fail("P0005", "请输入支付密码");
-                if (p.get("payPassword") != null && !p.get("payPassword").equals(maskPayPasswd(String.valueOf(me.has("payPasswd") ? me.get("payPasswd").getAsString() : null)))) return fail("P0006", "支付密码错误");
+                if (p.get("payPassword") != null && !p.get("payPassword").equals(me.has("payPasswd") ? me.get("payPasswd").getAsString() : null)) return fail("P0006", "支付密码错误");
                 JsonObject card = card(me, p.get("bindUid"));
                 if (card == null) return fail("2001", "银行卡不存在");
                 trade.addProperty("amount", p.get("amount"));
@@ -1354,7 +1354,7 @@ public class BackendStandIn {
                 if (me == null) break;
                 JsonObject trade = trades.get(String.valueOf(p.get("orderCode")));
                 if (trade == null || !"4".equals(trade.has("tranStatus") ? trade.get("tranStatus").getAsString() : null)) return fail("3001", "交易不存在");
-                if (!maskPayPasswd(trade.get("payPasswd").getAsString()).equals(p.get("payPasswd"))) return fail("P0006", "支付密码错误");
+                if (!trade.get("payPasswd").getAsString().equals(p.get("payPasswd"))) return fail("P0006", "支付密码错误");
                 trade.addProperty("tranStatus", "0");
                 return ok(new JsonObject());
             }
@@ -2338,13 +2338,6 @@ public class BackendStandIn {
         JsonObject areas = seed.getAsJsonObject("areas");
         if (areas.has(parent)) for (JsonElement a : areas.getAsJsonArray(parent)) if (a.getAsJsonObject().get("code").getAsString().equals(code)) return a.getAsJsonObject().get("name").getAsString();
         return "";
-    }
-
-    /** the app's pay-password transform (each character but 8, 9, x, c XOR 3); it undoes itself */
-    private static String maskPayPasswd(String password) {
-        StringBuilder out = new StringBuilder();
-        for (char c : password.toCharArray()) out.append("89xcXC".indexOf(c) >= 0 ? c : (char) (c ^ 3));
-        return out.toString();
     }
 
     private JsonObject checkPassword(Map<String, String> p) {

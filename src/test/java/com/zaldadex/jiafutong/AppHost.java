@@ -107,6 +107,26 @@ public class AppHost {
         view.performClick();
     }
 
+    /** Taps the password field and presses the digits on the app's own keypad that opens for it, as a person does. */
+    public void keypad(android.widget.EditText field, String digits) {
+        // at the field's right end, where the cursor goes after what is already typed
+        float end = Math.max(1, field.getWidth() - 1), middle = field.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, end, middle, 0));
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, end, middle, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        View keys = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.keyboard_view);
+        for (char digit : digits.toCharArray()) {
+            android.inputmethodservice.Keyboard.Key key = ((android.inputmethodservice.KeyboardView) keys).getKeyboard().getKeys().stream()
+                    .filter(k -> String.valueOf(digit).equals(String.valueOf(k.label))).findFirst().get();
+            float x = keys.getPaddingLeft() + key.x + key.width / 2f, y = keys.getPaddingTop() + key.y + key.height / 2f;
+            long at = android.os.SystemClock.uptimeMillis();
+            keys.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            keys.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Taps the bottom tab at the index on the current screen, as a person would. */
     public void tapTab(int index) {
         ((android.widget.TabHost) current.findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();

@@ -169,13 +169,13 @@ public class MineTest {
         host.waitFor("the modify row", () -> security.findViewById(R.id.mModifyPwd).getVisibility() == View.VISIBLE);
         host.tap(R.id.mModifyPwd);
         PayPasswordModifyActivity modify = host.follow(PayPasswordModifyActivity.class);
-        type(modify, R.id.old_pwd, "135790");
-        type(modify, R.id.setting_pwd, "246813");
-        type(modify, R.id.setting_re_pwd, "246813");
+        host.keypad(modify.findViewById(R.id.old_pwd), "135790");
+        host.keypad(modify.findViewById(R.id.setting_pwd), "246813");
+        host.keypad(modify.findViewById(R.id.setting_re_pwd), "246813");
         host.waitFor("the change", () -> modify.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         java.util.Map<String, String> sent = host.backend.lastRequest("online/v1/modifyPayPasswd");
-        assertEquals("135790 246813", unmask(sent.get("oldPayPasswd")) + " " + unmask(sent.get("payPasswd")));
+        assertEquals("135790 246813", sent.get("oldPayPasswd") + " " + sent.get("payPasswd"));
     }
 
     @Test
@@ -190,12 +190,12 @@ public class MineTest {
         type(verify, R.id.mCode, code);
         host.tap(R.id.mNextBtn);
         PayPasswordSettingActivity setting = host.follow(PayPasswordSettingActivity.class);
-        type(setting, R.id.setting_pwd, "258036");
-        type(setting, R.id.setting_re_pwd, "258036");
+        host.keypad(setting.findViewById(R.id.setting_pwd), "258036");
+        host.keypad(setting.findViewById(R.id.setting_re_pwd), "258036");
         host.waitFor("the new password", () -> setting.isFinishing() && verify.isFinishing());
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         java.util.Map<String, String> sent = host.backend.lastRequest("online/v1/setPayPasswd");
-        assertEquals(code + " 258036", sent.get("verifyCode") + " " + unmask(sent.get("payPasswd")));
+        assertEquals(code + " 258036", sent.get("verifyCode") + " " + sent.get("payPasswd"));
     }
 
     @Test
@@ -211,8 +211,8 @@ public class MineTest {
         type(verify, R.id.mCode, code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10));
         host.tap(R.id.mNextBtn);
         PayPasswordSettingActivity wrong = host.follow(PayPasswordSettingActivity.class);
-        type(wrong, R.id.setting_pwd, "258036");
-        type(wrong, R.id.setting_re_pwd, "258036");
+        host.keypad(wrong.findViewById(R.id.setting_pwd), "258036");
+        host.keypad(wrong.findViewById(R.id.setting_re_pwd), "258036");
         host.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(wrong.isFinishing());
 
@@ -221,11 +221,11 @@ public class MineTest {
         type(verify, R.id.mCode, code);
         host.tap(R.id.mNextBtn);
         PayPasswordSettingActivity setting = host.follow(PayPasswordSettingActivity.class);
-        type(setting, R.id.setting_pwd, "258036");
-        type(setting, R.id.setting_re_pwd, "258036");
+        host.keypad(setting.findViewById(R.id.setting_pwd), "258036");
+        host.keypad(setting.findViewById(R.id.setting_re_pwd), "258036");
         host.waitFor("the reset", () -> setting.isFinishing() && verify.isFinishing());
         assertEquals("您的新密码已设置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("258036", unmask(host.backend.lastRequest("online/v1/forgetPayPasswd").get("payPasswd")));
+        assertEquals("258036", host.backend.lastRequest("online/v1/forgetPayPasswd").get("payPasswd"));
     }
 
     /** From the 我的 tab through 设置 to 密码设置, once the home screen has stored the bank-reserved mobile the SMS goes to. */
@@ -372,12 +372,6 @@ public class MineTest {
         android.content.Intent next = shadowOf(main.getApplication()).peekNextStartedActivity();
         if (next != null && next.getComponent() == null) shadowOf(main.getApplication()).getNextStartedActivity();
         return main;
-    }
-
-    static String unmask(String sent) {
-        StringBuilder out = new StringBuilder();
-        for (char c : sent.toCharArray()) out.append("89xcXC".indexOf(c) >= 0 ? c : (char) (c ^ 3));
-        return out.toString();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -131,12 +132,13 @@ public class ScanAndPayTest {
         Dialog dialog = payDialog(host);
         assertEquals("付款详情", ((TextView) dialog.findViewById(R.id.mDialogTitle)).getText().toString());
         dialog.findViewById(R.id.mConfirmPayment).performClick();
-        TextView password = dialog.findViewById(R.id.input_pwd);
-        password.setText("111111");
+        EditText password = dialog.findViewById(R.id.input_pwd);
+        host.keypad(password, "111111");
         host.waitFor("the wrong password message", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", password.getText().toString());
-        password.setText("135790");
+        host.keypad(password, "135790");
         host.waitFor("the payment", () -> host.backend.lastRequest("v1/payment/scan") != null && host.backend.lastRequest("trade/onlineQuery") != null);
+        assertEquals("135790", host.backend.lastRequest("v1/payment/scan").get("payPassword"));
         ScanResultCallbackActivity result = open(host, ScanResultCallbackActivity.class);
         assertEquals("支付处理中", ((TextView) result.findViewById(R.id.mTradeResult)).getText().toString());
         assertEquals("￥300", ((TextView) result.findViewById(R.id.mAmount)).getText().toString());
@@ -184,12 +186,13 @@ public class ScanAndPayTest {
         Dialog dialog = payDialog(host);
         assertEquals("付款详情", ((TextView) dialog.findViewById(R.id.mDialogTitle)).getText().toString());
         dialog.findViewById(R.id.mConfirmPayment).performClick();
-        TextView password = dialog.findViewById(R.id.input_pwd);
-        password.setText("111111");
+        EditText password = dialog.findViewById(R.id.input_pwd);
+        host.keypad(password, "111111");
         host.waitFor("the wrong password message", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", password.getText().toString());
-        password.setText("135790");
+        host.keypad(password, "135790");
         PayResultActivity result = open(host, PayResultActivity.class);
+        assertEquals("135790", host.backend.lastRequest("online/v1/checkPayPasswd").get("payPasswd"));
         assertTrue(hasText(result, "支付成功") && hasText(result, "￥500.00") && hasText(result, "嘉付收款商户"));
         assertTrue(code.isFinishing());
     }
