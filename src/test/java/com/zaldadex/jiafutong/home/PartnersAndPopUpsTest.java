@@ -15,14 +15,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.stx.xhb.xbanner.XBanner;
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
 import com.zaldadex.jiafutong.utils.SPUtils;
+import com.zaldadex.jiafutong.view.college.activity.college.CollegeActivity;
 import com.zaldadex.jiafutong.view.home.activity.header.directdetail.DirectDetailActivity;
 import com.zaldadex.jiafutong.view.home.activity.header.hbgl.HbglActivity;
 import com.zaldadex.jiafutong.view.home.activity.header.yqhb.YqhbActivity;
@@ -77,6 +80,35 @@ public class PartnersAndPopUpsTest {
         host.waitFor("the page", () -> web.findViewById(R.id.webView) != null);
         assertEquals(site() + "/h5/rules", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         host.waitFor("the second read mark", () -> "M7203".equals(host.backend.lastRequest("office/v1/readCltOfficeMsg").get("msgId")));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theNoticePopUpShowsBothPagesOpensATappedOneAndCloses() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.logIn("13800000170", "a1234567", MainActivity.class);
+        Dialog[] shown = new Dialog[1];
+        host.waitFor("the notice pop-up", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog.isShowing() && dialog.findViewById(R.id.mBanner) != null) shown[0] = dialog;
+            return shown[0] != null;
+        });
+        ViewPager pages = ((XBanner) shown[0].findViewById(R.id.mBanner)).getViewPager();
+        assertEquals(2, pages.getAdapter().getCount());
+        for (int page = 0; page < 2; page++) {
+            // each page is its notice's picture, as large as the pop-up's pages
+            ImageView picture = pages.getChildAt(page).findViewById(R.id.mSDV);
+            host.waitFor("the picture of page " + page, () -> picture.getDrawable() instanceof BitmapDrawable);
+            Bitmap loaded = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+            assertEquals(javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(backend.BackendStandIn.picture("/static/notice/N1700" + (page + 1) + ".png"))).getRGB(0, 0), loaded.getPixel(0, 0));
+            assertEquals(pages.getHeight(), picture.getHeight());
+        }
+        // a swipe to the second page and a tap on it
+        pages.setCurrentItem(1);
+        pages.getChildAt(1).performClick();
+        host.follow(CollegeActivity.class);
+        host.current = main;
+        shown[0].findViewById(R.id.mClose).performClick();
+        assertFalse(shown[0].isShowing());
     }
 
     @Test
