@@ -875,7 +875,7 @@ public class BackendStandIn {
             case "active/v1/pageCpnOffice": {
                 if (me == null) break;
                 JsonArray kept = new JsonArray();
-                for (JsonElement c : seed.getAsJsonArray("coupons")) if (c.getAsJsonObject().get("cpnStatus").getAsString().equals(p.get("cpnStatus"))) kept.add(c);
+                for (JsonElement c : coupons(me)) if (c.getAsJsonObject().get("cpnStatus").getAsString().equals(p.get("cpnStatus"))) kept.add(c);
                 JsonObject data = new JsonObject();
                 data.add("resultList", JsonParser.parseString(kept.toString().replace("${host}", base.replace("/app-api/", ""))));
                 page(data, p);
@@ -883,13 +883,41 @@ public class BackendStandIn {
             }
             case "active/v1/getCpnDetail": {
                 if (me == null) break;
-                for (JsonElement c : seed.getAsJsonArray("coupons")) {
+                for (JsonElement c : coupons(me)) {
                     if (!c.getAsJsonObject().get("uid").getAsString().equals(p.get("cpnUid"))) continue;
                     JsonObject data = new JsonObject();
                     data.add("resultList", c.getAsJsonObject().has("uses") ? c.getAsJsonObject().get("uses").deepCopy() : new JsonArray());
                     return ok(data);
                 }
                 return fail("5001", "红包不存在");
+            }
+            case "active/v1/pageTradeOrderCpn": {
+                if (me == null) break;
+                // the account's opened red envelopes of the status asked, in the fields a payment screen reads (endDate in milliseconds); the screen puts the ones its amount reaches first
+                JsonArray kept = new JsonArray();
+                for (JsonElement e : coupons(me)) {
+                    JsonObject c = e.getAsJsonObject(), item = new JsonObject();
+                    if (!c.get("cpnStatus").getAsString().equals(p.get("cpnStatus")) || !"1".equals(c.get("isOpened").getAsString())) continue;
+                    for (String f : new String[]{"uid", "cpnName", "cpnAmt", "leftAmt", "reachAmt", "getDate", "isOpened"}) item.add(f, c.get(f));
+                    item.add("cpnUid", c.get("uid"));
+                    item.add("channelCode", c.get("channelCodeName"));
+                    item.add("remarks", c.get("cpnRemarks"));
+                    item.add("status", c.get("cpnStatus"));
+                    item.addProperty("endDate", String.valueOf(java.time.LocalDate.parse(c.get("endDate").getAsString()).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
+                    item.add("officeUid", me.get("officeCode"));
+                    item.addProperty("orderCode", p.get("orderCode") == null ? "" : p.get("orderCode"));
+                    for (String f : new String[]{"createDate", "updateDate"}) item.add(f, c.get("getDate"));
+                    item.addProperty("delFlag", "0");
+                    item.addProperty("oemUid", "");
+                    kept.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("officeCode", me.get("officeCode"));
+                data.add("officeName", me.get("officeName"));
+                data.add("isFaceAuth", me.get("isFaceAuth"));
+                data.add("resultList", kept);
+                page(data, p);
+                return ok(data);
             }
             case "common/v1/getAddrAreaList": {
                 JsonObject areas = seed.getAsJsonObject("areas");
@@ -1104,6 +1132,17 @@ public class BackendStandIn {
                 trade.addProperty("amount", p.get("amount"));
                 trade.addProperty("tradeType", p.get("tradeType"));
                 trade.addProperty("officeCode", me.get("officeCode").getAsString());
+                if (p.get("redPacket") != null && !p.get("redPacket").isEmpty()) {
+                    // the red envelope the payment uses: one of the account's unused, opened ones that the amount reaches
+                    boolean usable = false;
+                    for (JsonElement e : coupons(me)) {
+                        JsonObject c = e.getAsJsonObject();
+                        usable |= c.get("uid").getAsString().equals(p.get("redPacket")) && "0".equals(c.get("cpnStatus").getAsString()) && "1".equals(c.get("isOpened").getAsString())
+                                && Double.parseDouble(c.get("reachAmt").getAsString()) <= Double.parseDouble(p.get("amount"));
+                    }
+                    if (!usable) return fail("3003", "红包不可用");
+                    trade.addProperty("redPacket", p.get("redPacket"));
+                }
                 trades.put(tradeNum, trade);
                 JsonObject data = new JsonObject();
                 data.addProperty("tradeNum", tradeNum);
@@ -2149,6 +2188,13 @@ public class BackendStandIn {
         trade.addProperty("tranStatus", trade.has("paymentCode") && trade.get("amount").getAsDouble() > 200 ? "4" : "0");
     }
 
+    /** the trades an account has started (copies, as kept), for the tests */
+    public List<JsonObject> trades(String officeCode) {
+        List<JsonObject> kept = new java.util.ArrayList<>();
+        for (JsonObject t : trades.values()) if (t.has("officeCode") && t.get("officeCode").getAsString().equals(officeCode)) kept.add(t.deepCopy());
+        return kept;
+    }
+
     /** the account's own reply for the route where it has one, else the seed's, with the host filled in */
     private JsonObject reply(JsonObject account, String route) {
         JsonObject replies = account.has("replies") && account.getAsJsonObject("replies").has(route) ? account.getAsJsonObject("replies") : seed.getAsJsonObject("replies");
@@ -2279,6 +2325,11 @@ public class BackendStandIn {
     /** the account's own field (its cards, terminals, records ...), or the empty one where it has none */
     private static JsonElement own(JsonObject account, String field) {
         return account.has(field) ? account.get(field) : NONE.has(field) ? NONE.get(field).deepCopy() : new JsonArray();
+    }
+
+    /** the account's red envelopes: its own where the seed gives it some, else the ones every account holds */
+    private JsonArray coupons(JsonObject account) {
+        return account.has("coupons") ? account.getAsJsonArray("coupons") : seed.getAsJsonArray("coupons");
     }
 
     /** the account's new settlement card: on its real-name item, as its withdrawal row of type 1, and marked among its cards */

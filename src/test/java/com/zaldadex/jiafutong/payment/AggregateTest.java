@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.AuthTask;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.zaldadex.jiafutong.AppHost;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import per.goweii.actionbarex.common.ActionBarCommon;
@@ -92,6 +94,37 @@ public class AggregateTest {
         assertNull(host.backend.lastRequest("trade/onlinePay"));
         assertNull(shadowOf(ali.getApplication()).peekNextStartedActivity());
         assertFalse(ali.isFinishing());
+    }
+
+    @Test
+    public void redEnvelopeChosenOnTheAlipayScreenIsKeptOnTheTrade() throws Exception {
+        AppHost host = new AppHost();
+        hub(host);
+        tapText(host, "支付宝");
+        AliPayActivity ali = host.follow(AliPayActivity.class);
+        settle(host);
+        ((TextView) ali.findViewById(R.id.mAmount)).setText("50");
+        host.tap(R.id.llRed);
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView rows = sheet.findViewById(R.id.mRV);
+        host.waitFor("the envelopes", () -> rows.getChildCount() == 2);
+        // the one 50 reaches first, then the one it does not
+        assertEquals("收款立减红包 满10可使用", ((TextView) rows.getChildAt(0).findViewById(R.id.tvRedContent)).getText() + " " + ((TextView) rows.getChildAt(0).findViewById(R.id.mTvCondition)).getText());
+        assertEquals("满200可使用", ((TextView) rows.getChildAt(1).findViewById(R.id.mTvCondition)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals("收款立减红包 有效期 2027-01-31", AppHost.text(ali, R.id.tvRedContent) + " " + AppHost.text(ali, R.id.mTvData));
+        // Alipay authorises the payer, and the app asks for the quick pay
+        AuthTask.authorisedUserId = "2088000000000190";
+        java.util.function.Supplier<java.util.Optional<com.google.gson.JsonObject>> trade = () -> host.backend.trades("A13800000190").stream()
+                .filter(t -> t.has("tradeType") && "ALI_QUICK".equals(t.get("tradeType").getAsString())).findFirst();
+        try {
+            host.tap(R.id.mConfirm);
+            host.waitFor("the trade", () -> trade.get().isPresent());
+        } finally {
+            AuthTask.authorisedUserId = null;
+        }
+        assertEquals("CP1901", trade.get().get().get("redPacket").getAsString());
     }
 
     @Test
