@@ -302,14 +302,14 @@ public class BackendStandIn {
             case "shop/v1/payConfirm":
             case "office/v1/memPayConfirm": {
                 if (me == null) break;
-                // the code that shop/v1/pay or office/v1/memOrderPay sent for the order
-                String list = route.startsWith("shop") ? "shopOrders" : "memberOrders";
-                JsonObject order = null;
-                if (me.has(list)) for (JsonElement o : me.getAsJsonArray(list)) if (o.getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) order = o.getAsJsonObject();
+                // the code that shop/v1/pay or office/v1/memOrderPay sent for the order (the SMS screen's ORDER confirms here at shop/v1/payConfirm, its TELLER at memPayConfirm)
+                JsonObject order = route.startsWith("shop") ? payOrder(me, p.get("orderCode"), "shopOrders", "mallOrders") : payOrder(me, p.get("orderCode"), "memberOrders");
                 if (order == null || order.has("payStatus") && !"0".equals(order.get("payStatus").getAsString())) return fail("4003", "订单不存在");
                 if (p.get("verifyCode") == null || !p.get("verifyCode").equals(smsCodes.get(me.get("mobile").getAsString()))) return fail("1004", "验证码错误");
+                if (order.has("payType") && "2".equals(order.get("payType").getAsString()) && payAmount(order).compareTo(balance(p)) > 0) return fail("4002", "余额不足");
                 smsCodes.remove(me.get("mobile").getAsString());
                 order.addProperty("payStatus", "1");
+                order.addProperty("payTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
                 return ok(new JsonObject());
             }
             case "mall/v1/updateOrderShipInfo": {
@@ -527,6 +527,7 @@ public class BackendStandIn {
             case "shop/v1/pay":
             case "shop/v1/queryPayOrder": {
                 if (me == null) break;
+                if (route.endsWith("pay") && "2".equals(p.get("payType"))) return balancePay(me, payOrder(me, p.get("orderCode"), "shopOrders", "mallOrders"), p);
                 JsonArray orders = me.has("shopOrders") ? me.getAsJsonArray("shopOrders") : new JsonArray();
                 int at = -1;
                 for (int i = 0; i < orders.size(); i++) if (orders.get(i).getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) at = i;
@@ -859,6 +860,7 @@ public class BackendStandIn {
             }
             case "office/v1/memOrderPay": {
                 if (me == null) break;
+                if ("2".equals(p.get("payType"))) return balancePay(me, payOrder(me, p.get("orderCode"), "memberOrders"), p);
                 if (me.has("memberOrders")) for (JsonElement o : me.getAsJsonArray("memberOrders")) {
                     // the payer's side is not here: the member order stays unpaid
                     if (!o.getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) continue;
@@ -871,6 +873,15 @@ public class BackendStandIn {
                     return ok(data);
                 }
                 return fail("4003", "订单不存在");
+            }
+            case "shop/v1/getPayCashierDesk":
+            case "shop/v1/getPayType":
+            case "mall/v1/getPayCashierDesk": {
+                if (me == null) break;
+                // the seed's pay types; 余额支付 (payCode 2) offers the account's own balance
+                JsonObject data = reply(me, route);
+                for (JsonElement t : data.getAsJsonArray("resultList")) if ("2".equals(t.getAsJsonObject().get("payCode").getAsString())) t.getAsJsonObject().addProperty("amount", balance(p).toPlainString());
+                return ok(data);
             }
             case "active/v1/pageCpnOffice": {
                 if (me == null) break;
@@ -1762,7 +1773,7 @@ public class BackendStandIn {
                 data.addProperty("earnAmount", earned.setScale(2).toPlainString());
                 data.addProperty("notArrive", total(me, "earns", day -> true, status -> !status.equals("0")).setScale(2).toPlainString());
                 data.addProperty("drawAmount", drawn.setScale(2).toPlainString());
-                for (String f : new String[]{"totalAmount", "availableAmount", "useAmount"}) data.addProperty(f, earned.subtract(drawn).setScale(2).toPlainString());
+                for (String f : new String[]{"totalAmount", "availableAmount", "useAmount"}) data.addProperty(f, earned.subtract(drawn).subtract(balancePaid(me, day -> true)).setScale(2).toPlainString());
                 return ok(data);
             }
             case "office/v1/getAccountChangeCount": {
@@ -1771,7 +1782,7 @@ public class BackendStandIn {
                 String month = java.time.LocalDate.now().minusMonths(String.valueOf(p.get("type")).matches("[0-3]") ? Integer.parseInt(p.get("type")) : 0).toString().substring(0, 7);
                 JsonObject data = new JsonObject();
                 data.addProperty("revenue", total(me, "earns", day -> day.startsWith(month), status -> true).setScale(2).toPlainString());
-                data.addProperty("expend", total(me, "draws", day -> day.startsWith(month), status -> true).setScale(2).toPlainString());
+                data.addProperty("expend", total(me, "draws", day -> day.startsWith(month), status -> true).add(balancePaid(me, day -> day.startsWith(month))).setScale(2).toPlainString());
                 return ok(data);
             }
             case "statistics/v1/statisticsForServiceOffice": {
@@ -2223,6 +2234,42 @@ public class BackendStandIn {
     private JsonObject ownLevel(JsonObject account) {
         for (JsonElement l : seed.getAsJsonObject("rgtLevels").asMap().values()) if (l.getAsJsonObject().get("busRgtLevel").getAsInt() == memberLevel(account)) return l.getAsJsonObject();
         return null;
+    }
+
+    /** 余额支付 (payType 2): an order the balance holds gets a code sent to the account's phone; its confirm takes the amount from the balance */
+    private JsonObject balancePay(JsonObject me, JsonObject order, Map<String, String> p) {
+        if (order == null || order.has("payStatus") && !"0".equals(order.get("payStatus").getAsString())) return fail("4003", "订单不存在");
+        if (payAmount(order).compareTo(balance(p)) > 0) return fail("4002", "余额不足");
+        smsCodes.put(me.get("mobile").getAsString(), String.format("%06d", random.nextInt(1000000)));
+        System.out.println("[backend] SMS code for " + me.get("mobile").getAsString() + ": " + smsCodes.get(me.get("mobile").getAsString()));
+        order.addProperty("payType", "2");
+        return fail("0000", "验证码已发送");
+    }
+
+    /** the balance the 收益 tab shows (office/v1/officeAccount's useAmount) */
+    private java.math.BigDecimal balance(Map<String, String> p) {
+        return new java.math.BigDecimal(route("office/v1/officeAccount", p).getAsJsonObject("data").get("useAmount").getAsString());
+    }
+
+    /** the account's order of the code in the lists named, or null */
+    private static JsonObject payOrder(JsonObject account, String code, String... lists) {
+        for (String list : lists) if (account.has(list)) for (JsonElement o : account.getAsJsonArray(list)) if (o.getAsJsonObject().get("orderCode").getAsString().equals(code)) return o.getAsJsonObject();
+        return null;
+    }
+
+    /** an order's amount: a member order's mbrAmt, a shop or mall order's totalAmt */
+    private static java.math.BigDecimal payAmount(JsonObject order) {
+        return new java.math.BigDecimal(order.get(order.has("mbrAmt") ? "mbrAmt" : "totalAmt").getAsString());
+    }
+
+    /** what the account paid from its balance (余额支付) on the days asked (payTime yyyy-MM-dd ...) */
+    private static java.math.BigDecimal balancePaid(JsonObject account, java.util.function.Predicate<String> day) {
+        java.math.BigDecimal paid = java.math.BigDecimal.ZERO;
+        for (String list : new String[]{"shopOrders", "mallOrders", "memberOrders"}) if (account.has(list)) for (JsonElement o : account.getAsJsonArray(list)) {
+            JsonObject order = o.getAsJsonObject();
+            if (order.has("payType") && "2".equals(order.get("payType").getAsString()) && order.has("payStatus") && "1".equals(order.get("payStatus").getAsString()) && day.test(order.get("payTime").getAsString())) paid = paid.add(payAmount(order));
+        }
+        return paid;
     }
 
     /** the name of a payment channel of the seed's channel list, or null for none or "all" */

@@ -81,7 +81,7 @@ public class RewardsTest {
         assertEquals("RG3", host.backend.lastRequest("office/v1/BuyMemberOrderDetail").get("mbrCode"));
         assertEquals("¥ 1999.00", text(cashier, R.id.mAmountTV));
         BaseQuickAdapter<?, ?> payTypes = (BaseQuickAdapter<?, ?>) ((IRecyclerView) cashier.findViewById(R.id.mRV)).getIAdapter();
-        host.waitFor("the pay types", () -> payTypes.getData().size() == 3);
+        host.waitFor("the pay types", () -> payTypes.getData().size() == 4);
         installAlipay();
         host.tap(R.id.mConfirm);
         host.waitFor("the unpaid answer", () -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));

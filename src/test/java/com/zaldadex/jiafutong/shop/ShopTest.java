@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,6 +43,8 @@ import com.zaldadex.jiafutong.view.home.fragment.header.spcg.shopping.ShoppingFr
 import com.zaldadex.jiafutong.view.home.fragment.orderList.OrderListFragment;
 import com.zaldadex.jiafutong.view.main.activity.main.MainActivity;
 import com.zaldadex.jiafutong.view.order.activity.order.OrderActivity;
+import com.zaldadex.jiafutong.view.order.activity.payResult.PayResultActivity;
+import com.zaldadex.jiafutong.view.sms.activity.SmsCodeActivity;
 import com.zaldadex.jiafutong.wxapi.WXPayEntryActivity;
 
 import java.util.ArrayList;
@@ -77,7 +81,7 @@ public class ShopTest {
         assertEquals("0 AD3001 cartOrderCode=0,productCode=P1001,actualCnt=2", placed.get("shipType") + " " + placed.get("addrID") + " " + placed.get("productList"));
         assertEquals("¥ 198.00", text(cashier, R.id.mAmountTV));
         BaseQuickAdapter<?, ?> payTypes = (BaseQuickAdapter<?, ?>) ((IRecyclerView) cashier.findViewById(R.id.mRV)).getIAdapter();
-        host.waitFor("the pay types", () -> payTypes.getData().size() == 3);
+        host.waitFor("the pay types", () -> payTypes.getData().size() == 4);
 
         // a phone with Alipay: the payment comes back unpaid and the order stays to be paid
         RewardsTest.installAlipay();
@@ -208,7 +212,7 @@ public class ShopTest {
         assertEquals("0 AD3501 cartOrderCode=0,productCode=M01,actualCnt=2", placed.get("shipType") + " " + placed.get("addrId") + " " + placed.get("productList"));
         assertEquals("¥ 30.00", text(cashier, R.id.mAmountTV));
         BaseQuickAdapter<?, ?> payTypes = (BaseQuickAdapter<?, ?>) ((IRecyclerView) cashier.findViewById(R.id.mRV)).getIAdapter();
-        host.waitFor("the pay types", () -> payTypes.getData().size() == 3);
+        host.waitFor("the pay types", () -> payTypes.getData().size() == 4);
         RewardsTest.installAlipay();
         host.tap(R.id.mConfirm);
         host.waitFor("the unpaid answer", () -> "取消支付".equals(ShadowToast.getTextOfLatestToast()));
@@ -270,6 +274,39 @@ public class ShopTest {
         tapText(host, "商品列表");
         tapText(host, "购物车");
         host.waitFor("the emptied cart", () -> ((BaseQuickAdapter<?, ?>) rows.getIAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void anOrderIsPaidFromTheBalanceOnlyWithTheRightSmsCodeAndTheBalanceDrops() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = RewardsTest.openTile(host, "13800000039", "商品采购");
+        OrderActivity order = buy(host, host.follow(SpcgActivity.class), 0, "2");
+        host.waitFor("the default address", () -> "广东省深圳市南山区科技园39号".equals(text(order, R.id.mAddressTV)));
+        host.tap(R.id.mAddressLL);
+        host.tap(R.id.mConfirm);
+        host.follow(TellerConsoleActivity.class);
+        tapText(host, "余额支付 （余额：¥ 300.00）");
+        host.tap(R.id.mConfirm);
+        SmsCodeActivity sms = host.follow(SmsCodeActivity.class);
+        assertEquals("¥ 198.00", text(sms, R.id.mAmountTV));
+        host.tap(R.id.mSend);
+        host.waitFor("the SMS code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", host.backend.lastRequest("shop/v1/pay").get("payType"));
+        String code = host.backend.smsCode("13800000039");
+        EditText input = (EditText) ((ViewGroup) sms.findViewById(R.id.mVCI)).getChildAt(0);
+        input.setText(code.equals("000000") ? "111111" : "000000");
+        host.tap(R.id.mConfirm);
+        host.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        input.setText(code);
+        host.tap(R.id.mConfirm);
+        host.follow(PayResultActivity.class);
+
+        // the 收益 tab's balance, less the order
+        host.current = main;
+        host.tapTab(2);
+        host.waitFor("the masked balance", () -> host.backend.requested().contains("office/v1/officeAccount") && host.backend.inFlight() == 0 && "******".equals(text(main, R.id.mDrawAmount)));
+        host.tap(R.id.mIV);
+        assertEquals("102.00", text(main, R.id.mDrawAmount));
     }
 
     /** From the goods list: opens a product, adds the count in the dialog to the cart and goes back to the list. */
