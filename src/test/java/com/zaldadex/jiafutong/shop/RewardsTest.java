@@ -150,13 +150,7 @@ public class RewardsTest {
         host.tap(R.id.mSend);
         host.waitFor("the SMS code", () -> java.util.Collections.frequency(host.backend.requested(), "shop/v1/pay") == 2);
         assertEquals("6", host.backend.lastRequest("shop/v1/pay").get("payType"));
-        String code = host.backend.smsCode("13800000034");
-        EditText input = (EditText) ((ViewGroup) sms.findViewById(R.id.mVCI)).getChildAt(0);
-        input.setText(code.equals("000000") ? "111111" : "000000");
-        host.tap(R.id.mConfirm);
-        host.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        input.setText(code);
-        host.tap(R.id.mConfirm);
+        confirmWrongThenRightCode(host, sms, "13800000034");
         host.follow(ExchangeResultActivity.class);
         host.tap(R.id.mExchange);
         host.current = score;
@@ -188,6 +182,17 @@ public class RewardsTest {
         PackageInfo app = new PackageInfo();
         app.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
+
+    /** types a wrong SMS code on the SMS screen (refused with 验证码错误), then the one the stand-in sent to the phone */
+    static void confirmWrongThenRightCode(AppHost host, SmsCodeActivity sms, String phone) throws Exception {
+        String code = host.backend.smsCode(phone);
+        EditText input = (EditText) ((ViewGroup) sms.findViewById(R.id.mVCI)).getChildAt(0);
+        input.setText(code.equals("000000") ? "111111" : "000000");
+        host.tap(R.id.mConfirm);
+        host.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        input.setText(code);
+        host.tap(R.id.mConfirm);
     }
 
     static MainActivity openTile(AppHost host, String phone, String tile) throws Exception {

@@ -14,8 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -292,13 +290,7 @@ public class ShopTest {
         host.tap(R.id.mSend);
         host.waitFor("the SMS code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", host.backend.lastRequest("shop/v1/pay").get("payType"));
-        String code = host.backend.smsCode("13800000039");
-        EditText input = (EditText) ((ViewGroup) sms.findViewById(R.id.mVCI)).getChildAt(0);
-        input.setText(code.equals("000000") ? "111111" : "000000");
-        host.tap(R.id.mConfirm);
-        host.waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        input.setText(code);
-        host.tap(R.id.mConfirm);
+        RewardsTest.confirmWrongThenRightCode(host, sms, "13800000039");
         host.follow(PayResultActivity.class);
 
         // the 收益 tab's balance, less the order
