@@ -310,6 +310,8 @@ public class BackendStandIn {
                 smsCodes.remove(me.get("mobile").getAsString());
                 order.addProperty("payStatus", "1");
                 order.addProperty("payTime", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                // a paid member order gives the account the level it buys
+                if (order.has("mbrCode")) me.add("paidLevel", seed.getAsJsonObject("rgtLevels").getAsJsonObject(order.get("mbrCode").getAsString()).get("busRgtLevel"));
                 return ok(new JsonObject());
             }
             case "mall/v1/updateOrderShipInfo": {
@@ -1891,7 +1893,7 @@ public class BackendStandIn {
                 JsonObject data = new JsonObject();
                 // rights 2.0 (the partner list's 未认证 tab) where the account has a member level of its own; none hides the tabs
                 if (route.endsWith("queryCrmOemRgtCfg")) {
-                    data.addProperty("showStatus", me.has("replies") && me.getAsJsonObject("replies").has("office/v1/getBusRgtLevelsByBusUid") ? "0" : "2");
+                    data.addProperty("showStatus", me.has("paidLevel") || me.has("replies") && me.getAsJsonObject("replies").has("office/v1/getBusRgtLevelsByBusUid") ? "0" : "2");
                     return ok(data);
                 }
                 // each channel of the account's own level with its costs (none of its own: the lowest level's), and the conditions and code of the level above it
@@ -2269,8 +2271,9 @@ public class BackendStandIn {
         return byMerchant.has(merOfficeUid) ? byMerchant.getAsJsonArray(merOfficeUid) : new JsonArray();
     }
 
-    /** the member level an account holds; one with no level of its own has the lowest of the seed's levels */
+    /** the member level an account holds (the last one it paid for, else its own); one with no level of its own has the lowest of the seed's levels */
     private int memberLevel(JsonObject account) {
+        if (account.has("paidLevel")) return account.get("paidLevel").getAsInt();
         JsonObject own = account.has("replies") ? account.getAsJsonObject("replies") : new JsonObject();
         if (own.has("office/v1/getBusRgtLevelsByBusUid")) return own.getAsJsonObject("office/v1/getBusRgtLevelsByBusUid").get("currentLevel").getAsInt();
         return seed.getAsJsonObject("rgtLevels").asMap().values().stream().mapToInt(l -> l.getAsJsonObject().get("busRgtLevel").getAsInt()).min().orElse(0);
