@@ -865,7 +865,7 @@ public class BackendStandIn {
                 // an order for a level the account holds already (or one below it) is not paid
                 JsonObject memberOrder = payOrder(me, p.get("orderCode"), "memberOrders");
                 if (memberOrder != null && seed.getAsJsonObject("rgtLevels").getAsJsonObject(memberOrder.get("mbrCode").getAsString()).get("busRgtLevel").getAsInt() <= memberLevel(me)) return fail("6002", "您已达到该等级");
-                if ("2".equals(p.get("payType"))) return balancePay(me, payOrder(me, p.get("orderCode"), "memberOrders"), p);
+                if ("2".equals(p.get("payType"))) return balancePay(me, memberOrder, p);
                 if (me.has("memberOrders")) for (JsonElement o : me.getAsJsonArray("memberOrders")) {
                     // the payer's side is not here: the member order stays unpaid
                     if (!o.getAsJsonObject().get("orderCode").getAsString().equals(p.get("orderCode"))) continue;
