@@ -99,7 +99,7 @@ implements PlatformDecoder {
                 throw runtimeException;
             }
             // retry once with ARGB_8888
-            return this.a(encodedImage, Bitmap.Config.ARGB_8888, rect);
+            return this.b(encodedImage, Bitmap.Config.ARGB_8888, rect, length);
         }
     }
 
