@@ -11,7 +11,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class Api {
-    private var retrofitUtils: Api? = null
+    companion object {
+        private var retrofitUtils: Api? = null
+    }
 
 
 
