@@ -22,6 +22,7 @@ import com.veltefen.face.callback.CaptureListener;
 import com.veltefen.face.inter.OnGetResultListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -110,7 +111,9 @@ public class FaceSdkManager {
             try {
                 AssetManager assetManager = activity.getAssets();
                 Properties properties = new Properties();
-                properties.load(assetManager.open("eid_auth.properties"));
+                try (InputStream in = assetManager.open("eid_auth.properties")) {
+                    properties.load(in);
+                }
                 SdkConfig.appId = properties.getProperty("veltefen_id");
                 SdkConfig.appKey = properties.getProperty("veltefen_key");
                 SdkConfig.serverIp = properties.getProperty("veltefen_ip");
