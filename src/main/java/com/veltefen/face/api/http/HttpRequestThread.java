@@ -46,16 +46,23 @@ public class HttpRequestThread extends Thread {
             // getOutputStream already opened the connection, so this call is ignored.
             connection.connect();
             //获取应答
-            InputStream stream = connection.getInputStream();
+            InputStream stream = null;
             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int len = 0;
-            while ((len = stream.read(buffer)) != -1) {
-                arrayOutputStream.write(buffer, 0, len);
+            try {
+                stream = connection.getInputStream();
+                while ((len = stream.read(buffer)) != -1) {
+                    arrayOutputStream.write(buffer, 0, len);
+                }
+            } finally {
+                if (stream != null) {
+                    stream.close();
+                }
+                connection.disconnect();
             }
             // Decoded with the platform default charset, which is UTF-8 on Android.
             String response = new String(arrayOutputStream.toByteArray());
-            stream.close();
             arrayOutputStream.close();
             if (handler != null) {
                 Message msg = Message.obtain();
