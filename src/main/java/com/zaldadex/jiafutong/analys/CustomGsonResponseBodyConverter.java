@@ -48,16 +48,16 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
                 if (status){
                     return adapter.fromJson(encrypt_data);
                 } else {
-                    return null;
+                    throw new IOException("Response signature verification failed");
                 }
             } else {
                 return adapter.fromJson(response);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException("Failed to convert response", e);
         } finally {
             value.close();
         }
-        return null;
     }
 }
