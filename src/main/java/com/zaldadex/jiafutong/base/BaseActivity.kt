@@ -361,7 +361,7 @@ abstract class BaseActivity<L : MvpView, T : BasePresenter<L>> : AppCompatActivi
                 //注销保存的用户数据不注销
                 spUtils.saveUserInfo(null)
                 //退出登录，挤下线
-                presenter?.apiRepository?.getUserProfile(addCommonParams(params!!))?.let {
+                params?.let { p -> presenter?.apiRepository?.getUserProfile(addCommonParams(p)) }?.let {
                     presenter?.request(it)
                 }
                 NavigationManager.openLoginPwd(this, navBundle)
