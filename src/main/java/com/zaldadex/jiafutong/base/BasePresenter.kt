@@ -55,6 +55,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
         closeLoading: Boolean = true
     ) {
 
+        errorShown = false
         if (showLoading) {
             mvpView?.showEmptyView()
         }
