@@ -93,7 +93,7 @@ object GetNoticeDialog {
             // onOpen fires only when innerLinkAddress is non-empty.
             mBanner.setOnItemClickListener { banner, model, view, position ->
 
-                if (!TextUtils.isEmpty(list[position].innerLinkAddress))
+                if (position < list.size && !TextUtils.isEmpty(list[position].innerLinkAddress))
                     listener.onOpen(list[position].innerLinkAddress, list[position].menuName, list[position].busFlag,list[position].menuUid)
             }
         }
