@@ -57,9 +57,9 @@ object GetRedEnvelopeDialog {
             listener.onEnvelopeOpened(item)
             dialog.dismiss()
         }
-        // The close icon shows only for the exact string "0". Any other value, including null,
-        // hides it.
-        if (item.isButtonShow=="0"){
+        // The close icon shows for the exact string "0", or when the open button is hidden.
+        // Otherwise any other value, including null, hides it.
+        if (item.isButtonShow=="0" || TextUtils.isEmpty(item.buttonName)){
             close.visibility = View.VISIBLE
         }else{
             close.visibility = View.GONE
