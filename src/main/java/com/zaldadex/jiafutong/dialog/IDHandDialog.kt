@@ -17,7 +17,7 @@ object IDHandDialog {
 
     /**
      * Only the latest dialog is kept. Each show replaces it, so dismiss() reaches just that one,
-     * and the reference, with its context, stays after dismissal.
+     * and the reference, with its context, is cleared once that dialog is dismissed.
      */
     private var dialog: Dialog? = null
 
@@ -27,6 +27,8 @@ object IDHandDialog {
     fun show(context: Context,listener: PolicyListener) {
         //创建对象
         dialog = Dialog(context,R.style.DialogTheme2)
+        val created = dialog
+        dialog?.setOnDismissListener { if (dialog === created) dialog = null }
         //获取视图
         var view = LayoutInflater.from(context).inflate(R.layout.dialog_id_hand,null)
         dialog?.setContentView(view)
