@@ -67,7 +67,7 @@ object ModifyBuyNumDialog {
         // Checks run in a fixed order and the first failure wins. With min 3, max 10 and stock 6:
         // an entry of 2 gets the minimum message, 7 passes the maximum but fails stock, 11 gets
         // the maximum message, and 5 passes.
-        if (buyNum.toInt() < minCnt!!.toInt()) {
+        if (buyNum.isEmpty() || buyNum.toInt() < minCnt!!.toInt()) {
             showToast(context, "不能小于最低购买数量$minCnt 件")
             return false
         }
