@@ -58,6 +58,8 @@ object PayInputPwdDialog {
                     listener.onPwdEntered(inputPwd.text.toString())
                     mDialog.dismiss()
                 }
+            } else {
+                mConfirmPayment.setOnClickListener(null)
             }
         }
         mClose.setOnClickListener {
