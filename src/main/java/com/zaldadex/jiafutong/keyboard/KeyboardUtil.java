@@ -160,6 +160,7 @@ public class KeyboardUtil {
 
         if (keyboardView.getEditText() != et || popupDismissed) {
             keyboardView.attach(et, inputTag, popupWindow, keyboardType);
+            popupDismissed = false;
         }
 
         if (null != popupWindow && !popupWindow.isShowing()) {
