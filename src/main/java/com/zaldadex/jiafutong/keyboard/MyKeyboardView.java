@@ -156,7 +156,7 @@ public class MyKeyboardView extends KeyboardView {
                     if (randomDigits) {
                         setKeyBoardType(TYPE_RANDOM_NUMBER);
                     } else {
-                        setKeyBoardType(TYPE_RANDOM_NUMBER);
+                        setKeyBoardType(TYPE_NUMBER);
                     }
                     break;
                 case Keyboard.KEYCODE_SHIFT:
