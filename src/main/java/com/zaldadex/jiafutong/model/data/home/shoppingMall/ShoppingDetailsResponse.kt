@@ -58,5 +58,5 @@ class ShoppingDetailsResponse : BaseResponse<ShoppingDetailsResponse.ShoppingDet
         val activeUrl: String?,
         val beginDate: String?,
         val endDate: String,
-    )
+    ) : Serializable
 }
