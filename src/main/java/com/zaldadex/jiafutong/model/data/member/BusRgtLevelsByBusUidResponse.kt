@@ -27,5 +27,5 @@ class BusRgtLevelsByBusUidResponse : BaseResponse<BusRgtLevelsByBusUidResponse.B
         val busRgtCode: String?, //商家权益编号
         val busRgtLevel: String?, //权益等级
         val busRgtName: String? //权益名称
-    )
+    ) :Serializable
 }
