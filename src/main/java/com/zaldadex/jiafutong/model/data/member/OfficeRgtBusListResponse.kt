@@ -17,5 +17,5 @@ class OfficeRgtBusListResponse : BaseResponse<OfficeRgtBusListResponse.OfficeRgt
     data class BusInfoListItem (
         val busCode: String?, //商家编码
         val busName: String? //商家名称
-    )
+    ) :Serializable
 }
