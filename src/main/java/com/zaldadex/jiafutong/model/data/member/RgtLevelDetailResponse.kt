@@ -36,7 +36,7 @@ class RgtLevelDetailResponse : BaseResponse<RgtLevelDetailResponse.RgtLevelDetai
         val costValue: String?,
         val id: Int?,
         val rgtUid: String?
-    )
+    ) : Serializable
 
     data class RgtRuleLevelListItem(
         val cfgName: String?,
@@ -47,5 +47,5 @@ class RgtLevelDetailResponse : BaseResponse<RgtLevelDetailResponse.RgtLevelDetai
         val ruleCode: String?,
         val ruleName: String?,
         val unitName: String?
-    )
+    ) : Serializable
 }
