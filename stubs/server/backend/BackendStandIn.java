@@ -2025,7 +2025,7 @@ public class BackendStandIn {
                 return ok(data);
             }
             case "office/v1/saveCltClientOfferInfo":
-            case "onlineOfficeBankcard/{apiVersion}/saveLastUseCard":
+            case "onlineOfficeBankcard/v1/saveLastUseCard":
             case "userBase/v1/saveOfficeCid": {
                 if (me == null) break;
                 // the app does not read these replies

@@ -664,7 +664,7 @@ interface ApiService {
     // 保存最后一次使用银行卡
     @FormUrlEncoded
     @Headers("Content-Type:application/json")
-    @POST("api/onlineOfficeBankcard/{apiVersion}/saveLastUseCard")
+    @POST("api/onlineOfficeBankcard/v1/saveLastUseCard")
     fun saveLastUseCard(@FieldMap encryptParam: Map<String, String>): Observable<AddOnlineOfficeBankcardResponse>
 
     // 快递支付
