@@ -102,7 +102,7 @@ class PushIntentService : GTIntentService() {
             paramMap["token"] = spUtils.getUserInfo()?.token
             paramMap["officeCode"] = spUtils.getUserInfo()?.officeCode
             paramMap["appTag"] = BuildConfig.DEFAULT_FLAG.toString()
-            paramMap["version"] = "2.9.7"
+            paramMap["version"] = getVersionName()
             paramMap["deviceOsVer"] = PhoneUtils.getOsVersion()
             paramMap["deviceCid"] = clientid
             val jsonStr: String = JSONObject(paramMap as Map<*, *>).toString()
