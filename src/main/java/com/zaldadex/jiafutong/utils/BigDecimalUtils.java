@@ -40,7 +40,11 @@ public class BigDecimalUtils {
     }
 
     public static String divide(String a, String b, int scale) {
-        return of(a).divide(of(b), scale, RoundingMode.HALF_UP).toPlainString();
+        BigDecimal divisor = of(b);
+        if (divisor.signum() == 0) {
+            return BigDecimal.ZERO.setScale(scale, RoundingMode.HALF_UP).toPlainString();
+        }
+        return of(a).divide(divisor, scale, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static int compare(String a, String b) {
