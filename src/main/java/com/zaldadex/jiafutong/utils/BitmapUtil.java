@@ -55,6 +55,9 @@ public class BitmapUtil {
         if(degree != 0){
             bitmap = rotateBitmap(degree,bitmap);
         }
+        if (bitmap == null) {
+            return path;
+        }
         try {
 
             file = new File(pathName);
