@@ -58,7 +58,8 @@ public class BitmapUtils {
                 int width = 0;
 
                 if (img.getMeasuredHeight() == 0) {
-                    height = 1;
+                    img.setImageBitmap(bmpTemp);
+                    return true;
                 } else {
                     height = img.getMeasuredHeight();
                 }
@@ -138,7 +139,7 @@ public class BitmapUtils {
         if (dm.widthPixels < bm.getWidth()) {
             matrix.postScale(bili, bili);
         } else {
-            matrix.postScale(1 / bili, 1 / bili);
+            matrix.postScale(bili, bili);
         }
         // 设置ImageView的属性值
         img.setImageMatrix(matrix);
