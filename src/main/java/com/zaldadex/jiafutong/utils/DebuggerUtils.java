@@ -3,6 +3,8 @@ package com.zaldadex.jiafutong.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Debug;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
@@ -44,7 +46,12 @@ public class DebuggerUtils {
                     try {
                         Thread.sleep(300);
                         if (Debug.isDebuggerConnected()) {
-                            Toast.makeText(context, "检测到您的手机正在被调试，为了您的账户安全，app将退出", Toast.LENGTH_LONG).show();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(context, "检测到您的手机正在被调试，为了您的账户安全，app将退出", Toast.LENGTH_LONG).show();
+                                }
+                            });
                             System.exit(0);
                         }
                         if (isBeingDebugged()) {
