@@ -22,8 +22,10 @@ public class EditTextUtil {
     }
     private static void showSoftInput2(final EditText editText,boolean isDelay,int delayMillis){
         if(isDelay){
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     InputMethodManager inputManager = (InputMethodManager) MyApp.mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (inputManager != null)
                         inputManager.showSoftInput(editText, 0);
