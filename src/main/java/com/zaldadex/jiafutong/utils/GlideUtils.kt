@@ -38,15 +38,17 @@ object GlideUtils {
 
     // 根据屏幕宽度计算图片的缩放比例
     fun getScaleFactor(context: Context, imagePath: String): Float {
-        // The file must decode; decodeFile returns null for an unreadable image, and reading width
-        // then fails. The whole image is decoded just to read its size.
-        val bitmap = BitmapFactory.decodeFile(imagePath)
+        // The file must decode; for an unreadable image the bounds read back as -1. Only the
+        // bounds are decoded to read its size.
+        val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(imagePath, options)
         // Indexes 0 and 1 are read as screen width and height.
         val s = DensityUtil.getScreenSize(context)
         val phoneScreenWidth = s[0]
         val phoneScreenHeight = s[1]
-        val w = bitmap.width
-        val h = bitmap.height
+        val w = options.outWidth
+        val h = options.outHeight
         // Every sized branch gives screenWidth / imageWidth. For example, a 540 px wide image on a
         // 1080 px screen gives 2.0, and a 2160 px wide one gives 0.5. The 1.0 fallback is reached
         // only when w equals the screen width with h at most the screen height, or when w is
