@@ -22,13 +22,17 @@ public class MapUtils {
 
             //获取对象属性值
             if (q == fields.length - 1) {
-                sb.append("\"" + invokeGetter(fields[q].getName(), obj).toString() + "\"");
+                sb.append("\"" + escape(String.valueOf(invokeGetter(fields[q].getName(), obj))) + "\"");
             } else {
-                sb.append("\"" + invokeGetter(fields[q].getName(), obj).toString() + "\",");
+                sb.append("\"" + escape(String.valueOf(invokeGetter(fields[q].getName(), obj))) + "\",");
             }
         }
         sb.append("}");
         return sb.toString();
+    }
+
+    private static String escape(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
     /**
      * 根据name获取getter方法值
