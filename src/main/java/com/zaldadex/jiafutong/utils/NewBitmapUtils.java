@@ -134,7 +134,19 @@ public class NewBitmapUtils {
     }
     options.inSampleSize = inSampleSize;//设置压缩比例，原图缩略图的比例
     // Decode bitmap with inSampleSize set
-    bitmap = BitmapFactory.decodeFile(path, options);
+    if (Build.VERSION.SDK_INT <= 28) {
+      bitmap = BitmapFactory.decodeFile(path, options);
+    } else {
+      try {
+        ParcelFileDescriptor pfd = MyApp.mContext.getContentResolver().openFileDescriptor(Uri.parse(path), "r");
+        if (pfd != null) {
+          bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor(), null, options);
+          pfd.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
     LogUtils.debug("图片", path);
     return compressBitmap(bitmap);
   }
@@ -167,7 +179,9 @@ public class NewBitmapUtils {
     }
     // 最后通知图库更新
     Uri uri = Uri.fromFile(file);
-    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+    if (context != null) {
+      context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+    }
     return strFilePath;
   }
 
@@ -196,6 +210,7 @@ public class NewBitmapUtils {
       fos.close();
     } catch (IOException e) {
       e.printStackTrace();
+      return null;
     }
     return strFilePath;
 
