@@ -79,7 +79,7 @@ object PickerTimeUtils {
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLabel("年", "月", "日", "时", "分", "秒")
             .setLineSpacingMultiplier(2.2f).setTextXOffset(0, 0, 0, 0, 0, 0)
-            .isCenterLabel(false).setDividerColor(R.color.line_gray).build()
+            .isCenterLabel(false).setDividerColor(ContextCompat.getColor(context, R.color.line_gray)).build()
         timePicker!!.show()
     }
 
@@ -177,7 +177,7 @@ object PickerTimeUtils {
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLabel("年", "月", "日", "时", "分", "秒")
             .setLineSpacingMultiplier(2.2f).setTextXOffset(0, 0, 0, 0, 0, 0)
-            .isCenterLabel(false).setDividerColor(R.color.line_gray).build()
+            .isCenterLabel(false).setDividerColor(ContextCompat.getColor(context, R.color.line_gray)).build()
 
         // Preselects the wheels from the current end text. Calendar months are zero-based, so a
         // month part of 03 becomes 2.
@@ -241,7 +241,7 @@ object PickerTimeUtils {
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLabel("年", "月", "日", "时", "分", "秒")
             .setLineSpacingMultiplier(2.2f).setTextXOffset(0, 0, 0, 0, 0, 0)
-            .isCenterLabel(false).setDividerColor(R.color.line_gray).build()
+            .isCenterLabel(false).setDividerColor(ContextCompat.getColor(context, R.color.line_gray)).build()
 
         if (!TextUtils.isEmpty(view.text)) {
             val list = view.text.toString().split("-")
@@ -311,7 +311,7 @@ object PickerTimeUtils {
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLabel("年", "月", "日", "时", "分", "秒")
             .setLineSpacingMultiplier(2.2f).setTextXOffset(0, 0, 0, 0, 0, 0)
-            .isCenterLabel(false).setDividerColor(R.color.line_gray).build()
+            .isCenterLabel(false).setDividerColor(ContextCompat.getColor(context, R.color.line_gray)).build()
 
         if (!TextUtils.isEmpty(startTime)) {
             val list = startTime.split("-")
