@@ -49,10 +49,10 @@ object PickerTimeUtils2 {
                 //确定
                 tvFinish.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        // Reports the TextView's current text. If no date was picked since
-                        // opening, that is whatever the view held before.
-                        listener.onConfirm(view.text.toString())
+                        // Writes the currently selected date into the TextView, then reports
+                        // the TextView's text.
                         pickerView!!.returnData()
+                        listener.onConfirm(view.text.toString())
                         pickerView!!.dismiss()
                     }
                 })
@@ -71,7 +71,7 @@ object PickerTimeUtils2 {
 .setLineSpacingMultiplier(2.2f)
 .setTextXOffset(0, 0, 0, 0, 0, 0)
 .isCenterLabel(false)
-.setDividerColor(R.color.line_gray)
+.setDividerColor(context.resources.getColor(R.color.line_gray))
 .build()
         pickerView!!.show()
     }
