@@ -26,8 +26,8 @@ class BrandActivity : BackBaseActivity<BrandContract.View, BrandPresenter>(),
     // loadType picks which indicator hideLoading/showEmptyView drives, and whether the presenter
     // restarts at page 1.
     private var loadType = 1    //1初始加载 2下拉刷新 3加载更多
-    // Blocks a second load-more request while one is pending. hideLoading resets it for load type
-    // 3.
+    // Blocks a load-more request while a load-more or refresh is pending. hideLoading resets it for
+    // load types 2 and 3.
     private var canLoadMore = true //是否可以加载更多
 
 
@@ -89,10 +89,10 @@ class BrandActivity : BackBaseActivity<BrandContract.View, BrandPresenter>(),
     }
 
     override fun onLoadMore() {
-        // This is set even when a request is still pending, so the next hideLoading is treated as
+        // This is set only when no request is pending, so the next hideLoading is treated as
         // load-more.
-        loadType = 3
         if (canLoadMore) {
+            loadType = 3
             canLoadMore = false
             presenter?.loadData(true)
         }
@@ -108,6 +108,7 @@ class BrandActivity : BackBaseActivity<BrandContract.View, BrandPresenter>(),
 
     override fun onRefresh() {
         loadType = 2
+        canLoadMore = false
         presenter?.loadData(true)
     }
 
@@ -130,7 +131,10 @@ class BrandActivity : BackBaseActivity<BrandContract.View, BrandPresenter>(),
     override fun hideLoading() {
         when (loadType) {
             1 -> super.hideLoading()
-            2 -> mRV?.setRefreshing(false)
+            2 -> {
+                canLoadMore = true
+                mRV?.setRefreshing(false)
+            }
             3 -> {
                 canLoadMore = true
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
