@@ -114,6 +114,11 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
 
     //【刷新】
     override fun onRefresh() {
+        // A pending load more keeps the shared mode; the pull is ended without a request.
+        if (!canLoadMore) {
+            (findCachedView(R.id.mRV) as IRecyclerView?)?.isRefreshing = false
+            return
+        }
         loadMode = 2
         presenter?.loadBrands(true)
     }
