@@ -333,6 +333,7 @@ class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPres
                     //刷新列表
                     allChecked =true
                     allCheck()
+                    loadMode = LOAD_REFRESH
                    presenter?.loadData(false)
                 }
             }
