@@ -36,7 +36,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
     private var adapter: TargetAdapter? = null
 
     // Gates onLoadMore so only one load-more request runs at a time; it is re-armed in hideLoading
-    // for mode 3.
+    // in every mode.
     private var loadMoreReady = true
 
 
@@ -137,6 +137,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
 
     // Mode 0, the first load from initView, matches no branch, so nothing is hidden for it.
     override fun hideLoading() {
+        loadMoreReady = true
         when (requestMode) {
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
