@@ -12,11 +12,13 @@ class ChoiceModelAdapter : BaseQuickAdapter<BrandProductResponse.BrandProductIte
 
     override fun convert(helper: BaseViewHolder, item: BrandProductResponse.BrandProductItemInfo) {
         helper.setText(R.id.mTitle, item.productName)
-        // A non-empty activeList sends mLL3 to setVisible, otherwise mLL2 goes instead.
+        // A non-empty activeList shows mLL3 and hides mLL2, otherwise the reverse.
         if (item.activeList.isNotEmpty()) {
             helper.setVisible(R.id.mLL3, true)
+            helper.setVisible(R.id.mLL2, false)
         } else {
             helper.setVisible(R.id.mLL2, true)
+            helper.setVisible(R.id.mLL3, false)
         }
         // Both calls run on every bind, whichever branch above was taken.
         helper.addOnClickListener(R.id.mHeader)
