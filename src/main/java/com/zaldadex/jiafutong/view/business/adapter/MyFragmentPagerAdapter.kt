@@ -61,7 +61,7 @@ class MyFragmentPagerAdapter(fm: FragmentManager, mFragment: List<*>) :
     fun setFragments(fragment: List<*>) {
         // This empties the list object the previous caller passed in before switching to the new
         // one.
-        fragments!!.clear()
+        if (fragments !== fragment) fragments!!.clear()
         fragments = null
         fragments = fragment as MutableList<*>
         this@MyFragmentPagerAdapter.notifyDataSetChanged()
