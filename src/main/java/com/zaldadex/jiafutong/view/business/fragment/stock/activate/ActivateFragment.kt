@@ -127,6 +127,11 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load more is still in flight.
+        if (!canRequest) {
+            mRV?.setRefreshing(false)
+            return
+        }
         // Setting type 2 before loading makes the presenter restart at page 1.
         loadType = 2
         presenter?.loadData(showMessage = true)
