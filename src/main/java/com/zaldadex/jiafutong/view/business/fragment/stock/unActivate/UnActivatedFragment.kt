@@ -24,7 +24,7 @@ class UnActivatedFragment: LazyLoadFragment<UnActivatedContract.View, UnActivate
     // The presenter reads this value too: any state other than 3 restarts paging at page 1.
     private var loadState = 1    //1:加载 2:刷新 3:更多
     // This makes sure only one load-more request is in flight. It is set back to true when
-    // hideLoading runs in state 3.
+    // hideLoading runs in state 2 or 3.
     private var firstLoad: Boolean = true
 
     private fun getProductNo(): String? {
@@ -135,7 +135,10 @@ class UnActivatedFragment: LazyLoadFragment<UnActivatedContract.View, UnActivate
     override fun hideLoading() {
         when (loadState) {
             1 -> super.hideLoading()
-            2 -> mRV?.isRefreshing = false
+            2 -> {
+                firstLoad = true
+                mRV?.isRefreshing = false
+            }
             3 -> {
                 firstLoad = true
                 footerView?.setStatus(LoadMoreFooterView.Status.GONE)
