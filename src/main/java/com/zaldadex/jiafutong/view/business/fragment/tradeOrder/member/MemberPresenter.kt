@@ -20,7 +20,7 @@ class MemberPresenter : BasePresenter<MemberContract.View>(), MemberContract.Pre
             val info = response.data as MemberOrderResponse.MemberOrderInfo? ?: return
             if (info.code == "0000") {
                 mvpView?.showData(info, pageIndex == 1)
-                if (info.totalPage > pageIndex) pageIndex++
+                pageIndex++
             } else {
                 mvpView?.showMsg(info.msg)
             }
