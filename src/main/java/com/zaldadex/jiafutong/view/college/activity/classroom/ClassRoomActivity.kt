@@ -24,8 +24,8 @@ class ClassRoomActivity : BackBaseActivity<ClassRoomContract.View, ClassRoomPres
     private var footerView: LoadMoreFooterView? = null
     // 1 = first load, 2 = pull to refresh, 3 = load more
     private var loadType = 1
-    // Cleared when a load-more request starts and set again in hideLoading for type 3, so only one
-    // page request runs at a time.
+    // Cleared when a load-more request starts and set again in hideLoading for type 3 or when a
+    // refresh starts, so only one page request runs at a time.
     private var canLoadMore = true
     private var bottomText: String? = null
 
@@ -88,6 +88,10 @@ class ClassRoomActivity : BackBaseActivity<ClassRoomContract.View, ClassRoomPres
         // Type 2 resets the presenter to page 1 and routes the spinner to the pull-to-refresh
         // header.
         loadType = 2
+        if (!canLoadMore) {
+            canLoadMore = true
+            footerView?.setStatus(LoadMoreFooterView.Status.GONE)
+        }
         presenter?.requestData(true)
     }
 
