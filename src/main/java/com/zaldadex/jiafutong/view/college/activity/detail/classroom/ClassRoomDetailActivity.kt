@@ -173,7 +173,7 @@ class ClassRoomDetailActivity :
 
         }
 
-        if (count <= 1) {
+        if (count < 1) {
 
             navigationView?.visibility = View.GONE
 
