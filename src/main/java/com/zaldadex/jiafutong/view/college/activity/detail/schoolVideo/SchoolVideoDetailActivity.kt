@@ -120,6 +120,7 @@ class SchoolVideoDetailActivity : BackBaseActivity<SchoolVideoDetailContract.Vie
                     }
 
                     override fun onError(e: Throwable) {
+                        notificationManager?.cancel(100)
                         Toast.makeText(this@SchoolVideoDetailActivity, "下载失败，请重新下载", Toast.LENGTH_SHORT)
                             .show()
                     }
