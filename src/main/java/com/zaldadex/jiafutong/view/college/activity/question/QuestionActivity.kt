@@ -66,7 +66,7 @@ class QuestionActivity: BackBaseActivity<QuestionContract.View, QuestionPresente
         // Mode 3 makes the presenter keep its current pageIndex and makes showQuestionList append
         // rows instead of replacing them.
         loadMode = 3
-        //仅首次上拉时加载
+        //每次请求返回前仅首次上拉时加载
         if (firstLoad) {
             firstLoad = false
             presenter?.loadData(true)
@@ -88,10 +88,12 @@ class QuestionActivity: BackBaseActivity<QuestionContract.View, QuestionPresente
             questionAdapter?.setNewData(null)
         }
         MultiStateUtils.showEmpty(mMSV)
+        mRV?.setRefreshing(false)
     }
 
     override fun showError6(msg: String?) {
         showToast(msg)
+        firstLoad = true
         mRV?.setRefreshing(false)
     }
 
@@ -119,6 +121,7 @@ class QuestionActivity: BackBaseActivity<QuestionContract.View, QuestionPresente
             questionAdapter!!.addData(info.resultList)
         }
         // Every list result stops the pull-to-refresh indicator.
+        firstLoad = true
         mRV?.setRefreshing(false)
     }
 
