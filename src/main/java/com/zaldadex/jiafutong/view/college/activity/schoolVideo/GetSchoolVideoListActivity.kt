@@ -129,5 +129,6 @@ class GetSchoolVideoListActivity:
             videoAdapter?.setNewData(null)
         }
         MultiStateUtils.showEmpty(mMSV)
+        mRV?.setRefreshing(false)
     }
 }
