@@ -36,6 +36,7 @@ class ExerciseItemDetailActivity : BackBaseActivity<ExerciseItemDetailContract.V
             // busName, so the view is set again here.
             busName = it.resultList[0].busName
             businessView?.text = busName
+            adapter!!.setNewData(it.resultList.flatMap { r -> r.activeListdetailURL })
             for (i in it.resultList.indices) {
                 // Every result must carry a non-null activeListURL, or this throws.
                 if (it.resultList[i].activeListURL!!.isNotEmpty()) {
