@@ -53,6 +53,7 @@ class MyJoinExerciseActivity:BackBaseActivity<MyJoinExerciseContract.View,MyJoin
 
     override fun initView() {
         super.initView()
+        listType = 1
         presenter?.loadData(true)
         initAdapter()
     }
