@@ -52,8 +52,8 @@ class MyJoinExercisePresenter:BasePresenter<MyJoinExerciseContract.View>(),MyJoi
                             mvpView?.showEmptyState()
                         }
                     }else{
-                        // Any code but "0000" is shown as an error; a null msg throws here.
-                        mvpView?.showError(it.msg!!)
+                        // Any code but "0000" is shown as an error; a null msg shows as empty.
+                        mvpView?.showError(it.msg.orEmpty())
                     }
                 }
 
