@@ -98,7 +98,7 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
         // Only "0" shows as activated; any other value, null included, shows as not activated.
         if(scanInfo?.merOpenStatus=="0"){
             mCodeStatus.text="激活"
-            mCodeStatus.setTextColor(R.color.font_four)
+            mCodeStatus.setTextColor(resources.getColor(R.color.font_four))
         }else{
             mCodeStatus.text="未激活"
         }
