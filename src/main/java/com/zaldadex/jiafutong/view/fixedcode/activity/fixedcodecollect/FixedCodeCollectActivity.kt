@@ -148,8 +148,8 @@ class FixedCodeCollectActivity : BaseActivity<FixedCodeCollectContract.View, Fix
     }
 
     override fun onDefaultQrCodeLoaded(it: QueryDefaultQrCodeInfo?) {
-        // Throws if the info or its list is null; only the first background URL is loaded.
-        if (it?.backgroundUrlList?.size!! > 0) {
+        // Does nothing if the info or its list is null; only the first background URL is loaded.
+        if ((it?.backgroundUrlList?.size ?: 0) > 0) {
             Glide.with(this)
                     .asBitmap()
                     .load(it?.backgroundUrlList?.get(0)!!.url)
