@@ -60,12 +60,13 @@ class SaveFixedCodeActivity  : BaseActivity<SaveFixedCodeContract.View, SaveFixe
                 //获取当前选中的bitmap
                 //当前选中的
                 //保存到相册
+                val current = bannerList.getOrNull(mBanner.bannerCurrentItem) ?: return
                 Runnable {
                     // run() executes on the calling thread, but Glide loads in the background and
                     // calls onResourceReady later.
                     Glide.with(this@SaveFixedCodeActivity)
                         .asBitmap()
-                        .load(bannerList[mBanner.bannerCurrentItem].xBannerUrl.url)
+                        .load(current.xBannerUrl.url)
                         .into(object : SimpleTarget<Bitmap>(){
                             override fun onResourceReady(
                                 resource: Bitmap,
@@ -88,9 +89,8 @@ class SaveFixedCodeActivity  : BaseActivity<SaveFixedCodeContract.View, SaveFixe
 
 
     override fun showBannerData(info: QueryDefaultQrCodeResponse.QueryDefaultQrCodeInfo?) {
-        // Expects info and its list to be non-null, since !! throws otherwise. An empty list
-        // leaves the banner with no pages.
-        if (info?.backgroundUrlList?.isNotEmpty()!!){
+        // A null info or list, like an empty list, leaves the banner with no pages.
+        if (info?.backgroundUrlList?.isNotEmpty() == true){
             // The range runs from 0 to size minus 1, so it covers every URL; with size 0 it is
             // empty.
             for (index in 0..(info!!.backgroundUrlList?.size?:0)-1){
