@@ -21,9 +21,9 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), HdcxC
 
     private var adapter: HdcxAdapter? = null
 
-    // Only 2 (refresh) and 3 (load more) are set here. Until either happens it stays 0, so the
-    // first load matches no branch in hideLoading or showEmptyView.
-    private var loadType = 0 //加载方式（2刷新 3加载更多）
+    // Starts at 1 for the first load; refresh sets 2 and load more sets 3, so every load
+    // matches a branch in hideLoading and showEmptyView.
+    private var loadType = 1 //加载方式（2刷新 3加载更多）
 
     private var footerView: LoadMoreFooterView? = null
 
