@@ -27,7 +27,7 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
     }
 
     override fun needsEventBus(): Boolean {
-        return false
+        return true
     }
 
     override fun getLayoutId(): Int = R.layout.home_activity_hysj
