@@ -19,14 +19,15 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
 
     override fun handleSuccess(response: BaseResponse<*>) {
         if (response is ProductTypeListResponse) { //商品分类列表
-            // A null data block skips every view callback, so a failure code with no data leaves
-            // the view without a fail call.
+            // A null data block with a failure code still reaches the fail call.
             response.data?.apply {
                 if (code == "0000") {
                     mvpView?.onProductTypeListSuccess(this)
                 } else {
                     mvpView?.onProductTypeListFail(this.msg)
                 }
+            } ?: run {
+                if (response.code != "0000") mvpView?.onProductTypeListFail("")
             }
         } else if(response is BannerMouldResponse){
             response.data?.apply {
@@ -35,6 +36,8 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
                 } else {
                     mvpView?.onBannerMouldFail(this.msg)
                 }
+            } ?: run {
+                if (response.code != "0000") mvpView?.onBannerMouldFail("")
             }
         }else if (response is ShoppingGoodsResponse) {
             (response).data?.apply {
@@ -65,13 +68,23 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
                 } else {
                     mvpView?.onGoodsFail(this.msg)
                 }
+            } ?: run {
+                if (response.code != "0000") mvpView?.onGoodsFail("")
             }
         }
     }
 
+    // BasePresenter sends a failure code here, not to handleSuccess: its message is shown as
+    // before and handleSuccess then reaches the fail call, so the load chain goes on.
+    override fun handleSpecial(response: BaseResponse<*>) {
+        if (response.code == "0000") return
+        if (!response.msg.isNullOrEmpty()) showError(response.msg!!)
+        handleSuccess(response)
+    }
+
     //获取商品分类
     override fun loadProductTypes() {
-        request(apiRepository.getProductTypeList(mvpView?.addCommonParams(getParams())!!), false)
+        request(apiRepository.getProductTypeList(mvpView?.addCommonParams(getParams())!!), false, true)
     }
     //分页获取商品列表
     override fun loadShoppingGoods() {
@@ -86,13 +99,13 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
         params.put("productName",mvpView?.getProductName())
         params.put("productTypeUid",mvpView?.getProductTypeUid2())
         // The `!!` throws if the view is detached when this runs.
-        request(apiRepository.getShoppingGoods(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getShoppingGoods(mvpView?.addCommonParams(params)!!), false, true)
     }
 
     override fun loadBannerMould() {
         val params = getParams()
         // The banner request is always sent with confFlag "5".
         params.put("confFlag", "5")
-        request(apiRepository.getBannerMould(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getBannerMould(mvpView?.addCommonParams(params)!!), false, true)
     }
 }
