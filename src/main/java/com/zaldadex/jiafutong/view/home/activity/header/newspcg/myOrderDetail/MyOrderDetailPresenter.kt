@@ -16,11 +16,11 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(),
         if (response is CurrencyResponse) {
             (response).data?.apply {
                 if (code == "0000") {
-                    // The `!!` throws when msg is null, even on success. Null data skips both
+                    // A null msg is passed on as an empty string. Null data skips both
                     // callbacks.
-                    mvpView?.finishWithMessage(msg!!)
+                    mvpView?.finishWithMessage(msg ?: "")
                 } else {
-                    mvpView?.showToast3(msg!!)
+                    mvpView?.showToast3(msg ?: "")
                 }
             }
         }
