@@ -77,8 +77,8 @@ class OrderListActivity : BaseActivity<OrderListContract.View, OrderListPresente
     private val titles = ArrayList<String>(5)
     private val fragments = ArrayList<OrderListFragment>(5)
 
-    // Rebuilds the same pages, titles and adapter as initWindow after state is restored; keep the
-    // two blocks identical.
+    // Rebuilds the same pages, titles and adapter as initWindow after state is restored, and
+    // drops initWindow's tab listener so a tab change refreshes once.
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         fragments.clear()
@@ -99,6 +99,7 @@ class OrderListActivity : BaseActivity<OrderListContract.View, OrderListPresente
         vpOrder.adapter = pagerAdapter
         pagerAdapter!!.notifyDataSetChanged()
         vpOrder.setOffscreenPageLimit(5)
+        mTabLayout.clearOnTabSelectedListeners()
         mTabLayout.setupWithViewPager(vpOrder)
         fragments[0].refreshOrders()
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
