@@ -209,7 +209,7 @@ class ShoppingMallSearchActivity : BackBaseActivity<ShoppingMallSearchContract.V
         if (searchMode != 3) {
             adapter?.setNewData(goodsInfo.resultList)
         } else {
-            footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
+            footerView?.setStatus(if (theEnd) LoadMoreFooterView.Status.THE_END else LoadMoreFooterView.Status.GONE)
             adapter?.addData(goodsInfo.resultList)
         }
         adapter?.notifyDataSetChanged()
