@@ -58,7 +58,7 @@ class ShoppingMallDetailsActivity : BackBaseActivity<ShoppingMallDetailsContract
         mPrice.text = details.unitAmt.toString()
         mTitle.text = details.productName.toString()
         mDesc.text = details.productDesc.toString()
-        mPrice2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        mPrice2.paint.flags = mPrice2.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         mPrice2.text = "原价：￥${details.marketAmt}"
         // Only the first active entry's name is shown. Tapping passes the whole list to the
         // dialog.
@@ -125,9 +125,9 @@ class ShoppingMallDetailsActivity : BackBaseActivity<ShoppingMallDetailsContract
         // Cleared so the order screen always receives exactly one line item, this product.
         orderItems.clear()
         val totalAmount = BigDecimalUtils.multiply(actualCnt, detailsInfo?.unitAmt, 2)
-        // The !! throws if confirm runs before details load. The first banner image becomes the
-        // item picture, or an empty string when there is none.
-        val imageUrl = if (detailsInfo?.productBannerImgList!!.isEmpty()) {
+        // The first banner image becomes the item picture, or an empty string when there is none
+        // or the details have not loaded yet.
+        val imageUrl = if (detailsInfo?.productBannerImgList.isNullOrEmpty()) {
             ""
         } else {
             detailsInfo?.productBannerImgList!![0] ?: ""
