@@ -28,7 +28,7 @@ class ShoppingResultPresenter : BasePresenter<ShoppingResultContract.View>(),
             is MallOrderCpnResponse -> { // 处理订单红包响应
                 // Null data is ignored, so neither coupons nor a message reach the view.
                 response.data?.let {
-                    if (response.code == "0000") {
+                    if (it.code == "0000") {
                         mvpView?.showCoupons(it)
                     } else {
                         // 错误提示
