@@ -69,16 +69,14 @@ class SpxqActivity :
 
     // 处理折扣金额显示
     val discountAmt = it.discountAmt
-    // isDiscountZero is read in onConfirm to choose whether discountAmt or unitAmt prices a direct
-    // purchase.
     if (discountAmt?.isNotEmpty()!!) {
       if (BigDecimalUtils.isEqualTo(discountAmt, "0")) {
         isDiscountZero = true
         mDiscountLL.visibility = View.GONE
-        mDiscountPrice.text = BigDecimalUtils.formatAmount(discountAmt)
       } else {
         isDiscountZero = false
-        mDiscountLL.visibility = View.GONE
+        mDiscountLL.visibility = View.VISIBLE
+        mDiscountPrice.text = BigDecimalUtils.formatAmount(discountAmt)
       }
     }
 
@@ -178,9 +176,10 @@ class SpxqActivity :
     showToast(msg)
   }
 
-  // Runs only after showDetail has set spxqInfo; the min, max and stock counts are forced non-null
+  // Does nothing until showDetail has set spxqInfo; the min, max and stock counts are forced non-null
   // here.
   private fun showShoppingDialog() {
+    if (spxqInfo == null) return
     val photoList = spxqInfo?.photoList
     val productDesc = spxqInfo?.productDesc ?: ""
     val buyMinCnt = spxqInfo?.buyMinCnt
@@ -205,12 +204,8 @@ class SpxqActivity :
 
       "Buy" -> {
         shoppingItems.clear()
-        // The total is the count times the chosen price at scale 2, e.g. "3" at 12.50 gives 37.50.
-        val totalPrice = if (isDiscountZero) {
-          BigDecimalUtils.multiply(actualCnt, spxqInfo?.discountAmt, 2)
-        } else {
-          BigDecimalUtils.multiply(actualCnt, spxqInfo?.unitAmt, 2)
-        }
+        // The total is the count times the unit price at scale 2, e.g. "3" at 12.50 gives 37.50.
+        val totalPrice = BigDecimalUtils.multiply(actualCnt, spxqInfo?.unitAmt, 2)
 
         shoppingItems.add(
           ShoppingResponse.ShoppingItemInfo(
