@@ -105,6 +105,10 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
                     showToast(resources.getString(R.string.home_picture_save_fail))
                     mBottomRL.visibility = View.VISIBLE
                 }
+            } ?: run {
+                hideLoading()
+                showToast(resources.getString(R.string.home_picture_save_fail))
+                mBottomRL.visibility = View.VISIBLE
             }
         },3000)
     }
