@@ -141,6 +141,10 @@ class SpreadActivity: PermissionsActivity<SpreadContract.View, SpreadPresenter>(
 
     override fun onMultiClick(v: View) {
         when (v.id) {
+            R.id.mPopularizes -> {
+                shareType = "1"
+                requestPermission(permissions, permissionTips)
+            }
             com.jiahe.jiafutong.R.id.mApply -> {
                 navBundle?.putString("web_title", itemInfo?.goodsName)
                 navBundle?.putString("web_url", itemInfo?.goodsUrl)
