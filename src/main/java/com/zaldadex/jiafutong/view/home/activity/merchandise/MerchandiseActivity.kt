@@ -18,13 +18,13 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
     MerchandiseContract.View, BaseQuickAdapter.OnItemClickListener,
     OnRefreshListener, OnLoadMoreListener {
 
-    // The activity's comment lists modes 1 to 3, but this field starts at 0 and nothing here sets
-    // 1. So the first load runs as mode 0: the loading and empty hooks skip it, and showList
+    // The activity's comment lists modes 1 to 3, and this field starts at 1. So the first load runs
+    // as mode 1: the loading and empty hooks use the base loading state, and showList
     // replaces the rows.
     override fun getLayoutId() = R.layout.home_activity_merchandise
 
     private var activateCode: String? = null
-    private var requestMode: Int = 0 // 请求数据类型: 1 - 正常请求数据 2 - 刷新 3 - 加载更多
+    private var requestMode: Int = 1 // 请求数据类型: 1 - 正常请求数据 2 - 刷新 3 - 加载更多
 
 
     override fun initWindow() {
