@@ -69,9 +69,8 @@ class OnlineApplicationCardPresenter : BasePresenter<OnlineApplicationCardContra
                 // A null data field gives no view callback at all, not even an error.
                 response.data?.also {
 
-                    // This branch tests the outer response code, while the other two test the code
-                    // inside data.
-                    if (response.code == "0000") {
+                    // This branch tests the code inside data, as the other two do.
+                    if (it.code == "0000") {
 
                         mvpView?.showBanner(it)
                     } else {
