@@ -671,6 +671,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ).subscribe(object : Consumer<Boolean> {
                 override fun accept(granted: Boolean?) {
+                    if (granted != true) return
                     // 将拍照的大图片放到tempPhotoUri
                     tempPhotoUri = PhotoUtils.takePicture(this@TellerConsoleActivity, null, "pic")
                 }
