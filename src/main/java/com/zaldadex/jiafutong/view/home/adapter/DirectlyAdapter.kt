@@ -46,11 +46,13 @@ class DirectlyAdapter() : BaseQuickAdapter<MerchantResponse.MerchantItemInfo, Ba
         helper.setText(R.id.mMerchantNumTV, item.merCodeHK)
         helper.setText(R.id.mNameTV, item.realName)
         helper.setText(R.id.mPhoneTV, item.mobile)
-        // Only the first device's SN is shown as the terminal number. An empty list leaves
-        // mTerminalNumTV untouched.
+        // Only the first device's SN is shown as the terminal number. An empty list clears
+        // mTerminalNumTV.
         if (item.deviceList!!.isNotEmpty()) {
             val deviceInfo = item.deviceList[0]
             helper.setText(R.id.mTerminalNumTV, deviceInfo?.productSN)
+        } else {
+            helper.setText(R.id.mTerminalNumTV, "")
         }
         helper.setText(R.id.mTimeTV, item.developDate)
         helper.addOnClickListener(R.id.mReportTV)
