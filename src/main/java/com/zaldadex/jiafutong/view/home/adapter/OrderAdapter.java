@@ -60,7 +60,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
     public void onViewAttachedToWindow(@NonNull MyViewHolder holder) {
 
         int curPos = holder.getAdapterPosition();
-        long time= Long.parseLong(AppDateUtils.date2TimeStamp(items.get(curPos).getOverdueDate(), "yyyy-MM-dd HH:mm:ss"));
+        OrderWaitResponse.OrderWaitItemInfo info = curPos != RecyclerView.NO_POSITION ? items.get(curPos) : holder.getOrderInfo();
+        long time= Long.parseLong(AppDateUtils.date2TimeStamp(info.getOverdueDate(), "yyyy-MM-dd HH:mm:ss"));
         holder.startCountdown(time - System.currentTimeMillis());
     }
 
