@@ -16,6 +16,7 @@ class OrderHeaderAdapter(time: TimeListener) : BaseQuickAdapter<OrderListRespons
     var timeListener = time
     override fun convert(helper: BaseViewHolder?, item: OrderListResponse.OrderItemInfo?) {
         item?.also {
+            countDownTimer?.cancel()
             helper?.setText(R.id.mTvName, it.linkName)
 
             // Masks the middle four digits of each 11-digit run, e.g. "12345678901" becomes
