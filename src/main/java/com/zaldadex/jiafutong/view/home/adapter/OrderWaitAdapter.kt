@@ -35,6 +35,7 @@ class OrderWaitAdapter : BaseQuickAdapter<OrderWaitResponse.OrderWaitItemInfo, B
                         setText(R.id.mTitle, "剩余时间:")
                         setText(R.id.mStatus, "未支付")
                         setGone(R.id.mPay,true)
+                        countDown.visibility = View.VISIBLE
                         countDown.start(delta)
                     } else {
                         setText(R.id.mTitle, "订单已过期")
@@ -46,6 +47,7 @@ class OrderWaitAdapter : BaseQuickAdapter<OrderWaitResponse.OrderWaitItemInfo, B
                 }
                 "1" -> {
                     countDown.visibility = View.INVISIBLE
+                    setGone(R.id.mPay,false)
                     setText(R.id.mTitle, "已付款")
                     setText(R.id.mStatus, "已付款")
                     setGone(R.id.mDelete,true)
