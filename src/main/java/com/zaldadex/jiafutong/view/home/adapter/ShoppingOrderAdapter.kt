@@ -47,6 +47,7 @@ class ShoppingOrderAdapter(private var updateListener: UpdateListener) :
                     }
             }
             helper?.setText(R.id.mTvpayTime, it.orderTime)
+            helper?.let { h -> countdownTimers[h.hashCode()]?.cancel() } //取消该行原有定时器
             if (it.orderStatus == "0") { //订单未取消
                 if (it.payStatus == "0") { //待支付
                     helper?.setGone(R.id.payTime, true)
