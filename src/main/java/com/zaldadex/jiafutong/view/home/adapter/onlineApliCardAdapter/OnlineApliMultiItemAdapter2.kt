@@ -28,6 +28,8 @@ class OnlineApliMultiItemAdapter2 :
 
         if (imageMode == 0) {
             FrescoUtils.loadImage(item.menuImg ?: "", mSDV)
+        } else {
+            mSDV.setImageDrawable(null)
         }
 
     }
