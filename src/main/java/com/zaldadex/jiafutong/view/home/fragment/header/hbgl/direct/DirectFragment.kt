@@ -72,6 +72,7 @@ class DirectFragment(searchType: String?) :
         }
         // The tab index becomes the list's officeBusStatus. The list echoes it back as the event
         // searchType, so tab 0 maps to "0" and tab 1 to "1".
+        fragments.clear()
         for (i in tabNameList.indices) {
             fragments.add(HbglListFragment(searchType, i.toString(), "0"))
         }
@@ -147,7 +148,7 @@ class DirectFragment(searchType: String?) :
 
     override fun initView() {
         super.initView()
-        // The presenter's reply calls setupTabs, which appends to fragments, so this load is
+        // The presenter's reply calls setupTabs, which rebuilds fragments, so this load is
         // expected once per view.
         presenter?.loadOemConfig()
     }
