@@ -172,7 +172,11 @@ class HbglListFragment(
     }
 
     override fun onRefresh() {
-        // Refresh does not check loadMoreReady and may run while a load-more is pending.
+        // Refresh is skipped while a load-more is pending, so its reply keeps load-more mode.
+        if (!loadMoreReady) {
+            (findCachedViewById(R.id.mRV) as IRecyclerView?)?.setRefreshing(false)
+            return
+        }
         loadMode = 2
         presenter?.loadList(true)
     }
