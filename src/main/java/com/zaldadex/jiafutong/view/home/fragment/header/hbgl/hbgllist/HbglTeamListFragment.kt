@@ -130,6 +130,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
                 super.hideLoading()
             }
             2 -> {
+                canLoadMore = true
                 mRV?.isRefreshing = false
             }
             3 -> {
@@ -147,8 +148,8 @@ BaseQuickAdapter.OnItemChildClickListener  {
     override fun onLoadMore() {
         loadMode = 3
         if (canLoadMore) {
-            // This blocks overlapping load-more requests. hideLoading resets it only while
-            // loadMode is 3.
+            // This blocks overlapping load-more requests. hideLoading resets it while
+            // loadMode is 2 or 3.
             canLoadMore = false
             presenter?.loadList(true)
         }
