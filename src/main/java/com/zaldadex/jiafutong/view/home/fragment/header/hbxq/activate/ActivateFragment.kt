@@ -131,13 +131,15 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     override fun showEmpty() {
         //如果列表有数据,清空列表
         if (adapter?.itemCount?:0 > 0) {
-            adapter?.setNewData(null)
+            activateList.clear()
+            adapter?.setNewData(activateList)
         }
         MultiStateUtils.showEmpty(mMSV)
     }
 
     override fun onRefresh() {
         page = 2
+        firstLoad = true
         presenter?.loadActivateList(true)
     }
 
