@@ -122,6 +122,7 @@ open class FlunkFragment(private val activeStatus: String = "1") : LazyLoadFragm
 		// Refresh and reload both restart at page 1; they differ only in which loading indicator
 		// is shown.
 		loadMode = 2
+		canLoadMore = true
 		presenter?.loadData(true)
 	}
 
