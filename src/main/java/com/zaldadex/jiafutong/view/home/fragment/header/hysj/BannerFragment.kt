@@ -202,12 +202,12 @@ class BannerFragment(
         mHbjbTV.text = "V${memberChannel.mbrList[index].mbrLevel} (${memberChannel.mbrList[index].mbrName})"
         mHbsxTV.text = "${memberChannel.mbrList[index].sonOfficeCnt}人"
         mJydbTV.text = memberChannel.mbrList[index].status
-        if (memberChannel.mbrList[index].shopDiscount?.isNotEmpty()!!) {
+        if (memberChannel.mbrList[index].shopDiscount?.isNotEmpty() == true) {
             // This is a lexicographic String comparison. For example, "0.8" passes, while "1" and
             // "0.0" show the no-discount text.
             if (memberChannel.mbrList[index].shopDiscount!! < "1" && memberChannel.mbrList[index].shopDiscount != "0.0") {
                 mXfzkTV.text =
-                    "${BigDecimalUtils.divide(memberChannel.mbrList[index].shopDiscount, "10", 1)}折"
+                    "${BigDecimalUtils.divide(memberChannel.mbrList[index].shopDiscount, "0.1", 1)}折"
             } else {
                 mXfzkTV.text = "暂无折扣"
             }
