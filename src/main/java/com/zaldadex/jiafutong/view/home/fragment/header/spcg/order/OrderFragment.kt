@@ -48,6 +48,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
     override fun showQueryPayOrder(it: QueryPayOrderResponse.QueryPayOrderInfo) {
         super.hideLoading()
         showToast(it.msg)
+        loadMode = 0
         presenter?.loadOrders(false)
     }
 
@@ -64,6 +65,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
     var orderItems: ArrayList<OrderWaitResponse.OrderWaitItemInfo> = arrayListOf()
 
     override fun showQueryError(msg: String?) {
+        showOrderError(msg)
     }
 
     override fun showVerifyError(msg: String?) {
@@ -185,10 +187,10 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
         var countDown: Long
         for (i in 0 until count) {
             val item = itemInfo[i]
-            // Both dates must parse as yyyy-MM-dd HH:mm:ss. The count-down is overdueDate minus
-            // orderTime, so an order placed at 10:00:00 and due at 10:30:00 gets a 30-minute span,
-            // in date2TimeStamp's unit.
-            countDown = AppDateUtils.date2TimeStamp(item.overdueDate, "yyyy-MM-dd HH:mm:ss").toLong() - AppDateUtils.date2TimeStamp(item.orderTime, "yyyy-MM-dd HH:mm:ss").toLong()
+            // overdueDate must parse as yyyy-MM-dd HH:mm:ss. The count-down is overdueDate minus
+            // the current time, so an order due at 10:30:00 loaded at 10:00:00 gets a 30-minute span,
+            // in milliseconds.
+            countDown = AppDateUtils.date2TimeStamp(item.overdueDate, "yyyy-MM-dd HH:mm:ss").toLong() - System.currentTimeMillis()
             item.countDowm = countDown
             // 订单号第16位之后的部分作为 id
             val index = item.orderCode!!.substring(16, item.orderCode!!.length)
@@ -310,7 +312,9 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
         // Only events with code 1000001 are cast to OrderUpdateEvent. The adapter is rebuilt
         // before the quiet reload.
         if (event.code == 1000001 && (event as OrderUpdateEvent).update) {
+            adapter?.stopTimer()
             setupRecyclerView()
+            loadMode = 0
             presenter?.loadOrders(false)
         }
     }
