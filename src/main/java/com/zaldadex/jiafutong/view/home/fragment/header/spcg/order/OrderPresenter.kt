@@ -38,16 +38,14 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
     }
 
     override fun queryPayStatus(b: Boolean) {
-        // This shares pageIndex with loadOrders, so a status query outside load-more also resets
-        // paging to 1.
-        if (mvpView == null || mvpView!!.getLoadType() != 0x03) {
-            pageIndex = 1
-        }
+        // This reads pageIndex from loadOrders without changing it; a status query outside
+        // load-more asks for page 1.
+        val queryPageIndex = if (mvpView == null || mvpView!!.getLoadType() != 0x03) 1 else pageIndex
         val params = getParams()
         params["orderCode"] = mvpView!!.getOrderCode()
         params["orderType"] = "1"
         params["pageSize"] = pageSize.toString()
-        params["pageIndex"] = pageIndex.toString()
+        params["pageIndex"] = queryPageIndex.toString()
         request(apiRepository.getPayOrder(mvpView!!.addCommonParams(params)), showLoading = b)
     }
 
