@@ -169,7 +169,8 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                     // msg.obj must be a PageCltOfficeMsgListItemInfo. Both senders,
                     // showOfficeMsgList and showNextOfficeMsg, put one there.
                     val cltOfficeMsgList = msg.obj as PageCltOfficeMsgListResponse.PageCltOfficeMsgListItemInfo
-                    GetRedEnvelopeDialog.show(context!!, cltOfficeMsgList, this@Home2Fragment)
+                    val ctx = context ?: return
+                    GetRedEnvelopeDialog.show(ctx, cltOfficeMsgList, this@Home2Fragment)
                     isOfficeMsgPlaying = true
                 }
             }
@@ -252,7 +253,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
      */
     private fun decodeQrImage(path: String) {
         val activity = activity ?: return
-        QrCodeAsyncTask(activity, path).execute(path)
+        QrCodeAsyncTask(activity, path).apply { fragmentRef = WeakReference(this@Home2Fragment) }.execute(path)
     }
 
     /**
@@ -1475,12 +1476,14 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
     }
 
     /**
-     * Decodes a QR image off the main thread and hands the text to handleScanResult. Only a weak
-     * reference to the activity is held, so a pending task does not keep it alive.
+     * Decodes a QR image off the main thread and hands the text to handleScanResult. Only weak
+     * references to the activity and the fragment are held, so a pending task does not keep them
+     * alive.
      */
     class QrCodeAsyncTask(activity: Activity, path: String) : AsyncTask<String, Int, String>() {
         private val imagePath: String = path
         private val activityRef: WeakReference<Activity> = WeakReference(activity)
+        var fragmentRef: WeakReference<Home2Fragment>? = null
         override fun doInBackground(vararg strings: String): String {
             return QRCodeParseUtils.syncDecodeQRCode(imagePath)
         }
@@ -1490,7 +1493,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
          */
         override fun onPostExecute(result: String) {
             super.onPostExecute(result)
-            val fragment = activityRef.get() as Home2Fragment
+            val fragment = fragmentRef?.get() ?: return
             fragment.handleScanResult(result)
         }
     }
