@@ -88,11 +88,16 @@ class NoticeFragment : BaseFragment<NoticeContract.View, NoticePresenter>(), Not
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
 
+        skipStartLoad = true
         presenter?.loadMsgList(false)
     }
 
     override fun onStart() {
         super.onStart()
+        if (skipStartLoad) {
+            skipStartLoad = false
+            return
+        }
         loadType = 2
         presenter?.loadMsgList(true)
     }
@@ -120,6 +125,7 @@ class NoticeFragment : BaseFragment<NoticeContract.View, NoticePresenter>(), Not
     // 1: 首次加载 2: 刷新 3: 加载更多
     private var loadType = 1
     private var needReload = true
+    private var skipStartLoad = false
 
     override fun onLoadMore() {
         loadType = 3
