@@ -63,11 +63,10 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
         footerView = mRV.loadMoreFooterView as LoadMoreFooterView
 
         mRV.layoutManager = LinearLayoutManager(activity)
-        // When an item's countdown ends, the whole list reloads from page 1, because pageMode is
-        // never 3 at that point.
+        // When an item's countdown ends, the whole list reloads from page 1.
         orderAdapter = ShoppingOrderAdapter(object : ShoppingOrderAdapter.UpdateListener{
             override fun onCountdownFinish() {
-                presenter?.loadOrders(true)
+                refreshOrders()
             }
         })
         mRV.iAdapter = orderAdapter
@@ -140,7 +139,7 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
             }
 
         }else if(event.code == 10000162){
-            presenter?.loadOrders(true)
+            refreshOrders()
         }
     }
 
@@ -152,7 +151,7 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
     // message wins if both are set. Both codes are cleared so a later address event cannot reapply
     // to the old order.
     override fun showOrderChangeSuccess(msg : String){
-        presenter?.loadOrders(true)
+        refreshOrders()
         if(!TextUtils.isEmpty(cancelOrderCode)){
             showToast("已取消当前订单")
         }else if(!TextUtils.isEmpty(changeOrderCode)){
