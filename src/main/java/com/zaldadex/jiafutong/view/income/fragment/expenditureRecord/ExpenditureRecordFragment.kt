@@ -71,7 +71,7 @@ class ExpenditureRecordFragment : BaseFragment<ExpenditureRecordContract.View, E
     // Mode 1 hides the page loader and mode 2 stops the refresh spinner; for load more the footer
     // is set in showRecords.
     override fun hideLoading() {
-
+        firstLoad = true
         when(pageMode) {
             1 -> super.hideLoading()
             2 -> {
