@@ -536,6 +536,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
             bannerInfos.add(BannerInfoUrl(BannerMouldResponse.BannerInfo("", "", "", "", "", "")))
         }
         // The banner row uses itemTpe 1 in the statistics list.
+        statisticsItems.removeAll { item -> item.itemTpe == 1 }
         val element = IncomeMultiItemEntity()
         element.itemTpe = 1
         element.dynamicBannerInfo = bannerInfos
