@@ -46,6 +46,7 @@ class RevenueRecordFragment() : BaseFragment<RevenueRecordContract.View, Revenue
     }
 
     override fun showEarnDetail(info: OfficeEarnDetailResponse.OfficeEarnDetailInfo, isLastPage: Boolean) {
+        loadMore = true
         MultiStateUtils.showContent(mMSV)
         if (isLastPage) {
             mRV1.setLoadMoreEnabled(false)
@@ -106,7 +107,13 @@ class RevenueRecordFragment() : BaseFragment<RevenueRecordContract.View, Revenue
     }
 
     override fun showError23(msg: String?) {
-        showEmpty()
+        if (mAdapter?.data.isNullOrEmpty()) {
+            showEmpty()
+        }
+        if (loadType == 3) {
+            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
+        }
+        loadMore = true
         showToast(msg)
     }
 
