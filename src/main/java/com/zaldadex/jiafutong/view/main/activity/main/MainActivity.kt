@@ -355,12 +355,13 @@ class MainActivity : BackBaseActivity<MainActivityContract.View, MainActivityPre
                 ChangeHostDialog.show(this@MainActivity,
                     object : ChangeHostDialog.PolicyListener {
 
-                        // Logs out, blocks the calling thread for one second, then finishes every
-                        // activity.
+                        // Logs out, waits one second without blocking the UI thread, then
+                        // finishes every activity.
                         override fun close() {
                             SPUtils.logout()
-                            Thread.sleep(1000)
-                            AppManager.finishAllActivity()
+                            window.decorView.postDelayed({
+                                AppManager.finishAllActivity()
+                            }, 1000)
                         }
                     }
                 )
