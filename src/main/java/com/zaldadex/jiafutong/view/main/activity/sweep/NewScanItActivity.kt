@@ -36,6 +36,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
 
+import java.io.IOException
 import java.util.concurrent.Executors
 
 import kotlin.math.abs
@@ -116,6 +117,7 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         super.onDestroy()
         CameraX.shutdown()
         imageAnalysis?.clearAnalyzer()
+        barcodeScanner.close()
     }
 
     override fun createPresenter(): BasePresenter<MvpView>? {
@@ -127,9 +129,11 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         cameraSelector = CameraSelector.Builder()
             .requireLensFacing(lensFacing).build()
         cameraProviderFuture = ProcessCameraProvider.getInstance(application)
-        // get() blocks the calling thread until the camera provider is ready.
-        cameraProvider = (cameraProviderFuture as ListenableFuture<ProcessCameraProvider>).get()
-        rebindUseCases()
+        // The provider is read once it is ready, on the main thread, without blocking it.
+        cameraProviderFuture!!.addListener({
+            cameraProvider = (cameraProviderFuture as ListenableFuture<ProcessCameraProvider>).get()
+            rebindUseCases()
+        }, ContextCompat.getMainExecutor(this))
     }
 
     private fun hasCameraPermission(): Boolean {
@@ -249,7 +253,14 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         progressDialog?.show()
         val selectedImage = data.data!!
         val image: InputImage
-        image = InputImage.fromFilePath(this, selectedImage)
+        try {
+            image = InputImage.fromFilePath(this, selectedImage)
+        } catch (e: IOException) {
+            Log.e(className, e.message ?: e.toString())
+            showToast("识别失败")
+            progressDialog?.cancel()
+            return
+        }
         barcodeScanner.process(image)
             .addOnSuccessListener { barcodes ->
                 for (barcode in barcodes) {
@@ -262,9 +273,14 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
                     // qrScanCode1007.
                     setResult(Constants.scanToPay.qrScanCode1007, intent)
                     imageAnalysis?.clearAnalyzer()
+                    progressDialog?.dismiss()
                     finish()
                 }
                 Log.e(className, barcodes.size.toString())
+                if (barcodes.isEmpty()) {
+                    showToast("识别失败")
+                    progressDialog?.cancel()
+                }
             }
             .addOnFailureListener { fail ->
                 Log.e(className,  fail.message?:fail.toString())
