@@ -126,6 +126,7 @@ class ScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     override fun onDestroy() {
         super.onDestroy()
         if (progressDialog != null) {
+            progressDialog?.dismiss()
             progressDialog = null
         }
         captureManager?.onDestroy()
@@ -160,6 +161,11 @@ class ScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         super.onSaveInstanceState(outState, outPersistentState)
         // Scanner state goes into outState so initializeFromIntent can restore it after
         // recreation.
+        captureManager?.onSaveInstanceState(outState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         captureManager?.onSaveInstanceState(outState)
     }
 
