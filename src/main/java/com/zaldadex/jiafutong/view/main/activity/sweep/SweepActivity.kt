@@ -62,5 +62,10 @@ class SweepActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         captureManager?.onSaveInstanceState(outState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        captureManager?.onSaveInstanceState(outState)
+    }
+
     override fun createPresenter(): BasePresenter<MvpView>? = null
 }
