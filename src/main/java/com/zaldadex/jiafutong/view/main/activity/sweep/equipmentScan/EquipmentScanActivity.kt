@@ -153,6 +153,11 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
         captureManager?.onSaveInstanceState(outState)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        captureManager?.onSaveInstanceState(outState)
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // The barcode view sees key events first; the default handling runs only if it does not
         // consume the key.
