@@ -170,6 +170,8 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
         super.onDestroy()
         CameraX.shutdown()
         imageAnalysis?.clearAnalyzer()
+        analysisExecutor.shutdown()
+        barcodeScanner.close()
         countDownTimer?.cancel()
         countDownTimer=null
     }
