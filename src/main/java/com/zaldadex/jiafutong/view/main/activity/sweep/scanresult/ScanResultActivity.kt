@@ -54,11 +54,11 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
     private var pollState = 1
     override fun createPresenter(): ScanResultPresenter? = ScanResultPresenter()
     // In fixed-amount mode the field holds "¥" plus the amount, so getAmount strips the first
-    // character. For example, "¥12.50" gives "12.50". When the amount is "0.0" the user types it,
-    // and the text is returned as is.
+    // character. For example, "¥12.50" gives "12.50". When the amount is "0.0" or blank the user
+    // types it, and the text is returned as is.
     override fun getMerchantName(): String = mPayee.text.toString()
     override fun getAmount(): String? {
-        return if (unionInfo?.amount == "0.0") {
+        return if (unionInfo?.amount == "0.0" || unionInfo?.amount.isNullOrBlank()) {
             mPaymentAmount.text.toString()
         } else {
             mPaymentAmount.text.toString().substring(1)
