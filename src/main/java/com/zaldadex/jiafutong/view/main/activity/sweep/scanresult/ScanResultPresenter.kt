@@ -119,7 +119,7 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
 
         if (response is ScanCodePayResultQuery) {
             response.data?.let { data ->
-                if (response.code == "0000") {
+                if (data.code == "0000") {
                     mvpView?.showQueryResult(data)
                     return
                 }
