@@ -3,6 +3,7 @@ package com.zaldadex.jiafutong.view.main.activity.web
 import android.annotation.TargetApi
 import android.app.Instrumentation
 import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.view.KeyEvent
@@ -150,8 +151,8 @@ class FaceBindCardWebViewActivity : BackBaseActivity<MvpView, BasePresenter<MvpV
         webSettings?.saveFormData = true
         webSettings?.setGeolocationEnabled(true)
         webSettings?.domStorageEnabled = true
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //表示同时支持http和https
-            webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //https页面不加载http资源
+            webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView?.loadUrl(url!!)
         webView?.addJavascriptInterface(JSHook(), "demo")
@@ -164,6 +165,15 @@ class FaceBindCardWebViewActivity : BackBaseActivity<MvpView, BasePresenter<MvpV
             })
         }
 
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 10002) {
+            filePathCallback?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+            filePathCallback = null
+        }
     }
 
     override fun onDestroy() {
