@@ -67,9 +67,10 @@ class MyRankRuleAdapter :
             }
         }
         helper.setText(R.id.mName, item.ruleName)
-        // mNameValue is only set when cfgValue contains "-", using the part before it plus the
-        // unit.
-        if (item.cfgValue?.isNotEmpty()!!) {
+        // mNameValue is cleared first and only filled when cfgValue contains "-", using the part
+        // before it plus the unit.
+        helper.setText(R.id.mNameValue, "")
+        if (item.cfgValue?.isNotEmpty() == true) {
             if (item.cfgValue != null && item.cfgValue!!.contains("-")) {
                 val mbString = item.cfgValue!!.split("-")[0]
                 helper.setText(R.id.mNameValue, mbString + (item.unitName ?: ""))
