@@ -28,9 +28,9 @@ class RightsAdapter(data: List<MemberRightsMultiItemEntity>?) :
 
                 adapter.setVip(item?.isVip)
 
-                // The !! throws if item or its rule list is null. An empty list skips setVisible, so
+                // A null or empty list skips setVisible, so
                 // mMoreRights keeps its earlier state.
-                if(item?.rgtRuleCostList?.isNotEmpty()!!){
+                if(item?.rgtRuleCostList?.isNotEmpty() == true){
                     // setVisible gets true only for more than four entries.
                     if(item?.rgtRuleCostList?.size!! > 4){
                         helper.setVisible(R.id.mMoreRights,true)
@@ -50,9 +50,9 @@ class RightsAdapter(data: List<MemberRightsMultiItemEntity>?) :
                 adapter.setNewData(item?.rgtRuleLevelList)
                 rankRuleRV.iAdapter = adapter
 
-                // Same rule as type 1: the !! throws on a null list, and more than four entries
+                // Same rule as type 1: a null or empty list skips setVisible, and more than four entries
                 // passes true to setVisible.
-                if(item?.rgtRuleLevelList?.isNotEmpty()!!){
+                if(item?.rgtRuleLevelList?.isNotEmpty() == true){
                     if(item?.rgtRuleLevelList?.size!! > 4){
                         helper.setVisible(R.id.mMoreRule,true)
                     }else{
