@@ -90,9 +90,9 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
         bannerList.clear()
         // Versions "0" and "2" build one page per level, but only the selected page gets images;
         // the rest are blank. Example: 4 levels, selectedIndex 2 gives pages [blank, blank,
-        // detail, blank]. The `!!` throws if busRgtList is null.
+        // detail, blank]. A null busRgtList builds no pages.
         if (busRgtLevelInfo?.rgtVersion == "0" || busRgtLevelInfo?.rgtVersion == "2") {
-            (0 until busRgtLevelInfo?.busRgtList?.size!!).forEach { index ->
+            (0 until (busRgtLevelInfo?.busRgtList?.size ?: 0)).forEach { index ->
                 // 如果当前索引和选中权益索引相同时，把接口返回的数据插入
                 if (index == selectedIndex) {
                     val bannerInfo = BannerMouldResponse.BannerInfo(rgtLevelDetail?.backImg, channelName, rgtLevelDetail?.detailImg,"","","")
@@ -105,12 +105,11 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
                 }
             }
         }
-        // bannerList is empty after clear(), so inserting at selectedIndex works only while
-        // selectedIndex is 0; any other value makes add throw.
+        // bannerList is empty after clear(), so the single VIP page is appended.
         if (busRgtLevelInfo?.rgtVersion == "1") {
             val bannerInfo = BannerMouldResponse.BannerInfo(busRgtLevelInfo?.vipRtgImgUrl, channelName, "","","","")
             val bannerInfoUrl = BannerInfoUrl(bannerInfo)
-            bannerList.add(selectedIndex,bannerInfoUrl)
+            bannerList.add(bannerInfoUrl)
         }
         // Data must be set before updateLevelView, because that method moves the banner to index.
         mBanner.setData(R.layout.member_layout_iv_my_rights, bannerList, null)
@@ -213,8 +212,8 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
             mInnerLevelName.visibility = View.VISIBLE
             mRankTV.visibility = View.GONE
         }
-        // An empty list stops here, before indexing. A null list makes `!!` throw.
-        if (busRgtLevelInfo?.busRgtList!!.isEmpty()) return
+        // An empty or null list stops here, before indexing.
+        if (busRgtLevelInfo?.busRgtList.isNullOrEmpty()) return
         val busRgtLevelByBusUid = busRgtLevelInfo?.busRgtList!![index]
         // The selected level's code is later sent with the order detail as Banner_MBR_CODE.
         mbrCode = busRgtLevelByBusUid.busRgtCode ?: ""
