@@ -25,7 +25,7 @@ class MerchantAccessPresenter : BasePresenter<MerchantAccessContract.View>(), Me
     }
 
     override fun loadMerLimitStatus() {
-        request(apiRepository.checkNeedUpdateRealAuthStatus(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getMerLimitStatus(mvpView?.addCommonParams(getParams())!!))
     }
     //这里接收的响应：判断公司认证状态,判断实名认证,查询商户限额状态
     override fun handleSuccess(response: BaseResponse<*>) {
