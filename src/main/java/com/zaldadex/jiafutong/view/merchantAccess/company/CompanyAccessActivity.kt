@@ -257,7 +257,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
                 }
                 RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe {
-                        startCameraActivity()
+                        if (it) startCameraActivity()
                     }
             }
         }
@@ -776,7 +776,9 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
             .subscribe {
                 // The returned URI is kept because the result for request 3000 reads the captured
                 // photo from photoUri, not from the intent.
-                photoUri = PhotoUtils.takePicture(this, null, "pic")
+                if (it) {
+                    photoUri = PhotoUtils.takePicture(this, null, "pic")
+                }
             }
     }
 
