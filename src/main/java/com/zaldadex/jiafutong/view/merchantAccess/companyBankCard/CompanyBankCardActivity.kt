@@ -89,9 +89,9 @@ class CompanyBankCardActivity : BackBaseActivity<CompanyBankCardContract.View, C
         RxPermissions(this).request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
             // photoUri is kept so the 3000 result can locate the captured file.
-            photoUri = PhotoUtils.takePicture(this, null, "pic")
+            if (granted) photoUri = PhotoUtils.takePicture(this, null, "pic")
         }
     }
 
@@ -136,12 +136,13 @@ class CompanyBankCardActivity : BackBaseActivity<CompanyBankCardContract.View, C
         super.initView()
         setActionBarTitle("结算信息")
         try {
-            // A failed cast here is swallowed. If this first line throws, the second line is
-            // skipped and realNameItem stays null too.
-            userInfoItem = PreferenceUtil.getInstance(this).getObject("ChangeCompanyInfo") as CompanyAccessUserInfo.CompanyAccessUserInfoItem
+            // A missing cache gives a null userInfoItem. A failed cast of the args is swallowed
+            // and leaves realNameItem null.
+            userInfoItem = PreferenceUtil.getInstance(this).getObject("ChangeCompanyInfo") as? CompanyAccessUserInfo.CompanyAccessUserInfoItem
             realNameItem = argsBundle?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
         } catch (e: Exception) {
         }
+        certImagePath = userInfoItem?.certImage ?: ""
 
         // Needs a non-null args bundle, or the cast throws. A missing key gives false.
         isPos = argsBundle?.getBoolean("POS") as Boolean
@@ -334,8 +335,8 @@ class CompanyBankCardActivity : BackBaseActivity<CompanyBankCardContract.View, C
             FrescoUtils.loadImage(userInfoItem?.bankImg.toString(), mFrontOfBankCardIm)
             bankImgPath = userInfoItem?.bankImg.toString()
         } else {
-            FrescoUtils.loadImage(realNameItem?.bankImg.toString(), mFrontOfBankCardIm)
-            bankImgPath = realNameItem?.bankImg.toString()
+            FrescoUtils.loadImage(realNameItem?.bankImg ?: "", mFrontOfBankCardIm)
+            bankImgPath = realNameItem?.bankImg ?: ""
         }
     }
 
