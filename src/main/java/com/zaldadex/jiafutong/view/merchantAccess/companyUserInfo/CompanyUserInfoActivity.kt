@@ -226,14 +226,14 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                         }
             }
             R.id.mConfirm -> {//保存
-                // Each check reads a photo path or certificate time through the getters at the
-                // bottom: businessScope and mobile are the start and end times, legalNameOnCard,
-                // email and city are the front, back and hand-held photo paths.
-                if (businessScope.isNullOrBlank()){
+                // The times are checked as shown; the photo paths are read through the getters at
+                // the bottom: legalNameOnCard, email and city are the front, back and hand-held
+                // photo paths.
+                if (mLegalStartTime.text.toString().isBlank()){
                     showToast("请选择身份证起始时间")
                     return
                 }
-                if (mobile.isNullOrBlank()){
+                if (mLegalEndTime.text.toString().isBlank()){
                     showToast("请选择身份证终止时间")
                     return
                 }
@@ -663,10 +663,8 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         accountNo = realNameItem?.accountNo
         mName.setText(realNameItem?.realName)
         mIdentityNumber.setText(realNameItem?.certNo)
-        // A null realNameItem or null field renders as the text "null" through these templates, so
-        // this blank check never skips on missing data, and the fields below can end up holding
-        // "null".
-        if ("${realNameItem?.certStime}".isNullOrBlank()||"${realNameItem?.certEtime}".isNullOrBlank()) {
+        // A null realNameItem or null or blank time skips the formatting below.
+        if (realNameItem?.certStime.isNullOrBlank()||realNameItem?.certEtime.isNullOrBlank()) {
             // 不进行处理
         }else{
             // Eight-digit values of the form YYYYMMDD gain dashes at index 4 and then 7, so
@@ -708,9 +706,9 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         FrescoUtils.loadImage("${realNameItem?.certBody}",mSdvBank)
         // These hold server image addresses from the loaded record, so the save checks pass
         // without a new upload. A new upload later overwrites them.
-        frontFacePath = "${realNameItem?.certFace}"
-        backFacePath = "${realNameItem?.certBack}"
-        handHeldPath = "${realNameItem?.certBody}"
+        frontFacePath = realNameItem?.certFace ?: ""
+        backFacePath = realNameItem?.certBack ?: ""
+        handHeldPath = realNameItem?.certBody ?: ""
     }
     var realNameItem:CompanyAccountRealNameResponse.CompanyAccountRealNameItem?=null
     override fun showFrontPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo){
@@ -768,9 +766,9 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
      * photoKey, accountName is imagePath, issueDate is photoType, idType is accountNo, region is
      * ocrResult. Renaming one side means tracing both.
      */
-    override val mobile get() = "${realNameItem?.certEtime}"
+    override val mobile get() = realNameItem?.certEtime ?: mLegalEndTime.text.toString()
 
-    override val businessScope get() = "${realNameItem?.certStime}"
+    override val businessScope get() = realNameItem?.certStime ?: mLegalStartTime.text.toString()
 
     override val cardNo get() = busCode
 
