@@ -745,7 +745,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                     showToast("请选择开户银行")
                     return
                 }
-                navBundle?.putString("code", businessCityCode)
+                navBundle?.putString("code", legalCityCode)
                 navBundle?.putString("bank_code", bankCode)
                 navBundle?.putString("bank_name", bankName)
                 NavigationManager.openBankBranch(this,navBundle)
@@ -877,6 +877,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
         licenceHoldPath = info.busiLicHoldPho?:""
         doorPhotoPath = info.busiDoorPho?:""
         cashierPath = info.busiCashierPho?:""
+        otherQualPath = info.busiOtherPho?:""
     }
 
     //对公升级记录图片
