@@ -548,6 +548,12 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
         return type
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
+    }
+
     override fun takeCancel() {
 
     }
@@ -651,8 +657,8 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
             mSubbranchBankTV.text = realNameItem?.subName.toString()
         }
 
-        FrescoUtils.loadImage(realNameItem?.bankImg.toString(), mFrontOfBankCardIm)
-        imagePath = realNameItem?.bankImg.toString()
+        FrescoUtils.loadImage(realNameItem?.bankImg?.toString().orEmpty(), mFrontOfBankCardIm)
+        imagePath = realNameItem?.bankImg?.toString().orEmpty()
     }
 
     //    设置对公账户的布局 和隐藏，显示
