@@ -273,9 +273,12 @@ class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract
                     }
                 }
                 FrescoUtils.loadImage(file.toString(),mSdvFaceFront)
-                // After recognition the front slot holds the local file path, not an uploaded
-                // server path.
-                positivePath = file.toString()
+                // After recognition the front photo is uploaded; onUploadSuccess puts the server
+                // path in the front slot.
+                imagePath = file.toString()
+                photoType = "身份证人像面"
+                cardType = "cardPositivePhoto"
+                presenter?.uploadPic()
             }
 
             override fun onError(error: OCRError) {
@@ -512,7 +515,7 @@ class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract
         accountNo = realNameItem?.accountNo
         mName.setText(realNameItem?.realName)
         mIdentityNumber.setText(realNameItem?.certNo)
-        if(!(realNameItem?.certStime).toString().isNullOrBlank() && !(realNameItem?.certEtime).toString().isNullOrBlank()){
+        if(!realNameItem?.certStime.isNullOrBlank() && !realNameItem?.certEtime.isNullOrBlank()){
             val builder = StringBuilder()
             val builderEndTime = StringBuilder()
             val stime = (realNameItem?.certStime).toString()
@@ -561,9 +564,9 @@ class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract
         FrescoUtils.loadImage((realNameItem?.certFace).toString(),mSdvFaceFront)
         FrescoUtils.loadImage((realNameItem?.certBack).toString(),mSdvFaceBack)
         FrescoUtils.loadImage((realNameItem?.certBody).toString(),mSdvBank)
-        positivePath = (realNameItem?.certFace).toString()
-        negativePhotoPath = (realNameItem?.certBack).toString()
-        handHeldPath = (realNameItem?.certBody).toString()
+        positivePath = realNameItem?.certFace ?: ""
+        negativePhotoPath = realNameItem?.certBack ?: ""
+        handHeldPath = realNameItem?.certBody ?: ""
     }
 
     /** 提示出错原因 */
@@ -608,10 +611,10 @@ class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract
     override fun getPhotoType(): String? = photoType
 
 
-    override fun getCertStartTime(): String? = realNameItem?.certStime.toString()
+    override fun getCertStartTime(): String? = realNameItem?.certStime ?: mLegalStartTime.text.toString()
 
 
-    override fun getCertEndTime(): String? = realNameItem?.certEtime.toString()
+    override fun getCertEndTime(): String? = realNameItem?.certEtime ?: mLegalEndTime.text.toString()
 
 
     override fun getFaceFrontPath(): String? = positivePath
