@@ -161,7 +161,7 @@ class SmallAccesssBankCardActivity : BackBaseActivity<SmallAccesssBankCardContra
             frontImage = smallAccessInfo?.bankImg.toString()
         } else {
             FrescoUtils.loadImage(realNameInfo?.bankImg.toString(), mFrontOfBankCardIm)
-            frontImage = realNameInfo?.bankImg.toString()
+            frontImage = realNameInfo?.bankImg?.toString() ?: ""
         }
 
     }
@@ -275,8 +275,15 @@ class SmallAccesssBankCardActivity : BackBaseActivity<SmallAccesssBankCardContra
         return type
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Cancelled or failed results are ignored entirely.
+        getTakePhoto().onActivityResult(requestCode, resultCode, data)
+        // Cancelled or failed results are otherwise ignored.
         if (resultCode == RESULT_OK) {
             try {
                 when (requestCode) {
