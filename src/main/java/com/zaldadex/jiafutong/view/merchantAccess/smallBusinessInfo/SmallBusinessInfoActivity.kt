@@ -275,8 +275,9 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
             R.id.mConfirm -> {
                 //提交
                 if (validateInput()) return
-                // Reloads the cache, so what is submitted is the item as of the last persistInfo
-                // call (photo upload, back or previous).
+                // Caches the on-screen values first and then reloads the cache, so what is
+                // submitted matches the page.
+                persistInfo()
                 smallAccessUserInfoItem=PreferenceUtil.getInstance(this).getObject("ChangeSmallInfo") as SmallAccessUserInfo.SmallAccessUserInfoItem?
                 presenter?.submitSmallInfo(smallAccessUserInfoItem)
             }
@@ -358,9 +359,11 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).subscribe {
+        ).subscribe { granted ->
             // cameraUri is kept so the requestCode 3000 result can read the captured file.
-            cameraUri = PhotoUtils.takePicture(this, null, "pic")
+            if (granted) {
+                cameraUri = PhotoUtils.takePicture(this, null, "pic")
+            }
         }
     }
 
@@ -607,10 +610,10 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
             mName.setText(smallAccessUserInfoItem?.busiName)
         }
         mBusinessScope.text = companyRealNameItem?.busiMccName
-        mccCode = companyRealNameItem?.busiMccCode.toString()
+        mccCode = companyRealNameItem?.busiMccCode?.toString()
         if (smallAccessUserInfoItem?.busiMccName != "" && smallAccessUserInfoItem?.busiMccName != null) {
             mBusinessScope.text = smallAccessUserInfoItem?.busiMccName.toString()
-            mccCode = smallAccessUserInfoItem?.busiMccCode.toString()
+            mccCode = smallAccessUserInfoItem?.busiMccCode?.toString()
         }
         // Address precedence: the cached address first, then the real-name address, and only when
         // neither exists a GPS lookup. Each branch returns so the lower ones don't overwrite it.
@@ -665,8 +668,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         LogUtils.debug("获取需要上传的资质照片列表", it.resultList.toString())
         imgCfgList = it.resultList as ArrayList<MerImgCfgListResponse.MerImgCfgListResponseInfoItem>
         imgAdapter!!.setNewData(it.resultList)
-        // fillExampleImages dereferences companyRealNameItem.imgInfoList with !!, so it needs the
-        // real-name info to be present.
+        // fillExampleImages returns early when the real-name info or its image list is missing.
         if (imgCfgList.size > 0) {
             fillExampleImages()
         }
@@ -697,6 +699,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
      * */
     private fun fillExampleImages() {
         val size: Int = imgCfgList.size
+        if (companyRealNameItem?.imgInfoList == null) return
 
         for (i in 0 until size) {
             for (g in companyRealNameItem?.imgInfoList!!.indices) {
