@@ -14,15 +14,16 @@ class AddrAreaPresenter : BasePresenter<AddrAreaContract.View>(), AddrAreaContra
             val info = response.data
             info?.run {
                 if (code == "0000") {
-                    // currentPage counts replies. With totalPage 2, replies one and two advance it
-                    // to 1 and 2 with more pages; reply three equals it and marks the end.
-                    if (totalPage > currentPage) {
+                    // currentPage counts replies. With totalPage 2, reply one advances it to 1 with
+                    // more pages; reply two advances it to 2 and marks the end.
+                    if (totalPage == 0) {
+                        mvpView?.showEmptyList()
+                    } else if (totalPage > currentPage + 1) {
                         currentPage++
                         mvpView?.showAddrAreaList(this, false)
-                    } else if (totalPage == currentPage) {
+                    } else if (totalPage == currentPage + 1) {
+                        currentPage++
                         mvpView?.showAddrAreaList(this, true)
-                    } else if (totalPage == 0) {
-                        mvpView?.showEmptyList()
                     } else {
                         mvpView?.showEmptyList()
                     }
@@ -34,6 +35,8 @@ class AddrAreaPresenter : BasePresenter<AddrAreaContract.View>(), AddrAreaContra
     }
 
     override fun loadAddrAreas(loading: Boolean) {
+        // Only load-more keeps the reply counter; init and refresh start again.
+        if (mvpView?.getPageType() != 3) currentPage = 0
         val params = this.getParams()
         // Only the bind flow sends officeCode and token; the view's getters for them throw without
         // bound user info.
