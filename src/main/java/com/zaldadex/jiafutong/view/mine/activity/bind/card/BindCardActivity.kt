@@ -379,16 +379,16 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
                 if (!checkOcrReady()) return
                 var rxPermissions:RxPermissions = RxPermissions(this)
                 rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe {
-                            startCamera(0)
+                        .subscribe { granted ->
+                            if (granted) startCamera(0)
                         }
             }
             R.id.mBankCardOCR -> {
                 if (!checkOcrReady()) return
                 var rxPermissions:RxPermissions = RxPermissions(this)
                 rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe {
-                            startCamera(1)
+                        .subscribe { granted ->
+                            if (granted) startCamera(1)
                         }
             }
         }
