@@ -233,7 +233,13 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
             if (realNameItem?.merType == "3") {
                 mTabLayout.addTab(mTabLayout.newTab().setText("对公结算"))
             }
+            val prefilledAccountNo = mAccountNo.text.toString()
+            val prefilledArea = mAreaTV.text.toString()
+            val prefilledBank = mBankTV.text.toString()
             setupBankCardMode()
+            mAccountNo.setText(prefilledAccountNo)
+            mAreaTV.text = prefilledArea
+            mBankTV.text = prefilledBank
         } else if (accountType == "1") {
             //对公账号
             mTabLayout.addTab(mTabLayout.newTab().setText("对公结算"))
@@ -299,7 +305,9 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                             .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                             .subscribe(object : Consumer<Boolean> {
                                 override fun accept(aBoolean: Boolean) {
-                                    launchCamera()
+                                    if (aBoolean) {
+                                        launchCamera()
+                                    }
                                 }
                             })
                 }
@@ -479,19 +487,19 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
     private var realNameItem: CompanyAccountRealNameResponse.CompanyAccountRealNameItem? = null
 
     /**
-     * Null fields on realNameItem become the text "null" through toString(), not an empty string.
-     * Empty checks such as the one on bankCode therefore pass.
+     * Null fields on realNameItem are stored as empty strings, so empty checks such as the one on
+     * bankCode still treat them as missing.
      */
     fun fillFromRealNameItem() {
         mName.setText(realNameItem?.realName)
         mID.setText(realNameItem?.certNo)
-        provinceCode = realNameItem?.openProvince.toString()
-        cityCode = realNameItem?.openCity.toString()
-        countyCode = realNameItem?.area.toString()
-        bankCode = realNameItem?.bankCode.toString()
-        subbranchCode = realNameItem?.subCode.toString()
-        bankName = realNameItem?.bankName.toString()
-        subbranchName = realNameItem?.subName.toString()
+        provinceCode = realNameItem?.openProvince?.toString() ?: ""
+        cityCode = realNameItem?.openCity?.toString() ?: ""
+        countyCode = realNameItem?.area?.toString() ?: ""
+        bankCode = realNameItem?.bankCode?.toString() ?: ""
+        subbranchCode = realNameItem?.subCode?.toString() ?: ""
+        bankName = realNameItem?.bankName?.toString() ?: ""
+        subbranchName = realNameItem?.subName?.toString() ?: ""
     }
 
     private var isFromAccount = false
