@@ -175,6 +175,7 @@ class IDVerifyActivity : BackBaseActivity<IDVerifyContract.View, IDVerifyPresent
     }
 
     override fun onDestroy() {
+        progressDialog?.dismiss()
         super.onDestroy()
         // Any exception from release is dropped so teardown still completes.
         try {
@@ -346,7 +347,7 @@ class IDVerifyActivity : BackBaseActivity<IDVerifyContract.View, IDVerifyPresent
                 }
                 val rxPermissions = RxPermissions(this@IDVerifyActivity)
                 rxPermissions.request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE")
-                        .subscribe { startCameraCapture() }
+                        .subscribe { granted -> if (granted) startCameraCapture() }
 
             }
             else -> {
