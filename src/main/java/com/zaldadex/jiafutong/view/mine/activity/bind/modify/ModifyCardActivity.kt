@@ -291,8 +291,8 @@ class ModifyCardActivity :
                         .request(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.READ_EXTERNAL_STORAGE
-                        ).subscribe {
-                            openCamera()
+                        ).subscribe { granted ->
+                            if (granted) openCamera()
                         }
             }
 
