@@ -248,11 +248,13 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
     }
 
     override fun onBankInfoLoaded(it: BankResponse.BankInfo) {
-        // Cards of type "1" are rejected and only the label is cleared. bankCode and bankName keep
-        // their previous values, and the pending flag stays set.
+        // Cards of type "1" are rejected and the label, bankCode and bankName are cleared, and
+        // the pending flag stays set.
         if (it.bankCardType == "1") {
             showToast("请使用银联标准储蓄卡")
             mBankTV.text = ""
+            bankCode = ""
+            bankName = ""
         } else {
             if (bankLookupPending) {
                 bankCode = it.bankCode.toString()
