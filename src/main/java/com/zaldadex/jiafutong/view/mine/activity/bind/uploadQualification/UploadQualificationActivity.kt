@@ -106,12 +106,12 @@ class UploadQualificationActivity : BackBaseActivity<UploadQualificationContract
         // The slots start with the record's existing paths, so submitting without re-picking a
         // photo sends those paths. A successful upload replaces only the slot that was last
         // tapped.
-        frontIdPath = realNameItem?.certFace.toString()
-        backIdPath = realNameItem?.certBack.toString()
-        handHeldIdPath = realNameItem?.certBody.toString()
+        frontIdPath = realNameItem?.certFace?.toString() ?: ""
+        backIdPath = realNameItem?.certBack?.toString() ?: ""
+        handHeldIdPath = realNameItem?.certBody?.toString() ?: ""
 
-        bankCardFrontPath = realNameItem?.bankImg.toString()
-        bankCardBackPath = realNameItem?.bankImgBack.toString()
+        bankCardFrontPath = realNameItem?.bankImg?.toString() ?: ""
+        bankCardBackPath = realNameItem?.bankImgBack?.toString() ?: ""
     }
 
     override fun onMultiClick(v: View) {
