@@ -57,7 +57,7 @@ class CashPresenter : BasePresenter<CashContract.View>(), CashContract.Presenter
         // minimum 10, day max 50, input 60 passes the first four and fails the daily maximum.
         mvpView?.run {
             val amount = getAmountInput()
-            if (amount.isNullOrEmpty()) {
+            if (amount.isNullOrEmpty() || amount?.toBigDecimalOrNull() == null) {
                 showToast("请输入提现金额")
                 return
             }
