@@ -110,7 +110,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
                                 mYHCTV.text = StringUtils.formatCardNo((info.resultList[i] as OfficeSprataBindCardResponse.SprataBindCardInfo).accountNo)
                             } "5" ->{
                                 // Status "5" keeps editable true but clears canChooseType, so
-                                // tapping replace opens no choice dialog at all.
+                                // tapping replace opens the card form without the choice dialog.
                                 mReplaceYHC.text = "补全信息"
                                 editable = true
                                 canChooseType = false
@@ -269,6 +269,8 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
                 if(editable){
                     if(canChooseType)
                         ChoiceDialog.show(this,"1",this)
+                    else
+                        NavigationManager.openModifyCard(this,navBundle)
                 } else {
                     CommonDialogFragment.CommonDialogBuilder()
                             .withMessage("卡片正在审核中，暂时无法操作，请您耐心等待~")
