@@ -280,6 +280,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), DrawC
             MultiStateUtils.showContent(mMSV)
             bindState = "1"
             drawTypeItems.clear()
+            isAccountLocked = false
             for (index in data.resultList.indices) {
                 when (data.resultList[index].type) {
                     "1" -> {
@@ -289,16 +290,16 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), DrawC
                             data.resultList[index].accountNo.isNullOrBlank().not()
                         //提现账户的绑定状态
                         hasBankAccount = data.resultList[index].status == "0"
-                        // Type "1" and type "2" entries both write this one flag, so the last of
-                        // them in the list decides whether the account counts as locked.
-                        isAccountLocked = data.resultList[index].status == "5"
+                        // Type "1" and type "2" entries both write this one flag, so any of them
+                        // with status "5" marks the account as locked.
+                        isAccountLocked = isAccountLocked || data.resultList[index].status == "5"
                     }
                     "2" -> {
                         hasThirdPartyAccount =
                             data.resultList[index].accountNo.isNullOrBlank().not()
                         //提现账户的绑定状态
                         hasThirdPartyAccount = data.resultList[index].status == "0"
-                        isAccountLocked = data.resultList[index].status == "5"
+                        isAccountLocked = isAccountLocked || data.resultList[index].status == "5"
                     }
                     "3" ->
                         hasAliAccount = data.resultList[index].accountNo.isNullOrBlank().not()
@@ -402,10 +403,11 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), DrawC
     }
 
     override fun onBindCardInfoLoaded(data: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
-        // Types missing from the response keep their earlier flags. The empty branch leaves
-        // hasThirdPartyAccount and isAccountLocked untouched.
+        // Types missing from the response keep their earlier flags, except the lock flag. The
+        // empty branch leaves hasThirdPartyAccount and isAccountLocked untouched.
         if (data.resultList.isNotEmpty()) {
             bindState = "1"
+            isAccountLocked = false
             for (index in data.resultList.indices) {
                 when (data.resultList[index].type) {
                     "1" -> {
@@ -413,14 +415,14 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), DrawC
                             data.resultList[index].accountNo.isNullOrBlank().not()
                         //提现账户的绑定状态
                         hasBankAccount = data.resultList[index].status == "0"
-                        isAccountLocked = data.resultList[index].status == "5"
+                        isAccountLocked = isAccountLocked || data.resultList[index].status == "5"
                     }
                     "2" -> {
                         hasThirdPartyAccount =
                             data.resultList[index].accountNo.isNullOrBlank().not()
                         //提现账户的绑定状态
                         hasThirdPartyAccount = data.resultList[index].status == "0"
-                        isAccountLocked = data.resultList[index].status == "5"
+                        isAccountLocked = isAccountLocked || data.resultList[index].status == "5"
                     }
                     "3" ->
                         hasAliAccount = data.resultList[index].accountNo.isNullOrBlank().not()
@@ -435,11 +437,13 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), DrawC
 
 
     override fun onAccountInfoLoaded(data: OfficeAccountInfoResponse.OfficeAccountInfo) {
-        // Each pass overwrites both flags, so only the last account in the list counts.
+        // A flag is set when any account in the list has that account filled in.
         if (data.accountlList.isNotEmpty()) {
+            hasAliAccount = false
+            hasBankAccount = false
             for (index in data.accountlList.indices) {
-                hasAliAccount = data.accountlList[index].aliAccount.isNullOrBlank().not()
-                hasBankAccount = data.accountlList[index].accountNo.isNullOrBlank().not()
+                hasAliAccount = hasAliAccount || data.accountlList[index].aliAccount.isNullOrBlank().not()
+                hasBankAccount = hasBankAccount || data.accountlList[index].accountNo.isNullOrBlank().not()
             }
         } else {
             hasBankAccount = false
