@@ -284,7 +284,7 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
         if (summary.totalAmt!!.length >= 13) {
             // Amounts of 13 or more characters are parsed, truncated to a whole number and cut to
             // 9 digits plus "+", e.g. "1234567890.12" becomes "123456789+".
-            mTvMoney.text=summary.totalAmt.toString().toFloat().toInt().toString().substring(0,9)+"+"
+            mTvMoney.text=summary.totalAmt.toString().toBigDecimal().toBigInteger().toString().substring(0,9)+"+"
 
         }else{
             mTvMoney.text=summary.totalAmt.toString()
