@@ -219,18 +219,20 @@ class PayPasswordModifyActivity : BackBaseActivity<PayPasswordModifyContract.Vie
                 "1" -> {
                     // 密码复杂度不高，请重新设置
                     showToast("密码复杂度不高,请重新设置")
-                    // The cleared fields are discarded anyway because finish() runs right after.
+                    // The new password fields are cleared so the user can enter another one.
                     setting_pwd?.setText("")
                     setting_re_pwd?.setText("")
+                    return
                 }
                 "2" -> {
                     // 密码异常
                     showToast("密码异常")
+                    return
                 }
                 else -> {}
             }
         }
-        // Runs for every status, closing this screen and the verify-code screen together.
+        // Runs for every status except "1" and "2", closing this screen and the verify-code screen together.
         finish()
         AppManager.finishActivity(ModifyPasswordVerifyCodeActivity::class.java)
     }
