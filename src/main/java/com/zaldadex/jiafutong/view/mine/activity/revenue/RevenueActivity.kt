@@ -117,6 +117,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
         when (v!!.id) {
             com.jiahe.jiafutong.R.id.mTime -> {
                 filterTarget = 0
+                mTopLL.visibility = View.VISIBLE
                 showFilterPopup("时间", timeOptions, timeIndex)
             }
             com.jiahe.jiafutong.R.id.mType, com.jiahe.jiafutong.R.id.mTotal -> {
@@ -191,6 +192,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
             }
             else -> {
                 adapter!!.setNewData(info.resultList)
+                resetRequired = false
                 // Only refresh and first load switch to the empty state; an empty appended page
                 // leaves rows visible.
                 if (info.resultList.isEmpty())
