@@ -123,20 +123,13 @@ class SecuritySettingsActivity : BackBaseActivity<SecuritySettingsContract.View,
         when (v.id) {
             com.jiahe.jiafutong.R.id.mLoginPwd -> NavigationManager.openModifyPwd(this, navBundle)
             com.jiahe.jiafutong.R.id.mSettingPwd -> {
-                // The default "13" is written into codeType, so later taps in this screen reuse
-                // it.
-                if (codeType.isBlank()) {
-                    codeType = "13"
-                }
-                navBundle?.putString("codeType", codeType)
+                // The default "13" is used only for this tap when codeType is blank.
+                navBundle?.putString("codeType", if (codeType.isBlank()) "13" else codeType)
                 NavigationManager.openModifyPasswordVerifyCode(this, navBundle)
             }
             com.jiahe.jiafutong.R.id.mModifyPwd -> NavigationManager.openPayPasswordModify(this, navBundle)
             com.jiahe.jiafutong.R.id.mForgetPwd -> {
-                if (codeType.isBlank()) {
-                    codeType = "15"
-                }
-                navBundle?.putString("codeType", codeType)
+                navBundle?.putString("codeType", if (codeType.isBlank()) "15" else codeType)
                 NavigationManager.openModifyPasswordVerifyCode(this, navBundle)
             }
             // Turning the switch off needs no password. Turning it on goes through the password
