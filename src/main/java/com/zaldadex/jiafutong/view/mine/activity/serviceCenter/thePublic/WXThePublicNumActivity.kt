@@ -69,6 +69,7 @@ class WXThePublicNumActivity : BackBaseActivity<WXThePublicNumContract.View, WXT
                     showToast("图片下载失败")
                 }
             } else {
+                hideLoading()
                 showToast("图片下载失败")
             }
         }, 500)
