@@ -63,14 +63,14 @@ class SettingActivity : BackBaseActivity<SettingContract.View, SettingPresenter>
         super.initView()
         // The real-name status arrives under "AuthStatus" and is passed on to security settings as
         // "mAuthStatus".
-        authStatus = argsBundle?.getString("AuthStatus").toString()
+        authStatus = argsBundle?.getString("AuthStatus") ?: "0"
         // The label reflects whatever upgrade info Beta holds at this moment; checkForUpgrade
         // reads it again on tap.
         Beta.checkUpgrade(true, true)
-        if (Beta.getUpgradeInfo() != null) {
-            // Both labels show the installed version: with versionName "2.1.0" this reads "有新版本
-            // V2.1.0".
-            mVersionName.text = "有新版本 V${AppUtils.getVersionName(this)}"
+        val upgradeInfo = Beta.getUpgradeInfo()
+        if (upgradeInfo != null) {
+            // The first label shows the available version, the second the installed version.
+            mVersionName.text = "有新版本 V${upgradeInfo.versionName}"
         } else {
             mVersionName.text = "V${AppUtils.getVersionName(this)}"
         }
