@@ -406,10 +406,9 @@ class BindElectronicActivity :
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ).subscribe(object : Consumer<Boolean> {
-                    // startCameraCapture runs whatever the grant result is; the Boolean is not
-                    // read.
+                    // startCameraCapture runs only when the permissions are granted.
                     override fun accept(aBoolean: Boolean) {
-                        startCameraCapture(0)
+                        if (aBoolean) startCameraCapture(0)
 
                     }
                 });
@@ -427,7 +426,7 @@ class BindElectronicActivity :
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ).subscribe(object : Consumer<Boolean> {
                     override fun accept(aBoolean: Boolean) {
-                        startCameraCapture(1)
+                        if (aBoolean) startCameraCapture(1)
 
                     }
                 });
@@ -979,9 +978,9 @@ class BindElectronicActivity :
                     if (progressDialog != null && progressDialog!!.isShowing) {
                         progressDialog!!.dismiss()
                     }
-                    // A recognition error also submits, with cardType "0", before the error toast
+                    // A recognition error also submits, with cardType "1", before the error toast
                     // is shown.
-                    cardType = "0"
+                    cardType = "1"
                     presenter?.submitModifyCard()
                     LogUtil.d("onError: " + error.errorCode)
                     LogUtil.d("onError: " + error.message)
