@@ -245,8 +245,8 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             CompressorUtil.compress(MyApp.context, listOf(path), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
                     // The name is taken from the original path, not the compressed one. It is
-                    // everything after the first "/", so "/sdcard/a.jpg" gives "sdcard/a.jpg".
-                    c.put("filaname", p.substring(p.indexOf("/") + 1))
+                    // everything after the last "/", so "/sdcard/a.jpg" gives "a.jpg".
+                    c.put("filaname", p.substring(p.lastIndexOf("/") + 1))
                     val body = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
                     request(altApiRepository.uploadPicFile(body, mvpView?.addCommonParams(c)!!))
                 }
