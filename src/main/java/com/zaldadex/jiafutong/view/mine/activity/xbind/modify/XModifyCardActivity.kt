@@ -421,7 +421,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
             R.id.mIDOCR -> {
                 if (!checkOcrToken()) return
                 RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe {
-                    openCamera(0)
+                    if (it) openCamera(0)
                 }
             }
             R.id.mUploadBank -> {
@@ -438,7 +438,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
                 ocrType = "1"
                 if (!checkOcrToken()) return
                 RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe {
-                    openCamera(1)
+                    if (it) openCamera(1)
                 }
             }
         }
