@@ -68,10 +68,10 @@ class CashRecordsAdapter :
                             bindDrawStatus(this, info.drawStatus, R.color.cash_tv_color_fail, false)
 
                             val ivClose = getView(R.id.mIV) as ImageView
-                            // isShowDesc only picks the arrow angle, turned to -180° or back to 0°
-                            // over 500 ms.
+                            // isShowDesc shows the detail panel and picks the arrow angle, turned
+                            // to -180° or back to 0° over 500 ms.
                             if (info.isShowDesc) {
-                                layoutDetails.visibility = View.GONE
+                                layoutDetails.visibility = View.VISIBLE
                                 ivClose.animate().setDuration(500).rotation(-180f)
                                     .start()
                             } else {
