@@ -3,6 +3,7 @@ package com.zaldadex.jiafutong.view.mine.adapter
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.TextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zaldadex.jiafutong.R
@@ -82,6 +83,9 @@ class DrawAccountAdapter(dataList: List<DrawAccountMultiItemEntity>?) : BaseMult
                 val mYHC = helper.getView<LinearLayout>(com.jiahe.jiafutong.R.id.mYHC)
                 val mBindYHC = helper.getView<RelativeLayout>(com.jiahe.jiafutong.R.id.mBindYHC)
                 val accountNo = item?.accountNo
+                val mReplaceTV = helper.getView<TextView>(R.id.mReplaceTV)
+                if (mReplaceTV.tag == null) mReplaceTV.tag = mReplaceTV.text
+                (mReplaceTV.tag as? CharSequence)?.let { mReplaceTV.text = it }
                 when(item?.status){
                     "0" ->{ // 已绑定
                         // Status "0" with no account falls back to the bind prompt and leaves both
@@ -143,6 +147,9 @@ class DrawAccountAdapter(dataList: List<DrawAccountMultiItemEntity>?) : BaseMult
                 val mElectronic = helper.getView<LinearLayout>(R.id.mElectronic)
                 val mBindElectronic = helper.getView<RelativeLayout>(R.id.mBindElectronic)
                 val accountNo = item?.accountNo
+                val mElectronicReplaceTV = helper.getView<TextView>(R.id.mElectronicReplaceTV)
+                if (mElectronicReplaceTV.tag == null) mElectronicReplaceTV.tag = mElectronicReplaceTV.text
+                (mElectronicReplaceTV.tag as? CharSequence)?.let { mElectronicReplaceTV.text = it }
                 when(item?.status){
                     "0" ->{ // 已绑定
                         if (accountNo.isNullOrBlank()){
