@@ -31,6 +31,8 @@ class DrawAdapter() : BaseQuickAdapter<OfficeDrawTypeListResponse.OfficeDrawType
                 // 1234)".
                 val suffixBankCard = accountNo.substring(accountNo.length - 4, accountNo.length)
                 helper?.setText(R.id.mTvName2, "(${item.bankName} $suffixBankCard)")
+            } else {
+                helper?.setText(R.id.mTvName2, "")
             }
         } else {
             val accountNo = item.accountNo
