@@ -2,6 +2,7 @@ package com.zaldadex.jiafutong.view.mine.adapter
 
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -79,6 +80,12 @@ class IncomeDrawAccountAdapter(data: List<DrawAccountMultiItemEntity>?) : BaseMu
             2 -> {
                 val mYHC = helper.getView<LinearLayout>(R.id.mYHC)
                 val mBindYHC = helper.getView<LinearLayout>(R.id.mBindYHC)
+                val mReplaceTV = helper.getView<TextView>(R.id.mReplaceTV)
+                if (mReplaceTV.getTag(R.id.mReplaceTV) == null) {
+                    mReplaceTV.setTag(R.id.mReplaceTV, mReplaceTV.text)
+                } else {
+                    mReplaceTV.text = mReplaceTV.getTag(R.id.mReplaceTV) as CharSequence
+                }
                 // "0" with a blank account number falls back to the bind prompt and leaves both
                 // flags unchanged.
                 when (item?.status) {
@@ -113,7 +120,7 @@ class IncomeDrawAccountAdapter(data: List<DrawAccountMultiItemEntity>?) : BaseMu
                     }
                     "5" -> {
                         // "5" marks the account as bound but not editable. This is the only place
-                        // mReplaceTV gets its label.
+                        // mReplaceTV gets this label; other statuses keep the layout's own label.
                         helper.setText(R.id.mReplaceTV, "补全信息")
                         yhcBound = true
                         yhcEditable = false
