@@ -69,7 +69,7 @@ class IncomeStatisticsRecordAdapter(data: List<IncomeMultiItemEntity>?) :
                 // when there is no banner data.
                 dynamicBannerListener?.onBannerBind(xbanner)
                 //  为空的话
-                if (!items?.isNotEmpty()!!){
+                if (items == null || items.isEmpty()){
                     return
                 }
                 // The load and click callbacks index into this same items list by position, so the
