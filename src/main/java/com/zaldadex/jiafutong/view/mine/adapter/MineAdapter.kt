@@ -63,10 +63,11 @@ class MineAdapter (data: List<MineMultiItemEntity>?) :
 
                 val itemInfos = item?.pageBusOrderListInfo
                 val count = itemInfos?.size
-                // Five or more entries show "look all". With four or fewer, its visibility is left
-                // as is.
+                // Five or more entries show "look all". With four or fewer, it is hidden.
                 if (count!! > 4) {
                     llLook.visibility = View.VISIBLE
+                } else {
+                    llLook.visibility = View.GONE
                 }
                 llLook.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
