@@ -39,6 +39,7 @@ class PaymentManageAdapter : BaseQuickAdapter<MerchantChannelListResponse.Mercha
                 // Under review ("2") is the only status that hides the arrow and skips the B call
                 // on the row layout.
                 holder.getView<ImageView>(R.id.mRightIV).visibility = View.GONE
+                holder.getView<View>(R.id.mPayManageLL).setOnClickListener(null)
             }
             "3" -> {
                 holder.setText(R.id.mStatus2, "开通失败")
