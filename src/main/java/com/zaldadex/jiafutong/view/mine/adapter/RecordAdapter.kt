@@ -14,11 +14,11 @@ class RecordAdapter : BaseQuickAdapter<RevenueRecordResponse.RecordInfo, BaseVie
             // Amount comes from BigDecimalUtils.formatAmount with 元 appended.
             holder.setText(R.id.mTV2, BigDecimalUtils.formatAmount(item.revenue) + "元")
 
-            // The divider is hidden on the item whose name matches the last item's
+            // The divider is hidden on the last item only
             val listSize = data.size - 1
-            // Rows are compared by name, so any row sharing the last row's name also gets false
-            // here, not only the final position.
-            if (item.revenueName == data[listSize].revenueName) {
+            // Rows are compared by reference, so only the final entry in the list gets false
+            // here, even when other rows share its name.
+            if (item === data[listSize]) {
                 holder.setVisible(R.id.mLineTV, false)
             } else {
                 holder.setVisible(R.id.mLineTV, true)
