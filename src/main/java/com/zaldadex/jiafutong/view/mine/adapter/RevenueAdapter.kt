@@ -9,8 +9,7 @@ import com.zaldadex.jiafutong.utils.StringUtils
 class RevenueAdapter : BaseQuickAdapter<OfficeEarnDetailResponse.EarnDetailInfo, BaseViewHolder>(R.layout.mine_layout_rv_item2_revenue_records) {
 
     /**
-     * Shared by all rows, so a row whose earn type is unmatched shows whatever the previously
-     * bound row set.
+     * Shared by all rows; a row whose earn type is unmatched sets it to an empty name.
      */
     var sourceName = ""
 
@@ -35,7 +34,7 @@ class RevenueAdapter : BaseQuickAdapter<OfficeEarnDetailResponse.EarnDetailInfo,
                 }
             }
 
-            // An unknown earn type keeps the previous source name
+            // An unknown earn type shows an empty source name
             when (item.earnType) {
                 "1" -> {
                     sourceName = "交易分润"
@@ -48,6 +47,9 @@ class RevenueAdapter : BaseQuickAdapter<OfficeEarnDetailResponse.EarnDetailInfo,
                 }
                 "5" -> {
                     sourceName = "交易达标"
+                }
+                else -> {
+                    sourceName = ""
                 }
             }
             holder.setText(R.id.mSource, sourceName)
