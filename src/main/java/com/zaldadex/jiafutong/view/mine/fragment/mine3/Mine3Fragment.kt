@@ -184,15 +184,14 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
 
     override fun showUserInfo(it: UserResponse.UserInfo) {
         LogUtils.debug("用户-->服务商", it.oemUid + " = " + it.officeCode)
-        it.mobile = mobile
-        // The saved user info takes the mobile field cached in processOrderMenus, not the one from
-        // the server. It must be saved before the activities are finished so the main screen reads
-        // the new values.
+        it.mobile = SPUtils.getUserInfo()?.mobile
+        // The saved user info takes the cached mobile, not the one from the server. It must be
+        // saved before the activities are finished so the main screen reads the new values.
         SPUtils.saveUserInfo(it)
         SPUtils.saveString("OEM_UID", it.oemUid)
         SPUtils.saveString("LOGIN_TYPE", "1")
-        // Every successful loadUserInfo ends here, so the whole task is rebuilt from the main
-        // screen.
+        // Every successful switch (loadAgentCategory) ends here, so the whole task is rebuilt from
+        // the main screen.
         AppManager.finishAllActivity()
         NavigationManager.openMain(activity, extras)
     }
@@ -413,10 +412,9 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
             mSwitch.setOnClickListener(this)
         })
         mSRL.setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
-            // This override reloads only the merchant status, not the office account or the order
-            // list.
+            // This override reloads the merchant status, the office account and the order list.
             override fun onRefresh(refreshLayout: RefreshLayout?) {
-                presenter?.loadMerchantStatus(false)
+                refreshAllData()
             }
         })
         mPersonInfo.setOnClickListener(this)
