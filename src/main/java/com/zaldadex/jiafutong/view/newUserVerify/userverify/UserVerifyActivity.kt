@@ -490,7 +490,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                 )
                     .subscribe {
-                        startIdCardCapture(0, backRequestCode)
+                        startIdCardCapture(0, frontRequestCode)
                     }
             }
             R.id.mBankCardOCR -> {
@@ -678,6 +678,12 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
             pendingInvokeParam = invokeParam
         }
         return type
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, pendingInvokeParam, this)
     }
 
     override fun onBackPressed() {
