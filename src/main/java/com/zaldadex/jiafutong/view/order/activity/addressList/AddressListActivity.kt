@@ -177,7 +177,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
     }
     
     
-    // loadState stays 3 after this, so later loads keep paging on until a refresh sets it to 2.
+    // loadState stays 3 after this, so later loads keep paging on until a refresh or list reload sets it to 2.
     override fun onLoadMore() {
         loadState = 3
         
@@ -196,6 +196,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
                 if ((event as AddressListEvent).updateList) {
                     // Reloads without the loading indicator when another page reports that the
                     // address list changed.
+                    loadState = 2
                     presenter?.loadAddressList(false)
                 }
             }
