@@ -22,7 +22,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }
-        request(apiRepository.getPayTypeList(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getReceiveAddress(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadPayType() {
