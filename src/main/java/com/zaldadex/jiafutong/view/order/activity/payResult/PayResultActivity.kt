@@ -22,11 +22,11 @@ class PayResultActivity : BackBaseActivity<PayResultContract.View, PayResultPres
 
     override fun initView() {
         super.initView()
-        // toString() turns a missing bundle or key into "null", so these fields are blank only
-        // when a blank value was passed.
+        // The 付款码 success sends no status: toString() makes it "null", so the payment details
+        // below still show. A missing result or title is left empty, so the defaults apply.
         payStatus = argsBundle?.getString("PAY_STATUS").toString()
-        payResult = argsBundle?.getString("PAY_RESULT").toString()
-        payTitle = argsBundle?.getString("PAY_TITLE").toString()
+        payResult = argsBundle?.getString("PAY_RESULT") ?: ""
+        payTitle = argsBundle?.getString("PAY_TITLE") ?: ""
         if (payResult.isNotBlank()){
             mPayTV.text=payResult
             // The failure image is shown when the text contains 失败 or status is "2"; any other
