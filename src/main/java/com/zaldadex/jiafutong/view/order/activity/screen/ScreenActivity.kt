@@ -65,8 +65,8 @@ class ScreenActivity : BackBaseActivity<ScreenContract.View, ScreenPresenter>(),
 
         startDate = argsBundle?.getString("startDate")
         endDate = argsBundle?.getString("endDate")
-        orderState = argsBundle?.getString("orderState").toString()
-        payType = argsBundle?.getString("payType").toString() //交易类型
+        orderState = argsBundle?.getString("orderState") ?: "1"
+        payType = argsBundle?.getString("payType") ?: "1" //交易类型
 
         if (TextUtils.isEmpty(startDate)) {
             // With no date passed in, the range defaults to seven days ago through today.
