@@ -39,6 +39,7 @@ class HbSearchActivity : BaseActivity<HbSearchContract.View, HbSearchPresenter>(
     // One adapter is made, matching partnerType; only the DirectAdapter gets child clicks.
     private fun initRecyclerView() {
         mRV.layoutManager = LinearLayoutManager(this)
+        loadMoreFooter = mRV.loadMoreFooterView as? LoadMoreFooterView
         when (partnerType) {
             "TEAM" -> {
                 teamAdapter = TeamAdapter()
