@@ -258,7 +258,6 @@ abstract class BaseActivity<L : MvpView, T : BasePresenter<L>> : AppCompatActivi
         params["version"] = getVersionName()
         params["sourceType"] = "12"
         params["appTag"] = BuildConfig.DEFAULT_FLAG.toString()
-        params["version"] = "2.9.7"
         params["deviceOsVer"] = PhoneUtils.getOsVersion()
         val obj = JSONObject(params as Map<String, String>).toString()
         val rand = RandomUtils.getRandomNumbersAndLetters(32)
