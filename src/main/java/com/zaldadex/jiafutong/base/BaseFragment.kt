@@ -138,7 +138,6 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
             it["version"] = activity?.getVersionName()
             it["sourceType"] = "12"
             it["appTag"] = BuildConfig.DEFAULT_FLAG.toString()
-            it["version"] = "2.9.7"
             it["deviceOsVer"] = PhoneUtils.getOsVersion()
         }
         val requestJsonStr = JSONObject(params).toString()
