@@ -197,6 +197,21 @@ public class ScanAndPayTest {
         assertTrue(code.isFinishing());
     }
 
+    @Test
+    public void aCardChosenForThePaymentCodeIsSavedAsTheLastUsed() throws Exception {
+        AppHost host = new AppHost();
+        paymentCode(host);
+        host.tap(R.id.mSelectCard);
+        host.waitFor("the card chooser", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mRV) != null);
+        ArrayList<android.view.View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "工商银行", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View row = found.get(0);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        row.performClick();
+        host.waitFor("the last used card", () -> host.backend.lastRequest("onlineOfficeBankcard/v1/saveLastUseCard") != null);
+        assertEquals("C501", host.backend.lastRequest("onlineOfficeBankcard/v1/saveLastUseCard").get("cardId"));
+    }
+
     static String decode(android.graphics.drawable.Drawable drawable) throws Exception {
         android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
