@@ -121,6 +121,11 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
 
     //【刷新】
     override fun onRefresh() {
+        // A pending load more keeps the shared mode; the pull is ended without a request.
+        if (!canLoadMore) {
+            (findCachedView(R.id.mRV) as IRecyclerView?)?.isRefreshing = false
+            return
+        }
         loadMode = 2
         presenter?.loadProducts(true)
     }
