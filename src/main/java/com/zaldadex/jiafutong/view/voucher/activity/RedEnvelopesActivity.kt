@@ -76,7 +76,9 @@ class RedEnvelopesActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>()
         // Setup runs 64 ms later on a Timer thread, so view work is posted back to the UI thread.
         // initAdapter must run before setupTabs, otherwise mVP.currentItem has no pages to move
         // to.
-        Timer().schedule(timerTask {
+        val timer = Timer()
+        timer.schedule(timerTask {
+            timer.cancel()
             runOnUiThread{
                 window.setBackgroundDrawable(null)
                 initAdapter()
