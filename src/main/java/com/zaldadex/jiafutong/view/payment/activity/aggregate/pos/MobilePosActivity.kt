@@ -69,7 +69,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
     private fun setupBankLimitButton(){
         val ma = findViewById<ActionBarCommon>(R.id.mABC)
         ma.rightTextView.text = "银行限额"
-        ma.rightTextView.setTextColor(R.color.handling_fee_font_color)
+        ma.rightTextView.setTextColor(resources.getColor(R.color.handling_fee_font_color))
 
         ma.rightTextView.setOnClickListener {
             navBundle?.putString("BANK_IMG_URL", bankImgUrl)
