@@ -194,7 +194,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
     @SuppressLint("ResourceAsColor")
     private fun setupBankLimitButton() {
         mABC.rightTextView.text = "银行限额"
-        mABC.rightTextView.setTextColor(R.color.handling_fee_font_color)
+        mABC.rightTextView.setTextColor(resources.getColor(R.color.handling_fee_font_color))
         mABC.rightTextView.setOnClickListener {
             navBundle?.putString("BANK_IMG_URL", bankImgUrl)
             NavigationManager.openPayExplanationImage(this, navBundle)
