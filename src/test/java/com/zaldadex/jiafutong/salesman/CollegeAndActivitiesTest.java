@@ -98,6 +98,7 @@ public class CollegeAndActivitiesTest {
         host.waitFor("the activity's business", () -> !find(detail, "嘉付电签POS").isEmpty());
         assertEquals("AC002", host.backend.lastRequest("active/v1/getActiveDetail").get("activeCode"));
         assertTrue(!find(detail, "新机激活30天内交易满5000元返现99元").isEmpty());
+        assertEquals("the detail list shows the activity's detail image", 1, ((BaseQuickAdapter<?, ?>) ((IRecyclerView) detail.findViewById(R.id.mRV)).getIAdapter()).getData().size());
     }
 
     @Test
