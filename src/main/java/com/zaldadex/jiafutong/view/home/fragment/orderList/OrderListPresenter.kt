@@ -70,9 +70,9 @@ class OrderListPresenter : BasePresenter<OrderListContract.View>(),OrderListCont
             var currencyInfo = currencyResponse?.data
             currencyInfo?.run {
                 if(code == "0000"){
-                    mvpView?.showOrderChangeSuccess(this.msg!!)
+                    mvpView?.showOrderChangeSuccess(this.msg ?: "")
                 }else{
-                    mvpView?.showChangeError(this.msg!!)
+                    mvpView?.showChangeError(this.msg ?: "")
                 }
             }
         }else if(response is CurrencyResponse){
