@@ -68,9 +68,8 @@ object NewShoppingMallDialog {
         //划线
         mUnitAmt.text = unitAmt
         mMarketAmt.text = "原价：$marketAmt"
-        // Assigning the flags replaces the paint's existing flags, leaving only the strike-through
-        // for the market price.
-        mMarketAmt.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // The strike-through is added to the paint's existing flags for the market price.
+        mMarketAmt.paint.flags = mMarketAmt.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         //数量选择
         var mCount = 0
         // A null minCnt leaves the field empty. The watcher is attached after this, so this
