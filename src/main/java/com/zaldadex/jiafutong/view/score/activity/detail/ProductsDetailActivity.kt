@@ -60,9 +60,9 @@ class ProductsDetailActivity : BackBaseActivity<ProductsDetailContract.View, Pro
         mTV1.text = productItem?.productName
         mScore.text = productItem?.scoreCount?.plus("积分")
         mScore2.text = "市场价:¥${productItem?.amount}"
-        // Assigning replaces all existing paint flags with strike-through, so the market price is
-        // drawn crossed out.
-        mScore2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags, so the market price is drawn
+        // crossed out.
+        mScore2.paint.flags = mScore2.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Cleared first so the list holds only the current product's detail images.
         detailImageUrls.clear()
