@@ -54,7 +54,7 @@ class SpxqActivity :
     mTV3.text = it.productName
     mPrice.text = BigDecimalUtils.formatAmount(it.unitAmt)
     mPrice2.text = "¥" + BigDecimalUtils.formatAmount(it.marketAmt)
-    mPrice2.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG // 添加删除线
+    mPrice2.paint.flags = mPrice2.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG // 添加删除线
     mTitle.text = it.productName
     mDesc.text = it.productDesc
 
