@@ -72,6 +72,7 @@ class CustoMerchCertificatDialog : BackBaseActivity<MvpView, BasePresenter<MvpVi
                     showToast(resources.getString(R.string.home_picture_save_fail))
                 }
             } else {
+                hideLoading()
                 showToast(resources.getString(R.string.home_picture_save_fail))
             }
         }, 500)
