@@ -81,6 +81,7 @@ import kotlinx.android.synthetic.main.home_fragment_message_2.*
                 allTabNames
             }
         }
+         fragments.clear()
          for (i in tabNameList.indices) {
             mTabLayout.addTab(mTabLayout.newTab().setText(tabNameList[i]))
             // The tab index becomes the list's search type, so event searchType "0"/"1" below
