@@ -84,8 +84,7 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
             }
             is BannerMouldResponse -> {
                 response.data?.run {
-                    // Tests response.code, not the data's own code, while msg stays unqualified.
-                    if (response.code == "0000") {
+                    if (code == "0000") {
                         mvpView?.onBannerMouldSuccess(this)
                     } else {
                         mvpView?.onBannerMouldFail(msg)
