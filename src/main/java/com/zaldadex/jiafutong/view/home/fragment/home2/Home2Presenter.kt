@@ -197,15 +197,13 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    // Routes each response type to the view's success or failure callback; banner and pay info check the outer response code.
+    // Routes each response type to the view's success or failure callback; pay info checks the outer response code.
     override fun handleSuccess(response: BaseResponse<*>) {
         // Every branch acts only when data is non-null. A response whose data is null reaches
         // neither the success nor the failure callback, so the view gets no feedback for it.
         if (response is BannerMouldResponse) {
             response.data?.apply {
-                // The check here reads the outer response.code, but msg below still resolves
-                // against data first.
-                if (response.code == "0000") {
+                if (code == "0000") {
                     mvpView?.showBanner(this)
                 } else {
                     mvpView?.showSuccessMessage(msg)
