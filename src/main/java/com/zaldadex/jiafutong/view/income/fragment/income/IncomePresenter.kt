@@ -77,9 +77,9 @@ class IncomePresenter :
             }
         } else if (response is BannerMouldResponse) {
             response.data?.let {
-                // In this branch and the count branch below, success is read from the outer
-                // response's code. The other branches read the code from data.
-                if (response.code == "0000") {
+                // In the count branch below, success is read from the outer response's code. The
+                // other branches read the code from data.
+                if (it.code == "0000") {
                     mvpView?.showBannerMould(it)
                 } else {
                     mvpView?.showBannerMouldError(it.msg)
