@@ -31,7 +31,7 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
             }
         } else if(response is BannerMouldResponse){
             response.data?.apply {
-                if (response.code == "0000") {
+                if (code == "0000") {
                     mvpView?.onBannerMouldSuccess(this)
                 } else {
                     mvpView?.onBannerMouldFail(this.msg)
@@ -44,7 +44,7 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
                 // Missing totalPage counts as 1. Example with totalPage 3: replies for pages 1 and
                 // 2 raise pageIndex to 2 and then 3, and the reply for page 3 matches and marks
                 // the list finished.
-                if (response.code == "0000") {
+                if (code == "0000") {
                     val totalPage = (response).data?.totalPage ?: 1
                     when {
                       //展示分页数据
