@@ -25,7 +25,7 @@ class ShoppingMallSearchPresenter : BasePresenter<ShoppingMallSearchContract.Vie
         when (response) {
             is ShoppingGoodsResponse -> {
                 response.data?.let {
-                    if (response.code == "0000") {
+                    if (it.code == "0000") {
                         // pageIndex advances only while totalPage is still larger, so the next
                         // load fetches the following page. Equal values pass true to showGoods,
                         // and anything else shows the empty state.
