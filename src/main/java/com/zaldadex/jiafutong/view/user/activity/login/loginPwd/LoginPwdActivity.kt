@@ -370,11 +370,12 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
                     this,
                     object : ChangeHostDialog.PolicyListener {
                         override fun close() {
-                            // Clears the stored login, waits one second on the calling thread, and
-                            // then exits the app so the new host applies on the next start.
+                            // Clears the stored login, waits one second without blocking the UI
+                            // thread, and then exits the app so the new host applies on the next start.
                             SPUtils.logout()
-                            Thread.sleep(1000)
-                            AppManager.finishAllActivity()
+                            window.decorView.postDelayed({
+                                AppManager.finishAllActivity()
+                            }, 1000)
                         }
                     })
             }
