@@ -112,6 +112,7 @@ open class StandardFragment(private val activeType: String = "0") : LazyLoadFrag
 
 	override fun onRefresh() {
 		loadMode = 2
+		canLoadMore = true
 		presenter?.loadData(true)
 	}
 
