@@ -77,6 +77,7 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
 
     override fun onRefresh() {
         loadMode = 2
+        canLoadMore = true
         presenter?.loadRevenueList(false)
     }
 
