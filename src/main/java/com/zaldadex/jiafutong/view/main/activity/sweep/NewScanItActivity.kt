@@ -117,6 +117,7 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         super.onDestroy()
         CameraX.shutdown()
         imageAnalysis?.clearAnalyzer()
+        analysisExecutor.shutdown()
         barcodeScanner.close()
     }
 
