@@ -77,11 +77,12 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
         cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
         cameraProviderFuture = ProcessCameraProvider.getInstance(application)
 
-        // get() blocks the calling thread until the provider future completes, so cameraProvider
-        // is set before bindUseCases() reads it. The bind methods still return early if it is
-        // null.
-        cameraProvider = (cameraProviderFuture as ListenableFuture<ProcessCameraProvider>).get()
-        bindUseCases()
+        // The provider is read once it is ready, on the main thread, without blocking it. The
+        // bind methods still return early if it is null.
+        cameraProviderFuture!!.addListener({
+            cameraProvider = (cameraProviderFuture as ListenableFuture<ProcessCameraProvider>).get()
+            bindUseCases()
+        }, ContextCompat.getMainExecutor(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
