@@ -349,6 +349,8 @@ class SalesmanScannActivity :
         super.onDestroy()
         CameraX.shutdown()
         imageAnalysis?.clearAnalyzer()
+        analysisExecutor.shutdown()
+        barcodeScanner.close()
 
         //倒计时器销毁
         if (countDownTimer != null) {
