@@ -338,10 +338,12 @@ class SalesmanScannActivity :
         cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
         // 相机、绑定对象需要在应用的生命周期中全生命周期存在，用来绑定当前生命周期与相机
         cameraProviderFuture = ProcessCameraProvider.getInstance(application)
-        // get() blocks the calling main thread until the provider is ready.
-        cameraProvider =
-            cameraProviderFuture!!.get()
-        bindCamera()
+        // The provider is read once it is ready, on the main thread, without blocking it.
+        cameraProviderFuture!!.addListener({
+            cameraProvider =
+                cameraProviderFuture!!.get()
+            bindCamera()
+        }, ContextCompat.getMainExecutor(this))
     }
 
     @SuppressLint("RestrictedApi")
