@@ -189,6 +189,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                 val rxPermissions = RxPermissions(this)
                 rxPermissions.request(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe {
+                            if (!it) return@subscribe
                             val intent = Intent(this@CompanyUserInfoActivity,CameraActivity::class.java)
                             val fileCard = FileUtil.getSaveFile(application)
                             val contentType = "bankCard"
@@ -217,6 +218,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                 val rxPermissions = RxPermissions(this)
                 rxPermissions.request(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe {
+                            if (!it) return@subscribe
                             val intent = Intent(this@CompanyUserInfoActivity,CameraActivity::class.java)
                             val fileFront = FileUtil.getSaveFile(application)
                             val contentType = "IDCardFront"
