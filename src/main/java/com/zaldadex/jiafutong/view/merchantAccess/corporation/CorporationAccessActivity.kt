@@ -678,7 +678,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                 run {
                     val rxPermissions = RxPermissions(this)
                     rxPermissions.request(Manifest.permission.CAMERA,  Manifest.permission.READ_EXTERNAL_STORAGE).subscribe({
-                            startCameraActivity(licenceRequestCode)
+                            if (it) startCameraActivity(licenceRequestCode)
                         })
                 }
             }
@@ -689,7 +689,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                 }
                 val rxPermissions = RxPermissions(this)
                 rxPermissions.request(Manifest.permission.CAMERA,  Manifest.permission.READ_EXTERNAL_STORAGE).subscribe({
-                        startCameraActivity(bankCardRequestCode)
+                        if (it) startCameraActivity(bankCardRequestCode)
                     })
             }
 
