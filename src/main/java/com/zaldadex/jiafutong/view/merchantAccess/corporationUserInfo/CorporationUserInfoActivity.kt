@@ -467,7 +467,7 @@ class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract
                     .request( Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe {
                         // Type 0 launches the ID front capture under REQUEST_CODE_FRONT.
-                        launcherCamera(0)
+                        if (it) launcherCamera(0)
                     }
             }
         }
