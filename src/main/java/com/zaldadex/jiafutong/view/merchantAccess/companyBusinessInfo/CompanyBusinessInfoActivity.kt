@@ -987,7 +987,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		RxPermissions(this)
 				.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				.subscribe { aBoolean ->
-					photoUri = PhotoUtils.takePicture(this@CompanyBusinessInfoActivity, null, "pic")
+					if (aBoolean) photoUri = PhotoUtils.takePicture(this@CompanyBusinessInfoActivity, null, "pic")
 				}
 
 
@@ -1049,7 +1049,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 				if (!ensureOcrReady()) return
 				RxPermissions(this)
 						.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-						.subscribe { aBoolean -> startCamera() }
+						.subscribe { aBoolean -> if (aBoolean) startCamera() }
 
 			}
 
