@@ -571,7 +571,7 @@ class CorporationBusinessInfoActivity:
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe {
-                photoUri = PhotoUtils.takePicture(this, null, "pic")
+                if (it) photoUri = PhotoUtils.takePicture(this, null, "pic")
             }
     }
 
@@ -690,7 +690,7 @@ class CorporationBusinessInfoActivity:
                     .request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe {
-                        startCameraForOcr()
+                        if (it) startCameraForOcr()
                     }
             }
             R.id.mConfirm -> {
