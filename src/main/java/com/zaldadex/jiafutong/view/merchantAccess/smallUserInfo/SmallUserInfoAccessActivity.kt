@@ -319,7 +319,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                     )
                     .subscribe(object : Consumer<Boolean> {
                         override fun accept(aBoolean: Boolean) {
-                            openCamera(0)
+                            if (aBoolean) openCamera(0)
                         }
                     })
 
@@ -339,7 +339,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                     )
                     .subscribe(object : Consumer<Boolean> {
                         override fun accept(aBoolean: Boolean) {
-                            openCamera(1)
+                            if (aBoolean) openCamera(1)
                         }
                     })
             }
