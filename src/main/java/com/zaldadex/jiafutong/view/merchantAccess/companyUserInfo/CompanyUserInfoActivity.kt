@@ -589,9 +589,12 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                 }
                 val faceFrontImg = file.toString()
                 FrescoUtils.loadImage(faceFrontImg,mSdvFaceFront)
-                // After OCR this holds the local capture file path, not an uploaded server path.
-                // Only the picker upload in showFrontPhotoUploaded stores a server path.
-                frontFacePath = file.toString()
+                // After OCR the front photo is uploaded; showFrontPhotoUploaded puts the server
+                // path in the front slot.
+                imagePath = file.toString()
+                photoType = "身份证人像面"
+                photoKey = "cardPositivePhoto"
+                presenter?.uploadPic()
             }
             override fun onError(error: OCRError) {
                 progressDialog?.let {
