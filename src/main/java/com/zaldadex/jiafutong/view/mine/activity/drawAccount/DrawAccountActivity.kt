@@ -154,7 +154,6 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
             R.id.mReplace,R.id.mReplaceTV -> {
                 // If the card is still under review, a dialog is shown, and confirming it closes
                 // this screen.
-                val authStatus = this.adapter?.isYhcReplaceable()
                 val isSuccess = this.adapter?.isYhcBound()
                 if (!isSuccess!!) {
                     CommonDialogFragment.CommonDialogBuilder()
@@ -167,11 +166,8 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
                         .buildDialog()
                         .show(supportFragmentManager, "test")
                 } else {
-                    // Opens card modification only when the adapter allows it. Otherwise the tap
-                    // does nothing.
-                    if (authStatus!!) {
-                        NavigationManager.openModifyCard(this, navBundle)
-                    }
+                    // Opens card modification, also for a card relabelled to complete its info.
+                    NavigationManager.openModifyCard(this, navBundle)
                 }
             }
             com.jiahe.jiafutong.R.id.mYHC -> {
