@@ -880,9 +880,9 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
         FrescoUtils.loadImage(realNameItem?.certFace.toString(), mSdvFaceFront)
         FrescoUtils.loadImage(realNameItem?.certBack.toString(), mSdvFaceBack)
         FrescoUtils.loadImage(realNameItem?.certBody.toString(), mSdvBank)
-        idFacePath = realNameItem?.certFace.toString()
-        idBackPath = realNameItem?.certBack.toString()
-        handHeldPath = realNameItem?.certBody.toString()
+        idFacePath = realNameItem?.certFace ?: ""
+        idBackPath = realNameItem?.certBack ?: ""
+        handHeldPath = realNameItem?.certBody ?: ""
 
         fillBankCardInfo()
     }
@@ -902,9 +902,9 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
 
         /**银行卡图片链接回显*/
         FrescoUtils.loadImage(realNameItem?.bankImg.toString(), mFrontOfBankCardIm)
-        bankFrontPath = realNameItem?.bankImg.toString()
+        bankFrontPath = realNameItem?.bankImg ?: ""
         FrescoUtils.loadImage(realNameItem?.bankImgBack.toString(), mReverseBankCardIm)
-        bankBackPath = realNameItem?.bankImgBack.toString()
+        bankBackPath = realNameItem?.bankImgBack ?: ""
 
     }
 
