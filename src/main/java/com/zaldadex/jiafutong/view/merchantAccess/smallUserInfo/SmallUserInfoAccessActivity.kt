@@ -837,8 +837,8 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
         mName.setText(realNameItem?.realName)
         mIdentityNumber.setText(realNameItem?.certNo)
 
-        val timeStart = realNameItem?.certStime.toString()
-        val timeEnd = realNameItem?.certEtime.toString()
+        val timeStart = realNameItem?.certStime ?: ""
+        val timeEnd = realNameItem?.certEtime ?: ""
         if (timeStart.isNotBlank() && timeEnd.isNotBlank()) {
             val timeNewS = StringBuilder(realNameItem?.certStime.toString())
             // Inserting at 4 and then at 7 turns an 8-digit date into dashed form, e.g. "20200115"
