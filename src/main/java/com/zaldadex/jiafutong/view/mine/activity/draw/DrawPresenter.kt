@@ -23,7 +23,7 @@ class DrawPresenter : BasePresenter<DrawContract.View>(), DrawContract.Presenter
     override fun checkDraw() {
         mvpView?.run {
             val amount = getAmountText()
-            if (amount.isNullOrEmpty()) {
+            if (amount.isNullOrEmpty() || amount.toBigDecimalOrNull() == null) {
                 onToast("请输入提现金额")
                 return
             }
