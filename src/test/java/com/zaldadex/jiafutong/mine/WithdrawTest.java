@@ -64,6 +64,9 @@ public class WithdrawTest {
         DrawActivity draw = openDraw(host, "13800000023", "300.00");
         host.tap(R.id.mConfirm);
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        type(draw, R.id.mAmount, ".");
+        host.tap(R.id.mConfirm);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         type(draw, R.id.mAmount, "5");
         host.tap(R.id.mConfirm);
         assertEquals("提现金额不能小于单笔最低提现金额！", ShadowToast.getTextOfLatestToast());
