@@ -417,7 +417,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
             R.id.mBankCardOCR -> {
                 if (!isOcrAvailable()) return
                 RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe { launchCamera(1) }
+                        .subscribe { if (it) launchCamera(1) }
             }
             R.id.mConfirm -> {
                 presenter?.submitBindCard(bankCardType)
