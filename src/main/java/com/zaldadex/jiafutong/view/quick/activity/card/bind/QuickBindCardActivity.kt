@@ -91,7 +91,7 @@ class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, Quick
                         android.Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(object : Consumer<Boolean> {
                             override fun accept(aBoolean: Boolean) {
-                                openCamera()
+                                if (aBoolean) openCamera()
                             }
                         })
             }
