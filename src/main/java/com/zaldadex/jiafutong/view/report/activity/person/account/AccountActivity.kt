@@ -369,7 +369,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
                                 android.Manifest.permission.READ_EXTERNAL_STORAGE
                         ).subscribe {
 
-                            openCamera()
+                            if (it) openCamera()
 
                         }
 
