@@ -405,7 +405,7 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
                 RxPermissions(this)
                         .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe {
-                            openCamera()
+                            if (it) openCamera()
                         }
             }
             R.id.mBusinessAddressLL -> {
