@@ -678,6 +678,12 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
         return type
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
+    }
+
     private fun getTakePhoto(): TakePhoto? {
         if (takePhoto == null) {
             takePhoto = TakePhotoInvocationHandler.of(this).bind(TakePhotoImpl(this, this)) as TakePhoto
