@@ -732,4 +732,10 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
         return type
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, pendingInvokeParam, this)
+    }
+
 }
