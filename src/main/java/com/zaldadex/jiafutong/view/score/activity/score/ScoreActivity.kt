@@ -239,10 +239,10 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
             1000019 -> {//积分刷新
                 val scoreRefreshEvent = event as ScoreRefreshEvent
 
-                // loadState is not changed here, so the indicators follow the mode of the last
-                // load.
+                // Reloads page 1 as a refresh, even after a load-more.
                 if (scoreRefreshEvent.isRefreshFinish) {
 
+                    loadState = 2
                     presenter?.requestScoreData(true)
 
                 }
