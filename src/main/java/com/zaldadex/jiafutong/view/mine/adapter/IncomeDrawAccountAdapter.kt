@@ -153,6 +153,12 @@ class IncomeDrawAccountAdapter(data: List<DrawAccountMultiItemEntity>?) : BaseMu
             3 -> {
                 val mElectronic = helper.getView<LinearLayout>(R.id.mElectronic)
                 val mBindElectronic = helper.getView<LinearLayout>(R.id.mBindElectronic)
+                val mElectronicReplaceTV = helper.getView<TextView>(R.id.mElectronicReplaceTV)
+                if (mElectronicReplaceTV.getTag(R.id.mElectronicReplaceTV) == null) {
+                    mElectronicReplaceTV.setTag(R.id.mElectronicReplaceTV, mElectronicReplaceTV.text)
+                } else {
+                    mElectronicReplaceTV.text = mElectronicReplaceTV.getTag(R.id.mElectronicReplaceTV) as CharSequence
+                }
                 // Same status rules as the bank card, but masked as "**** **** " plus the last 4
                 // characters.
                 when (item?.status) {
