@@ -237,14 +237,14 @@ public class CardTest {
     }
 
 
-    /** Taps the OCR button and answers the OCR camera with a card picture whose number the OCR stand-in reads beside it. */
-    static void scan(AppHost host, File shot, int button, String number) throws Exception {
+    /** Taps the OCR button and answers the OCR camera with a card picture whose number the OCR stand-in reads beside it (none: unreadable). */
+    public static void scan(AppHost host, File shot, int button, String number) throws Exception {
         shot.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(shot)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Files.write(new File(shot.getPath() + ".json").toPath(), ("{\"bankCardNumber\": \"" + number + "\"}").getBytes(StandardCharsets.UTF_8));
+        if (number != null) Files.write(new File(shot.getPath() + ".json").toPath(), ("{\"bankCardNumber\": \"" + number + "\"}").getBytes(StandardCharsets.UTF_8));
         host.tap(button);
         Intent[] camera = new Intent[1];
         host.waitFor("the OCR camera", () -> {

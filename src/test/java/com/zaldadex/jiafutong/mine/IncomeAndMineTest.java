@@ -188,6 +188,20 @@ public class IncomeAndMineTest {
     }
 
     @Test
+    public void electronicCardThatOcrCannotReadIsSavedAsUnread() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = MineTest.logIn(host, "13800000181");
+        shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        host.tapTab(2);
+        host.waitFor("the withdrawal accounts", () -> !find(main, "绑定电子账户").isEmpty());
+        host.tap(R.id.mElectronic);
+        BindElectronicActivity bind = host.follow(BindElectronicActivity.class);
+        com.zaldadex.jiafutong.card.CardTest.scan(host, com.zaldadex.jiafutong.utils.FileUtil.getSaveFile(bind.getApplication()), R.id.mBankCardOCR, null);
+        host.waitFor("the saved scan", () -> host.backend.lastRequest("common/v1/saveOcrResult") != null);
+        assertEquals("1", host.backend.lastRequest("common/v1/saveOcrResult").get("status"));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mineTabOpensTheMallOrdersAndTheFixedCode() throws Exception {
         AppHost host = new AppHost();
