@@ -26,7 +26,6 @@ class SpxqActivity :
   ShopingDialog.ShoppingListener {
   private var spxqInfo: SpxqResponse.SpxqInfo? = null
   private var productCode: String? = null
-  private var isDiscountZero: Boolean = false
 
   private val bannerList = ArrayList<BannerInfoUrl>()
 
@@ -71,10 +70,8 @@ class SpxqActivity :
     val discountAmt = it.discountAmt
     if (discountAmt?.isNotEmpty()!!) {
       if (BigDecimalUtils.isEqualTo(discountAmt, "0")) {
-        isDiscountZero = true
         mDiscountLL.visibility = View.GONE
       } else {
-        isDiscountZero = false
         mDiscountLL.visibility = View.VISIBLE
         mDiscountPrice.text = BigDecimalUtils.formatAmount(discountAmt)
       }
