@@ -1,6 +1,5 @@
 package com.zaldadex.jiafutong.view.business.adapter
 
-import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -32,10 +31,8 @@ class DynamicBusinessAdapter : BaseQuickAdapter<DynamicBusinessResponse.DynamicB
         topLL.visibility = View.GONE
         bottomLL.visibility = View.GONE
         line.visibility = View.GONE
-        // Any other title gives mTV0 its layout background back and leaves the name texts as the
+        // Any other title clears mTV0's bar and leaves the name texts as the
         // recycled view had them.
-        val tv0 = helper.getView<View>(R.id.mTV0)
-        if (tv0.getTag(R.id.mTV0) == null) tv0.setTag(R.id.mTV0, arrayOf(tv0.background))
         when (item.title) {
             "机具转让" -> {
                 helper.setBackgroundRes(R.id.mTV0, R.drawable.res_line_v_bg_blue)
@@ -53,7 +50,7 @@ class DynamicBusinessAdapter : BaseQuickAdapter<DynamicBusinessResponse.DynamicB
                 helper.setText(R.id.mTopNameTV, "待发货")
                 helper.setText(R.id.mBottomNameTV, "已发货")
             }
-            else -> tv0.background = (tv0.getTag(R.id.mTV0) as Array<*>)[0] as Drawable?
+            else -> helper.setBackgroundRes(R.id.mTV0, 0)
         }
         helper.setText(R.id.mTV1, item.title)
         val centerRV = helper.getView<IRecyclerView>(R.id.mCenterRV)

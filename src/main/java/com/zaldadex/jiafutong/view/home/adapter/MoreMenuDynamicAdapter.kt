@@ -1,6 +1,5 @@
 package com.zaldadex.jiafutong.view.home.adapter
 
-import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.aspsine.irecyclerview.IRecyclerView
@@ -21,13 +20,11 @@ class MoreMenuDynamicAdapter : BaseQuickAdapter<HomePageDynamicResponse.DynamicI
     override fun convert(helper: BaseViewHolder, item: HomePageDynamicResponse.DynamicInfo) {
         helper.setText(com.jiahe.jiafutong.R.id.mTV1, item.title)
         // Only the section titled "功能" gets the red bar drawable on mTV0. Other titles get
-        // mTV0's layout background back.
-        val tv0 = helper.getView<View>(R.id.mTV0)
-        if (tv0.getTag(R.id.mTV0) == null) tv0.setTag(R.id.mTV0, arrayOf(tv0.background))
+        // mTV0's bar cleared.
         if (item.title == "功能") {
             helper.setBackgroundRes(R.id.mTV0, R.drawable.res_line_v_bg_red)
         } else {
-            tv0.background = (tv0.getTag(R.id.mTV0) as Array<*>)[0] as Drawable?
+            helper.setBackgroundRes(R.id.mTV0, 0)
         }
         val rv = helper.getView<View>(R.id.mFootRV) as IRecyclerView
         rv.layoutManager = GridLayoutManager(mContext, 4)
