@@ -40,14 +40,15 @@ class HbSearchPresenter : BasePresenter<HbSearchContract.View>(), HbSearchContra
                         val pages = if (response.data?.totalPage == null) 1 else response.data?.totalPage
                         // E.g. totalPage 3 and pageIndex 1 shows the list with more to come and
                         // moves to page 2. When the two are equal the last page is shown. A
-                        // pageIndex above totalPage leaves the list untouched.
+                        // totalPage of 0 shows the empty result; otherwise a pageIndex above
+                        // totalPage leaves the list untouched.
                         if (pages!! > pageIndex) {
                             pageIndex++
                             mvpView?.showList(data, false)
                         } else if (pages == pageIndex) {
                             mvpView?.showList(data, true)
-                        } else if (pages == 1) {
-                            mvpView?.dismissLoading()
+                        } else if (pages == 0) {
+                            mvpView?.showList(data, true)
                         } else {
                             mvpView?.dismissLoading()
                         }
