@@ -78,12 +78,12 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
                         val userIds = authResult.result
                         // The result is sliced by hand. For "a=1&user_id=123&b=2", userIdPart is
                         // "user_id=123&b=2", the start is 8 and the end is 11, so userId is "123".
-                        // If "user_id" is missing, or no "&" follows it, substring throws and the
-                        // catch below skips the submit.
+                        // If no "&" follows it, the value runs to the end of the result. If
+                        // "user_id" is missing, substring throws and the catch below skips the submit.
                         val position = userIds.indexOf("user_id", 0, true)
                         val userIdPart = userIds.substring(position)
                         val correctPosition = userIdPart.indexOf("=", 0, false) + 1
-                        val correctUserId = userIdPart.indexOf("&", 0, false)
+                        val correctUserId = userIdPart.indexOf("&", 0, false).let { if (it < 0) userIdPart.length else it }
 
                         userId = userIdPart.substring(correctPosition, correctUserId) ?: ""
 
