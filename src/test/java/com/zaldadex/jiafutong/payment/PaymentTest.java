@@ -116,6 +116,24 @@ public class PaymentTest {
     }
 
     @Test
+    public void afterTheCodeForASetAmountIsPaidSetAmountOpensTheAmountScreenAgain() throws Exception {
+        AppHost host = new AppHost();
+        home(host);
+        tapText(host, "收款码");
+        CollectActivity collect = host.follow(CollectActivity.class);
+        host.tap(R.id.mSetting);
+        CollectSetAmountActivity set = host.follow(CollectSetAmountActivity.class);
+        ((TextView) set.findViewById(R.id.mAmount)).setText("12.5");
+        host.tap(R.id.mConfirm);
+        host.current = collect;
+        host.waitFor("the code for the amount", () -> host.backend.lastRequest("trade/onlineQuery") != null);
+        host.backend.pay(host.backend.lastRequest("trade/onlineQuery").get("tradeNum"), null, null);
+        host.waitFor("the paid code taken away", () -> "设置金额".equals(AppHost.text(collect, R.id.mSetting)));
+        host.tap(R.id.mSetting);
+        host.follow(CollectSetAmountActivity.class);
+    }
+
+    @Test
     public void receiveRecordsLoadTheNextPageAtTheEndOfTheList() throws Exception {
         AppHost host = new AppHost();
         home(host);

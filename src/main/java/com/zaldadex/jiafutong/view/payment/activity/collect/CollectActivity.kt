@@ -80,7 +80,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
     @SuppressLint("ResourceAsColor")
     private fun setupBankLimitLink() {
         mABC.rightTextView.setText("银行限额")
-        mABC.rightTextView.setTextColor(R.color.white)
+        mABC.rightTextView.setTextColor(Color.WHITE)
         mABC.rightTextView.setOnClickListener(View.OnClickListener {
             // If navBundle is null, nothing is passed to the image screen.
             navBundle?.putString("BANK_IMG_URL", bankImgUrl)
@@ -214,6 +214,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
                 mSetting.text = "设置金额"
                 mSetting.setTextColor(Color.parseColor("#31508f"))
                 collectAmount = ""
+                amountFlag = false
                 mFailurePrompt.visibility = View.VISIBLE
                 // Encoding "" replaces the displayed code so the old one cannot be scanned again.
                 val bitmap = QRCodeUtil.createQRCode("")
@@ -231,6 +232,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
                 mSetting.text = "设置金额"
                 mSetting.setTextColor(Color.parseColor("#31508f"))
                 collectAmount = ""
+                amountFlag = false
                 mFailurePrompt.visibility = View.VISIBLE
                 val bitmap = QRCodeUtil.createQRCode("")
                 mIV.setImageBitmap(bitmap)
