@@ -101,7 +101,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
                     if (data.code == "0000") {
                         mvpView?.showScanCodePayResult(data)
                     } else
-                        mvpView?.showScanCodePayError(data.msg!!)
+                        mvpView?.showScanCodePayError(data.msg.orEmpty())
                 }
             }
             is PaySignUpResponse -> {
