@@ -110,6 +110,7 @@ class RateDetailActivity : BaseActivity<RetaDetailContract.View, RateDetailPrese
             webView: WebView?, url: String?, message: String?, result: JsResult?
         ): Boolean {
             //设置不弹出提示
+            result?.confirm()
             return true
         }
 
