@@ -128,6 +128,11 @@ class CollectRecordActivity : BackBaseActivity<CollectRecordContract.View, Colle
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still in flight.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         // Any type other than 3 makes the presenter restart at page 1.
         requestType = 2
         presenter?.loadData(true)
