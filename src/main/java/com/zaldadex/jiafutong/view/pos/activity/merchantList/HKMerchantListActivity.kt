@@ -78,9 +78,9 @@ class HKMerchantListActivity : BackBaseActivity<MerchantListContract.View, Merch
 		}
 	}
 
-	// Stores the filters from the event, then reloads; whether paging restarts at 1 depends on
-	// pageState.
+	// Stores the filters from the event, then reloads; paging restarts at 1.
 	fun onMerchantListRefresh(merchantListRefreshEvent: MerchantListRefreshEvent){
+		pageState = 1
 		merchantName = merchantListRefreshEvent.merchantName
 		phone = merchantListRefreshEvent.phone
 		terminalNum = merchantListRefreshEvent.terminalNum
@@ -134,6 +134,7 @@ class HKMerchantListActivity : BackBaseActivity<MerchantListContract.View, Merch
 		mSRL.isRefreshing = true
 		mSRL.setOnRefreshListener({
 			// Pulling mSRL drops every filter before reloading.
+			pageState = 1
 			merchantName = ""
 			phone = ""
 			terminalNum = ""
