@@ -35,6 +35,7 @@ class PosOrderActivity : BackBaseActivity<PosOrderContract.View, PosOrderPresent
         // loadType must be 2 before the request, so the presenter resets to page 1 and
         // showTradeList replaces the list instead of appending.
         loadType = 2
+        firstLoad = true
         presenter?.loadOrders(false)
     }
 
@@ -81,11 +82,13 @@ class PosOrderActivity : BackBaseActivity<PosOrderContract.View, PosOrderPresent
 
     // Stops the refresh spinner so a failed refresh does not keep spinning.
     override fun showError42(msg: String?) {
+        firstLoad = true
         mRV.setRefreshing(false)
         showToast(msg)
     }
 
     override fun showTradeList(it: MerchantTradeResponse.MerchantTradeInfo, b: Boolean) {
+        firstLoad = true
         MultiStateUtils.showContent(mMSV)
         // b is true on the last page. Load-more is then turned off and the footer shows the end
         // state.
