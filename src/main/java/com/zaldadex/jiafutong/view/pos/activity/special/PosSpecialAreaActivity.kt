@@ -119,8 +119,8 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
         // getParentUid.
         menuInfo = argsBundle?.getSerializable("HOME_APP_MENU_INFO_ITEM") as HomePageAppMenuInfoResponse.HomePageMenuInfo
         // Merchant counts are requested at setup even though the footer starts on the transaction
-        // type. Their result also writes the three amount texts, so the shown numbers come from
-        // whichever response arrives last.
+        // type. Their result writes the three amount texts only while the merchant type is
+        // selected.
         presenter?.loadMerStatistics(false)
         presenter?.loadSonMenu(false)
     }
@@ -757,6 +757,7 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
      * 查询商户数量成功
      */
     override fun showMerStatistics(info: MerStatisticsResponse.MerStatisticsInfo) {
+        if (tabType != "2") return
         /**清空数据*/
         mineValue = ""
         sonValue = ""
