@@ -19,13 +19,14 @@ class PosOrderAdapter :
         helper: BaseViewHolder,
         item: MerchantTradeResponse.MerchantTradeItemInfo
     ) {
-        // Values outside "1" to "5" set no text on mNameType.
+        // Values outside "1" to "5" clear the text on mNameType.
         when (item.txnType) {
             "1" -> helper.setText(R.id.mNameType, "刷卡")  //交易类型1-刷卡 2-微信 3-支付宝 4-银联二维码 5-QQ钱包
             "2" -> helper.setText(R.id.mNameType, "微信")
             "3" -> helper.setText(R.id.mNameType, "支付宝")
             "4" -> helper.setText(R.id.mNameType, "银联二维码")
             "5" -> helper.setText(R.id.mNameType, "qq钱包")
+            else -> helper.setText(R.id.mNameType, "")
         }
 
         var orderCodeStyle = ""
@@ -42,8 +43,7 @@ class PosOrderAdapter :
             .setText(R.id.mOrderNum, item.orderCode ?: "")
             .setText(R.id.mOrderTime, item.txpDate ?: "")
 
-        // Only "0" and "1" update mStatus; any other status leaves its text and color as they
-        // were.
+        // "0" and "1" set mStatus text and color; any other status clears its text.
         when (item.status) {
             "0" -> {
                 helper.setText(com.jiahe.jiafutong.R.id.mStatus, "成功")
@@ -54,6 +54,8 @@ class PosOrderAdapter :
                 helper.setText(com.jiahe.jiafutong.R.id.mStatus, "失败")
                 helper.setTextColor(com.jiahe.jiafutong.R.id.mStatus,Color.parseColor("#FF562D"))
             }
+
+            else -> helper.setText(com.jiahe.jiafutong.R.id.mStatus, "")
         }
     }
 }
