@@ -78,8 +78,9 @@ class CardBagFragment : LazyLoadFragment<CardBagContract.View, CardBagPresenter>
 
     override fun showCardList(response: OnlinebindCardListInfo) {
         response.resultList.let {
-         // An empty result leaves the previous rows on screen, because the list is rebuilt only
+         // An empty result clears the previous rows; the list is rebuilt only
          // when there is at least one card.
+         cardItems.clear()
          if (it.isNotEmpty()){
              // Order is one header (type 1), one row per card (type 2), then one add-card footer
              // (type 3), so three cards give five items.
@@ -109,9 +110,9 @@ class CardBagFragment : LazyLoadFragment<CardBagContract.View, CardBagPresenter>
              classInfoLast.itemTpe = 3
              cardItems.add(classInfoLast)
 
-             // Needed because the adapter's list was changed directly.
-             cardAdapter?.notifyDataSetChanged()
          }
+         // Needed because the adapter's list was changed directly.
+         cardAdapter?.notifyDataSetChanged()
         }
     }
 
