@@ -123,7 +123,8 @@ class DistinguishActivity : BaseActivity<DistinguishContract.View, DistinguishPr
 
         FrescoUtils.loadImage(imgPath!!, iv_ocr)
         // The error panel starts out showing "识别中"; only a successful result swaps it for the
-        // success panel, so on error or a missing file the user keeps seeing this state.
+        // success panel, a recognition error turns the text to "识别失败", and a missing bank
+        // card file leaves this state.
         tvDetail.text = "识别中"
         ll_error.visibility = View.VISIBLE
         ll_success.visibility = View.GONE
@@ -203,6 +204,7 @@ class DistinguishActivity : BaseActivity<DistinguishContract.View, DistinguishPr
                     if (progressDialog != null && progressDialog?.isShowing!!) {
                         progressDialog?.dismiss()
                     }
+                    tvDetail.text = "识别失败"
                 }
             })
         }
@@ -253,8 +255,7 @@ class DistinguishActivity : BaseActivity<DistinguishContract.View, DistinguishPr
                                 // and expiryDate "20350301" give "2015-03-01~2035-03-01".
                                 if (result!!.expiryDate.toString().length < 8) {
                                     // signDate must have at least eight characters, or substring
-                                    // throws and the empty catch below swallows it after the
-                                    // panels were already switched.
+                                    // throws and the catch below switches back to the error panel.
                                     idCardDate = result.signDate.toString().substring(0, 4) + "-" + result.signDate.toString().substring(4, 6) + "-" + result.signDate.toString().substring(6, 8) + "~" + result.expiryDate.toString()
                                 } else {
                                     val idCardDateStart = result.signDate.toString().substring(0, 4) + "-" + result.signDate.toString().substring(4, 6) + "-" + result.signDate.toString().substring(6, 8)
@@ -276,6 +277,9 @@ class DistinguishActivity : BaseActivity<DistinguishContract.View, DistinguishPr
                         }
                     }
                 } catch (e: Exception) {
+                    tvDetail.text = "识别失败"
+                    ll_error.visibility = View.VISIBLE
+                    ll_success.visibility = View.GONE
                 }
             }
 
@@ -283,6 +287,7 @@ class DistinguishActivity : BaseActivity<DistinguishContract.View, DistinguishPr
                 if (progressDialog != null && progressDialog?.isShowing!!) {
                     progressDialog?.dismiss()
                 }
+                tvDetail.text = "识别失败"
             }
         })
 
