@@ -238,7 +238,8 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
     override fun showFacePhoto(uploadPicInfo: UploadPicResponse.UploadPicInfo) {
         // nameType must hold exactly one of these four labels, the same ones set in onMultiClick
         // and matched on the 2002 result. Any other value uploads the picture but stores and shows
-        // nothing.
+        // nothing. The uploaded path is cleared, so a recreated screen does not upload it again.
+        imagePath = ""
         when (nameType) {
             "身份证正面" -> {
                 certFaceUrl = uploadPicInfo.filePath ?: ""
@@ -436,17 +437,17 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
                                 when (currName) {
                                     "身份证正面" -> {
                                         presenter?.uploadPic()
-                                        realName = data?.getStringExtra("idName").toString()
-                                        certNo = data?.getStringExtra("idNumber").toString()
+                                        realName = data?.getStringExtra("idName") ?: ""
+                                        certNo = data?.getStringExtra("idNumber") ?: ""
                                     }
                                     "身份证反面" -> {
                                         presenter?.uploadPic()
                                         // idCardDate is read as start~end. For example,
                                         // "20150101~20350101" gives certStime "20150101" and
                                         // certEtime "20350101".
-                                        val strings = data?.getStringExtra("idCardDate").toString().split("~")
+                                        val strings = (data?.getStringExtra("idCardDate") ?: "").split("~")
                                         certStime = strings[0]
-                                        certEtime = strings[1]
+                                        certEtime = strings.getOrElse(1) { "" }
                                     }
                                     "银行卡" -> {
                                         presenter?.uploadPic()
@@ -543,7 +544,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
         accountNo = savedInstanceState.getString("accountNo").toString()
         certStime = savedInstanceState.getString("certStime").toString()
         certEtime = savedInstanceState.getString("certEtime").toString()
-        cashComeSource = savedInstanceState.getString("comeSource").toString()
+        cashComeSource = savedInstanceState.getString("comeSource")
         electronicAccountAttest = savedInstanceState.getBoolean("electronicAttest")
         if (!TextUtils.isEmpty(certFaceUrl)) {
             FrescoUtils.loadImage(certFaceUrl, iv_id_card_font)
@@ -558,7 +559,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
             FrescoUtils.loadImage(bankCardUrl, iv_bank_card_back)
 
         }
-        if (!TextUtils.isEmpty(imagePath)) {
+        if (!TextUtils.isEmpty(imagePath) && imagePath != "null") {
             // nameType is restored above before this call, so a pending upload is routed by
             // showFacePhoto to the same image slot it targeted before the activity was recreated.
             presenter?.uploadPic()
