@@ -43,7 +43,7 @@ class RealNamePhotoPresenter : BasePresenter<RealNamePhotoContract.View>(), Real
                 if (code == "0000") mvpView?.showCompanyAccountInfo(this) else mvpView?.showToast(msg)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFacePhoto(this) else mvpView?.showBackPhoto(this)
+                if (code == "0000") mvpView?.showFacePhoto(this) else mvpView?.showToast(msg)
             }
         }
     }
