@@ -75,11 +75,10 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
     override fun initView() {
         super.initView()
         try {
-            // The `as` cast here is non-null, so a missing "REAL_NAME_INFO" throws. The catch
-            // below then skips every later line in this block, including the saved bank info, the
-            // source and the form fill.
-            realNameItem = argsBundle?.getSerializable("REAL_NAME_INFO") as CompanyAccountRealNameResponse.CompanyAccountRealNameItem
-            userBankInfoItem = PreferenceUtil.getInstance(this).getObject("RealNameUserBankInfo") as UserBankInfo.UserBankInfoItem?
+            // The `as?` casts give null for a missing or mistyped value, so the saved bank info,
+            // the source and the form fill below still run.
+            realNameItem = argsBundle?.getSerializable("REAL_NAME_INFO") as? CompanyAccountRealNameResponse.CompanyAccountRealNameItem
+            userBankInfoItem = PreferenceUtil.getInstance(this).getObject("RealNameUserBankInfo") as? UserBankInfo.UserBankInfoItem
             cashComeSource = argsBundle?.getString("CASH_COME_SOURCE")
             // Bundle.getBoolean gives false when the key is absent. The value stays null only when
             // argsBundle itself is null, and the success dialog reads it with !!.
