@@ -100,9 +100,8 @@ class RedWebViewActivity : BackBaseActivity<RedWebViewContract.View, RedWebViewP
             webView.goBack() // goBack()表示返回WebView的上一页面
             return true
         }
-        // This branch is reached for any key code, not just back, once history handling is
-        // skipped.
-        if (source=="1"){
+        // Keys other than back keep their default handling here, whatever the source.
+        if (source=="1" || keyCode != KeyEvent.KEYCODE_BACK){
             return super.onKeyDown(keyCode, event)
         }else{
             NavigationManager.openMain(this,navBundle)
@@ -136,6 +135,7 @@ class RedWebViewActivity : BackBaseActivity<RedWebViewContract.View, RedWebViewP
         }
 
         override fun onJsAlert(webView: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
+            result?.confirm()
             return true
         }
 
