@@ -38,6 +38,10 @@ class ReportAreaPresenter : BasePresenter<ReportAreaContract.View>(), ReportArea
     }
 
     override fun loadData(refresh: Boolean){
+        // The view passes true for load-more too, so only its page mode tells load-more apart.
+        if (mvpView?.pageMode != 3) {
+            pageIndex = 0
+        }
         val params = getParams()
 
         // officeCode and token are sent only when the screen was opened from "bind".
@@ -47,6 +51,8 @@ class ReportAreaPresenter : BasePresenter<ReportAreaContract.View>(), ReportArea
         }
 
         params["areaCode"] = mvpView?.areaCode
+        params["pageIndex"] = (pageIndex + 1).toString()
+        params["pageSize"] = pageSize.toString()
         // !! throws if the view has already detached.
         request(apiRepository.getAddrArea(mvpView?.addCommonParams(params)!!))
     }
