@@ -142,10 +142,9 @@ class ReportBankActivity : BackBaseActivity<ReportBankContract.View, ReportBankP
             if (it.isNotEmpty()) {
                 for (i in 0 until it.size) {
                     val bankName = it[i].bankName
-                    // Scanning stops at the first null or blank bankName, so later items are never
-                    // matched.
+                    // Items with a null or blank bankName are skipped.
                     if (bankName.isNullOrBlank()) {
-                        break
+                        continue
                     }
                     // Case-insensitive substring match against the trimmed search text.
                     if (bankName.contains(searchText, true)) {
