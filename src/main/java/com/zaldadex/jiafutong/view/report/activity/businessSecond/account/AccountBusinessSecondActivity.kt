@@ -146,16 +146,16 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
     /**
      * Cards with bankCardType "1" are rejected and all three bank name fields are cleared.
      * Otherwise the result is applied only while waitingBankSelect is set, so just the first
-     * answer after a card-number query is used. The target field follows the accType and
-     * isLegalSettle loaded into merchantItemInfo, not the account type picked on this screen.
+     * answer after a card-number query is used. The target field follows the account type and
+     * legal-settlement choice currently shown on this screen.
      */
     override fun onBankSelected(info: BankResponse.BankInfo) {
         if (info.bankCardType != "1") {
             if (waitingBankSelect) {
                 bankCode = info.bankCode.toString()
                 bankName = info.bankName.toString()
-                if (merchantItemInfo?.accType == "TO_PRIVATE") {
-                    if (merchantItemInfo?.isLegalSettle == "Y") {
+                if (accountType == "对私") {
+                    if (legalSettlementFlag == "是") {
                         mBankPrivateLegal.text = info.bankName
                     } else {
                         mBankPrivateLegalN.text = info.bankName
