@@ -70,6 +70,7 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
     private var supportAuthorize = "N"// 是否支持预授权
     private var merchantItemInfo: MerInFoToAppItemInfo? = null
     override var uploadType: String? = null // 上传图片的类型
+    private var uploadingType: String? = null // 正在上传图片的类型
     private var uploadFieldKey = ""//上传图片的key
     private var dictType = ""//字典类型
     private var dictTitle = ""
@@ -388,6 +389,7 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
         // A null result leaves imagePath as "", never null, so the imagePath!! calls in
         // onUploadSuccess do not throw after this point.
         imagePath = result?.image?.originalPath ?: ""
+        uploadingType = uploadType
         presenter?.uploadImage()
     }
 
@@ -529,12 +531,12 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
     }
 
     /**
-     * The result goes to the slot named by uploadType at the moment the result arrives, not when
-     * the upload started. The server filePath is kept for submission, while the preview shows the
+     * The result goes to the slot named by uploadType when the upload started, not when the
+     * result arrives. The server filePath is kept for submission, while the preview shows the
      * local file at imagePath, which takeSuccess sets before the upload.
      */
     override fun onUploadSuccess(item: UploadPicInfo) {
-        when (uploadType) {
+        when (uploadingType) {
             "身份证正面" -> {
                 imgCardPositivePath = item.filePath ?: ""
                 FrescoUtils.loadImage(imagePath!!, mSdvFaceFront)
