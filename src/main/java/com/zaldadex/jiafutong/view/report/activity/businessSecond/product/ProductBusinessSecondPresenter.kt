@@ -30,7 +30,7 @@ class ProductBusinessSecondPresenter :
             }
             // Terminal phone is optional. Only a non-blank value must be exactly 11 characters and
             // pass PhoneUtils.isMobileNumber.
-            if (mvpView?.getTerminalPhone()?.isNotBlank()!!) {
+            if (mvpView?.getTerminalPhone()?.isNotBlank() == true) {
                 if (mvpView?.getTerminalPhone()?.length != 11) {
                     mvpView?.showToast("请输入正确的终端电话！")
                     return true
@@ -81,7 +81,7 @@ class ProductBusinessSecondPresenter :
             return
         }
 
-        if (mvpView?.getTerminalPhone()?.isNotBlank()!!) {
+        if (mvpView?.getTerminalPhone()?.isNotBlank() == true) {
             if (mvpView?.getTerminalPhone()?.length != 11) {
                 mvpView?.showToast("请输入正确的终端电话！")
                 return
@@ -179,7 +179,7 @@ class ProductBusinessSecondPresenter :
             mvpView?.showToast("请先输入商品序列号")
             return
         }
-        if (mvpView?.getTerminalPhone()?.isNotBlank()!!) {
+        if (mvpView?.getTerminalPhone()?.isNotBlank() == true) {
             if (mvpView?.getTerminalPhone()?.length != 11) {
                 mvpView?.showToast("请输入正确的终端电话！")
                 return
@@ -233,7 +233,7 @@ class ProductBusinessSecondPresenter :
             mvpView?.showToast("请先输入商品序列号！")
             return
         }
-        if (mvpView?.getTerminalPhone()?.isNotBlank()!!) {
+        if (mvpView?.getTerminalPhone()?.isNotBlank() == true) {
             if (mvpView?.getTerminalPhone()?.length != 11) {
                 mvpView?.showToast("请输入正确的终端电话！")
                 return
