@@ -52,7 +52,7 @@ class IndustrySecondActivity : BackBaseActivity<IndustrySecondContract.View, Ind
         // Content is shown first; an empty list then switches to the empty state.
         MultiStateUtils.showContent(mMSV)
         val types = it.merMccInfo
-        if (types?.isNotEmpty()!!) {
+        if (types != null && types.isNotEmpty()) {
             adapter?.setNewData(types)
         } else {
             MultiStateUtils.showEmpty(mMSV)
