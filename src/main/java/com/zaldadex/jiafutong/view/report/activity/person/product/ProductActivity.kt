@@ -247,7 +247,10 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         // any number typed or scanned since.
         refreshTerminalNo()
         mProfitType.text = ""
+        profitType = ""
+        rateCode = ""
         mSettlementMode.text = ""
+        settleModeCode = ""
         // Dependent choices are cleared because fee and settlement options depend on the terminal
         // type, and the fee panel goes back to its placeholder.
         terminalFee = ""
@@ -265,6 +268,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
         profitType = itemInfo.profitType ?: ""
         rateCode = itemInfo.rateCode ?: ""
         mSettlementMode.text = ""
+        settleModeCode = ""
         terminalFee = ""
         mFeeLL.visibility = View.GONE
         mFeeTV.visibility = View.VISIBLE
