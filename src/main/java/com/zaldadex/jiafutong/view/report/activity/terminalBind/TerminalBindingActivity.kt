@@ -184,7 +184,7 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
     }
 
     override fun showProfitTypeDialog(info: MerFeeCfgResponse.MerFeeCfgInfo) {
-        if (info.merFeeCfg?.isNotEmpty()!!) {
+        if (info.merFeeCfg?.isNotEmpty() == true) {
             ProfitTypeDialog.show(this, info.merFeeCfg, this)
         } else {
             showToast("未查询到对应的分润类型")
