@@ -153,6 +153,7 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
 
     // Reloads the list after a TerminalBindResponse with code "0000".
     override fun onBindSuccess(info: TerminalBindResponse.TerminalBindInfo) {
+        loadMode = 1
         presenter?.loadData(true)
     }
 
