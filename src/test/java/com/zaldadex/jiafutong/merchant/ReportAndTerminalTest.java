@@ -316,6 +316,9 @@ public class ReportAndTerminalTest {
         TerminalTransactionDetailActivity trades = host.follow(TerminalTransactionDetailActivity.class);
         host.waitFor("today's trades", () -> hasText(trades, "RF910102") || hasText(trades, "168.00"));
         assertTrue(!hasText(trades, "RF910100"));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        Map<String, String> range = host.backend.lastRequest("merchant/v1/GZJHZMerchantOrder");
+        assertEquals(today + " 00:00:00 " + today + " 23:59:59", range.get("beginDate") + " " + range.get("endDate"));
         tapText(host, "168.00");
         TerminalTransItemDetailActivity detail = host.follow(TerminalTransItemDetailActivity.class);
         assertEquals("RF910102", text(detail, R.id.mOrderNumber));

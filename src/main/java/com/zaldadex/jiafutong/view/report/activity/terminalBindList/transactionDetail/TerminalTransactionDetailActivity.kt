@@ -134,7 +134,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
         super.initWindow()
         val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val currentTime = df.format(Date())
-        val day:String = currentTime.substring(0,11)
+        val day:String = currentTime.substring(0,10)
         mLegalStartTime.text = day
         mLegalEndTime.text = day
     }
@@ -158,6 +158,7 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
         // Compares with the same suffixes the request uses, and re-queries only when
         // TimeUtile.compareTime accepts the pair.
         if(TimeUtile.compareTime(mLegalStartTime.text.toString()+startTimeSuffix , mLegalEndTime.text.toString()+endTimeSuffix)){
+            loadType = 1
             presenter?.loadData(true)
         }else{
             showToast("结束时间不能小于开始时间！")
