@@ -20,11 +20,11 @@ class RateAdapter : BaseQuickAdapter<MerFeeCfgListResponse.MerFeeCfgListNewItemI
             var s = item.remarks
 
             var s1 = s?.split(":")?.get(0)
-            var s2 = s?.split(":")?.get(1)
+            var s2 = s?.split(":")?.getOrNull(1)
 
             var s3 = item.lendRemarks
             var s4 = s3?.split(":")?.get(0)
-            var s5 = s3?.split(":")?.get(1)
+            var s5 = s3?.split(":")?.getOrNull(1)
 
             // A label without "贷" goes to mBorrowTV, otherwise to mLendTV. For example, "借记:0.60"
             // puts "0.60" in mBorrowTV. A null remarks makes the test false, so null goes to
