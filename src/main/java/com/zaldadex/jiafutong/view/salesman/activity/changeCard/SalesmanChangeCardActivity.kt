@@ -331,7 +331,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
     }
 
     override fun onModifyBindCardFailed(sprataModifyOfficeBindCardInfo:SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
-        countTimer?.startCountDown(60L, timeTaskEvent!!, null)
+        showToast(sprataModifyOfficeBindCardInfo.msg)
     }
 
     override fun showCardQueryResult(queryOnlineBankcardInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
@@ -666,7 +666,11 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
                     RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                      .subscribe(object : Consumer<Boolean> {
                             override fun accept(granted:Boolean) {
-                                openCamera()
+                                if (granted) {
+                                    openCamera()
+                                } else {
+                                    showToast("请给予相机和存储权限")
+                                }
                             }
                         })
                 }
