@@ -84,6 +84,7 @@ class DeviceManageActivity : BaseActivity<DeviceManageContract.View, DeviceManag
         super.onStart()
         // Reloads each time the screen becomes visible, for example after returning from the scan
         // screen.
+        pageState = 1
         presenter?.loadDevices(true)
     }
 
