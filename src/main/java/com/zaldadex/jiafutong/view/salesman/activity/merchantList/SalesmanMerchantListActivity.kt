@@ -29,8 +29,8 @@ class SalesmanMerchantListActivity
     // The mode picks which indicator hideLoading and showEmptyView toggle, and how showMerchants
     // applies a page.
     private var loadMode: Int = 1 //1首次加载 2刷新 3加载更多
-    // Blocks overlapping load-more requests. It is cleared in onLoadMore and set back only by
-    // hideLoading in mode 3.
+    // Blocks overlapping load-more requests. It is cleared in onLoadMore and set back by
+    // hideLoading in mode 2 or 3.
     private var canLoadMore: Boolean = true
     // Returned from getMerType. Nothing in this class changes it.
     private var status = "1"
@@ -230,6 +230,7 @@ class SalesmanMerchantListActivity
         when (loadMode) {
             1 -> super.hideLoading()
             2 -> {
+                canLoadMore = true
                 mRV?.setRefreshing(false)
             }
             3 -> {
@@ -242,8 +243,9 @@ class SalesmanMerchantListActivity
 
     override fun onStart() {
         super.onStart()
-        // Reloads each time the activity becomes visible. The current filters are kept, and the
-        // last loadMode is not reset.
+        // Reloads each time the activity becomes visible. The current filters are kept, and a
+        // load-more mode is switched back to refresh.
+        if (loadMode == 3) loadMode = 2
         presenter?.loadMerchants(true)
     }
 
