@@ -35,6 +35,7 @@ class SalesmanRateModelActivity : BaseActivity<SalesmanRateModelContract.View, S
     }
 
     override fun onQueryError(msg: String) {
+        mSWR.isRefreshing = false
         showToast(msg)
     }
 
