@@ -464,6 +464,12 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
         return type
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, pendingInvokeParam, this)
+    }
+
     //获取失败
     override fun takeFail(result: TResult?, msg: String?) {
         showToast(msg)
