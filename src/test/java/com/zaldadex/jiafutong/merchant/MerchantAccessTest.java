@@ -281,6 +281,8 @@ public class MerchantAccessTest {
 
         SalesmanCompanyUserInfoActivity id = host.follow(SalesmanCompanyUserInfoActivity.class);
         settle(host);
+        read(host, FileUtil.getSaveFile2(id.getApplication()), R.id.mIDOCR, "{\"name\": \"钱识别\", \"idNumber\": \"440305199202020000\"}");
+        assertEquals("钱识别 440305199202020000", text(id, R.id.mName) + " " + text(id, R.id.mIdentityNumber));
         read(host, FileUtil.getSaveFile2(id.getApplication()), R.id.mUploadFaceFront, "{\"name\": \"钱个体\", \"idNumber\": \"440305199202021234\"}");
         read(host, FileUtil.getSaveFile2(id.getApplication()), R.id.mUploadFaceBack, "{\"signDate\": \"20200101\", \"expiryDate\": \"20400101\"}");
         pickFromGallery(host, R.id.mUploadBank);

@@ -198,7 +198,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
                 val rxPermissions = RxPermissions(this) // where this is an Activity or Fragment instance
                 rxPermissions
                         .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe(Consumer<Boolean> { launchCamera(0) })
+                        .subscribe(Consumer<Boolean> { granted -> if (granted) launchCamera(0) })
             }
             R.id.mUploadFaceBack -> {
                 imageType = "身份证国徽面"
@@ -206,7 +206,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
                 val rxPermissions = RxPermissions(this) // where this is an Activity or Fragment instance
                 rxPermissions
                         .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe(Consumer<Boolean> { launchCamera(2) })
+                        .subscribe(Consumer<Boolean> { granted -> if (granted) launchCamera(2) })
             }
             R.id.mUploadBank -> {
                 imageType = "手持身份证照"
@@ -237,11 +237,13 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
             }
             R.id.mIDOCR -> {
                 bankType = "0"
+                imageType = "身份证人像面"
+                photoKey = "cardPositivePhoto"
                 if (!ocrReady()) return
                 val rxPermissions = RxPermissions(this@SalesmanCompanyUserInfoActivity) // where this is an Activity or Fragment instance
                 rxPermissions
                         .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe(Consumer<Boolean> { launchCamera(0) })
+                        .subscribe(Consumer<Boolean> { granted -> if (granted) launchCamera(0) })
             }
             R.id.mBankCardOCR -> {
                 bankType = "1"
@@ -249,7 +251,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
                 val rxPermissions = RxPermissions(this) // where this is an Activity or Fragment instance
                 rxPermissions
                         .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe(Consumer<Boolean> { launchCamera(1) })
+                        .subscribe(Consumer<Boolean> { granted -> if (granted) launchCamera(3) })
             }
         }
     }
@@ -639,8 +641,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
             } else if (requestCode == REQUEST_CODE_BAIKE) {
                 if (data != null) {
                     val contentType = data.getStringExtra("contentType")
-                    val file = FileUtil.getSaveFile(applicationContext)
-                    val filePath = file.absolutePath
+                    val filePath = outputFilePath
                     if (!contentType.isNullOrEmpty() && "bankCard" == contentType) {
                         if (filePath.isNotEmpty()) {
                             LogUtil.d(filePath)
@@ -665,6 +666,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
         try {
             // Releases the OCR instance and ignores any failure, so teardown always completes.
             OCR.getInstance(this@SalesmanCompanyUserInfoActivity)?.release()
+            CameraNativeHelper.release()
         } catch (e : Exception){
         }
     }
@@ -693,7 +695,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
                 // The native camera helper is initialised on the IO dispatcher with the license
                 // read from the OCR instance. Its init errors are ignored.
                 GlobalScope.launch(Dispatchers.IO) {
-                   CameraNativeHelper.init(this@SalesmanCompanyUserInfoActivity, auth, object : CameraNativeHelper.CameraNativeInitCallback {
+                   CameraNativeHelper.init(applicationContext, auth, object : CameraNativeHelper.CameraNativeInitCallback {
                        override fun onError(errorCode: Int, e: Throwable?) {
 
                        }
