@@ -158,9 +158,9 @@ class SalesmanCorporationBankCardActivity :
             mSubbranchBankTV.text = info?.subName.toString()
         }
 
-        val url = info?.bankImg.toString()
+        val url = info?.bankImg ?: ""
         FrescoUtils.loadImage(url, mFrontOfBankCardIm)
-        bankImage = info?.bankImg.toString()
+        bankImage = info?.bankImg ?: ""
         // Card fields are locked in update mode (isUpdate true) and editable otherwise.
         setFieldsEnabled(true != isUpdate)
     }
@@ -626,6 +626,17 @@ class SalesmanCorporationBankCardActivity :
         return type
     }
 
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val type =
+            PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
+    }
+
     @RequiresApi(Build.VERSION_CODES.M)
     public override fun initData() {
         super.initData()
@@ -713,7 +724,7 @@ class SalesmanCorporationBankCardActivity :
                 val rxPermissions = RxPermissions(this)
                 rxPermissions
                     .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe(Consumer<Boolean> { launchCamera(3) })
+                    .subscribe(Consumer<Boolean> { granted -> if (granted) launchCamera(3) })
             } else { //对公结算
                 photoType = "银行开户证明"
                 photoKey = "frontOfBankCardPhoto"
