@@ -220,7 +220,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
 
     /**
      * ocrReady is set only on success. After onError it stays false, so ensureOcrReady shows the
-     * manual-entry toast and recognizeIdCard refuses to run.
+     * manual-entry toast and recognizeIdCard skips recognition and only uploads the photo.
      */
     private fun initOcrAccessToken() {
         val ocr = OCR.getInstance(this)
@@ -248,9 +248,11 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
     private fun recognizeIdCard(idCardSide: String?, filePath: String) {
 
         // ocrReady becomes true only in the token callback of initOcrAccessToken. Until then no
-        // request is sent.
+        // recognition request is sent; the photo is still uploaded.
         if (!ocrReady) {
-            showToast("识别失败，请检查图片质量！")
+            showToast("文字识别开启失败，请手动输入！")
+            photoPath = filePath
+            presenter?.uploadPic()
             return
         }
 
@@ -463,10 +465,10 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
     }
 
     /**
-     * This is the ID start date taken from realNameItem as text.
+     * This is the ID start date taken from realNameItem, else the picked date as text.
      */
     override fun getAddress(): String? {
-        return realNameItem?.certStime.toString()
+        return realNameItem?.certStime ?: icDateStart.text.toString()
     }
 
     /**
@@ -492,10 +494,10 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
     }
 
     /**
-     * This is the ID end date taken from realNameItem as text.
+     * This is the ID end date taken from realNameItem, else the picked date as text.
      */
     override fun getContactPhone(): String? {
-        return realNameItem?.certEtime.toString()
+        return realNameItem?.certEtime ?: icDateEnd.text.toString()
     }
 
     override fun getExpireDate(): String? {
@@ -590,6 +592,8 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
 
             R.id.mIDOCR -> {  //身份证OCR
                 ocrType = "0"
+                uploadSide = "身份证人像面"
+                cardPhotoType = "cardPositivePhoto"
                 if (!ensureOcrReady()) return
                 RxPermissions(this).request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE").subscribe { aBoolean ->
                     startCapture(0)
@@ -770,7 +774,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
         mTjPhone.isEnabled = false
         // Stored dates may be yyyyMMdd. Inserting at 4 and then at 7 (the first insert shifts the
         // text by one) turns 20200315 into 2020-03-15.
-        if ("${realNameItem?.certStime}".isNotBlank() && "${realNameItem?.certEtime}".isNotBlank()) {
+        if (!realNameItem?.certStime.isNullOrBlank() && !realNameItem?.certEtime.isNullOrBlank()) {
             val clearStartTime = StringBuilder("${realNameItem?.certStime}")
             if (!clearStartTime.contains("-")) {
                 clearStartTime.insert(4, "-")
@@ -804,12 +808,12 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
         mUploadFaceFront.isEnabled = false
         mUploadFaceBack.isEnabled = false
         mUploadBank.isEnabled = false
-        FrescoUtils.loadImage("${realNameItem?.certFace}",mSdvFaceFront)
-        FrescoUtils.loadImage("${realNameItem?.certBack}",mSdvFaceBack)
-        FrescoUtils.loadImage("${realNameItem?.certBody}",mSdvBank)
-        faceFrontPath = "${realNameItem?.certFace}"
-        faceBackPath = "${realNameItem?.certBack}"
-        handHeldPath = "${realNameItem?.certBody}"
+        realNameItem?.certFace?.let { FrescoUtils.loadImage(it,mSdvFaceFront) }
+        realNameItem?.certBack?.let { FrescoUtils.loadImage(it,mSdvFaceBack) }
+        realNameItem?.certBody?.let { FrescoUtils.loadImage(it,mSdvBank) }
+        faceFrontPath = realNameItem?.certFace ?: ""
+        faceBackPath = realNameItem?.certBack ?: ""
+        handHeldPath = realNameItem?.certBody ?: ""
 
 
     }
