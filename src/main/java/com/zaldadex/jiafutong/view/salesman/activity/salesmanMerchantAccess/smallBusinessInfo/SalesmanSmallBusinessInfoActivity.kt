@@ -188,7 +188,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
     }
 
     private fun requestLocationPermission() {
-        // Below API 23 this returns without starting location. Request code 1 must match the
+        // Below API 23 location starts directly. Request code 1 must match the
         // branch in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -204,6 +204,8 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
                 }
 
             }
+        } else {
+            startLocation()
         }
     }
 
@@ -242,9 +244,9 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
         mName.setText(realNameInfo?.busiName)
         //自动填充经营范围
         mBusinessScope.text = realNameInfo?.busiMccName
-        // toString() on a missing code gives the text "null", which is not blank, so the scope
-        // check in validateInput still passes.
-        mccCode = realNameInfo?.busiMccCode.toString()
+        // A missing code leaves mccCode null, so the scope check in validateInput asks for a
+        // choice.
+        mccCode = realNameInfo?.busiMccCode?.toString()
 
         // The address comes from the real-name data only when provinceName is non-empty. Otherwise
         // location is started, and the fields are filled later by showAddressByGps.
@@ -531,24 +533,28 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
                 //门头照
                 currentImgName = "门头照"
                 photoKey = "doorHeadPhoto"
+                selectedPosition = null
                 ChoiceDialog.show(this, "0", this, false)
             }
             R.id.mPeopleTheStorePhotoRl -> {
                 //经营者与经营场所合影
                 currentImgName = "经营者与经营场所合影"
                 photoKey = "busiPlaceGroupPho"
+                selectedPosition = null
                 ChoiceDialog.show(this, "0", this, false)
             }
             R.id.mCashRegisterRL -> {
                 //收银台
                 currentImgName = "收银台"
                 photoKey = "busiCashierPho"
+                selectedPosition = null
                 ChoiceDialog.show(this, "0", this, false)
             }
             R.id.mBusinessPremisesLayout -> {
                 //营业场所
                 currentImgName = "营业场所"
                 photoKey = "businessPremisesPhoto"
+                selectedPosition = null
                 ChoiceDialog.show(this, "0", this, false)
             }
             R.id.mChooseRate -> {
@@ -653,6 +659,8 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
                 }
             }
             else -> {
+                val type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+                PermissionManager.handlePermissionsResult(this, type, invokeParam, this)
             }
         }
     }
