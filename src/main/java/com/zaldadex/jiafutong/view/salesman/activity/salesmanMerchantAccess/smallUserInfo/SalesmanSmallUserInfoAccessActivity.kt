@@ -646,6 +646,8 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
             // ─── OCR 身份证 ────────────────────────────────────────
             R.id.mIDOCR -> {
                 ocrType = "0"
+                currentType = "身份证人像面"
+                photoKey = "cardPositivePhoto"
                 RxPermissions(this)
                     .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                     .subscribe { openCamera(ocrCode = 0) }
@@ -655,9 +657,11 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
             R.id.mBankCardOCR -> {
                 ocrType = "1"
                 if (!checkOcrReady()) return
+                currentType = "银行卡号面"
+                photoKey = "frontOfBankCardPhoto"
                 RxPermissions(this)
                     .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe { openCamera(ocrCode = 1) }
+                    .subscribe { openCamera(ocrCode = 3) }
             }
 
             // ─── 复选框：同登录手机号 ──────────────────────────────
@@ -687,6 +691,9 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
 
             // ─── 确认信息 ──────────────────────────────────────────
             R.id.mConfirm -> {
+                // 将界面上显示的有效期写回 realNameItem
+                realNameItem?.certStime = icDateStart.text.toString()
+                realNameItem?.certEtime = pickedEndTime()
                 // validateForm() returns true on the first failing field, after showing its toast.
                 if (validateForm()) return
                 // 将界面数据回写到 realNameItem
@@ -719,6 +726,12 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
         showBackConfirmDialog()
     }
 
+    private fun pickedEndTime(): String {
+        val text = icDateEnd.text.toString()
+        val stored = realNameItem?.certEtime
+        return if (text == "长期" && (stored == "00000000" || stored == "20991231")) stored.toString() else text
+    }
+
     private fun showBackConfirmDialog() {
         try {
             CommonDialogFragment.CommonDialogBuilder()
@@ -746,8 +759,8 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
         mLoginPhone.setText(realNameItem?.loginPhone)
         mTjPhone.setText(realNameItem?.referPhone)
         // 证件有效期
-        if (!realNameItem?.certStime.toString().isBlank() &&
-            !realNameItem?.certEtime.toString().isBlank()
+        if (!realNameItem?.certStime.isNullOrBlank() &&
+            !realNameItem?.certEtime.isNullOrBlank()
         ) {
             // Stored dates may lack dashes: "20150310" becomes "2015-0310" after the insert at 4,
             // then "2015-03-10" after the insert at 7. Values already containing "-" are left as
