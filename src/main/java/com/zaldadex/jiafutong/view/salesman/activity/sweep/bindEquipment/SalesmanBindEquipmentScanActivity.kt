@@ -36,12 +36,13 @@ class SalesmanBindEquipmentScanActivity : BackBaseActivity<SalesmanBindEquipment
         return qrCodeInfo?.sn.toString()
     }
 
-    // The info is stored even when its code is not "0000", replacing the earlier value; a failing
-    // code only shows its message.
+    // The info is stored only when its code is "0000"; a failing code only shows its message and
+    // keeps the earlier value.
     override fun onQrCodeInfoLoaded(info: QueryCriterionQrCodeInfo?) {
-        qrCodeInfo = info
         if(info?.code != "0000"){
             showToast(info?.msg)
+        } else {
+            qrCodeInfo = info
         }
     }
 
@@ -142,9 +143,10 @@ class SalesmanBindEquipmentScanActivity : BackBaseActivity<SalesmanBindEquipment
         when (v.id) {
             com.jiahe.jiafutong.R.id.mBind -> {
                 val sn =   mEqualpmentSN.text.toString()
-                // A blank serial only warns; the dialog still opens.
+                // A blank serial warns and the dialog does not open.
                 if(sn.isBlank()) {
                     showToast("设备序列号获取失败")
+                    return
                 }
                 SalesmanBindEquipmentConfirmDialog.show(this, mEqualpmentSN.text.toString(), this)
             }
