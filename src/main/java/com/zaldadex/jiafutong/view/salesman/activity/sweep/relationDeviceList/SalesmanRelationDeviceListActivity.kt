@@ -143,7 +143,8 @@ class SalesmanRelationDeviceListActivity : BaseActivity<SalesmanRelationDeviceLi
     override fun onStart() {
         super.onStart()
         // Reloads on every return to this page, for example after the choose-relation screen,
-        // using the current requestMode.
+        // starting again from page one in mode 1.
+        requestMode = 1
         presenter?.requestDevices(true)
     }
 
