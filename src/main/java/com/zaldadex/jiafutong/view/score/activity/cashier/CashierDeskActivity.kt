@@ -596,9 +596,11 @@ class CashierDeskActivity :
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-            .subscribe {
+            .subscribe { granted ->
                 // The URI is kept so the 3000 result can locate the captured file.
-                photoUri = PhotoUtils.takePicture(this, null, "pic")
+                if (granted) {
+                    photoUri = PhotoUtils.takePicture(this, null, "pic")
+                }
             }
     }
 
