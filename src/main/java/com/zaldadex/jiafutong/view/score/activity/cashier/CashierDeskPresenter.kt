@@ -144,10 +144,10 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
         try {
             CompressorUtil.compress(MyApp.context, listOf(imagePath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
-                    // The name is the text after the first "/". For example, "/storage/a/b.jpg"
-                    // gives "storage/a/b.jpg". A path with no "/" gives indexOf -1 + 1 = 0, which
+                    // The name is the text after the last "/". For example, "/storage/a/b.jpg"
+                    // gives "b.jpg". A path with no "/" gives lastIndexOf -1 + 1 = 0, which
                     // keeps the whole path.
-                    val startIndex = imagePath.indexOf("/") + 1
+                    val startIndex = imagePath.lastIndexOf("/") + 1
                     paramsTemp.put("filaname", imagePath.substring(startIndex))
                     // The body is the compressed file at filePath, while the name above comes from
                     // the original imagePath.
