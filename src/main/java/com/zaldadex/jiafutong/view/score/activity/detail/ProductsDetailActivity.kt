@@ -29,7 +29,7 @@ class ProductsDetailActivity : BackBaseActivity<ProductsDetailContract.View, Pro
     private fun initBanner() {
         // Cleared before rebuilding so that calling this again does not duplicate banner entries.
         bannerUrls.clear()
-        if (productItem?.productBarUrl?.isNotEmpty()!!) {
+        if (productItem?.productBarUrl?.isNotEmpty() == true) {
             for (path in productItem?.productBarUrl!!) {
                 // Only the image path is known here, so the other five BannerInfo fields are left
                 // empty.
@@ -67,7 +67,7 @@ class ProductsDetailActivity : BackBaseActivity<ProductsDetailContract.View, Pro
         // Cleared first so the list holds only the current product's detail images.
         detailImageUrls.clear()
         // With no detail images, the list gets no layout manager or adapter.
-        if (productItem?.productDetailUrl?.isNotEmpty()!!) {
+        if (productItem?.productDetailUrl?.isNotEmpty() == true) {
             detailImageUrls.addAll(productItem?.productDetailUrl!!)
             mRV.layoutManager = LinearLayoutManager(this)
             val adapter: BaseQuickAdapter<String, BaseViewHolder> = SpxqAdapter()
