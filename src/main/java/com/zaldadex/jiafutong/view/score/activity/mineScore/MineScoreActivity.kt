@@ -24,7 +24,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
     // showScoreDetails branch on it, and getRequestType hands it to the presenter.
     private var loadType = 1
     private var loadMoreFooter: LoadMoreFooterView? = null
-    // Blocks duplicate load-more requests. onLoadMore clears it, and only hideLoading for type 3
+    // Blocks duplicate load-more requests. onLoadMore clears it, and hideLoading for type 2 or 3
     // sets it again.
     private var loadMoreAllowed = true
     private var bottomText: String? = null
@@ -118,6 +118,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
 
     override fun onRefresh() {
         loadType = 2
+        loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         presenter?.loadScoreDetail(true)
     }
 
@@ -156,7 +157,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
         }
     }
 
-    // For type 3, this releases the guard set in onLoadMore so the next load-more can start.
+    // For types 2 and 3, this releases the guard set in onLoadMore so the next load-more can start.
     override fun hideLoading() {
         when(loadType){
             3->{
@@ -164,6 +165,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
             2->{
+                loadMoreAllowed = true
                 mRV?.setRefreshing(false)
             }
             1->{
@@ -195,6 +197,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
                 mAllTv.setOnClickListener {
                     mTvALL.text = "全部"
                     scoreType = ""
+                    loadType = 1
                     // The page is reset before each filtered reload so the results start from the
                     // first page.
                     presenter?.resetPage()
@@ -205,6 +208,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
                 mObtain.setOnClickListener {
                     mTvALL.text = "获取"
                     scoreType = "0"
+                    loadType = 1
                     presenter?.resetPage()
                     presenter?.loadScoreDetail(false)
                     pop.dismiss()
@@ -213,6 +217,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
                 mMinus.setOnClickListener {
                     mTvALL.text = "消减"
                     scoreType = "1"
+                    loadType = 1
                     presenter?.resetPage()
                     presenter?.loadScoreDetail(false)
                     pop.dismiss()
