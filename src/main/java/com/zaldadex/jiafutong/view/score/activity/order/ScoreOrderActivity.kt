@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
+import java.math.BigDecimal
+
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alipay.sdk.app.PayTask
@@ -180,10 +182,10 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
     override fun initView() {
         super.initView()
         this.initRecyclerView()
-        // Each pass overwrites scoreTotal, so it ends as the last product's scoreCount. An empty
+        // Each pass adds the product's scoreCount to scoreTotal, so it ends as the sum. An empty
         // list leaves "0", and a missing list throws.
         for (i in productList!!.indices) {
-            scoreTotal = productList!![i].scoreCount.toString()
+            scoreTotal = BigDecimal(scoreTotal).add(BigDecimal(productList!![i].scoreCount.toString())).toPlainString()
         }
         mATV!!.text = scoreTotal
     }
