@@ -49,7 +49,7 @@ class SerProHomeAdapter(data: List<HomeMultiItemEntity>?) :
                 val xBanner: XBanner? = helper.getView(com.jiahe.jiafutong.R.id.mBanner)
                 val data: List<BannerInfoUrl>? = item?.dynamicBannerInfo
                 dynamicBannerListener?.onBannerBind(xBanner)
-                if (data?.isNotEmpty()!!) {
+                if (data?.isNotEmpty() == true) {
                     xBanner!!.setBannerData(R.layout.home_layout_banner_item_3, data!!)
                     xBanner.loadImage { banner, model, view, position ->
                         val sdv: SimpleDraweeView = view.findViewById(com.jiahe.jiafutong.R.id.mSDV)
@@ -66,7 +66,8 @@ class SerProHomeAdapter(data: List<HomeMultiItemEntity>?) :
 
             2 -> {
                 val xtb: XTabLayout? = helper.getView(com.jiahe.jiafutong.R.id.mTabLayout)
-                // Each bind appends all five filter titles to the tab layout.
+                // Each bind replaces the tabs with all five filter titles.
+                xtb!!.removeAllTabs()
                 for (element in filterTitles) {
                     xtb!!.addTab(xtb.newTab()!!.setText(element))
                 }
