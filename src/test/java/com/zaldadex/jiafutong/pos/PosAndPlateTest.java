@@ -111,6 +111,17 @@ public class PosAndPlateTest {
     }
 
     @Test
+    public void providerHomeShowsTheDirectPartnersTradesAndTheTeamsEachInItsPlace() throws Exception {
+        AppHost host = new AppHost();
+        host.typeLogin("13800000051", "a1234567");
+        host.tap(R.id.myServiceProvider);
+        host.tap(R.id.mLogin);
+        Activity main = host.follow(com.zaldadex.jiafutong.view.serviceProvider.ServiceProviderMainActivity.class);
+        // the direct partner's trades (200.00), then the team's: mine and the partner's (888.00 + 200.00)
+        host.waitFor("the direct and the team trades", () -> "200.00 1088.00".equals(AppHost.text(main, R.id.mAmountDirectly) + " " + AppHost.text(main, R.id.mAmountTeam)));
+    }
+
+    @Test
     public void posZoneOfAnUnverifiedProviderAsksForRealNameFirst() throws Exception {
         AppHost host = new AppHost();
         PosSpecialAreaActivity zone = posZone(host, "13800000054");

@@ -80,8 +80,8 @@ class SerProHomeFragment : BaseFragment<SerProHomeContract.View, SerProHomePrese
 
     override fun showStatistics(it: StatisticsForServiceOfficeResponse.StatisForServiceInfo) {
         mineAmount = it.earnAmount
-        directAmount = it.teamTradeAmount
-        teamAmount = it.directServiceAmount
+        directAmount = it.directServiceAmount
+        teamAmount = it.teamTradeAmount
         teamServiceAmount = it.teamServiceAmount
         this.mAmountMine?.text = mineAmount
         this.mAmountDirectly?.text = directAmount
