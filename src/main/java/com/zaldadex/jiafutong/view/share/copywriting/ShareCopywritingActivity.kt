@@ -47,8 +47,8 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
     override fun getOfficialTypeUid(): String? = this.shareTypeUid
     private lateinit var adapter: ShareCopywritingAdapter
     private var loadMoreFooter: LoadMoreFooterView? = null
-    // Guards against overlapping page requests. onLoadMore clears it, and only hideLoading in mode
-    // 3 sets it again.
+    // Guards against overlapping page requests. onLoadMore clears it, and hideLoading in mode 2
+    // or 3 sets it again.
     private var canLoadMore = true
     // Mode 1 is the first load or a tab switch, 2 is pull-to-refresh, and 3 is load-more.
     // hideLoading, showEmptyView and showMouldList pick their indicator and list behaviour from
@@ -187,6 +187,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
                 super.hideLoading()
             }
             2 -> {
+                canLoadMore = true
                 mRV?.setRefreshing(false)
             }
             3 -> {
@@ -249,7 +250,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
                 MultiStateUtils.showEmpty(mMSV)
             }
         } else {
-            loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
+            if (isEnd) loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
             adapter.addData(mouldInfo.imgList)
         }
     }
@@ -270,7 +271,10 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
                         val saveState = ImageUtil.saveBitmap(this, shareBitmap)
                         hideLoading()
                         if (saveState) showToast(resources.getString(R.string.home_picture_save_success)) else showToast(resources.getString(R.string.home_picture_save_fail))
-                    }else showToast(resources.getString(R.string.home_picture_save_fail))
+                    }else {
+                        hideLoading()
+                        showToast(resources.getString(R.string.home_picture_save_fail))
+                    }
                 }, 2000)
             }
         }).start()
