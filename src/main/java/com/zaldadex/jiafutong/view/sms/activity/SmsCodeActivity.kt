@@ -105,8 +105,8 @@ class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), 
         timeTaskEvent = event as TimeTaskEvent
         if (timeTaskEvent!!.type == "pwd_reset_type") {
             val count = timeTaskEvent!!.count.toInt()
-            // The send button is disabled on tap and stays disabled for the whole countdown. Only
-            // a count of zero enables it again.
+            // The send button is disabled on tap and stays disabled for the whole countdown. A
+            // count of zero enables it again, as does a failed code request.
             if (count == 0) {
                 mSend.text = resources.getString(R.string.res_reacquire)
                 mSend.isEnabled = true
@@ -132,12 +132,14 @@ class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), 
             R.id.mSend -> {
                 // Disabled before the request so repeated taps cannot request several codes.
                 mSend.isEnabled = false
-                // ORDER and SCORE share the order request. Any other source sends nothing.
+                // ORDER and SCORE share the order request. Any other source sends nothing and
+                // leaves the button enabled.
                 when (source) {
                     "TELLER" -> presenter?.requestSmsForTeller() // 请求小二台数据
 
                     "ORDER","SCORE" -> presenter?.requestSmsForOrder() // 请求订单接口
 
+                    else -> mSend.isEnabled = true
                 }
             }
 
@@ -214,6 +216,7 @@ class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), 
 
     // 会员支付失败
     override fun showMemOrderPayError(msg: String?) {
+        mSend.isEnabled = true
         showToast(msg)
     }
 
@@ -226,6 +229,7 @@ class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), 
 
     // 支付宝支付失败
     override fun showAliPayError(msg: String?) {
+        mSend.isEnabled = true
         showToast(msg)
     }
 
