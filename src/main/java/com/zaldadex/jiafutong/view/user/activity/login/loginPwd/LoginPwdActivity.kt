@@ -586,8 +586,13 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
                 && this.getPhone() != Constants.DetectionAccount.getPhoneAccount()
             ) {
                 if (userType == "1") {
+                    userInfo.mobile = getPhone()
                     SPUtils.saveUserInfo(userInfo)
+                    SPUtils.saveString("PHONE", getPhone())
                     NavigationManager.openSalesmanMain(this, navBundle)
+                    SPUtils.saveString("LOGIN_TYPE", loginType)
+                    AppManager.finishAllExcept(ChoiceLoginActivity::class.java)
+                    finish()
                 } else {
                     FaceAuthDialog.show(this,object : FaceAuthDialog.PolicyListener {
                         override fun onStart() {
