@@ -106,6 +106,23 @@ public class SettingsAndUpdateTest {
     }
 
     @Test
+    public void anEmptyFormSubmittedWhileTheCodeIsOnItsWayOpensNoResult() throws Exception {
+        AppHost host = new AppHost();
+        settings(host, "13800000038");
+        host.tap(R.id.mModifyPwd);
+        ModifyPwdActivity modify = host.follow(ModifyPwdActivity.class);
+        host.tap(R.id.mSend);
+        // the user submits the empty form a moment later, while the code's reply still waits on the main looper
+        java.lang.reflect.Field lastClick = com.zaldadex.jiafutong.base.BaseActivity.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(modify, 0L);
+        modify.findViewById(R.id.mConfirm).performClick();
+        assertEquals("请输入原登录密码", ShadowToast.getTextOfLatestToast());
+        host.waitFor("the code's countdown or another screen", () -> next(modify) != null || ((TextView) modify.findViewById(R.id.mSend)).getText().toString().endsWith("s"));
+        assertEquals(null, next(modify));
+    }
+
+    @Test
     public void aForcedUpdateCannotBeClosedAndDownloadsThePackageToInstall() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = host.logIn("13800000071", "a1234567", MainActivity.class);

@@ -90,8 +90,10 @@ class ModifyPwdPresenter : BasePresenter<ModifyPwdContract.View>(), ModifyPwdCon
 
 
     override fun submit() {
+        val previousMode = mode
         mode = 1
         if (validateInput()) {
+            mode = previousMode
             return
         }
 
