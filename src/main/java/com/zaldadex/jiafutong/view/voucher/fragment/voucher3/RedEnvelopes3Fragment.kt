@@ -142,6 +142,7 @@ class RedEnvelopes3Fragment : BaseFragment<RedEnvelopes3Contract.View, RedEnvelo
         if (itemCount > 0) {
             adapter?.setNewData(null)
         }
+        mRV.setRefreshing(false)
         MultiStateUtils.showEmpty(mMSV)
     }
 
