@@ -81,6 +81,7 @@ class ClearEditText :
             R.styleable.ClearEditText, 0, 0
         )
         underlineEnabled = typedArray?.getBoolean(0, false) ?: false
+        typedArray?.recycle()
         if (underlineEnabled) {
             initLinePaint()
         }
