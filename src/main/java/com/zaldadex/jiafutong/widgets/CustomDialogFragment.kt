@@ -366,6 +366,7 @@ class CustomDialogFragment : DialogFragment() {
             if (!CountTimeUtils.getTimeMap().containsKey(timerType)) {
                 startCountdown()
             } else {
+                sendButton?.isClickable = false
                 var event: TimeTaskEvent? = CountTimeUtils.getTimeMap().get(timerType) as TimeTaskEvent?
                 sendButton?.text = event?.count?.toString() + "s"
             }
