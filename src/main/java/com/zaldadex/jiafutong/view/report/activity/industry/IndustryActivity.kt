@@ -42,7 +42,7 @@ class IndustryActivity : BackBaseActivity<IndustryContract.View, IndustryPresent
         val types = it.merCustType
         // Only a non-empty list is passed to the adapter; an empty one leaves the list untouched
         // and shows a toast.
-        if (types?.isNotEmpty()!!) {
+        if (types != null && types.isNotEmpty()) {
             adapter?.setNewData(types)
         } else {
             showToast("未查询到对应的数据")
