@@ -160,6 +160,7 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
         findViewById<LinearLayout>(R.id.mBusinessAddressLL).setOnClickListener(this)
         findViewById<LinearLayout>(R.id.mBusinessScopeLL).setOnClickListener(this)
         findViewById<TextView>(R.id.mConfirm).setOnClickListener(this)
+        findViewById<View>(R.id.mIDOCR).setOnClickListener(this)
         findViewById<ActionBarCommon>(R.id.mABC).setOnLeftIconClickListener(object : OnActionBarChildClickListener {
             override fun onClick(v: View) {
                 onBackPressed()
