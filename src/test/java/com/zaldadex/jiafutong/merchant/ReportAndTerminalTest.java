@@ -126,6 +126,12 @@ public class ReportAndTerminalTest {
         host.follow(ReportActivity.class);
         tapText(host, "小微商户入网");
         BasiceActivity basic = host.follow(BasiceActivity.class);
+        // 身份证识别 reads the ID number from the card's picture
+        shadowOf(basic.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        picture(FileUtil.getSaveFile(basic.getApplication()), "{\"idNumber\": \"440305199003031234\"}");
+        host.tap(R.id.mIDOCR);
+        answer(host, new Intent());
+        host.waitFor("the read ID number", () -> "440305199003031234".equals(text(basic, R.id.mIdentity)));
         type(basic, R.id.mName, "郑小报");
         type(basic, R.id.mPhone, "13900009001");
         type(basic, R.id.mIdentity, "440305199003031234");
