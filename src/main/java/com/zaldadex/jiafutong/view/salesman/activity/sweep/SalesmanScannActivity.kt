@@ -94,7 +94,7 @@ class SalesmanScannActivity :
             //返回码
             setResult(Constants.scanToPay.qrScanCode1006, Intent())
             navBundle?.putSerializable("QRCODE_INFO", response)
-            navBundle?.putString("QRCODE_URL", scannedCode)
+            navBundle?.putString("QRCODE_URL", if (barcodeValue.isNullOrEmpty()) scannedCode else barcodeValue)
             navBundle?.putString("OFFICECODE", officeCode)
             NavigationManager.openSalesmanBindEquipmentScan(this, navBundle)
             finish()
@@ -243,7 +243,7 @@ class SalesmanScannActivity :
         barcodeScanner.process(inputImage)
             .addOnSuccessListener{ barcodes: List<Barcode?> ->
                 if (isFinishing) return@addOnSuccessListener
-                // Each barcode found in the frame overwrites barcodeValue and sends its own query.
+                // Only the first barcode found in the frame is read and queried.
                 // An empty list sends nothing and leaves the analyzer set, so the next frame is
                 // analysed.
                 for (barcode  in barcodes) {
@@ -255,6 +255,7 @@ class SalesmanScannActivity :
                     presenter?.queryQrCodeInfo()
                     // 识别到二维码后停止分析
                     imageAnalysis?.clearAnalyzer()
+                    break
                 }
                 Log.e(TAG, barcodes.size.toString())
             }
