@@ -596,7 +596,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
                 cardPhotoType = "cardPositivePhoto"
                 if (!ensureOcrReady()) return
                 RxPermissions(this).request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE").subscribe { aBoolean ->
-                    startCapture(0)
+                    if (aBoolean) startCapture(0)
                 }
             }
             R.id.mUploadFaceFront -> {
@@ -605,7 +605,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
                 cardPhotoType = "cardPositivePhoto"
 
                 RxPermissions(this).request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE").subscribe { aBoolean ->
-                    startCapture(0)
+                    if (aBoolean) startCapture(0)
                 }
             }
 
@@ -614,7 +614,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
                 uploadSide = "身份证国徽面"
                 cardPhotoType = "cardNegativePhoto"
                 RxPermissions(this).request("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE").subscribe { aBoolean ->
-                    startCapture(2)
+                    if (aBoolean) startCapture(2)
                 }
             }
             R.id.mUploadBank -> {
