@@ -580,7 +580,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
                 photoKey = "cardPositivePhoto"
                 RxPermissions(this)
                     .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe { openCamera(ocrCode = 0) }
+                    .subscribe { if (it) openCamera(ocrCode = 0) }
             }
 
             // ─── 身份证国徽面 ──────────────────────────────────────
@@ -590,7 +590,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
                 photoKey = "cardNegativePhoto"
                 RxPermissions(this)
                     .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe { openCamera(ocrCode = 2) }
+                    .subscribe { if (it) openCamera(ocrCode = 2) }
             }
 
             // ─── 手持身份证照 ──────────────────────────────────────
@@ -610,7 +610,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
                 photoKey = "frontOfBankCardPhoto"
                 RxPermissions(this)
                     .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe { openCamera(ocrCode = 3) }
+                    .subscribe { if (it) openCamera(ocrCode = 3) }
             }
 
             // ─── 银行卡反面 ────────────────────────────────────────
@@ -650,7 +650,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
                 photoKey = "cardPositivePhoto"
                 RxPermissions(this)
                     .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe { openCamera(ocrCode = 0) }
+                    .subscribe { if (it) openCamera(ocrCode = 0) }
             }
 
             // ─── OCR 银行卡号 ──────────────────────────────────────
@@ -661,7 +661,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
                 photoKey = "frontOfBankCardPhoto"
                 RxPermissions(this)
                     .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe { openCamera(ocrCode = 3) }
+                    .subscribe { if (it) openCamera(ocrCode = 3) }
             }
 
             // ─── 复选框：同登录手机号 ──────────────────────────────
