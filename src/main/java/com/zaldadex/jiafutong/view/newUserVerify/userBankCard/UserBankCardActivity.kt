@@ -355,7 +355,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                 RxPermissions(this)
                         .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe {
-                            openCamera()
+                            if (it) openCamera()
                         }
             }
             R.id.mFrontOfBankCardLayout -> {
