@@ -223,7 +223,7 @@ class SalesmanCompanyBusinessInfoActivity :
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ).subscribe {
-                    openCamera()
+                    if (it) openCamera()
                 }
             }
             R.id.mUploadHandLicencePic -> {
