@@ -335,7 +335,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
                 RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(object : Consumer<Boolean> {
                             override fun accept(granted: Boolean) {
-                                openCamera()
+                                if (granted) openCamera()
                             }
                         })
             }
@@ -351,7 +351,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
                 RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(object : Consumer<Boolean> {
                             override fun accept(granted: Boolean) {
-                                openCamera()
+                                if (granted) openCamera()
                             }
                         })
             }
