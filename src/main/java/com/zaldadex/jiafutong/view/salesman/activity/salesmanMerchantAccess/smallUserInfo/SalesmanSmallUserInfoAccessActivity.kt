@@ -794,12 +794,12 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
             }
         }
         // 人像面 / 国徽面 / 手持照 图片
-        FrescoUtils.loadImage(realNameItem?.certFace.toString(), mSdvFaceFront)
-        FrescoUtils.loadImage(realNameItem?.certBack.toString(), mSdvFaceBack)
-        FrescoUtils.loadImage(realNameItem?.certBody.toString(), mSdvBank)
-        faceFrontPath = realNameItem?.certFace.toString()
-        faceBackPath = realNameItem?.certBack.toString()
-        cardHandPath = realNameItem?.certBody.toString()
+        FrescoUtils.loadImage(realNameItem?.certFace ?: "", mSdvFaceFront)
+        FrescoUtils.loadImage(realNameItem?.certBack ?: "", mSdvFaceBack)
+        FrescoUtils.loadImage(realNameItem?.certBody ?: "", mSdvBank)
+        faceFrontPath = realNameItem?.certFace ?: ""
+        faceBackPath = realNameItem?.certBack ?: ""
+        cardHandPath = realNameItem?.certBody ?: ""
         // 银行卡号面 / 反面
         fillBankInfo()
     }
