@@ -811,11 +811,11 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
             "${realNameItem?.openProvinceName} ${realNameItem?.openCityName}  ${realNameItem?.openCountyName}"
         mBankName.text = realNameItem?.bankName
         // 银行卡号面
-        FrescoUtils.loadImage(realNameItem?.bankImg.toString(), mFrontOfBankCardIm)
-        bankFrontPath = realNameItem?.bankImg.toString()
+        FrescoUtils.loadImage(realNameItem?.bankImg ?: "", mFrontOfBankCardIm)
+        bankFrontPath = realNameItem?.bankImg ?: ""
         // 银行卡反面
-        FrescoUtils.loadImage(realNameItem?.bankImgBack.toString(), mReverseBankCardIm)
-        bankBackPath = realNameItem?.bankImgBack.toString()
+        FrescoUtils.loadImage(realNameItem?.bankImgBack ?: "", mReverseBankCardIm)
+        bankBackPath = realNameItem?.bankImgBack ?: ""
     }
 
     // ============================================================
