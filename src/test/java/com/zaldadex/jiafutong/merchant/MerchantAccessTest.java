@@ -275,6 +275,19 @@ public class MerchantAccessTest {
     }
 
     @Test
+    public void salesmansMicroMerchantIdentityAndCardAreReadByTheirOcrButtons() throws Exception {
+        AppHost host = new AppHost();
+        startOnboarding(host, R.id.mSmall);
+
+        SalesmanSmallUserInfoAccessActivity id = host.follow(SalesmanSmallUserInfoAccessActivity.class);
+        settle(host);
+        read(host, FileUtil.getSaveFile2(id.getApplication()), R.id.mIDOCR, "{\"name\": \"孙识别\", \"idNumber\": \"440305199101015678\"}");
+        assertEquals("孙识别 440305199101015678", text(id, R.id.mName) + " " + text(id, R.id.mIdentityNumber));
+        read(host, FileUtil.getSaveFile2(id.getApplication()), R.id.mBankCardOCR, "{\"bankCardNumber\": \"6222020200004012\"}");
+        assertEquals("6222020200004012", text(id, R.id.mCard));
+    }
+
+    @Test
     public void salesmansIndividualMerchantIsFilledFromTheLicenceReadingAndSubmittedWithItsPhotos() throws Exception {
         AppHost host = new AppHost();
         startOnboarding(host, R.id.mCompany);
