@@ -159,12 +159,12 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
             (this.findViewById<View>(R.id.mLend) as TextView).text = "【贷】"
             val borrowTV = this.findViewById<View>(R.id.mBorrowTV) as TextView
             // Shows only the text between the first and second colon of remarks, so "借记:0.6"
-            // displays "0.6". Remarks must contain a colon, or the index lookup throws.
-            borrowTV.text = remarks.split(":")[1]
+            // displays "0.6". Remarks without a colon show nothing.
+            borrowTV.text = remarks.split(":").getOrNull(1)
             val lendTV = this.findViewById<View>(R.id.mLendTV) as TextView
-            // Same split rule as the debit line: lendRemarks must contain a colon, and only the
-            // segment after the first one is shown.
-            lendTV.text = lendRemarks.split(":")[1]
+            // Same split rule as the debit line: only the segment after the first colon of
+            // lendRemarks is shown.
+            lendTV.text = lendRemarks.split(":").getOrNull(1)
         }
     }
 
