@@ -151,11 +151,11 @@ class ProductBusinessSecondActivity :
                 mFeeLL.visibility = View.VISIBLE
                 mFeeTV.visibility = View.GONE
                 mBorrow.text = "【借】"
-                // Each remark must contain a colon. Only the part after the first colon is shown,
-                // up to any second colon, so "a:b:c" shows "b".
-                mBorrowTV.text = remarks.split(":")[1]
+                // Only the part after the first colon is shown, up to any second colon, so "a:b:c"
+                // shows "b"; a remark without a colon shows nothing.
+                mBorrowTV.text = remarks.split(":").getOrNull(1)
                 mLend.text = "【贷】"
-                mLendTV.text = lendRemarks.split(":")[1]
+                mLendTV.text = lendRemarks.split(":").getOrNull(1)
             }
             else -> {
             }
