@@ -397,10 +397,10 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
                 mFeeTV.visibility = View.GONE
                 mBorrow.text="【借】"
                 // Only the text between the first and second ':' is shown, so "借:0.38" shows
-                // "0.38". A remark without ':' throws IndexOutOfBoundsException.
-                mBorrowTV.text = remarks.split(":")[1]
+                // "0.38". A remark without ':' shows nothing.
+                mBorrowTV.text = remarks.split(":").getOrNull(1)
                 mLend.text="【贷】"
-                mLendTV.text =lendRemarks.split(":")[1]
+                mLendTV.text =lendRemarks.split(":").getOrNull(1)
             }
         }
     }
