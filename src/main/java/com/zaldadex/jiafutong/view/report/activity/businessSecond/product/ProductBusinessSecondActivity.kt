@@ -274,7 +274,7 @@ class ProductBusinessSecondActivity :
     }
 
     override fun showMerFeeCfg(it: MerFeeCfgInfo) {
-        if (it.merFeeCfg?.isNotEmpty()!!) {
+        if (it.merFeeCfg?.isNotEmpty() == true) {
             ProfitTypeDialog.show(this, it.merFeeCfg, this)
         } else {
             showToast("未查询到对应的分润类型")
