@@ -246,8 +246,8 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
     }
 
     override fun showMerFeeCfg(it: MerFeeCfgResponse.MerFeeCfgInfo) {
-        // A null merFeeCfg throws here, so the response must always carry the list.
-        it.merFeeCfg!!.let {
+        // A null merFeeCfg counts as an empty list.
+        it.merFeeCfg.orEmpty().let {
             if (it.isNotEmpty()) {
                 ProfitTypeDialog.show(this, it, this)
                 null
