@@ -668,6 +668,11 @@ class SalesmanCompanyBusinessInfoActivity :
         return type
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionManager.handlePermissionsResult(this, PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this)
+    }
+
     override fun takeSuccess(result: TResult?) {
         photoPath = result?.image?.originalPath ?: ""
         presenter?.uploadImage()
