@@ -384,7 +384,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
                 val rxPermission = RxPermissions(this@SalesmanCompanyBankCardActivity)
                 rxPermission.request(android.Manifest.permission.CAMERA
                     , android.Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .subscribe {openCamera(3)}
+                    .subscribe { if (it) openCamera(3) }
             }
             R.id.mOpen -> {
                 //选择开户银行
