@@ -168,9 +168,10 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
     }
 
     // This reloads every time the screen becomes visible, so the list also refreshes on return
-    // from the device choosing screen.
+    // from the device choosing screen, starting again from page one in state 1.
     override fun onStart() {
         super.onStart()
+        loadState = 1
         presenter?.loadDevices(true)
     }
 
