@@ -31,8 +31,8 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
     // Null until initListeners() casts the footer, so every use goes through ?.
     private var loadMoreFooter: LoadMoreFooterView? = null
     private var bottomText: String? = null
-    // Blocks overlapping load-more requests: cleared when onLoadMore() sends one, set again only
-    // by hideLoading() in mode 3.
+    // Blocks overlapping load-more requests: cleared when onLoadMore() sends one, set again by
+    // hideLoading() in mode 2 or 3.
     private var canLoadMore = true
 
     private lateinit var adapter: TerminalBindAdapter
@@ -93,14 +93,15 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
         }
     }
 
-    // Mirrors showEmptyView(); mode 3 also re-arms canLoadMore so the next scroll to the bottom
-    // can fetch the following page.
+    // Mirrors showEmptyView(); modes 2 and 3 also re-arm canLoadMore so the next scroll to the
+    // bottom can fetch the following page.
     override fun hideLoading() {
         when (loadMode) {
             1 -> {
                 super.hideLoading()
             }
             2 -> {
+                canLoadMore = true
                 mRV?.isRefreshing = false
             }
             3 -> {
