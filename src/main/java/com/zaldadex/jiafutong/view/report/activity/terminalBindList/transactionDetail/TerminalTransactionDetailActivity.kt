@@ -201,7 +201,10 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
     override fun hideLoading() {
         when (loadType) {
             1 -> super.hideLoading()
-            2 -> mRV?.setRefreshing(false)
+            2 -> {
+                canLoadMore = true
+                mRV?.setRefreshing(false)
+            }
             3 -> {
                 // Re-arms onLoadMore once a type-3 request has ended.
                 canLoadMore = true
