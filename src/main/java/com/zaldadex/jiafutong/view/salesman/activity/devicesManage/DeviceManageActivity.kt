@@ -124,13 +124,14 @@ class DeviceManageActivity : BaseActivity<DeviceManageContract.View, DeviceManag
     }
 
     override fun hideLoading() {
-        // Hides only the indicator that belongs to the current load type. A finished next-page
-        // load allows the next one.
+        // Hides only the indicator that belongs to the current load type. A finished refresh or
+        // next-page load allows the next one.
         when (pageState) {
             1 -> {
                 super.hideLoading()
             }
             2 -> {
+                autoLoad = true
                 mRV?.setRefreshing(false)
             }
             3 -> {
