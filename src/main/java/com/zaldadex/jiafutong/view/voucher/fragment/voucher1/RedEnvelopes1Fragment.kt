@@ -158,6 +158,7 @@ class RedEnvelopes1Fragment : BaseFragment<RedEnvelopes1Contract.View, RedEnvelo
             // Only the adapter is cleared here. list keeps its old rows.
             adapter?.setNewData(null)
         }
+        requireView().findViewById<IRecyclerView>(R.id.mRV).setRefreshing(false)
         MultiStateUtils.showEmpty(requireView().findViewById<MultiStateView>(R.id.mMSV))
     }
 
@@ -171,7 +172,7 @@ class RedEnvelopes1Fragment : BaseFragment<RedEnvelopes1Contract.View, RedEnvelo
     }
 
     override fun onRefresh() {
-        // The indicator is turned off again in showList or showError.
+        // The indicator is turned off again in showList, showError or showEmpty.
         requireView().findViewById<IRecyclerView>(R.id.mRV).setRefreshing(true)
         pageType = 2
         presenter?.loadData()
