@@ -139,6 +139,7 @@ class RedEnvelopes2Fragment :
     override fun showEmpty() {
         // Clears old rows so that they do not remain under the empty state.
         if ((adapter?.itemCount ?: 0) > 0) adapter?.setNewData(null)
+        mRV.setRefreshing(false)
         MultiStateUtils.showEmpty(mMSV)
     }
 
