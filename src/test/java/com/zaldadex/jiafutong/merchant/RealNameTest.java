@@ -58,6 +58,17 @@ public class RealNameTest {
         showing().findViewById(R.id.mTvRealName).performClick();
         RealNamePhotoActivity photos = host.follow(RealNamePhotoActivity.class);
 
+        // a photo the OCR cannot read shows the failure, on an ID side and on the card
+        for (int slot : new int[]{R.id.ll_id_card_font, R.id.ll_bank_card_back}) {
+            host.current = photos;
+            File unreadable = picture(FileUtil.getSaveFile2(photos.getApplication()), null);
+            new File(unreadable.getPath() + ".json").delete();
+            host.tap(slot);
+            answer(host, new Intent());
+            DistinguishActivity read = host.follow(DistinguishActivity.class);
+            host.waitFor("the failure", () -> "识别失败".equals(text(read, R.id.tvDetail)));
+        }
+        host.current = photos;
         scan(host, photos, R.id.ll_id_card_font, "{\"name\": \"孙实名\", \"idNumber\": \"440305198803031234\"}");
         scan(host, photos, R.id.ll_id_card_back, "{\"issueAuthority\": \"深圳市公安局\", \"signDate\": \"20180301\", \"expiryDate\": \"20380301\"}");
         host.tap(R.id.ll_id_card_hand);
