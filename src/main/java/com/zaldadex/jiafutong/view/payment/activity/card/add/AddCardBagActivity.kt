@@ -293,9 +293,10 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
 
 
         if (event.code == 1000004) {
-            timeTaskEvent = event as TimeTaskEvent
+            val received = event as TimeTaskEvent
             // Other timers may post the same event code; only this type drives mSend.
-            if ("pwd_reset_type" == timeTaskEvent!!.type) {
+            if ("pwd_reset_type" == received.type) {
+                timeTaskEvent = received
                 if (timeTaskEvent!!.count.toInt() == 0) {
                     mSend.text = "重新获取";
                     mSend.isEnabled = true;
