@@ -405,7 +405,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
             override fun afterTextChanged(s: Editable?) {
                 // Drop the selected coupon once the amount falls below its threshold
                 if (selectedRed!=null && !TextUtils.isEmpty(s)){
-                    var ed = s.toString().toDouble()
+                    var ed = s.toString().toDoubleOrNull() ?: return
                     val toDouble = selectedRed!!.reachAmt.toDouble()
                     if (ed < toDouble){
                         selectedRed = null
