@@ -334,7 +334,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                 if (selectedCoupon == null)return
 
                 if (TextUtils.isEmpty(s))return
-                val toDouble = s.toString().toDouble()
+                val toDouble = s.toString().toDoubleOrNull() ?: return
                 // The selected coupon is dropped once the typed amount falls below its reachAmt
                 // threshold. For example, with reachAmt "100.00", typing 99.5 clears the coupon,
                 // hides flRed and resets userId to "". An empty field leaves the selection as it
