@@ -114,6 +114,9 @@ public class AggregateTest {
         rows.getChildAt(0).performClick();
         assertFalse(sheet.isShowing());
         assertEquals("收款立减红包 有效期 2027-01-31", AppHost.text(ali, R.id.tvRedContent) + " " + AppHost.text(ali, R.id.mTvData));
+        // a lone decimal point, as the amount is typed again, keeps the envelope
+        ((TextView) ali.findViewById(R.id.mAmount)).setText(".");
+        ((TextView) ali.findViewById(R.id.mAmount)).setText("50");
         // Alipay authorises the payer, and the app asks for the quick pay
         AuthTask.authorisedUserId = "2088000000000190";
         java.util.function.Supplier<java.util.Optional<com.google.gson.JsonObject>> trade = () -> host.backend.trades("A13800000190").stream()

@@ -255,7 +255,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
                 // and merchantUid is emptied so getRedPacket sends no coupon. An amount equal to
                 // reachAmt keeps it.
                 if (selectedCoupon != null && !TextUtils.isEmpty(s)) {
-                    val price = s.toString().toDouble()
+                    val price = s.toString().toDoubleOrNull() ?: return
                     if (price >= selectedCoupon!!.reachAmt.toDouble()) {
 
                     } else {
