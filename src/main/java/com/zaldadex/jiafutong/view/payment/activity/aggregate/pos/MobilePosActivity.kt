@@ -228,7 +228,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
             override fun afterTextChanged(s: Editable?) {
                 // An empty field leaves the selected coupon untouched.
                 if (selectedCoupon != null && !TextUtils.isEmpty(s)) {
-                    val currentAmount = s.toString().toDouble()
+                    val currentAmount = s.toString().toDoubleOrNull() ?: return
                     // The coupon is dropped once the amount falls below its reachAmt. For example,
                     // with reachAmt "100.00", 99.5 clears it and 100 keeps it.
                     if (!(currentAmount >= selectedCoupon!!.reachAmt.toDouble())) {
