@@ -124,7 +124,7 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
                     return
                 }
 
-                mvpView?.showQueryFailure(data.msg!!)
+                mvpView?.showQueryFailure(data.msg.orEmpty())
                 return
             }
         }
