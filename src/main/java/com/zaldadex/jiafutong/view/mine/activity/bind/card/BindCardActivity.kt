@@ -421,10 +421,11 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
         }
         // 计时
         if (1000004 == event.code) {
-            timeTaskEvent = event as TimeTaskEvent
+            val received = event as TimeTaskEvent
             // Events with code 1000004 but another type are ignored here. Only the countdown
             // started with "pwd_reset_type" updates mSend.
-            if("pwd_reset_type" == timeTaskEvent!!.type) {
+            if("pwd_reset_type" == received.type) {
+                timeTaskEvent = received
                 // A count of 0 ends the countdown and lets the user request a new code. Any other
                 // count keeps the button disabled and shows the seconds left.
                 if (timeTaskEvent!!.count.toInt() == 0) {
