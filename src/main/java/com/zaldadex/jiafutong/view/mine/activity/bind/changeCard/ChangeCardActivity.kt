@@ -1129,8 +1129,9 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
 
         }
         if (event.code == 1000004) {
-            timeTaskEvent = event as TimeTaskEvent
-            if (timeTaskEvent!!.type == "pwd_reset_type") {
+            val received = event as TimeTaskEvent
+            if (received.type == "pwd_reset_type") {
+                timeTaskEvent = received
                 // A count of zero ends the countdown and unlocks the form again. Any other count
                 // keeps the button disabled and shows the seconds left.
                 if ((timeTaskEvent!!.count).toInt() == 0) {
