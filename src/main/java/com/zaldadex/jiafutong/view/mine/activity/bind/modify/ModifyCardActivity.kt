@@ -174,8 +174,9 @@ class ModifyCardActivity :
         }
 
         if (event.code == 1000004) {
-            timeTaskEvent = event as TimeTaskEvent
-            if ("pwd_reset_type" == timeTaskEvent!!.type) {
+            val received = event as TimeTaskEvent
+            if ("pwd_reset_type" == received.type) {
+                timeTaskEvent = received
 
                 // A count of zero ends the countdown and re-enables sending. Any other count keeps
                 // the button disabled and shows the remaining seconds.
