@@ -232,10 +232,12 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
         }
 
         if (event.code == 1000004) {
-            // The incoming event replaces the stored one, and onVerifyCodeSent reuses it for the
-            // next countdown. A count of 0 restores the retry label and re-enables the button.
-            timeTaskEvent = event as TimeTaskEvent
-            if ("pwd_reset_type" == timeTaskEvent!!.type) {
+            // An incoming event of this type replaces the stored one, and onVerifyCodeSent reuses
+            // it for the next countdown. A count of 0 restores the retry label and re-enables the
+            // button.
+            val received = event as TimeTaskEvent
+            if ("pwd_reset_type" == received.type) {
+                timeTaskEvent = received
                 if (timeTaskEvent!!.count.toInt() == 0) {
                     mSend.text = "重新获取"
                     mSend.isEnabled = true
