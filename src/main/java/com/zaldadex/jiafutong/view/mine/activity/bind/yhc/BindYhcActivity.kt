@@ -113,8 +113,8 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
         }
 
         if (1000004 == event.getCode()) {
-            this.timeTaskEvent = event as TimeTaskEvent
-            if ("pwd_reset_type" == event.type) {
+            if ("pwd_reset_type" == (event as TimeTaskEvent).type) {
+                this.timeTaskEvent = event
                 // A count of 0 ends the countdown and re-enables the button. Otherwise the
                 // remaining seconds are shown, e.g. 42 becomes "42s".
                 if (timeTaskEvent!!.count.toInt() == 0) {
