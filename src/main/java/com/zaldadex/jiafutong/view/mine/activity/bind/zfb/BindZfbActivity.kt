@@ -150,10 +150,11 @@ class BindZfbActivity : BackBaseActivity<BindZfbContract.View, BindZfbPresenter>
     }
 
     override fun onEventReceived(event: BaseEvent) {
-        if ("pwd_reset_type" == timeTaskEvent!!.type) {
-            // Every event delivered here must be a TimeTaskEvent, or this cast throws. The stored
-            // tick drives the button label.
-            timeTaskEvent = event as TimeTaskEvent
+        // Every event delivered here must be a TimeTaskEvent, or this cast throws.
+        val received = event as TimeTaskEvent
+        if ("pwd_reset_type" == received.type) {
+            // The stored tick drives the button label.
+            timeTaskEvent = received
             // A count of 0 ends the countdown: the label switches to the reacquire text and the
             // button becomes usable again.
             if (timeTaskEvent!!.count.toInt() == 0) {
