@@ -133,10 +133,11 @@ class ModifyPasswordVerifyCodeActivity :
     }
 
     override fun onEventReceived(event: BaseEvent) {
-        // Every event reaching this screen must be a TimeTaskEvent, or the cast fails. The
-        // received event also replaces the one used by the next countdown.
-        timeTaskEvent = event as TimeTaskEvent
-        if ("pwd_reset_type" == timeTaskEvent!!.type) {
+        // Every event reaching this screen must be a TimeTaskEvent, or the cast fails. A received
+        // event of this type also replaces the one used by the next countdown.
+        val received = event as TimeTaskEvent
+        if ("pwd_reset_type" == received.type) {
+            timeTaskEvent = received
             // At zero the button reads re-acquire and is enabled; otherwise it shows the remaining
             // seconds, e.g. "42s", and stays disabled.
             if (timeTaskEvent!!.count.toInt() == 0) {
