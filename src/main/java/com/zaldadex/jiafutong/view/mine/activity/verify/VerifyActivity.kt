@@ -132,10 +132,11 @@ class VerifyActivity : BackBaseActivity<VerifyContract.View, VerifyPresenter>(),
     }
 
     override fun onEventReceived(event: BaseEvent) {
-        // Every event delivered here must be a TimeTaskEvent, or the cast throws. The received
-        // event also replaces the stored one.
-        timeTaskEvent = event as TimeTaskEvent
-        if ("pwd_reset_type" == timeTaskEvent!!.type) {
+        // Every event delivered here must be a TimeTaskEvent, or the cast throws. A received
+        // event of this type also replaces the stored one.
+        val received = event as TimeTaskEvent
+        if ("pwd_reset_type" == received.type) {
+            timeTaskEvent = received
             // A count of 0 ends the countdown. Any other count is shown as seconds, e.g. 45
             // becomes "45s".
             if (timeTaskEvent!!.count.toInt() == 0) {
