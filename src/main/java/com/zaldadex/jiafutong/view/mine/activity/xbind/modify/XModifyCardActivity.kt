@@ -786,11 +786,13 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
             mBankTV.text = bankBranchEvent.bankName
             mSubbranchBankTV.text = bankBranchEvent.subName
         }
-        // Each tick replaces timeTaskEvent. A count of 0 re-enables Send, and a null count throws.
+        // Each tick of this type replaces timeTaskEvent. A count of 0 re-enables Send, and a null
+        // count throws.
         if (event.code == 1000004) {
             //倒计时
-            timeTaskEvent = event as TimeTaskEvent
-            if ("pwd_reset_type" == timeTaskEvent!!.type) {
+            val received = event as TimeTaskEvent
+            if ("pwd_reset_type" == received.type) {
+                timeTaskEvent = received
                 if (timeTaskEvent!!.count!!.toInt() == 0) {
                     mSend.text = "重新获取"
                     mSend.isEnabled = true
