@@ -583,10 +583,11 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
             startLocating()
             presenter?.queryChannelStatus()
         } else if (event.code == 1000004) {
-            // The cast relies on code 1000004 only ever arriving as a TimeTaskEvent. The stored
-            // instance replaces the one passed to the timer.
-            timeTask = event as TimeTaskEvent
-            if ("get_payment_code" == timeTask!!.type) {
+            // The cast relies on code 1000004 only ever arriving as a TimeTaskEvent. An instance of
+            // this type replaces the one passed to the timer.
+            val received = event as TimeTaskEvent
+            if ("get_payment_code" == received.type) {
+                timeTask = received
                 // A count of 0 means the current code has run out. The timer is cancelled,
                 // location refreshed, and a new code requested through queryChannelStatus.
                 if (timeTask!!.count.toInt() == 0) {
