@@ -563,10 +563,11 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
     override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
             1000004 -> {
-                timeTaskEvent = event as TimeTaskEvent
+                val received = event as TimeTaskEvent
                 // The type must match the tag given to CountTimeUtils.cancelTask and set in
                 // initWindow, or ticks from this timer would be ignored.
-                if ("get_payment_code" == timeTaskEvent?.type) { // 后台轮询这个标记标记避免与其他的冲突
+                if ("get_payment_code" == received.type) { // 后台轮询这个标记标记避免与其他的冲突
+                    timeTaskEvent = received
                     // A count of 0 means the 60-second cycle has ended, so a new payment code is
                     // requested through the location step. Every other tick polls for the payment
                     // result.
