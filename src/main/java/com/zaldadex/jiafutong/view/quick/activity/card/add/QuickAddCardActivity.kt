@@ -69,11 +69,12 @@ class QuickAddCardActivity : BackBaseActivity<QuickAddCardContract.View, QuickAd
     override fun needsEventBus() = true
 
     override fun onEventReceived(event: BaseEvent) {
-        // Every event delivered here must be a TimeTaskEvent. The field is replaced with the
-        // received event.
-        timeTaskEvent = event as TimeTaskEvent
+        // Every event delivered here must be a TimeTaskEvent. The field is replaced with a
+        // received event of this screen's type.
+        val received = event as TimeTaskEvent
         // Only ticks carrying this screen's type string update the button.
-        if (timeTaskEvent!!.type == "send_code_type_quick_add_card") {
+        if (received.type == "send_code_type_quick_add_card") {
+            timeTaskEvent = received
             // A count of 0 means the countdown has ended, so the code may be requested again.
             if (timeTaskEvent!!.count.toInt() == 0) {
                 mSend.text = resources.getString(R.string.res_reacquire)
