@@ -298,9 +298,10 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
             mSubbranchBankTV.text = event.subName
         }
         if (event.code == 1000004) {
-            // The received event replaces the stored one, so later countdowns reuse it.
-            timeTaskEvent = event as TimeTaskEvent
-            if ("pwd_reset_type" == timeTaskEvent!!.type) {
+            // A received event of this type replaces the stored one, so later countdowns reuse it.
+            val received = event as TimeTaskEvent
+            if ("pwd_reset_type" == received.type) {
+                timeTaskEvent = received
                 // A count of 0 ends the countdown and lets the user request a new code.
                 if (timeTaskEvent!!.count.toInt() == 0) {
                     mSend.text = "重新获取"
