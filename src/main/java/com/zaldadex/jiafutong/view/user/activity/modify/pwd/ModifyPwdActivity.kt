@@ -140,8 +140,9 @@ class ModifyPwdActivity : BackBaseActivity<ModifyPwdContract.View, ModifyPwdPres
 
     override fun onEventReceived(event: BaseEvent) {
         //定时任务统一处理
-        this.timeTaskEvent = event as TimeTaskEvent
-        if ("pwd_reset_type" == this.timeTaskEvent!!.type) {
+        val received = event as TimeTaskEvent
+        if ("pwd_reset_type" == received.type) {
+            this.timeTaskEvent = received
             if (this.timeTaskEvent!!.count.toInt() == 0) {
                 mSend.text = resources.getString(R.string.res_reacquire)
                 mSend.isEnabled = true
