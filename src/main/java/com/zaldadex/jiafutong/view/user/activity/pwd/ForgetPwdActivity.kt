@@ -158,9 +158,9 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
     override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000004) {
             //这里只处理自己相关的倒计时任务
-            timeTaskEvent = event as TimeTaskEvent
-            val thisEvent = timeTaskEvent as TimeTaskEvent
+            val thisEvent = event as TimeTaskEvent
             if ("pwd_reset_type" == (thisEvent).type) {
+                timeTaskEvent = thisEvent
                 // A count of 0 ends the countdown and allows a new request.
                 if ((thisEvent).count.toInt() == 0) {
                     //结束倒计时
