@@ -215,10 +215,11 @@ class RegisterActivity : PermissionsActivity<RegisterContract.View, RegisterPres
     }
 
     override fun onEventReceived(event: BaseEvent) {
-        // Every event delivered here is cast to TimeTaskEvent. The received event also replaces
-        // timeEvent, which the next countdown start then uses.
-        timeEvent = event as TimeTaskEvent?
-        if ("pwd_reset_type" == timeEvent?.type) {
+        // Every event delivered here is cast to TimeTaskEvent. A received event of this type also
+        // replaces timeEvent, which the next countdown start then uses.
+        val received = event as TimeTaskEvent?
+        if ("pwd_reset_type" == received?.type) {
+            timeEvent = received
             // At 0 the button is re-enabled with the "reacquire" text. Otherwise it shows the
             // seconds left, for example "45s".
             if (timeEvent?.count!!.toInt() == 0) {
