@@ -139,6 +139,11 @@ class EntryRecordActivity : BackBaseActivity<EntryRecordContract.View, EntryReco
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still in flight.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadType = 2
         presenter?.loadData(true)
     }
