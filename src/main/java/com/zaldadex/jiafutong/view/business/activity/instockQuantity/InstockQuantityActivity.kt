@@ -137,6 +137,11 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
      * 刷新操作
      */
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still in flight.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadType = 0x02
         presenter?.loadData(true)
     }
