@@ -71,6 +71,11 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
   }
 
   override fun onRefresh() {
+    // A refresh is not started while a load-more request is still in flight.
+    if (!canLoadMore) {
+      mRV?.setRefreshing(false)
+      return
+    }
     loadType = 2
     presenter?.loadData(true)
   }
