@@ -99,6 +99,11 @@ class ShoppingMallSearchActivity : BackBaseActivity<ShoppingMallSearchContract.V
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still in flight.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         searchMode = 2
         presenter?.loadData()
     }
