@@ -69,6 +69,11 @@ class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), ShjyC
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still in flight.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         pageMode = 2
         presenter?.loadData(true)
     }
