@@ -135,6 +135,11 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still in flight.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         requestMode = 2
         presenter?.requestList(true)
     }
