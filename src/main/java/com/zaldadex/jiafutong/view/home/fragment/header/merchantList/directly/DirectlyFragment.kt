@@ -90,6 +90,11 @@ open class DirectlyFragment(private val developType: String = "1") : LazyLoadFra
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still in flight.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadMode = 2
         presenter?.loadMerchants(false)
     }
