@@ -127,6 +127,11 @@ class GoodsFragment : LazyLoadFragment<GoodsContract.View, GoodsPresenter>(), Go
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still in flight.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         loadType = 2
         presenter?.loadGoods(true)
     }
