@@ -106,6 +106,11 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still in flight.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         // Mode 2 makes hideLoading and showEmptyView drive the pull-to-refresh spinner.
         loadMode = 2
         presenter?.loadRecords(true)
