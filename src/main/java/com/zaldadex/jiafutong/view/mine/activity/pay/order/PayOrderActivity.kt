@@ -316,6 +316,11 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
     }
 
     override fun onRefresh() {
+        // A refresh is not started while a load-more request is still in flight.
+        if (!canLoadMore) {
+            mRV?.setRefreshing(false)
+            return
+        }
         pageMode = 2
         presenter?.loadTradeList(true)
     }
