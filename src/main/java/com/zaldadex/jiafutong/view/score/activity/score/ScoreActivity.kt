@@ -27,8 +27,8 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
     // 1：首次加载，2：下拉刷新，3：加载更多
     private var loadState = 1
 
-    // Stops duplicate load-more requests: it is cleared when a request starts and set back in
-    // hideLoading for state 3.
+    // Stops duplicate load-more requests: it is cleared when a refresh or load-more request starts
+    // and set back in hideLoading for states 2 and 3.
     private var canLoadMore = true
 
     private var totalScore = "0"
@@ -99,14 +99,15 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
     // header.
     override fun onRefresh() {
         loadState = 2
+        canLoadMore = false
         presenter?.requestScoreData(true)
     }
 
-    // The state becomes 3 even when no request is sent because one is already running.
+    // The state becomes 3 only when a request is sent; none is sent while another one is running.
     override fun onLoadMore() {
-        loadState = 3
         if (canLoadMore) {
             canLoadMore = false
+            loadState = 3
             presenter?.requestScoreData(true)
         }
     }
@@ -197,7 +198,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
     }
 
     // Each load state ends its own indicator: full-screen loading, refresh header, or load-more
-    // footer, and state 3 also allows the next load-more.
+    // footer, and states 2 and 3 also allow the next load-more.
     override fun hideLoading() {
         when (loadState) {
             1 -> {
@@ -205,6 +206,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
             }
 
             2 -> {
+                canLoadMore = true
                 mRV?.setRefreshing(false)
             }
             3 -> {
