@@ -24,8 +24,8 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
     // showScoreDetails branch on it, and getRequestType hands it to the presenter.
     private var loadType = 1
     private var loadMoreFooter: LoadMoreFooterView? = null
-    // Blocks duplicate load-more requests. onLoadMore clears it, and hideLoading for type 2 or 3
-    // sets it again.
+    // Blocks duplicate load-more requests. onLoadMore and onRefresh clear it, and hideLoading sets
+    // it again.
     private var loadMoreAllowed = true
     private var bottomText: String? = null
     private var adapter: MineScoreAdapter? = null
@@ -94,11 +94,11 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
     }
 
     override fun onLoadMore() {
-        // This is set before the guard, so loadType becomes 3 even while a load-more is still
+        // loadType becomes 3 only when a request is sent; none is sent while another one is
         // running.
-        loadType = 3
         if (loadMoreAllowed) {
             loadMoreAllowed = false
+            loadType = 3
             presenter?.loadScoreDetail(true)
         }
     }
@@ -118,6 +118,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
 
     override fun onRefresh() {
         loadType = 2
+        loadMoreAllowed = false
         loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
         presenter?.loadScoreDetail(true)
     }
@@ -157,7 +158,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
         }
     }
 
-    // For types 2 and 3, this releases the guard set in onLoadMore so the next load-more can start.
+    // This releases the guard set in onLoadMore or onRefresh so the next load-more can start.
     override fun hideLoading() {
         when(loadType){
             3->{
@@ -169,6 +170,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
                 mRV?.setRefreshing(false)
             }
             1->{
+                loadMoreAllowed = true
                 super.hideLoading()
             }
         }
