@@ -47,8 +47,8 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
     override fun getOfficialTypeUid(): String? = this.shareTypeUid
     private lateinit var adapter: ShareCopywritingAdapter
     private var loadMoreFooter: LoadMoreFooterView? = null
-    // Guards against overlapping page requests. onLoadMore clears it, and hideLoading in mode 2
-    // or 3 sets it again.
+    // Guards against overlapping page requests. onLoadMore and onRefresh clear it, and hideLoading
+    // sets it again.
     private var canLoadMore = true
     // Mode 1 is the first load or a tab switch, 2 is pull-to-refresh, and 3 is load-more.
     // hideLoading, showEmptyView and showMouldList pick their indicator and list behaviour from
@@ -184,6 +184,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
     override fun hideLoading() {
         when (loadMode) {
             1 -> {
+                canLoadMore = true
                 super.hideLoading()
             }
             2 -> {
@@ -219,16 +220,17 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
     }
 
     override fun onLoadMore() {
-        loadMode = 3
-        // A second load-more while one is pending only changes loadMode and sends no request.
+        // A second load-more while a request is pending sends nothing and keeps loadMode.
         if (canLoadMore) {
             canLoadMore = false
+            loadMode = 3
             presenter?.loadMoulds(true)
         }
     }
 
     override fun onRefresh() {
         loadMode = 2
+        canLoadMore = false
         presenter?.loadMoulds(true)
     }
 
