@@ -57,8 +57,12 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
     override fun onConfirm() {
         // Must be set before validateInput so the full set of checks runs, and so handleSuccess
         // calls sendSuccess with the true flag.
+        val previousMode = mode
         mode = 1
-        if (validateInput()) return
+        if (validateInput()) {
+            mode = previousMode
+            return
+        }
         val params = getParams()
         params.put("mobile", mvpView?.getPhone())
         params.put("verifyCode", mvpView?.getVerifyCode())
