@@ -68,7 +68,7 @@ class Home3Adapter(data: List<HomeMultiItemEntity>?): BaseMultiItemQuickAdapter<
                 // turns out empty.
                 bannerListener?.onBannerBind(banner)
 
-                if (bannerList?.isNotEmpty()!!) {
+                if (bannerList?.isNotEmpty() == true) {
                     banner!!.setBannerData(R.layout.home_layout_banner_item_3, bannerList!!)
                     banner.loadImage { banner, model, view, position ->
                         val mSDV = view.findViewById<SimpleDraweeView>(R.id.mSDV)
