@@ -102,8 +102,9 @@ class SmsCodeActivity : BaseActivity<SmsCodeContract.View, SmsCodePresenter>(), 
     override fun onEventReceived(event: BaseEvent) {
         // Every event delivered here must be a TimeTaskEvent, because the cast fails on any other
         // type.
-        timeTaskEvent = event as TimeTaskEvent
-        if (timeTaskEvent!!.type == "pwd_reset_type") {
+        val received = event as TimeTaskEvent
+        if (received.type == "pwd_reset_type") {
+            timeTaskEvent = received
             val count = timeTaskEvent!!.count.toInt()
             // The send button is disabled on tap and stays disabled for the whole countdown. A
             // count of zero enables it again, as does a failed code request.
