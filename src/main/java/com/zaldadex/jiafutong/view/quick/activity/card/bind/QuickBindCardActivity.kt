@@ -199,10 +199,11 @@ class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, Quick
     }
 
     override fun onEventReceived(event: BaseEvent) {
-        // Every event delivered here is cast to TimeTaskEvent. It also replaces the stored event,
-        // which onSendCodeSuccess later passes to startCountDown.
-        timeTaskEvent = event as TimeTaskEvent
-        if ("send_code_type_quick_add_card" == timeTaskEvent!!.type) {
+        // Every event delivered here is cast to TimeTaskEvent. One of this screen's type also
+        // replaces the stored event, which onSendCodeSuccess later passes to startCountDown.
+        val received = event as TimeTaskEvent
+        if ("send_code_type_quick_add_card" == received.type) {
+            timeTaskEvent = received
             // A count of 0 ends the wait and re-enables sending. Any other count shows the seconds
             // left, e.g. "42s", with the button disabled.
             if (timeTaskEvent!!.count.toInt() == 0) {
