@@ -195,7 +195,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
      */
     override fun showMerFeeCfg(it: MerFeeCfgResponse.MerFeeCfgInfo) {
         // An empty list shows a message instead of an empty dialog.
-        if (it.merFeeCfg?.isNotEmpty()!!) {
+        if (it.merFeeCfg?.isNotEmpty() == true) {
             ProfitTypeDialog.show(this, it.merFeeCfg, this)
         } else {
             showToast("未查询到对应的分润类型")
