@@ -431,12 +431,11 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
             mFeeLL.visibility = View.VISIBLE
             mFeeTV.visibility = View.GONE
             mBorrow.text = "【借】"
-            // Both remarks must contain a colon; only the text after the first colon and before
-            // any second one is shown, e.g. "借:0.38%" shows "0.38%". Without a colon, index 1
-            // throws.
-            mBorrowTV.text = remarks.split(":")[1]
+            // Only the text after the first colon and before any second one is shown, e.g.
+            // "借:0.38%" shows "0.38%"; a remark without a colon shows nothing.
+            mBorrowTV.text = remarks.split(":").getOrNull(1)
             mLend.text = "【贷】"
-            mLendTV.text = lendRemarks.split(":")[1]
+            mLendTV.text = lendRemarks.split(":").getOrNull(1)
         }
     }
 
