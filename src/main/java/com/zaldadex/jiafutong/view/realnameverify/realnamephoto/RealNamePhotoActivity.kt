@@ -413,6 +413,10 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                                 ).subscribe(object : Consumer<Boolean> {
                                     override fun accept(granted: Boolean) {
+                                        if (!granted) {
+                                            showToast("请在系统设置给予APP 相机，存储等相关权限")
+                                            return
+                                        }
                                         photoNum++
                                         when (currName) {
                                             "身份证正面" -> {
