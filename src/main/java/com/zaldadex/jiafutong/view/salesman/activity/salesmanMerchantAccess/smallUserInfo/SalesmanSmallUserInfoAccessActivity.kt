@@ -1073,6 +1073,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
         try {
             // Releases the OCR singleton tied to this screen. Errors during release are ignored.
             OCR.getInstance(this)?.release()
+            CameraNativeHelper.release()
         } catch (e: Exception) {}
     }
 }
