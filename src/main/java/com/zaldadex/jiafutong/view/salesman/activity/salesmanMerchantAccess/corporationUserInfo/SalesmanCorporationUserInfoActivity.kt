@@ -853,6 +853,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
         try {
             val instance = OCR.getInstance(this)
             instance?.release()
+            CameraNativeHelper.release()
         }catch (e:Exception){
 
         }
