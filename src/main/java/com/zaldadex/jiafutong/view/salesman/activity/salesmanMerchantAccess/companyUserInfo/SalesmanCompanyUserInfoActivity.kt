@@ -289,10 +289,10 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
     }
 
     /**
-     * Returns the ID validity start date held in mRealnameItem.
+     * Returns the ID validity start date held in mRealnameItem, else the picked date.
      */
     override fun getNationality(): String? {
-        return mRealnameItem?.certStime.toString()
+        return mRealnameItem?.certStime ?: icDateStart.text.toString()
     }
 
     override fun getIdNumber(): String? {
@@ -300,10 +300,10 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
     }
 
     /**
-     * Returns the ID validity end date held in mRealnameItem.
+     * Returns the ID validity end date held in mRealnameItem, else the picked date.
      */
     override fun getAddress(): String? {
-        return mRealnameItem?.certEtime.toString()
+        return mRealnameItem?.certEtime ?: icDateEnd.text.toString()
     }
 
     /**
@@ -406,9 +406,9 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
         mLoginPhone.isEnabled = false
         mTjPhone.isEnabled = false
         when {
-            mRealnameItem?.certStime.toString().isNotBlank() -> {
+            !mRealnameItem?.certStime.isNullOrBlank() -> {
                 when {
-                    mRealnameItem?.certEtime.toString().isNotBlank() -> {
+                    !mRealnameItem?.certEtime.isNullOrBlank() -> {
                         // Turns an 8-digit date into the display form. The first insert shifts
                         // later characters, so the second goes at 7, not 6: "20240115" becomes
                         // "2024-0115", then "2024-01-15". Dates that already contain "-" are left
@@ -458,14 +458,14 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
         mUploadFaceFront.isEnabled = false
         mUploadFaceBack.isEnabled = false
         mUploadBank.isEnabled = false
-        FrescoUtils.loadImage(mRealnameItem?.certFace.toString(),mSdvFaceFront)
-        FrescoUtils.loadImage(mRealnameItem?.certBack.toString(),mSdvFaceBack)
-        FrescoUtils.loadImage(mRealnameItem?.certBody.toString(),mSdvBank)
+        FrescoUtils.loadImage(mRealnameItem?.certFace ?: "",mSdvFaceFront)
+        FrescoUtils.loadImage(mRealnameItem?.certBack ?: "",mSdvFaceBack)
+        FrescoUtils.loadImage(mRealnameItem?.certBody ?: "",mSdvBank)
         // The cached photo paths are what validateInput checks, so a record that is already
         // complete passes without re-uploading.
-        certFace1 = mRealnameItem?.certFace.toString()
-        certBack1 = mRealnameItem?.certBack.toString()
-        certBody1 = mRealnameItem?.certBody.toString()
+        certFace1 = mRealnameItem?.certFace ?: ""
+        certBack1 = mRealnameItem?.certBack ?: ""
+        certBody1 = mRealnameItem?.certBody ?: ""
     }
 
     override fun showBankcardError(bankObj: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
