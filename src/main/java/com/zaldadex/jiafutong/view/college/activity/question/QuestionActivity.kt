@@ -91,7 +91,7 @@ class QuestionActivity: BackBaseActivity<QuestionContract.View, QuestionPresente
         mRV?.setRefreshing(false)
     }
 
-    override fun showError6(msg: String?) {
+    override fun showQuestionListError(msg: String?) {
         showToast(msg)
         firstLoad = true
         mRV?.setRefreshing(false)

@@ -29,7 +29,7 @@ interface QuestionContract {
         /**
          * @Description: 异常返回信息
          */
-        fun showError6(msg: String?)
+        fun showQuestionListError(msg: String?)
 
         /**
          * @Description: 获取加载方式: 1-首次加载 2-下拉刷新 3-加载更多

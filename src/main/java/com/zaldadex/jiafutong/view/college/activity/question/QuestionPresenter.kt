@@ -56,7 +56,7 @@ class QuestionPresenter: BasePresenter<QuestionContract.View>(), QuestionContrac
                 } else {
                     // Codes other than "0000" toast the message and stop the refresh. A null data
                     // body triggers no view call at all.
-                    mvpView?.showError6(response.data?.msg)
+                    mvpView?.showQuestionListError(response.data?.msg)
                 }
             }
         }
