@@ -17,7 +17,7 @@ interface GetSchoolVideoContract {
         fun showVideoList(info: SchoolVideoInfoResponse.SchoolVideoInfo, isTheEnd: Boolean)
         fun getLoadMode(): Int
 
-        fun showError7(msg: String?)
+        fun showVideoListError(msg: String?)
 
         /**
          * @Description: 空列表

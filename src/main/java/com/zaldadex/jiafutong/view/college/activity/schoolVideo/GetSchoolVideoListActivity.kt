@@ -100,7 +100,7 @@ class GetSchoolVideoListActivity:
         mRV?.setRefreshing(false)
     }
 
-    override fun showError7(msg: String?) {
+    override fun showVideoListError(msg: String?) {
         showToast(msg)
         mRV?.setRefreshing(false)
     }

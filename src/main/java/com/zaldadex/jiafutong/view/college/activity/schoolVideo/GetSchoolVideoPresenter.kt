@@ -55,7 +55,7 @@ class GetSchoolVideoPresenter: BasePresenter<GetSchoolVideoContract.View>(), Get
                 } else {
                     // Codes other than "0000" toast the message and stop the refresh. A null data
                     // body triggers no view call.
-                    mvpView?.showError7(response.data?.msg)
+                    mvpView?.showVideoListError(response.data?.msg)
                 }
             }
         }
