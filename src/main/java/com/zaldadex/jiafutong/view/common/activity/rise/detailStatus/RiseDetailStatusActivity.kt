@@ -96,17 +96,17 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
         mRV.setOnRefreshListener(this)
         mRV.setOnLoadMoreListener(this)
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                // p0 may be null, which leaves tabPosition null.
-                this@RiseDetailStatusActivity.tabPosition = p0?.position
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                // tab may be null, which leaves tabPosition null.
+                this@RiseDetailStatusActivity.tabPosition = tab?.position
                 this@RiseDetailStatusActivity.timeType = this@RiseDetailStatusActivity.tabPosition.toString()
                 this@RiseDetailStatusActivity.loadType = 1
                 MultiStateUtils.showEmpty(mMSV)
@@ -148,12 +148,12 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
         initTabs()
     }
 
-    override fun showOrderList(it: PageBusOrderListResponse.PageBusOrderListInfo, b: Boolean) {
+    override fun showOrderList(it: PageBusOrderListResponse.PageBusOrderListInfo, isLastPage: Boolean) {
         MultiStateUtils.showContent(mMSV)
         when {
-            // b is true on the last page, so load-more is turned off and the footer shows the end
-            // marker.
-            b -> {
+            // isLastPage is true on the last page, so load-more is turned off and the footer shows the
+            // end marker.
+            isLastPage -> {
                 mRV.setLoadMoreEnabled(false)
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
             }
@@ -187,7 +187,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
         MultiStateUtils.showEmpty(mMSV)
     }
 
-    override fun showError8(msg: String?) {
+    override fun showOrderListError(msg: String?) {
         showToast(msg)
     }
 

@@ -17,10 +17,10 @@ interface RiseDetailStatusContract {
         fun getQueryType(): String?
         fun showEmpty()
         /**
-         * b is true when this is the last page.
+         * isLastPage is true when this is the last page.
          */
-        fun showOrderList(it: PageBusOrderListResponse.PageBusOrderListInfo, b: Boolean)
-        fun showError8(msg: String?)
+        fun showOrderList(it: PageBusOrderListResponse.PageBusOrderListInfo, isLastPage: Boolean)
+        fun showOrderListError(msg: String?)
     }
 
     interface Presenter : MvpPresenter<View> {

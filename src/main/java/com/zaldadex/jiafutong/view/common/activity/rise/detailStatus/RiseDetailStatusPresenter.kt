@@ -13,7 +13,7 @@ class RiseDetailStatusPresenter : BasePresenter<RiseDetailStatusContract.View>()
      */
     private var pageIndex = 1
 
-    override fun loadData(b: Boolean) {
+    override fun loadData(isShowLoading: Boolean) {
         if (mvpView?.getLoadType() != 3) {
             pageIndex = 1
         }
@@ -48,7 +48,7 @@ class RiseDetailStatusPresenter : BasePresenter<RiseDetailStatusContract.View>()
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         // Requires an attached view, because the !! throws if addCommonParams yields null.
-        request(apiRepository.getPageBusOrderList(mvpView?.addCommonParams(params)!!), b)
+        request(apiRepository.getPageBusOrderList(mvpView?.addCommonParams(params)!!), isShowLoading)
     }
     override fun handleSuccess(response: BaseResponse<*>) {
         if (response is  PageBusOrderListResponse) {
@@ -83,7 +83,7 @@ class RiseDetailStatusPresenter : BasePresenter<RiseDetailStatusContract.View>()
                                 }
                             }
                         }
-                        else                  -> mvpView?.showError8(data.msg)
+                        else                  -> mvpView?.showOrderListError(data.msg)
                     }
                 }
             }

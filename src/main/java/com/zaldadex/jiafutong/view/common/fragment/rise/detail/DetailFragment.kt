@@ -70,10 +70,10 @@ open class DetailFragment(private val queryType: String, private val searchType:
         MultiStateUtils.showEmpty(mMSV)
     }
 
-    override fun showOrderList(it: PageBusOrderListResponse.PageBusOrderListInfo, b: Boolean) {
+    override fun showOrderList(it: PageBusOrderListResponse.PageBusOrderListInfo, isLastPage: Boolean) {
         mRV?.setRefreshing(false)
         MultiStateUtils.showContent(mMSV)
-        mRV?.setLoadMoreEnabled(!b)
+        mRV?.setLoadMoreEnabled(!isLastPage)
         if (loadType == 3) {
             adapter?.addData(it.resultList)
         } else {
@@ -84,7 +84,7 @@ open class DetailFragment(private val queryType: String, private val searchType:
         }
     }
 
-    override fun showError8(msg: String?) {
+    override fun showOrderListError(msg: String?) {
         mRV?.setRefreshing(false)
         showToast(msg)
     }
