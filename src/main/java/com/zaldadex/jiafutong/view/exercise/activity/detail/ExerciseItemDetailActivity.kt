@@ -62,7 +62,7 @@ class ExerciseItemDetailActivity : BackBaseActivity<ExerciseItemDetailContract.V
         activeCode = it.activeCode
     }
 
-    override fun showError10(msg: String) {
+    override fun showActiveDetailError(msg: String) {
         showToast(msg)
     }
 

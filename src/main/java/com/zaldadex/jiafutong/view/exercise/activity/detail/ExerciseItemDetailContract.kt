@@ -10,7 +10,7 @@ interface ExerciseItemDetailContract {
          * Called only when the response code is "0000".
          */
         fun showActiveDetail(it: ActiveDetailResponse.ActivateDetailInfo)
-        fun showError10(msg: String)
+        fun showActiveDetailError(msg: String)
         /**
          * Sent as the activeCode request parameter.
          */

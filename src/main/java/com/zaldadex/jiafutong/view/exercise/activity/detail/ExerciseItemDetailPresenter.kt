@@ -27,7 +27,7 @@ class ExerciseItemDetailPresenter : BasePresenter<ExerciseItemDetailContract.Vie
                     when {
                         // Any code other than "0000" shows the server's msg instead.
                         it.code == "0000" -> mvpView?.showActiveDetail(it)
-                        else -> mvpView?.showError10(it.msg)
+                        else -> mvpView?.showActiveDetailError(it.msg)
                     }
                 }
             }
