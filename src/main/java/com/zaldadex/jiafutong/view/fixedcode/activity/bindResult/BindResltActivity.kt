@@ -77,7 +77,7 @@ class BindResltActivity : BaseActivity<BindResultContract.View, BindResltPresent
     }
 
     // The message is ignored. A failed lookup just falls back to the close button.
-    override fun showError12(msg: String) {
+    override fun showDeviceListError(msg: String) {
         llRelation.visibility = View.GONE
         close.visibility = View.VISIBLE
     }

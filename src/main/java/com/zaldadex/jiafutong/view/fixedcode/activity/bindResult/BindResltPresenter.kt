@@ -25,16 +25,16 @@ class BindResltPresenter : BasePresenter<BindResultContract.View>(), BindResultC
     override fun handleSuccess(response: BaseResponse<*>) {
         super.handleSuccess(response)
         if (response is DevicesInfoResponse) {
-            val response12Bean = response.data
+            val devicesInfo = response.data
             // Null data is dropped silently, so the view keeps its default buttons.
-            if (response12Bean == null) {
+            if (devicesInfo == null) {
                 return
             }
-            if ("0000" == response12Bean.code) {
-                mvpView?.showDeviceList(response12Bean.fixedCodeDeviceInfo, false)
+            if ("0000" == devicesInfo.code) {
+                mvpView?.showDeviceList(devicesInfo.fixedCodeDeviceInfo, false)
             } else {
-                // A non-"0000" code goes to showError12, not to showDeviceList.
-                mvpView?.showError12(response12Bean.msg)
+                // A non-"0000" code goes to showDeviceListError, not to showDeviceList.
+                mvpView?.showDeviceListError(devicesInfo.msg)
             }
         }
     }

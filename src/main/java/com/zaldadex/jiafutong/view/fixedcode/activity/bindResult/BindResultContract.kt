@@ -10,7 +10,7 @@ interface BindResultContract {
         /**
          * Receives the server message when the device lookup fails.
          */
-        fun showError12(msg: String)
+        fun showDeviceListError(msg: String)
 
         /**
          * The presenter always passes false for fromQuery.
