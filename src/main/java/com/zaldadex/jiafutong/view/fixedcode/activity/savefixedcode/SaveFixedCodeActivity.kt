@@ -37,7 +37,7 @@ class SaveFixedCodeActivity  : BaseActivity<SaveFixedCodeContract.View, SaveFixe
     override fun initListeners() {
         super.initListeners()
         mABC.leftIconView.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 finish()
             }
 
@@ -109,7 +109,7 @@ class SaveFixedCodeActivity  : BaseActivity<SaveFixedCodeContract.View, SaveFixe
 
     }
 
-    override fun showError13(msg: String?) {
+    override fun showDefaultQrCodeError(msg: String?) {
     }
 
 

@@ -11,7 +11,7 @@ interface SaveFixedCodeContract{
         /**
          * Receives the response's msg when the code is not "0000"; it may be null.
          */
-        fun showError13(msg: String?)
+        fun showDefaultQrCodeError(msg: String?)
 
         /**
          * Called only for code "0000"; info may still be null.

@@ -15,7 +15,7 @@ class SaveFixedCodePresenter : BasePresenter<SaveFixedCodeContract.View>() ,Save
 
     /**
      * Only QueryDefaultQrCodeResponse is handled and other responses are ignored. Code "0000"
-     * means success; any other code sends the message to showError13.
+     * means success; any other code sends the message to showDefaultQrCodeError.
      */
     override fun handleSuccess(response: BaseResponse<*>) {
         when(response){
@@ -27,7 +27,7 @@ class SaveFixedCodePresenter : BasePresenter<SaveFixedCodeContract.View>() ,Save
 
                     }
                     else -> {
-                        mvpView?.showError13(data?.msg)
+                        mvpView?.showDefaultQrCodeError(data?.msg)
                     }
                 }
             }
