@@ -46,7 +46,7 @@ interface IncomeContract {
         /**
          * The presenter reads this as the "type" parameter of the account change count request.
          */
-        fun getType2(): String?
+        fun getMonthType(): String?
     }
 
     interface Presenter : MvpPresenter<View> {

@@ -74,7 +74,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
 
     /**
      * Holds the selected tab's index as a string. "0" matches the first tab, which is selected
-     * during setup, and getType2 returns it.
+     * during setup, and getMonthType returns it.
      */
     private var monthType = "0"
 
@@ -143,7 +143,7 @@ class IncomeFragment : BaseFragment<IncomeContract.View, IncomePresenter>(), Inc
         }
     }
 
-    override fun getType2(): String? {
+    override fun getMonthType(): String? {
         return monthType
     }
 

@@ -100,7 +100,7 @@ class IncomePresenter :
         val params = getParams()
         // The type is read from the view on every call. This count request never shows a loading
         // indicator.
-        params["type"] = mvpView?.getType2()
+        params["type"] = mvpView?.getMonthType()
         val hashMap = mvpView?.addCommonParams(params)
         request(apiRepository.getAccountChangeCount(hashMap ?: throw NullPointerException()), false)
     }
