@@ -14,7 +14,7 @@ interface RevenueRecordContract {
 
         fun getTabType(): String?
 
-        fun showError23(msg: String?)
+        fun showEarnDetailError(msg: String?)
 
         fun getStartDate(): String?
 

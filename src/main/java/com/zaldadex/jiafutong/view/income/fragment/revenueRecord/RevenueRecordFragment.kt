@@ -106,7 +106,7 @@ class RevenueRecordFragment() : BaseFragment<RevenueRecordContract.View, Revenue
         }
     }
 
-    override fun showError23(msg: String?) {
+    override fun showEarnDetailError(msg: String?) {
         if (mAdapter?.data.isNullOrEmpty()) {
             showEmpty()
         }

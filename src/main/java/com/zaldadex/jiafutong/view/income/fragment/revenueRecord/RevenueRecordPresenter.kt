@@ -46,7 +46,7 @@ class RevenueRecordPresenter :
                         mvpView?.showEmpty()
                     }
                 } else {
-                    mvpView?.showError23(it.msg)
+                    mvpView?.showEarnDetailError(it.msg)
                 }
             }
 
