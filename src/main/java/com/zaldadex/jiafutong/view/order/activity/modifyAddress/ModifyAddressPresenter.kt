@@ -56,7 +56,7 @@ class ModifyAddressPresenter : BasePresenter<ModifyAddressContract.View>(), Modi
         return false
     }
 
-    public fun getStatus2() = status
+    public fun getStatus() = status
     public fun setStatus(status: String) {
         this.status = status
     }
