@@ -73,7 +73,7 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(),
     private var payMode: String = "1"
     private var extraInfo: String = ""
 
-    override fun getOrderCode2(): String? = orderCode
+    override fun getOrderCode(): String? = orderCode
 
     override fun getOrderSource(): String? = orderSource
 
@@ -229,7 +229,7 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(),
     }
 
     override fun navigateToTeller() {
-        navBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode2())
+        navBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
         navBundle?.putString("Teller_OR_Order_MBR_CODE", "")
         navBundle?.putString("Teller_OR_Order_SOURCE", "ORDER")
         navBundle?.putString("Teller_OR_Order_AMOUNT", sumAmount)

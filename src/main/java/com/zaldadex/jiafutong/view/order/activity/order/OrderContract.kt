@@ -34,7 +34,7 @@ interface OrderContract {
         /**
          * @des 返回订单编号
          */
-        fun getOrderCode2(): String?
+        fun getOrderCode(): String?
 
         /**
          * @des 返回订单参数

@@ -27,7 +27,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
 
     override fun loadPayType() {
         var params = getParams().apply {
-            put("orderCode", mvpView?.getOrderCode2())
+            put("orderCode", mvpView?.getOrderCode())
         }
         request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
     }
@@ -64,7 +64,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
 
     override fun queryPayResult(clearCache: Boolean) {
         var params = getParams().apply {
-            put("orderCode", mvpView?.getOrderCode2())
+            put("orderCode", mvpView?.getOrderCode())
             put("orderType", "1")
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
