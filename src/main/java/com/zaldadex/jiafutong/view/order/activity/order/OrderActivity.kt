@@ -154,7 +154,7 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(),
         showToast(msg)
     }
 
-    override fun showError39(msg: String?) {
+    override fun showAliPayError(msg: String?) {
         showToast(msg)
     }
 

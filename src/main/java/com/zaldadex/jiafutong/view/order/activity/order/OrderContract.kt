@@ -87,7 +87,7 @@ interface OrderContract {
         /**
          * OrderActivity only shows msg as a toast.
          */
-        fun showError39(msg: String?)
+        fun showAliPayError(msg: String?)
     }
 
     /**

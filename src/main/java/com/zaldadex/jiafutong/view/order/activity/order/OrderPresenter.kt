@@ -113,7 +113,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
             is AliPayResponse -> {
                 // Only failures are reported to the view; a "0000" AliPay response triggers no
                 // callback here.
-                response.data?.apply { if (code != "0000")  mvpView?.showError39(msg) }
+                response.data?.apply { if (code != "0000")  mvpView?.showAliPayError(msg) }
             }
 
             is QueryPayOrderResponse -> {
