@@ -54,7 +54,7 @@ class ScreenActivity : BackBaseActivity<ScreenContract.View, ScreenPresenter>(),
         }
     }
 
-    override fun showError40(msg: String) {}
+    override fun showBrandChannelsError(msg: String) {}
 
     override fun createPresenter() = ScreenPresenter()
 

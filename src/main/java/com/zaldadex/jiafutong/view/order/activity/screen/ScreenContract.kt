@@ -13,7 +13,7 @@ interface ScreenContract {
         /**
          * Receives the message for any other code.
          */
-        fun showError40(msg: String)
+        fun showBrandChannelsError(msg: String)
     }
 
     interface Presenter : MvpPresenter<View> {

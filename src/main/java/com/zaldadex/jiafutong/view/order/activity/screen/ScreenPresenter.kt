@@ -19,7 +19,7 @@ class ScreenPresenter : BasePresenter<ScreenContract.View>(), ScreenContract.Pre
             data.data?.let {
                 when(it.code){
                     "0000" -> mvpView?.showBrandChannels(it)
-                    else -> mvpView?.showError40(it.msg)
+                    else -> mvpView?.showBrandChannelsError(it.msg)
                 }
             }
         }
