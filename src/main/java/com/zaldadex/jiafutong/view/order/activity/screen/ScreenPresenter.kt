@@ -12,11 +12,11 @@ class ScreenPresenter : BasePresenter<ScreenContract.View>(), ScreenContract.Pre
         request(apiRepository.getOfficeBusChannelList(mvpView?.addCommonParams(params)!!), false)
     }
 
-    override fun handleSuccess(data: BaseResponse<*>) {
+    override fun handleSuccess(response: BaseResponse<*>) {
         // Other response types and responses with null data are ignored without notifying the
         // view.
-        if (data is OfficeBusChannelListResponse) {
-            data.data?.let {
+        if (response is OfficeBusChannelListResponse) {
+            response.data?.let {
                 when(it.code){
                     "0000" -> mvpView?.showBrandChannels(it)
                     else -> mvpView?.showBrandChannelsError(it.msg)
