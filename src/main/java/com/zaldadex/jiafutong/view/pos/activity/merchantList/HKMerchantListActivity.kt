@@ -129,8 +129,8 @@ class HKMerchantListActivity : BackBaseActivity<MerchantListContract.View, Merch
 		mRV.setRefreshEnabled(false)
 		mSRL.setColorSchemeResources(R.color.common_tv_color_red)
 		mSRL.setProgressViewEndTarget(false, 150)
-		// Shows the spinner for the first load; showMerchantList, showError41 and onLoadFinished
-		// clear it.
+		// Shows the spinner for the first load; showMerchantList, showMerchantListError and
+		// onLoadFinished clear it.
 		mSRL.isRefreshing = true
 		mSRL.setOnRefreshListener({
 			// Pulling mSRL drops every filter before reloading.
@@ -195,16 +195,16 @@ class HKMerchantListActivity : BackBaseActivity<MerchantListContract.View, Merch
 		MultiStateUtils.showEmpty(mMSV)
 	}
 
-	override fun showError41(msg: String?) {
+	override fun showMerchantListError(msg: String?) {
 		mSRL.isRefreshing = false
 		showToast(msg)
 	}
 
-	override fun showMerchantList(it: MerchantResponse.MerchantInfo, b: Boolean) {
+	override fun showMerchantList(it: MerchantResponse.MerchantInfo, isLastPage: Boolean) {
 		mSRL.isRefreshing = false
 		MultiStateUtils.showContent(mMSV)
-		// b marks the last page: load more stops and the footer shows the end.
-		if (b) {
+		// isLastPage marks the last page: load more stops and the footer shows the end.
+		if (isLastPage) {
 			mRV.setLoadMoreEnabled(false)
 			loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
 		} else {

@@ -24,17 +24,17 @@ interface MerchantListContract {
 
 		fun getEndTime(): String?
 
-		fun showError41(msg: String?)
+		fun showMerchantListError(msg: String?)
 
 		fun showEmpty()
 
 		/**
-		 * b is true when this page is the last one.
+		 * isLastPage is true when this page is the last one.
 		 */
-		fun showMerchantList(it: MerchantResponse.MerchantInfo, b: Boolean)
+		fun showMerchantList(it: MerchantResponse.MerchantInfo, isLastPage: Boolean)
 	}
 
 	interface Presenter: MvpPresenter<View> {
-		fun loadMerchants(b: Boolean)
+		fun loadMerchants(isShowLoading: Boolean)
 	}
 }

@@ -32,7 +32,7 @@ class MerchantListPresenter: BasePresenter<MerchantListContract.View>(),
 						}
 					}
 				}else{
-					mvpView?.showError41(it.msg)
+					mvpView?.showMerchantListError(it.msg)
 				}
 			}
 		}
@@ -42,7 +42,7 @@ class MerchantListPresenter: BasePresenter<MerchantListContract.View>(),
 
 	private var pageSize = 10
 
-	override fun loadMerchants(b: Boolean) {
+	override fun loadMerchants(isShowLoading: Boolean) {
 		// Every request except load more restarts at page 1, so refreshes and new filters replace
 		// the list.
 		if (mvpView == null || mvpView?.getPageState() != 3) {
@@ -59,6 +59,6 @@ class MerchantListPresenter: BasePresenter<MerchantListContract.View>(),
 		params["productSN"] = mvpView?.getTerminalNum()
 		params["developDateBeg"] = mvpView?.getStartTime()
 		params["developDateEnd"] = mvpView?.getEndTime()
-		request(apiRepository.getMerchant(mvpView?.addCommonParams(params)!!), b)
+		request(apiRepository.getMerchant(mvpView?.addCommonParams(params)!!), isShowLoading)
 	}
 }
