@@ -81,18 +81,18 @@ class PosOrderActivity : BackBaseActivity<PosOrderContract.View, PosOrderPresent
     }
 
     // Stops the refresh spinner so a failed refresh does not keep spinning.
-    override fun showError42(msg: String?) {
+    override fun showTradeListError(msg: String?) {
         firstLoad = true
         mRV.setRefreshing(false)
         showToast(msg)
     }
 
-    override fun showTradeList(it: MerchantTradeResponse.MerchantTradeInfo, b: Boolean) {
+    override fun showTradeList(it: MerchantTradeResponse.MerchantTradeInfo, isLastPage: Boolean) {
         firstLoad = true
         MultiStateUtils.showContent(mMSV)
-        // b is true on the last page. Load-more is then turned off and the footer shows the end
-        // state.
-        if (b){
+        // isLastPage is true on the last page. Load-more is then turned off and the footer shows
+        // the end state.
+        if (isLastPage){
             mRV.setLoadMoreEnabled(false)
             footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         }else{
@@ -113,7 +113,7 @@ class PosOrderActivity : BackBaseActivity<PosOrderContract.View, PosOrderPresent
         }
     }
 
-    override fun showEmptyView5() {
+    override fun showEmpty() {
         // Elvis binds tighter than '>', so a null adapter counts as 0. Rows are cleared only when
         // some exist.
         if (adapter?.getItemCount() ?: 0 > 0) {

@@ -6,12 +6,12 @@ import com.zaldadex.jiafutong.model.data.home.MerchantTradeResponse
 
 interface PosOrderContract {
     interface View : MvpView {
-        fun showError42(msg: String?)
+        fun showTradeListError(msg: String?)
         /**
-         * b is true when the delivered page is the last one.
+         * isLastPage is true when the delivered page is the last one.
          */
-        fun showTradeList(it: MerchantTradeResponse.MerchantTradeInfo, b: Boolean)
-        fun showEmptyView5()
+        fun showTradeList(it: MerchantTradeResponse.MerchantTradeInfo, isLastPage: Boolean)
+        fun showEmpty()
         /**
          * Returns 1, 2 or 3. The presenter resets paging for any value but 3.
          */

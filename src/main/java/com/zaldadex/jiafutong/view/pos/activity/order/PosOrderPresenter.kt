@@ -41,12 +41,12 @@ class PosOrderPresenter : BasePresenter<PosOrderContract.View>(), PosOrderContra
                             total == pageIndex -> mvpView?.showTradeList(response.data, true)
                             // totalPage below pageIndex, such as 0, shows the empty view, the same
                             // as the else branch.
-                            total == 1 -> mvpView?.showEmptyView5()
-                            else -> mvpView?.showEmptyView5()
+                            total == 1 -> mvpView?.showEmpty()
+                            else -> mvpView?.showEmpty()
                         }
 
                     }
-                    else -> mvpView?.showError42(response.data.msg)
+                    else -> mvpView?.showTradeListError(response.data.msg)
                 }
             }
         }
