@@ -205,7 +205,7 @@ class PosSpecialAreaMoreMenuActivity : BackBaseActivity<PosSpecialAreaMoreMenuCo
         }
     }
 
-    override fun showToast16(msg: String?) {
+    override fun showSonMenusError(msg: String?) {
         showToast(msg)
     }
 

@@ -27,7 +27,7 @@ interface PosSpecialAreaMoreMenuContract {
         /**
          * Shows the server message when a response is not successful.
          */
-        fun showToast16(msg: String?)
+        fun showSonMenusError(msg: String?)
 
 
         /**

@@ -30,7 +30,7 @@ class PosSpecialAreaMoreMenuPresenter: BasePresenter<PosSpecialAreaMoreMenuContr
                         // Always passes true, whatever isRefresh was.
                         mvpView?.showSonMenus(data,true)
                     } else {
-                        mvpView?.showToast16(data.msg)
+                        mvpView?.showSonMenusError(data.msg)
                     }
                 }
             }
