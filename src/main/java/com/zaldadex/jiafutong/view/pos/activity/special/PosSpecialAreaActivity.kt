@@ -363,10 +363,10 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
                     selectedTabIndex = tab?.getPosition().toString()
                     presenter?.loadDealStatistics(false)
                 }
-                override fun onTabUnselected(p0: XTabLayout.Tab?) {
+                override fun onTabUnselected(tab: XTabLayout.Tab?) {
                 }
 
-                override fun onTabReselected(p0: XTabLayout.Tab?) {
+                override fun onTabReselected(tab: XTabLayout.Tab?) {
                 }
             })
             /**
