@@ -11,7 +11,7 @@ interface TradeDetailContract {
 
     interface View : MvpView {
         fun showTradeList(info: MobilePosPayListResponse.MobilePosPayListInfo, isTheEnd: Boolean)
-        fun showEmptyView4()
+        fun showEmpty()
         fun getRequestType(): Int
         fun showError(info: MobilePosPayListResponse.MobilePosPayListInfo)
     }

@@ -55,7 +55,7 @@ class TradeDetailFragment : BaseFragment<TradeDetailContract.View, TradeDetailPr
         }
     }
 
-    override fun showEmptyView4() {
+    override fun showEmpty() {
         if ((adapter?.itemCount ?: 0) > 0) adapter?.setNewData(null)
         MultiStateUtils.showEmpty(mMSV)
     }

@@ -30,7 +30,7 @@ class TradeDetailPresenter : BasePresenter<TradeDetailContract.View>(), TradeDet
                 } else if (totalPage == pageIndex) {
                     mvpView?.showTradeList(data, true)
                 } else {
-                    mvpView?.showEmptyView4()
+                    mvpView?.showEmpty()
                 }
             } else {
                 mvpView?.showError(data)
