@@ -114,7 +114,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
         showToast(message)
     }
 
-    override fun getOrderCode3(): String? {
+    override fun getOrderCode(): String? {
         return orderCode
     }
 
@@ -172,7 +172,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
 
     override fun navigateToTellerOrder() {
         // The member code is sent empty, and the amount is scoreTotal rather than orderAmount.
-        navBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode3())
+        navBundle?.putString("Teller_OR_Order_ORDER_CODE", getOrderCode())
         navBundle?.putString("Teller_OR_Order_MBR_CODE", "")
         navBundle?.putString("Teller_OR_Order_SOURCE", "ORDER")
         navBundle?.putString("Teller_OR_Order_AMOUNT", scoreTotal)

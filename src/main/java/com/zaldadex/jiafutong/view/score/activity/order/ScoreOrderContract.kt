@@ -13,7 +13,7 @@ interface ScoreOrderContract {
         /**
          * Returns the code of the order made by createOrder. It is null until then.
          */
-        fun getOrderCode3(): String?
+        fun getOrderCode(): String?
         fun onOrderCreated(operOrderInfo: OperOrderResponse.OperOrderInfo)
         /**
          * Returns products as comma-joined key=value fields, with each item separated by ";".

@@ -45,13 +45,13 @@ class ScoreOrderPresenter : BasePresenter<ScoreOrderContract.View>(), ScoreOrder
 
     override fun checkBalance() {
         val params = getParams()
-        params["orderCode"] = mvpView?.getOrderCode3()
+        params["orderCode"] = mvpView?.getOrderCode()
         request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
     }
 
     override fun queryPayResult(isLoading: Boolean) {
         val params = getParams()
-        params["orderCode"] = mvpView?.getOrderCode3()
+        params["orderCode"] = mvpView?.getOrderCode()
         params["orderType"] = "1"
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
