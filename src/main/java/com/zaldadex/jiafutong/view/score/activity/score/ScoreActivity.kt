@@ -184,7 +184,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
         showToast(msg)
     }
 
-    override fun showError59(msg: String?) {
+    override fun showScoreProductsError(msg: String?) {
         showToast(msg)
     }
 

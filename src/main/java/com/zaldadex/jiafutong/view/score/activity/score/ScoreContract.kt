@@ -7,7 +7,7 @@ import com.zaldadex.jiafutong.model.data.score.ScoreAccountResponse
 
 interface ScoreContract {
     interface View : MvpView {
-        fun showError59(msg: String?)
+        fun showScoreProductsError(msg: String?)
 
         fun showWarning(msg: String?)
 

@@ -55,7 +55,7 @@ class ScorePresenter : BasePresenter<ScoreContract.View>(), ScoreContract.Presen
                         mvpView?.showEmpty()
                     }
                 } else {
-                    mvpView?.showError59(it.msg)
+                    mvpView?.showScoreProductsError(it.msg)
                 }
             }
         }else if(response is ScoreAccountResponse){
