@@ -172,8 +172,7 @@ class CashierDeskActivity :
         }
         val display = windowManager.defaultDisplay
         screenWidth = display.width
-        val display1 = windowManager.defaultDisplay
-        screenHeight = display1.height
+        screenHeight = windowManager.defaultDisplay.height
     }
 
     override fun initListeners() {
