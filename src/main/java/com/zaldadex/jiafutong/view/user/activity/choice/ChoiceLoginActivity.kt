@@ -19,7 +19,7 @@ class ChoiceLoginActivity : BaseActivity<ChoiceLoginContract.View, ChoiceLoginPr
     // Sent as the "type" parameter of the welcome-mould request.
     private val loginType: String = "1"
 
-    override fun showError62(msg: String?) {
+    override fun showWelcomeMouldError(msg: String?) {
         loadDefaultAvatar()
     }
 
@@ -41,7 +41,7 @@ class ChoiceLoginActivity : BaseActivity<ChoiceLoginContract.View, ChoiceLoginPr
         mRegister.setOnClickListener(this)
         mPhone.setOnClickListener(this)
         // Starts the request once the click listeners are set. The reply arrives in
-        // showWelcomeMould or showError62.
+        // showWelcomeMould or showWelcomeMouldError.
         presenter?.login(loginType)
     }
 

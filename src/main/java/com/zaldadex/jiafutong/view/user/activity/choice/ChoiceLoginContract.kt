@@ -20,6 +20,6 @@ interface ChoiceLoginContract {
         /**
          * Called with the server message for any other code.
          */
-        fun showError62(msg: String?)
+        fun showWelcomeMouldError(msg: String?)
     }
 }

@@ -18,11 +18,11 @@ class ChoiceLoginPresenter : BasePresenter<ChoiceLoginContract.View>(), ChoiceLo
         (response as? WelcomeMouldResponse)?.run {
             // Responses of another type, or with null data, are dropped without calling the view.
             data?.run {
-                // "0000" is the success code. Anything else goes to showError62.
+                // "0000" is the success code. Anything else goes to showWelcomeMouldError.
                 if (code == "0000") {
                     mvpView?.showWelcomeMould(this)
                 } else {
-                    mvpView?.showError62(msg)
+                    mvpView?.showWelcomeMouldError(msg)
                 }
             }
 
