@@ -147,7 +147,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
         mTabLayout.getTabAt(0)?.select()
     }
 
-    override fun getUserType2(): String? {
+    override fun getUserType(): String? {
         return userType
     }
 

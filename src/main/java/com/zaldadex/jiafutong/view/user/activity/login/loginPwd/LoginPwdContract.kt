@@ -43,7 +43,7 @@ interface LoginPwdContract{
 
         fun getDeviceOsVersion(): String?
 
-        fun getUserType2(): String?
+        fun getUserType(): String?
 
         fun showLoading3()
 

@@ -93,7 +93,7 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(),
                 put("isService", mvpView?.getIsService())
                 // This is always sent as "1", whatever the login mode.
                 put("isFaceAuth", "1")
-                put("userType", mvpView?.getUserType2())
+                put("userType", mvpView?.getUserType())
                 put("deviceCid", SPUtils.getString("deviceCid"))
             })!!
         ))
