@@ -242,7 +242,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
     /**
      * Goes back into the location step, which then ends in loginByPassword.
      */
-    override fun showLoading3() {
+    override fun requestLocation() {
         requestLocationPermission()
     }
 

@@ -45,7 +45,7 @@ interface LoginPwdContract{
 
         fun getUserType(): String?
 
-        fun showLoading3()
+        fun requestLocation()
 
         /**
          * Both callbacks receive the response data. Only a code of "0000" reaches the success one.
