@@ -273,7 +273,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
                         startLocation()
                     } else {
                         // Login continues without coordinates after this message.
-                        showToast24("请为了您的环境安全，请开启定位权限！")
+                        showLongToast("请为了您的环境安全，请开启定位权限！")
                         hideLoading()
                         presenter?.loginByPassword()
                     }
@@ -462,7 +462,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
         v.startAnimation(animation)
     }
 
-    fun showToast24(msg: String?) {
+    fun showLongToast(msg: String?) {
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
     }
 
@@ -549,7 +549,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
     }
 
     override fun onLocationError(errorCode: Int, errorInfo: String?) {
-        showToast24(errorInfo)
+        showLongToast(errorInfo)
         hideLoading()
         presenter?.loginByPassword()
     }
