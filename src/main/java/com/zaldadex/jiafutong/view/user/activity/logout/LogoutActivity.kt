@@ -18,7 +18,7 @@ class LogoutActivity : BackBaseActivity<LogoutContract.View, LogoutPresenter>(),
         return LogoutPresenter()
     }
 
-    override fun showError64(msg: String) {
+    override fun showLogoutError(msg: String) {
         showToast(msg)
     }
 

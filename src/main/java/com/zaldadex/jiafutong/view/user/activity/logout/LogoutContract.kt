@@ -8,7 +8,7 @@ class LogoutContract {
         /**
          * Shows the server message when the returned code is not 0000.
          */
-        fun showError64(msg: String)
+        fun showLogoutError(msg: String)
         fun onLogoutSuccess()
     }
 

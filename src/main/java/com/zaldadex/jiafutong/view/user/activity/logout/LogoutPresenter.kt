@@ -23,7 +23,7 @@ class LogoutPresenter : BasePresenter<LogoutContract.View>(),
                 if (data.code == "0000") {
                     mvpView?.onLogoutSuccess()
                 } else {
-                    mvpView?.showError64(data.msg!!)
+                    mvpView?.showLogoutError(data.msg!!)
                 }
             }
         }
