@@ -53,20 +53,11 @@ class RedEnvelopes1Fragment : BaseFragment<RedEnvelopes1Contract.View, RedEnvelo
                 // string.
                 bundle.putString("webUrl", list?.get(position - 2)?.openUrl + "&token=" + getToken())
             }
-            val bundle1 = extras
-            if (bundle1 != null) {
-                bundle1.putString("source", "1")
-            }
+            extras?.putString("source", "1")
             NavigationManager.openRedWebView(getActivity(), extras)
         } else {
-            val bundle2 = extras
-            if (bundle2 != null) {
-                bundle2.putString("reachAmt", list?.get(position - 2)?.reachAmt)
-            }
-            val bundle3 = extras
-            if (bundle3 != null) {
-                bundle3.putString("channelCodeName", list?.get(position - 2)?.channelCodeName)
-            }
+            extras?.putString("reachAmt", list?.get(position - 2)?.reachAmt)
+            extras?.putString("channelCodeName", list?.get(position - 2)?.channelCodeName)
             NavigationManager.openRedEnvelopesDetail(getActivity(), extras)
         }
     }
