@@ -62,7 +62,7 @@ class RedEnvelopes1Fragment : BaseFragment<RedEnvelopes1Contract.View, RedEnvelo
         }
     }
 
-    private fun initView2() {
+    private fun initRecyclerView() {
         requireView().findViewById<IRecyclerView>(R.id.mRV).setLayoutManager(LinearLayoutManager(getContext()))
         adapter = RedEnvelopes1Adapter()
         requireView().findViewById<IRecyclerView>(R.id.mRV).setIAdapter(adapter)
@@ -85,7 +85,7 @@ class RedEnvelopes1Fragment : BaseFragment<RedEnvelopes1Contract.View, RedEnvelo
 
     override fun initView() {
         super.initView()
-        initView2()
+        initRecyclerView()
     }
 
     override fun createPresenter(): RedEnvelopes1Presenter? = RedEnvelopes1Presenter()
