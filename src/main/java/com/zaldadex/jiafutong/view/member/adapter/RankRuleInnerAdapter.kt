@@ -27,24 +27,24 @@ class RankRuleInnerAdapter(data: List<MemberRightsInnerMultiItemEntity>?) :
                 val cfgValue = item?.ruleCostItemInfo?.cfgValue ?: "1"
                 // The target is the part after the first "-": "10-20" gives "20". A cfgValue
                 // without "-" gives a target of "1".
-                val completed2 = if (cfgValue.contains("-")) cfgValue.split("-")[1] else "1"
+                val target = if (cfgValue.contains("-")) cfgValue.split("-")[1] else "1"
                 val unitName = item?.ruleCostItemInfo?.unitName
-                helper.setText(R.id.mTitleLevel2,"推广升级进度${completed}/${completed2}${unitName}")
+                helper.setText(R.id.mTitleLevel2,"推广升级进度${completed}/${target}${unitName}")
                 val mpb = helper.getView<MaterialProgressBar>(R.id.mMPB)
                 // Both completed and the target must parse as integers here, or toInt throws.
-                if(completed.toInt()>=completed2.toInt()){
+                if(completed.toInt()>=target.toInt()){
                     mpb.secondaryProgress = 100
                 }else{
                     if (completed == "0") {
                         mpb.secondaryProgress = 0
                     } else {
                         //占比
-                        val value1 = completed.toFloat()
-                        val value2 = completed2.toFloat()
+                        val completedValue = completed.toFloat()
+                        val targetValue = target.toFloat()
                         // For example, 3 of 20 gives 0.15, so the bar shows 15; the value is
                         // truncated, not rounded.
-                        val num = value1 / value2
-                        mpb.secondaryProgress = (num * 100).toInt()
+                        val ratio = completedValue / targetValue
+                        mpb.secondaryProgress = (ratio * 100).toInt()
                     }
                 }
 
