@@ -425,10 +425,10 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
                 selectedBusRgtCode = it.busRgtList[0].busRgtCode
                 selectedIndex = 0
             } else {
-                (0 until it.busRgtList.size).forEach { it1 ->
-                    if (it.busRgtList[it1].busRgtLevel == it.currentLevel) {
-                        selectedBusRgtCode = it.busRgtList[it1].busRgtCode
-                        selectedIndex = it1
+                (0 until it.busRgtList.size).forEach { index ->
+                    if (it.busRgtList[index].busRgtLevel == it.currentLevel) {
+                        selectedBusRgtCode = it.busRgtList[index].busRgtCode
+                        selectedIndex = index
                     }
                 }
             }
