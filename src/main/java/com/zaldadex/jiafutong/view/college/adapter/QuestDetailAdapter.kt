@@ -37,8 +37,8 @@ class QuestDetailAdapter : BaseQuickAdapter<QuestionInfoResponse.QuestionItemInf
     /**
      * Only stores the flag. Rows change when they are next bound.
      */
-    fun setExpanded(b: Boolean) {
-        isExpanded = b
+    fun setExpanded(expanded: Boolean) {
+        isExpanded = expanded
     }
 
 
