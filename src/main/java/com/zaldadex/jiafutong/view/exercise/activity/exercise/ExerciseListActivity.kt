@@ -122,13 +122,13 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
     }
   }
 
-  override fun showList(it: ActiveListResponse.ActivateListInfo, b: Boolean) {
+  override fun showList(it: ActiveListResponse.ActivateListInfo, isLastPage: Boolean) {
     MultiStateUtils.showContent(mMSV)
 
     // True means this is the last page, so load-more is turned off and the footer shows the end
     // marker.
-    if (b) {
-      mRV.setLoadMoreEnabled(!b)
+    if (isLastPage) {
+      mRV.setLoadMoreEnabled(!isLastPage)
       loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
     } else {
       mRV.setLoadMoreEnabled(true)

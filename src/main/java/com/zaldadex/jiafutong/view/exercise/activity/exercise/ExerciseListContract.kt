@@ -20,13 +20,13 @@ interface ExerciseListContract {
 
     fun getBusType(): String?
 
-    fun showList(it: ActiveListResponse.ActivateListInfo, b: Boolean)
+    fun showList(it: ActiveListResponse.ActivateListInfo, isLastPage: Boolean)
 
   }
 
   interface Presenter : MvpPresenter<View> {
 
-    fun loadData(b: Boolean)
+    fun loadData(isShowLoading: Boolean)
 
   }
 }

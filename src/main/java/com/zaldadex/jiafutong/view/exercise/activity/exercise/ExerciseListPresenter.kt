@@ -8,7 +8,7 @@ class ExerciseListPresenter : BasePresenter<ExerciseListContract.View>(), Exerci
   private var pageIndex = 1
   private var pageSize = 10
 
-  override fun loadData(b: Boolean) {
+  override fun loadData(isShowLoading: Boolean) {
     // Only load-more continues paging. Initial load and refresh start again from page 1.
     if (mvpView?.getLoadType() != 3) {
       pageIndex = 1
@@ -20,7 +20,7 @@ class ExerciseListPresenter : BasePresenter<ExerciseListContract.View>(), Exerci
     params.put("busUid", mvpView?.getBusUid())
     params.put("busType", mvpView?.getBusType())
 
-    request(apiRepository.getActiveList(mvpView?.addCommonParams(params)!!), b)
+    request(apiRepository.getActiveList(mvpView?.addCommonParams(params)!!), isShowLoading)
   }
 
   override fun handleSuccess(response: BaseResponse<*>) {
