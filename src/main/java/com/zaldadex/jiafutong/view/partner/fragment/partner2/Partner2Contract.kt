@@ -12,7 +12,7 @@ interface Partner2Contract {
          * reply by this flag.
          */
         fun loadAllStatistics(myLeftTotalCount: Boolean)
-        fun loadOfficeDetail(b: Boolean)
+        fun loadOfficeDetail(isShowLoading: Boolean)
     }
 
     interface View : MvpView {

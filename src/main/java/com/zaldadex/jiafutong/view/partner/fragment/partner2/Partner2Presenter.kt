@@ -42,12 +42,12 @@ class Partner2Presenter : BasePresenter<Partner2Contract.View>(), Partner2Contra
         request(apiRepository.getDevelopOfficeDetail(mvpView?.addCommonParams(params)!!), false)
     }
 
-    override fun loadOfficeDetail(b: Boolean) {
+    override fun loadOfficeDetail(isShowLoading: Boolean) {
         val params = getParams()
         params["timeType"] = "0"
 
-        // Requests all statistics; b is handed to subscribe unchanged.
-        request(apiRepository.getAllStatistics(mvpView?.addCommonParams(params)!!), b)
+        // Requests all statistics; isShowLoading is handed to subscribe unchanged.
+        request(apiRepository.getAllStatistics(mvpView?.addCommonParams(params)!!), isShowLoading)
 
     }
 
