@@ -645,7 +645,7 @@ class CashierDeskActivity :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 3000) {
+            if (requestCode == PhotoUtils.REQUEST_CODE_CAMERA) {
                 PhotoUtils.notifyMediaScan(this, photoUri)
                 picPath = PhotoUtils.getPath(this, photoUri)
                 // A path that is empty or the text "null" is rejected and the user is pointed to
@@ -655,7 +655,7 @@ class CashierDeskActivity :
                 } else {
                     showToast("图片过大，请使用相册选择图片")
                 }
-            } else if (requestCode == 3001) {
+            } else if (requestCode == PhotoUtils.REQUEST_CODE_ALBUM) {
                 val selectedImage = data?.data
                 picPath = PhotoUtils.getPath(this, selectedImage)
                 if (!TextUtils.isEmpty(picPath) && "null" != picPath) {
