@@ -52,9 +52,7 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
     }
 
     override fun onConfirm() {
-        // Confirming the dialog sends bindCriterionQrCode keyed by the serial number, despite the
-        // presenter method's name.
-        presenter?.queryEquipmentInfo()
+        presenter?.bindBySerialNumber()
     }
 
     override fun onBindSuccess(
@@ -124,7 +122,7 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
             qrCodeUrl=result.contents
             Log.d("扫一扫绑定设备信息",qrCodeUrl.toString())
             if (qrCodeUrl != null) {
-                presenter?.bindByQrCodeUrl()
+                presenter?.queryByQrCodeUrl()
             }
 
         }else if (requestCode ==  Constants.scanToPay.qrScanCode1007) {
@@ -135,7 +133,7 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
             Log.d("扫一扫绑定设备信息",qrCodeUrl.toString())
             if (qrCodeUrl != null) {
                 if (!TextUtils.isEmpty(qrCodeUrl!!)){
-                    presenter?.bindByQrCodeUrl()
+                    presenter?.queryByQrCodeUrl()
                 }
 
 

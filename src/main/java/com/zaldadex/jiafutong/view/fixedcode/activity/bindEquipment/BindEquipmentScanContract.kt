@@ -24,11 +24,11 @@ interface BindEquipmentScanContract {
     }
 
     /**
-     * queryEquipmentInfo sends bindCriterionQrCode by serial number; bindByQrCodeUrl sends
+     * bindBySerialNumber sends bindCriterionQrCode by serial number; queryByQrCodeUrl sends
      * getCriterionQrCodeInfo by URL.
      */
     interface Presenter : MvpPresenter<View> {
-        fun queryEquipmentInfo()
-        fun bindByQrCodeUrl()
+        fun bindBySerialNumber()
+        fun queryByQrCodeUrl()
     }
 }

@@ -15,7 +15,7 @@ class BindEquipmentScanPresenter  : BasePresenter<BindEquipmentScanContract.View
 
 
 
-    override fun bindByQrCodeUrl() {
+    override fun queryByQrCodeUrl() {
         val params = getParams()
         // qrCodeUrl is added only when non-empty, but the request is sent either way.
         if (!TextUtils.isEmpty(mvpView?.getQrCodeUrl())) {
@@ -27,7 +27,7 @@ class BindEquipmentScanPresenter  : BasePresenter<BindEquipmentScanContract.View
 
     }
 
-    override fun queryEquipmentInfo() {
+    override fun bindBySerialNumber() {
         val params = getParams()
         params["qrCodeSn"] = mvpView?.getSerialNumber()
         request(apiRepository.bindCriterionQrCode(mvpView?.addCommonParams(params)!!))
