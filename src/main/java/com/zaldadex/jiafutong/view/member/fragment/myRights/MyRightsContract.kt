@@ -19,7 +19,7 @@ interface MyRightsContract {
     interface Presenter : MvpPresenter<View> {
         fun loadMemberInfo(showLoading:Boolean)
         fun loadMemberProfCfg()
-        fun loadMemberRights(showLoading:Boolean)
+        fun loadBuyMemberOrderDetail(showLoading:Boolean)
         /**
          * Result arrives at showQueryPayOrderInfo only when both code and payResult are "0000".
          */

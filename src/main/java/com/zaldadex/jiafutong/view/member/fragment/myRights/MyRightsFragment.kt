@@ -368,7 +368,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
 
     override fun onClickView(v: View) {
         when (v.id) {
-            R.id.mConfirm -> presenter?.loadMemberRights(showLoading = false)
+            R.id.mConfirm -> presenter?.loadBuyMemberOrderDetail(showLoading = false)
             else -> {
             }
         }

@@ -36,11 +36,10 @@ class MyRightsPresenter :
         request(apiRepository.getMemberProfCfg(mvpView?.addCommonParams(params)!!))
     }
 
-    override fun loadMemberRights(showLoading: Boolean) {
+    override fun loadBuyMemberOrderDetail(showLoading: Boolean) {
         val params = getParams()
         params["mbrCode"] = mvpView?.getMbrCode()
-        // Despite the name, this asks for the buy-member order detail; it is answered through
-        // showBuyMemberOrderDetail.
+        // Answered through showBuyMemberOrderDetail.
         request(apiRepository.getBuyMemberOrderDetail(mvpView?.addCommonParams(params)!!),showLoading)
     }
 
