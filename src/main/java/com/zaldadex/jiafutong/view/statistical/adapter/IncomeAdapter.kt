@@ -48,29 +48,29 @@ class IncomeAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<com
         return BigDecimalUtils.isGreaterThan(amount, threshold)
     }
 
-    override fun convert(b: BaseViewHolder?, item: MultiItemEntity?) {
-        when(b?.itemViewType){
+    override fun convert(helper: BaseViewHolder?, item: MultiItemEntity?) {
+        when(helper?.itemViewType){
             TYPE_EXPAND_LEVEL->{
                 // Rows of type TYPE_EXPAND_LEVEL must be ExpandLevel, or the cast throws.
-                val c = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel
+                val level = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel
 
-                b.setImageResource(R.id.mIV1, c.id)
-                b.setText(R.id.mTV1, c.name)
+                helper.setImageResource(R.id.mIV1, level.id)
+                helper.setText(R.id.mTV1, level.name)
 
                 // A null amount compares as "0" and so takes the 元 branch.
-                if(isAboveThreshold(c.amount ?: "0")){
-                    b.setText(R.id.mTV2, BigDecimalUtils.formatWan(c.amount) + WAN_UNIT_SUFFIX)
+                if(isAboveThreshold(level.amount ?: "0")){
+                    helper.setText(R.id.mTV2, BigDecimalUtils.formatWan(level.amount) + WAN_UNIT_SUFFIX)
                 }else{
-                    b.setText(R.id.mTV2, BigDecimalUtils.formatAmount(c.amount) + YUAN_UNIT_SUFFIX)
+                    helper.setText(R.id.mTV2, BigDecimalUtils.formatAmount(level.amount) + YUAN_UNIT_SUFFIX)
                 }
 
-                b?.setBackgroundRes(R.id.mBgLL,c.bgId)
-                b?.itemView?.setOnClickListener {
+                helper?.setBackgroundRes(R.id.mBgLL,level.bgId)
+                helper?.itemView?.setOnClickListener {
                     // adapterPosition is read at click time, so rows shifted by earlier expands
                     // are counted. Collapse, expand and refresh all use the same index, position -
                     // 2.
-                    val position = b?.adapterPosition!!
-                    if (c.isExpanded){
+                    val position = helper?.adapterPosition!!
+                    if (level.isExpanded){
                         collapse(position-2, true)
                     }else{
                         expand(position-2, true)
@@ -78,10 +78,10 @@ class IncomeAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<com
                     notifyItemChanged(position-2)
                 }
 
-                if (c.isExpanded){
-                    b.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_up)
+                if (level.isExpanded){
+                    helper.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_up)
                 }else{
-                    b.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_down)
+                    helper.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_down)
                 }
             }
 
@@ -89,9 +89,9 @@ class IncomeAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<com
             TYPE_EXPAND_LEVEL_2->{
                 // Child rows must be ExpandLevel2. Their amount always shows in 元, with no 万元
                 // switch.
-                val c = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel2
-                b?.setText(R.id.mTV1,c.type)
-                b?.setText(R.id.mTV2,BigDecimalUtils.formatAmount(c.amount)+ YUAN_UNIT_SUFFIX)
+                val level = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel2
+                helper?.setText(R.id.mTV1,level.type)
+                helper?.setText(R.id.mTV2,BigDecimalUtils.formatAmount(level.amount)+ YUAN_UNIT_SUFFIX)
             }
         }
     }

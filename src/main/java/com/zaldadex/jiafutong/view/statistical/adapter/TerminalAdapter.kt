@@ -27,21 +27,21 @@ class TerminalAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<c
         addItemType(TYPE_EXPAND_LEVEL_2,R.layout.statistical_layout_rv_item_income_level2)
     }
 
-    override fun convert(b: BaseViewHolder?, item: MultiItemEntity?) {
-        when(b?.itemViewType){
+    override fun convert(helper: BaseViewHolder?, item: MultiItemEntity?) {
+        when(helper?.itemViewType){
             TYPE_EXPAND_LEVEL->{
                 // Rows of type TYPE_EXPAND_LEVEL must be ExpandLevel, or the cast throws.
-                val c = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel
-                b.setImageResource(R.id.mIV1, c.id)
-                b.setText(R.id.mTV1, c.name)
-                b?.setText(R.id.mTV2, c.amount)
-                b?.setBackgroundRes(R.id.mBgLL,c.bgId)
+                val level = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel
+                helper.setImageResource(R.id.mIV1, level.id)
+                helper.setText(R.id.mTV1, level.name)
+                helper?.setText(R.id.mTV2, level.amount)
+                helper?.setBackgroundRes(R.id.mBgLL,level.bgId)
 
-                b?.itemView?.setOnClickListener {
+                helper?.itemView?.setOnClickListener {
                     // Position is taken at click time, not bind time. Collapse, expand and refresh
                     // share the index position - 2.
-                    val position = b?.adapterPosition!!
-                    if (c.isExpanded){
+                    val position = helper?.adapterPosition!!
+                    if (level.isExpanded){
                         collapse(position-2, true)
                     }else{
                         expand(position-2, true)
@@ -50,20 +50,20 @@ class TerminalAdapter(data: List<MultiItemEntity>) : BaseMultiItemQuickAdapter<c
                 }
 
                 // The arrow is set in both states because holders are reused.
-                if (c.isExpanded){
-                    b.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_up)
+                if (level.isExpanded){
+                    helper.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_up)
                 }else{
-                    b.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_down)
+                    helper.setImageResource(R.id.mIV2, R.drawable.res_icon_arrow_down)
                 }
             }
 
 
             TYPE_EXPAND_LEVEL_2->{
                 // Child rows must be ExpandLevel2, or the cast throws.
-                val c = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel2
+                val level = item as com.zaldadex.jiafutong.model.data.statistical.income.ExpandLevel2
 
-                b?.setText(R.id.mTV1,c.type)
-                b?.setText(R.id.mTV2,c.amount)
+                helper?.setText(R.id.mTV1,level.type)
+                helper?.setText(R.id.mTV2,level.amount)
             }
         }
     }
