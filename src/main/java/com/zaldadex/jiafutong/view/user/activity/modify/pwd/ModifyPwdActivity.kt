@@ -85,8 +85,8 @@ class ModifyPwdActivity : BackBaseActivity<ModifyPwdContract.View, ModifyPwdPres
         // When opened with login "1", the passed UserInfo replaces the stored user for mobile,
         // token and user id.
         if (argsBundle?.containsKey("login") == true) {
-            val s = argsBundle?.getString("login")
-            if (!TextUtils.isEmpty(s) && s == "1") {
+            val login = argsBundle?.getString("login")
+            if (!TextUtils.isEmpty(login) && login == "1") {
                 userInfo = argsBundle?.getSerializable("userInfo") as UserInfo
             }
         }
