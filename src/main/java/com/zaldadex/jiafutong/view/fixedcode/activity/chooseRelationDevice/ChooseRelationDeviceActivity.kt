@@ -207,14 +207,14 @@ class ChooseRelationDeviceActivity :
     private fun updateSelectedCount() {
         // "已选择 " and " 件设备" are four characters each, so span 4 to length - 4 colours just the
         // count. With 12 the text has length 10 and the span is 4 to 6.
-        val ss = "已选择 $selectedCount 件设备"
-        val ssSelected = SpannableStringBuilder(ss)
-        val cSelected = ForegroundColorSpan(Color.parseColor("#EF3C35"))
-        ssSelected.setSpan(
-            cSelected, 4, ss.length - 4,
+        val countText = "已选择 $selectedCount 件设备"
+        val styledCountText = SpannableStringBuilder(countText)
+        val countColorSpan = ForegroundColorSpan(Color.parseColor("#EF3C35"))
+        styledCountText.setSpan(
+            countColorSpan, 4, countText.length - 4,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        mTvChooseNum.text = ssSelected
+        mTvChooseNum.text = styledCountText
     }
 
 }
