@@ -38,8 +38,7 @@ class MineRightsActivity : BackBaseActivity<MineRightsContract.View, MineRightsP
     override fun initWindow() {
         super.initWindow()
 
-        val bd = argsBundle
-        val title = bd?.getString("HOME_TITLE")
+        val title = argsBundle?.getString("HOME_TITLE")
         // A missing or blank HOME_TITLE falls back to the default title.
         if (title.isNullOrBlank()) {
             setActionBarTitle("我的权益")
