@@ -418,11 +418,11 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
                     // Falls back to typeCode when busCode is null, and this code is what reaches
                     // onMenuItemClick.
                     val code = infos.busCode ?: infos.typeCode
-                    val memuInfo = HomePageAppMenuInfoResponse.HomePageMenuInfo(
+                    val appMenuInfo = HomePageAppMenuInfoResponse.HomePageMenuInfo(
                         "", infos.menuImg, "1", code, "0", "",
                         infos.menuName, "", "", "", 0
                     )
-                    menuInfos.add(memuInfo)
+                    menuInfos.add(appMenuInfo)
                 }
                 // busCode "100000" is the value onMenuItemClick maps to "更多", which opens the
                 // more-menu screen. The last argument is a local drawable, while the app entries
@@ -438,11 +438,11 @@ class PosSpecialAreaActivity : BackBaseActivity<PosSpecialAreaContract.View, Pos
                 for (i in 0 until info.apps.size) {
                     val infos = info.apps[i]
                     val code = infos.busCode ?: infos.typeCode
-                    val memuInfo = HomePageAppMenuInfoResponse.HomePageMenuInfo(
+                    val appMenuInfo = HomePageAppMenuInfoResponse.HomePageMenuInfo(
                         "", infos.menuImg, "1", code, "0", "",
                         infos.menuName, "", "", "", 0
                     )
-                    menuInfos.add(memuInfo)
+                    menuInfos.add(appMenuInfo)
                 }
             }
             val entity =
