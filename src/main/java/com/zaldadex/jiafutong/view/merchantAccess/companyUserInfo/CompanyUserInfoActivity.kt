@@ -228,9 +228,6 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                         }
             }
             R.id.mConfirm -> {//保存
-                // The times are checked as shown; the photo paths are read through the getters at
-                // the bottom: legalNameOnCard, email and city are the front, back and hand-held
-                // photo paths.
                 if (mLegalStartTime.text.toString().isBlank()){
                     showToast("请选择身份证起始时间")
                     return
@@ -239,15 +236,15 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                     showToast("请选择身份证终止时间")
                     return
                 }
-                if (legalNameOnCard.isNullOrBlank()){
+                if (faceFrontPath.isNullOrBlank()){
                     showToast("请上传身份证人像面照片")
                     return
                 }
-                if (email.isNullOrBlank()){
+                if (faceBackPath.isNullOrBlank()){
                     showToast("请上传身份证国徽面照片")
                     return
                 }
-                if (city.isNullOrBlank()){
+                if (handHeldPhotoPath.isNullOrBlank()){
                     showToast("请上传手持身份证照片")
                     return
                 }
@@ -258,11 +255,11 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                 // stored, those carried fields are all null.
                 val companyAccessUserInfo = PreferenceUtil.getInstance(this)
                         .getObject("ChangeCompanyInfo") as CompanyAccessUserInfo.CompanyAccessUserInfoItem?
-                val companyAccessUserInfoItem = CompanyAccessUserInfo.CompanyAccessUserInfoItem(businessScope,
-                        mobile,
-                        legalNameOnCard,
-                        email,
-                        city,
+                val companyAccessUserInfoItem = CompanyAccessUserInfo.CompanyAccessUserInfoItem(certStartTime,
+                        certEndTime,
+                        faceFrontPath,
+                        faceBackPath,
+                        handHeldPhotoPath,
                         companyAccessUserInfo?.bankImg,
                         companyAccessUserInfo?.bankImgBack,
                         companyAccessUserInfo?.busiName,
@@ -438,8 +435,8 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         // A missing result stores an empty path instead of null, so the !! reads in
         // showFrontPhotoUploaded do not throw after this call.
         imagePath = result?.image?.originalPath ?: ""
-        // The presenter takes the file from accountName (imagePath) and the field key from
-        // idNumber (photoKey), both set before the chooser opened.
+        // The presenter takes the file from photoPath (imagePath) and the field key from
+        // picKey (photoKey), both set before the chooser opened.
         presenter?.uploadPic()
     }
 
@@ -497,7 +494,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                         if (!TextUtils.isEmpty(result.bankCardNumber)){
                             val temp = Regex("\\s")
                             val cardNo = temp.replace(result.bankCardNumber,"")
-                            // The saveOcrResult call reads ocrResult through region: "0" means a
+                            // The saveOcrResult call reads ocrResult through ocrResultCode: "0" means a
                             // card number was found, "1" means none or an error. The starting "2"
                             // stays until a bank card recognition returns. A null result sends
                             // nothing.
@@ -756,45 +753,36 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
     /**
      * 身份证人像面照片
      */
-    override val legalNameOnCard get() = frontFacePath
+    override val faceFrontPath get() = frontFacePath
 
-    override val address get() = bodyPath
+    override val bodyPhotoPath get() = bodyPath
 
     /**
      * 识别类型：0身份证，1银行卡
      */
-    override val phone get() = ocrType
+    override val ocrCardType get() = ocrType
 
-    /**
-     * These getters feed the presenter under the contract's names, which do not match their
-     * content. mobile and businessScope are the certificate end and start times, idNumber is
-     * photoKey, accountName is imagePath, issueDate is photoType, idType is accountNo, region is
-     * ocrResult. Renaming one side means tracing both.
-     */
-    override val mobile get() = realNameItem?.certEtime ?: mLegalEndTime.text.toString()
+    override val certEndTime get() = realNameItem?.certEtime ?: mLegalEndTime.text.toString()
 
-    override val businessScope get() = realNameItem?.certStime ?: mLegalStartTime.text.toString()
+    override val certStartTime get() = realNameItem?.certStime ?: mLegalStartTime.text.toString()
 
-    override val cardNo get() = busCode
+    override val businessCode get() = busCode
 
-    override val accountName get() = imagePath
+    override val photoPath get() = imagePath
 
-    override val idNumber get() = photoKey
+    override val picKey get() = photoKey
 
-    override val idType get() = accountNo
+    override val accountNumber get() = accountNo
 
-    override val issueDate get() = photoType
+    override val photoTypeName get() = photoType
 
-    override val expiryDate get() = subBankName
+    override val branchName get() = subBankName
 
-    override val idHolderNum get() = bankCardSide
+    override val cardSide get() = bankCardSide
 
-    override val region get() = ocrResult
+    override val ocrResultCode get() = ocrResult
 
-    /**
-     * The save step reads email and city as the back-face and hand-held photo paths.
-     */
-    override val email get() = backFacePath
+    override val faceBackPath get() = backFacePath
 
-    override val city get() = handHeldPath
+    override val handHeldPhotoPath get() = handHeldPath
 }

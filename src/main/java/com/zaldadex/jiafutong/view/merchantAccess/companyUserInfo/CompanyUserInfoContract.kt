@@ -26,20 +26,20 @@ interface CompanyUserInfoContract {
         fun showBackPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo)
         fun showBankcardInfo(realNameInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun showToast8(msg:String?)
-        val legalNameOnCard: String?
-        val address: String?
-        val phone: String?
-        val mobile: String?
-        val businessScope: String?
-        val cardNo: String?
-        val accountName: String?
-        val idNumber: String?
-        val idType: String?
-        val issueDate: String?
-        val expiryDate: String?
-        val idHolderNum: String?
-        val region: String?
-        val email: String?
-        val city: String?
+        val faceFrontPath: String?
+        val bodyPhotoPath: String?
+        val ocrCardType: String?
+        val certEndTime: String?
+        val certStartTime: String?
+        val businessCode: String?
+        val photoPath: String?
+        val picKey: String?
+        val accountNumber: String?
+        val photoTypeName: String?
+        val branchName: String?
+        val cardSide: String?
+        val ocrResultCode: String?
+        val faceBackPath: String?
+        val handHeldPhotoPath: String?
     }
 }

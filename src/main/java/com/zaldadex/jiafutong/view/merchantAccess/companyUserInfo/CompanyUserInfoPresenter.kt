@@ -23,13 +23,13 @@ class CompanyUserInfoPresenter : BasePresenter<CompanyUserInfoContract.View>(), 
     }
 
     override fun uploadPic() {
-        val photoPath = mvpView?.accountName
+        val photoPath = mvpView?.photoPath
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.idNumber
+        params["photoType"] = mvpView?.picKey
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -46,8 +46,8 @@ class CompanyUserInfoPresenter : BasePresenter<CompanyUserInfoContract.View>(), 
     override fun saveOcrResult() {
         val params = getParams()
         params["ocrChannel"] = "baidu"
-        params["ocrType"] = mvpView?.phone
-        params["status"] = mvpView?.region
+        params["ocrType"] = mvpView?.ocrCardType
+        params["status"] = mvpView?.ocrResultCode
         request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
     }
 
