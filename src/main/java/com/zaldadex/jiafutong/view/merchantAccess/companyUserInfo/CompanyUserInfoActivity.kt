@@ -739,7 +739,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         showToast(realNameInfo.msg)
     }
 
-    override fun showToast8(msg:String?) {
+    override fun showRealNameError(msg:String?) {
         this.showToast(msg)
     }
 

@@ -25,7 +25,7 @@ interface CompanyUserInfoContract {
         fun showFrontPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo)
         fun showBackPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo)
         fun showBankcardInfo(realNameInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun showToast8(msg:String?)
+        fun showRealNameError(msg:String?)
         val faceFrontPath: String?
         val bodyPhotoPath: String?
         val ocrCardType: String?

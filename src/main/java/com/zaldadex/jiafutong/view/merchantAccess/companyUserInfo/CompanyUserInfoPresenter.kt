@@ -57,7 +57,7 @@ class CompanyUserInfoPresenter : BasePresenter<CompanyUserInfoContract.View>(), 
                 if (code == "0000") mvpView?.fillMerchantStatus(this) else mvpView?.showMerchantStatus(this)
             }
             is CompanyAccountRealNameResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showRealNameInfo(this) else mvpView?.showToast8(msg)
+                if (code == "0000") mvpView?.showRealNameInfo(this) else mvpView?.showRealNameError(msg)
             }
             is UploadPicResponse -> response.data?.run {
                 if (code == "0000") mvpView?.showFrontPhotoUploaded(this) else mvpView?.showBackPhotoUploaded(this)
