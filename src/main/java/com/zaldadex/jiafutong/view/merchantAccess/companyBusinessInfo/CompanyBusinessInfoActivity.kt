@@ -89,55 +89,55 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 	// OCR token 初始化是否完成（未完成不可开启拍照识别）
 	private var ocrReady = false
 	private fun validateInput(): Boolean {
-		if (getCreditCode()?.isBlank() ?: true) {
+		if (getMerchantName()?.isBlank() ?: true) {
 			showToast("请填写商户名称")
 			return true
 		}
-		if (getIndustry()?.isBlank() ?: true) {
+		if (getLicenceNum()?.isBlank() ?: true) {
 			showToast("请填写营业执照编号")
 			return true
 		}
-		if (getBusinessHours()?.isBlank() ?: true) {
+		if (getLicenceStartTime()?.isBlank() ?: true) {
 			showToast("请选择营业执照起始日期")
 			return true
 		}
-		if (getEmail()?.isBlank() ?: true) {
+		if (getLicenceEndTime()?.isBlank() ?: true) {
 			showToast("请选择营业执照截止日期")
 			return true
 		}
-		if (getAddressDetail()?.isBlank() ?: true) {
+		if (getMccCode()?.isBlank() ?: true) {
 			showToast("请选择营业范围")
 			return true
 		}
-		if (getRegNo()?.isBlank() ?: true) {
+		if (getProvinceCode()?.isBlank() ?: true) {
 			showToast("请选择营业地址")
 			return true
 		}
-		if (getOperatingPeriod()?.isBlank() ?: true) {
+		if (getOfficeAddress()?.isBlank() ?: true) {
 			showToast("请填写详细地址")
 			return true
 		}
-		if (StringUtils.containsSpecialChar(getOperatingPeriod())) {
+		if (StringUtils.containsSpecialChar(getOfficeAddress())) {
 			showToast("请输入不含特殊字符的详细地址")
 			return true
 		}
-		if (getShopName()?.isBlank() ?: true) {
+		if (getLicencePhoto()?.isBlank() ?: true) {
 			showToast("请上传营业执照照片")
 			return true
 		}
-		if (getBusinessType()?.isBlank() ?: true) {
+		if (getHandLicencePhoto()?.isBlank() ?: true) {
 			showToast("请上传手持营业执照照片")
 			return true
 		}
-		if (getZipCode()?.isBlank() ?: true) {
+		if (getPremisesPhoto()?.isBlank() ?: true) {
 			showToast("请上传营业场所照片")
 			return true
 		}
-		if (getAccountType()?.isBlank() ?: true) {
+		if (getDoorPhoto()?.isBlank() ?: true) {
 			showToast("请上传门头照照片")
 			return true
 		}
-		if (getStreetNo()?.isBlank() ?: true) {
+		if (getCashRegisterPhoto()?.isBlank() ?: true) {
 			showToast("请上传收银台照片")
 			return true
 		}
@@ -456,7 +456,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 					} else {
 						showToast("识别失败，请重新尝试")
 						// recognizeType stays "1" after any failure, and it is returned by
-						// getNote. A later success does not set it back to "2".
+						// getRecognizeType. A later success does not set it back to "2".
 						recognizeType = "1" //识别失败
 
 						presenter?.onOcrFailed()
@@ -519,26 +519,26 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		bankImg = if (userInfoItem?.bankImg != "" && userInfoItem?.bankImg != null) userInfoItem?.bankImg else bankImg
 		bankImgBack = if (userInfoItem?.bankImgBack != "" && userInfoItem?.bankImgBack != null) userInfoItem?.bankImgBack else bankImgBack
 
-		var creditCode = getCreditCode()
-		var addressDetail = getAddressDetail()
-		var regNo = getRegNo()
-		var region = getRegion()
-		var contactName = getContactName()
-		var operatingPeriod = getOperatingPeriod()
-		var zipCode  = getZipCode()
-		var accountType  = getAccountType()
-		var streetNo  = getStreetNo()
-		var craftName = mBusinessScope.text.toString()
+		var busiName = getMerchantName()
+		var busiMccCode = getMccCode()
+		var province = getProvinceCode()
+		var city = getCityCode()
+		var area = getCountyCode()
+		var officeAddr = getOfficeAddress()
+		var busiPlacePho  = getPremisesPhoto()
+		var busiDoorPho  = getDoorPhoto()
+		var busiCashierPho  = getCashRegisterPhoto()
+		var busiMccName = mBusinessScope.text.toString()
 		var businessAddress = mBusinessAddress.text.toString()
 		var licenceNum = mLicenceNum.text.toString()
-		var busiName = getShopName()
-		var busiType = getBusinessType()
+		var busiLicPho = getLicencePhoto()
+		var busiLicHoldPho = getHandLicencePhoto()
 		// The item is rebuilt from the current form on every save, so fields not read here are not
 		// carried over from the previous cached item.
 		userInfoItem = CompanyAccessUserInfo.CompanyAccessUserInfoItem(
 			certStime, certEtime, certFace, certBack, certBody, bankImg,bankImgBack,
-			creditCode, addressDetail, regNo, region, contactName, operatingPeriod,zipCode, accountType, streetNo ,craftName,businessAddress,
-			licenceNum,busiName,busiType
+			busiName, busiMccCode, province, city, area, officeAddr,busiPlacePho, busiDoorPho, busiCashierPho ,busiMccName,businessAddress,
+			licenceNum,busiLicPho,busiLicHoldPho
 		)
 		PreferenceUtil.getInstance(this@CompanyBusinessInfoActivity).putObject("ChangeCompanyInfo", userInfoItem)
 	}
@@ -783,61 +783,61 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 	private var invokeParam: InvokeParam? = null
 
 
-	override fun getProvince(): String? = realNameItem?.accountNo
+	override fun getAccountNo(): String? = realNameItem?.accountNo
 
 	//1、定位获取经纬度/地理位置
-	override fun getCompanyName(): String = "$latitude/$longitude"
+	override fun getLocation(): String = "$latitude/$longitude"
 
 	override fun getLatitude(): String = latitude
 
 	override fun getLongitude(): String = longitude
 
 	//城市编码
-	override fun getRegion(): String? = cityCode
+	override fun getCityCode(): String? = cityCode
 	//区县编码
-	override fun getContactName(): String? = countyCode
+	override fun getCountyCode(): String? = countyCode
 
 	//详细地址
-	override fun getOperatingPeriod(): String = mAddress.text.toString()
+	override fun getOfficeAddress(): String = mAddress.text.toString()
 	//省份编码
-	override fun getRegNo(): String? = provinceCode
+	override fun getProvinceCode(): String? = provinceCode
 	//商户名称
-	override fun getCreditCode(): String = mName.text.toString()
+	override fun getMerchantName(): String = mName.text.toString()
 	//注册资本
-	override fun getLicenseExpiry(): String = mRegisteredCapital.text.toString()
+	override fun getRegisteredCapital(): String = mRegisteredCapital.text.toString()
 	//营业执照起始日期
-	override fun getBusinessHours(): String = mLicenceStartTime.text.toString()
+	override fun getLicenceStartTime(): String = mLicenceStartTime.text.toString()
 	//4、营业执照截止日期
-	override fun getEmail(): String = if (mLicenceEndTime.text.toString() == "长期") "00000000" else mLicenceEndTime.text.toString()
+	override fun getLicenceEndTime(): String = if (mLicenceEndTime.text.toString() == "长期") "00000000" else mLicenceEndTime.text.toString()
 
 	//执照图片
-	override fun getShopName(): String = licencePhoto
+	override fun getLicencePhoto(): String = licencePhoto
 	//手持执照图片
-	override fun getBusinessType(): String = handLicencePhoto
+	override fun getHandLicencePhoto(): String = handLicencePhoto
 
 	/**
 	 * 传递过来的 busCode
 	 */
-	override fun getLegalRepId(): String? = busCode
+	override fun getBusCode(): String? = busCode
 
 	/**
 	 * 营业范围编码
 	 */
-	override fun getAddressDetail(): String? = mccCode
+	override fun getMccCode(): String? = mccCode
 	/**
 	 * 营业执照编号
 	 */
-	override fun getIndustry(): String = mLicenceNum.text.toString()
+	override fun getLicenceNum(): String = mLicenceNum.text.toString()
 
-	override fun getZipCode(): String = premisesPhoto
-	override fun getAccountType(): String = doorPhoto
-	override fun getStreetNo(): String = cashRegisterPhoto
-	override fun getIndustryCode(): String? = realNameItem?.certNo
+	override fun getPremisesPhoto(): String = premisesPhoto
+	override fun getDoorPhoto(): String = doorPhoto
+	override fun getCashRegisterPhoto(): String = cashRegisterPhoto
+	override fun getCertNo(): String? = realNameItem?.certNo
 	override fun getRealName(): String? = realNameItem?.realName
 	override fun getLicenceOcrFlag(): String = licenceOcrFlag
 	override fun getUploadType(): String = uploadType
-	override fun getNote(): String? = recognizeType  //（1：手工录入 2：OCR）
-	override fun getCity(): String {
+	override fun getRecognizeType(): String? = recognizeType  //（1：手工录入 2：OCR）
+	override fun getImgInfoJson(): String {
 		// imgInfoJson is reset first, so repeated calls do not append to an earlier result.
 		imgInfoJson = ""
 		for (i in imgCfgList.indices) {
@@ -884,7 +884,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		LogUtils.info("saveOcrResultSuccess:", it.msg.toString())
 	}
 
-	override fun getPhone(): String? = photoPath
+	override fun getPhotoPath(): String? = photoPath
 	override fun invoke(invokeParam: InvokeParam?): PermissionManager.TPermissionType {
 
 		val type = PermissionManager.checkPermission(TContextWrap.of(this),

@@ -24,37 +24,37 @@ interface CompanyBusinessInfoContract {
         fun fillAddressByGps(it: AddrByGpsResponse.AddrByGpsInfo)
         fun showMessage(msg: String?)
         fun showErrorMsg(msg: String?)
-        fun getProvince(): String?
-        fun getCompanyName(): String
+        fun getAccountNo(): String?
+        fun getLocation(): String
         fun getLatitude(): String
         fun getLongitude(): String
-        fun getRegion(): String?
-        fun getContactName(): String?
-        fun getOperatingPeriod(): String
-        fun getRegNo(): String?
-        fun getCreditCode(): String
-        fun getLicenseExpiry(): String
-        fun getBusinessHours(): String
-        fun getEmail(): String
-        fun getShopName(): String
-        fun getBusinessType(): String
-        fun getLegalRepId(): String?
-        fun getAddressDetail(): String?
-        fun getIndustry(): String
-        fun getZipCode(): String
-        fun getAccountType(): String
-        fun getStreetNo(): String
-        fun getIndustryCode(): String?
+        fun getCityCode(): String?
+        fun getCountyCode(): String?
+        fun getOfficeAddress(): String
+        fun getProvinceCode(): String?
+        fun getMerchantName(): String
+        fun getRegisteredCapital(): String
+        fun getLicenceStartTime(): String
+        fun getLicenceEndTime(): String
+        fun getLicencePhoto(): String
+        fun getHandLicencePhoto(): String
+        fun getBusCode(): String?
+        fun getMccCode(): String?
+        fun getLicenceNum(): String
+        fun getPremisesPhoto(): String
+        fun getDoorPhoto(): String
+        fun getCashRegisterPhoto(): String
+        fun getCertNo(): String?
         fun getRealName(): String?
         fun getLicenceOcrFlag(): String
         fun getUploadType(): String
-        fun getNote(): String?
-        fun getCity(): String
+        fun getRecognizeType(): String?
+        fun getImgInfoJson(): String
         fun showTradeDetail(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
         fun showTradeFail(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
         fun showBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun saveOcrResultSuccess(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun getPhone(): String?
+        fun getPhotoPath(): String?
         fun showImageConfig(it: MerImgCfgListResponse.MerImgCfgListResponseInfo)
         fun showFrontPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
         fun showBackPhotoUploaded(it: UploadPicResponse.UploadPicInfo)

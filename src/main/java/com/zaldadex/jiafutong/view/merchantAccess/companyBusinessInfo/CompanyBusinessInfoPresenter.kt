@@ -18,7 +18,7 @@ class CompanyBusinessInfoPresenter : BasePresenter<CompanyBusinessInfoContract.V
 
     override fun loadImageConfig() {
         val params = getParams()
-        params["busCode"] = mvpView?.getLegalRepId()
+        params["busCode"] = mvpView?.getBusCode()
         params["merType"] = "1"
         request(apiRepository.getMerImgCfgList(mvpView?.addCommonParams(params)!!))
     }
@@ -34,12 +34,12 @@ class CompanyBusinessInfoPresenter : BasePresenter<CompanyBusinessInfoContract.V
         val params = getParams()
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getLicenceOcrFlag()
-        params["status"] = mvpView?.getNote()
+        params["status"] = mvpView?.getRecognizeType()
         request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadPhoto() {
-        val photoPath = mvpView?.getPhone()
+        val photoPath = mvpView?.getPhotoPath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
@@ -63,10 +63,10 @@ class CompanyBusinessInfoPresenter : BasePresenter<CompanyBusinessInfoContract.V
         val view = mvpView ?: return
         val params = getParams()
         params["merType"] = "1"
-        params["busCode"] = view.getLegalRepId()
+        params["busCode"] = view.getBusCode()
         params["realName"] = view.getRealName()
-        params["certNo"] = view.getIndustryCode()
-        params["accountNo"] = view.getProvince()
+        params["certNo"] = view.getCertNo()
+        params["accountNo"] = view.getAccountNo()
         params["certStime"] = userInfoItem?.certStime
         params["certEtime"] = userInfoItem?.certEtime
         params["certFace"] = userInfoItem?.certFace
@@ -74,25 +74,25 @@ class CompanyBusinessInfoPresenter : BasePresenter<CompanyBusinessInfoContract.V
         params["certBody"] = userInfoItem?.certBody
         params["bankImg"] = userInfoItem?.bankImg
         params["bankImgBack"] = userInfoItem?.bankImgBack
-        params["merName"] = view.getCreditCode()
-        params["registeredCapital"] = view.getLicenseExpiry()
-        params["busiLicNo"] = view.getIndustry()
-        params["busiLicStime"] = view.getBusinessHours()
-        params["busiLicEtime"] = view.getEmail()
-        params["busiLicPho"] = view.getShopName()
-        params["busiLicHoldPho"] = view.getBusinessType()
-        params["busiPlacePho"] = view.getZipCode()
-        params["busiDoorPho"] = view.getAccountType()
-        params["busiCashierPho"] = view.getStreetNo()
-        params["mccCode"] = view.getAddressDetail()
-        params["province"] = view.getRegNo()
-        params["city"] = view.getRegion()
-        params["country"] = view.getContactName()
-        params["officeAddr"] = view.getOperatingPeriod()
-        params["location"] = view.getCompanyName()
+        params["merName"] = view.getMerchantName()
+        params["registeredCapital"] = view.getRegisteredCapital()
+        params["busiLicNo"] = view.getLicenceNum()
+        params["busiLicStime"] = view.getLicenceStartTime()
+        params["busiLicEtime"] = view.getLicenceEndTime()
+        params["busiLicPho"] = view.getLicencePhoto()
+        params["busiLicHoldPho"] = view.getHandLicencePhoto()
+        params["busiPlacePho"] = view.getPremisesPhoto()
+        params["busiDoorPho"] = view.getDoorPhoto()
+        params["busiCashierPho"] = view.getCashRegisterPhoto()
+        params["mccCode"] = view.getMccCode()
+        params["province"] = view.getProvinceCode()
+        params["city"] = view.getCityCode()
+        params["country"] = view.getCountyCode()
+        params["officeAddr"] = view.getOfficeAddress()
+        params["location"] = view.getLocation()
         params["licenceOcrFlag"] = view.getLicenceOcrFlag()
-        params["recognizeType"] = view.getNote()
-        params["imgInfoList"] = view.getCity()
+        params["recognizeType"] = view.getRecognizeType()
+        params["imgInfoList"] = view.getImgInfoJson()
         request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
     }
 
