@@ -432,140 +432,140 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
         showToast(info.msg)
     }
 
-    override fun getAddressDetail(): String? {
+    override fun getBusinessCityCode(): String? {
         return businessCityCode
     }
 
-    override fun getShopName(): String? {
+    override fun getBankCardImagePath(): String? {
         return bankCardImagePath
     }
 
-    override fun getZipCode(): String? {
+    override fun getBankCode(): String? {
         return bankCode
     }
 
-    override fun getPostalCode(): String? {
+    override fun getLicenceNum(): String? {
         return mLicenceNum.text.toString()
     }
 
-    override fun getProvince(): String? {
+    override fun getLicenceHoldPath(): String? {
         return licenceHoldPath
     }
 
-    override fun getCity(): String? {
+    override fun getOtherQualPath(): String? {
         return otherQualPath
     }
 
-    override fun getDistrict(): String? {
+    override fun getLegalStartTime(): String? {
         return mLegalStartTime.text.toString()
     }
 
-    override fun getPhone(): String? {
+    override fun getOcrType(): String? {
         return ocrType
     }
 
-    override fun getFax(): String? {
+    override fun getSubBankName(): String? {
         return subBankName
     }
 
-    override fun getOfficeEmail(): String? {
+    override fun getLegalCountryCode(): String? {
         return legalCountryCode
     }
 
-    override fun getWebsite(): String? {
+    override fun getBusinessPlacePath(): String? {
         return businessPlacePath
     }
 
-    override fun getCorporationName(): String? {
+    override fun getCertFrontPath(): String? {
         return certFrontPath
     }
 
-    override fun getSocialCreditCode(): String? {
+    override fun getBusinessProvinceCode(): String? {
         return businessProvinceCode
     }
 
-    override fun getTaxNo(): String? {
+    override fun getIdentityNumber(): String? {
         return mIdentityNumber.text.toString()
     }
 
-    override fun getBusinessScope(): String? {
+    override fun getAccountName(): String? {
         return mAccountName.text.toString()
     }
 
-    override fun getRemark(): String? {
+    override fun getLegalProvinceCode(): String? {
         return legalProvinceCode
     }
 
-    override fun getRegisterCapital(): String? {
+    override fun getOfficeAddress(): String? {
         return mAddress.text.toString()
     }
 
-    override fun getAccountType(): String? {
+    override fun getBankHoldPath(): String? {
         return bankHoldPath
     }
 
-    override fun getRegion(): String? {
+    override fun getIndustryCode(): String? {
         return industryCode
     }
 
-    override fun getOrgCode(): String? {
+    override fun getLicenceEndTime(): String? {
         return mLicenceEndTime.text.toString()
     }
 
-    override fun getLicenseNo(): String? {
+    override fun getBusCode(): String? {
         return busCode
     }
 
-    override fun getFoundedDate(): String? {
+    override fun getSubBankCode(): String? {
         return subBankCode
     }
 
-    override fun getIndustry(): String? {
+    override fun getCashierPath(): String? {
         return cashierPath
     }
 
     // 营业执照
-    override fun getAccountName(): String? {
+    override fun getBusinessLicencePath(): String? {
         return businessLicencePath
     }
 
-    override fun getOperatingYears(): String? {
+    override fun getLicenceStartTime(): String? {
         return mLicenceStartTime.text.toString()
     }
 
-    override fun getHolderName(): String? {
+    override fun getBusinessCountryCode(): String? {
         return businessCountryCode
     }
 
-    override fun getLegalRepName(): String? {
+    override fun getMerchantName(): String? {
         return mName.text.toString()
     }
 
-    override fun getLegalRepIdNo(): String? {
+    override fun getBankCardBackPath(): String? {
         return bankCardBackPath
     }
 
-    override fun getMobile(): String? {
+    override fun getBankName(): String? {
         return bankName
     }
 
-    override fun getRegisterAddress(): String? {
+    override fun getLegalCityCode(): String? {
         return legalCityCode
     }
 
-    override fun getContactPhone(): String? {
+    override fun getCertBackPath(): String? {
         return certBackPath
     }
 
-    override fun getIdExpiry(): String? {
+    override fun getRegisteredCapital(): String? {
         return mRegisteredCapital.text.toString()
     }
 
-    override fun getNote(): String? {
+    override fun getOcrResultStatus(): String? {
         return ocrResultStatus
     }
 
-    override fun getBankName(): String? {
+    override fun getUploadKey(): String? {
         return uploadKey
     }
 
@@ -573,7 +573,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
         return mSettlCard.text.toString()
     }
 
-    override fun getAreaCode(): String? {
+    override fun getDoorPhotoPath(): String? {
         return doorPhotoPath
     }
 
@@ -581,11 +581,11 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
         return imagePath
     }
 
-    override fun getBankBranch(): String? {
+    override fun getLegalName(): String? {
         return mLegalName.text.toString()
     }
 
-    override fun getBankAccountNo(): String? {
+    override fun getLegalEndTime(): String? {
         return mLegalEndTime.text.toString()
     }
     private var busCode: String? =""

@@ -30,45 +30,45 @@ interface CorporationAccessContract {
         fun fillMerchantStatus(info: MerchantStatusResponse.MerchantStatusInfo)
         fun showMerchantStatus(info: MerchantStatusResponse.MerchantStatusInfo)
         fun showIdPhotoUploaded(info: UploadPicResponse.UploadPicInfo)
-        fun getAddressDetail(): String?
-        fun getShopName(): String?
-        fun getZipCode(): String?
-        fun getPostalCode(): String?
-        fun getProvince(): String?
-        fun getCity(): String?
-        fun getDistrict(): String?
-        fun getPhone(): String?
-        fun getFax(): String?
-        fun getOfficeEmail(): String?
-        fun getWebsite(): String?
-        fun getCorporationName(): String?
-        fun getSocialCreditCode(): String?
-        fun getTaxNo(): String?
-        fun getBusinessScope(): String?
-        fun getRemark(): String?
-        fun getRegisterCapital(): String?
-        fun getAccountType(): String?
-        fun getRegion(): String?
-        fun getOrgCode(): String?
-        fun getLicenseNo(): String?
-        fun getFoundedDate(): String?
-        fun getIndustry(): String?
+        fun getBusinessCityCode(): String?
+        fun getBankCardImagePath(): String?
+        fun getBankCode(): String?
+        fun getLicenceNum(): String?
+        fun getLicenceHoldPath(): String?
+        fun getOtherQualPath(): String?
+        fun getLegalStartTime(): String?
+        fun getOcrType(): String?
+        fun getSubBankName(): String?
+        fun getLegalCountryCode(): String?
+        fun getBusinessPlacePath(): String?
+        fun getCertFrontPath(): String?
+        fun getBusinessProvinceCode(): String?
+        fun getIdentityNumber(): String?
         fun getAccountName(): String?
-        fun getOperatingYears(): String?
-        fun getHolderName(): String?
-        fun getLegalRepName(): String?
-        fun getLegalRepIdNo(): String?
-        fun getMobile(): String?
-        fun getRegisterAddress(): String?
-        fun getContactPhone(): String?
-        fun getIdExpiry(): String?
-        fun getNote(): String?
+        fun getLegalProvinceCode(): String?
+        fun getOfficeAddress(): String?
+        fun getBankHoldPath(): String?
+        fun getIndustryCode(): String?
+        fun getLicenceEndTime(): String?
+        fun getBusCode(): String?
+        fun getSubBankCode(): String?
+        fun getCashierPath(): String?
+        fun getBusinessLicencePath(): String?
+        fun getLicenceStartTime(): String?
+        fun getBusinessCountryCode(): String?
+        fun getMerchantName(): String?
+        fun getBankCardBackPath(): String?
         fun getBankName(): String?
+        fun getLegalCityCode(): String?
+        fun getCertBackPath(): String?
+        fun getRegisteredCapital(): String?
+        fun getOcrResultStatus(): String?
+        fun getUploadKey(): String?
         fun getBankCardNo(): String?
-        fun getAreaCode(): String?
+        fun getDoorPhotoPath(): String?
         fun getImagePath(): String?
-        fun getBankBranch(): String?
-        fun getBankAccountNo(): String?
+        fun getLegalName(): String?
+        fun getLegalEndTime(): String?
         fun showCompanyAccountRealName(info: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
         fun showLicenseUploaded(info: UploadPicResponse.UploadPicInfo)
         fun showErrorMessage(msg: String?)
