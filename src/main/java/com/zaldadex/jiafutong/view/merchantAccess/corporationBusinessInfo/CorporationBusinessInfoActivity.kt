@@ -301,7 +301,7 @@ class CorporationBusinessInfoActivity:
 
     override fun showImageConfig(it: MerImgCfgListResponse.MerImgCfgListResponseInfo) {
         LogUtils.debug("获取需要上传的资质照片列表", it.resultList.toString())
-        // Later index lookups and getCity read imgList. Example images are bound only when the
+        // Later index lookups and getImgListJson read imgList. Example images are bound only when the
         // list has entries.
         imgList = it.resultList as ArrayList<MerImgCfgListResponse.MerImgCfgListResponseInfoItem>
         merchantImgAdapter!!.setNewData(it.resultList)
@@ -360,31 +360,31 @@ class CorporationBusinessInfoActivity:
         saveCorporationInfo()
     }
 
-    override fun getShopName(): String? {
+    override fun getLicencePicPath(): String? {
         return licencePicPath
     }
 
-    override fun getWebsite(): String? {
+    override fun getBankCode(): String? {
         return corporationInfo?.bankCode.toString()
     }
 
-    override fun getOfficeEmail(): String? {
+    override fun getOpenCounty(): String? {
         return corporationInfo?.openCounty.toString()
     }
 
-    override fun getContactName(): String? {
+    override fun getBusCode(): String? {
         return busCode
     }
 
-    override fun getMobile(): String? {
+    override fun getBankName(): String? {
         return corporationInfo?.bankName.toString()
     }
 
-    override fun getRegion(): String? {
+    override fun getCityCode(): String? {
         return cityCode
     }
 
-    override fun getEmail(): String? {
+    override fun getLicenceEndTime(): String? {
         // "长期" is sent and stored as "00000000", and fillViewsFromData turns "00000000" back into
         // "长期". Any other text, including empty text, passes through as shown.
         val s = if (findViewById<TextView>(R.id.mLicenceEndTime).text.toString() == "长期") {
@@ -395,19 +395,19 @@ class CorporationBusinessInfoActivity:
         return s
     }
 
-    override fun getDistrict(): String? {
+    override fun getUploadType(): String? {
         return uploadType
     }
 
-    override fun getBusinessType(): String? {
+    override fun getHandLicencePicPath(): String? {
         return handLicencePicPath
     }
 
-    override fun getIndustryCode(): String? {
+    override fun getCertNo(): String? {
         return realNameItem?.certNo
     }
 
-    override fun getCity(): String {
+    override fun getImgListJson(): String {
         // The string is rebuilt on every call, so repeated calls do not pile up. Each image
         // becomes one JSON object followed by ";". For example, two images give "{...};{...};" and
         // an empty list gives "".
@@ -418,25 +418,25 @@ class CorporationBusinessInfoActivity:
         return imgListJson
     }
 
-    override fun getNote(): String? {
+    override fun getDoorPicPath(): String? {
         return doorPicPath
     }
 
-    override fun getCompanyName(): String? {
+    override fun getLocation(): String? {
         // Sent as "latitude/longitude", e.g. "31.23/121.47". Before any location fix both parts
         // are empty and the value is "/".
         return "$latitude/$longitude"
     }
 
-    override fun getFoundedDate(): String? {
+    override fun getSubCode(): String? {
         return corporationInfo?.subCode.toString()
     }
 
-    override fun getProvince(): String? {
+    override fun getProvinceCode(): String? {
         return provinceCode
     }
 
-    override fun getPhone(): String? {
+    override fun getPicPath(): String? {
         return picPath
     }
 
@@ -464,11 +464,11 @@ class CorporationBusinessInfoActivity:
         return this.longitude
     }
 
-    override fun getIndustry(): String? {
+    override fun getLicenceNum(): String? {
         return findViewById<ClearEditText>(R.id.mLicenceNum).text.toString()
     }
 
-    override fun getRemark(): String? {
+    override fun getOpenProvince(): String? {
         return corporationInfo?.openProvince.toString()
     }
 
@@ -476,7 +476,7 @@ class CorporationBusinessInfoActivity:
         return this.latitude
     }
 
-    override fun getAddressDetail(): String? {
+    override fun getOcrStatus(): String? {
         return ocrStatus
     }
 
@@ -497,35 +497,35 @@ class CorporationBusinessInfoActivity:
         findViewById<ClearEditText>(R.id.mAddress).setText(it.addrDetail)
     }
 
-    override fun getBusinessScope(): String? {
+    override fun getMccCode(): String? {
         return mccCode
     }
 
-    override fun getCreditCode(): String? {
+    override fun getMerchantName(): String? {
         return findViewById<ClearEditText>(R.id.mName).text.toString()
     }
 
-    override fun getOperatingPeriod(): String? {
+    override fun getAccountName(): String? {
         return corporationInfo?.accountName.toString()
     }
 
-    override fun getArea(): String? {
+    override fun getAreaCode(): String? {
         return areaCode
     }
 
-    override fun getAddressOfBusiness(): String? {
+    override fun getOfficeAddress(): String? {
         return findViewById<ClearEditText>(R.id.mAddress).text.toString()
     }
 
-    override fun getZipCode(): String? {
+    override fun getPremisesPicPath(): String? {
         return premisesPicPath
     }
 
-    override fun getRegisterAddress(): String? {
+    override fun getOpenCity(): String? {
         return corporationInfo?.openCity.toString()
     }
 
-    override fun getAccountType(): String? {
+    override fun getSubName(): String? {
         return corporationInfo?.subName.toString()
     }
 
@@ -533,9 +533,9 @@ class CorporationBusinessInfoActivity:
         return corporationInfo?.accountType
     }
 
-    override fun getBusinessHours(): String? = findViewById<TextView>(R.id.mLicenceStartTime).text.toString()
+    override fun getLicenceStartTime(): String? = findViewById<TextView>(R.id.mLicenceStartTime).text.toString()
 
-    override fun getBankName(): String? {
+    override fun getRealName(): String? {
         return realNameItem?.realName
     }
 
@@ -578,7 +578,6 @@ class CorporationBusinessInfoActivity:
     //拍照/选图成功
     override fun takeSuccess(result: TResult?) {
         val image = result?.image //获取没有压缩时的原始路径
-        // picPath is the value getPhone returns.
         picPath = image?.originalPath ?:""
         presenter?.uploadPic()
     }
@@ -721,7 +720,7 @@ class CorporationBusinessInfoActivity:
                     findViewById<TextView>(R.id.mLicenceEndTime), true)
             }
             R.id.mUploadLicencePic -> {
-                // The fixed licence slots set uploadType, which getDistrict returns. Grid clicks
+                // The fixed licence slots set uploadType, which getUploadType returns. Grid clicks
                 // leave it unchanged.
                 currentImgType = "营业执照"
                 uploadType = "uploadLicencePic"
@@ -744,50 +743,50 @@ class CorporationBusinessInfoActivity:
      * Name length counts characters: a 4-character or a 31-character name is rejected.
      */
     private fun validateInput(): Boolean {
-        if (getCreditCode().isNullOrBlank()) {
+        if (getMerchantName().isNullOrBlank()) {
             showToast("请上填写商户名称")
             return true
-        } else if (getCreditCode()!!.length < 5 || getCreditCode()!!.length > 30) {
+        } else if (getMerchantName()!!.length < 5 || getMerchantName()!!.length > 30) {
             showToast("请输入5～30个字的商户名称")
             return true
-        } else if (getIndustry().isNullOrBlank()) {
+        } else if (getLicenceNum().isNullOrBlank()) {
             showToast("请填写营业执照编号")
             return true
-        } else if (getBusinessHours().isNullOrBlank()) {
+        } else if (getLicenceStartTime().isNullOrBlank()) {
             showToast("请选择营业执照开始日期")
             return true
-        } else if (getBusinessScope().isNullOrBlank()) {
+        } else if (getMccCode().isNullOrBlank()) {
             showToast("请选择营业范围")
             return true
-        } else if (getProvince().isNullOrBlank()) {
+        } else if (getProvinceCode().isNullOrBlank()) {
             showToast("请选择营业地址")
             return true
-        } else if (getAddressOfBusiness().isNullOrBlank()) {
+        } else if (getOfficeAddress().isNullOrBlank()) {
             showToast("请填写详细地址")
             return true
-        } else if (StringUtils.containsSpecialChar(getAddressOfBusiness())) {
+        } else if (StringUtils.containsSpecialChar(getOfficeAddress())) {
             showToast("请输入不含特殊字符的详细地址")
             return true
-        } else if (getShopName().isNullOrBlank()) {
+        } else if (getLicencePicPath().isNullOrBlank()) {
             showToast("请上传营业执照照片")
             return true
-        } else if (getBusinessType().isNullOrBlank()) {
+        } else if (getHandLicencePicPath().isNullOrBlank()) {
             showToast("请上传手持营业执照照片")
             return true
-        } else if (getZipCode().isNullOrBlank()) {
+        } else if (getPremisesPicPath().isNullOrBlank()) {
             showToast("请上传营业场所照片")
             return true
-        } else if (getNote().isNullOrBlank()) {
+        } else if (getDoorPicPath().isNullOrBlank()) {
             showToast("请上传门头照照片")
             return true
-        } else if (getStreetNo().isNullOrBlank()) {
+        } else if (getCashRegisterPicPath().isNullOrBlank()) {
             showToast("请上传收银台照片")
             return true
         }
         return false
     }
 
-    override fun getStreetNo(): String? {
+    override fun getCashRegisterPicPath(): String? {
         return cashRegisterPicPath
     }
 
@@ -909,7 +908,7 @@ class CorporationBusinessInfoActivity:
                                 progressDialog?.dismiss()
                             }
                             // Any OCR error sets ocrStatus to "1" before the result is reported,
-                            // and getAddressDetail returns that value.
+                            // and getOcrStatus returns that value.
                             ocrStatus = "1"
                             presenter?.saveOcrResult()
                             LogUtils.error("onError: ", error.errorCode.toString())
@@ -980,15 +979,15 @@ class CorporationBusinessInfoActivity:
         val subName = corporationInfo?.subName
         val openAddress = corporationInfo?.openAddress
         val accountType = corporationInfo?.accountType
-        val busiName = getCreditCode()
-        val busiMccCode = getBusinessScope()
-        val province = getProvince()
-        val city = getRegion()
-        val area = getArea()
-        val officeAddr = getAddressOfBusiness()
-        val premisesPic = getZipCode()
-        val doorPic = getNote()
-        val cashRegisterPic = getStreetNo()
+        val busiName = getMerchantName()
+        val busiMccCode = getMccCode()
+        val province = getProvinceCode()
+        val city = getCityCode()
+        val area = getAreaCode()
+        val officeAddr = getOfficeAddress()
+        val premisesPic = getPremisesPicPath()
+        val doorPic = getDoorPicPath()
+        val cashRegisterPic = getCashRegisterPicPath()
         val brandName =
             findViewById<TextView>(R.id.mBusinessScope).text.toString()
         val addreAalInfo =
@@ -997,11 +996,11 @@ class CorporationBusinessInfoActivity:
             findViewById<AppCompatEditText>(R.id.mLicenceNum).text.toString()
         val busiRegCapital =
             findViewById<AppCompatEditText>(R.id.mRegisteredCapital).text.toString()
-        val busiLicPho = getShopName()
-        val busiLicHoldPho = getBusinessType()
-        val busiStime = getBusinessHours()
-        // This value comes from getEmail, so a long-term licence is stored as "00000000".
-        val busiEtime = getEmail()
+        val busiLicPho = getLicencePicPath()
+        val busiLicHoldPho = getHandLicencePicPath()
+        val busiStime = getLicenceStartTime()
+        // This value comes from getLicenceEndTime, so a long-term licence is stored as "00000000".
+        val busiEtime = getLicenceEndTime()
         // The constructor takes its arguments by position, so this order must match the parameter
         // order of CorporationAccessUserInfoItem.
         corporationInfo =
@@ -1100,7 +1099,7 @@ class CorporationBusinessInfoActivity:
             findViewById<TextView>(R.id.mStartEndLine).visibility = View.VISIBLE
             findViewById<TextView>(R.id.mLicenceEndTime).visibility = View.VISIBLE
         }
-        // This reverses getEmail: "00000000" is shown as "长期".
+        // This reverses getLicenceEndTime: "00000000" is shown as "长期".
         if (corporationInfo?.busiEtime != "" && corporationInfo?.busiEtime != null) {
             if (corporationInfo?.busiEtime == "00000000") {
                 findViewById<TextView>(R.id.mLicenceEndTime).text = "长期"

@@ -27,45 +27,45 @@ interface CorporationBusinessInfoContract {
         fun showErrorMessage(msg: String?)
         fun showBackPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
         fun showFrontPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
-        fun getShopName(): String?
-        fun getWebsite(): String?
-        fun getOfficeEmail(): String?
-        fun getContactName(): String?
-        fun getMobile(): String?
-        fun getRegion(): String?
-        fun getEmail(): String?
-        fun getDistrict(): String?
-        fun getBusinessType(): String?
-        fun getIndustryCode(): String?
-        fun getCity(): String
-        fun getNote(): String?
-        fun getCompanyName(): String?
-        fun getFoundedDate(): String?
-        fun getProvince(): String?
-        fun getPhone(): String?
+        fun getLicencePicPath(): String?
+        fun getBankCode(): String?
+        fun getOpenCounty(): String?
+        fun getBusCode(): String?
+        fun getBankName(): String?
+        fun getCityCode(): String?
+        fun getLicenceEndTime(): String?
+        fun getUploadType(): String?
+        fun getHandLicencePicPath(): String?
+        fun getCertNo(): String?
+        fun getImgListJson(): String
+        fun getDoorPicPath(): String?
+        fun getLocation(): String?
+        fun getSubCode(): String?
+        fun getProvinceCode(): String?
+        fun getPicPath(): String?
         fun getRequestType(): String?
         fun showTradeDetail(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
         fun getLongitude(): String?
-        fun getIndustry(): String?
-        fun getRemark(): String?
+        fun getLicenceNum(): String?
+        fun getOpenProvince(): String?
         fun getLatitude(): String?
-        fun getAddressDetail(): String?
+        fun getOcrStatus(): String?
         fun getRegCapital(): String?
         fun fillAddress(it: AddrByGpsResponse.AddrByGpsInfo)
-        fun getBusinessScope(): String?
-        fun getCreditCode(): String?
-        fun getOperatingPeriod(): String?
-        fun getArea(): String?
-        fun getAddressOfBusiness(): String?
-        fun getZipCode(): String?
-        fun getRegisterAddress(): String?
-        fun getAccountType(): String?
+        fun getMccCode(): String?
+        fun getMerchantName(): String?
+        fun getAccountName(): String?
+        fun getAreaCode(): String?
+        fun getOfficeAddress(): String?
+        fun getPremisesPicPath(): String?
+        fun getOpenCity(): String?
+        fun getSubName(): String?
         fun getCorporationAccountType(): String?
-        fun getBusinessHours(): String?
-        fun getBankName(): String?
+        fun getLicenceStartTime(): String?
+        fun getRealName(): String?
         fun getAccountNo(): String?
         fun showBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun fillBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun getStreetNo(): String?
+        fun getCashRegisterPicPath(): String?
     }
 }

@@ -18,7 +18,7 @@ class CorporationBusinessInfoPresenter : BasePresenter<CorporationBusinessInfoCo
 
     override fun getMerImgCfgList() {
         val params = getParams()
-        params["busCode"] = mvpView?.getContactName()
+        params["busCode"] = mvpView?.getBusCode()
         params["merType"] = "2"
         request(apiRepository.getMerImgCfgList(mvpView?.addCommonParams(params)!!))
     }
@@ -34,18 +34,18 @@ class CorporationBusinessInfoPresenter : BasePresenter<CorporationBusinessInfoCo
         val params = getParams()
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getRequestType()
-        params["status"] = mvpView?.getAddressDetail()
+        params["status"] = mvpView?.getOcrStatus()
         request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadPic() {
-        val photoPath = mvpView?.getPhone()
+        val photoPath = mvpView?.getPicPath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getDistrict()
+        params["photoType"] = mvpView?.getUploadType()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -69,38 +69,38 @@ class CorporationBusinessInfoPresenter : BasePresenter<CorporationBusinessInfoCo
         params["certBack"] = corporationInfo?.certBack
         params["certBody"] = corporationInfo?.certBody
         params["bankImg"] = corporationInfo?.bankImg
-        params["busiLicPho"] = view.getShopName()
-        params["bankCode"] = view.getWebsite()
-        params["openCounty"] = view.getOfficeEmail()
-        params["busCode"] = view.getContactName()
-        params["bankName"] = view.getMobile()
-        params["city"] = view.getRegion()
-        params["busiLicEtime"] = view.getEmail()
-        params["busiLicHoldPho"] = view.getBusinessType()
-        params["certNo"] = view.getIndustryCode()
-        params["imgInfoList"] = view.getCity()
-        params["busiDoorPho"] = view.getNote()
-        params["location"] = view.getCompanyName()
-        params["subCode"] = view.getFoundedDate()
-        params["province"] = view.getProvince()
+        params["busiLicPho"] = view.getLicencePicPath()
+        params["bankCode"] = view.getBankCode()
+        params["openCounty"] = view.getOpenCounty()
+        params["busCode"] = view.getBusCode()
+        params["bankName"] = view.getBankName()
+        params["city"] = view.getCityCode()
+        params["busiLicEtime"] = view.getLicenceEndTime()
+        params["busiLicHoldPho"] = view.getHandLicencePicPath()
+        params["certNo"] = view.getCertNo()
+        params["imgInfoList"] = view.getImgListJson()
+        params["busiDoorPho"] = view.getDoorPicPath()
+        params["location"] = view.getLocation()
+        params["subCode"] = view.getSubCode()
+        params["province"] = view.getProvinceCode()
         params["licenceOcrFlag"] = view.getRequestType()
-        params["busiLicNo"] = view.getIndustry()
-        params["openProvince"] = view.getRemark()
-        params["recognizeType"] = view.getAddressDetail()
+        params["busiLicNo"] = view.getLicenceNum()
+        params["openProvince"] = view.getOpenProvince()
+        params["recognizeType"] = view.getOcrStatus()
         params["registeredCapital"] = view.getRegCapital()
-        params["mccCode"] = view.getBusinessScope()
-        params["merName"] = view.getCreditCode()
-        params["accountName"] = view.getOperatingPeriod()
-        params["country"] = view.getArea()
-        params["officeAddr"] = view.getAddressOfBusiness()
-        params["busiPlacePho"] = view.getZipCode()
-        params["openCity"] = view.getRegisterAddress()
-        params["subName"] = view.getAccountType()
+        params["mccCode"] = view.getMccCode()
+        params["merName"] = view.getMerchantName()
+        params["accountName"] = view.getAccountName()
+        params["country"] = view.getAreaCode()
+        params["officeAddr"] = view.getOfficeAddress()
+        params["busiPlacePho"] = view.getPremisesPicPath()
+        params["openCity"] = view.getOpenCity()
+        params["subName"] = view.getSubName()
         params["accountType"] = view.getCorporationAccountType()
-        params["busiLicStime"] = view.getBusinessHours()
-        params["realName"] = view.getBankName()
+        params["busiLicStime"] = view.getLicenceStartTime()
+        params["realName"] = view.getRealName()
         params["accountNo"] = view.getAccountNo()
-        params["busiCashierPho"] = view.getStreetNo()
+        params["busiCashierPho"] = view.getCashRegisterPicPath()
         request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
     }
 
