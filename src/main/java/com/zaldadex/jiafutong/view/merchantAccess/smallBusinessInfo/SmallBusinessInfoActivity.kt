@@ -245,7 +245,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
             R.id.mBusinessPremisesLayout -> {
                 //营业场所照
                 currentImgName="营业场所"
-                // Returned to the presenter by getContactName().
+                // Returned to the presenter by getPhotoKey().
                 photoKey="businessPremisesPhoto"
                 ChoiceDialog.show(this@SmallBusinessInfoActivity, "0", this@SmallBusinessInfoActivity, false)
             }
@@ -289,53 +289,49 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
 
     /**提交前输入框的校验*/
     private fun validateInput(): Boolean {
-        if (getBusinessLicenseNo().isNullOrBlank()) {
+        if (getMerchantName().isNullOrBlank()) {
             showToast("请上填写商户名称")
             return true
         }
         // Accepts merchant names of 5 to 30 characters inclusive. For example, 4 or 31 characters
         // are rejected.
-        if (getBusinessLicenseNo()!!.length >= 5 && getBusinessLicenseNo()!!.length <= 30) {
+        if (getMerchantName()!!.length >= 5 && getMerchantName()!!.length <= 30) {
         } else {
             showToast("请输入5～30个字的商户名称")
             return true
         }
-        if (getBusinessScope().isNullOrBlank()) {
+        if (getMccCode().isNullOrBlank()) {
             showToast("请选择营业范围")
             return true
         }
-        // getUserToken() returns provinceCode, so this checks that an address area has been chosen.
-        if (getUserToken().isNullOrBlank()) {
+        // This checks that an address area has been chosen.
+        if (getProvinceCode().isNullOrBlank()) {
             showToast("请选择营业地址")
             return true
         }
-        // getContactPhone() returns the detailed address typed into mAddress.
-        if (getContactPhone().isNullOrBlank()) {
+        if (getOfficeAddress().isNullOrBlank()) {
             showToast("请填写详细地址")
             return true
         }
-        if (StringUtils.containsSpecialChar(getContactPhone())) {
+        if (StringUtils.containsSpecialChar(getOfficeAddress())) {
             showToast("请输入不含特殊字符的详细地址")
             return true
         }
         if (!isPos){
-            if (getStorePicUrl().isNullOrBlank()){
+            if (getBusinessPremisesPath().isNullOrBlank()){
                 showToast("请上传营业场所照片")
                 return true
             }
-            // getProvinceCode() returns doorHeadPath, and getOfficeCode() below returns
-            // cashierPath.
-            if (getProvinceCode().isNullOrBlank()){
+            if (getDoorHeadPath().isNullOrBlank()){
                 showToast("请上传门头照照片")
                 return true
             }
-            if (getOfficeCode().isNullOrBlank()){
+            if (getCashierPath().isNullOrBlank()){
                 showToast("请上传收银台照片")
                 return true
             }
-            // getBusinessLicensePicUrl() returns groupPhotoPath, the group photo of the operator
-            // and the premises.
-            if (getBusinessLicensePicUrl().isNullOrBlank()){
+            // groupPhotoPath is the group photo of the operator and the premises.
+            if (getGroupPhotoPath().isNullOrBlank()){
                 showToast("请上传经营者与经营场所合影")
                 return true
             }
@@ -383,7 +379,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
             mBusinessScope.text = event.name
         }
         // 1000002 is the area picker result. The three codes are read back later through
-        // getUserToken, getIndustryCode and getMerchantName.
+        // getProvinceCode, getCityCode and getCountyCode.
         if (event.code == 1000002) {
             event as AddrAreaEvent
             //省
@@ -547,28 +543,25 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         }
 
 
-        // The getters do not return what their names say. This is mName, and the lines below read
-        // mccCode, provinceCode, cityCode, countyCode, mAddress, businessPremisesPath,
-        // doorHeadPath and cashierPath.
-        val contactName = getBusinessLicenseNo()
-        val legalPersonName = getBusinessScope()
-        val idCardNo = getUserToken()
-        val shopCode = getIndustryCode()
-        val shopAddress = getMerchantName()
-        val merchantType = getContactPhone()
-        val businessLicenseNo = getStorePicUrl()
-        val email = getProvinceCode()
-        val accountType = getOfficeCode()
+        val busiName = getMerchantName()
+        val busiMccCode = getMccCode()
+        val province = getProvinceCode()
+        val city = getCityCode()
+        val area = getCountyCode()
+        val officeAddr = getOfficeAddress()
+        val busiPlacePho = getBusinessPremisesPath()
+        val busiDoorPho = getDoorHeadPath()
+        val busiCashierPho = getCashierPath()
         val busiMcc = mBusinessScope.text.toString()
         val busiAddr = mBusinessAddress.text.toString()
-        val businessLicensePicUrl = getBusinessLicensePicUrl()
+        val busiPlaceGroupPho = getGroupPhotoPath()
 
         // The arguments are positional, so their order must match the SmallAccessUserInfoItem
-        // constructor, not the local variable names.
+        // constructor.
         smallAccessUserInfoItem= SmallAccessUserInfo.SmallAccessUserInfoItem(
                 certStime, certEtime, certFace, certBack, certBody,
-                bankImg, bankImgBack, contactName, legalPersonName, idCardNo, shopCode, shopAddress, merchantType, businessLicenseNo,
-                email, accountType, busiMcc,busiAddr,businessLicensePicUrl
+                bankImg, bankImgBack, busiName, busiMccCode, province, city, area, officeAddr, busiPlacePho,
+                busiDoorPho, busiCashierPho, busiMcc,busiAddr,busiPlaceGroupPho
 
             )
         //缓存
@@ -830,50 +823,49 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
     override fun onLocationChanged(longitude: Double, latitude: Double) {
         this.longitude = longitude.toString()
         this.latitude = latitude.toString()
-        // The presenter reads the coordinates back through getShopName and getShopAddress, so they
+        // The presenter reads the coordinates back through getLatitude and getLongitude, so they
         // must be stored first.
         presenter?.requestAddress()
     }
 
-    override fun getContactName(): String? {
-        // Returns the key of the photo slot being uploaded, not a contact name.
+    override fun getPhotoKey(): String? {
         return photoKey
     }
 
-    override fun getContactPhone(): String? {
+    override fun getOfficeAddress(): String? {
         return mAddress.text.toString()
     }
 
-    override fun getBusinessLicenseNo(): String? {
+    override fun getMerchantName(): String? {
         return mName.text.toString()
     }
 
-    override fun getLegalPersonName(): String? {
+    override fun getCertNo(): String? {
         return companyRealNameItem?.certNo
     }
 
-    override fun getIdCardNo(): String? {
+    override fun getPhotoPath(): String? {
         return photoPath
     }
 
-    override fun getShopName(): String? {
+    override fun getLatitude(): String? {
         return latitude
     }
 
-    override fun getShopAddress(): String? {
+    override fun getLongitude(): String? {
         return longitude
     }
 
-    override fun getMerchantType(): String? {
+    override fun getLocation(): String? {
         // Latitude and longitude joined by "/". Before any fix it is just "/".
         return latitude + "/" + longitude
     }
 
-    override fun getBusinessLicensePicUrl(): String? {
+    override fun getGroupPhotoPath(): String? {
         return groupPhotoPath
     }
 
-    override fun getAreaCode(): String {
+    override fun getImgInfoJson(): String {
         // Reset on every call so repeated calls don't append twice.
         imgInfoJson=""
         for (g in imgCfgList.indices){
@@ -887,23 +879,16 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
     }
 
     override fun getRealName(): String? = companyRealNameItem?.realName
-    /**
-     * Despite the name, this returns the county code. The two lines below return the MCC code and
-     * the province code.
-     */
-    override fun getMerchantName(): String? =countyCode
-    override fun getBusinessScope(): String? =mccCode
-    override fun getUserToken(): String? = provinceCode
-    override fun getIndustryCode(): String? = cityCode
-    /**
-     * Returns the real-name account number, not a city code.
-     */
-    override fun getCityCode(): String? = companyRealNameItem?.accountNo
+    override fun getCountyCode(): String? =countyCode
+    override fun getMccCode(): String? =mccCode
+    override fun getProvinceCode(): String? = provinceCode
+    override fun getCityCode(): String? = cityCode
+    override fun getAccountNo(): String? = companyRealNameItem?.accountNo
 
-    override fun getProvinceCode(): String?=doorHeadPath
-    override fun getOfficeCode(): String?=cashierPath
+    override fun getDoorHeadPath(): String?=doorHeadPath
+    override fun getCashierPath(): String?=cashierPath
 
-    override fun getBankAccount(): String? =busCode
-    override fun getStorePicUrl(): String? = businessPremisesPath
+    override fun getBusCode(): String? =busCode
+    override fun getBusinessPremisesPath(): String? = businessPremisesPath
 
 }

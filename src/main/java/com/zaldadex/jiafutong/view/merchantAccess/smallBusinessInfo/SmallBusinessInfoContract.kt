@@ -30,25 +30,25 @@ interface SmallBusinessInfoContract {
         fun showLocationAddress(it: AddrByGpsResponse.AddrByGpsInfo)
         fun showBusinessLicensePic(it: UploadPicResponse.UploadPicInfo)
         fun showIdCardPic(it: UploadPicResponse.UploadPicInfo)
-        fun getContactName(): String?
-        fun getContactPhone(): String?
-        fun getBusinessLicenseNo(): String?
-        fun getLegalPersonName(): String?
-        fun getIdCardNo(): String?
-        fun getShopName(): String?
-        fun getShopAddress(): String?
-        fun getMerchantType(): String?
-        fun getBusinessLicensePicUrl(): String?
-        fun getAreaCode(): String
-        fun getRealName(): String?
+        fun getPhotoKey(): String?
+        fun getOfficeAddress(): String?
         fun getMerchantName(): String?
-        fun getBusinessScope(): String?
-        fun getUserToken(): String?
-        fun getIndustryCode(): String?
-        fun getCityCode(): String?
+        fun getCertNo(): String?
+        fun getPhotoPath(): String?
+        fun getLatitude(): String?
+        fun getLongitude(): String?
+        fun getLocation(): String?
+        fun getGroupPhotoPath(): String?
+        fun getImgInfoJson(): String
+        fun getRealName(): String?
+        fun getCountyCode(): String?
+        fun getMccCode(): String?
         fun getProvinceCode(): String?
-        fun getOfficeCode(): String?
-        fun getBankAccount(): String?
-        fun getStorePicUrl(): String?
+        fun getCityCode(): String?
+        fun getAccountNo(): String?
+        fun getDoorHeadPath(): String?
+        fun getCashierPath(): String?
+        fun getBusCode(): String?
+        fun getBusinessPremisesPath(): String?
     }
 }

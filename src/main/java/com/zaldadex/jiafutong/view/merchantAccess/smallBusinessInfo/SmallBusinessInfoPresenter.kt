@@ -17,26 +17,26 @@ class SmallBusinessInfoPresenter : BasePresenter<SmallBusinessInfoContract.View>
 
     override fun loadInitData() {
         val params = getParams()
-        params["busCode"] = mvpView?.getBankAccount()
+        params["busCode"] = mvpView?.getBusCode()
         params["merType"] = "0"
         request(apiRepository.getMerImgCfgList(mvpView?.addCommonParams(params)!!))
     }
 
     override fun requestAddress() {
         val params = getParams()
-        params["latitude"] = mvpView?.getShopName()
-        params["longitude"] = mvpView?.getShopAddress()
+        params["latitude"] = mvpView?.getLatitude()
+        params["longitude"] = mvpView?.getLongitude()
         request(apiRepository.getAddrByGps(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadPhoto() {
-        val photoPath = mvpView?.getIdCardNo()
+        val photoPath = mvpView?.getPhotoPath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getContactName()
+        params["photoType"] = mvpView?.getPhotoKey()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -61,22 +61,22 @@ class SmallBusinessInfoPresenter : BasePresenter<SmallBusinessInfoContract.View>
         params["certBody"] = smallAccessUserInfoItem?.certBody
         params["bankImg"] = smallAccessUserInfoItem?.bankImg
         params["bankImgBack"] = smallAccessUserInfoItem?.bankImgBack
-        params["officeAddr"] = view.getContactPhone()
-        params["merName"] = view.getBusinessLicenseNo()
-        params["certNo"] = view.getLegalPersonName()
-        params["location"] = view.getMerchantType()
-        params["busiPlaceGroupPho"] = view.getBusinessLicensePicUrl()
-        params["imgInfoList"] = view.getAreaCode()
+        params["officeAddr"] = view.getOfficeAddress()
+        params["merName"] = view.getMerchantName()
+        params["certNo"] = view.getCertNo()
+        params["location"] = view.getLocation()
+        params["busiPlaceGroupPho"] = view.getGroupPhotoPath()
+        params["imgInfoList"] = view.getImgInfoJson()
         params["realName"] = view.getRealName()
-        params["country"] = view.getMerchantName()
-        params["mccCode"] = view.getBusinessScope()
-        params["province"] = view.getUserToken()
-        params["city"] = view.getIndustryCode()
-        params["accountNo"] = view.getCityCode()
-        params["busiDoorPho"] = view.getProvinceCode()
-        params["busiCashierPho"] = view.getOfficeCode()
-        params["busCode"] = view.getBankAccount()
-        params["busiPlacePho"] = view.getStorePicUrl()
+        params["country"] = view.getCountyCode()
+        params["mccCode"] = view.getMccCode()
+        params["province"] = view.getProvinceCode()
+        params["city"] = view.getCityCode()
+        params["accountNo"] = view.getAccountNo()
+        params["busiDoorPho"] = view.getDoorHeadPath()
+        params["busiCashierPho"] = view.getCashierPath()
+        params["busCode"] = view.getBusCode()
+        params["busiPlacePho"] = view.getBusinessPremisesPath()
         request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
     }
 
