@@ -285,7 +285,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                 // fields.
                 val smallAccessUserInfoItem = PreferenceUtil.getInstance(this@SmallUserInfoAccessActivity).getObject("ChangeSmallInfo") as SmallAccessUserInfo.SmallAccessUserInfoItem?
                 val itemInfo = SmallAccessUserInfo.SmallAccessUserInfoItem(
-                    getBranchName(), getMerchantNo(), getShopName(), getMerchantName(), getBusinessScope(), getUserToken(), getLegalPersonName(), smallAccessUserInfoItem?.busiName, smallAccessUserInfoItem?.busiMccCode,
+                    getCertStartTime(), getCertEndTime(), getIdFacePath(), getIdBackPath(), getHandHeldPath(), getBankFrontPath(), getBankBackPath(), smallAccessUserInfoItem?.busiName, smallAccessUserInfoItem?.busiMccCode,
                     smallAccessUserInfoItem?.province, smallAccessUserInfoItem?.city, smallAccessUserInfoItem?.area, smallAccessUserInfoItem?.officeAddr, smallAccessUserInfoItem?.busiPlacePho,
                     smallAccessUserInfoItem?.busiDoorPho, smallAccessUserInfoItem?.busiCashierPho, smallAccessUserInfoItem?.busiMccName,
                     smallAccessUserInfoItem?.businessAddress, smallAccessUserInfoItem?.busiPlaceGroupPho)
@@ -305,7 +305,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
 
             R.id.mIDOCR //身份证识别拍照
             -> {
-                // ocrType is set before the readiness check, so getBankAccount reports it even
+                // ocrType is set before the readiness check, so getOcrType reports it even
                 // when OCR never starts.
                 ocrType = "0"
                 if (!checkOcrReady()) {
@@ -357,24 +357,24 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
         // Only the first failing check shows its toast. The order of the branches decides which
         // message the user sees.
         when {
-            getBranchName().isNullOrBlank() -> {
+            getCertStartTime().isNullOrBlank() -> {
                 showToast("请选择身份证有效时间")
                 return true
             }
 
-            getShopName().isNullOrBlank() -> {
+            getIdFacePath().isNullOrBlank() -> {
                 showToast("请上传身份证人像面照片")
                 return true
             }
-            getMerchantName().isNullOrBlank() -> {
+            getIdBackPath().isNullOrBlank() -> {
                 showToast("请上传身份证国徽面照片")
                 return true
             }
-            getBusinessScope().isNullOrBlank() -> {
+            getHandHeldPath().isNullOrBlank() -> {
                 showToast("请上传手持身份证照片")
                 return true
             }
-            getUserToken().isNullOrBlank() -> {
+            getBankFrontPath().isNullOrBlank() -> {
                 showToast("请上传银行卡号面照片")
                 return true
             }
@@ -525,7 +525,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                         val cardNumber = result.bankCardNumber.replace("\\s".toRegex(), "")
                         mCard.setText(cardNumber)
                         // The flag must be set before saveBankcardOcrResult, because the presenter
-                        // reads it through getStorePicUrl. "0" means a card number was recognized.
+                        // reads it through getOcrResultFlag. "0" means a card number was recognized.
                         ocrResultFlag = "0"
                         // 请求接口保存OCR识别后银行卡结果
                         presenter?.saveBankcardOcrResult()
@@ -933,64 +933,64 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
     }
 
 
-    override fun getContactName(): String? {
+    override fun getPhotoType(): String? {
         return photoType
     }
 
-    override fun getMerchantNo(): String? { //    证件到期时间
+    override fun getCertEndTime(): String? { //    证件到期时间
         return realNameItem?.certEtime.toString()
     }
 
-    override fun getShopName(): String? { //   身份证人像面
+    override fun getIdFacePath(): String? { //   身份证人像面
         return idFacePath
     }
 
-    override fun getMerchantName(): String? { //   身份证国徽面
+    override fun getIdBackPath(): String? { //   身份证国徽面
         return idBackPath
     }
 
-    override fun getBusinessScope(): String? { //       手持身份证照
+    override fun getHandHeldPath(): String? { //       手持身份证照
         return handHeldPath
     }
 
-    override fun getLegalPersonName(): String? { //      银行卡反面
+    override fun getBankBackPath(): String? { //      银行卡反面
         return bankBackPath
     }
 
-    override fun getUserToken(): String? { //           银行卡号面
+    override fun getBankFrontPath(): String? { //           银行卡号面
         return bankFrontPath
     }
 
-    override fun getBankAccount(): String? { //0 身份证正面；1 银行卡
+    override fun getOcrType(): String? { //0 身份证正面；1 银行卡
         return ocrType
     }
 
-    override fun getBranchName(): String? { // 证件生效时间
+    override fun getCertStartTime(): String? { // 证件生效时间
         return realNameItem?.certStime.toString()
     }
 
-    override fun getCityCode(): String? { // 银行卡账号
+    override fun getAccountNo(): String? { // 银行卡账号
         return accountNo
     }
 
-    override fun getProvinceCode(): String? { // 上传图片类型
+    override fun getUploadType(): String? { // 上传图片类型
         return uploadType
     }
 
-    override fun getIdCardNo(): String? { // 所选图片路径
+    override fun getImagePath(): String? { // 所选图片路径
         return imagePath
     }
 
 
-    override fun getStorePicUrl(): String? { //银行卡识别：0：识别有卡号 1：识别有图片无卡号 2没有识别，全手动填写
+    override fun getOcrResultFlag(): String? { //银行卡识别：0：识别有卡号 1：识别有图片无卡号 2没有识别，全手动填写
         return ocrResultFlag
     }
 
-    override fun getBankCode(): String? { //业务编码
+    override fun getBusCode(): String? { //业务编码
         return busCode
     }
 
-    override fun getAreaCode(): String? { //支行名称
+    override fun getSubName(): String? { //支行名称
         return subName
     }
 

@@ -31,21 +31,21 @@ interface SmallUserInfoAccessContract {
         fun showMerchantStatus(info: MerchantStatusResponse.MerchantStatusInfo)
         fun showTradeDetailInfo(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
         fun showAccountRealName(info: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
-        fun getContactName(): String?
-        fun getMerchantNo(): String?
-        fun getShopName(): String?
-        fun getMerchantName(): String?
-        fun getBusinessScope(): String?
-        fun getLegalPersonName(): String?
-        fun getUserToken(): String?
-        fun getBankAccount(): String?
-        fun getBranchName(): String?
-        fun getCityCode(): String?
-        fun getProvinceCode(): String?
-        fun getIdCardNo(): String?
-        fun getStorePicUrl(): String?
-        fun getBankCode(): String?
-        fun getAreaCode(): String?
+        fun getPhotoType(): String?
+        fun getCertEndTime(): String?
+        fun getIdFacePath(): String?
+        fun getIdBackPath(): String?
+        fun getHandHeldPath(): String?
+        fun getBankBackPath(): String?
+        fun getBankFrontPath(): String?
+        fun getOcrType(): String?
+        fun getCertStartTime(): String?
+        fun getAccountNo(): String?
+        fun getUploadType(): String?
+        fun getImagePath(): String?
+        fun getOcrResultFlag(): String?
+        fun getBusCode(): String?
+        fun getSubName(): String?
         fun showMerchantStatusAgain(info: MerchantStatusResponse.MerchantStatusInfo)
     }
 }

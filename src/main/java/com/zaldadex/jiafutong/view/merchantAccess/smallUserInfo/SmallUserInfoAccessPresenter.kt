@@ -21,19 +21,19 @@ class SmallUserInfoAccessPresenter : BasePresenter<SmallUserInfoAccessContract.V
     override fun saveBankcardOcrResult() {
         val params = getParams()
         params["ocrChannel"] = "baidu"
-        params["ocrType"] = mvpView?.getBankAccount()
-        params["status"] = mvpView?.getStorePicUrl()
+        params["ocrType"] = mvpView?.getOcrType()
+        params["status"] = mvpView?.getOcrResultFlag()
         request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadIdCardPic() {
-        val photoPath = mvpView?.getIdCardNo()
+        val photoPath = mvpView?.getImagePath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getProvinceCode()
+        params["photoType"] = mvpView?.getUploadType()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -51,18 +51,18 @@ class SmallUserInfoAccessPresenter : BasePresenter<SmallUserInfoAccessContract.V
         val view = mvpView ?: return
         val params = getParams()
         params["merType"] = "0"
-        params["shopName"] = view.getShopName()
-        params["legalPersonName"] = view.getLegalPersonName()
-        params["branchName"] = view.getBranchName()
-        params["bankCode"] = view.getBankCode()
-        params["merchantNo"] = view.getMerchantNo()
-        params["bankAccount"] = view.getBankAccount()
-        params["cityCode"] = view.getCityCode()
-        params["areaCode"] = view.getAreaCode()
-        params["userToken"] = view.getUserToken()
-        params["merchantName"] = view.getMerchantName()
-        params["businessScope"] = view.getBusinessScope()
-        params["storePicUrl"] = view.getStorePicUrl()
+        params["shopName"] = view.getIdFacePath()
+        params["legalPersonName"] = view.getBankBackPath()
+        params["branchName"] = view.getCertStartTime()
+        params["bankCode"] = view.getBusCode()
+        params["merchantNo"] = view.getCertEndTime()
+        params["bankAccount"] = view.getOcrType()
+        params["cityCode"] = view.getAccountNo()
+        params["areaCode"] = view.getSubName()
+        params["userToken"] = view.getBankFrontPath()
+        params["merchantName"] = view.getIdBackPath()
+        params["businessScope"] = view.getHandHeldPath()
+        params["storePicUrl"] = view.getOcrResultFlag()
         request(apiRepository.getPerMercIncome(view.addCommonParams(params)))
     }
 
