@@ -60,7 +60,7 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
      * Returns the key set when the photo area is tapped ("frontOfBankCardPhoto"). It is empty
      * before that.
      */
-    override fun getUuid(): String? = photoKey
+    override fun getPhotoKey(): String? = photoKey
     var accessUserInfo: CorporationAccessUserInfo.CorporationAccessUserInfoItem? = null
     var realNameItem: CompanyAccountRealNameResponse.CompanyAccountRealNameItem? = null
     private var invokeParam: InvokeParam? = null
@@ -458,15 +458,15 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
         }
     }
 
-    override fun getAddress(): String {
+    override fun getImagePath(): String {
         return imagePath
     }
 
-    override fun getCardNo(): String {
+    override fun getLongitude(): String {
         return longitude
     }
 
-    override fun getCardHolderName(): String {
+    override fun getLatitude(): String {
         return latitude
     }
 
@@ -588,15 +588,14 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
 
     private fun saveChangeInfo() {
         // The whole item is rebuilt. Fields this screen does not edit are copied from
-        // accessUserInfo. Here address is getAddress(), meaning imagePath. Card spaces are
-        // removed: "6222 0000" becomes "62220000".
+        // accessUserInfo. Card spaces are removed: "6222 0000" becomes "62220000".
         val corporationAccessUserInfoItem = CorporationAccessUserInfo.CorporationAccessUserInfoItem(
                 accessUserInfo?.certStime,
                 accessUserInfo?.certEtime,
                 accessUserInfo?.certFace,
                 accessUserInfo?.certBack,
                 accessUserInfo?.certBody,
-                getAddress(),
+                getImagePath(),
                 mAccountName.text.toString(),
                 mCard.text.toString().replace(" ", ""),
                 province,

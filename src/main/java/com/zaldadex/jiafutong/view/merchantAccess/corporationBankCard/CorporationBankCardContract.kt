@@ -17,14 +17,14 @@ interface CorporationBankCardContract {
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
         fun getRealPath(): String?
-        fun getUuid(): String?
+        fun getPhotoKey(): String?
         fun fillBankInfo(it: BankResponse.BankInfo)
         fun showBankSelected(it: BankResponse.BankInfo)
         fun showFrontPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
         fun showBackPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
-        fun getAddress(): String
-        fun getCardNo(): String
-        fun getCardHolderName(): String
+        fun getImagePath(): String
+        fun getLongitude(): String
+        fun getLatitude(): String
         fun showMessage(messageId: String?)
         fun fillAddressByGps(it: AddrByGpsResponse.AddrByGpsInfo)
     }

@@ -21,8 +21,8 @@ class CorporationBankCardPresenter : BasePresenter<CorporationBankCardContract.V
 
     override fun getAddrByGps() {
         val params = getParams()
-        params["latitude"] = mvpView?.getCardHolderName()
-        params["longitude"] = mvpView?.getCardNo()
+        params["latitude"] = mvpView?.getLatitude()
+        params["longitude"] = mvpView?.getLongitude()
         request(apiRepository.getAddrByGps(mvpView?.addCommonParams(params)!!), false)
     }
 
@@ -33,7 +33,7 @@ class CorporationBankCardPresenter : BasePresenter<CorporationBankCardContract.V
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getUuid()
+        params["photoType"] = mvpView?.getPhotoKey()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
