@@ -244,7 +244,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
         super.showEmptyView()
         val merchantAccount = MicroMerchantAccount()
         merchantAccount.settleName = getName()
-        merchantAccount.accNum = getLicenseNo()
+        merchantAccount.accNum = getCardNumber()
         merchantAccount.phoneShow = getPhone()
         merchantAccount.cardPositivePhoto = cardPositivePhoto
         merchantAccount.cardNegativePhoto = cardNegativePhoto
@@ -345,9 +345,8 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
                 NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mSubbranchBankLL -> {
-                // getLegalPersonName() returns the region text, so this blocks branch selection
-                // until a region is chosen.
-                if (getLegalPersonName().isNullOrBlank()) {
+                // This blocks branch selection until a region is chosen.
+                if (getOpenRegionText().isNullOrBlank()) {
                     showToast("请输入开户地区！")
                     return
                 }
@@ -383,7 +382,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
                 }
 
                 merchantsInfo!!.settleName = getName()
-                merchantsInfo!!.accNum = getLicenseNo()
+                merchantsInfo!!.accNum = getCardNumber()
                 merchantsInfo!!.bankCardProvCode = bankCardProvCode
                 merchantsInfo!!.bankCardCityCode = bankCardCityCode
                 merchantsInfo!!.bankName = bankName
@@ -433,44 +432,42 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
     }
 
     /**
-     * Supplies the bank-region text under this contract name, so the branch picker's region check
-     * reads mAddress.
+     * Supplies the bank-region text, so the branch picker's region check reads mAddress.
      */
-    override fun getLegalPersonName(): String? {
+    override fun getOpenRegionText(): String? {
         return mAddress.text.toString()
     }
 
     /**
-     * Supplies the current photo slot label ("身份证正面" and so on) under this contract name.
+     * Supplies the current photo slot label ("身份证正面" and so on).
      */
-    override fun getCompanyName(): String? {
+    override fun getPhotoType(): String? {
         return photoType
 
     }
 
     /**
-     * Supplies the local path of the last picked or captured image under this contract name.
+     * Supplies the local path of the last picked or captured image.
      */
-    override fun getBankName(): String? {
+    override fun getImagePath(): String? {
         return imagePath
     }
 
     /**
-     * Supplies the field name of the current photo slot, such as "cardPositivePhoto", under this
-     * contract name.
+     * Supplies the field name of the current photo slot, such as "cardPositivePhoto".
      */
-    override fun getBranchName(): String? {
+    override fun getPhotoFieldName(): String? {
         return photoFieldName
     }
 
     /**
-     * Supplies the text of the bank selector under this contract name.
+     * Supplies the text of the bank selector.
      */
-    override fun getIdCardNo(): String? {
+    override fun getOpenBankText(): String? {
         return mOpen.text.toString()
     }
 
-    override fun getLicenseNo(): String? {
+    override fun getCardNumber(): String? {
         return mCard.text.toString()
     }
 
@@ -483,9 +480,9 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
     }
 
     /**
-     * Supplies the uploaded front ID photo path under this contract name.
+     * Supplies the uploaded front ID photo path.
      */
-    override fun getBankCardNo(): String?{
+    override fun getCardPositivePhotoPath(): String?{
         return cardPositivePhoto
     }
 

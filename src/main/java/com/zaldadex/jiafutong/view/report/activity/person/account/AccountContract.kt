@@ -20,15 +20,15 @@ interface AccountContract {
         fun showFrontPhoto(info:   UploadPicResponse.UploadPicInfo)
         fun showBackPhoto(result: UploadPicResponse.UploadPicInfo)
         fun showMessage(msg: String?)
-        fun getLegalPersonName(): String?
-        fun getCompanyName(): String?
-        fun getBankName(): String?
-        fun getBranchName(): String?
-        fun getIdCardNo(): String?
-        fun getLicenseNo(): String?
+        fun getOpenRegionText(): String?
+        fun getPhotoType(): String?
+        fun getImagePath(): String?
+        fun getPhotoFieldName(): String?
+        fun getOpenBankText(): String?
+        fun getCardNumber(): String?
         fun getCardNegativePhotoPath(): String?
         fun getCardHandHoldPhotoPath(): String?
-        fun getBankCardNo(): String?
+        fun getCardPositivePhotoPath(): String?
         fun getName(): String?
         fun getPhone(): String?
     }

@@ -18,10 +18,10 @@ class AccountPresenter : BasePresenter<AccountContract.View>(), AccountContract.
         val view = mvpView ?: return true
         val checks = listOf(
             view.getName() to "请输入姓名",
-            view.getLicenseNo() to "请输入银行卡号",
-            view.getIdCardNo() to "请选择开户银行",
+            view.getCardNumber() to "请输入银行卡号",
+            view.getOpenBankText() to "请选择开户银行",
             view.getPhone() to "请输入手机号",
-            view.getBankCardNo() to "请上传身份证正面照",
+            view.getCardPositivePhotoPath() to "请上传身份证正面照",
             view.getCardNegativePhotoPath() to "请上传身份证反面照",
             view.getCardHandHoldPhotoPath() to "请上传手持身份证照"
         )
@@ -35,13 +35,13 @@ class AccountPresenter : BasePresenter<AccountContract.View>(), AccountContract.
     }
 
     override fun uploadPicture() {
-        val photoPath = mvpView?.getBankName()
+        val photoPath = mvpView?.getImagePath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getBranchName()
+        params["photoType"] = mvpView?.getPhotoFieldName()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
