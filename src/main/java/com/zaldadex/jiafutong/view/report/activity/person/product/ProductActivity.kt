@@ -282,7 +282,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     override fun onModeChosen(itemInfo: SearchDicResponse.SearchDicItemInfo) {
         mSettlementMode.text = itemInfo.label
         settleModeCode = itemInfo.value ?: ""
-        // settleLabel keeps the label text, which getChannelCode returns.
+        // settleLabel keeps the label text.
         settleLabel = "${itemInfo.label}"
         // Only "TS" shows the card and phone fields; other modes clear them so hidden fields keep
         // no earlier input.
@@ -339,9 +339,9 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     /**
      * 结算标签
      */
-    override fun getChannelCode(): String? = settleLabel
+    override fun getSettleLabel(): String? = settleLabel
 
-    override fun getTypeCode(): String? = dictType
+    override fun getDictType(): String? = dictType
 
     /**
      * The string template gives "" for an empty field, never null.

@@ -21,8 +21,8 @@ interface ProductContract {
         fun showMerFeeCfg(data: MerFeeCfgResponse.MerFeeCfgInfo)
         fun getProfitType(): String?
         fun getTsCardNo(): String?
-        fun getChannelCode(): String?
-        fun getTypeCode(): String?
+        fun getSettleLabel(): String?
+        fun getDictType(): String?
         fun getProductSerialNo(): String?
         fun getTerminalFee(): String?
         fun getDepositPolicy(): String?

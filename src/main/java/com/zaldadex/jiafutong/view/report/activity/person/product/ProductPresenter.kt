@@ -43,7 +43,7 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
             }
 
             // The match is exact, so any other channel code skips the credit card checks.
-            if (mvpView?.getChannelCode() == "TS") {
+            if (mvpView?.getSettleLabel() == "TS") {
                 when {
                     mvpView?.getTsCardNo().isNullOrBlank() -> {
                         mvpView?.showToast("请先输入TS认证信用卡！")
@@ -220,7 +220,7 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
 
 
         val params = getParams().apply {
-            put("type", mvpView?.getTypeCode())
+            put("type", mvpView?.getDictType())
         }
         request(apiRepository.searchDicByType(
             mvpView?.addCommonParams(params)
@@ -296,7 +296,7 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
 
         }
         // 验证 TS 通道的信用卡信息
-        if (mvpView?.getChannelCode() == "TS") {
+        if (mvpView?.getSettleLabel() == "TS") {
 
             when {
                 mvpView?.getTsCardNo().isNullOrBlank() -> {
