@@ -281,7 +281,7 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
     /**
      * Returns the industry code from the last IndustryEvent, or "" if no industry has been chosen.
      */
-    override val preAuthType: String? get() {
+    override val industryCode: String? get() {
         return mccCode
     }
 
@@ -322,7 +322,7 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
      * Returns the dictionary type last requested ("merc_type", "Y_N_HK", or "" before any
      * request), not mercType.
      */
-    override val merchantType: String? get() {
+    override val searchDicType: String? get() {
         return dictType
     }
 
@@ -330,14 +330,14 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
      * Returns the field key of the slot being uploaded, such as "imgCardPositive", or "" before
      * any upload button is tapped.
      */
-    override fun getStoreName(): String? {
+    override fun getUploadFieldKey(): String? {
         return uploadFieldKey
     }
 
     /**
      * Returns the current upload slot label, or null before any upload button is tapped.
      */
-    override fun getStoreAddress(): String? {
+    override fun getUploadSlotLabel(): String? {
         return uploadType
     }
 
@@ -509,7 +509,7 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
             // An event with this code must be an IndustryEvent, or the cast throws.
             1000013 -> {
                 event as IndustryEvent
-                // mccCode and mcc both receive icode. getPreAuthType returns this same value.
+                // mccCode and mcc both receive icode. industryCode returns this same value.
                 mccCode = event.icode
                 bizScope = event.mccType
                 customMccType = event.customCode

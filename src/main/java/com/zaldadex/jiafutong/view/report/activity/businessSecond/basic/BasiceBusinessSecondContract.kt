@@ -31,12 +31,12 @@ interface BasiceBusinessSecondContract {
         fun onNextStep()
 
         // Form data getters
-        val preAuthType: String?
+        val industryCode: String?
         val imagePath: String?
         val uploadType: String?
-        val merchantType: String?
-        fun getStoreName(): String?
-        fun getStoreAddress(): String?
+        val searchDicType: String?
+        fun getUploadFieldKey(): String?
+        fun getUploadSlotLabel(): String?
         val name: String?
         val licenseType: String?
         val licenseNo: String?

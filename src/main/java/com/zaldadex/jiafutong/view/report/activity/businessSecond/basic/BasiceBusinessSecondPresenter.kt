@@ -39,7 +39,7 @@ class BasiceBusinessSecondPresenter : BasePresenter<BasiceBusinessSecondContract
             view.businessAddress.isNullOrBlank() -> { view.showToast("请选择营业地址"); return true }
             view.detailAddress.isNullOrBlank() -> { view.showToast("请输入详细地址"); return true }
             
-            (view.preAuthType == "7011" || view.preAuthType == "7512") && view.preAuthWay.isNullOrBlank() -> {
+            (view.industryCode == "7011" || view.industryCode == "7512") && view.preAuthWay.isNullOrBlank() -> {
                 view.showToast("请选择预授权交易方式"); return true
             }
 
@@ -107,13 +107,13 @@ class BasiceBusinessSecondPresenter : BasePresenter<BasiceBusinessSecondContract
     override fun fetchMerchantInfo() {
         val name = mvpView?.name
         // The merchant name must be present before the dictionary lookup. The lookup type comes
-        // from merchantType.
+        // from searchDicType.
         if (name.isNullOrBlank()) {
             mvpView?.showToast("请输入商户名称")
             return
         }
         val param = getParams()
-        param["type"] = mvpView?.merchantType
+        param["type"] = mvpView?.searchDicType
         val repository = apiRepository
         // Requires an attached view: the !! throws if mvpView is null.
         request(repository.searchDicByType(mvpView?.addCommonParams(param)!!))
