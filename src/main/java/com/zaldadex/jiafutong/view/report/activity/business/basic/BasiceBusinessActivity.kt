@@ -401,7 +401,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
     /**
      * 当前上传字段名
      */
-    override val legalIdType: String? get() {
+    override val uploadFieldKey: String? get() {
         return uploadFieldName
     }
     /**
@@ -677,7 +677,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
                 presenter?.submit()
             }
             // Each upload button sets currentUploadType, which onUploadSuccess and getFileName
-            // read, and uploadFieldName, which getLegalIdType returns. It then opens the source
+            // read, and uploadFieldName, which uploadFieldKey returns. It then opens the source
             // chooser, whose onTopClick picks from the gallery and onCenterClick captures.
             R.id.mUploadFaceFront -> {
                 currentUploadType = "身份证正面"

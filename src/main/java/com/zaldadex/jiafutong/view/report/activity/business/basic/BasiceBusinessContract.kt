@@ -63,7 +63,7 @@ interface BasiceBusinessContract {
 
         val legalPhone: String?
 
-        val legalIdType: String?
+        val uploadFieldKey: String?
 
         val legalIdNo: String?
 
