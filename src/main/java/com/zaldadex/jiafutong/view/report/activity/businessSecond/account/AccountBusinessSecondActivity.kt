@@ -425,58 +425,54 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
     }
 
     /**
-     * The getters below feed the presenter and the confirm handler. Many return values unrelated
-     * to their names: getAddress is the upload type, getMobile is the open-permit image path,
-     * getBankCardNo is the public card image path, getOpenBank and getBankCode are the non-legal
-     * card and authorization image paths, and getIndustry is the legal card image path. Keep these
-     * mappings when editing either side.
+     * The getters below feed the presenter and the confirm handler.
      */
-    override fun getAddress() = currentUploadType
+    override fun getCurrentUploadType() = currentUploadType
 
     override fun getType() = dictType
 
-    override fun getMobile() = publicOpenPermitPath
+    override fun getPublicOpenPermitPath() = publicOpenPermitPath
 
-    override fun getBankCardNo() = publicBankcardFrontPath
+    override fun getPublicBankcardFrontPath() = publicBankcardFrontPath
 
-    override fun getOpenBank() = noLegalBankcardFrontPath
+    override fun getNoLegalBankcardFrontPath() = noLegalBankcardFrontPath
 
-    override fun getProvince() = mAddressPrivateLegalN.text.toString()
+    override fun getAddressPrivateLegalN() = mAddressPrivateLegalN.text.toString()
 
-    override fun getMerchantCode() = merchantItemInfo?.imgLeaseContract
+    override fun getImgLeaseContract() = merchantItemInfo?.imgLeaseContract
 
-    override fun getCardFrontPath() = mCardPrivateLegalN.text.toString()
+    override fun getCardPrivateLegalN() = mCardPrivateLegalN.text.toString()
 
     /**
      * "是" or "否", and empty until chosen. Used to pick the private layout that events update.
      */
-    override fun getDistrict() = legalSettlementFlag
+    override fun getLegalSettlementFlag() = legalSettlementFlag
 
-    override fun getBankcardPhone() = mPhonePrivateLegalN.text.toString()
+    override fun getPhonePrivateLegalN() = mPhonePrivateLegalN.text.toString()
 
-    override fun getBankCode() = noLegalAuthPath
+    override fun getNoLegalAuthPath() = noLegalAuthPath
 
-    override fun getOpenBankName() = mNamePrivateLegal.text.toString()
+    override fun getNamePrivateLegal() = mNamePrivateLegal.text.toString()
 
-    override fun getIdNo() = mIdNumPrivateLegalN.text.toString()
+    override fun getIdNumPrivateLegalN() = mIdNumPrivateLegalN.text.toString()
 
-    override fun getSignPath() = mEndTimePrivateLegalN.text.toString()
+    override fun getEndTimePrivateLegalN() = mEndTimePrivateLegalN.text.toString()
 
-    override fun getLicensePath() = mBankPrivateLegalN.text.toString()
+    override fun getBankPrivateLegalN() = mBankPrivateLegalN.text.toString()
 
-    override fun getBranchCode() = merchantItemInfo?.merCodeHK
+    override fun getMerCodeHK() = merchantItemInfo?.merCodeHK
 
-    override fun getSettlementAccount() = mNamePrivateLegalN.text.toString()
+    override fun getNamePrivateLegalN() = mNamePrivateLegalN.text.toString()
 
-    override fun getRemark() = mStartTimePrivateLegalN.text.toString()
+    override fun getStartTimePrivateLegalN() = mStartTimePrivateLegalN.text.toString()
 
-    override fun getIndustry() = legalBankcardFrontPath
+    override fun getLegalBankcardFrontPath() = legalBankcardFrontPath
 
     /**
      * The label "对公" or "对私" chosen on this screen. It is separate from accType, which holds the
      * dictionary value.
      */
-    override fun getAccountName() = accountType
+    override fun getAccountType() = accountType
 
 
     /**
@@ -506,10 +502,10 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode
             areaCode = addrAreaEvent.countryCode
-            if (getAccountName() == "对公") {
+            if (getAccountType() == "对公") {
                 mOpenAddressPublic.text = addrAreaEvent.provinceName.toString() + addrAreaEvent.cityName.toString() + addrAreaEvent.countryName.toString()
             } else {
-                if (getDistrict() == "是") {
+                if (getLegalSettlementFlag() == "是") {
                     mAddressPrivateLegal.text = addrAreaEvent.provinceName.toString() + addrAreaEvent.cityName.toString() + addrAreaEvent.countryName.toString()
                 } else {
                     mAddressPrivateLegalN.text = addrAreaEvent.provinceName.toString() + addrAreaEvent.cityName.toString() + addrAreaEvent.countryName.toString()
@@ -524,11 +520,11 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
             bankName = subbranchEvent.bankName ?: ""
             subbranchCode = subbranchEvent.subCode ?: ""
             subbranchName = subbranchEvent.subName ?: ""
-            if (getAccountName() == "对公") {
+            if (getAccountType() == "对公") {
                 mOpenBankPublic.text = subbranchEvent.bankName
                 mSubbranchBankPublicTV.text = subbranchEvent.subName
             } else {
-                if (getDistrict() == "是") {
+                if (getLegalSettlementFlag() == "是") {
                     mBankPrivateLegal.text = subbranchEvent.bankName
                     mSubbranchBankPrivateLegalTV.text = subbranchEvent.subName
                 } else {
@@ -545,7 +541,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
     /**
      * Reads the displayed "是"/"否" label. The confirm handler uses it to pick the private branch.
      */
-    override fun getAccountType() = mLegalSettlement.text.toString()
+    override fun getLegalSettlement() = mLegalSettlement.text.toString()
 
     private var accType = ""
     private var dictType = ""
@@ -608,15 +604,15 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
 
     }
 
-    override fun getLicenseType(): String? {
+    override fun getUuid(): String? {
         return merchantItemInfo?.uuid
     }
 
-    override fun getStartDate() = mOpenAddressPublic.text.toString()
+    override fun getOpenAddressPublic() = mOpenAddressPublic.text.toString()
 
-    override fun getEndDate() = mOpenBankPublic.text.toString()
+    override fun getOpenBankPublic() = mOpenBankPublic.text.toString()
 
-    override fun getCardHolder() = mAddressPrivateLegal.text.toString()
+    override fun getAddressPrivateLegal() = mAddressPrivateLegal.text.toString()
 
     override fun getLegalBankName() = mBankPrivateLegal.text.toString()
 
@@ -628,9 +624,9 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
 
     override fun getAccountNo() = mAccountPublic.text.toString()
 
-    override fun getOpenBankN() = mNamePublic.text.toString()
+    override fun getNamePublic() = mNamePublic.text.toString()
 
-    override fun getRegion() = mPhonePrivateLegal.text.toString()
+    override fun getPhonePrivateLegal() = mPhonePrivateLegal.text.toString()
 
     override fun getSubbranchName() = subbranchName
 
@@ -692,7 +688,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                     showToast("请选择开户银行")
                     return
                 }
-                if (getStartDate().isNullOrBlank()) {
+                if (getOpenAddressPublic().isNullOrBlank()) {
                     showToast("请输入开户地区")
                     return
                 }
@@ -738,7 +734,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                     showToast("请选择开户银行")
                     return
                 }
-                if (getCardHolder().isNullOrBlank()) {
+                if (getAddressPrivateLegal().isNullOrBlank()) {
                     showToast("请输入开户地区")
                     return
                 }
@@ -786,7 +782,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                     showToast("请选择开户银行")
                     return
                 }
-                if (getProvince().isNullOrBlank()) {
+                if (getAddressPrivateLegalN().isNullOrBlank()) {
                     showToast("请输入开户地区")
                     return
                 }
@@ -799,7 +795,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
             //              银行卡正面(公)
             R.id.mUploadFaceFrontPublic -> {
                 // The upload type and server field name are set before the picker opens.
-                // onUploadPicSuccess and getIdBackPath read them after the picture returns.
+                // onUploadPicSuccess and getImageFieldName read them after the picture returns.
                 currentUploadType = "银行卡正面公"
                 imageFieldName = "imgBankcard"
                 // "0" opens the picker dialog. onTopClick then opens the gallery and onCenterClick
@@ -848,22 +844,22 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                 businessMerchantInfo!!.bankCode = bankCode
                 businessMerchantInfo!!.bankNameBranch = subbranchName
                 businessMerchantInfo!!.bankCodeBranch = subbranchCode
-                if (getAccountName() == "对公") {
-                    businessMerchantInfo!!.accName = getOpenBankN()
+                if (getAccountType() == "对公") {
+                    businessMerchantInfo!!.accName = getNamePublic()
                     businessMerchantInfo!!.accNum = getAccountNo()
-                    businessMerchantInfo!!.imgBankcard = getBankCardNo()
-                    businessMerchantInfo!!.imgOpenAccPermission = getMobile()
+                    businessMerchantInfo!!.imgBankcard = getPublicBankcardFrontPath()
+                    businessMerchantInfo!!.imgOpenAccPermission = getPublicOpenPermitPath()
                     // Public accounts always send isLegalSettle "N", whatever was chosen before.
                     businessMerchantInfo!!.isLegalSettle = "N"
                 } else {
                     businessMerchantInfo!!.isLegalSettle = isLegalSettle
-                    if (getAccountType() == "是") {
+                    if (getLegalSettlement() == "是") {
                         // In the legal-person case, the account holder and the legal person both
                         // take the name field. Both validity date pairs get the same values, and
                         // "长期" becomes "00000000".
-                        businessMerchantInfo!!.accName = getOpenBankName()
+                        businessMerchantInfo!!.accName = getNamePrivateLegal()
                         businessMerchantInfo!!.accNum = getSettlementAccountNo()
-                        businessMerchantInfo!!.legalPerson = getOpenBankName()
+                        businessMerchantInfo!!.legalPerson = getNamePrivateLegal()
                         businessMerchantInfo!!.idCardNum = getIdCardNumber()
                         businessMerchantInfo!!.idCardValidityPeroidBegin = getLegalStartDate()
                         businessMerchantInfo!!.bankcardIdCardValidityPeroidBegin = getLegalStartDate()
@@ -874,28 +870,28 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                             businessMerchantInfo!!.idCardValidityPeroid = getLegalEndDate()
                             businessMerchantInfo!!.bankcardIdCardValidityPeroid = getLegalEndDate()
                         }
-                        businessMerchantInfo!!.bankcardPhone = getRegion()
-                        businessMerchantInfo!!.imgBankcard = getIndustry() //绑卡图片是
+                        businessMerchantInfo!!.bankcardPhone = getPhonePrivateLegal()
+                        businessMerchantInfo!!.imgBankcard = getLegalBankcardFrontPath() //绑卡图片是
                     } else {
                         // In the non-legal case, the name field fills both accName and
                         // legalPerson, and the authorization image is also sent.
-                        businessMerchantInfo!!.accName = getSettlementAccount()
-                        businessMerchantInfo!!.accNum = getCardFrontPath()
-                        businessMerchantInfo!!.legalPerson = getSettlementAccount()
-                        businessMerchantInfo!!.idCardNum = getIdNo()
-                        businessMerchantInfo!!.idCardValidityPeroidBegin = getRemark()
-                        businessMerchantInfo!!.bankcardIdCardValidityPeroidBegin = getRemark()
-                        if (getSignPath() == "长期") {
+                        businessMerchantInfo!!.accName = getNamePrivateLegalN()
+                        businessMerchantInfo!!.accNum = getCardPrivateLegalN()
+                        businessMerchantInfo!!.legalPerson = getNamePrivateLegalN()
+                        businessMerchantInfo!!.idCardNum = getIdNumPrivateLegalN()
+                        businessMerchantInfo!!.idCardValidityPeroidBegin = getStartTimePrivateLegalN()
+                        businessMerchantInfo!!.bankcardIdCardValidityPeroidBegin = getStartTimePrivateLegalN()
+                        if (getEndTimePrivateLegalN() == "长期") {
                             businessMerchantInfo!!.idCardValidityPeroid = "00000000"
                             businessMerchantInfo!!.bankcardIdCardValidityPeroid = "00000000"
                         } else {
-                            businessMerchantInfo!!.idCardValidityPeroid = getSignPath()
-                            businessMerchantInfo!!.bankcardIdCardValidityPeroid = getSignPath()
+                            businessMerchantInfo!!.idCardValidityPeroid = getEndTimePrivateLegalN()
+                            businessMerchantInfo!!.bankcardIdCardValidityPeroid = getEndTimePrivateLegalN()
                         }
 
-                        businessMerchantInfo!!.bankcardPhone = getBankcardPhone()
-                        businessMerchantInfo!!.imgBankcard = getOpenBank() //绑卡图片否
-                        businessMerchantInfo!!.imgNonCorporateAuthorization = getBankCode() //非法人授权书
+                        businessMerchantInfo!!.bankcardPhone = getPhonePrivateLegalN()
+                        businessMerchantInfo!!.imgBankcard = getNoLegalBankcardFrontPath() //绑卡图片否
+                        businessMerchantInfo!!.imgNonCorporateAuthorization = getNoLegalAuthPath() //非法人授权书
                     }
                 }
                 presenter?.updateBusMercIncome(businessMerchantInfo!!)
@@ -940,7 +936,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
         showToast(msg)
     }
 
-    override fun getIdBackPath() = imageFieldName
+    override fun getImageFieldName() = imageFieldName
 
     private var imageFieldName = ""
 

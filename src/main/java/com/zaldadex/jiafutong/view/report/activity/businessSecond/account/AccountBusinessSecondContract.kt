@@ -28,39 +28,39 @@ interface AccountBusinessSecondContract {
         fun getImagePath(): String?
         fun onUploadPicFailure(uploadInfo: UploadPicResponse.UploadPicInfo)
         fun clearForm()
-        fun getAddress(): String?
+        fun getCurrentUploadType(): String?
         fun getType(): String?
-        fun getMobile(): String?
-        fun getBankCardNo(): String?
-        fun getOpenBank(): String?
-        fun getProvince(): String?
-        fun getMerchantCode(): String?
-        fun getCardFrontPath(): String?
-        fun getDistrict(): String?
-        fun getBankcardPhone(): String?
-        fun getBankCode(): String?
-        fun getOpenBankName(): String?
-        fun getIdNo(): String?
-        fun getSignPath(): String?
-        fun getLicensePath(): String?
-        fun getBranchCode(): String?
-        fun getSettlementAccount(): String?
-        fun getRemark(): String?
-        fun getIndustry(): String?
-        fun getAccountName(): String?
-        fun getIdCardNumber(): String?
+        fun getPublicOpenPermitPath(): String?
+        fun getPublicBankcardFrontPath(): String?
+        fun getNoLegalBankcardFrontPath(): String?
+        fun getAddressPrivateLegalN(): String?
+        fun getImgLeaseContract(): String?
+        fun getCardPrivateLegalN(): String?
+        fun getLegalSettlementFlag(): String?
+        fun getPhonePrivateLegalN(): String?
+        fun getNoLegalAuthPath(): String?
+        fun getNamePrivateLegal(): String?
+        fun getIdNumPrivateLegalN(): String?
+        fun getEndTimePrivateLegalN(): String?
+        fun getBankPrivateLegalN(): String?
+        fun getMerCodeHK(): String?
+        fun getNamePrivateLegalN(): String?
+        fun getStartTimePrivateLegalN(): String?
+        fun getLegalBankcardFrontPath(): String?
         fun getAccountType(): String?
-        fun getLicenseType(): String?
-        fun getStartDate(): String?
-        fun getEndDate(): String?
-        fun getCardHolder(): String?
+        fun getIdCardNumber(): String?
+        fun getLegalSettlement(): String?
+        fun getUuid(): String?
+        fun getOpenAddressPublic(): String?
+        fun getOpenBankPublic(): String?
+        fun getAddressPrivateLegal(): String?
         fun getLegalBankName(): String?
         fun getLegalStartDate(): String?
         fun getLegalEndDate(): String?
         fun getSettlementAccountNo(): String?
         fun getAccountNo(): String?
-        fun getOpenBankN(): String?
-        fun getRegion(): String?
+        fun getNamePublic(): String?
+        fun getPhonePrivateLegal(): String?
         fun getSubbranchName(): String?
         fun onDicLoaded(info: SearchDicResponse.SearchDicInfo)
         fun onUpdateIncomeSuccess(updateInfo: UpdateBusMercIncomeResponse.UpdateBusMercIncomeInfo)
@@ -68,6 +68,6 @@ interface AccountBusinessSecondContract {
         fun showErrorMsg(msg: String?)
         fun showWarning(msg: String?)
         fun showFailMsg(msg: String?)
-        fun getIdBackPath(): String?
+        fun getImageFieldName(): String?
     }
 }

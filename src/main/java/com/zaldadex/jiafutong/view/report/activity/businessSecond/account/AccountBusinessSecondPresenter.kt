@@ -25,7 +25,7 @@ class AccountBusinessSecondPresenter : BasePresenter<AccountBusinessSecondContra
         val cardNo = when (tag) {
             "1" -> view.getAccountNo()
             "2" -> view.getSettlementAccountNo()
-            else -> view.getCardFrontPath()
+            else -> view.getCardPrivateLegalN()
         }
         val params = getParams()
         params["bankCardNo"] = cardNo?.replace(" ", "")
@@ -40,45 +40,45 @@ class AccountBusinessSecondPresenter : BasePresenter<AccountBusinessSecondContra
 
     override fun isInputInvalid(): Boolean {
         val view = mvpView ?: return true
-        if (view.getAccountName().isNullOrBlank()) {
+        if (view.getAccountType().isNullOrBlank()) {
             view.showWarning("请选择结算账户类型")
             return true
         }
         val checks = when {
-            view.getAccountName() == "对公" -> listOf(
-                view.getOpenBankN() to "请输入开户名称",
+            view.getAccountType() == "对公" -> listOf(
+                view.getNamePublic() to "请输入开户名称",
                 view.getAccountNo() to "请输入对公账户",
-                view.getStartDate() to "请选择开户地区",
-                view.getEndDate() to "请选择开户银行",
+                view.getOpenAddressPublic() to "请选择开户地区",
+                view.getOpenBankPublic() to "请选择开户银行",
                 view.getSubbranchName() to "请选择开户支行",
-                view.getMobile() to "请上传开户许可证"
+                view.getPublicOpenPermitPath() to "请上传开户许可证"
             )
-            view.getAccountType() == "是" -> listOf(
-                view.getOpenBankName() to "请输入法人姓名",
+            view.getLegalSettlement() == "是" -> listOf(
+                view.getNamePrivateLegal() to "请输入法人姓名",
                 view.getIdCardNumber() to "请输入法人证件编号",
                 view.getLegalStartDate() to "请选择法人证件起始日期",
                 view.getLegalEndDate() to "请选择法人证件截至日期",
                 view.getSettlementAccountNo() to "请输入银行卡号",
                 view.getLegalBankName() to "请选择开户银行",
-                view.getCardHolder() to "请选择开户地区",
+                view.getAddressPrivateLegal() to "请选择开户地区",
                 view.getSubbranchName() to "请选择开户支行",
-                view.getRegion() to "请输入预留手机号",
-                view.getIndustry() to "请上传银行卡正面照"
+                view.getPhonePrivateLegal() to "请输入预留手机号",
+                view.getLegalBankcardFrontPath() to "请上传银行卡正面照"
             )
-            view.getAccountType() == "否" -> listOf(
-                view.getSettlementAccount() to "请输入开户名称",
-                view.getIdNo() to "请输入身份证号",
-                view.getRemark() to "请选择身份证起始日期",
-                view.getSignPath() to "请选择身份证截至日期",
-                view.getCardFrontPath() to "请输入银行卡号",
-                view.getLicensePath() to "请选择开户银行",
-                view.getProvince() to "请选择开户地区",
+            view.getLegalSettlement() == "否" -> listOf(
+                view.getNamePrivateLegalN() to "请输入开户名称",
+                view.getIdNumPrivateLegalN() to "请输入身份证号",
+                view.getStartTimePrivateLegalN() to "请选择身份证起始日期",
+                view.getEndTimePrivateLegalN() to "请选择身份证截至日期",
+                view.getCardPrivateLegalN() to "请输入银行卡号",
+                view.getBankPrivateLegalN() to "请选择开户银行",
+                view.getAddressPrivateLegalN() to "请选择开户地区",
                 view.getSubbranchName() to "请选择开户支行",
-                view.getBankcardPhone() to "请输入预留手机号",
-                view.getOpenBank() to "请上传银行卡正面照",
-                view.getBankCode() to "请上传非法人授权书"
+                view.getPhonePrivateLegalN() to "请输入预留手机号",
+                view.getNoLegalBankcardFrontPath() to "请上传银行卡正面照",
+                view.getNoLegalAuthPath() to "请上传非法人授权书"
             )
-            else -> listOf(view.getAccountType() to "请选择是否法人结算")
+            else -> listOf(view.getLegalSettlement() to "请选择是否法人结算")
         }
         for ((value, hint) in checks) {
             if (value.isNullOrBlank()) {
@@ -96,7 +96,7 @@ class AccountBusinessSecondPresenter : BasePresenter<AccountBusinessSecondContra
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getIdBackPath()
+        params["photoType"] = mvpView?.getImageFieldName()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -117,9 +117,9 @@ class AccountBusinessSecondPresenter : BasePresenter<AccountBusinessSecondContra
             params[key] = value?.toString()
         }
         // the merchant info holds what the screen filled; the loaded record adds its own keys
-        params["merCodeHK"] = view.getBranchCode()
-        params["uuid"] = view.getLicenseType()
-        params["imgLeaseContract"] = view.getMerchantCode()
+        params["merCodeHK"] = view.getMerCodeHK()
+        params["uuid"] = view.getUuid()
+        params["imgLeaseContract"] = view.getImgLeaseContract()
         request(apiRepository.updateBusMercIncome(view.addCommonParams(params)))
     }
 
