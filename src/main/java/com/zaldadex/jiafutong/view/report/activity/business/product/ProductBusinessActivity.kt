@@ -128,7 +128,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
 
     override fun getDepositPolicy() = policyCode
 
-    override fun getChannelCode() = dictType
+    override fun getDictType() = dictType
 
     override fun getLayoutId() = R.layout.report_activity_product_business
 
@@ -300,7 +300,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
     override fun showSearchDicInfo(it: SearchDicResponse.SearchDicInfo) {
         // The dialog is chosen from the dictType at response time. If both fields are tapped
         // before a reply, both responses open the last-tapped kind.
-        when (getChannelCode()) {
+        when (getDictType()) {
             "Y_N_HK" -> SearchDicDialog.show(this, dictType, it.sysDict, this, doubleImmunityTitle)
             "settle_way" -> SettlementModeDialog.show(this, it.sysDict, this)
         }

@@ -27,7 +27,7 @@ interface ProductBusinessContract {
         fun getProductSerialNo(): String?
         fun getPhoneNumber(): String?
         fun getProfitType(): String?
-        fun getChannelCode(): String?
+        fun getDictType(): String?
         fun getDoubleFreeFlag(): String?
         fun getSettlementType(): String?
         fun getDepositPolicy(): String?

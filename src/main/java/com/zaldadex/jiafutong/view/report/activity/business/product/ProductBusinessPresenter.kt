@@ -280,7 +280,7 @@ class ProductBusinessPresenter  : BasePresenter<ProductBusinessContract.View>(),
         }
 
         // 5. 结算方式校验
-        if (mvpView?.getChannelCode() == "Y_N_HK") {
+        if (mvpView?.getDictType() == "Y_N_HK") {
             if (mvpView?.getSettlementType().isNullOrBlank()) {
                 mvpView?.showToast("请先选择结算方式！")
                 return
@@ -290,7 +290,7 @@ class ProductBusinessPresenter  : BasePresenter<ProductBusinessContract.View>(),
         val params = getParams()
         // The channel code is sent as the dictionary type. The reply reaches showSearchDicInfo
         // through handleSuccess.
-        params["type"] = mvpView?.getChannelCode()
+        params["type"] = mvpView?.getDictType()
         request(apiRepository.searchDicByType(mvpView?.addCommonParams(params)!!))
     }
 

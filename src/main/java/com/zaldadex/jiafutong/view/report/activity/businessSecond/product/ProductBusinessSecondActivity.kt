@@ -71,7 +71,7 @@ class ProductBusinessSecondActivity :
 
     override fun getDoubleFreeFlag(): String? = mDoubleImmunity.text.toString()
 
-    override fun getBusinessType(): String? = dictKey
+    override fun getDictKey(): String? = dictKey
 
     /**
      * Only CODE_128 barcodes are accepted. The result returns to onActivityResult under
@@ -245,9 +245,9 @@ class ProductBusinessSecondActivity :
     }
 
     override fun showSearchDic(it: SearchDicInfo) {
-        // getBusinessType returns dictKey, which onMultiClick sets just before loadBrandChannelProducts, so the
+        // dictKey is what onMultiClick sets just before loadBrandChannelProducts, so the
         // dialog opened matches the field last tapped.
-        when (getBusinessType()) {
+        when (getDictKey()) {
             "Y_N_HK" -> SearchDicDialog.show(this,
                 dictKey,
                 it.sysDict,

@@ -31,7 +31,7 @@ interface ProductBusinessSecondContract {
          * Each getter returns the current form value. The presenter treats null or blank as not
          * chosen yet.
          */
-        fun getBusinessType(): String?
+        fun getDictKey(): String?
         fun getTerminalType(): String?
         fun getProductSerial(): String?
         fun getTerminalPhone(): String?

@@ -98,14 +98,14 @@ class ProductBusinessSecondPresenter :
         }
 
         // Settlement type is required before loading products only for business type "Y_N_HK".
-        if (mvpView?.getBusinessType() == "Y_N_HK") {
+        if (mvpView?.getDictKey() == "Y_N_HK") {
             if (mvpView?.getSettleType().isNullOrBlank()) {
                 mvpView?.showToast("请先选择结算方式！")
                 return
             }
         }
         val requestParams = getParams()
-        requestParams.put("type", mvpView?.getBusinessType())
+        requestParams.put("type", mvpView?.getDictKey())
         request(apiRepository.searchDicByType(mvpView?.addCommonParams(requestParams)!!))
     }
 
