@@ -167,7 +167,7 @@ class ReportBankBranchActivity : BackBaseActivity<ReportBankBranchContract.View,
 
     override fun getBankCode(): String? = bankCode
 
-    override fun showError45(msg: String?) {
+    override fun showBankSubsError(msg: String?) {
         showToast(msg)
         mRV.setRefreshing(false)
     }

@@ -23,7 +23,7 @@ interface ReportBankBranchContract {
 
         fun getBankCode(): String?
 
-        fun showError45(msg: String?)
+        fun showBankSubsError(msg: String?)
     }
 
     interface Presenter : MvpPresenter<View> {

@@ -36,7 +36,7 @@ class ReportBankBranchPresenter : BasePresenter<ReportBankBranchContract.View>()
                     if (it.code == "0000") {
                         mvpView?.showBankSubs(it)
                     } else {
-                        mvpView?.showError45(it.msg)
+                        mvpView?.showBankSubsError(it.msg)
                     }
                 }
             }
