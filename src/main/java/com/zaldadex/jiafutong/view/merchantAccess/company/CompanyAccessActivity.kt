@@ -278,7 +278,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
                         if (CameraActivity.CONTENT_TYPE_GENERAL == contentType) {
                             if (!TextUtils.isEmpty(filePath)) {
                                 LogUtils.error("营业执照图片路径", "$filePath")
-                                recognizeBusinessLicense2(filePath)
+                                recognizeBusinessLicense(filePath)
                             }
                         }
                     }
@@ -357,7 +357,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
     }
 
     //拍照后OCR
-    private fun recognizeBusinessLicense2(filePath: String) {
+    private fun recognizeBusinessLicense(filePath: String) {
         // Repeated here because this method can be reached without checkOcrToken. With no token or
         // no file it returns silently and ocrResultCode is left unchanged.
         if (!ocrTokenReady) return

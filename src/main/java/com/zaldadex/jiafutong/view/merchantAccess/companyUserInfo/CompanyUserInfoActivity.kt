@@ -405,7 +405,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                     if (!TextUtils.isEmpty(type)) {
                         if ("bankCard" == type && !TextUtils.isEmpty(front)) {
                             LogUtil.d(front)
-                            recognizeBankCard2(front)
+                            recognizeBankCard(front)
                         }
                     }
                 }
@@ -467,7 +467,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         },applicationContext, OtherUtils.getPrimaryKey(),OtherUtils.getSecondaryKey())
     }
 
-    private fun recognizeBankCard2(filePath: String) {
+    private fun recognizeBankCard(filePath: String) {
         val file = File(filePath)
         val param = BankCardParams()
         if (file.exists()){

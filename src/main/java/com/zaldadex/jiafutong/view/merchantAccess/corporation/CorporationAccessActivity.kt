@@ -250,7 +250,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
     /**
      * 银行卡OCR
      */
-    private fun recognizeBankCard3(filePath: String) {
+    private fun recognizeBankCard(filePath: String) {
         val f = File(filePath)
         if (f.exists()) {
             val bankCardParams = BankCardParams()
@@ -304,7 +304,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
     /**
      * 营业执照OCR
      */
-    private fun recognizeBusinessLicense3(filePath: String) {
+    private fun recognizeBusinessLicense(filePath: String) {
         // Without a token this returns silently and shows no dialog. The bank card path relies on
         // the check made before the camera opened.
         if (!ocrTokenReady) {
@@ -950,7 +950,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                     if (!TextUtils.isEmpty(contentType) && CameraActivity.CONTENT_TYPE_GENERAL == contentType) {
                         if (!TextUtils.isEmpty(filePath)) {
                             LogUtils.error("营业执照图片路径", filePath.toString())
-                            recognizeBusinessLicense3(filePath)
+                            recognizeBusinessLicense(filePath)
                         }
                     }
                 }
@@ -963,7 +963,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                     if (!TextUtils.isEmpty(contentType) && CameraActivity.CONTENT_TYPE_BANK_CARD == contentType) {
                         if (!TextUtils.isEmpty(filePath)) {
                             LogUtil.d(filePath)
-                            recognizeBankCard3(filePath)
+                            recognizeBankCard(filePath)
                         }
                     }
                 }

@@ -493,7 +493,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
     /**
      * 使用百度识别银行卡
      */
-    private fun recognizeBankCard5(filePath: String) {
+    private fun recognizeBankCard(filePath: String) {
         val file = File(filePath)
         // A missing file returns silently: no dialog, no flag change and no report to the
         // presenter.
@@ -674,7 +674,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                         if ("bankCard" == contentType) {
                             if (!TextUtils.isEmpty(filePath)) {
                                 LogUtil.d(filePath)
-                                recognizeBankCard5(filePath)
+                                recognizeBankCard(filePath)
                             }
                         }
                     }
