@@ -77,7 +77,7 @@ class RateActivity : BackBaseActivity<RateContract.View, RatePresenter>(), RateC
         showToast(msg)
     }
 
-    override fun getRateCode2(): String? {
+    override fun getRateCode(): String? {
         return rateCode
     }
 

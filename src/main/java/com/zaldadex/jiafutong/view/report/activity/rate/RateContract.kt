@@ -22,7 +22,7 @@ interface RateContract {
         /**
          * Supplies the "rateCode" request parameter.
          */
-        fun getRateCode2(): String?
+        fun getRateCode(): String?
 
         fun getSettleWay(): String?
 

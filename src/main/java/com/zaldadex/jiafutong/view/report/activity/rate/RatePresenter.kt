@@ -12,7 +12,7 @@ class RatePresenter : BasePresenter<RateContract.View>(), RateContract.Presenter
             put("productType", mvpView?.getProductType())
             put("profitType", mvpView?.getProfitType())
             put("settleWay", mvpView?.getSettleWay())
-            put("rateCode", mvpView?.getRateCode2())
+            put("rateCode", mvpView?.getRateCode())
         }
         // Throws if the view is detached, because of the non-null assertion.
         request(
