@@ -36,15 +36,15 @@ class RateActivity : BackBaseActivity<RateContract.View, RatePresenter>(), RateC
                 val rateCode = infoItems[i].rateCode
                 if (map.containsKey(rateCode)) { //有重复的
                     //根据rateCode重组数据
-                    val info1 = map[rateCode]
-                    val info2 = infoItems[i]
+                    val savedInfo = map[rateCode]
+                    val currentInfo = infoItems[i]
                     val item = MerFeeCfgListResponse.MerFeeCfgListNewItemInfo(
-                        info1?.payType, info1?.addFeeCapamt, info1?.cardType, info1?.feeCapamt,
-                        info1?.feeRate, info1?.addFeeRate, info1?.productType, info1?.rateCode,
-                        info1?.settleType, info1?.remarks,
-                        info2.payType, info2.addFeeCapamt, info2.cardType, info2.feeCapamt,
-                        info2.feeRate, info2.addFeeRate, info2.productType, info2.rateCode,
-                        info2.settleType, info2.remarks
+                        savedInfo?.payType, savedInfo?.addFeeCapamt, savedInfo?.cardType, savedInfo?.feeCapamt,
+                        savedInfo?.feeRate, savedInfo?.addFeeRate, savedInfo?.productType, savedInfo?.rateCode,
+                        savedInfo?.settleType, savedInfo?.remarks,
+                        currentInfo.payType, currentInfo.addFeeCapamt, currentInfo.cardType, currentInfo.feeCapamt,
+                        currentInfo.feeRate, currentInfo.addFeeRate, currentInfo.productType, currentInfo.rateCode,
+                        currentInfo.settleType, currentInfo.remarks
                     )
                     newItems.add(item)
                 } else {
