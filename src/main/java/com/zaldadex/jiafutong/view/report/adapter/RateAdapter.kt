@@ -17,30 +17,30 @@ class RateAdapter : BaseQuickAdapter<MerFeeCfgListResponse.MerFeeCfgListNewItemI
 
             // remarks and lendRemarks are each read as "label:value". The label before the colon
             // chooses which column receives the value.
-            var s = item.remarks
+            var remarks = item.remarks
 
-            var s1 = s?.split(":")?.get(0)
-            var s2 = s?.split(":")?.getOrNull(1)
+            var remarksLabel = remarks?.split(":")?.get(0)
+            var remarksValue = remarks?.split(":")?.getOrNull(1)
 
-            var s3 = item.lendRemarks
-            var s4 = s3?.split(":")?.get(0)
-            var s5 = s3?.split(":")?.getOrNull(1)
+            var lendRemarks = item.lendRemarks
+            var lendRemarksLabel = lendRemarks?.split(":")?.get(0)
+            var lendRemarksValue = lendRemarks?.split(":")?.getOrNull(1)
 
             // A label without "贷" goes to mBorrowTV, otherwise to mLendTV. For example, "借记:0.60"
             // puts "0.60" in mBorrowTV. A null remarks makes the test false, so null goes to
             // mLendTV.
-            if (s1?.indexOf("贷")==-1) {
-                helper.setText(R.id.mBorrowTV, s2)
+            if (remarksLabel?.indexOf("贷")==-1) {
+                helper.setText(R.id.mBorrowTV, remarksValue)
             } else {
-                helper.setText(R.id.mLendTV, s2)
+                helper.setText(R.id.mLendTV, remarksValue)
             }
 
             // This runs after the remarks branch. If both target the same view, the lendRemarks
             // value is the one left showing.
-            if (s4?.indexOf("借")==-1) {
-                helper.setText(R.id.mLendTV, s5)
+            if (lendRemarksLabel?.indexOf("借")==-1) {
+                helper.setText(R.id.mLendTV, lendRemarksValue)
             } else {
-                helper.setText(R.id.mBorrowTV, s5)
+                helper.setText(R.id.mBorrowTV, lendRemarksValue)
             }
 
         }
