@@ -42,14 +42,14 @@ class TerminalBindNewActivity: PermissionsActivity<TerminalBindContract.View, Te
     )
     private val permissionRationale = arrayOf("需要申请摄像机和手机存储的权限")
     // The scan is launched with this code, and onActivityResult only handles results carrying it.
-    private val requestCode2 = 1001
+    private val scanRequestCode = 1001
     override fun onPermissionGranted() {
         val ins = IntentIntegrator(this)
         // The scanner only reads CODE_128 barcodes.
         ins.setDesiredBarcodeFormats("CODE_128")
         ins.setOrientationLocked(false)
         ins.setCaptureActivity(SweepActivity::class.java)
-        ins.setRequestCode(requestCode2)
+        ins.setRequestCode(scanRequestCode)
         ins.initiateScan()
     }
 
@@ -57,7 +57,7 @@ class TerminalBindNewActivity: PermissionsActivity<TerminalBindContract.View, Te
         super.onActivityResult(requestCode, resultCode, data)
 
         // Results for other request codes are left to the superclass call above.
-        if (requestCode == requestCode2) {
+        if (requestCode == scanRequestCode) {
             val result = IntentIntegrator.parseActivityResult(resultCode, data)
             val content = result.contents
             // Contents are null when the scan is cancelled or reads nothing, so the user is asked
