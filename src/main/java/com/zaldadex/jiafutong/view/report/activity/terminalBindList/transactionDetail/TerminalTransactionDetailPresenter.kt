@@ -36,16 +36,16 @@ class TerminalTransactionDetailPresenter : BasePresenter<TerminalTransactionDeta
                         "0000" -> {
                             val totalPage = response.data?.totalPage
                             // A missing totalPage counts as one page.
-                            val totalPage2 = totalPage ?: 1
+                            val pageCount = totalPage ?: 1
                             // With totalPage 3 and page 1, page moves to 2 and load-more stays
                             // open. When page equals totalPage, the list is marked finished. Below
                             // that, for example totalPage 0, the empty state is shown.
-                            if(totalPage2>page){
+                            if(pageCount>page){
                                 page += 1
                                 mvpView?.showOrderList(this, false)
-                            }else if(totalPage2 == page) {
+                            }else if(pageCount == page) {
                                 mvpView?.showOrderList(this, true)
-                            }else if(totalPage2 == 1){
+                            }else if(pageCount == 1){
                                 mvpView?.showEmptyState()
                             }else{
                                 mvpView?.showEmptyState()
