@@ -104,9 +104,8 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
         micro.saleId = SPUtils.getUserInfo()?.masterName
 
         // If navBundle is null, the merchant info is not attached, but openProduct still runs.
-        val bundle1 = navBundle
 // 将参数传递(序列化)到下一个Activity
-        bundle1?.putSerializable("REPORT_BASIC_MICRO_MERCHANT", micro);
+        navBundle?.putSerializable("REPORT_BASIC_MICRO_MERCHANT", micro);
         NavigationManager.openProduct(this, navBundle)
     }
 
@@ -410,9 +409,8 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
                         }
             }
             R.id.mBusinessAddressLL -> {
-                val bundle1 = navBundle
                 // Puts "code" = "-1" into navBundle before the area picker opens.
-                bundle1?.putString("code", "-1");
+                navBundle?.putString("code", "-1");
                 NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mConfirm -> {
