@@ -112,19 +112,19 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
     private val requestCodeCamera = 101
 
     override fun getBusinessAddress(): String? {
-        val edBank = findViewById<TextView>(R.id.mBusinessAddress)
-        return edBank.text.toString()
+        val tvBusinessAddress = findViewById<TextView>(R.id.mBusinessAddress)
+        return tvBusinessAddress.text.toString()
     }
 
     override fun getBusinessScope(): String? {
-        val edBank = findViewById<TextView>(R.id.mBusinessScope)
+        val tvBusinessScope = findViewById<TextView>(R.id.mBusinessScope)
 
-        return edBank.text.toString()
+        return tvBusinessScope.text.toString()
     }
 
     override fun getAddress(): String? {
-        val edBank = findViewById<ClearEditText>(R.id.mAddress)
-        return edBank.text.toString()
+        val etAddress = findViewById<ClearEditText>(R.id.mAddress)
+        return etAddress.text.toString()
     }
 
     /**
@@ -141,14 +141,14 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
     }
 
     override fun getPhone(): String? {
-        val etName = findViewById<ClearEditText>(R.id.mPhone)
-        return etName.text.toString()
+        val etPhone = findViewById<ClearEditText>(R.id.mPhone)
+        return etPhone.text.toString()
     }
 
 
     override fun getIdCardNum(): String? {
-        val etName = findViewById<ClearEditText>(R.id.mIdentity)
-        return etName.text.toString()
+        val etIdentity = findViewById<ClearEditText>(R.id.mIdentity)
+        return etIdentity.text.toString()
     }
 
 
