@@ -1060,14 +1060,14 @@ class CorporationBusinessInfoActivity:
             }
         }
         //手持执照
-        var imageUrl1: String = realNameItem?.busiLicHoldPho.toString() //没有编辑过信息就显示默认图片
-        fresco.loadImage(imageUrl1, findViewById<SimpleDraweeView>(R.id.mSdvHandLicencePic))
+        var handLicenceImageUrl: String = realNameItem?.busiLicHoldPho.toString() //没有编辑过信息就显示默认图片
+        fresco.loadImage(handLicenceImageUrl, findViewById<SimpleDraweeView>(R.id.mSdvHandLicencePic))
         handLicencePicPath = realNameItem?.busiLicHoldPho.toString()
         if (corporationInfo?.busiLicHoldPho != "") {
             if (corporationInfo?.busiLicHoldPho != null) {
                 //不为空显示手持执照信息
-                imageUrl1 = corporationInfo?.busiLicHoldPho.toString()
-                fresco.loadImage(imageUrl1,
+                handLicenceImageUrl = corporationInfo?.busiLicHoldPho.toString()
+                fresco.loadImage(handLicenceImageUrl,
                     findViewById<SimpleDraweeView>(R.id.mSdvHandLicencePic))
                 handLicencePicPath = corporationInfo?.busiLicHoldPho.toString()
             }
