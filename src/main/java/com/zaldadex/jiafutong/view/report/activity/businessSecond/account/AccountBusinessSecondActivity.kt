@@ -97,16 +97,16 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
      * imagePath must be set before uploadPic, because the presenter reads it back through
      * getImagePath. A result with no image leaves an empty string.
      */
-    override fun takeSuccess(p0: TResult?) {
-        imagePath = p0?.image?.originalPath ?: ""
+    override fun takeSuccess(result: TResult?) {
+        imagePath = result?.image?.originalPath ?: ""
         presenter?.uploadPic()
     }
 
     override fun takeCancel() {
     }
 
-    override fun takeFail(p0: TResult?, p1: String?) {
-        showToast(p1)
+    override fun takeFail(result: TResult?, msg: String?) {
+        showToast(msg)
     }
 
 
@@ -114,10 +114,10 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
      * When the permission check returns WAIT, the call is kept so onRequestPermissionsResult can
      * resume it once the user grants access.
      */
-    override fun invoke(p0: InvokeParam?): PermissionManager.TPermissionType {
-        val type = PermissionManager.checkPermission(TContextWrap.of(this), p0!!.method)
+    override fun invoke(invokeParam: InvokeParam?): PermissionManager.TPermissionType {
+        val type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam!!.method)
         if (PermissionManager.TPermissionType.WAIT == type) {
-            this.pendingInvokeParam = p0
+            this.pendingInvokeParam = invokeParam
         }
         return type
     }
