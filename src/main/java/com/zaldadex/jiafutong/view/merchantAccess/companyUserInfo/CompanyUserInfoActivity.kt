@@ -9,7 +9,6 @@ import android.os.Environment
 import android.text.TextUtils
 import android.view.View
 import android.view.Window
-import android.widget.TextView
 
 import cn.forward.androids.utils.LogUtil
 
@@ -289,11 +288,11 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
             }
             R.id.mLegalStartTime -> {//法人身份证有效期起始时间
                 KeyBoardUtils.hideKeyboard(v, this)
-                PickerTimeUtils.showDatePicker(this, mLegalStartTime as TextView)
+                PickerTimeUtils.showDatePicker(this, mLegalStartTime)
             }
             R.id.mLegalEndTime -> {//法人身份证有效期终止时间
                 KeyBoardUtils.hideKeyboard(v, this)
-                ChoiceDialog.showDate(this, mLegalEndTime as TextView)
+                ChoiceDialog.showDate(this, mLegalEndTime)
             }
         }
     }
