@@ -95,7 +95,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
     private var accountNo: String? = ""
 
     /**
-     * Each value set in onMultiClick must match a branch in showFrontPhoto exactly. A value with
+     * Each value set in onMultiClick must match a branch in showPhotoUploaded exactly. A value with
      * no branch drops the uploaded path without any message.
      */
     private var picType: String? = null
@@ -532,7 +532,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
 
     }
 
-    override fun showFrontPhoto(it: UploadPicResponse.UploadPicInfo) {
+    override fun showPhotoUploaded(it: UploadPicResponse.UploadPicInfo) {
         // Called after an upload succeeds. It stores the server path for submission and shows the
         // local file. It assumes currentImagePath was set before presenter.uploadPic ran.
         when (picType) {
@@ -581,7 +581,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
         }
     }
 
-    override fun showBackPhoto(it: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(it: UploadPicResponse.UploadPicInfo) {
         showToast(it.msg)
     }
 

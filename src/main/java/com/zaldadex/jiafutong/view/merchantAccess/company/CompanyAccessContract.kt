@@ -24,8 +24,8 @@ interface CompanyAccessContract {
         fun showMerchantStatusFail(it: MerchantStatusResponse.MerchantStatusInfo)
         fun showMerchantStatus(it: MerchantStatusResponse.MerchantStatusInfo)
         fun showCompanyAccountRealName(it: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
-        fun showFrontPhoto(it: UploadPicResponse.UploadPicInfo)
-        fun showBackPhoto(it: UploadPicResponse.UploadPicInfo)
+        fun showPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(it: UploadPicResponse.UploadPicInfo)
         fun getIdentityFront(): String?
         fun getIdentityReverse(): String?
         fun getCertBodyPhoto(): String?

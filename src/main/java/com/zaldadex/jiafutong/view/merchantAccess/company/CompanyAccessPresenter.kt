@@ -91,7 +91,7 @@ class CompanyAccessPresenter : BasePresenter<CompanyAccessContract.View>(), Comp
                 if (code == "0000") mvpView?.showCompanyAccountRealName(this) else mvpView?.showMessage(msg)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFrontPhoto(this) else mvpView?.showBackPhoto(this)
+                if (code == "0000") mvpView?.showPhotoUploaded(this) else mvpView?.showUploadError(this)
             }
             is AddOnlineOfficeBankcardResponse -> response.data?.run {
                 if (code == "0000") mvpView?.saveOcrResultSuccess(this) else mvpView?.saveOcrResultFailed(this)

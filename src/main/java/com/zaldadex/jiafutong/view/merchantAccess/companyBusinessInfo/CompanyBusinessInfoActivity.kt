@@ -1111,7 +1111,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		// Rapid repeat taps are dropped so only one choice dialog opens.
 		if (DoubleClickUtils.isFastClick()) return   // 防抖
 		// The adapter position is shifted down by two before lookup. The same shifted index is
-		// kept in clickedPosition and later used to index imgCfgList in showFrontPhotoUploaded, so
+		// kept in clickedPosition and later used to index imgCfgList in showPhotoUploaded, so
 		// both lists must stay in the same order.
 		clickedPosition = position - 2
 		val item = adapter!!.getItem(clickedPosition!!) as MerImgCfgListResponse.MerImgCfgListResponseInfoItem
@@ -1126,7 +1126,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 	}
 
 	// 图片上传成功 -> 按当前图片类型回填
-	override fun showFrontPhotoUploaded(it: UploadPicResponse.UploadPicInfo) {
+	override fun showPhotoUploaded(it: UploadPicResponse.UploadPicInfo) {
 		// The image type strings here must match those set in onMultiClick and the imgName values
 		// matched in bindExampleImages. An unmatched type stores no path, but the grid entry and
 		// the cache are still updated below.
@@ -1154,7 +1154,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		saveUserInfoLocally()
 	}
 
-	override fun showBackPhotoUploaded(it: UploadPicResponse.UploadPicInfo) {
+	override fun showUploadError(it: UploadPicResponse.UploadPicInfo) {
 		showToast(it.msg)
 	}
 }

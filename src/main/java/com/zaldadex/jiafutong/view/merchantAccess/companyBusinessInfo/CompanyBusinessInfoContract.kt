@@ -56,7 +56,7 @@ interface CompanyBusinessInfoContract {
         fun saveOcrResultSuccess(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun getPhotoPath(): String?
         fun showImageConfig(it: MerImgCfgListResponse.MerImgCfgListResponseInfo)
-        fun showFrontPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
-        fun showBackPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun showPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(it: UploadPicResponse.UploadPicInfo)
     }
 }

@@ -108,7 +108,7 @@ class CompanyBusinessInfoPresenter : BasePresenter<CompanyBusinessInfoContract.V
                 if (code == "0000") mvpView?.saveOcrResultSuccess(this) else mvpView?.showBankcardInfo(this)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFrontPhotoUploaded(this) else mvpView?.showBackPhotoUploaded(this)
+                if (code == "0000") mvpView?.showPhotoUploaded(this) else mvpView?.showUploadError(this)
             }
             is OnlineTradeDetailResponse -> response.data?.run {
                 if (code == "0000") mvpView?.showTradeDetail(this) else mvpView?.showTradeFail(this)

@@ -348,7 +348,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         fillRealNameForm()
     }
 
-    override fun fillBankcardInfo(realNameInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
+    override fun saveOcrResultSuccess(realNameInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
         LogUtils.debug("saveOcrResultSuccess:",realNameInfo.msg.toString())
     }
 
@@ -432,7 +432,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
      */
     override fun takeSuccess(result: TResult?) {
         // A missing result stores an empty path instead of null, so the !! reads in
-        // showFrontPhotoUploaded do not throw after this call.
+        // showPhotoUploaded do not throw after this call.
         imagePath = result?.image?.originalPath ?: ""
         // The presenter takes the file from photoPath (imagePath) and the field key from
         // picKey (photoKey), both set before the chooser opened.
@@ -585,7 +585,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                 }
                 val faceFrontImg = file.toString()
                 FrescoUtils.loadImage(faceFrontImg,mSdvFaceFront)
-                // After OCR the front photo is uploaded; showFrontPhotoUploaded puts the server
+                // After OCR the front photo is uploaded; showPhotoUploaded puts the server
                 // path in the front slot.
                 imagePath = file.toString()
                 photoType = "身份证人像面"
@@ -712,7 +712,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         handHeldPath = realNameItem?.certBody ?: ""
     }
     var realNameItem:CompanyAccountRealNameResponse.CompanyAccountRealNameItem?=null
-    override fun showFrontPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo){
+    override fun showPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo){
         // Only the three identity photo types are handled. Bank card photo types upload without
         // storing a path or updating a preview.
         when(photoType){
@@ -731,7 +731,7 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         }
     }
 
-    override fun showBackPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo){
+    override fun showUploadError(realNameInfo: UploadPicResponse.UploadPicInfo){
         showToast(realNameInfo.msg)
     }
     override fun showBankcardInfo(realNameInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {

@@ -21,9 +21,9 @@ interface CompanyUserInfoContract {
         fun showMerchantStatus(merchantStatusInfo: MerchantStatusResponse.MerchantStatusInfo)
         fun fillMerchantStatus(certificationInfo: MerchantStatusResponse.MerchantStatusInfo)
         fun showRealNameInfo(realNameInfo:CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
-        fun fillBankcardInfo(realNameInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun showFrontPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo)
-        fun showBackPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo)
+        fun saveOcrResultSuccess(realNameInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun showPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(realNameInfo: UploadPicResponse.UploadPicInfo)
         fun showBankcardInfo(realNameInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun showRealNameError(msg:String?)
         val faceFrontPath: String?

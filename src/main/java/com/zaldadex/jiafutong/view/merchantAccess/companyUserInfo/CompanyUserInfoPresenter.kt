@@ -60,10 +60,10 @@ class CompanyUserInfoPresenter : BasePresenter<CompanyUserInfoContract.View>(), 
                 if (code == "0000") mvpView?.showRealNameInfo(this) else mvpView?.showRealNameError(msg)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFrontPhotoUploaded(this) else mvpView?.showBackPhotoUploaded(this)
+                if (code == "0000") mvpView?.showPhotoUploaded(this) else mvpView?.showUploadError(this)
             }
             is AddOnlineOfficeBankcardResponse -> response.data?.run {
-                if (code == "0000") mvpView?.fillBankcardInfo(this) else mvpView?.showBankcardInfo(this)
+                if (code == "0000") mvpView?.saveOcrResultSuccess(this) else mvpView?.showBankcardInfo(this)
             }
         }
     }

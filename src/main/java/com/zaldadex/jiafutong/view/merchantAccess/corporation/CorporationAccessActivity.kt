@@ -101,7 +101,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
     }
 
     /**
-     * Chooses which path field and preview showLicenseUploaded fills. The strings set in
+     * Chooses which path field and preview showPhotoUploaded fills. The strings set in
      * onMultiClick must match its cases exactly.
      */
     private var uploadType: String? = null
@@ -388,7 +388,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
     /**
      * Clears the shown bank name. The bank codes stay as they were.
      */
-    override fun fillBankInfo(info: BankResponse.BankInfo) {
+    override fun onBankQueryFailed(info: BankResponse.BankInfo) {
         mBankPrivateLegal.setText("")
     }
 
@@ -428,7 +428,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
         showToast(info.msg)
     }
 
-    override fun showIdPhotoUploaded(info: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(info: UploadPicResponse.UploadPicInfo) {
         showToast(info.msg)
     }
 
@@ -881,7 +881,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
     }
 
     //对公升级记录图片
-    override fun showLicenseUploaded(info: UploadPicResponse.UploadPicInfo) {
+    override fun showPhotoUploaded(info: UploadPicResponse.UploadPicInfo) {
         when (uploadType) {
             "身份证正面" -> {
                 certFrontPath = info.filePath ?: ""

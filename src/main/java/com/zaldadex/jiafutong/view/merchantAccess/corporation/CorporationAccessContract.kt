@@ -25,11 +25,11 @@ interface CorporationAccessContract {
         fun showCompanyAccessResult(info: CompanyAccessResponse.CompanyAccessResponseInfo)
         fun showBankcardInfo(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun saveOcrResultSuccess(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun fillBankInfo(info: BankResponse.BankInfo)
+        fun onBankQueryFailed(info: BankResponse.BankInfo)
         fun showBankSelected(info: BankResponse.BankInfo)
         fun fillMerchantStatus(info: MerchantStatusResponse.MerchantStatusInfo)
         fun showMerchantStatus(info: MerchantStatusResponse.MerchantStatusInfo)
-        fun showIdPhotoUploaded(info: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(info: UploadPicResponse.UploadPicInfo)
         fun getBusinessCityCode(): String?
         fun getBankCardImagePath(): String?
         fun getBankCode(): String?
@@ -70,7 +70,7 @@ interface CorporationAccessContract {
         fun getLegalName(): String?
         fun getLegalEndTime(): String?
         fun showCompanyAccountRealName(info: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
-        fun showLicenseUploaded(info: UploadPicResponse.UploadPicInfo)
+        fun showPhotoUploaded(info: UploadPicResponse.UploadPicInfo)
         fun showErrorMessage(msg: String?)
         fun showMessage(msg: String?)
     }

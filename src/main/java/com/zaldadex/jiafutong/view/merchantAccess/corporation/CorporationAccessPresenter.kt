@@ -110,10 +110,10 @@ class CorporationAccessPresenter : BasePresenter<CorporationAccessContract.View>
                 if (code == "0000") mvpView?.showCompanyAccountRealName(this) else mvpView?.showErrorMessage(msg)
             }
             is BankResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showBankSelected(this) else mvpView?.fillBankInfo(this)
+                if (code == "0000") mvpView?.showBankSelected(this) else mvpView?.onBankQueryFailed(this)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showLicenseUploaded(this) else mvpView?.showIdPhotoUploaded(this)
+                if (code == "0000") mvpView?.showPhotoUploaded(this) else mvpView?.showUploadError(this)
             }
             is AddOnlineOfficeBankcardResponse -> response.data?.run {
                 if (code == "0000") mvpView?.saveOcrResultSuccess(this) else mvpView?.showBankcardInfo(this)

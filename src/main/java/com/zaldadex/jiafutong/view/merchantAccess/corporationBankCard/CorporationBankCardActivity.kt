@@ -305,7 +305,7 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
         })
     }
 
-    override fun fillBankInfo(it: BankResponse.BankInfo) {
+    override fun onBankQueryFailed(it: BankResponse.BankInfo) {
         // The bank name is blanked unless the real-name account is corporate.
         if (realNameItem?.accountType != "1") {
             mOpen.text = ""
@@ -332,7 +332,7 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
     }
 
 
-    override fun showFrontPhotoUploaded(it: UploadPicResponse.UploadPicInfo) {
+    override fun showPhotoUploaded(it: UploadPicResponse.UploadPicInfo) {
 
         // "银行开户证明" is the only uploadType ever set in onMultiClick. Other values leave imagePath
         // unchanged.
@@ -345,7 +345,7 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
         }
     }
 
-    override fun showBackPhotoUploaded(it: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(it: UploadPicResponse.UploadPicInfo) {
         showToast(it.msg)
     }
 

@@ -18,10 +18,10 @@ interface CorporationBankCardContract {
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
         fun getRealPath(): String?
         fun getPhotoKey(): String?
-        fun fillBankInfo(it: BankResponse.BankInfo)
+        fun onBankQueryFailed(it: BankResponse.BankInfo)
         fun showBankSelected(it: BankResponse.BankInfo)
-        fun showFrontPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
-        fun showBackPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun showPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(it: UploadPicResponse.UploadPicInfo)
         fun getImagePath(): String
         fun getLongitude(): String
         fun getLatitude(): String

@@ -50,13 +50,13 @@ class CorporationBankCardPresenter : BasePresenter<CorporationBankCardContract.V
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is BankResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showBankSelected(this) else mvpView?.fillBankInfo(this)
+                if (code == "0000") mvpView?.showBankSelected(this) else mvpView?.onBankQueryFailed(this)
             }
             is AddrByGpsResponse -> response.data?.run {
                 if (code == "0000") mvpView?.fillAddressByGps(this) else mvpView?.showMessage(msg)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFrontPhotoUploaded(this) else mvpView?.showBackPhotoUploaded(this)
+                if (code == "0000") mvpView?.showPhotoUploaded(this) else mvpView?.showUploadError(this)
             }
         }
     }

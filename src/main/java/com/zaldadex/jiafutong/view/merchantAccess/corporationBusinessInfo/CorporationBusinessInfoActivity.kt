@@ -319,11 +319,11 @@ class CorporationBusinessInfoActivity:
     }
 
     //图片上传失败
-    override fun showBackPhotoUploaded(it: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(it: UploadPicResponse.UploadPicInfo) {
         showToast(it.msg)
     }
 
-    override fun showFrontPhotoUploaded(it: UploadPicResponse.UploadPicInfo) {
+    override fun showPhotoUploaded(it: UploadPicResponse.UploadPicInfo) {
         // currentImgType decides which path the uploaded file fills. A null filePath stores "".
         // Names not listed here only update the grid preview below.
         when (currentImgType) {
@@ -547,7 +547,7 @@ class CorporationBusinessInfoActivity:
         showToast(it.msg)
     }
 
-    override fun fillBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
+    override fun saveOcrResultSuccess(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
         LogUtils.debug("saveOcrResultSuccess:", it.msg.toString())
     }
 

@@ -25,8 +25,8 @@ interface CorporationBusinessInfoContract {
         fun showImageConfig(it: MerImgCfgListResponse.MerImgCfgListResponseInfo)
         fun showTradeDetailFail(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
         fun showErrorMessage(msg: String?)
-        fun showBackPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
-        fun showFrontPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(it: UploadPicResponse.UploadPicInfo)
+        fun showPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
         fun getLicencePicPath(): String?
         fun getBankCode(): String?
         fun getOpenCounty(): String?
@@ -65,7 +65,7 @@ interface CorporationBusinessInfoContract {
         fun getRealName(): String?
         fun getAccountNo(): String?
         fun showBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun fillBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun saveOcrResultSuccess(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun getCashRegisterPicPath(): String?
     }
 }

@@ -113,10 +113,10 @@ class CorporationBusinessInfoPresenter : BasePresenter<CorporationBusinessInfoCo
                 if (code == "0000") mvpView?.fillAddress(this) else mvpView?.showErrorMessage(msg)
             }
             is AddOnlineOfficeBankcardResponse -> response.data?.run {
-                if (code == "0000") mvpView?.fillBankcardInfo(this) else mvpView?.showBankcardInfo(this)
+                if (code == "0000") mvpView?.saveOcrResultSuccess(this) else mvpView?.showBankcardInfo(this)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFrontPhotoUploaded(this) else mvpView?.showBackPhotoUploaded(this)
+                if (code == "0000") mvpView?.showPhotoUploaded(this) else mvpView?.showUploadError(this)
             }
             is OnlineTradeDetailResponse -> response.data?.run {
                 if (code == "0000") mvpView?.showTradeDetail(this) else mvpView?.showTradeDetailFail(this)

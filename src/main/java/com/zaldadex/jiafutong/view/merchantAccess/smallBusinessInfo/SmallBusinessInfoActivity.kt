@@ -652,7 +652,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         finish()
     }
 
-    override fun showTradeDetailInfoAgain(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
+    override fun showTradeDetailError(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         showToast(it.msg)
     }
 
@@ -733,7 +733,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
     private var busCode: String? = ""
     private var imgCfgList = ArrayList<MerImgCfgListResponse.MerImgCfgListResponseInfoItem>()
 
-    override fun showBusinessLicensePic(it: UploadPicResponse.UploadPicInfo) {
+    override fun showPhotoUploaded(it: UploadPicResponse.UploadPicInfo) {
         when (currentImgName) {
             "门头照" -> {
                 doorHeadPath=it.filePath?:""
@@ -762,7 +762,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
     }
 
     /**显示上传返回的提示信息*/
-    override fun showIdCardPic(it: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(it: UploadPicResponse.UploadPicInfo) {
         showToast(it.msg)
     }
 

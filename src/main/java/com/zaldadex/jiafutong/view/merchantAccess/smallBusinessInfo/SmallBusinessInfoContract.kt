@@ -23,13 +23,13 @@ interface SmallBusinessInfoContract {
         TakePhoto.TakeResultListener,
         InvokeListener {
         fun showTradeDetailInfo(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-        fun showTradeDetailInfoAgain(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
+        fun showTradeDetailError(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
         fun showImageConfig(it: MerImgCfgListResponse.MerImgCfgListResponseInfo)
         fun showShopCode(it: String?)
         fun showErrorMessage(msg: String?)
         fun showLocationAddress(it: AddrByGpsResponse.AddrByGpsInfo)
-        fun showBusinessLicensePic(it: UploadPicResponse.UploadPicInfo)
-        fun showIdCardPic(it: UploadPicResponse.UploadPicInfo)
+        fun showPhotoUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(it: UploadPicResponse.UploadPicInfo)
         fun getPhotoKey(): String?
         fun getOfficeAddress(): String?
         fun getMerchantName(): String?

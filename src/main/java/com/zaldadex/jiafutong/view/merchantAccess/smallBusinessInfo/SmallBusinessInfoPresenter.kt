@@ -89,10 +89,10 @@ class SmallBusinessInfoPresenter : BasePresenter<SmallBusinessInfoContract.View>
                 if (code == "0000") mvpView?.showLocationAddress(this) else mvpView?.showErrorMessage(msg)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showBusinessLicensePic(this) else mvpView?.showIdCardPic(this)
+                if (code == "0000") mvpView?.showPhotoUploaded(this) else mvpView?.showUploadError(this)
             }
             is OnlineTradeDetailResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showTradeDetailInfo(this) else mvpView?.showTradeDetailInfoAgain(this)
+                if (code == "0000") mvpView?.showTradeDetailInfo(this) else mvpView?.showTradeDetailError(this)
             }
         }
     }

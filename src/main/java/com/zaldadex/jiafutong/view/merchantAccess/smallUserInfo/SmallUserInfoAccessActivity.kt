@@ -214,7 +214,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                 // the server supplies one, the slot cannot be replaced. A null realNameItem leaves
                 // every slot open.
                 if (realNameItem?.certFace.isNullOrBlank()) {
-                    // This text must match a branch in showBusinessLicensePic exactly, or the
+                    // This text must match a branch in showPhotoUploaded exactly, or the
                     // uploaded path is dropped and no preview is shown.
                     uploadType = "身份证人像面"
                     photoType = "cardPositivePhoto"
@@ -611,7 +611,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
                 }
 
                 // After ID OCR, idFacePath is set to the local file path, not a server path like
-                // the upload branch in showBusinessLicensePic stores.
+                // the upload branch in showPhotoUploaded stores.
                 FrescoUtils.loadImage(file.toString(), mSdvFaceFront)
                 idFacePath = file.toString()
             }
@@ -629,7 +629,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
         })
     }
 
-    override fun showTradeDetailInfoAgain(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
+    override fun showTradeDetailError(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         showToast(info.msg)
     }
 
@@ -734,7 +734,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
         presenter?.uploadIdCardPic()
     }
 
-    override fun showIdCardPic(info: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(info: UploadPicResponse.UploadPicInfo) {
         showToast(info.msg)
 
     }
@@ -743,7 +743,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
      * The server filePath is stored for submission, while the preview loads the local imagePath.
      * imagePath must have been set by takeSuccess before this runs.
      */
-    override fun showBusinessLicensePic(info: UploadPicResponse.UploadPicInfo) {
+    override fun showPhotoUploaded(info: UploadPicResponse.UploadPicInfo) {
         //上传结果的路径保存下来，并显示所选图片
         when (uploadType) {
             "身份证人像面" -> {
@@ -780,7 +780,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
         showToast(msg)
     }
 
-    override fun showShopCode(msg: String?) {
+    override fun showRealNameError(msg: String?) {
         showToast(msg)
     }
 
@@ -788,7 +788,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
         showToast(info.msg)
     }
 
-    override fun showBankcardInfoAgain(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
+    override fun saveOcrResultSuccess(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
         LogUtils.info("saveOcrResultSuccess:", info.msg.toString())
     }
 

@@ -20,13 +20,13 @@ interface SmallUserInfoAccessContract {
     }
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun showTradeDetailInfoAgain(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-        fun showIdCardPic(info: UploadPicResponse.UploadPicInfo)
-        fun showBusinessLicensePic(info: UploadPicResponse.UploadPicInfo)
+        fun showTradeDetailError(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
+        fun showUploadError(info: UploadPicResponse.UploadPicInfo)
+        fun showPhotoUploaded(info: UploadPicResponse.UploadPicInfo)
         fun showErrorMessage(msg: String?)
-        fun showShopCode(msg: String?)
+        fun showRealNameError(msg: String?)
         fun showBankcardInfo(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun showBankcardInfoAgain(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun saveOcrResultSuccess(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun showIncomeInfo(info: PerMercIncomeResponse.PerMercIncomeInfo)
         fun showMerchantStatus(info: MerchantStatusResponse.MerchantStatusInfo)
         fun showTradeDetailInfo(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo)

@@ -69,13 +69,13 @@ class SmallUserInfoAccessPresenter : BasePresenter<SmallUserInfoAccessContract.V
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is CompanyAccountRealNameResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showAccountRealName(this) else mvpView?.showShopCode(msg)
+                if (code == "0000") mvpView?.showAccountRealName(this) else mvpView?.showRealNameError(msg)
             }
             is AddOnlineOfficeBankcardResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showBankcardInfoAgain(this) else mvpView?.showBankcardInfo(this)
+                if (code == "0000") mvpView?.saveOcrResultSuccess(this) else mvpView?.showBankcardInfo(this)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showBusinessLicensePic(this) else mvpView?.showIdCardPic(this)
+                if (code == "0000") mvpView?.showPhotoUploaded(this) else mvpView?.showUploadError(this)
             }
             is PerMercIncomeResponse -> response.data?.run {
                 if (code == "0000") mvpView?.showIncomeInfo(this) else mvpView?.showErrorMessage(msg)

@@ -227,7 +227,7 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
         mOpenBankPublic.text = info.bankName
     }
 
-    override fun onBankChanged(info: BankResponse.BankInfo) {
+    override fun onBankQueryFailed(info: BankResponse.BankInfo) {
         selBankCode = ""
         selBankName = ""
         mOpenBankPublic.text = ""

@@ -89,7 +89,7 @@ interface AccountBusinessContract {
 
         fun onBankSelected(info: BankResponse.BankInfo)
 
-        fun onBankChanged(info: BankResponse.BankInfo)
+        fun onBankQueryFailed(info: BankResponse.BankInfo)
 
         /**
          * Both upload callbacks receive the same payload type. Whether an upload succeeded is

@@ -66,7 +66,7 @@ class AccountBusinessPresenter : BasePresenter<AccountBusinessContract.View>(), 
                 if (code == "0000") mvpView?.onUploadSuccess(this) else mvpView?.onUploadFailed(this)
             }
             is BankResponse -> response.data?.run {
-                if (code == "0000") mvpView?.onBankSelected(this) else mvpView?.onBankChanged(this)
+                if (code == "0000") mvpView?.onBankSelected(this) else mvpView?.onBankQueryFailed(this)
             }
             is SearchDicResponse -> response.data?.run {
                 if (code == "0000") mvpView?.onDictionaryLoaded(this) else mvpView?.onRequestFailed(msg)

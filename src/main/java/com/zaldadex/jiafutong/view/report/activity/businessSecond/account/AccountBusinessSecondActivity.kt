@@ -137,7 +137,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
     /**
      * A new branch choice clears the bank name in all three layouts.
      */
-    override fun onBranchSelected(info: BankResponse.BankInfo) {
+    override fun onBankQueryFailed(info: BankResponse.BankInfo) {
         mBankPrivateLegalN.text = ""
         mBankPrivateLegal.text = ""
         mOpenBankPublic.text = ""

@@ -22,7 +22,7 @@ interface AccountBusinessSecondContract {
     }
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun onBranchSelected(info: BankResponse.BankInfo)
+        fun onBankQueryFailed(info: BankResponse.BankInfo)
         fun onBankSelected(info: BankResponse.BankInfo)
         fun onUploadPicSuccess(uploadInfo: UploadPicResponse.UploadPicInfo)
         fun getImagePath(): String?

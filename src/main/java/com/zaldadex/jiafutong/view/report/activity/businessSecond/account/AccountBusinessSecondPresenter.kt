@@ -126,7 +126,7 @@ class AccountBusinessSecondPresenter : BasePresenter<AccountBusinessSecondContra
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is BankResponse -> response.data?.run {
-                if (code == "0000") mvpView?.onBankSelected(this) else mvpView?.onBranchSelected(this)
+                if (code == "0000") mvpView?.onBankSelected(this) else mvpView?.onBankQueryFailed(this)
             }
             is SearchDicResponse -> response.data?.run {
                 if (code == "0000") mvpView?.onDicLoaded(this) else mvpView?.showFailMsg(msg)

@@ -93,7 +93,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
         finish()
     }
 
-    override fun showFrontPhoto(info:   UploadPicResponse.UploadPicInfo) {
+    override fun showPhotoUploaded(info:   UploadPicResponse.UploadPicInfo) {
         // photoType is set by the upload button that opened the chooser. Any other value updates
         // nothing.
         when (photoType) {
@@ -113,7 +113,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
         }
     }
 
-    override fun showBackPhoto(result: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(result: UploadPicResponse.UploadPicInfo) {
         showToast(result.msg)
     }
 

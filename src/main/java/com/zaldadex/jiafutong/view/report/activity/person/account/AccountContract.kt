@@ -17,8 +17,8 @@ interface AccountContract {
 
     interface View : MvpView , TakePhoto.TakeResultListener, InvokeListener {
         fun showIncomeInfo(info: PerMercIncomeResponse.PerMercIncomeInfo)
-        fun showFrontPhoto(info:   UploadPicResponse.UploadPicInfo)
-        fun showBackPhoto(result: UploadPicResponse.UploadPicInfo)
+        fun showPhotoUploaded(info:   UploadPicResponse.UploadPicInfo)
+        fun showUploadError(result: UploadPicResponse.UploadPicInfo)
         fun showMessage(msg: String?)
         fun getOpenRegionText(): String?
         fun getPhotoType(): String?

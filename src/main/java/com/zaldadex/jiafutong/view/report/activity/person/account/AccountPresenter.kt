@@ -67,7 +67,7 @@ class AccountPresenter : BasePresenter<AccountContract.View>(), AccountContract.
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFrontPhoto(this) else mvpView?.showBackPhoto(this)
+                if (code == "0000") mvpView?.showPhotoUploaded(this) else mvpView?.showUploadError(this)
             }
             is PerMercIncomeResponse -> response.data?.run {
                 if (code == "0000") mvpView?.showIncomeInfo(this) else mvpView?.showMessage(msg)
