@@ -348,8 +348,8 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         fillRealNameForm()
     }
 
-    override fun saveOcrResultSuccess(realNameInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
-        LogUtils.debug("saveOcrResultSuccess:",realNameInfo.msg.toString())
+    override fun saveOcrResultSuccess(bankcardInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
+        LogUtils.debug("saveOcrResultSuccess:",bankcardInfo.msg.toString())
     }
 
     private var invokeParam: InvokeParam? = null
@@ -712,30 +712,30 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
         handHeldPath = realNameItem?.certBody ?: ""
     }
     var realNameItem:CompanyAccountRealNameResponse.CompanyAccountRealNameItem?=null
-    override fun showPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo){
+    override fun showPhotoUploaded(uploadPicInfo: UploadPicResponse.UploadPicInfo){
         // Only the three identity photo types are handled. Bank card photo types upload without
         // storing a path or updating a preview.
         when(photoType){
             "手持身份证照"->{
-                handHeldPath = realNameInfo.filePath?:""
+                handHeldPath = uploadPicInfo.filePath?:""
                 FrescoUtils.loadImage(imagePath!!,mSdvBank)
             }
             "身份证国徽面"->{
-                backFacePath = realNameInfo.filePath?:""
+                backFacePath = uploadPicInfo.filePath?:""
                 FrescoUtils.loadImage(imagePath!!,mSdvFaceBack)
             }
             "身份证人像面"->{
-                frontFacePath = realNameInfo.filePath?:""
+                frontFacePath = uploadPicInfo.filePath?:""
                 FrescoUtils.loadImage(imagePath!!,mSdvFaceFront)
             }
         }
     }
 
-    override fun showUploadError(realNameInfo: UploadPicResponse.UploadPicInfo){
-        showToast(realNameInfo.msg)
+    override fun showUploadError(uploadPicInfo: UploadPicResponse.UploadPicInfo){
+        showToast(uploadPicInfo.msg)
     }
-    override fun showBankcardInfo(realNameInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
-        showToast(realNameInfo.msg)
+    override fun showBankcardInfo(bankcardInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
+        showToast(bankcardInfo.msg)
     }
 
     override fun showRealNameError(msg:String?) {

@@ -21,10 +21,10 @@ interface CompanyUserInfoContract {
         fun showMerchantStatus(merchantStatusInfo: MerchantStatusResponse.MerchantStatusInfo)
         fun fillMerchantStatus(certificationInfo: MerchantStatusResponse.MerchantStatusInfo)
         fun showRealNameInfo(realNameInfo:CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
-        fun saveOcrResultSuccess(realNameInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun showPhotoUploaded(realNameInfo: UploadPicResponse.UploadPicInfo)
-        fun showUploadError(realNameInfo: UploadPicResponse.UploadPicInfo)
-        fun showBankcardInfo(realNameInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun saveOcrResultSuccess(bankcardInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun showPhotoUploaded(uploadPicInfo: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(uploadPicInfo: UploadPicResponse.UploadPicInfo)
+        fun showBankcardInfo(bankcardInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun showRealNameError(msg:String?)
         val faceFrontPath: String?
         val bodyPhotoPath: String?
