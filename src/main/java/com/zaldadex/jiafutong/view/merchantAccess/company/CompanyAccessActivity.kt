@@ -287,7 +287,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
                 try {
                     // 3000 and 3001 are the camera and album results. Every other code goes to
                     // TakePhoto, which reports back through takeSuccess, takeFail or takeCancel.
-                    if (requestCode == 3000) {//拍照
+                    if (requestCode == PhotoUtils.REQUEST_CODE_CAMERA) {//拍照
                         PhotoUtils.notifyMediaScan(this, photoUri)
                         currentImagePath = PhotoUtils.getPath(this, photoUri)
                         // An empty path and the literal text "null" are both treated as no usable
@@ -296,7 +296,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
                             showToast("图片过大，请使用相册选择图片")
                         } else
                             presenter?.uploadPic()
-                    } else if (requestCode == 3001) {//相册
+                    } else if (requestCode == PhotoUtils.REQUEST_CODE_ALBUM) {//相册
 
                         currentImagePath = PhotoUtils.getPath(this, data?.data)
                         if (TextUtils.isEmpty(currentImagePath) || "null" == currentImagePath) {

@@ -180,7 +180,7 @@ class CompanyBankCardActivity : BackBaseActivity<CompanyBankCardContract.View, C
         // Cancelled or failed results return here, so TakePhoto never receives them either.
         if (resultCode != Activity.RESULT_OK) return
         showEmptyView()
-        if (requestCode == 3000) {//拍照上传
+        if (requestCode == PhotoUtils.REQUEST_CODE_CAMERA) {//拍照上传
             PhotoUtils.notifyMediaScan(this, photoUri)
             picturePath = PhotoUtils.getPath(this, photoUri)
             // A blank path or the literal string "null" is treated as no usable file, so no upload
@@ -190,7 +190,7 @@ class CompanyBankCardActivity : BackBaseActivity<CompanyBankCardContract.View, C
             } else {
                 showToast("图片过大，请使用相册选择图片")
             }
-        } else if (requestCode == 3001) {//相册选择上传
+        } else if (requestCode == PhotoUtils.REQUEST_CODE_ALBUM) {//相册选择上传
             picturePath = PhotoUtils.getPath(this, intent?.data)
             if (!TextUtils.isEmpty(picturePath) && picturePath != "null") {
                 presenter?.uploadPic()

@@ -452,7 +452,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         if (Activity.RESULT_OK == resultCode) {
             showEmptyView()
             // 3000 is the camera and 3001 the album. Any other code is handed to TakePhoto.
-            if (requestCode == 3000) {
+            if (requestCode == PhotoUtils.REQUEST_CODE_CAMERA) {
                 //相机
                 PhotoUtils.notifyMediaScan(this, cameraUri)
                 photoPath = PhotoUtils.getPath(this, cameraUri)
@@ -462,7 +462,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
                 } else {
                     showToast("图片过大，请使用相册选择图片")
                 }
-            } else if (requestCode == 3001) {
+            } else if (requestCode == PhotoUtils.REQUEST_CODE_ALBUM) {
                 //相册
                 photoPath = PhotoUtils.getPath(this, data?.data)
                 if (!TextUtils.isEmpty(photoPath) && photoPath != "null") {
