@@ -1195,9 +1195,8 @@ class CorporationBusinessInfoActivity:
                                             permissions: Array<out String>,
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first result is checked, which is coarse location in the order requested. 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+        // Only the first result is checked, which is coarse location in the order requested.
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startLocation()
         }
     }
