@@ -387,12 +387,11 @@ class CorporationBusinessInfoActivity:
     override fun getLicenceEndTime(): String? {
         // "长期" is sent and stored as "00000000", and fillViewsFromData turns "00000000" back into
         // "长期". Any other text, including empty text, passes through as shown.
-        val s = if (findViewById<TextView>(R.id.mLicenceEndTime).text.toString() == "长期") {
+        return if (findViewById<TextView>(R.id.mLicenceEndTime).text.toString() == "长期") {
             "00000000"
         } else {
             findViewById<TextView>(R.id.mLicenceEndTime).text.toString()
         }
-        return s
     }
 
     override fun getUploadType(): String? {

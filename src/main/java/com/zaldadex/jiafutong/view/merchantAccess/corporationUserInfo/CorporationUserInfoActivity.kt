@@ -695,8 +695,7 @@ class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract
         )
         // Missing parent folders are created before the URI is handed to the camera.
         if (!file.parentFile.exists()) file.parentFile.mkdirs()
-        val imageUri = Uri.fromFile(file)
-        return imageUri
+        return Uri.fromFile(file)
     }
 
     /** 初始化文字识别 ocr */
