@@ -12,7 +12,7 @@ import com.zaldadex.jiafutong.model.data.report.ReportResponse
 class ReportAdapter : BaseQuickAdapter<ReportResponse.ReportInfo, BaseViewHolder>(R.layout.report_rv_item_layout_report){
     @SuppressLint("ResourceAsColor")
     override fun convert(helper: BaseViewHolder?,item: ReportResponse.ReportInfo) {
-            // The caption goes to mTV. item.imgId is passed to Q together with mIV.
+            // The caption goes to mTV. item.imgId is passed to setBackgroundRes together with mIV.
             helper?.setText(R.id.mTV,item.name)
             helper?.setBackgroundRes(R.id.mIV,item.imgId)
     }

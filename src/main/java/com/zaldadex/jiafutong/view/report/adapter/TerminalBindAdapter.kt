@@ -14,7 +14,7 @@ class TerminalBindAdapter : BaseQuickAdapter<StockDetailResponse.StockDetailItem
         helper?.setText(R.id.mTerminalnum,item.productSN)
         helper?.setText(R.id.mMerchantsNum,item.fromOfficeCode)
 
-        // mDetils and mUnbind are both passed to B on every bind.
+        // mDetils and mUnbind are both passed to addOnClickListener on every bind.
         helper?.addOnClickListener(R.id.mDetils)
         helper?.addOnClickListener(R.id.mUnbind)
     }
