@@ -491,8 +491,8 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
                     //识别成功回调，银行卡识别
                     result?.let {
                         if (!TextUtils.isEmpty(result.bankCardNumber)){
-                            val temp = Regex("\\s")
-                            val cardNo = temp.replace(result.bankCardNumber,"")
+                            val whitespace = Regex("\\s")
+                            val cardNo = whitespace.replace(result.bankCardNumber,"")
                             // The saveOcrResult call reads ocrResult through ocrResultCode: "0" means a
                             // card number was found, "1" means none or an error. The starting "2"
                             // stays until a bank card recognition returns. A null result sends

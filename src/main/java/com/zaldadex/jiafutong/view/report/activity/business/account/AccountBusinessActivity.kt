@@ -144,9 +144,9 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
     }
 
     private fun getTakePhoto(): TakePhoto {
-        val temp = takePhoto ?: (TakePhotoInvocationHandler.of(this).bind(TakePhotoImpl(this, this)) as TakePhoto).also { takePhoto = it }
-        temp.onEnableCompress(CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), false)
-        return temp
+        val photoTaker = takePhoto ?: (TakePhotoInvocationHandler.of(this).bind(TakePhotoImpl(this, this)) as TakePhoto).also { takePhoto = it }
+        photoTaker.onEnableCompress(CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create(), false)
+        return photoTaker
     }
 
     override fun onCenterClick() {

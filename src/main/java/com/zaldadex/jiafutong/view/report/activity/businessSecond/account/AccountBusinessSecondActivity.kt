@@ -65,10 +65,10 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
      * bytes and 800 pixels.
      */
     private fun getTakePhoto(): TakePhoto {
-        val temp = takePhoto ?: (TakePhotoInvocationHandler.of(this).bind(TakePhotoImpl(this, this)) as TakePhoto).also { takePhoto = it }
+        val photoTaker = takePhoto ?: (TakePhotoInvocationHandler.of(this).bind(TakePhotoImpl(this, this)) as TakePhoto).also { takePhoto = it }
         val config = CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).create()
-        temp.onEnableCompress(config, false)
-        return temp
+        photoTaker.onEnableCompress(config, false)
+        return photoTaker
     }
 
     override fun onCenterClick() {
