@@ -260,7 +260,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
             }
     }
 
-    override fun showEmptyView2() {
+    override fun showGoodsEmptyView() {
             // Elvis binds before >, so a null adapter counts as zero rows. Existing rows are
             // cleared before the empty state is shown.
             if (adapter?.itemCount ?: 0 > 0) adapter?.setNewData(null)
@@ -276,7 +276,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
 
     override fun getProductName() = productName
 
-    override fun getProductTypeUid2() = productTypeUid
+    override fun getProductTypeUid() = productTypeUid
 
 
     /**

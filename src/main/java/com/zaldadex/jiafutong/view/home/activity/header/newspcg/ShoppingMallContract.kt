@@ -51,7 +51,7 @@ interface ShoppingMallContract {
         /**
          * 显示空布局
          */
-        fun showEmptyView2()
+        fun showGoodsEmptyView()
 
         /**
          * 获取当前加载方式
@@ -61,7 +61,7 @@ interface ShoppingMallContract {
         /**
          * 获取当前商品类型ProductTypeUid
          */
-        fun getProductTypeUid2(): String?
+        fun getProductTypeUid(): String?
 
         /**
          * 获取搜索的商品名称，默认为空

@@ -59,10 +59,10 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
                         // Reached only when totalPage is below pageIndex, for example totalPage 0.
                         // This case and the else case both show the empty view.
                         totalPage == 1 -> {
-                            mvpView?.showEmptyView2()
+                            mvpView?.showGoodsEmptyView()
                         }
                         else -> {
-                            mvpView?.showEmptyView2()
+                            mvpView?.showGoodsEmptyView()
                         }
                     }
                 } else {
@@ -97,7 +97,7 @@ class ShoppingMallPresenter : BasePresenter<ShoppingMallContract.View>(),
         params.put("pageIndex", pageIndex.toString())
         params.put("pageSize", pageSize.toString())
         params.put("productName",mvpView?.getProductName())
-        params.put("productTypeUid",mvpView?.getProductTypeUid2())
+        params.put("productTypeUid",mvpView?.getProductTypeUid())
         // The `!!` throws if the view is detached when this runs.
         request(apiRepository.getShoppingGoods(mvpView?.addCommonParams(params)!!), false, true)
     }
