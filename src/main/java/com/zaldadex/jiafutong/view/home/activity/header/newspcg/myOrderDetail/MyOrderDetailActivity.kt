@@ -44,11 +44,11 @@ class MyOrderDetailActivity :
         return MyOrderDetailPresenter()
     }
 
-    override fun showToast3(mag: String) {
-        showToast(mag)
+    override fun showOrderError(msg: String) {
+        showToast(msg)
     }
 
-    override fun showInfo(mag: String) {
+    override fun showInfo(msg: String) {
     }
 
     override fun showWarning(msg: String) {
@@ -91,21 +91,21 @@ class MyOrderDetailActivity :
         // The cast to a non-null type throws if the "OrderItemInfo" extra is missing.
         orderItem = argsBundle?.getSerializable("OrderItemInfo") as OrderListResponse.OrderItemInfo
         //订单中心
-        val adapter1 = OrderCenterAdapter()
-        val adapter2 = OrderPlaceAdapter()
+        val centerAdapter = OrderCenterAdapter()
+        val placeAdapter = OrderPlaceAdapter()
 
-        adapter1.setNewData(orderItem?.detailList)
-        adapter2.setNewData(mutableListOf(orderItem))
+        centerAdapter.setNewData(orderItem?.detailList)
+        placeAdapter.setNewData(mutableListOf(orderItem))
 
         headerAdapter.setNewData(mutableListOf(orderItem))
         // This relies on initWindow having created concatAdapter already, or these adds do
         // nothing. The add order sets the row order: header, center, place, bottom.
         concatAdapter?.addAdapter(headerAdapter)
-        concatAdapter?.addAdapter(adapter1)
-        concatAdapter?.addAdapter(adapter2)
-        val adapter3 = OrderBottomAdapter()
-        adapter3.setNewData(mutableListOf(orderItem))
-        concatAdapter?.addAdapter(adapter3)
+        concatAdapter?.addAdapter(centerAdapter)
+        concatAdapter?.addAdapter(placeAdapter)
+        val bottomAdapter = OrderBottomAdapter()
+        bottomAdapter.setNewData(mutableListOf(orderItem))
+        concatAdapter?.addAdapter(bottomAdapter)
         concatAdapter?.notifyDataSetChanged()
 
         // The pay and cancel bar shows only when orderStatus and payStatus are both "0". Every
@@ -132,7 +132,7 @@ class MyOrderDetailActivity :
     override fun initListeners() {
         super.initListeners()
 
-        val mABC = findViewById<ActionBarCommon>(R.id.mABC) as ActionBarCommon
+        val mABC = findViewById<ActionBarCommon>(R.id.mABC)
         mABC.leftIconView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val event= ModifyAddressEvent()

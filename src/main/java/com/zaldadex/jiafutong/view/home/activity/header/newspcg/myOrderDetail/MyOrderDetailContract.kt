@@ -16,8 +16,8 @@ interface MyOrderDetailContract {
          * Called on a "0000" result. The activity ignores msg and closes the screen.
          */
         fun finishWithMessage(msg:String)
-        fun showToast3(mag: String)
-        fun showInfo(mag: String)
+        fun showOrderError(msg: String)
+        fun showInfo(msg: String)
         fun showWarning(msg: String)
     }
 }

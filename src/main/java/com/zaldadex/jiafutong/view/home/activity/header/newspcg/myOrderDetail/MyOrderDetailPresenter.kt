@@ -20,7 +20,7 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(),
                     // callbacks.
                     mvpView?.finishWithMessage(msg ?: "")
                 } else {
-                    mvpView?.showToast3(msg ?: "")
+                    mvpView?.showOrderError(msg ?: "")
                 }
             }
         }
