@@ -77,7 +77,7 @@ class ShoppingMallDetailsActivity : BackBaseActivity<ShoppingMallDetailsContract
         }
     }
 
-    override fun showError14(msg: String?) {
+    override fun showDetailsError(msg: String?) {
         showToast(msg)
     }
 

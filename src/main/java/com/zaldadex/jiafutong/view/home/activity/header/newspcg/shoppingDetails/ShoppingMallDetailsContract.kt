@@ -12,12 +12,12 @@ interface ShoppingMallDetailsContract {
 
     /**
      * The view supplies the product uid for the request. Responses whose code is not "0000" reach
-     * showError14.
+     * showDetailsError.
      */
     interface View : MvpView {
         fun getSourceId(): String?
         fun showDetails(details: ShoppingDetailsResponse.ShoppingDetailsInfo)
-        fun showError14(msg: String?)
+        fun showDetailsError(msg: String?)
         fun getProductUid(): String
     }
 }

@@ -23,7 +23,7 @@ class ShoppingMallDetailsPresenter : BasePresenter<ShoppingMallDetailsContract.V
                     if (it.code == "0000") {
                         mvpView?.showDetails(it)
                     } else {
-                        mvpView?.showError14(it.msg)
+                        mvpView?.showDetailsError(it.msg)
                     }
                 }
             }
