@@ -44,7 +44,7 @@ class ShjhActivity : BackBaseActivity<ShjhContract.View, ShjhPresenter>(), ShjhC
         setActionBarTitle("商户激活")
     }
 
-    override fun showError15(msg: String?) {
+    override fun showRegisterError(msg: String?) {
         showToast(msg)
     }
 

@@ -13,9 +13,9 @@ interface ShjhContract {
         fun getName(): String?
         fun getPhone(): String?
         fun getSn(): String?
-        fun showError15(msg: String?)
+        fun showRegisterError(msg: String?)
         /**
-         * Called only for response code "0000"; any other code goes to showError15 with the server
+         * Called only for response code "0000"; any other code goes to showRegisterError with the server
          * message.
          */
         fun showRegisterSuccess(it: MerRegisterResponse.MerRegisterInfo)

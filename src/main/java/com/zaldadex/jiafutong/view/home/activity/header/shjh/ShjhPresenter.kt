@@ -54,7 +54,7 @@ class ShjhPresenter : BasePresenter<ShjhContract.View>(), ShjhContract.Presenter
                         mvpView?.showRegisterSuccess(this)
                     } else {
                         mvpView?.apply {
-                            showError15(msg)
+                            showRegisterError(msg)
                         }
                     }
                 }
