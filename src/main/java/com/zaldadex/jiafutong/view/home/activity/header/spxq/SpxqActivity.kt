@@ -169,7 +169,7 @@ class SpxqActivity :
     showToast(msg)
   }
 
-  override fun showError17(msg: String?) {
+  override fun showAddCartError(msg: String?) {
     showToast(msg)
   }
 

@@ -11,7 +11,7 @@ interface SpxqContract {
         fun getProductCode(): String?
         fun getShoppingId(): String
         fun showMessage(msg: String?)
-        fun showError17(msg: String?)
+        fun showAddCartError(msg: String?)
         fun onAddCartSuccess(it: OperCartOrderResponse.OperCartOrderInfo)
     }
 

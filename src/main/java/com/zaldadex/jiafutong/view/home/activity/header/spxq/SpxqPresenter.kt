@@ -20,7 +20,7 @@ class SpxqPresenter : BasePresenter<SpxqContract.View>(), SpxqContract.Presenter
                 if (it.code == "0000") {
                     mvpView?.onAddCartSuccess(it)
                 } else {
-                    mvpView?.showError17(it.msg)
+                    mvpView?.showAddCartError(it.msg)
                 }
             }
         }
