@@ -88,11 +88,11 @@ class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), ShjyC
         }
     }
 
-    // b is true when no further pages remain: load-more is turned off and the footer shows the end
+    // When no further pages remain, load-more is turned off and the footer shows the end
     // state.
-    override fun showTradeList(it: MerchantTradeResponse.MerchantTradeInfo, b: Boolean) {
+    override fun showTradeList(it: MerchantTradeResponse.MerchantTradeInfo, isLastPage: Boolean) {
         MultiStateUtils.showContent(mMSV)
-        if (b) {
+        if (isLastPage) {
             mRV.setLoadMoreEnabled(false)
             footerView?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {
@@ -133,7 +133,7 @@ class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), ShjyC
 
     override fun createPresenter(): ShjyPresenter? = ShjyPresenter()
     override fun getPageMode() = pageMode
-    override fun showError16(msg: String?) {
+    override fun showTradeListError(msg: String?) {
         showToast(msg)
     }
 

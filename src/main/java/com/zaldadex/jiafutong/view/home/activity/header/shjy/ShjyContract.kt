@@ -6,21 +6,18 @@ import com.zaldadex.jiafutong.model.data.home.MerchantTradeResponse
 
 interface ShjyContract {
     interface Presenter : MvpPresenter<View> {
-        fun loadData(isSilence: Boolean)
+        fun loadData(showDialog: Boolean)
     }
 
     interface View : MvpView {
         fun getSunOfficeCode(): String?
-        fun showError16(msg: String?)
+        fun showTradeListError(msg: String?)
         fun showEmpty()
         /**
          * 1 means the first load or a tab query, 2 pull-to-refresh, 3 load more.
          */
         fun getPageMode(): Int
-        /**
-         * b is true when the last page has been reached.
-         */
-        fun showTradeList(it: MerchantTradeResponse.MerchantTradeInfo, b: Boolean)
+        fun showTradeList(it: MerchantTradeResponse.MerchantTradeInfo, isLastPage: Boolean)
         fun getDevelopType(): String?
 
     }

@@ -46,7 +46,7 @@ class ShjyPresenter : BasePresenter<ShjyContract.View>() , ShjyContract.Presente
                         mvpView?.showEmpty()
                     }
                 }else{
-                    mvpView?.showError16(it.msg)
+                    mvpView?.showTradeListError(it.msg)
                 }
             }
         }
