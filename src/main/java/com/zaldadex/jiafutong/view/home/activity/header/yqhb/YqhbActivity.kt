@@ -365,7 +365,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
         showToast(msg)
     }
 
-    override fun showToast4(msg: String?) {
+    override fun onOfficeInfoError(msg: String?) {
        showToast(msg)
     }
 

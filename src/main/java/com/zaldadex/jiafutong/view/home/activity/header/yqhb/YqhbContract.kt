@@ -20,7 +20,7 @@ interface YqhbContract{
      */
     interface View : MvpView{
         fun onShareMouldError(msg: String?)
-        fun showToast4(msg: String?)
+        fun onOfficeInfoError(msg: String?)
         fun onOfficeInfo(it: OfficeInfoResponse.OfficeInfo)
         fun showMessage(msg: String)
         fun onDevelopCodeUrl(it: DevelopCodeUrlResponse.DevelopCodeUrlInfo)

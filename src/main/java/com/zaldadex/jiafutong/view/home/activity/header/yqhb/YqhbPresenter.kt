@@ -28,7 +28,7 @@ class YqhbPresenter : BasePresenter<YqhbContract.View>(), YqhbContract.Presenter
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is OfficeInfoResponse -> response.data?.let {
-                if (it.code == "0000") mvpView?.onOfficeInfo(it) else mvpView?.showToast4(it.msg)
+                if (it.code == "0000") mvpView?.onOfficeInfo(it) else mvpView?.onOfficeInfoError(it.msg)
             }
             is DevelopCodeUrlResponse -> response.data?.let {
                 if (it.code == "0000") mvpView?.onDevelopCodeUrl(it) else mvpView?.showMessage(it.msg ?: "")
