@@ -170,7 +170,7 @@ class NoticeDetailActivity : BackBaseActivity<NoticeDetailContract.View, NoticeD
 
             "9014" -> {
                 // Navigation happens later: the presenter fetches the URL and calls
-                // showCreditCardUrl or showError18.
+                // showCreditCardUrl or showCreditCardUrlError.
                 presenter?.loadCreditCardUrl()
             }
 
@@ -194,7 +194,7 @@ class NoticeDetailActivity : BackBaseActivity<NoticeDetailContract.View, NoticeD
         NavigationManager.openWebView(this, argsBundle)
     }
 
-    override fun showError18(msg: String?) {
+    override fun showCreditCardUrlError(msg: String?) {
         showToast(msg)
     }
 }

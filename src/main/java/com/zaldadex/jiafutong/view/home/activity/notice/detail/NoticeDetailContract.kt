@@ -17,7 +17,7 @@ interface NoticeDetailContract {
         /**
          * Receives the server message for any other code.
          */
-        fun showError18(msg: String?)
+        fun showCreditCardUrlError(msg: String?)
 
     }
 

@@ -14,7 +14,7 @@ class NoticeDetailPresenter : BasePresenter<NoticeDetailContract.View>(),NoticeD
                     if (this.code == "0000") {
                         mvpView?.showCreditCardUrl(this)
                     } else {
-                        mvpView?.showError18(msg)
+                        mvpView?.showCreditCardUrlError(msg)
                     }
                 }
             }
