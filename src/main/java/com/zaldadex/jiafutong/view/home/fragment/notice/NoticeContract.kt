@@ -9,7 +9,7 @@ interface NoticeContract {
         fun showMsgList(it: PageCltOfficeMsgListResponse.PageCltOfficeMsgListInfo, isTheEnd: Boolean)
         fun showEmpty()
         fun getLoadType(): Int
-        fun showError20(msg: String?)
+        fun showMsgListError(msg: String?)
     }
 
     interface Presenter : MvpPresenter<View> {

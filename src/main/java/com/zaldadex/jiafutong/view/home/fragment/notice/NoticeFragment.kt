@@ -76,7 +76,7 @@ class NoticeFragment : BaseFragment<NoticeContract.View, NoticePresenter>(), Not
         MultiStateUtils.showEmpty(mMSV)
     }
 
-    override fun showError20(msg: String?) {
+    override fun showMsgListError(msg: String?) {
         showToast(msg)
         mRV.setRefreshing(false)
     }

@@ -28,7 +28,7 @@ class NoticePresenter :
                             mvpView?.showEmpty()
                         }
                     }else{
-                        mvpView?.showError20(it.msg)
+                        mvpView?.showMsgListError(it.msg)
                     }
 
                 }
