@@ -49,12 +49,12 @@ interface BannerContract {
 
         fun startMemberPay(it: MemberResponse.MemberInfo)
 
-        fun showToast5(msg: String?)
+        fun showMemberProfCfgError(msg: String?)
 
-        fun showWarningToast(msg: String?)
+        fun showMemberError(msg: String?)
 
-        fun showFailureToast(msg: String?)
+        fun showAliPayError(msg: String?)
 
-        fun showErrorToast(msg: String?)
+        fun showBuyMemberOrderError(msg: String?)
     }
 }

@@ -102,7 +102,7 @@ class BannerFragment(
     // it.
     private val payMessageWhat: Int = 1
 
-    fun hideLoading3() {
+    fun hidePayLoading() {
         super.hideLoading()
     }
 
@@ -240,7 +240,7 @@ class BannerFragment(
 
     override fun getOrderCode(): String? = orderCode
 
-    override fun showToast5(msg: String?) {
+    override fun showMemberProfCfgError(msg: String?) {
         showToast(msg)
     }
 
@@ -256,7 +256,7 @@ class BannerFragment(
                     // Status "6001" is handled as user cancellation and only shows a toast. Any
                     // other status asks the presenter to check the result with the server.
                     if (TextUtils.equals(payResult.resultStatus, "6001")) {
-                        hideLoading3()
+                        hidePayLoading()
                         showToast("取消支付")
                     } else {
                         presenter?.checkPayResult(false)
@@ -333,15 +333,15 @@ class BannerFragment(
             .show(fragmentManager!!, "test")
     }
 
-    override fun showWarningToast(msg: String?) {
+    override fun showMemberError(msg: String?) {
         showToast(msg)
     }
 
-    override fun showFailureToast(msg: String?) {
+    override fun showAliPayError(msg: String?) {
         showToast(msg)
     }
 
-    override fun showErrorToast(msg: String?) {
+    override fun showBuyMemberOrderError(msg: String?) {
         showToast(msg)
     }
 

@@ -46,16 +46,16 @@ class BannerPresenter : BasePresenter<BannerContract.View>(), BannerContract.Pre
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is MemberProfCfgResponse -> response.data?.let {
-                if ("0000" == it.code) mvpView?.showMemberProfCfg(it) else mvpView?.showToast5(it.msg)
+                if ("0000" == it.code) mvpView?.showMemberProfCfg(it) else mvpView?.showMemberProfCfgError(it.msg)
             }
             is BuyMemberOrderDetailResponse -> response.data?.let {
-                if ("0000" == it.code) mvpView?.showBuyMemberOrderDetail(it) else mvpView?.showErrorToast(it.msg)
+                if ("0000" == it.code) mvpView?.showBuyMemberOrderDetail(it) else mvpView?.showBuyMemberOrderError(it.msg)
             }
             is AliPayResponse -> response.data?.let {
-                if ("0000" == it.code) mvpView?.startAliPay(it) else mvpView?.showFailureToast(it.msg)
+                if ("0000" == it.code) mvpView?.startAliPay(it) else mvpView?.showAliPayError(it.msg)
             }
             is MemberResponse -> response.data?.let {
-                if ("0000" == it.code) mvpView?.startMemberPay(it) else mvpView?.showWarningToast(it.msg)
+                if ("0000" == it.code) mvpView?.startMemberPay(it) else mvpView?.showMemberError(it.msg)
             }
             is QueryPayOrderResponse -> response.data?.let {
                 if ("0000" == it.code && "0000" == it.payResult) mvpView?.showQueryPayOrderResult(it) else mvpView?.showDialogError(it.msg)
