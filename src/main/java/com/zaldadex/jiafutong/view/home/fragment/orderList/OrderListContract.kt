@@ -20,15 +20,15 @@ interface OrderListContract {
          */
         fun getPageMode() : Int
 
-        fun showListError(mag : String)
+        fun showListError(msg : String)
 
         fun showSuccessAndReload(msg: String)
 
-        fun showErrorToast(mag: String)
+        fun showErrorToast(msg: String)
 
         fun showOrderChangeSuccess(msg: String)
 
-        fun showChangeError(mag: String)
+        fun showChangeError(msg: String)
 
         fun showEmptyState()
 

@@ -125,8 +125,8 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
         }
     }
 
-    override fun showListError(mag: String) {
-        showToast(mag)
+    override fun showListError(msg: String) {
+        showToast(msg)
     }
 
     override fun onEvent(event: BaseEvent) {
@@ -143,8 +143,8 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
         }
     }
 
-    override fun showChangeError(mag: String) {
-        showToast(mag)
+    override fun showChangeError(msg: String) {
+        showToast(msg)
     }
 
     // Cancel and address change both report here. cancelOrderCode is checked first, so the cancel
@@ -235,8 +235,8 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
         showToast(msg)
     }
 
-    override fun showErrorToast(mag: String) {
-        showToast(mag)
+    override fun showErrorToast(msg: String) {
+        showToast(msg)
     }
 
     override fun showEmptyState() {

@@ -45,17 +45,17 @@ class OrderListPresenter : BasePresenter<OrderListContract.View>(),OrderListCont
             var orderListInfo = response.data as OrderListResponse.OrderListInfo?
             orderListInfo?.run {
                 if(code == "0000"){
-                    // Holds the total page count and defaults to 1. With totalPage 3 and pageIndex
+                    // The total page count defaults to 1. With totalPage 3 and pageIndex
                     // 1, pageIndex becomes 2 and load-more stays on. At pageIndex 3 the page is
                     // the last and load-more turns off. With totalPage 0 the empty state is shown.
-                    var pageMode = (response.data as OrderListResponse.OrderListInfo?)?.totalPage ?:1
-                    if(pageMode > pageIndex){
+                    var totalPage = (response.data as OrderListResponse.OrderListInfo?)?.totalPage ?:1
+                    if(totalPage > pageIndex){
                         pageIndex++
                         mvpView?.showOrderList(this.resultList,false)
-                    }else if(pageMode == pageIndex){
+                    }else if(totalPage == pageIndex){
                         mvpView?.showOrderList(this.resultList,true)
                     }else{
-                        if(pageMode == 1){
+                        if(totalPage == 1){
                             mvpView?.showEmptyState()
                         }else{
                             mvpView?.showEmptyState()
@@ -66,8 +66,7 @@ class OrderListPresenter : BasePresenter<OrderListContract.View>(),OrderListCont
                 }
             }
         }else if(response is CurrencyResponse){//取消订单 or 修改收货地址
-            var currencyResponse = response as CurrencyResponse?
-            var currencyInfo = currencyResponse?.data
+            var currencyInfo = response.data
             currencyInfo?.run {
                 if(code == "0000"){
                     mvpView?.showOrderChangeSuccess(this.msg ?: "")
@@ -76,8 +75,7 @@ class OrderListPresenter : BasePresenter<OrderListContract.View>(),OrderListCont
                 }
             }
         }else if(response is CurrencyResponse){
-            var currencyResponse = response as CurrencyResponse?
-            var currencyInfo = currencyResponse?.data
+            var currencyInfo = response.data
             currencyInfo?.run {
                 if(code == "0000"){
                     mvpView?.showSuccessAndReload(this.msg!!)
