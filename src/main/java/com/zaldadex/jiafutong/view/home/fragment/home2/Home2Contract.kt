@@ -27,31 +27,31 @@ interface Home2Contract {
 
     interface View : MvpView {
         fun showBanner(bannerInfo: BannerMouldInfo)
-        fun showErrorMessage(msg: String?)
+        fun showAppMenuError(msg: String?)
         fun showAppMenu(item: HomePageAppMenuInfo)
-        fun showLoadFailed(error: String?)
-        fun showNetworkError(error: String?)
-        fun showInfoMessage(msg: String?)
-        fun showWarningMessage(msg: String?)
-        fun showDialogText(dialogMsg: String?)
-        fun showProgressText(message: String?)
-        fun showHintText(message: String?)
+        fun showUnionInfoError(error: String?)
+        fun showPageListError(error: String?)
+        fun showMerLimitStatusError(msg: String?)
+        fun showOfficeMsgListError(msg: String?)
+        fun showPayPasswdQueryError(msg: String?)
+        fun showCreditCardAgentUrlError(message: String?)
+        fun showCompanyAccountRealNameError(message: String?)
         /**
          * Unlike most message methods, this takes a non-null String.
          */
-        fun showRetryMessage(msg: String)
-        fun showNoticeText(noticeMsg: String?)
+        fun showPayInfoError(msg: String)
+        fun showRedNumberError(msg: String?)
         /**
          * The presenter reads this from the view. The value may be null.
          */
-        fun getMerchantId(): String?
-        fun showTipText(tipMsg: String?)
-        fun showSuccessMessage(msg: String?)
-        fun showEmptyState(msg: String?)
-        fun showToastMessage(msg: String?)
+        fun getBankCardId(): String?
+        fun showShareFlagError(msg: String?)
+        fun showBannerError(msg: String?)
+        fun showNoticeListError(msg: String?)
+        fun showNoticeDialogError(msg: String?)
         fun showNoticeList(data: QueryCltNoticeMagListInfo)
-        fun getMerchantType(): String?
-        fun showNoticeList2(data: QueryCltNoticeMagListInfo)
+        fun getQrCodeUrl(): String?
+        fun showNoticeDialog(data: QueryCltNoticeMagListInfo)
         fun showOfficeMsgList(data: PageCltOfficeMsgListInfo)
         /**
          * Null is allowed here, so implementations must handle a missing limit status.
@@ -67,50 +67,46 @@ interface Home2Contract {
         fun showCreditCardAgentUrl(data: CreditCardAgentUrlInfo?)
         fun showMaxAccountDetail(detailInfo: PageMaxAccountDetailInfo)
         fun showOnlineBankcard(cardInfo: QueryOnlineOfficeBankcardInfo)
-        fun showSubtitleText(subtitleMsg: String?)
+        fun hideNoticeCard(msg: String?)
         fun showPayPasswdQuery(queryInfo: HomePayPasswdQueryItem)
         fun showRealAuthUpdateStatus(needUpdate: CheckNeedUpdateRealAuthStatInfo)
         fun showSonMenu(sonMenu: SonMenuInfo)
-        fun showExtraMessage(msg: String?)
+        fun showMerchantStatusError(msg: String?)
         fun showCompanyAccountRealName(status: CompanyAccountRealNameItem)
         fun showPayInfo(payInfo: PayInfo)
         /**
          * Takes a non-null String, unlike the nullable message methods.
          */
-        fun showConfirmMessage(msg: String)
-        fun showCancelMessage(message: String?)
+        fun showOnlineBankcardError(msg: String)
+        fun showRealAuthUpdateStatusError(message: String?)
     }
 
     interface Presenter : MvpPresenter<View> {
-        fun setLoadingVisible(isVisible: Boolean)
-        fun setAutoRefresh(isAuto: Boolean)
-        fun setRefreshing(isEnable: Boolean)
-        fun onResume()
-        fun refreshAll()
-        fun loadAppMenu()
-        fun loadBanner()
-        fun queryNotice()
-        fun loadShareFlag()
+        fun loadDialogNoticeList(showLoading: Boolean)
+        fun loadShareFlag(showLoading: Boolean)
+        fun loadNoticeList(showLoading: Boolean)
+        fun loadCompanyAccountRealName()
+        fun queryPayPasswd()
+        fun loadOfficeMsgList()
+        fun queryUnion()
+        fun queryRedNumber()
+        fun loadMaxAccountDetail()
         fun loadMerchantStatus()
         /**
          * A null id is accepted, so the presenter must handle it.
          */
         fun markMessageRead(msgId: String?)
         /**
-         * The uid may be null even when isBindCard is set.
+         * The uid may be null.
          */
-        fun queryFootBusiness(isBindCard: Boolean, footBusinessUid: String?)
+        fun queryFootBusiness(showLoading: Boolean, footBusinessUid: String?)
 
-        fun setPasswordVisible(isVisible: Boolean)
-        fun checkUpdate()
-        fun queryRedNumber()
+        fun loadBanner(showLoading: Boolean)
+        fun loadCreditCardAgentUrl()
+        fun checkRealAuthUpdateStatus()
         fun queryPayInfo()
-        fun setBalanceVisible(isVisible: Boolean)
-        /**
-         * Takes a non-null type while getMerchantType may return null, so callers must resolve a
-         * missing type before calling.
-         */
-        fun queryMerchantInfo(merType: String)
-        fun queryCreditCard()
+        fun loadAppMenu(showLoading: Boolean)
+        fun queryMerLimitStatus(merType: String)
+        fun queryOnlineBankcard()
     }
 }

@@ -107,7 +107,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
     override fun getLayoutId(): Int = R.layout.home_fragment_home_2
 
 
-    private var lastClickTime2: Long = 0
+    private var lastClickTime: Long = 0
 
     // Set for the detection account: hides payment features
     private var isTester = false
@@ -151,7 +151,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
 
 
     /**
-     * Last card id from showOnlineBankcard; returned by getMerchantId.
+     * Last card id from showOnlineBankcard; returned by getBankCardId.
      */
     private var bankCardId: String = ""
     private var qrCodeUrl: String = ""
@@ -237,14 +237,14 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
      */
     private fun refreshData() {
         presenter?.loadMerchantStatus()
-        presenter?.setAutoRefresh(false)
-        presenter?.queryCreditCard()
-        presenter?.refreshAll()
-        presenter?.queryNotice()
-        presenter?.loadShareFlag()
+        presenter?.loadShareFlag(false)
+        presenter?.queryOnlineBankcard()
+        presenter?.queryPayPasswd()
+        presenter?.queryRedNumber()
+        presenter?.loadMaxAccountDetail()
         presenter?.queryPayInfo()
         if (!isOfficeMsgPlaying) {
-            presenter?.loadAppMenu()
+            presenter?.loadOfficeMsgList()
         }
     }
 
@@ -292,8 +292,8 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
     /**
      * The payment and scan tiles are gated by isPaymentEnabled, collection by isCollectEnabled
      * (both from showPayInfo), then by checkMerchantOpened. payPasswdStatus "0" goes on to
-     * queryRedNumber, "1" sends the user to set the password with codeType "13", and "2"/"3" only
-     * show a toast. An empty status, before showPayPasswdQuery has arrived, does nothing.
+     * checkRealAuthUpdateStatus, "1" sends the user to set the password with codeType "13", and
+     * "2"/"3" only show a toast. An empty status, before showPayPasswdQuery has arrived, does nothing.
      */
     private fun handleTopItemClick(name: String?) {
         when (name) {
@@ -301,7 +301,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                 if (isPaymentEnabled) {
                     if (!checkMerchantOpened()) return
                     when (payPasswdStatus) {
-                        "0" -> presenter?.queryRedNumber()
+                        "0" -> presenter?.checkRealAuthUpdateStatus()
                         "1" -> {
                             extras?.putString("codeType", "13")
                             NavigationManager.openModifyPasswordVerifyCode(activity, extras)
@@ -317,7 +317,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                 extras?.putString("BUS_CODE", "80060040")
                 if (isCollectEnabled) {
                     if (!checkMerchantOpened()) return
-                    presenter?.queryRedNumber()
+                    presenter?.checkRealAuthUpdateStatus()
                 } else {
                     showToast("该业务暂未开通")
                 }
@@ -326,7 +326,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                 if (isPaymentEnabled) {
                     if (!checkMerchantOpened()) return
                     when (payPasswdStatus) {
-                        "0" -> presenter?.queryRedNumber()
+                        "0" -> presenter?.checkRealAuthUpdateStatus()
                         "1" -> {
                             extras?.putString("codeType", "13")
                             NavigationManager.openModifyPasswordVerifyCode(activity, extras)
@@ -467,7 +467,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
             "9010" -> NavigationManager.openCollege(activity, extras)
             "9011" -> NavigationManager.openMyRights(activity, extras)
             "9012" -> NavigationManager.openRedEnvelopes(activity, extras)
-            "9014" -> presenter?.checkUpdate()
+            "9014" -> presenter?.loadCreditCardAgentUrl()
             "10" -> {
             }
             "11" -> {
@@ -536,10 +536,10 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
 
         // Loading is hidden only once, for the request that MyApp flagged; the flag is cleared
         // here.
-        presenter?.setRefreshing(false)
+        presenter?.loadNoticeList(false)
         if (MyApp.request) {
             MyApp.request = false
-            presenter?.setLoadingVisible(false)
+            presenter?.loadDialogNoticeList(false)
         }
     }
 
@@ -814,7 +814,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
             // Tabs are rebuilt from the full app list, not from the trimmed menuList.
             initTabs(it.apps!!)
         }
-        presenter?.setPasswordVisible(false)
+        presenter?.loadBanner(false)
     }
 
     /**
@@ -885,14 +885,14 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                         if (reportStatus == "2") {
                             extras?.putSerializable("REAL_NAME_INFO", realNameInfo)
                             extras?.putBoolean("COLLECT", true)
-                            // merchantStatus "2", "3" and "4" map to queryMerchantInfo("0"), ("1")
+                            // merchantStatus "2", "3" and "4" map to queryMerLimitStatus("0"), ("1")
                             // and ("2"): the argument is the status minus two. "1" opens access
                             // directly. Any other value does nothing.
                             when (merchantStatus) {
                                 "1" -> NavigationManager.openMerchantAccess(activity, extras)
-                                "2" -> presenter?.queryMerchantInfo("0")
-                                "3" -> presenter?.queryMerchantInfo("1")
-                                "4" -> presenter?.queryMerchantInfo("2")
+                                "2" -> presenter?.queryMerLimitStatus("0")
+                                "3" -> presenter?.queryMerLimitStatus("1")
+                                "4" -> presenter?.queryMerLimitStatus("2")
                             }
                         } else if (busiImgStatus != "1") {
                             if (reportStatus == "0") {
@@ -906,9 +906,9 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                 extras?.putString("BUS_CODE", "80060040")
                                 when (merchantStatus) {
                                     "1" -> NavigationManager.openMerchantAccess(activity, extras)
-                                    "2" -> presenter?.queryMerchantInfo("0")
-                                    "3" -> presenter?.queryMerchantInfo("1")
-                                    "4" -> presenter?.queryMerchantInfo("2")
+                                    "2" -> presenter?.queryMerLimitStatus("0")
+                                    "3" -> presenter?.queryMerLimitStatus("1")
+                                    "4" -> presenter?.queryMerLimitStatus("2")
                                 }
                             } else if (reportStatus == "4") {
                                 extras?.putString("BUS_CODE", "80060040")
@@ -919,9 +919,9 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                             extras?.putBoolean("COLLECT", true)
                             when (merchantStatus) {
                                 "1" -> NavigationManager.openMerchantAccess(activity, extras)
-                                "2" -> presenter?.queryMerchantInfo("0")
-                                "3" -> presenter?.queryMerchantInfo("1")
-                                "4" -> presenter?.queryMerchantInfo("2")
+                                "2" -> presenter?.queryMerLimitStatus("0")
+                                "3" -> presenter?.queryMerLimitStatus("1")
+                                "4" -> presenter?.queryMerLimitStatus("2")
                             }
                         }
                     }
@@ -966,9 +966,9 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                     extras?.putBoolean("COLLECT", true)
                                     when (merchantStatus) {
                                         "1" -> NavigationManager.openMerchantAccess(activity, extras)
-                                        "2" -> presenter?.queryMerchantInfo("0")
-                                        "3" -> presenter?.queryMerchantInfo("1")
-                                        "4" -> presenter?.queryMerchantInfo("2")
+                                        "2" -> presenter?.queryMerLimitStatus("0")
+                                        "3" -> presenter?.queryMerLimitStatus("1")
+                                        "4" -> presenter?.queryMerLimitStatus("2")
                                     }
                                 } else if (busiImgStatus != "1") {
                                     if (reportStatus == "0") {
@@ -982,9 +982,9 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                         extras?.putString("BUS_CODE", "80060040")
                                         when (merchantStatus) {
                                             "1" -> NavigationManager.openMerchantAccess(activity, extras)
-                                            "2" -> presenter?.queryMerchantInfo("0")
-                                            "3" -> presenter?.queryMerchantInfo("1")
-                                            "4" -> presenter?.queryMerchantInfo("2")
+                                            "2" -> presenter?.queryMerLimitStatus("0")
+                                            "3" -> presenter?.queryMerLimitStatus("1")
+                                            "4" -> presenter?.queryMerLimitStatus("2")
                                         }
                                     } else if (reportStatus == "4") {
                                         extras?.putString("BUS_CODE", "80060040")
@@ -995,9 +995,9 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                     extras?.putBoolean("COLLECT", true)
                                     when (merchantStatus) {
                                         "1" -> NavigationManager.openMerchantAccess(activity, extras)
-                                        "2" -> presenter?.queryMerchantInfo("0")
-                                        "3" -> presenter?.queryMerchantInfo("1")
-                                        "4" -> presenter?.queryMerchantInfo("2")
+                                        "2" -> presenter?.queryMerLimitStatus("0")
+                                        "3" -> presenter?.queryMerLimitStatus("1")
+                                        "4" -> presenter?.queryMerLimitStatus("2")
                                     }
                                 }
                             }
@@ -1090,7 +1090,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).setOnMultiPurposeListener(object : SimpleMultiPurposeListener() {
             override fun onRefresh(refreshLayout: RefreshLayout?) {
-                presenter?.setBalanceVisible(false)
+                presenter?.loadAppMenu(false)
             }
         })
         requireView().findViewById<ImageView>(R.id.mMessage).setOnClickListener(this)
@@ -1098,7 +1098,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         // Offline start shows the error state and sends no request; the retry listeners bound
         // below reload it.
         if (NetworkUtils.isNetworkAvailable(context)) {
-            presenter?.setBalanceVisible(false)
+            presenter?.loadAppMenu(false)
         } else {
             requireView().findViewById<View>(R.id.parallax).visibility = View.GONE
             MultiStateUtils.showError(requireView().findViewById(R.id.mMSV))
@@ -1107,7 +1107,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
 
     }
 
-    override fun showNoticeText(it: String?) {
+    override fun showRedNumberError(it: String?) {
         centerAdapter?.setHasRedNum(false)
     }
 
@@ -1118,14 +1118,14 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
     }
 
     /**
-     * Top grid tap. It shares lastClickTime2 with the center grid, so a tap on either grid within
+     * Top grid tap. It shares lastClickTime with the center grid, so a tap on either grid within
      * clickIntervalMs (1000 ms) of the last accepted one is dropped.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val currentTime = System.currentTimeMillis()
         // 防双击逻辑
-        if (currentTime - lastClickTime2 >= clickIntervalMs) {
-            lastClickTime2 = currentTime
+        if (currentTime - lastClickTime >= clickIntervalMs) {
+            lastClickTime = currentTime
             val item = topList[position]
             // pendingTopName has to be set before handleTopItemClick, because
             // showRealAuthUpdateStatus reads it later, when the async response arrives.
@@ -1149,15 +1149,15 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         stopBannerFlip()
     }
 
-    override fun showConfirmMessage(msg: String) {
+    override fun showOnlineBankcardError(msg: String) {
         LogUtils.debug("查询卡片列表：", msg.toString())
     }
 
-    override fun getMerchantId() = bankCardId
-    override fun getMerchantType() = qrCodeUrl
+    override fun getBankCardId() = bankCardId
+    override fun getQrCodeUrl() = qrCodeUrl
 
     fun refreshHomeData() {
-        presenter?.setBalanceVisible(false)
+        presenter?.loadAppMenu(false)
     }
 
     /**
@@ -1191,7 +1191,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         buildTopItems()
         initTopRecycler()
         initCenterRecycler()
-        presenter?.loadShareFlag()
+        presenter?.loadMaxAccountDetail()
     }
 
     private fun initCenterRecycler() {
@@ -1204,8 +1204,8 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 val currentTime = System.currentTimeMillis()
                 // 防双击逻辑
-                if (currentTime - lastClickTime2 >= clickIntervalMs) {
-                    lastClickTime2 = currentTime
+                if (currentTime - lastClickTime >= clickIntervalMs) {
+                    lastClickTime = currentTime
 
                     // busFlag "0" routes by busCode through openMenuItem. Otherwise clientType "0"
                     // routes by code inside the app, and anything else opens buttonUrl in a web
@@ -1293,36 +1293,36 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
             // well as the empty string.
             if (!TextUtils.isEmpty(codeType)) {
                 if (codeType!="null"){
-                    // The scanned text is kept in qrCodeUrl. getMerchantType returns it, and
+                    // The scanned text is kept in qrCodeUrl. getQrCodeUrl returns it, and
                     // showUnionInfo copies it into the scan-result payload.
                     qrCodeUrl = codeType
-                    presenter?.loadBanner()
+                    presenter?.queryUnion()
                 }
             }
         }
 
     }
 
-    override fun showNoticeList2(it: QueryCltNoticeMagListResponse.QueryCltNoticeMagListInfo) {
+    override fun showNoticeDialog(it: QueryCltNoticeMagListResponse.QueryCltNoticeMagListInfo) {
         if (it.cltNoticeMagLists.isNotEmpty()){
             GetNoticeDialog.show(activity!!,it.cltNoticeMagLists,this)
         }
 
     }
 
-    override fun showSuccessMessage(msg: String?) {
+    override fun showBannerError(msg: String?) {
         showToast(msg)
     }
 
-    override fun showLoadFailed(msg: String?) {
+    override fun showUnionInfoError(msg: String?) {
         showToast(msg)
     }
 
-    override fun showHintText(msg: String?) {
+    override fun showCompanyAccountRealNameError(msg: String?) {
         showToast(msg)
     }
 
-    override fun showDialogText(it: String?) {
+    override fun showPayPasswdQueryError(it: String?) {
         LogUtils.error(className, it)
     }
 
@@ -1330,27 +1330,27 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
      * The toast shows only for an opened merchant. Otherwise checkMerchantOpened has already shown
      * the real-name dialog.
      */
-    override fun showCancelMessage(it: String?) {
+    override fun showRealAuthUpdateStatusError(it: String?) {
         if (checkMerchantOpened()){
             showToast(it)
         }
 
     }
 
-    override fun showTipText(it: String?) {
+    override fun showShareFlagError(it: String?) {
 
     }
 
 
-    override fun showInfoMessage(msg: String?) {
+    override fun showMerLimitStatusError(msg: String?) {
         showToast(msg)
     }
 
-    override fun showProgressText(msg: String?) {
+    override fun showCreditCardAgentUrlError(msg: String?) {
         showToast(msg)
     }
 
-    override fun showErrorMessage(msg: String?) {
+    override fun showAppMenuError(msg: String?) {
         requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).finishRefresh()
         requireView().findViewById<View>(R.id.parallax).visibility = View.GONE
         MultiStateUtils.showEmpty(requireView().findViewById(R.id.mMSV))
@@ -1360,49 +1360,49 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
         requireView().findViewById<SmartRefreshLayout>(R.id.mSRL).finishRefresh()
     }
 
-    override fun showSubtitleText(it: String?) {
+    override fun hideNoticeCard(it: String?) {
         requireView().findViewById<FrameLayout>(R.id.mCdNotice).visibility = View.GONE
     }
 
-    override fun showEmptyState(msg: String?) {
+    override fun showNoticeListError(msg: String?) {
         showToast(msg)
     }
 
-    override fun showNetworkError(msg: String?) {
+    override fun showPageListError(msg: String?) {
 
     }
-    override fun showRetryMessage(msg: String) {
+    override fun showPayInfoError(msg: String) {
 
     }
 
-    override fun showExtraMessage(msg: String?) {
+    override fun showMerchantStatusError(msg: String?) {
         LogUtils.error(className, msg)
     }
 
-    override fun showWarningMessage(msg: String?) {
+    override fun showOfficeMsgListError(msg: String?) {
         showToast(msg)
     }
 
     /**
-     * A null status becomes "" and a null busiImgStatus becomes "0". The presenter resumes only
-     * for a merchant that is not in state "0".
+     * A null status becomes "" and a null busiImgStatus becomes "0". The company account real-name
+     * info is loaded only for a merchant that is not in state "0".
      */
     override fun showMerchantStatus(it: MerchantStatusResponse.MerchantStatusInfo) {
         merchantStatus = it.status ?: ""
         busiImgStatus = it.busiImgStatus ?: "0"
         if (merchantStatus != "0") {
-            presenter?.onResume()
+            presenter?.loadCompanyAccountRealName()
         }
     }
 
     override fun isEventBusEnabled(): Boolean = true
     override fun createPresenter() = Home2Presenter()
-    override fun showToastMessage(msg: String?) {
+    override fun showNoticeDialogError(msg: String?) {
         showToast(msg)
     }
 
     override fun onTrigger() {
-        presenter?.setBalanceVisible(false)
+        presenter?.loadAppMenu(false)
     }
 
 
@@ -1413,13 +1413,13 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
     override fun onEvent(event: BaseEvent) {
         if (event.code == 1000022) {
             if ((event as CashAccountEvent).isRefresh) {
-                presenter?.setBalanceVisible(false)
+                presenter?.loadAppMenu(false)
             }
         }
         if (event.code == 22210) {
             // The web view's callback JSON replaces qrCodeUrl, just as a camera scan does.
             qrCodeUrl = (event as PaymentWebViewEvent).callbackJson ?: ""
-            presenter?.loadBanner()
+            presenter?.queryUnion()
         }
 
     }

@@ -24,16 +24,16 @@ import com.zaldadex.jiafutong.model.data.verify.CheckNeedUpdateRealAuthStatRespo
 class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presenter {
 
     /**
-     * Only queryFootBusiness sends this value. loadShareFlag sends a fixed "20" instead.
+     * Only queryFootBusiness sends this value. loadMaxAccountDetail sends a fixed "20" instead.
      */
     private var pageSize = 10
     /**
-     * Both loadShareFlag and queryFootBusiness send this value as pageIndex, so with the initial
+     * Both loadMaxAccountDetail and queryFootBusiness send this value as pageIndex, so with the initial
      * value they request page 1.
      */
     private var pageIndex = 1
 
-    override fun refreshAll() {
+    override fun queryPayPasswd() {
         getParams().apply {
         }.run {
             // The !! throws NullPointerException when mvpView is null or addCommonParams returns
@@ -43,10 +43,10 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    override fun loadBanner() {
+    override fun queryUnion() {
         getParams().apply {
             put("channelBusCode", "80060020")
-            put("qrCodeUrl", mvpView?.getMerchantType())
+            put("qrCodeUrl", mvpView?.getQrCodeUrl())
             put("tradeType", "PAYMENT_QR_CODE")
         }.run {
             request(apiRepository.queryUnion(mvpView?.addCommonParams(this)!!), false)
@@ -63,13 +63,13 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    override fun queryCreditCard() {
+    override fun queryOnlineBankcard() {
         getParams().run {
             request(apiRepository.getOnlineOfficeBankcard(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
-    override fun queryNotice() {
+    override fun queryRedNumber() {
         getParams().apply {
 
         }.run {
@@ -77,7 +77,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    override fun queryRedNumber() {
+    override fun checkRealAuthUpdateStatus() {
         getParams().apply {
 
         }.run {
@@ -91,13 +91,13 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    override fun loadAppMenu() {
+    override fun loadOfficeMsgList() {
         getParams().run {
             request(apiRepository.getPageCltOfficeMsgList(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
-    override fun setAutoRefresh(showLoading: Boolean) {
+    override fun loadShareFlag(showLoading: Boolean) {
         getParams().apply {
 
         }.run {
@@ -105,10 +105,10 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    override fun setLoadingVisible(showLoading: Boolean) {
+    override fun loadDialogNoticeList(showLoading: Boolean) {
         getParams().apply {
             // noticeType "1" is paired with getCltNoticeMagList2 here, while "0" is paired with
-            // getCltNoticeMagList in setRefreshing. Keep each value with its endpoint when
+            // getCltNoticeMagList in loadNoticeList. Keep each value with its endpoint when
             // editing.
             put("noticeType", "1")
         }.run {
@@ -116,7 +116,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    override fun setRefreshing(showLoading: Boolean) {
+    override fun loadNoticeList(showLoading: Boolean) {
         getParams().apply {
             put("noticeType", "0")
         }.run {
@@ -124,7 +124,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    override fun setPasswordVisible(showLoading: Boolean) {
+    override fun loadBanner(showLoading: Boolean) {
         getParams().apply {
             put("confFlag", "0")
         }.run {
@@ -141,7 +141,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    override fun setBalanceVisible(showLoading: Boolean) {
+    override fun loadAppMenu(showLoading: Boolean) {
         getParams().apply {
             put("busFlag", "2")
         }.run {
@@ -149,7 +149,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    override fun onResume() {
+    override fun loadCompanyAccountRealName() {
         getParams().apply {
 
         }.run {
@@ -157,13 +157,13 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    override fun checkUpdate() {
+    override fun loadCreditCardAgentUrl() {
         getParams().run {
             request(apiRepository.getCreditCardAgentUrl(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
-    override fun loadShareFlag() {
+    override fun loadMaxAccountDetail() {
         getParams().apply {
             // pageIndex comes from the shared field, but the page size is a literal and does not
             // follow pageSize.
@@ -174,7 +174,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
         }
     }
 
-    override fun queryMerchantInfo(merType: String) {
+    override fun queryMerLimitStatus(merType: String) {
         getParams().apply {
             put("merType", merType)
             put("channelCode", "80060040")
@@ -206,7 +206,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showBanner(this)
                 } else {
-                    mvpView?.showSuccessMessage(msg)
+                    mvpView?.showBannerError(msg)
                 }
             }
         } else if (response is CheckNeedUpdateRealAuthStatResponse) {
@@ -217,7 +217,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showRealAuthUpdateStatus(this)
                 } else {
-                    mvpView?.showCancelMessage(msg)
+                    mvpView?.showRealAuthUpdateStatusError(msg)
                 }
             }
         } else if (response is CompanyAccountRealNameResponse) {
@@ -225,7 +225,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showCompanyAccountRealName(this)
                 } else {
-                    mvpView?.showHintText(msg)
+                    mvpView?.showCompanyAccountRealNameError(msg)
                 }
             }
         } else if (response is CreditCardAgentUrlResponse) {
@@ -233,7 +233,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showCreditCardAgentUrl(this)
                 } else {
-                    mvpView?.showProgressText(msg)
+                    mvpView?.showCreditCardAgentUrlError(msg)
                 }
             }
         } else if (response is HomePageAppMenuInfoResponse) {
@@ -241,7 +241,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showAppMenu(this)
                 } else {
-                    mvpView?.showErrorMessage(msg)
+                    mvpView?.showAppMenuError(msg)
                 }
             }
         } else if (response is HomePayPasswdQuery) {
@@ -249,7 +249,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showPayPasswdQuery(this)
                 } else {
-                    mvpView?.showDialogText(msg)
+                    mvpView?.showPayPasswdQueryError(msg)
                 }
             }
         } else if (response is MerchantStatusResponse) {
@@ -257,7 +257,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showMerchantStatus(this)
                 } else {
-                    mvpView?.showExtraMessage(msg)
+                    mvpView?.showMerchantStatusError(msg)
                 }
             }
         } else if (response is PageBusShopListResponse) {
@@ -265,7 +265,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showSonMenu(this)
                 } else {
-                    mvpView?.showNetworkError(msg)
+                    mvpView?.showPageListError(msg)
                 }
             }
         } else if (response is PageCltOfficeMsgListResponse) {
@@ -273,7 +273,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showOfficeMsgList(this)
                 } else {
-                    mvpView?.showWarningMessage(msg)
+                    mvpView?.showOfficeMsgListError(msg)
                 }
             }
         } else if (response is PageMaxAccountDetailResponse) {
@@ -281,7 +281,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showMaxAccountDetail(this)
                 } else {
-                    mvpView?.showNetworkError(msg)
+                    mvpView?.showPageListError(msg)
                 }
             }
         } else if (response is PayInfoResponse) {
@@ -289,7 +289,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (response.code == "0000") {
                     mvpView?.showPayInfo(this)
                 } else {
-                    mvpView?.showRetryMessage(msg)
+                    mvpView?.showPayInfoError(msg)
                 }
             }
         } else if (response is QueryCltNoticeMagListResponse) {
@@ -297,15 +297,15 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showNoticeList(this)
                 } else {
-                    mvpView?.showEmptyState(msg)
+                    mvpView?.showNoticeListError(msg)
                 }
             }
         } else if (response is QueryCltNoticeMagListResponse2) {
             response.data?.apply {
                 if (code == "0000") {
-                    mvpView?.showNoticeList2(this)
+                    mvpView?.showNoticeDialog(this)
                 } else {
-                    mvpView?.showToastMessage(msg)
+                    mvpView?.showNoticeDialogError(msg)
                 }
             }
         } else if (response is QueryMerLimitStatusResponse) {
@@ -313,7 +313,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showMerLimitStatus(this)
                 } else {
-                    mvpView?.showInfoMessage(msg)
+                    mvpView?.showMerLimitStatusError(msg)
                 }
             }
         } else if (response is QueryOnlineOfficeBankcardResponse) {
@@ -321,7 +321,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showOnlineBankcard(this)
                 } else {
-                    mvpView?.showConfirmMessage(msg)
+                    mvpView?.showOnlineBankcardError(msg)
                 }
             }
         } else if (response is QueryUnionResponse) {
@@ -329,7 +329,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showUnionInfo(this)
                 } else {
-                    mvpView?.showLoadFailed(msg)
+                    mvpView?.showUnionInfoError(msg)
                 }
             }
         } else if (response is RedNumResponse) {
@@ -337,7 +337,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showRedNumber(this)
                 } else {
-                    mvpView?.showNoticeText(msg)
+                    mvpView?.showRedNumberError(msg)
                 }
             }
         } else if (response is ShareFlagResponse) {
@@ -345,7 +345,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
                 if (code == "0000") {
                     mvpView?.showShareFlag(this)
                 } else {
-                    mvpView?.showTipText(msg)
+                    mvpView?.showShareFlagError(msg)
                 }
             }
         }
