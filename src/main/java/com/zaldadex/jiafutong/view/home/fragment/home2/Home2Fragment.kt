@@ -712,7 +712,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
             if (menuList.size>0){
                 centerAdapter?.setVisitItemListener(object : HomeMultiItem1Adapter.onVisititem{
                     @SuppressLint("WrongConstant")
-                    override fun onItemVisible(view: View, b: Int) {
+                    override fun onItemVisible(view: View, position: Int) {
                         try {
                             val highlight = HighlightOptions.Builder()
                                 .setOnHighlightDrewListener(object : OnHighlightDrewListener {
@@ -751,17 +751,16 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                     .setOnLayoutInflatedListener(object : OnLayoutInflatedListener {
                                         override fun onLayoutInflated(view: View, controller: Controller) {
                                             // dimen is one grid column. Example: a 1080 px wide
-                                            // screen gives 270. For b = 6, ll is indented
+                                            // screen gives 270. For position = 6, ll is indented
                                             // (6-5)*270 = 270 and ivUp (6-4)%4*270+135 = 675. For
-                                            // b = 2, ll is indented 270 and ivUp 2*270+135 minus
+                                            // position = 2, ll is indented 270 and ivUp 2*270+135 minus
                                             // 9dp.
                                             val dimen = DensityUtil.getScreenWidth(activity) / 4
                                             val ll = view.findViewById<LinearLayout>(R.id.llTop)
-                                            val ivBg1 = view.findViewById<ImageView>(R.id.mIvTop)
-                                            val ivIcon1 = view.findViewById<ImageView>(R.id.mIvGuide)
+                                            val guideIcon = view.findViewById<ImageView>(R.id.mIvGuide)
                                             val ivUp = view.findViewById<ImageView>(R.id.ivUp)
                                             val flView = view.findViewById<FrameLayout>(R.id.flView)
-                                            val ivBg2 = view.findViewById<ImageView>(R.id.mIvBottom)
+                                            val bottomBg = view.findViewById<ImageView>(R.id.mIvBottom)
                                             val centerRV = requireView().findViewById<RecyclerView>(R.id.mCenterRV)
                                             when {
                                                 // Second row (positions 4–7). Positions 6–7 use the
@@ -769,35 +768,35 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                                 // positions 4–5 use the left one, offset from column
                                                 // 0. The callout sits half a column above the grid's
                                                 // top.
-                                                b > 3 -> { // 第二行处理 (索引4~7)
-                                                    if (b > 5){
-                                                        ivIcon1.setImageDrawable(activity?.getDrawable(R.drawable.icon_guide_right))
-                                                        ll.setPadding((b - 5) * dimen, centerRV.top-dimen/2, 0, 0)
-                                                        ivIcon1.setPadding(dimen/2,0,0,0)
+                                                position > 3 -> { // 第二行处理 (索引4~7)
+                                                    if (position > 5){
+                                                        guideIcon.setImageDrawable(activity?.getDrawable(R.drawable.icon_guide_right))
+                                                        ll.setPadding((position - 5) * dimen, centerRV.top-dimen/2, 0, 0)
+                                                        guideIcon.setPadding(dimen/2,0,0,0)
                                                     }else{
-                                                        ivIcon1.setImageDrawable(activity?.getDrawable(R.drawable.icon_guide_left))
-                                                        ll.setPadding((b - 4) * dimen, centerRV.top-dimen/2, 0, 0)
-                                                        ivIcon1.setPadding(0,0,dimen/2,0)
+                                                        guideIcon.setImageDrawable(activity?.getDrawable(R.drawable.icon_guide_left))
+                                                        ll.setPadding((position - 4) * dimen, centerRV.top-dimen/2, 0, 0)
+                                                        guideIcon.setPadding(0,0,dimen/2,0)
                                                     }
-                                                    ivUp.setPadding((b - 4) % 4 * dimen + dimen / 2, 0, 0, 0)
+                                                    ivUp.setPadding((position - 4) % 4 * dimen + dimen / 2, 0, 0, 0)
                                                     flView.setPadding(0, centerRV.top + centerRV.height, 0, 0)
-                                                    ivBg2.setPadding(0, centerRV.bottom + centerRV.height / 2, 0, 0)
+                                                    bottomBg.setPadding(0, centerRV.bottom + centerRV.height / 2, 0, 0)
                                                 }
-                                                b > 1 -> { // 第一行非首项处理 (索引2~3)
-                                                    ivIcon1.setImageDrawable(activity?.getDrawable(R.drawable.icon_guide_right))
-                                                    ll.setPadding((b - 1) * dimen, centerRV.top - (dimen * 1.5).toInt(), 0, 0)
-                                                    ivIcon1.setPadding(dimen/2,0,0,0)
-                                                    ivUp.setPadding(b % 4 * dimen + dimen / 2 - DensityUtil.dip2px(activity, 9f), 0, 0, 0)
+                                                position > 1 -> { // 第一行非首项处理 (索引2~3)
+                                                    guideIcon.setImageDrawable(activity?.getDrawable(R.drawable.icon_guide_right))
+                                                    ll.setPadding((position - 1) * dimen, centerRV.top - (dimen * 1.5).toInt(), 0, 0)
+                                                    guideIcon.setPadding(dimen/2,0,0,0)
+                                                    ivUp.setPadding(position % 4 * dimen + dimen / 2 - DensityUtil.dip2px(activity, 9f), 0, 0, 0)
                                                     flView.setPadding(0, centerRV.top + centerRV.height / 2, 0, 0)
-                                                    ivBg2.setPadding(0, centerRV.bottom + centerRV.height / 3, 0, 0)
+                                                    bottomBg.setPadding(0, centerRV.bottom + centerRV.height / 3, 0, 0)
                                                 }
                                                 else -> { // 第一行首项处理 (索引0~1)
-                                                    ivIcon1.setImageDrawable(activity?.getDrawable(R.drawable.icon_guide_left))
-                                                    ll.setPadding(b * dimen, centerRV.top - (dimen * 1.5).toInt(), 0, 0)
-                                                    ivIcon1.setPadding(0,0,dimen/2,0)
-                                                    ivUp.setPadding(b % 4 * dimen + dimen / 2 - DensityUtil.dip2px(activity, 9f), 0, 0, 0)
+                                                    guideIcon.setImageDrawable(activity?.getDrawable(R.drawable.icon_guide_left))
+                                                    ll.setPadding(position * dimen, centerRV.top - (dimen * 1.5).toInt(), 0, 0)
+                                                    guideIcon.setPadding(0,0,dimen/2,0)
+                                                    ivUp.setPadding(position % 4 * dimen + dimen / 2 - DensityUtil.dip2px(activity, 9f), 0, 0, 0)
                                                     flView.setPadding(0, centerRV.top + centerRV.height / 2, 0, 0)
-                                                    ivBg2.setPadding(0, centerRV.bottom + centerRV.height / 3, 0, 0)
+                                                    bottomBg.setPadding(0, centerRV.bottom + centerRV.height / 3, 0, 0)
                                                 }
                                             }
 
@@ -1074,14 +1073,13 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                 val abs = java.lang.Math.abs((i * 1).toFloat())
                 LogUtils.debug("当前滑动的值", "滚动百分比totalScrollRange=" + abs / layout.totalScrollRange + "；滚动距离verticalOffset =" + i)
 
-                val f3: Float = java.lang.Math.abs(i).toFloat() / layout.totalScrollRange
-                val i1 = (255 * f3).toInt()
+                val scrollFraction: Float = java.lang.Math.abs(i).toFloat() / layout.totalScrollRange
+                val alpha = (255 * scrollFraction).toInt()
 
                 try {
-                    val FLAVOR = BuildConfig.DEFAULT_FLAG
-                    when (FLAVOR) {
-                        0 ->  requireView().findViewById<LinearLayout>(R.id.mTopLL).setBackgroundColor(Color.argb(i1, 28, 108, 255))
-                        1 ->  requireView().findViewById<LinearLayout>(R.id.mTopLL).setBackgroundColor(Color.argb(i1, 239, 60, 53))
+                    when (BuildConfig.DEFAULT_FLAG) {
+                        0 ->  requireView().findViewById<LinearLayout>(R.id.mTopLL).setBackgroundColor(Color.argb(alpha, 28, 108, 255))
+                        1 ->  requireView().findViewById<LinearLayout>(R.id.mTopLL).setBackgroundColor(Color.argb(alpha, 239, 60, 53))
                     }
                 } catch (e: Exception) {
 
