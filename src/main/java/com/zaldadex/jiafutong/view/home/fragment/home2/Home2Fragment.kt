@@ -1277,7 +1277,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                     data?.getStringExtra("scanResult").toString()
                 }
 
-                0 -> {
+                Activity.RESULT_CANCELED -> {
                     ""
                 }
 
