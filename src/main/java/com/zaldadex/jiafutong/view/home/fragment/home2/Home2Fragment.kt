@@ -168,9 +168,9 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                 msg.what -> {
                     // msg.obj must be a PageCltOfficeMsgListItemInfo. Both senders,
                     // showOfficeMsgList and showNextOfficeMsg, put one there.
-                    val cltOfficeMsgList = msg.obj as PageCltOfficeMsgListResponse.PageCltOfficeMsgListItemInfo
+                    val officeMsg = msg.obj as PageCltOfficeMsgListResponse.PageCltOfficeMsgListItemInfo
                     val ctx = context ?: return
-                    GetRedEnvelopeDialog.show(ctx, cltOfficeMsgList, this@Home2Fragment)
+                    GetRedEnvelopeDialog.show(ctx, officeMsg, this@Home2Fragment)
                     isOfficeMsgPlaying = true
                 }
             }
@@ -1272,7 +1272,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == Constants.scanToPay.qrScanCode1002) {
-            val codeType: String = when (resultCode) {
+            val scanText: String = when (resultCode) {
                 121 -> {
                     data?.getStringExtra("scanResult").toString()
                 }
@@ -1289,11 +1289,11 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
             Log.d("首页_扫一扫二维码信息", resultCode.toString())
             // toString() on a missing value yields the text "null", so that text is rejected as
             // well as the empty string.
-            if (!TextUtils.isEmpty(codeType)) {
-                if (codeType!="null"){
+            if (!TextUtils.isEmpty(scanText)) {
+                if (scanText!="null"){
                     // The scanned text is kept in qrCodeUrl. getQrCodeUrl returns it, and
                     // showUnionInfo copies it into the scan-result payload.
-                    qrCodeUrl = codeType
+                    qrCodeUrl = scanText
                     presenter?.queryUnion()
                 }
             }
