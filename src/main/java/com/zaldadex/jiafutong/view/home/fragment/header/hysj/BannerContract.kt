@@ -19,7 +19,7 @@ interface BannerContract {
         /**
          * showLoading decides whether the presenter shows a loading indicator during the call.
          */
-        fun queryPayOrder(showLoading: Boolean)
+        fun loadBuyMemberOrderDetail(showLoading: Boolean)
 
         fun requestAliPay(showLoading: Boolean)
 

@@ -232,8 +232,8 @@ class BannerFragment(
     override fun onClickView(v: View) {
         when (v.id) {
             com.pos.fuyu.R.id.mConfirm -> {
-                // Tapping confirm queries the pay order without a loading indicator.
-                presenter?.queryPayOrder(false)
+                // Tapping confirm loads the buy-member order detail without a loading indicator.
+                presenter?.loadBuyMemberOrderDetail(false)
             }
         }
     }

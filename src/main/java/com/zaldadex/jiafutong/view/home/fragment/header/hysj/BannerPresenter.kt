@@ -16,7 +16,7 @@ class BannerPresenter : BasePresenter<BannerContract.View>(), BannerContract.Pre
         })!!))
     }
 
-    override fun queryPayOrder(showLoading: Boolean) {
+    override fun loadBuyMemberOrderDetail(showLoading: Boolean) {
         request(apiRepository.getBuyMemberOrderDetail(mvpView?.addCommonParams(getParams().apply {
             this["mbrCode"] = mvpView?.getMbrCode()
         })!!), showLoading)
