@@ -138,7 +138,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
                     argsBundle?.getSerializable("Banner_MEMBER_ORDER_DETAIL_INFO") as BuyMemberOrderDetailResponse.BuyMemberOrderDetailInfo
                 orderCode = memberOrderInfo?.orderCode
                 orderAmount = memberOrderInfo?.mbrAmt
-                presenter?.loadPayOrderList()
+                presenter?.loadPayTypeList()
             }
         }
         initWxApi()
@@ -210,7 +210,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
                         dismissLoading()
                         showToast("取消支付")
                     } else {
-                        presenter?.loadPayRecord(b = false)
+                        presenter?.queryPayOrder(showLoading = false)
                     }
                 }
                 // The WeChat message only hides loading. This handler never reads a WeChat pay
@@ -345,7 +345,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
             if (payInfo.payName == payTypes[i].payName) {
                 payInfo.isCheck = true
                 if (payInfo.payCode == "4") {
-                    presenter?.loadMemberOrderList()
+                    presenter?.loadOemBank()
                 } else {
                     mRemittanceAccount.visibility = View.GONE
                 }
@@ -373,14 +373,14 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
     }
 
     /**
-     * Only a checked row with payCode "4" triggers loadMemberOrderList(). Each other row, checked
+     * Only a checked row with payCode "4" triggers loadOemBank(). Each other row, checked
      * or not, hides the remittance panel.
      */
     private fun updateRemittanceVisibility() {
         for (i in payTypes.indices) {
             if (payTypes[i].isCheck) {
                 if (payTypes[i].payCode == "4") {
-                    presenter?.loadMemberOrderList()
+                    presenter?.loadOemBank()
                 } else {
                     mRemittanceAccount.visibility = View.GONE
                 }

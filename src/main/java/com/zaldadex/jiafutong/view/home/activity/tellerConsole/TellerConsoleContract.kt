@@ -69,14 +69,14 @@ interface TellerConsoleContract {
 
         fun submitPayByType()
 
-        fun loadPayRecord(b: Boolean)
+        fun queryPayOrder(showLoading: Boolean)
 
-        fun loadMemberOrderList()
+        fun loadOemBank()
 
         fun submitMemberPay(mbrCode: String?)
 
         fun uploadPayImage()
 
-        fun loadPayOrderList()
+        fun loadPayTypeList()
     }
 }

@@ -30,14 +30,14 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
     private var pageIndex = 1
     private var pageSize = 10
 
-    override fun loadPayOrderList() {
+    override fun loadPayTypeList() {
         val map = getParams().apply {
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }
         request(apiRepository.getPayTypeList(mvpView?.addCommonParams(map)!!))
     }
-    override fun loadMemberOrderList() {
+    override fun loadOemBank() {
         val map = getParams().apply {
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
@@ -210,7 +210,7 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
         }
     }
 
-    override fun loadPayRecord(b: Boolean) {
+    override fun queryPayOrder(showLoading: Boolean) {
         val params = getParams().apply {
             put("orderCode", mvpView?.getOrderCode())
             put("orderType", mvpView?.getOrderType())
@@ -218,7 +218,7 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
             put("pageSize", "10")
             put("pageIndex", "1")
         }
-        request(apiRepository.getPayOrder(mvpView?.addCommonParams(params)!!), b)
+        request(apiRepository.getPayOrder(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<out Any>) {
