@@ -118,8 +118,8 @@ class HbxqActivity : BackBaseActivity<HbxqContract.View, HbxqPresenter>(), HbxqC
         return directTeam?.sonOfficeCode
     }
 
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(v: View?) {
+        when (v!!.id) {
             // Both views open the same brand panel, and the list is freshly reset each time.
             R.id.mTitle, R.id.mTime -> {
                 initBrandList()
@@ -133,7 +133,7 @@ class HbxqActivity : BackBaseActivity<HbxqContract.View, HbxqPresenter>(), HbxqC
             R.id.mStartTime, R.id.mEndTime -> {
                 // The clicked view is cast to TextView, so mStartTime and mEndTime must be
                 // TextViews.
-                PickerTimeUtils.showDatePicker(this, p0 as TextView)
+                PickerTimeUtils.showDatePicker(this, v as TextView)
             }
         }
     }
