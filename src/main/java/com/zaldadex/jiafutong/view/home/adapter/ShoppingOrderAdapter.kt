@@ -65,8 +65,8 @@ class ShoppingOrderAdapter(private var updateListener: UpdateListener) :
                         // Ticks every 1000 ms; onTick writes into the captured holder, which is
                         // why a stale timer must be cancelled.
                         val newCountDownTimer = object : CountDownTimer(convertTime, 1000) {
-                            override fun onTick(p0: Long) {
-                                val convertNewTime = TimeUtile.formatRemainingTime(p0)
+                            override fun onTick(millisUntilFinished: Long) {
+                                val convertNewTime = TimeUtile.formatRemainingTime(millisUntilFinished)
                                 helper?.setText(R.id.payTime, convertNewTime)
                             }
 
