@@ -34,7 +34,7 @@ class RankingActivity : BaseActivity<RankingContract.View, RankingPresenter>(), 
     @SuppressLint("CheckResult")
     override fun initWindow() {
         super.initWindow()
-        initImmersionBar2()
+        initDefaultImmersionBar()
 
         // The presenter reads this through activeCode() when it builds the request. It is null if
         // the extra is missing.
@@ -49,7 +49,7 @@ class RankingActivity : BaseActivity<RankingContract.View, RankingPresenter>(), 
         setupRecyclerView()
     }
 
-    private fun initImmersionBar2(){
+    private fun initDefaultImmersionBar(){
         ImmersionBar.with(this).init()
     }
 
