@@ -36,15 +36,15 @@ class DynamicAdapter : BaseQuickAdapter<DynamicResponse.DynamicInfo, BaseViewHol
     override fun convert(helper: BaseViewHolder, item: DynamicResponse.DynamicInfo) {
         helper.setText(R.id.mTV1, item.title)
 
-        val mRV2 = helper.getView(R.id.mFootRV) as IRecyclerView
-        mRV2.setLayoutManager(GridLayoutManager(mContext, 4))
+        val footRV = helper.getView(R.id.mFootRV) as IRecyclerView
+        footRV.setLayoutManager(GridLayoutManager(mContext, 4))
         // One Home2Adapter is shared by every row, and each bind replaces its data with the
         // current row's apps.
         if (homeAdapter == null) {
             homeAdapter = Home2Adapter()
         }
         homeAdapter!!.setNewData(item.apps)
-        mRV2.setIAdapter(homeAdapter)
+        footRV.setIAdapter(homeAdapter)
         // Grid cell taps are routed to onItemClick above.
         homeAdapter!!.setOnItemClickListener(this)
     }

@@ -122,8 +122,8 @@ class Home3Adapter(data: List<HomeMultiItemEntity>?): BaseMultiItemQuickAdapter<
                 multiItem3Adapter.setNewData(item?.sonMenuItemInfoList)
                 multiItem3Adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                        val dynamicInfo = adapter.getItem(position) as PageBusShopListResponse.SonMenuItemInfo
-                        spreatItemListener?.onSpreadItemClick(dynamicInfo)
+                        val sonMenuItem = adapter.getItem(position) as PageBusShopListResponse.SonMenuItemInfo
+                        spreatItemListener?.onSpreadItemClick(sonMenuItem)
                     }
 
                 })
