@@ -34,7 +34,7 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
 
     override fun initView() {
         super.initView()
-        presenter?.loadMemberInfo()
+        presenter?.loadOfficeInfo()
     }
 
     override fun showMemberInfo(memberInfo: MemberInfoResponse.MemberInfo) {
@@ -101,7 +101,7 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
 
     override fun showOfficeInfo(officeInfo: OfficeInfo) {
         this.officeInfo = officeInfo
-        presenter?.loadOfficeInfo()
+        presenter?.loadMemberInfo()
     }
 
     /**
@@ -153,7 +153,7 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
             // 会员数据刷新事件
             1000012 -> {
                 if ((event as MemberEvent).refreshData) {
-                    presenter?.loadMemberInfo()
+                    presenter?.loadOfficeInfo()
                 }
             }
 

@@ -19,7 +19,7 @@ interface HysjContract {
     }
 
     interface Presenter : MvpPresenter<View> {
-        fun loadOfficeInfo()
         fun loadMemberInfo()
+        fun loadOfficeInfo()
     }
 }

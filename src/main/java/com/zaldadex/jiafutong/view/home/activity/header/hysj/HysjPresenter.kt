@@ -10,7 +10,7 @@ class HysjPresenter : BasePresenter<HysjContract.View>(), HysjContract.Presenter
     /**
      * Throws if no view is attached, because the common params are asserted non-null.
      */
-    override fun loadOfficeInfo() {
+    override fun loadMemberInfo() {
         request(
             apiRepository.getMemberRights(
                 mvpView?.addCommonParams(getParams())!!
@@ -19,7 +19,7 @@ class HysjPresenter : BasePresenter<HysjContract.View>(), HysjContract.Presenter
     }
 
 
-    override fun loadMemberInfo() {
+    override fun loadOfficeInfo() {
         request(
             apiRepository.getOfficeInfo(
                 mvpView?.addCommonParams(getParams())!!
