@@ -14,24 +14,23 @@ interface OrderContract {
         fun showPayOrder(orderCode: String?, amount: String)
         fun showEmpty()
         fun getLoadType(): Int
-        fun showVerifyCode(it: VerifyCodeInfo)
+        fun showDeleteSuccess(it: VerifyCodeInfo)
         fun showQueryPayOrder(queryPayOrderInfo: QueryPayOrderResponse.QueryPayOrderInfo)
 
         /**
-         * One error callback per request kind: order list, verification code, pay status query and
-         * payment.
+         * One error callback per request kind: pay status query, delete, payment and order list.
          */
-        fun showOrderError(msg: String?)
-        fun showVerifyError(msg: String?)
-        fun showQueryError(msg: String?)
+        fun showPayResultError(msg: String?)
+        fun showDeleteError(msg: String?)
         fun showPayError(msg: String?)
+        fun showOrderListError(msg: String?)
 
         open fun getOrderCode(): String?
     }
 
     interface Presenter : MvpPresenter<View> {
         fun loadOrders(showLoading: Boolean)
-        fun loadMore()
+        fun deleteOrder()
         fun payOrder(orderCode: String?, amount: String)
         fun queryPayStatus(showLoading: Boolean)
     }

@@ -31,8 +31,8 @@ import kotlinx.android.synthetic.main.home_fragment_goods.*
 import java.util.ArrayList
 
 /**
- * Delete reuses the sendVerifyCode request. Its success lands in showVerifyCode and its failure in
- * showVerifyError.
+ * Delete reuses the sendVerifyCode request. Its success lands in showDeleteSuccess and its failure
+ * in showDeleteError.
  */
 class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderContract.View,
     BaseQuickAdapter.OnItemChildClickListener, OnRefreshListener, OnLoadMoreListener, CustomAdapter.OnClickItem {
@@ -40,7 +40,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
      * Called when the delete request returns "0000". The list is then reloaded without the loading
      * dialog.
      */
-    override fun showVerifyCode(it: VerifyCodeInfo) {
+    override fun showDeleteSuccess(it: VerifyCodeInfo) {
         showToast("删除订单成功")
         presenter?.loadOrders(false)
     }
@@ -64,11 +64,11 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
      */
     var orderItems: ArrayList<OrderWaitResponse.OrderWaitItemInfo> = arrayListOf()
 
-    override fun showQueryError(msg: String?) {
-        showOrderError(msg)
+    override fun showPayError(msg: String?) {
+        showPayResultError(msg)
     }
 
-    override fun showVerifyError(msg: String?) {
+    override fun showDeleteError(msg: String?) {
         showToast(msg)
     }
 
@@ -102,7 +102,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
                 // 0 matches none of the LOAD_ constants, so showEmptyView and hideLoading skip
                 // their mode-specific UI. The presenter also resets to page 1 on the next reload.
                 loadMode = 0
-                presenter?.loadMore()
+                presenter?.deleteOrder()
             }
             R.id.mPay -> {
                 presenter?.payOrder(orderCode, amount)
@@ -133,7 +133,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
                     val resultStatus = payResult.resultStatus
                     // 6001 时提示取消支付，其余情况向服务端查询支付结果
                     if (TextUtils.equals(resultStatus, "6001")) {
-                        showOrderError("取消支付")
+                        showPayResultError("取消支付")
                     } else {
                         presenter?.queryPayStatus(false)
                     }
@@ -293,7 +293,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
         }
     }
 
-    override fun showOrderError(msg: String?) {
+    override fun showPayResultError(msg: String?) {
         super.hideLoading()
         showToast(msg)
     }
@@ -305,7 +305,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
         NavigationManager.openTellerConsole(activity,extras)
     }
 
-    override fun showPayError(msg: String?) {
+    override fun showOrderListError(msg: String?) {
         showToast(msg)
     }
 
@@ -326,7 +326,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*,*>?, view: View?, position: Int) {
         if (view!!.id == R.id.mDelete) {
-            presenter?.loadMore()
+            presenter?.deleteOrder()
         }
     }
 

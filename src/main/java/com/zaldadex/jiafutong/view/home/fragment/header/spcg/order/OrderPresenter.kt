@@ -11,7 +11,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
     private var pageSize : Int = 10
     private var pageIndex : Int = 1
 
-    override fun loadOrders(b: Boolean) {
+    override fun loadOrders(showLoading: Boolean) {
         // Any mode other than 0x03 (load-more) restarts paging at page 1.
         if (mvpView == null || mvpView!!.getLoadType() != 0x03) {
             pageIndex = 1
@@ -20,7 +20,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = pageIndex.toString()
         params["payStatus"] = "0"
-        request(apiRepository.getOrderWait(mvpView!!.addCommonParams(params)), showLoading = b)
+        request(apiRepository.getOrderWait(mvpView!!.addCommonParams(params)), showLoading = showLoading)
     }
 
     override fun payOrder(orderCode: String?, amount: String) {
@@ -29,15 +29,15 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
 
     /**
      * Sends the view's current order code. The resulting VerifyCodeResponse is dispatched to
-     * showVerifyCode or showVerifyError.
+     * showDeleteSuccess or showDeleteError.
      */
-    override fun loadMore() {
+    override fun deleteOrder() {
         val params = getParams()
         params["orderCode"] = mvpView!!.getOrderCode()
         request(apiRepository.sendVerifyCode(mvpView!!.addCommonParams(params)))
     }
 
-    override fun queryPayStatus(b: Boolean) {
+    override fun queryPayStatus(showLoading: Boolean) {
         // This reads pageIndex from loadOrders without changing it; a status query outside
         // load-more asks for page 1.
         val queryPageIndex = if (mvpView == null || mvpView!!.getLoadType() != 0x03) 1 else pageIndex
@@ -46,7 +46,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
         params["orderType"] = "1"
         params["pageSize"] = pageSize.toString()
         params["pageIndex"] = queryPageIndex.toString()
-        request(apiRepository.getPayOrder(mvpView!!.addCommonParams(params)), showLoading = b)
+        request(apiRepository.getPayOrder(mvpView!!.addCommonParams(params)), showLoading = showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
@@ -77,8 +77,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
                             }
                         }
                     } else {
-                        // A list failure is reported through showPayError.
-                        mvpView?.showPayError(response.data!!.msg)
+                        mvpView?.showOrderListError(response.data!!.msg)
                     }
                 }
             }
@@ -86,9 +85,9 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
             -> {
                 if (response.data != null) {
                     if (response.data!!.code == "0000") {
-                        mvpView?.showVerifyCode(response.data!!)
+                        mvpView?.showDeleteSuccess(response.data!!)
                     } else {
-                        mvpView?.showVerifyError(response.data!!.msg)
+                        mvpView?.showDeleteError(response.data!!.msg)
                     }
                 }
             }
@@ -98,7 +97,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
                     if (response.data!!.code == "0000") {
                         mvpView?.showAliPayInfo(response.data!!)
                     } else {
-                        mvpView?.showQueryError(response.data!!.msg)
+                        mvpView?.showPayError(response.data!!.msg)
                     }
                 }
             }
@@ -110,7 +109,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
                     if (response.data!!.code == "0000" && response.data!!.payResult == "0000") {
                         mvpView?.showQueryPayOrder(response.data!!)
                     } else {
-                        mvpView?.showOrderError(response.data!!.msg)
+                        mvpView?.showPayResultError(response.data!!.msg)
                     }
                 }
             }
