@@ -229,7 +229,7 @@ public class ShoppingMallOrderActivity :
             addressChanged = false
             // This runs on every resume, including the first, until an address event sets
             // addressChanged.
-            presenter?.loadOrderDetail()
+            presenter?.loadReceiveAddress()
         }
     }
 

@@ -22,10 +22,10 @@ interface ShoppingMallOrderContract {
     }
 
     /**
-     * The view calls loadOrderDetail on resume and submitOrder on confirm.
+     * The view calls loadReceiveAddress on resume and submitOrder on confirm.
      */
     interface Presenter : MvpPresenter<View> {
-        fun loadOrderDetail()
+        fun loadReceiveAddress()
         fun submitOrder()
     }
 }

@@ -53,7 +53,7 @@ class ShoppingMallOrderPresenter : BasePresenter<ShoppingMallOrderContract.View>
     /**
      * 获取收货地址
      */
-    override fun loadOrderDetail() {
+    override fun loadReceiveAddress() {
         val params = getParams().apply {
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
