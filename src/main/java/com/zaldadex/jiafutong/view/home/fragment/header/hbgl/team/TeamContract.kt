@@ -11,7 +11,7 @@ interface TeamContract {
         fun getStatus():String?
         fun getPage():Int
         //查询该机构的OEM是否拥有权益2.0
-        fun onShowStatusLoaded(msg: String?)
+        fun onShowStatusLoaded(showStatus: String?)
         /**
          * Receives the response msg when the result code is not "0000".
          */

@@ -51,15 +51,15 @@ import kotlinx.android.synthetic.main.home_fragment_message_2.*
         presenter?.queryOemRights()
     }
 
-    override fun onShowStatusLoaded(msg: String?) {
-        LogUtils.debug("查询该机构的OEM是否拥有权益2.0：", msg)
+    override fun onShowStatusLoaded(showStatus: String?) {
+        LogUtils.debug("查询该机构的OEM是否拥有权益2.0：", showStatus)
         // LOGIN_TYPE "1" forces "2", which gives the single tab and hides the tab strip, whatever
         // the server returned.
         val loginType = SPUtils.getString("LOGIN_TYPE")
         if (loginType == "1"){
             setupTabs("2")
         } else {
-            setupTabs(msg)
+            setupTabs(showStatus)
         }
     }
 
