@@ -24,9 +24,9 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     private val activateList = ArrayList<ActivateInfo>()
     private var bottomText: String? = null
 
-    // Load mode, not a page number: 1 first load, 2 pull-to-refresh, 3 load-more. It picks the
+    // 1 first load, 2 pull-to-refresh, 3 load-more. It picks the
     // loading indicator and whether results replace or append.
-    private var page = 1
+    private var loadMode = 1
     private var footerView: LoadMoreFooterView? = null
     // Blocks a second load-more while one is pending; hideLoading resets it in mode 3.
     private var firstLoad = true
@@ -68,11 +68,11 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
         showToast(msg)
     }
 
-    override fun getSearchKey(): String? {
+    override fun getSonOfficeCode(): String? {
         return (activity as HbxqActivity).getSonOfficeCode()
     }
 
-    override fun getBottomKey(): String? {
+    override fun getDevelopType(): String? {
         return (activity as HbxqActivity).getDevelopType()
     }
 
@@ -80,8 +80,8 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
         return "0"
     }
 
-    override fun getPage(): Int {
-        return page
+    override fun getLoadMode(): Int {
+        return loadMode
     }
 
     override fun renderMerchants(it: MerchantInfo, theEnd: Boolean) {
@@ -95,7 +95,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
 
         // Modes 1 and 2 replace the rows. An empty result shows the empty state without clearing
         // rows already shown.
-        if (page != 3) {
+        if (loadMode != 3) {
             if (it.resultList.isNotEmpty()) {
                 activateList.clear()
                 appendActivateInfos(it.resultList)
@@ -138,13 +138,13 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     }
 
     override fun onRefresh() {
-        page = 2
+        loadMode = 2
         firstLoad = true
         presenter?.loadActivateList(true)
     }
 
     override fun onLoadMore() {
-        page = 3
+        loadMode = 3
         // Ignored until the pending load-more finishes.
         if (firstLoad) {
             firstLoad = false
@@ -153,7 +153,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     }
 
     override fun showEmptyView() {
-        when (page) {
+        when (loadMode) {
             1 -> super.showEmptyView()
             // Mode 2 shows the refresh spinner instead of the full-page state.
             2 -> mRV?.setRefreshing(true)
@@ -162,7 +162,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     }
 
     override fun hideLoading() {
-        when (page) {
+        when (loadMode) {
             1 -> super.hideLoading()
             2 -> mRV?.setRefreshing(false)
             3 -> {

@@ -28,16 +28,16 @@ class ActivatePresenter : BasePresenter<ActivateContract.View>(), ActivateContra
         }
     }
 
-    override fun loadActivateList(show: Boolean) {
-        if (mvpView?.getPage() != 3) {
+    override fun loadActivateList(showLoading: Boolean) {
+        if (mvpView?.getLoadMode() != 3) {
             pageIndex = 1
         }
         val params = getParams()
-        params["sonOfficeCode"] = mvpView?.getSearchKey()
-        params["developType"] = mvpView?.getBottomKey()
+        params["sonOfficeCode"] = mvpView?.getSonOfficeCode()
+        params["developType"] = mvpView?.getDevelopType()
         params["merOpenStatus"] = mvpView?.getActivateStatus()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        request(apiRepository.getMerchant(mvpView?.addCommonParams(params)!!), show)
+        request(apiRepository.getMerchant(mvpView?.addCommonParams(params)!!), showLoading)
     }
 }
