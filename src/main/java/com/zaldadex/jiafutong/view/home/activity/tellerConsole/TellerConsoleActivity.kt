@@ -274,9 +274,9 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
 
     override fun showAliPayInfo(it: AliPayResponse.AliPayInfo) {
         LogUtils.debug("ssssss", it.body)
-        // payType is read back through getOrderType() after success to decide which extra activity
-        // to close. "1" closes SpcgActivity.
-        payType = "1"
+        // orderType is read back through getOrderType() after success to decide which extra
+        // activity to close. "1" closes SpcgActivity.
+        orderType = "1"
         when (getPayType()) {
             "1" -> {
                 // payV2 blocks until the Alipay flow ends, so it runs on a worker thread and posts
@@ -362,7 +362,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
     }
 
     private var payCode = "1" // 默认支付宝支付
-    private var payType = "1"
+    private var orderType = "1"
     private var payAmount = "" // 用户选择的账户余额
     private var payTypes = arrayListOf<PayTypeResponse.PayTypeItemInfo>()
     var wxApi: IWXAPI? = null
@@ -442,7 +442,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
                     mHandler.sendMessage(msg)
                 }
                 // 在子线程中调用
-                payType = "2"
+                orderType = "2"
                 val aliPayThread = Thread(aliRunnable)
                 aliPayThread.start()
             }
@@ -503,10 +503,10 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
     }
 
     /**
-     * Opens the SMS code screen tagged "ORDER" with an empty member code. refreshPayTypeTwo
+     * Opens the SMS code screen tagged "ORDER" with an empty member code. openMemberSmsCode
      * differs only by source "TELLER" and passing memberCode.
      */
-    override fun resetPayForm() {
+    override fun openOrderSmsCode() {
         navBundle?.putString("Teller_OR_Order_ORDER_CODE", orderCode)
         navBundle?.putString("Teller_OR_Order_PAY_CODE", getPayType())
         navBundle?.putString("Teller_OR_Order_MBR_CODE", "")
@@ -515,12 +515,12 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
         NavigationManager.openSmsCode(this, navBundle)
     }
 
-    override fun getOrderType(): String? = payType
+    override fun getOrderType(): String? = orderType
 
-    override fun refreshPayTypeTwo() {
+    override fun openMemberSmsCode() {
         navBundle?.putString("Teller_OR_Order_ORDER_CODE", orderCode)
         navBundle?.putString("Teller_OR_Order_PAY_CODE", getPayType())
-        navBundle?.putString("Teller_OR_Order_MBR_CODE", getAccountType())
+        navBundle?.putString("Teller_OR_Order_MBR_CODE", getMemberCode())
         navBundle?.putString("Teller_OR_Order_SOURCE", "TELLER")
         navBundle?.putString("Teller_OR_Order_AMOUNT", orderAmount)
         NavigationManager.openSmsCode(this, navBundle)
@@ -691,7 +691,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
             })
     }
 
-    override fun getAccountType() = memberCode
+    override fun getMemberCode() = memberCode
 
     override fun getAccountNo() = mBankAccount.text.toString()
 
@@ -701,7 +701,7 @@ class TellerConsoleActivity : BackBaseActivity<TellerConsoleContract.View, Telle
 
     override fun getOpenBank() = mBranchName.text.toString()
 
-    override fun getBankBranchName(): String? = uploadType
+    override fun getUploadType(): String? = uploadType
 
     override fun getOrderCode() = orderCode
 

@@ -30,8 +30,8 @@ interface TellerConsoleContract {
         fun getBankName(): String?
         fun getAccountName():String?
         fun getAccountNo(): String?
-        fun getBankBranchName(): String?
-        fun getAccountType(): String?
+        fun getUploadType(): String?
+        fun getMemberCode(): String?
         fun getPayImgUrl(): String?
         fun getPayType(): String?
         fun showMemOrderPay(it: MemOrderPayResponse.MemOrderPayInfo)
@@ -55,8 +55,8 @@ interface TellerConsoleContract {
          * Gets the whole info rather than just a message, unlike the other error callbacks.
          */
         fun onUploadFailure(it: UploadPicResponse.UploadPicInfo)
-        fun resetPayForm()
-        fun refreshPayTypeTwo()
+        fun openOrderSmsCode()
+        fun openMemberSmsCode()
         fun getImagePath(): String?
     }
 

@@ -134,7 +134,7 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
 
     /**
      * Types "1", "4" and "5" send a request. Members go to getAliPayOrder and merchants to
-     * getAliPay. "2" only resets the form, and any other type does nothing.
+     * getAliPay. "2" only opens the SMS code screen, and any other type does nothing.
      */
     override fun submitPayByType() {
         when (mvpView?.getPayType()) {
@@ -154,7 +154,7 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                 }
             }
             "2"-> {
-                mvpView?.resetPayForm()
+                mvpView?.openOrderSmsCode()
             }
             "4"->{
                 // Type "4" sends the bank account details and the voucher image URL, so every
@@ -312,8 +312,8 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
             }
 
             "2" -> {
-                // Type "2" only refreshes the view and sends no request.
-                mvpView?.refreshPayTypeTwo()
+                // Type "2" only opens the SMS code screen and sends no request.
+                mvpView?.openMemberSmsCode()
             }
 
             "1" -> {
