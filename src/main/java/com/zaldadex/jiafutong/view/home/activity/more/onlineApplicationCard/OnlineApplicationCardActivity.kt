@@ -68,7 +68,7 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
     private val shopList = arrayListOf<PageBusShopListResponse.SonMenuItemInfo>()
 
     private var busCode: String? = ""
-    private var cardType:String=""
+    private var confFlag:String=""
     //分页 加载状态
     //页面加载模式
     private var loadState: Int = 1
@@ -315,7 +315,7 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
     }
 
     override fun getConfFlag(): String {
-        return cardType
+        return confFlag
     }
     override fun getBusCode():String{
        // A null busCode becomes the string "null" here, not an empty string.
@@ -439,13 +439,13 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
         if (busCode == "8003"){
             mABC.rightTextView.text = "贷款订单"
             mABC.titleTextView.text = "信用贷款"
-            // cardType is what getConfFlag returns: "4" for credit loans and "2" for everything
+            // The banner confFlag is "4" for credit loans and "2" for everything
             // else.
-            cardType="4"
+            confFlag="4"
         } else {
             mABC.rightTextView.text = "办卡订单"
             mABC.titleTextView.text = "网申办卡"
-            cardType="2"
+            confFlag="2"
         }
         mABC.rightTextView.visibility = View.VISIBLE
     }
