@@ -151,25 +151,23 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        final MyViewHolder myHolder = holder;
-        final int post = position;
-        final OrderWaitResponse.OrderWaitItemInfo orderInfo = items.get(post);
-        myHolder.bind(orderInfo);
+        final OrderWaitResponse.OrderWaitItemInfo orderInfo = items.get(position);
+        holder.bind(orderInfo);
         // Only rows with a positive count are tracked. Rebinding the same order id replaces its
         // earlier holder.
         if (orderInfo.getCountDowm()>0) {
             synchronized (holders) {
-                holders.put(orderInfo.getId(),myHolder);
+                holders.put(orderInfo.getId(),holder);
             }
         }
 
-        // post is the position at bind time, so the callback gets that position.
+        // The callback gets the position at bind time.
         holder.getPayView(holder).setOnClickListener(view -> {
-            dispatchPayClick(post,orderInfo,view);
+            dispatchPayClick(position,orderInfo,view);
         });
 
         holder.getDeleteView(holder).setOnClickListener(view -> {
-            dispatchDeleteClick(post,orderInfo,view);
+            dispatchDeleteClick(position,orderInfo,view);
         });
     }
 
@@ -273,12 +271,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         }
     }
 
-    /**
-     * Both dispatchers pass the order code as status and the total amount as content.
-     */
     public interface OnClickItem {
 
-        void onItemClick(View v, int position, String status ,String content);
+        void onItemClick(View v, int position, String orderCode ,String amount);
     }
 
 
