@@ -43,8 +43,8 @@ class OrderHeaderAdapter(time: TimeListener) : BaseQuickAdapter<OrderListRespons
                         // cancelled; countDownTimer keeps only the latest timer started, which is
                         // the one cancelTimer stops.
                         countDownTimer = object : CountDownTimer(time, 1000) {
-                            override fun onTick(l: Long) {
-                                val str = TimeUtile.formatRemainingTime(l)
+                            override fun onTick(millisUntilFinished: Long) {
+                                val str = TimeUtile.formatRemainingTime(millisUntilFinished)
                                 helper?.setText(R.id.mTvContext, "剩 " + str + " 自动关闭")
                             }
 
