@@ -178,7 +178,7 @@ class SecondaryMenuActivity : PermissionsActivity<SecondaryMenuContract.View,Sec
         }
         view.mIRV.iAdapter = adapter
 
-        adapter.setOnItemClickListener { adapter, mIRV, position ->
+        adapter.setOnItemClickListener { adapter, itemView, position ->
             // IRecyclerView places its refresh header and header container before the items
             val i = position - 2
             // The label picks the scene, so the dialog order must follow shareLabels.
