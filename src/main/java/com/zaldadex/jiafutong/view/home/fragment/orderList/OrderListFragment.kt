@@ -14,6 +14,7 @@ import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.model.event.ModifyAddressEvent
 import com.zaldadex.jiafutong.utils.MultiStateUtils
 import com.zaldadex.jiafutong.utils.NavigationManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.home.adapter.ShoppingOrderAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.fragment_order_list.*
@@ -132,13 +133,13 @@ class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.Vie
     override fun onEvent(event: BaseEvent) {
         // The cast assumes this code always comes with a ModifyAddressEvent. The address is
         // applied only if a changeOrder click stored an order code first.
-        if(event.code == 10000161){
+        if(event.code == Constants.EventBusCode.eventCode10000161){
             val addId = (event as ModifyAddressEvent).addID
             if(!TextUtils.isEmpty(changeOrderCode)){
                 presenter?.changeOrderAddress(changeOrderCode,addId,true)
             }
 
-        }else if(event.code == 10000162){
+        }else if(event.code == Constants.EventBusCode.eventCode10000162){
             refreshOrders()
         }
     }

@@ -14,6 +14,7 @@ import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.model.event.MemberEvent
 import com.zaldadex.jiafutong.view.business.adapter.MyFragmentPagerAdapter
 import com.zaldadex.jiafutong.view.home.fragment.header.hysj.BannerFragment
+import com.zaldadex.jiafutong.utils.Constants
 import kotlinx.android.synthetic.main.home_activity_hysj.*
 
 class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjContract.View {
@@ -151,7 +152,7 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
         // a MemberEvent. Other codes are ignored.
         when (event.code) {
             // 会员数据刷新事件
-            1000012 -> {
+            Constants.EventBusCode.eventCode1000012 -> {
                 if ((event as MemberEvent).refreshData) {
                     presenter?.loadOfficeInfo()
                 }

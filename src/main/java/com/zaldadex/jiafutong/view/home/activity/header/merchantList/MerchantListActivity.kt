@@ -6,6 +6,7 @@ import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.model.event.MerchantListRefreshEvent
 import com.zaldadex.jiafutong.utils.NavigationManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.business.adapter.MyFragmentPagerAdapter
 import com.zaldadex.jiafutong.view.home.fragment.header.merchantList.directly.DirectlyFragment
 import com.zaldadex.jiafutong.view.home.fragment.header.merchantList.team.TeamFragment
@@ -69,7 +70,7 @@ class MerchantListActivity : BackBaseActivity<MerchantListContract.View, Merchan
 		when(event.code) {
 			// Events with this code must be MerchantListRefreshEvent, or the cast throws. Only the
 			// page currently shown is refreshed.
-			1000017 -> {
+			Constants.EventBusCode.eventCode1000017 -> {
 				event.run {
 					val merchantListRefreshEvent = this as MerchantListRefreshEvent
 					when(mVP.currentItem) {

@@ -17,6 +17,7 @@ import com.zaldadex.jiafutong.model.event.ShoppingUpdateEvent
 import com.zaldadex.jiafutong.utils.BigDecimalUtils
 import com.zaldadex.jiafutong.utils.FrescoUtils
 import com.zaldadex.jiafutong.utils.NavigationManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.home.adapter.SpxqAdapter
 import com.stx.xhb.xbanner.XBanner
 import kotlinx.android.synthetic.main.home_activity_spxq.*
@@ -241,7 +242,7 @@ class SpxqActivity :
   override fun onAddCartSuccess(it: OperCartOrderResponse.OperCartOrderInfo) {
     showToast("商品已添加到购物车")
     val event = ShoppingUpdateEvent()
-    event.code = 1000000
+    event.code = Constants.EventBusCode.eventCode1000000
     event.update = true
     postEvent(event)
   }

@@ -16,6 +16,7 @@ import com.zaldadex.jiafutong.model.data.home.shoppingMall.NewOperOerInfoGoToRes
 import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.model.event.ModifyAddressEvent
 import com.zaldadex.jiafutong.utils.NavigationManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.home.adapter.OrderBottomAdapter
 import com.zaldadex.jiafutong.view.home.adapter.OrderCenterAdapter
 import com.zaldadex.jiafutong.view.home.adapter.OrderHeaderAdapter
@@ -138,7 +139,7 @@ class MyOrderDetailActivity :
                 val event= ModifyAddressEvent()
                 // Code 10000162 is also caught by this screen's onEventReceived, so every screen
                 // listening for it closes along with this one.
-                event.code = 10000162
+                event.code = Constants.EventBusCode.eventCode10000162
                 postEvent(event)
                 finish()
             }
@@ -166,7 +167,7 @@ class MyOrderDetailActivity :
 
     override fun onEventReceived(event: BaseEvent) {
         // Any screen that posts 10000162 closes this screen, including its own post.
-        if (event.code == 10000162) {
+        if (event.code == Constants.EventBusCode.eventCode10000162) {
             finish()
         }
     }
@@ -184,14 +185,14 @@ class MyOrderDetailActivity :
         super.onBackPressed()
         // Back sends the same close event as the toolbar icon and a successful cancel.
         val event= ModifyAddressEvent()
-        event.code = 10000162
+        event.code = Constants.EventBusCode.eventCode10000162
             postEvent(event)
          finish()
     }
 
     override fun finishWithMessage(msg: String) {
         val event= ModifyAddressEvent()
-        event.code = 10000162
+        event.code = Constants.EventBusCode.eventCode10000162
         postEvent(event)
         finish()
     }

@@ -19,6 +19,7 @@ import com.zaldadex.jiafutong.model.event.ModifyAddressEvent
 import com.zaldadex.jiafutong.utils.BigDecimalUtils
 import com.zaldadex.jiafutong.utils.DoubleClickUtils
 import com.zaldadex.jiafutong.utils.NavigationManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.home.adapter.newShoppingAdapter.ShoppingMOrderAdapter
 import com.zaldadex.jiafutong.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.new_order_layout_header_view.*
@@ -236,7 +237,7 @@ public class ShoppingMallOrderActivity :
     override fun onEventReceived(event: BaseEvent) {
         // Only this event code is handled, and it is assumed to always be a ModifyAddressEvent.
         // Any other class throws on the cast.
-        if (event.code == 1000016) {
+        if (event.code == Constants.EventBusCode.eventCode1000016) {
             val originEvent = event as ModifyAddressEvent
             addressId = originEvent.addID
             addressText?.text = originEvent.address

@@ -14,6 +14,7 @@ import com.zaldadex.jiafutong.model.data.home.shoppingMall.NewOperOerInfoGoToRes
 import com.zaldadex.jiafutong.model.event.ModifyAddressEvent
 import com.zaldadex.jiafutong.utils.AppManager
 import com.zaldadex.jiafutong.utils.NavigationManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.home.activity.header.newspcg.shoppingDetails.ShoppingMallDetailsActivity
 import com.zaldadex.jiafutong.view.home.activity.header.newspcg.shoppingOrder.ShoppingMallOrderActivity
 import com.zaldadex.jiafutong.view.home.adapter.ShoppingRedAdapter
@@ -120,7 +121,7 @@ class ShoppingResultActivity :
             override fun onClick(v: View) {
                 val event = ModifyAddressEvent()
                 // The same event code is posted on every exit path of this screen.
-                event.code = 10000162
+                event.code = Constants.EventBusCode.eventCode10000162
                 postEvent(event)
                 finish()
                 // Also closes the order and detail screens, so the user does not return into the
@@ -138,7 +139,7 @@ class ShoppingResultActivity :
     override fun onBackPressed() {
         super.onBackPressed()
         val event = ModifyAddressEvent()
-        event.code = 10000162
+        event.code = Constants.EventBusCode.eventCode10000162
         postEvent(event)
         finish()
     }
@@ -148,7 +149,7 @@ class ShoppingResultActivity :
         when (v.id) {
             com.pos.fuyu.R.id.mConfirm -> {
                 val event = ModifyAddressEvent()
-                event.code = 10000162
+                event.code = Constants.EventBusCode.eventCode10000162
                 postEvent(event)
                 finish()
                 finishRelatedPages()

@@ -16,6 +16,7 @@ import com.zaldadex.jiafutong.model.event.DevelopOfficeEvent
 import com.zaldadex.jiafutong.utils.DensityUtil
 import com.zaldadex.jiafutong.utils.LogUtils
 import com.zaldadex.jiafutong.utils.SPUtils
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.business.adapter.MyFragmentPagerAdapter
 import com.zaldadex.jiafutong.view.home.fragment.header.hbgl.hbgllist.HbglListFragment
 import com.zaldadex.jiafutong.widgets.VerticalAlignTextSpan
@@ -97,7 +98,7 @@ class DirectFragment(searchType: String?) :
     override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
         // 10000028 is the code HbglListFragment posts with its total count.
-        if (event.code == 10000028) {
+        if (event.code == Constants.EventBusCode.eventCode10000028) {
             val event = event as DevelopOfficeEvent
             // Any searchType other than "0" or "1" is ignored. When only one tab exists,
             // getTabAt(1) is null and the "1" branch changes nothing.

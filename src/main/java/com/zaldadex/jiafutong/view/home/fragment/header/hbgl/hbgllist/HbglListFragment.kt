@@ -18,6 +18,7 @@ import com.zaldadex.jiafutong.model.data.home.DevelopOfficeDetailResponse
 import com.zaldadex.jiafutong.model.event.DevelopOfficeEvent
 import com.zaldadex.jiafutong.utils.MultiStateUtils
 import com.zaldadex.jiafutong.utils.NavigationManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.home.adapter.DirectAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import com.kennyc.view.MultiStateView
@@ -132,7 +133,7 @@ class HbglListFragment(
         if (loadMode != 3) {
             // 发送总数Event事件
             val event = DevelopOfficeEvent()
-            event.code = 10000028
+            event.code = Constants.EventBusCode.eventCode10000028
             // officeBusStatus is the tab index string, which DirectFragment.onEvent switches on.
             event.searchType = officeBusStatus.toString()
             // The total is sent as a string. "0" makes the tab show its bare label.

@@ -14,6 +14,7 @@ import com.zaldadex.jiafutong.base.BaseFragment
 import com.zaldadex.jiafutong.model.data.home.DevelopOfficeDetailResponse
 import com.zaldadex.jiafutong.model.event.DevelopOfficeEvent
 import com.zaldadex.jiafutong.utils.MultiStateUtils
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.home.adapter.TeamAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -90,7 +91,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
         // officeBusStatus. Load-more only appends.
         if (loadMode != 3) {
             val event = DevelopOfficeEvent()
-            event.code = 10000029
+            event.code = Constants.EventBusCode.eventCode10000029
             event.searchType = officeBusStatus.toString()
             event.totalCount = it.totalCount.toString()
             postEvent(event)

@@ -12,6 +12,7 @@ import com.zaldadex.jiafutong.model.event.DevelopOfficeEvent
 import com.zaldadex.jiafutong.utils.DensityUtil
 import com.zaldadex.jiafutong.utils.LogUtils
 import com.zaldadex.jiafutong.utils.SPUtils
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.business.adapter.MyFragmentPagerAdapter
 import com.zaldadex.jiafutong.view.home.fragment.header.hbgl.hbgllist.HbglTeamListFragment
 import com.zaldadex.jiafutong.widgets.VerticalAlignTextSpan
@@ -105,7 +106,7 @@ import kotlinx.android.synthetic.main.home_fragment_message_2.*
         super.onEvent(event)
         when (event.code){
             // Each 10000029 event carries the count for one tab, picked by searchType.
-            10000029 -> {
+            Constants.EventBusCode.eventCode10000029 -> {
                 val msg = event as DevelopOfficeEvent
                 when(msg.searchType){
                     "0" -> {///tab - 0：全部

@@ -24,6 +24,7 @@ import com.zaldadex.jiafutong.model.event.OrderUpdateEvent
 import com.zaldadex.jiafutong.utils.AppDateUtils
 import com.zaldadex.jiafutong.utils.MultiStateUtils
 import com.zaldadex.jiafutong.utils.NavigationManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.home.adapter.CustomAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.home_fragment_goods.*
@@ -316,7 +317,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
     override fun onEvent(event: BaseEvent) {
         // Only events with code 1000001 are cast to OrderUpdateEvent. The adapter is rebuilt
         // before the quiet reload.
-        if (event.code == 1000001 && (event as OrderUpdateEvent).update) {
+        if (event.code == Constants.EventBusCode.eventCode1000001 && (event as OrderUpdateEvent).update) {
             adapter?.stopTimer()
             setupRecyclerView()
             loadMode = 0

@@ -11,6 +11,7 @@ import com.zaldadex.jiafutong.model.event.ShoppingUpdateEvent
 import com.zaldadex.jiafutong.utils.BigDecimalUtils
 import com.zaldadex.jiafutong.utils.MultiStateUtils
 import com.zaldadex.jiafutong.utils.NavigationManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.view.home.adapter.ShoppingAdapter
 import kotlinx.android.synthetic.main.home_fragment_shopping.*
 
@@ -55,7 +56,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
     }
 
     override fun onEvent(event: BaseEvent) {
-        if (event.code == 1000000 && (event as ShoppingUpdateEvent).update) {
+        if (event.code == Constants.EventBusCode.eventCode1000000 && (event as ShoppingUpdateEvent).update) {
             presenter?.loadCart(false)
         }
     }
