@@ -206,14 +206,14 @@ class OnlineApplicationCardActivity : PermissionsActivity<OnlineApplicationCardC
         // A null resultList throws from the !!, and an empty one resets both counts to "0". When
         // no entry's busCode matches, the labels keep their earlier text.
         if (it.resultList?.isNotEmpty()!!){
-            it.resultList.forEach { item1->
-                if (item1.busInfo?.get("busCode") == busCode){
-                    findViewById<TextView>(R.id.mMyRecommendNumb).text = item1.mySelfOrder
-                    findViewById<TextView>(R.id.mGropRecommendNumb).text = item1.sonOrder
+            it.resultList.forEach { statisticsItem->
+                if (statisticsItem.busInfo?.get("busCode") == busCode){
+                    findViewById<TextView>(R.id.mMyRecommendNumb).text = statisticsItem.mySelfOrder
+                    findViewById<TextView>(R.id.mGropRecommendNumb).text = statisticsItem.sonOrder
                     // Labels read as "key(unit)"; for example, a myOrderKey of "Orders" with a
                     // unitName of "pcs" shows "Orders(pcs)".
-                    findViewById<TextView>(R.id.mMyRecommendTV).text = "${item1.busInfo?.get("myOrderKey")}(${item1.busInfo?.get("unitName")})"
-                    findViewById<TextView>(R.id.mGropRecommendTV).text = "${item1.busInfo?.get("teamOrderKey")}(${item1.busInfo?.get("unitName")})"
+                    findViewById<TextView>(R.id.mMyRecommendTV).text = "${statisticsItem.busInfo?.get("myOrderKey")}(${statisticsItem.busInfo?.get("unitName")})"
+                    findViewById<TextView>(R.id.mGropRecommendTV).text = "${statisticsItem.busInfo?.get("teamOrderKey")}(${statisticsItem.busInfo?.get("unitName")})"
                 }
             }
         }else{
