@@ -22,12 +22,12 @@ import kotlinx.android.synthetic.main.fragment_order_list.*
 /**
  *description：订单列表
  */
-class OrderListFragment(type1: String = "") : BaseFragment<OrderListContract.View, OrderListPresenter>(),
+class OrderListFragment(orderStatus: String = "") : BaseFragment<OrderListContract.View, OrderListPresenter>(),
     OrderListContract.View,OnRefreshListener, OnLoadMoreListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     private var footerView: LoadMoreFooterView? = null
     private var orderAdapter : ShoppingOrderAdapter? = null
     private var pageMode = 1   //1正常加载或者清空刷新 2下拉刷新 3上拉加载
-    private var orderStatus = type1    //订单状态
+    private var orderStatus = orderStatus    //订单状态
 
     private var changeOrderCode = ""  //变更地址的订单号
     private var cancelOrderCode = ""  //取消的订单号
