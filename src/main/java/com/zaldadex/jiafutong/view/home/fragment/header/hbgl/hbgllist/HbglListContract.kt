@@ -10,7 +10,7 @@ interface HbglListContract {
         /**
          * The first load passes false. Refresh and load-more pass true.
          */
-        fun loadList(lazy: Boolean)
+        fun loadList(showLoading: Boolean)
     }
 
     interface View : MvpView {
