@@ -15,7 +15,7 @@ class HdcxPresenter : BasePresenter<HdcxContract.View>(),HdcxContract.Presenter{
 
     private var pageSize: Int = 10 //每页个数
 
-    override fun loadData(isRefresh: Boolean) {
+    override fun loadData(showLoading: Boolean) {
         // Any mode other than load more (3) restarts at page 1.
         if (mvpView?.getLoadType() != 3) {
             pageIndex = 1
@@ -24,7 +24,7 @@ class HdcxPresenter : BasePresenter<HdcxContract.View>(),HdcxContract.Presenter{
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
 
-        request(apiRepository.getActiveList(mvpView?.addCommonParams(params)!!), isRefresh)
+        request(apiRepository.getActiveList(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

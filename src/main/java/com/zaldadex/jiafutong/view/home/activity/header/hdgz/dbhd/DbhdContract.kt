@@ -6,7 +6,7 @@ import com.zaldadex.jiafutong.model.data.home.hdcx.ActiveDetailResponse
 
 interface DbhdContract {
     interface Presenter : MvpPresenter<View> {
-        fun loadData(isRefresh: Boolean)
+        fun loadData(showLoading: Boolean)
     }
 
     interface View : MvpView {

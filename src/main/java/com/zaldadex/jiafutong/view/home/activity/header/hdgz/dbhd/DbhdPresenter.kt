@@ -10,14 +10,14 @@ class DbhdPresenter : BasePresenter<DbhdContract.View>(), DbhdContract.Presenter
     private var pageSize = 10
 
 
-    override fun loadData(isRefresh: Boolean) {
+    override fun loadData(showLoading: Boolean) {
         val params = getParams()
         params["activeCode"] = mvpView?.getActiveCode()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
         // pageIndex and pageSize never change in this class, so every call requests page 1 with 10
         // items.
-        request(apiRepository.getActiveDetail(mvpView?.addCommonParams(params)!!), isRefresh)
+        request(apiRepository.getActiveDetail(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -17,7 +17,7 @@ interface KthdContract {
     }
 
     interface Presenter : MvpPresenter<View> {
-        fun loadDetail(isRefresh: Boolean)
+        fun loadDetail(showLoading: Boolean)
 
     }
 }

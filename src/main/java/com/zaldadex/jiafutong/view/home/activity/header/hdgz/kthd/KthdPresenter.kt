@@ -9,13 +9,13 @@ class KthdPresenter : BasePresenter<KthdContract.View>(), KthdContract.Presenter
     private var pageIndex = 1
     private var pageSize = 10
 
-    override fun loadDetail(isRefresh: Boolean) {
+    override fun loadDetail(showLoading: Boolean) {
         val params = getParams()
         params["activeCode"] = mvpView?.getActiveCode()
         // Paging is fixed at page 1 with 10 items, because neither value changes in this class.
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        request(apiRepository.getActiveDetail(mvpView?.addCommonParams(params)!!), isRefresh)
+        request(apiRepository.getActiveDetail(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

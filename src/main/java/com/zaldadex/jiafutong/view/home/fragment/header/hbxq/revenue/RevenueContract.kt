@@ -14,6 +14,6 @@ interface RevenueContract {
     }
 
     interface Presenter : MvpPresenter<View> {
-        fun loadRevenueList(show: Boolean)
+        fun loadRevenueList(showLoading: Boolean)
     }
 }

@@ -28,7 +28,7 @@ class RevenuePresenter : BasePresenter<RevenueContract.View>(), RevenueContract.
         }
     }
 
-    override fun loadRevenueList(show: Boolean) {
+    override fun loadRevenueList(showLoading: Boolean) {
         if (mvpView?.getLoadMode() != 3) {
             pageIndex = 1
         }
@@ -36,6 +36,6 @@ class RevenuePresenter : BasePresenter<RevenueContract.View>(), RevenueContract.
         params["sonOfficeCode"] = mvpView?.getSonOfficeCode()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
-        request(apiRepository.getOfficeEarnDetail(mvpView?.addCommonParams(params)!!), show)
+        request(apiRepository.getOfficeEarnDetail(mvpView?.addCommonParams(params)!!), showLoading)
     }
 }

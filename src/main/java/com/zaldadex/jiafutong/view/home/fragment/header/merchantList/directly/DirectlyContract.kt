@@ -15,6 +15,6 @@ interface DirectlyContract {
     }
 
     interface Presenter : MvpPresenter<View> {
-        fun loadMerchants(show: Boolean)
+        fun loadMerchants(showLoading: Boolean)
     }
 }

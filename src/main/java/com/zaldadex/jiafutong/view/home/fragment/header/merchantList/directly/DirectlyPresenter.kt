@@ -28,7 +28,7 @@ class DirectlyPresenter(private val developType: String = "1") : BasePresenter<D
         }
     }
 
-    override fun loadMerchants(show: Boolean) {
+    override fun loadMerchants(showLoading: Boolean) {
         if (mvpView?.getLoadMode() != 3) {
             pageIndex = 1
         }
@@ -42,6 +42,6 @@ class DirectlyPresenter(private val developType: String = "1") : BasePresenter<D
         params["productSN"] = filter?.terminalNum ?: ""
         params["developDateBeg"] = filter?.startTime ?: ""
         params["developDateEnd"] = filter?.endTime ?: ""
-        request(apiRepository.getMerchant(mvpView?.addCommonParams(params)!!), show)
+        request(apiRepository.getMerchant(mvpView?.addCommonParams(params)!!), showLoading)
     }
 }
