@@ -187,10 +187,10 @@ class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), ShjyC
 
     /**
      * 设置 Zs 选项卡的选中样式
-     * @param b 是否选中
+     * @param checked 是否选中
      */
-    private fun setZsTabChecked(b: Boolean) {
-        if (b) {
+    private fun setZsTabChecked(checked: Boolean) {
+        if (checked) {
             mZsLL.setBackgroundResource(R.drawable.home_ll_bg_shape_5_check)
             mZsTv.setTextColor(resources.getColor(R.color.colorWhite))
             mZsTvValue.setTextColor(resources.getColor(R.color.colorWhite))
@@ -203,10 +203,10 @@ class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), ShjyC
 
     /**
      * 设置 Td 选项卡的选中样式
-     * @param b 是否选中
+     * @param checked 是否选中
      */
-    private fun setTdTabChecked(b: Boolean) {
-        if (b) {
+    private fun setTdTabChecked(checked: Boolean) {
+        if (checked) {
             mTdLL.setBackgroundResource(R.drawable.home_ll_bg_shape_5_check)
             mTdTv.setTextColor(resources.getColor(R.color.colorWhite))
             mTdTvValue.setTextColor(resources.getColor(R.color.colorWhite))
