@@ -10,7 +10,7 @@ interface DirectDetailContract {
         fun requestOfficeDetail()
         /**
          * timeType and officeCode go into the request as given; showLoading is handed to
-         * sendRequest.
+         * request.
          */
         fun requestOrderStatistics(showLoading:Boolean,timeType: String,officeCode: String)
     }
