@@ -65,9 +65,7 @@ import org.greenrobot.eventbus.ThreadMode
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
 
 /**
- * Screen for real-name verification. The contract getters do not return what their names say: each
- * hands the presenter one field of this screen, for example getMerchantNo returns idNumber and
- * getBankName returns cardSideType. Keep that mapping when renaming fields.
+ * Screen for real-name verification.
  */
 class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyPresenter>(),
     UserVerifyContract.View, ChoiceDialog.ChooseItemListener {
@@ -86,7 +84,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
     private var unusedTextE = ""
     private var unusedTextF = ""
     private var pendingRequestCode = 0
-    private var bankPhotoPath = ""
+    private var handheldPhotoPath = ""
     private var bankCardNo = ""
     private var takePhoto: TakePhoto? = null
     private var statusTag = ""
@@ -185,70 +183,70 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
         return true
     }
 
-    override fun getBranchName(): String? {
+    override fun getStatusTag(): String? {
         return statusTag
     }
 
 
-    override fun getMerchantNo(): String {
+    override fun getIdNumber(): String {
         return idNumber
     }
 
 
-    override fun getContactName(): String? {
+    override fun getBackPhotoPath(): String? {
         return backPhotoPath
     }
 
-    override fun getAddress(): String? {
+    override fun getCertEndTime(): String? {
         return mLegalEndTime.text.toString()
     }
 
-    override fun getCardNo(): String? {
+    override fun getUploadHint(): String? {
         return uploadHint
     }
 
-    override fun getMerchantName(): String {
+    override fun getRealName(): String {
         return realName
     }
 
-    override fun getPhone(): String? {
+    override fun getPhotoPath(): String? {
         return photoPath
     }
 
-    override fun getEmail(): String? {
+    override fun getPhotoKey(): String? {
         return photoKey
     }
 
-    override fun getRegion(): String? {
+    override fun getDefaultStatus(): String? {
         return defaultStatus
     }
 
 
-    override fun getIdNo(): String? {
+    override fun getFrontPhotoPath(): String? {
         return frontPhotoPath
     }
 
-    override fun getLicenseNo(): String? {
+    override fun getAccountNo(): String? {
         return accountNo
     }
 
-    override fun getIndustry(): String? {
-        return bankPhotoPath
+    override fun getHandheldPhotoPath(): String? {
+        return handheldPhotoPath
     }
 
-    override fun getCompanyName(): String? {
+    override fun getBankCardNo(): String? {
         return bankCardNo
     }
 
-    override fun getLegalPerson(): String? {
+    override fun getVerifyType(): String? {
         return verifyType
     }
 
-    override fun getBankAccount(): String? {
+    override fun getCertStartTime(): String? {
         return mLegalStartTime.text.toString()
     }
 
-    override fun getBankName(): String? {
+    override fun getCardSideType(): String? {
         return cardSideType
     }
 
@@ -285,11 +283,11 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
     }
 
 
-    override fun onMerchantStatusLoaded(it: MerchantStatusResponse.MerchantStatusInfo) {
+    override fun onMerchantStatusFailed(it: MerchantStatusResponse.MerchantStatusInfo) {
         showToast(it.msg)
     }
 
-    override fun onMerchantStatusUpdated(it: MerchantStatusResponse.MerchantStatusInfo) {
+    override fun onMerchantStatusLoaded(it: MerchantStatusResponse.MerchantStatusInfo) {
         // Status "0" sends the user to the cash account screen. Any other status is kept and the
         // real-name info is queried.
         if (it.status == "0") {
@@ -385,7 +383,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
         // text as not uploaded.
         frontPhotoPath = realNameItem?.certFace.toString()
         backPhotoPath = realNameItem?.certBack.toString()
-        bankPhotoPath = realNameItem?.certBody.toString()
+        handheldPhotoPath = realNameItem?.certBody.toString()
 
     }
 
@@ -412,7 +410,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
         showToast(msg)
     }
 
-    override fun onBackPicUploaded(it: UploadPicResponse.UploadPicInfo) {
+    override fun onPicUploadFailed(it: UploadPicResponse.UploadPicInfo) {
         showToast(it.msg)
     }
 
@@ -421,7 +419,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
      * This handles all three photos, chosen by cardSideType when the upload returns. A null path
      * is stored as empty, which checkInputComplete rejects.
      */
-    override fun onFrontPicUploaded(it: UploadPicResponse.UploadPicInfo) {
+    override fun onPicUploaded(it: UploadPicResponse.UploadPicInfo) {
         when (cardSideType) {
             "身份证正面" -> {
                 frontPhotoPath = it.filePath ?: ""
@@ -432,15 +430,15 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
                 FrescoUtils.loadImage(backPhotoPath, mSdvFaceBack)
             }
             "手持身份证照" -> {
-                bankPhotoPath = it.filePath ?: ""
-                FrescoUtils.loadImage(bankPhotoPath, mSdvBank)
+                handheldPhotoPath = it.filePath ?: ""
+                FrescoUtils.loadImage(handheldPhotoPath, mSdvBank)
             }
         }
     }
 
     /**
      * Each upload branch sets cardSideType and photoKey before capture. The presenter reads them
-     * through getBankName and getEmail, and the upload callback routes on cardSideType.
+     * through getCardSideType and getPhotoKey, and the upload callback routes on cardSideType.
      */
     override fun onMultiClick(v: View) {
         when (v.id) {
@@ -520,25 +518,25 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
                 // below cannot throw.
                 if (checkInputComplete()) return
                 if (realNameItem != null) {
-                    realNameItem!!.certStime = getBankAccount()
+                    realNameItem!!.certStime = getCertStartTime()
                 }
                 if (realNameItem != null) {
-                    realNameItem!!.certEtime = getAddress()
+                    realNameItem!!.certEtime = getCertEndTime()
                 }
                 if (realNameItem != null) {
-                    realNameItem!!.certNo = getMerchantNo()
+                    realNameItem!!.certNo = getIdNumber()
                 }
                 if (realNameItem != null) {
-                    realNameItem!!.realName = getMerchantName()
+                    realNameItem!!.realName = getRealName()
                 }
                 if (realNameItem != null) {
-                    realNameItem!!.certFace = getIdNo()!!
+                    realNameItem!!.certFace = getFrontPhotoPath()!!
                 }
                 if (realNameItem != null) {
-                    realNameItem!!.certBack = getContactName()!!
+                    realNameItem!!.certBack = getBackPhotoPath()!!
                 }
                 if (realNameItem != null) {
-                    realNameItem!!.certBody = getIndustry()!!
+                    realNameItem!!.certBody = getHandheldPhotoPath()!!
                 }
                 // If no server item was loaded, null is passed on as REAL_NAME_INFO.
                 navBundle?.putSerializable("REAL_NAME_INFO", realNameItem)
@@ -574,23 +572,23 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
      * fields copied with toString() can hold it.
      */
     private fun checkInputComplete(): Boolean {
-        if (getBankAccount().isNullOrEmpty()) {
+        if (getCertStartTime().isNullOrEmpty()) {
             showToast("请选择身份证起始时间")
             return true
         }
-        if (getAddress().isNullOrEmpty()) {
+        if (getCertEndTime().isNullOrEmpty()) {
             showToast("请选择身份证终止时间")
             return true
         }
-        if (getIdNo().isNullOrEmpty() || getIdNo() == "null") {
+        if (getFrontPhotoPath().isNullOrEmpty() || getFrontPhotoPath() == "null") {
             showToast("请上传身份证正面照片")
             return true
         }
-        if (getContactName().isNullOrEmpty() || getContactName() == "null") {
+        if (getBackPhotoPath().isNullOrEmpty() || getBackPhotoPath() == "null") {
             showToast("请上传身份证反面照片")
             return true
         }
-        if (getIndustry().isNullOrEmpty() || getIndustry() == "null") {
+        if (getHandheldPhotoPath().isNullOrEmpty() || getHandheldPhotoPath() == "null") {
             showToast("请上传手持身份证照片")
             return true
         }

@@ -19,33 +19,33 @@ interface UserVerifyContract {
     }
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun getBranchName(): String?
-        fun getMerchantNo(): String
-        fun getContactName(): String?
-        fun getAddress(): String?
-        fun getCardNo(): String?
-        fun getMerchantName(): String
-        fun getPhone(): String?
-        fun getEmail(): String?
-        fun getRegion(): String?
-        fun getIdNo(): String?
-        fun getLicenseNo(): String?
-        fun getIndustry(): String?
-        fun getCompanyName(): String?
-        fun getLegalPerson(): String?
-        fun getBankAccount(): String?
-        fun getBankName(): String?
+        fun getStatusTag(): String?
+        fun getIdNumber(): String
+        fun getBackPhotoPath(): String?
+        fun getCertEndTime(): String?
+        fun getUploadHint(): String?
+        fun getRealName(): String
+        fun getPhotoPath(): String?
+        fun getPhotoKey(): String?
+        fun getDefaultStatus(): String?
+        fun getFrontPhotoPath(): String?
+        fun getAccountNo(): String?
+        fun getHandheldPhotoPath(): String?
+        fun getBankCardNo(): String?
+        fun getVerifyType(): String?
+        fun getCertStartTime(): String?
+        fun getCardSideType(): String?
         fun showMessage(msg: String?)
+        fun onMerchantStatusFailed(it: MerchantStatusResponse.MerchantStatusInfo)
         fun onMerchantStatusLoaded(it: MerchantStatusResponse.MerchantStatusInfo)
-        fun onMerchantStatusUpdated(it: MerchantStatusResponse.MerchantStatusInfo)
         fun onBankcardQueryFailed(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun onTradeDetailLoaded(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
         fun onCompanyAccountChecked(it: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
         fun onIncomeLoaded(it: PerMercIncomeResponse.PerMercIncomeInfo)
         fun onTradeDetailChanged(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
         fun showErrorMsg(msg: String?)
-        fun onBackPicUploaded(it: UploadPicResponse.UploadPicInfo)
-        fun onFrontPicUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun onPicUploadFailed(it: UploadPicResponse.UploadPicInfo)
+        fun onPicUploaded(it: UploadPicResponse.UploadPicInfo)
         fun onBankcardQuerySuccess(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
     }
 }

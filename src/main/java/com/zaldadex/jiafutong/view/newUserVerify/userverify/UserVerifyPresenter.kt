@@ -22,13 +22,13 @@ class UserVerifyPresenter : BasePresenter<UserVerifyContract.View>(), UserVerify
     }
 
     override fun requestUpload() {
-        val photoPath = mvpView?.getPhone()
+        val photoPath = mvpView?.getPhotoPath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getEmail()
+        params["photoType"] = mvpView?.getPhotoKey()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -48,10 +48,10 @@ class UserVerifyPresenter : BasePresenter<UserVerifyContract.View>(), UserVerify
                 if (code == "0000") mvpView?.onCompanyAccountChecked(this) else mvpView?.showErrorMsg(msg)
             }
             is MerchantStatusResponse -> response.data?.run {
-                if (code == "0000") mvpView?.onMerchantStatusUpdated(this) else mvpView?.onMerchantStatusLoaded(this)
+                if (code == "0000") mvpView?.onMerchantStatusLoaded(this) else mvpView?.onMerchantStatusFailed(this)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.onFrontPicUploaded(this) else mvpView?.onBackPicUploaded(this)
+                if (code == "0000") mvpView?.onPicUploaded(this) else mvpView?.onPicUploadFailed(this)
             }
         }
     }
