@@ -422,7 +422,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                 }
             }
             R.id.tvSendMsg -> {
-                // The button stays disabled until onSendCodeSuccess, onVerifyCodeResult,
+                // The button stays disabled until onSendCodeSuccess, onSendCodeFailed,
                 // clearInputs or onResume enables it again.
                 tvSendMsg.isEnabled = false
                 val accountName = mPhone.text.toString()
@@ -490,18 +490,17 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
 
 
 
-        // getVerifyCode() returns frontImagePath and getBankCardNo() returns backImagePath. Each
-        // can be "" or the string "null" (see fillBankCardViews).
-        if (getVerifyCode().isNullOrEmpty() || getVerifyCode()=="null") {
+        // Each image path can be "" or the string "null" (see fillBankCardViews).
+        if (getFrontImagePath().isNullOrEmpty() || getFrontImagePath()=="null") {
             showToast("请上传银行卡正面照片")
             return true
         }
-        if (getBankCardNo().isNullOrEmpty() || getBankCardNo()=="null") {
+        if (getBackImagePath().isNullOrEmpty() || getBackImagePath()=="null") {
             showToast("请上传银行卡反面照片")
             return true
         }
 
-        if (getVerifyCode().isNullOrEmpty() || getVerifyCode()=="null") {
+        if (getFrontImagePath().isNullOrEmpty() || getFrontImagePath()=="null") {
             showToast("请上传银行卡正面照片")
             return true
         }
@@ -606,7 +605,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                      // queries bank info.
                      mCard.setText(bankCardNumber.replace("\\s".toRegex(), ""))
 
-                    // Leaves the front-photo selection in place. onFrontPicUploaded routes by
+                    // Leaves the front-photo selection in place. onPicUploaded routes by
                     // imageType, so a later upload lands on the front slot.
                     imageType = "银行卡正面"
                     photoKey = "frontOfBankCardPhoto"
@@ -789,8 +788,8 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                 companyAccountItem?.certFace,
                 companyAccountItem?.certBack,
                 companyAccountItem?.certBody,
-                getVerifyCode(),
-                getBankCardNo(),
+                getFrontImagePath(),
+                getBackImagePath(),
                 if (companyAccountItem?.verifyStatus=="2")mCard.text.toString() else companyAccountItem?.accountNo,
                 companyAccountItem?.bankCode,
                 companyAccountItem?.subName,
@@ -834,12 +833,12 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
     }
 
 
-    override fun onVerifyCodeResult(it: VerifyCodeInfo) {
+    override fun onSendCodeFailed(it: VerifyCodeInfo) {
         tvSendMsg.isEnabled = true
         showToast(it.msg)
     }
 
-    override fun onRealNameAuthSuccess(it: RealNameAuthResponse.RealNameAuthInfo) {
+    override fun onRealNameAuthFailed(it: RealNameAuthResponse.RealNameAuthInfo) {
         showToast(it.msg)
     }
 
@@ -865,11 +864,11 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
         }
     }
 
-    override fun onBankSelected(it: BankResponse.BankInfo) {
+    override fun onBankInfoFailed(it: BankResponse.BankInfo) {
         mOpen.text = ""
     }
 
-    override fun onFrontPicUploaded(it: UploadPicResponse.UploadPicInfo) {
+    override fun onPicUploaded(it: UploadPicResponse.UploadPicInfo) {
         // Routes by imageType, which was set by the tapped layout or by OCR. Any other value
         // leaves both images unchanged.
         when (imageType) {
@@ -891,7 +890,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
         }
     }
 
-    override fun onBackPicUploaded(it: UploadPicResponse.UploadPicInfo) {
+    override fun onPicUploadFailed(it: UploadPicResponse.UploadPicInfo) {
         showToast(it.msg)
     }
 
@@ -960,24 +959,19 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
        showToast(msg)
     }
 
-    /**
-     * These contract getters return other fields than their names suggest. getVerifyCode gives
-     * frontImagePath, getBankCardNo gives backImagePath, getAccountName gives photoKey and
-     * getPhone gives imagePath.
-     */
-    override fun getVerifyCode(): String? {
+    override fun getFrontImagePath(): String? {
         return frontImagePath
     }
 
-    override fun getBankCardNo(): String? {
+    override fun getBackImagePath(): String? {
         return backImagePath
     }
 
-    override fun getAccountName(): String? {
+    override fun getPhotoKey(): String? {
         return photoKey
     }
 
-    override fun getPhone(): String? {
+    override fun getImagePath(): String? {
         return imagePath
     }
 
@@ -985,7 +979,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
         tvSendMsg.isEnabled=true
     }
 
-    override fun onRealNameAuthResult(it: RealNameAuthResponse.RealNameAuthInfo) {
+    override fun onRealNameAuthSuccess(it: RealNameAuthResponse.RealNameAuthInfo) {
         CommonDialogFragment.CommonDialogBuilder()
                 .withMessage("认证成功！")
                 .withTitle("温馨提示")

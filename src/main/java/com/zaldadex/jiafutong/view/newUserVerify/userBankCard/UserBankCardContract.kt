@@ -24,23 +24,23 @@ interface UserBankCardContract {
     }
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun onVerifyCodeResult(it: VerifyCodeInfo)
-        fun onRealNameAuthSuccess(it: RealNameAuthResponse.RealNameAuthInfo)
+        fun onSendCodeFailed(it: VerifyCodeInfo)
+        fun onRealNameAuthFailed(it: RealNameAuthResponse.RealNameAuthInfo)
         fun onSendCodeSuccess(it: VerifyCodeInfo)
         fun onBankInfoLoaded(it: BankResponse.BankInfo)
-        fun onBankSelected(it: BankResponse.BankInfo)
-        fun onFrontPicUploaded(it: UploadPicResponse.UploadPicInfo)
-        fun onBackPicUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun onBankInfoFailed(it: BankResponse.BankInfo)
+        fun onPicUploaded(it: UploadPicResponse.UploadPicInfo)
+        fun onPicUploadFailed(it: UploadPicResponse.UploadPicInfo)
         fun onRealAuthUpdated(it: UpdateRealAuthResponse.UpdateRealAuthInfo)
         fun onFaceAuthUpdated(it: UpdateFaceAuthResponse.UpdateFaceAuthInfo)
         fun showTipMsg(msg: String?)
         fun showErrorMsg(msg: String?)
-        fun getVerifyCode(): String?
-        fun getBankCardNo(): String?
-        fun getAccountName(): String?
-        fun getPhone(): String?
+        fun getFrontImagePath(): String?
+        fun getBackImagePath(): String?
+        fun getPhotoKey(): String?
+        fun getImagePath(): String?
         fun clearInputs()
-        fun onRealNameAuthResult(it: RealNameAuthResponse.RealNameAuthInfo)
+        fun onRealNameAuthSuccess(it: RealNameAuthResponse.RealNameAuthInfo)
         fun onBankcardQueryFailed(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun onBankcardQuerySuccess(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
     }

@@ -23,13 +23,13 @@ class UserBankCardPresenter : BasePresenter<UserBankCardContract.View>(), UserBa
     }
 
     override fun uploadPic() {
-        val photoPath = mvpView?.getPhone()
+        val photoPath = mvpView?.getImagePath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getAccountName()
+        params["photoType"] = mvpView?.getPhotoKey()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -91,16 +91,16 @@ class UserBankCardPresenter : BasePresenter<UserBankCardContract.View>(), UserBa
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is BankResponse -> response.data?.run {
-                if (code == "0000") mvpView?.onBankInfoLoaded(this) else mvpView?.onBankSelected(this)
+                if (code == "0000") mvpView?.onBankInfoLoaded(this) else mvpView?.onBankInfoFailed(this)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.onFrontPicUploaded(this) else mvpView?.onBackPicUploaded(this)
+                if (code == "0000") mvpView?.onPicUploaded(this) else mvpView?.onPicUploadFailed(this)
             }
             is VerifyCodeResponse -> response.data?.run {
-                if (code == "0000") mvpView?.onSendCodeSuccess(this) else mvpView?.onVerifyCodeResult(this)
+                if (code == "0000") mvpView?.onSendCodeSuccess(this) else mvpView?.onSendCodeFailed(this)
             }
             is RealNameAuthResponse -> response.data?.run {
-                if (code == "0000") mvpView?.onRealNameAuthResult(this) else mvpView?.onRealNameAuthSuccess(this)
+                if (code == "0000") mvpView?.onRealNameAuthSuccess(this) else mvpView?.onRealNameAuthFailed(this)
             }
             is UpdateFaceAuthResponse -> response.data?.run {
                 if (code == "0000") mvpView?.onFaceAuthUpdated(this) else mvpView?.showErrorMsg(msg)
