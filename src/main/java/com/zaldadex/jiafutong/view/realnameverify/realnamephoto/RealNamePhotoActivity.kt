@@ -235,7 +235,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
     override fun showBackPhoto(uploadPicInfo: UploadPicResponse.UploadPicInfo) {
     }
 
-    override fun showFacePhoto(uploadPicInfo: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadedPhoto(uploadPicInfo: UploadPicResponse.UploadPicInfo) {
         // nameType must hold exactly one of these four labels, the same ones set in onMultiClick
         // and matched on the 2002 result. Any other value uploads the picture but stores and shows
         // nothing. The uploaded path is cleared, so a recreated screen does not upload it again.
@@ -265,14 +265,14 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
         realNameItem = companyItem
 
         realNameItem?.accountNo = accountNo
-        realNameItem?.certNo = getRealName()
-        realNameItem?.realName = getOpenCity()
-        realNameItem?.bankImg = getBankCardNo()
-        realNameItem?.certBack = getPhone()
-        realNameItem?.certBody = getReservedMobile()
-        realNameItem?.certFace = getCertBackPath()
-        realNameItem?.certStime = getCertFacePath()
-        realNameItem?.certEtime = getBankImagePath()
+        realNameItem?.certNo = getCertNo()
+        realNameItem?.realName = getRealName()
+        realNameItem?.bankImg = getBankCardUrl()
+        realNameItem?.certBack = getCertBackUrl()
+        realNameItem?.certBody = getHandHeldUrl()
+        realNameItem?.certFace = getCertFaceUrl()
+        realNameItem?.certStime = getCertStime()
+        realNameItem?.certEtime = getCertEtime()
 
         navBundle?.putSerializable("REAL_NAME_INFO", realNameItem)
         navBundle?.putString("CASH_COME_SOURCE", cashComeSource)
@@ -283,47 +283,47 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
     override fun takeCancel() {
     }
 
-    override fun getCertBodyPath(): String? {
+    override fun getImagePath(): String? {
         return imagePath
     }
 
-    override fun getRealName(): String {
+    override fun getCertNo(): String {
         return certNo
     }
 
-    override fun getBankCardNo(): String? {
+    override fun getBankCardUrl(): String? {
         return bankCardUrl
     }
 
-    override fun getCertFacePath(): String? {
+    override fun getCertStime(): String? {
         return certStime
     }
 
-    override fun getAccountNo(): String? {
+    override fun getNameType(): String? {
         return nameType
     }
 
-    override fun getReservedMobile(): String? {
+    override fun getHandHeldUrl(): String? {
         return handHeldUrl
     }
 
-    override fun getCertBackPath(): String? {
+    override fun getCertFaceUrl(): String? {
         return certFaceUrl
     }
 
-    override fun setCertBodyPath(text: String?) {
+    override fun showMessage(text: String?) {
         showToast(text)
     }
 
-    override fun getPhone(): String? {
+    override fun getCertBackUrl(): String? {
         return certBackUrl
     }
 
-    override fun getOpenCity(): String {
+    override fun getRealName(): String {
         return realName
     }
 
-    override fun getBankImagePath(): String? {
+    override fun getCertEtime(): String? {
         return certEtime
     }
 
@@ -565,7 +565,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
         }
         if (!TextUtils.isEmpty(imagePath) && imagePath != "null") {
             // nameType is restored above before this call, so a pending upload is routed by
-            // showFacePhoto to the same image slot it targeted before the activity was recreated.
+            // showUploadedPhoto to the same image slot it targeted before the activity was recreated.
             presenter?.uploadPic()
         }
     }
@@ -620,19 +620,19 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
      * 检查照片及识别信息是否齐全，缺失时提示并返回true
      */
     private fun hasMissingInfo(): Boolean {
-        if (TextUtils.isEmpty(getCertBackPath()) || getCertBackPath() == "null") {
+        if (TextUtils.isEmpty(getCertFaceUrl()) || getCertFaceUrl() == "null") {
             showToast("请上传身份证人像面照片")
             return true
         }
-        if (TextUtils.isEmpty(getPhone()) || getPhone() == "null") {
+        if (TextUtils.isEmpty(getCertBackUrl()) || getCertBackUrl() == "null") {
             showToast("请上传身份证国徽面照片")
             return true
         }
-        if (TextUtils.isEmpty(getReservedMobile()) || getReservedMobile() == "null") {
+        if (TextUtils.isEmpty(getHandHeldUrl()) || getHandHeldUrl() == "null") {
             showToast("请上传手持身份证照片")
             return true
         }
-        if (TextUtils.isEmpty(getBankCardNo()) || getBankCardNo() == "null") {
+        if (TextUtils.isEmpty(getBankCardUrl()) || getBankCardUrl() == "null") {
             showToast("请上传银行卡号面照片")
             return true
         }

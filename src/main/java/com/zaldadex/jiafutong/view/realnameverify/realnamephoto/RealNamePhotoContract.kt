@@ -15,18 +15,18 @@ interface RealNamePhotoContract {
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
         fun showBackPhoto(uploadPicInfo: UploadPicResponse.UploadPicInfo)
-        fun showFacePhoto(uploadPicInfo: UploadPicResponse.UploadPicInfo)
+        fun showUploadedPhoto(uploadPicInfo: UploadPicResponse.UploadPicInfo)
         fun showCompanyAccountInfo(companyItem: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
-        fun getCertBodyPath(): String?
+        fun getImagePath(): String?
+        fun getCertNo(): String
+        fun getBankCardUrl(): String?
+        fun getCertStime(): String?
+        fun getNameType(): String?
+        fun getHandHeldUrl(): String?
+        fun getCertFaceUrl(): String?
+        fun showMessage(text: String?)
+        fun getCertBackUrl(): String?
         fun getRealName(): String
-        fun getBankCardNo(): String?
-        fun getCertFacePath(): String?
-        fun getAccountNo(): String?
-        fun getReservedMobile(): String?
-        fun getCertBackPath(): String?
-        fun setCertBodyPath(text: String?)
-        fun getPhone(): String?
-        fun getOpenCity(): String
-        fun getBankImagePath(): String?
+        fun getCertEtime(): String?
     }
 }

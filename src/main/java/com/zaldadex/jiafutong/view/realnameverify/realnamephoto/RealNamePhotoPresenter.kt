@@ -17,13 +17,13 @@ class RealNamePhotoPresenter : BasePresenter<RealNamePhotoContract.View>(), Real
     }
 
     override fun uploadPic() {
-        val photoPath = mvpView?.getCertBodyPath()
+        val photoPath = mvpView?.getImagePath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getAccountNo()
+        params["photoType"] = mvpView?.getNameType()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -43,7 +43,7 @@ class RealNamePhotoPresenter : BasePresenter<RealNamePhotoContract.View>(), Real
                 if (code == "0000") mvpView?.showCompanyAccountInfo(this) else mvpView?.showToast(msg)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFacePhoto(this) else mvpView?.showToast(msg)
+                if (code == "0000") mvpView?.showUploadedPhoto(this) else mvpView?.showToast(msg)
             }
         }
     }
