@@ -123,7 +123,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
 
     /**
      * "0" after OCR read a card number, "1" after OCR failed or returned nothing; the presenter
-     * reads it through getOldCardHolder.
+     * reads it through getSettleType.
      */
     private var settleType = "2"
     private var accountType = "2"//1.对公 2.对私
@@ -314,7 +314,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         return false
     }
 
-    override fun showVerifyCodeResult(verifyCodeInfo:VerifyCodeInfo) {
+    override fun onVerifyCodeFailed(verifyCodeInfo:VerifyCodeInfo) {
         setInputsEnabled(true)
         showToast(verifyCodeInfo.msg)
     }
@@ -334,11 +334,11 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         showToast(sprataModifyOfficeBindCardInfo.msg)
     }
 
-    override fun showCardQueryResult(queryOnlineBankcardInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
+    override fun showCardQueryError(queryOnlineBankcardInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
         showToast(queryOnlineBankcardInfo.msg)
     }
 
-    override fun showCardQueryError(
+    override fun showCardQueryResult(
         queryOnlineBankcardInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
         LogUtils.info("saveOcrResultSuccess:", queryOnlineBankcardInfo.msg.toString())
     }
@@ -433,8 +433,8 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
     }
 
     /**
-     * Stored as strings; the presenter reads latitude through getOldAccountName and longitude
-     * through getBranchName.
+     * Stored as strings; the presenter reads latitude through getLatitude and longitude
+     * through getLongitude.
      */
     override fun onLocationChanged(lng:Double, lat:Double) {
         longitude = lng.toString()
@@ -523,7 +523,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
                             presenter?.saveOcrResult()
 
                             // photoType, photoKey and photoPath must be set before uploadPic: the
-                            // presenter reads them through getters, and showFrontPic branches on
+                            // presenter reads them through getters, and showUploadedPic branches on
                             // photoType.
                             photoType = "银行卡正面"
                             photoKey = "frontOfBankCardPhoto"
@@ -719,9 +719,8 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
                     return
                 }
 
-                // getOfficeCode returns provinceCode, so a branch needs both a bank and a
-                // province; the list is queried by cityCode.
-                val provinceId = getOfficeCode()
+                // A branch needs both a bank and a province; the list is queried by cityCode.
+                val provinceId = getProvinceCode()
                 if (provinceId.isNullOrBlank()) {
                     showToast("请选择省市区")
                     return
@@ -845,7 +844,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         showToast(updateSprataAccountInfo.msg)
     }
 
-    override fun showFrontPic(uploadPicInfo:UploadPicResponse.UploadPicInfo) {
+    override fun showUploadedPic(uploadPicInfo:UploadPicResponse.UploadPicInfo) {
         // Stores the server path (null becomes "") for the side named by photoType and previews
         // the local photoPath, which must be set before the upload.
         when(photoType){
@@ -860,7 +859,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         }
     }
 
-    override fun showBackPic(uploadPicInfo:UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(uploadPicInfo:UploadPicResponse.UploadPicInfo) {
         showToast(uploadPicInfo.msg)
     }
 
@@ -890,15 +889,11 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         showToast(branchCode)
     }
 
-    /**
-     * Go by each body, not the name: getProvince returns the ID-number text, getCity the city
-     * code, and so on; the presenter depends on this mapping.
-     */
-    override fun getProvince():String {
+    override fun getCertNo():String {
         return mID.text.toString()
     }
 
-    override fun getCity():String {
+    override fun getCityCode():String {
         return cityCode
     }
 
@@ -906,59 +901,59 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         return mAccountName.text.toString()
     }
 
-    override fun getOldAccountName():String? {
+    override fun getLatitude():String? {
         return latitude
     }
 
-    override fun getNewAccountName():String? {
+    override fun getBankCode():String? {
         return bankCode
     }
 
-    override fun getOldBankName():String? {
+    override fun getPhotoMode():String? {
         return photoMode
     }
 
-    override fun getNewBankName():String? {
+    override fun getFrontPhotoPath():String? {
         return frontPhotoPath
     }
 
-    override fun getOfficeCode(): String {
+    override fun getProvinceCode(): String {
         return provinceCode
     }
 
-    override fun getBranchName(): String? {
+    override fun getLongitude(): String? {
         return longitude
     }
 
-    override fun getOldCardNo():String? {
+    override fun getReversePhotoPath():String? {
         return reversePhotoPath
     }
 
-    override fun getNewCardNo():String? {
+    override fun getBankName():String? {
         return bankName
     }
 
-    override fun getOldBankCode():String? {
+    override fun getAccountType():String? {
         return accountType
     }
 
-    override fun getIdCardNo():String? {
+    override fun getSubCode():String? {
         return subCode//新开户支行省
     }
 
-    override fun getBankCardNo():String? {
+    override fun getCountyCode():String? {
         return countyCode
     }
 
-    override fun getBankCode():String? {
+    override fun getShownBankName():String? {
         return mBankTV.text.toString()
     }
 
-    override fun getAddress():String? {
+    override fun getMerType():String? {
         return merType
     }
 
-    override fun getOldCardHolder():String? {
+    override fun getSettleType():String? {
         return settleType
     }
 
@@ -966,11 +961,11 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         return mPhone.text.toString()
     }
 
-    override fun getBankAddress():String? {
+    override fun getSubbranchName():String? {
         return subbranchName
     }
 
-    override fun getNewCardHolder():String {
+    override fun getAreaText():String {
         return mAreaTV.text.toString()
     }
 
@@ -978,11 +973,11 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         return mName.text.toString()
     }
 
-    override fun getCardHolderId():String? {
+    override fun getPhotoPath():String? {
         return photoPath
     }
 
-    override fun getBankBranchName(): String? {
+    override fun getMerOfficeUid(): String? {
         return merOfficeUid
     }
 
@@ -990,7 +985,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         return ""
     }
 
-    override fun getCardPhone():String {
+    override fun getAccountNo():String {
         // Spaces are stripped, so "6222 0000 1111" is sent as "622200001111".
         return mAccountNo.text.toString().replace(" ", "")
     }

@@ -24,13 +24,13 @@ interface SalesmanChangeCardContract {
     }
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun showVerifyCodeResult(verifyCodeInfo:VerifyCodeInfo)
+        fun onVerifyCodeFailed(verifyCodeInfo:VerifyCodeInfo)
         fun onVerifyCodeSent(it:VerifyCodeInfo)
         fun onModifyBindCardSuccess(
         sprataModifyOfficeBindCardInfo: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
         fun onModifyBindCardFailed(sprataModifyOfficeBindCardInfo:SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
-        fun showCardQueryResult(queryOnlineBankcardInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun showCardQueryError(
+        fun showCardQueryError(queryOnlineBankcardInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun showCardQueryResult(
         queryOnlineBankcardInfo:AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun clearInputs()
         fun showBindCardDetail(ofSprataBindCardDetailInfo:OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo)
@@ -40,34 +40,34 @@ interface SalesmanChangeCardContract {
         fun showLocation(addrByGpsInfo:AddrByGpsResponse.AddrByGpsInfo)
         fun onUpdateAccountSuccess(updateSprataAccountInfo:UpdateSprataAccountResponse.UpdateSprataAccountInfo)
         fun onUpdateAccountFailed(updateSprataAccountInfo:UpdateSprataAccountResponse.UpdateSprataAccountInfo)
-        fun showFrontPic(uploadPicInfo:UploadPicResponse.UploadPicInfo)
-        fun showBackPic(uploadPicInfo:UploadPicResponse.UploadPicInfo)
+        fun showUploadedPic(uploadPicInfo:UploadPicResponse.UploadPicInfo)
+        fun showUploadError(uploadPicInfo:UploadPicResponse.UploadPicInfo)
         fun setBranchCode(branchCode:String?)
-        fun getProvince():String
-        fun getCity():String
+        fun getCertNo():String
+        fun getCityCode():String
         fun getCardType():String?
-        fun getOldAccountName():String?
-        fun getNewAccountName():String?
-        fun getOldBankName():String?
-        fun getNewBankName():String?
-        fun getOfficeCode(): String
-        fun getBranchName(): String?
-        fun getOldCardNo():String?
-        fun getNewCardNo():String?
-        fun getOldBankCode():String?
-        fun getIdCardNo():String?
-        fun getBankCardNo():String?
+        fun getLatitude():String?
         fun getBankCode():String?
-        fun getAddress():String?
-        fun getOldCardHolder():String?
+        fun getPhotoMode():String?
+        fun getFrontPhotoPath():String?
+        fun getProvinceCode(): String
+        fun getLongitude(): String?
+        fun getReversePhotoPath():String?
+        fun getBankName():String?
+        fun getAccountType():String?
+        fun getSubCode():String?
+        fun getCountyCode():String?
+        fun getShownBankName():String?
+        fun getMerType():String?
+        fun getSettleType():String?
         fun getPhone():String
-        fun getBankAddress():String?
-        fun getNewCardHolder():String
+        fun getSubbranchName():String?
+        fun getAreaText():String
         fun getName(): String
-        fun getCardHolderId():String?
-        fun getBankBranchName(): String?
+        fun getPhotoPath():String?
+        fun getMerOfficeUid(): String?
         fun getNewCardPhone():String
-        fun getCardPhone():String
+        fun getAccountNo():String
         fun getPhotoType(): String?
     }
 }

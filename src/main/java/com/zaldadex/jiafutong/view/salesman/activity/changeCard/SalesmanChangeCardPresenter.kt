@@ -18,27 +18,27 @@ class SalesmanChangeCardPresenter : BasePresenter<SalesmanChangeCardContract.Vie
 
     override fun queryBankInfo() {
         val params = getParams()
-        params["bankCardNo"] = mvpView?.getCardPhone()
+        params["bankCardNo"] = mvpView?.getAccountNo()
         request(apiRepository.getBank(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun getAddrByGps() {
         val params = getParams()
-        params["latitude"] = mvpView?.getOldAccountName()
-        params["longitude"] = mvpView?.getBranchName()
+        params["latitude"] = mvpView?.getLatitude()
+        params["longitude"] = mvpView?.getLongitude()
         request(apiRepository.getAddrByGps(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun saveOcrResult() {
         val params = getParams()
         params["ocrChannel"] = "baidu"
-        params["ocrType"] = mvpView?.getOldBankName()
+        params["ocrType"] = mvpView?.getPhotoMode()
         params["status"] = mvpView?.getCardType()
         request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadPic() {
-        val photoPath = mvpView?.getCardHolderId()
+        val photoPath = mvpView?.getPhotoPath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
@@ -68,24 +68,24 @@ class SalesmanChangeCardPresenter : BasePresenter<SalesmanChangeCardContract.Vie
     override fun updateSprataAccount(isPublic: Boolean) {
         val view = mvpView ?: return
         val params = getParams()
-        params["merOfficeUid"] = view.getBankBranchName()
-        params["merType"] = view.getAddress()
-        params["settleType"] = view.getOldCardHolder()
-        params["accountType"] = view.getOldBankCode()
+        params["merOfficeUid"] = view.getMerOfficeUid()
+        params["merType"] = view.getMerType()
+        params["settleType"] = view.getSettleType()
+        params["accountType"] = view.getAccountType()
         params["accountName"] = view.getName()
-        params["certNo"] = view.getProvince()
-        params["accountNo"] = view.getCardPhone()
+        params["certNo"] = view.getCertNo()
+        params["accountNo"] = view.getAccountNo()
         params["reservedMobile"] = view.getPhone()
-        params["bankCode"] = view.getNewAccountName()
-        params["bankName"] = view.getNewCardNo()
-        params["subCode"] = view.getIdCardNo()
-        params["subName"] = view.getBankAddress()
-        params["openProvince"] = view.getOfficeCode()
-        params["openCity"] = view.getCity()
-        params["openCounty"] = view.getBankCardNo()
+        params["bankCode"] = view.getBankCode()
+        params["bankName"] = view.getBankName()
+        params["subCode"] = view.getSubCode()
+        params["subName"] = view.getSubbranchName()
+        params["openProvince"] = view.getProvinceCode()
+        params["openCity"] = view.getCityCode()
+        params["openCounty"] = view.getCountyCode()
         if (isPublic) {
-            params["bankImg"] = view.getNewBankName()
-            params["bankImgBack"] = view.getOldCardNo()
+            params["bankImg"] = view.getFrontPhotoPath()
+            params["bankImgBack"] = view.getReversePhotoPath()
         }
         request(apiRepository.updateSprataAccount(view.addCommonParams(params)))
     }
@@ -99,13 +99,13 @@ class SalesmanChangeCardPresenter : BasePresenter<SalesmanChangeCardContract.Vie
                 if (code == "0000") mvpView?.showLocation(this)
             }
             is AddOnlineOfficeBankcardResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showCardQueryError(this) else mvpView?.showCardQueryResult(this)
+                if (code == "0000") mvpView?.showCardQueryResult(this) else mvpView?.showCardQueryError(this)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFrontPic(this) else mvpView?.showBackPic(this)
+                if (code == "0000") mvpView?.showUploadedPic(this) else mvpView?.showUploadError(this)
             }
             is VerifyCodeResponse -> response.data?.run {
-                if (code == "0000") mvpView?.onVerifyCodeSent(this) else mvpView?.showVerifyCodeResult(this)
+                if (code == "0000") mvpView?.onVerifyCodeSent(this) else mvpView?.onVerifyCodeFailed(this)
             }
             is UpdateSprataAccountResponse -> response.data?.run {
                 if (code == "0000") mvpView?.onUpdateAccountSuccess(this) else mvpView?.onUpdateAccountFailed(this)
