@@ -100,7 +100,7 @@ class SalesmanCompanyBusinessInfoActivity :
     private var sourceType: String? = ""
     /**
      * ocrStatus starts at "2", becomes "0" after a successful recognition and "1" after a failed
-     * one. It is reported through getCountry and updateOcrState.
+     * one. It is reported through getOcrStatus and updateOcrState.
      */
     private var ocrStatus: String? = "2"
     private var ocrTokenReady = false
@@ -267,51 +267,49 @@ class SalesmanCompanyBusinessInfoActivity :
 
     /**
      * Returns true when submission must stop. Checks run in this order and only the first failure
-     * is shown. Each getter reads the field its toast names, e.g. getBusinessLicenseNo reads mName
-     * and getEmail reads licencePhotoPath, so the messages follow the getters' bodies, not their
-     * names.
+     * is shown.
      */
     private fun validateInputs(): Boolean {
-        if (getBusinessLicenseNo().isNullOrBlank()) {
+        if (getMerName().isNullOrBlank()) {
             showToast("请填写商户名称");return true
         }
-        if (getBankBranch().isNullOrBlank()) {
+        if (getLicenceNum().isNullOrBlank()) {
             showToast("请填写营业执照编号");return true
         }
-        if (getPhone().isNullOrBlank()) {
+        if (getLicenceStartTime().isNullOrBlank()) {
             showToast("请选择营业执照起始日期");return true
         }
-        if (getOpeningBank().isNullOrBlank()) {
+        if (getLicenceEndTime().isNullOrBlank()) {
             showToast("请选择营业执照截止日期");return true
         }
-        if (getZipCode().isNullOrBlank()) {
+        if (getIndustryCode().isNullOrBlank()) {
             showToast("请选择营业范围");return true
         }
         if (TextUtils.isEmpty(mChooseRate.text.toString())) {
             showToast("请选择费率");return true
         }
-        if (getCreditCode().isNullOrBlank()) {
+        if (getProvinceCode().isNullOrBlank()) {
             showToast("请选择营业地址");return true
         }
-        if (getIndustryCode().isNullOrBlank()) {
+        if (getOfficeAddr().isNullOrBlank()) {
             showToast("请填写详细地址");return true
         }
-        if (StringUtils.containsSpecialChar(getIndustryCode())) {
+        if (StringUtils.containsSpecialChar(getOfficeAddr())) {
             showToast("请输入不含特殊字符的详细地址");return true
         }
-        if (getEmail().isNullOrBlank()) {
+        if (getLicencePhotoPath().isNullOrBlank()) {
             showToast("请上传营业执照照片");return true
         }
-        if (getProvince().isNullOrBlank()) {
+        if (getHandLicencePhotoPath().isNullOrBlank()) {
             showToast("请上传手持营业执照照片");return true
         }
-        if (getPostCode().isNullOrBlank()) {
+        if (getPremisesPhotoPath().isNullOrBlank()) {
             showToast("请上传营业场所照片");return true
         }
-        if (getAccountNo().isNullOrBlank()) {
+        if (getDoorPhotoPath().isNullOrBlank()) {
             showToast("请上传门头照照片");return true
         }
-        if (getContactEmail().isNullOrBlank()) {
+        if (getCashRegisterPhotoPath().isNullOrBlank()) {
             showToast("请上传收银台照片");return true
         }
         return false
@@ -424,7 +422,7 @@ class SalesmanCompanyBusinessInfoActivity :
                         }
 
                         // A location fix stores the coordinates first, because getAddrByGps reads
-                        // them back through getContactName, getLegalPersonName and getCity.
+                        // them back through getLatitude, getLongitude and getLocation.
                         override fun onLocationChanged(lon: Double, lat: Double) {
                             longitude = lon.toString()
                             latitude = lat.toString()
@@ -572,7 +570,7 @@ class SalesmanCompanyBusinessInfoActivity :
      * currentImgType selects which photo field receives the uploaded path. The licence photos also
      * refresh their preview here, while grid photos are refreshed through the adapter below.
      */
-    override fun showLicensePic(it: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadedPic(it: UploadPicResponse.UploadPicInfo) {
         currentImgType?.let { imgType ->
             when (imgType) {
                 "营业执照" -> {
@@ -623,7 +621,7 @@ class SalesmanCompanyBusinessInfoActivity :
             return
         }
         // The adapter position is shifted by two before it indexes both the adapter and
-        // imgConfigList. clickedPosition keeps this shifted index until showLicensePic writes the
+        // imgConfigList. clickedPosition keeps this shifted index until showUploadedPic writes the
         // uploaded path into that entry and resets it.
         clickedPosition = position - 2
         val parames =
@@ -686,116 +684,116 @@ class SalesmanCompanyBusinessInfoActivity :
 
     }
 
-    override fun getBusinessLicenseNo(): String? {
+    override fun getMerName(): String? {
         return mName.text.toString()
     }
 
-    override fun getContactPhone(): String? {
+    override fun getCertNo(): String? {
         return realNameItem?.certNo
     }
 
-    override fun getIndustryCode(): String? {
+    override fun getOfficeAddr(): String? {
         return mAddress.text.toString()
     }
 
-    override fun getPostCode(): String? {
+    override fun getPremisesPhotoPath(): String? {
         return premisesPhotoPath
     }
 
-    override fun getContactName(): String? {
+    override fun getLatitude(): String? {
         return latitude
     }
 
-    override fun getRegisteredAddress(): String? {
+    override fun getRegisteredCapital(): String? {
         return mRegisteredCapital.text.toString()
     }
 
-    override fun getEmail(): String? {
+    override fun getLicencePhotoPath(): String? {
         return licencePhotoPath
     }
 
-    override fun getLegalPersonName(): String? {
+    override fun getLongitude(): String? {
         return longitude
     }
 
-    override fun getLicenseExpiry(): String? {
+    override fun getAccountNo(): String? {
         return realNameItem?.accountNo
     }
 
-    override fun getContactEmail(): String? {
+    override fun getCashRegisterPhotoPath(): String? {
         return cashRegisterPhotoPath
     }
 
-    override fun getCreditCode(): String? {
+    override fun getProvinceCode(): String? {
         return provinceCode
     }
 
-    override fun getBusinessScope(): String? {
+    override fun getBusCode(): String? {
         return ""
     }
 
-    override fun getBankBranch(): String? {
+    override fun getLicenceNum(): String? {
         return mLicenceNum.text.toString()
     }
 
-    override fun getPhone(): String? {
+    override fun getLicenceStartTime(): String? {
         return mLicenceStartTime.text.toString()
     }
 
-    override fun getZipCode(): String? {
+    override fun getIndustryCode(): String? {
         return industryCode
     }
 
-    override fun getCity(): String? {
+    override fun getLocation(): String? {
         // Combines both coordinates as "latitude/longitude", e.g. "31.23/121.47". Before any fix
         // this yields "/".
         return latitude + "/" + longitude
     }
 
-    override fun getDistrict(): String? {
+    override fun getCityCode(): String? {
         return cityCode
     }
 
-    override fun getProvince(): String? {
+    override fun getHandLicencePhotoPath(): String? {
         return handLicencePhotoPath
     }
 
-    override fun getCompanyName(): String? {
+    override fun getSourceType(): String? {
         return sourceType
     }
 
-    override fun getCountry(): String? {
+    override fun getOcrStatus(): String? {
         return ocrStatus
     }
 
-    override fun getOpeningBank(): String? {
+    override fun getLicenceEndTime(): String? {
         // The picker shows "长期" for a licence with no end date; it is sent as "00000000".
         // fillViewsFromRealNameItem maps "00000000" back to "长期", so both sides must change
         // together.
         return if (mLicenceEndTime.text.toString() == "长期") "00000000" else mLicenceEndTime.text.toString()
     }
 
-    override fun getRegisterDate(): String? {
+    override fun getPhotoPath(): String? {
         return photoPath
     }
 
-    override fun getUserName(): String? {
+    override fun getUploadKey(): String? {
         return uploadKey
     }
 
-    override fun getFax(): String? {
+    override fun getCountyCode(): String? {
         return countyCode
     }
 
-    override fun getAccountNo(): String? {
+    override fun getDoorPhotoPath(): String? {
         return doorPhotoPath
     }
 
-    override fun getRemark(): String? {
+    override fun getRealName(): String? {
         return realNameItem?.realName
     }
 
-    override fun showToast21(msg: String?) {
+    override fun showAddressError(msg: String?) {
         showToast(msg)
     }
 
@@ -934,11 +932,11 @@ class SalesmanCompanyBusinessInfoActivity :
         mChooseRate.text = realNameItem?.tempName
     }
 
-    override fun showIdPic(it: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(it: UploadPicResponse.UploadPicInfo) {
         showToast(it.msg)
     }
 
-    override fun showError50(it: String?) {
+    override fun showImgConfigError(it: String?) {
 
     }
 
@@ -964,7 +962,7 @@ class SalesmanCompanyBusinessInfoActivity :
         PreferenceUtil.getInstance(this).putObject("ChangeCompanyInfo", info)
     }
 
-    override fun showBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
+    override fun showBankcardError(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
         showToast(it.msg)
     }
 
@@ -977,7 +975,7 @@ class SalesmanCompanyBusinessInfoActivity :
      * Each config item becomes one JSON object followed by ";", e.g. two items give "{...};{...};"
      * with a trailing separator.
      */
-    override fun getDetailAddress(): String {
+    override fun getImgInfoList(): String {
         imgInfoJson = ""
         for (g in 0 until imgConfigList.size) {
             imgInfoJson += JSON.toJSONString(

@@ -21,42 +21,42 @@ interface SalesmanCompanyBusinessInfoContract {
     }
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun showLicensePic(it: UploadPicResponse.UploadPicInfo)
+        fun showUploadedPic(it: UploadPicResponse.UploadPicInfo)
         fun showAddress(it: AddrByGpsResponse.AddrByGpsInfo)
-        fun getBusinessLicenseNo(): String?
-        fun getContactPhone(): String?
-        fun getIndustryCode(): String?
-        fun getPostCode(): String?
-        fun getContactName(): String?
-        fun getRegisteredAddress(): String?
-        fun getEmail(): String?
-        fun getLegalPersonName(): String?
-        fun getLicenseExpiry(): String?
-        fun getContactEmail(): String?
-        fun getCreditCode(): String?
-        fun getBusinessScope(): String?
-        fun getBankBranch(): String?
-        fun getPhone(): String?
-        fun getZipCode(): String?
-        fun getCity(): String?
-        fun getDistrict(): String?
-        fun getProvince(): String?
-        fun getCompanyName(): String?
-        fun getCountry(): String?
-        fun getOpeningBank(): String?
-        fun getRegisterDate(): String?
-        fun getUserName(): String?
-        fun getFax(): String?
+        fun getMerName(): String?
+        fun getCertNo(): String?
+        fun getOfficeAddr(): String?
+        fun getPremisesPhotoPath(): String?
+        fun getLatitude(): String?
+        fun getRegisteredCapital(): String?
+        fun getLicencePhotoPath(): String?
+        fun getLongitude(): String?
         fun getAccountNo(): String?
-        fun getRemark(): String?
-        fun showToast21(msg: String?)
+        fun getCashRegisterPhotoPath(): String?
+        fun getProvinceCode(): String?
+        fun getBusCode(): String?
+        fun getLicenceNum(): String?
+        fun getLicenceStartTime(): String?
+        fun getIndustryCode(): String?
+        fun getLocation(): String?
+        fun getCityCode(): String?
+        fun getHandLicencePhotoPath(): String?
+        fun getSourceType(): String?
+        fun getOcrStatus(): String?
+        fun getLicenceEndTime(): String?
+        fun getPhotoPath(): String?
+        fun getUploadKey(): String?
+        fun getCountyCode(): String?
+        fun getDoorPhotoPath(): String?
+        fun getRealName(): String?
+        fun showAddressError(msg: String?)
         fun showTradeDetailFail(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
         fun showTradeDetail(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-        fun showIdPic(it: UploadPicResponse.UploadPicInfo)
-        fun showError50(it: String?)
+        fun showUploadError(it: UploadPicResponse.UploadPicInfo)
+        fun showImgConfigError(it: String?)
         fun showImgConfig(it: MerImgCfgListResponse.MerImgCfgListResponseInfo)
-        fun showBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun showBankcardError(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun fillBankcardInfo(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun getDetailAddress(): String
+        fun getImgInfoList(): String
     }
 }

@@ -24,27 +24,27 @@ class SalesmanCompanyBusinessInfoPresenter : BasePresenter<SalesmanCompanyBusine
 
     override fun getAddrByGps() {
         val params = getParams()
-        params["latitude"] = mvpView?.getContactName()
-        params["longitude"] = mvpView?.getLegalPersonName()
+        params["latitude"] = mvpView?.getLatitude()
+        params["longitude"] = mvpView?.getLongitude()
         request(apiRepository.getAddrByGps(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun updateOcrState() {
         val params = getParams()
         params["ocrChannel"] = "baidu"
-        params["ocrType"] = mvpView?.getCompanyName()
-        params["status"] = mvpView?.getCountry()
+        params["ocrType"] = mvpView?.getSourceType()
+        params["status"] = mvpView?.getOcrStatus()
         request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadImage() {
-        val photoPath = mvpView?.getRegisterDate()
+        val photoPath = mvpView?.getPhotoPath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getUserName()
+        params["photoType"] = mvpView?.getUploadKey()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -69,43 +69,43 @@ class SalesmanCompanyBusinessInfoPresenter : BasePresenter<SalesmanCompanyBusine
         params["certBody"] = realNameItem?.certBody
         params["bankImg"] = realNameItem?.bankImg
         params["bankImgBack"] = realNameItem?.bankImgBack
-        params["merName"] = view.getBusinessLicenseNo()
-        params["certNo"] = view.getContactPhone()
-        params["officeAddr"] = view.getIndustryCode()
-        params["busiPlacePho"] = view.getPostCode()
-        params["registeredCapital"] = view.getRegisteredAddress()
-        params["busiLicPho"] = view.getEmail()
-        params["accountNo"] = view.getLicenseExpiry()
-        params["busiCashierPho"] = view.getContactEmail()
-        params["province"] = view.getCreditCode()
-        params["busCode"] = view.getBusinessScope()
-        params["busiLicNo"] = view.getBankBranch()
-        params["busiLicStime"] = view.getPhone()
-        params["mccCode"] = view.getZipCode()
-        params["location"] = view.getCity()
-        params["city"] = view.getDistrict()
-        params["busiLicHoldPho"] = view.getProvince()
-        params["busiLicEtime"] = view.getOpeningBank()
-        params["country"] = view.getFax()
-        params["busiDoorPho"] = view.getAccountNo()
-        params["realName"] = view.getRemark()
-        params["imgInfoList"] = view.getDetailAddress()
+        params["merName"] = view.getMerName()
+        params["certNo"] = view.getCertNo()
+        params["officeAddr"] = view.getOfficeAddr()
+        params["busiPlacePho"] = view.getPremisesPhotoPath()
+        params["registeredCapital"] = view.getRegisteredCapital()
+        params["busiLicPho"] = view.getLicencePhotoPath()
+        params["accountNo"] = view.getAccountNo()
+        params["busiCashierPho"] = view.getCashRegisterPhotoPath()
+        params["province"] = view.getProvinceCode()
+        params["busCode"] = view.getBusCode()
+        params["busiLicNo"] = view.getLicenceNum()
+        params["busiLicStime"] = view.getLicenceStartTime()
+        params["mccCode"] = view.getIndustryCode()
+        params["location"] = view.getLocation()
+        params["city"] = view.getCityCode()
+        params["busiLicHoldPho"] = view.getHandLicencePhotoPath()
+        params["busiLicEtime"] = view.getLicenceEndTime()
+        params["country"] = view.getCountyCode()
+        params["busiDoorPho"] = view.getDoorPhotoPath()
+        params["realName"] = view.getRealName()
+        params["imgInfoList"] = view.getImgInfoList()
         request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is MerImgCfgListResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showImgConfig(this) else mvpView?.showError50(msg)
+                if (code == "0000") mvpView?.showImgConfig(this) else mvpView?.showImgConfigError(msg)
             }
             is AddrByGpsResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showAddress(this) else mvpView?.showToast21(msg)
+                if (code == "0000") mvpView?.showAddress(this) else mvpView?.showAddressError(msg)
             }
             is AddOnlineOfficeBankcardResponse -> response.data?.run {
-                if (code == "0000") mvpView?.fillBankcardInfo(this) else mvpView?.showBankcardInfo(this)
+                if (code == "0000") mvpView?.fillBankcardInfo(this) else mvpView?.showBankcardError(this)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showLicensePic(this) else mvpView?.showIdPic(this)
+                if (code == "0000") mvpView?.showUploadedPic(this) else mvpView?.showUploadError(this)
             }
             is OnlineTradeDetailResponse -> response.data?.run {
                 if (code == "0000") mvpView?.showTradeDetail(this) else mvpView?.showTradeDetailFail(this)
