@@ -98,19 +98,19 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
     private fun validateInput(): Boolean {
         // Returns true when a check failed and a toast was shown; false means every field passed
         // and submission may go on.
-        if (getShopName().isNullOrBlank()) {
+        if (getMerName().isNullOrBlank()) {
             showToast("请上填写商户名称")
             return true
         }
         //商户名称必须为5-30个字
-        val length = getShopName()!!.length
+        val length = getMerName()!!.length
         // The length is counted in UTF-16 characters, so a 5-character Chinese name passes.
         if (length < 5 || length > 30) {
             showToast("请输入5～30个字的商户名称")
             return true
         }
-        // getRemark() returns mccCode, set from the real-name data or from an industry event.
-        if (getRemark().isNullOrBlank()) {
+        // mccCode is set from the real-name data or from an industry event.
+        if (getMccCode().isNullOrBlank()) {
             showToast("请选择营业范围")
             return true
         }
@@ -118,41 +118,34 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
             showToast("请选择费率")
             return true
         }
-        // getOwnerName() returns provinceCode, so this checks that a business area was chosen, not
-        // a person's name.
-        if (getOwnerName().isNullOrBlank()) {
+        // This checks that a business area was chosen.
+        if (getProvinceCode().isNullOrBlank()) {
             showToast("请选择营业地址")
             return true
         }
-        // getPhone() returns the detailed address text, not a phone number.
-        if (getPhone().isNullOrBlank()) {
+        if (getOfficeAddr().isNullOrBlank()) {
             showToast("请填写详细地址")
             return true
         }
-        // getPhone() is the detailed address, so special characters are rejected in the address
-        // field.
-        if (StringUtils.containsSpecialChar(getPhone())) {
+        if (StringUtils.containsSpecialChar(getOfficeAddr())) {
             showToast("请输入不含特殊字符的详细地址")
             return true
         }
         //是否隐藏上传图片
         if (!isUploadHidden) {
-            // The photo getters map to the four path fields: getBankName is premises,
-            // getStoreImage is door, getCardNumber is cashier, getDetailAddress is the group
-            // photo.
-            if (getBankName().isNullOrBlank()) {
+            if (getPremisesPhotoPath().isNullOrBlank()) {
                 showToast("请上传营业场所照片")
                 return true
             }
-            if (getStoreImage().isNullOrBlank()) {
+            if (getDoorPhotoPath().isNullOrBlank()) {
                 showToast("请上传门头照照片")
                 return true
             }
-            if (getCardNumber().isNullOrBlank()) {
+            if (getCashierPhotoPath().isNullOrBlank()) {
                 showToast("请上传收银台照片")
                 return true
             }
-            if (getDetailAddress().isNullOrBlank()) {
+            if (getGroupPhotoPath().isNullOrBlank()) {
                 showToast("请上传经营者与经营场所合影")
                 return true
             }
@@ -173,7 +166,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
     }
 
     //商户名称
-    override fun getShopName(): String? {
+    override fun getMerName(): String? {
         return mName.text.toString()
     }
 
@@ -307,32 +300,32 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
         return type
     }
 
-    override fun getShopAddress(): String? {
+    override fun getCertNo(): String? {
         return realNameInfo?.certNo
     }
 
-    override fun getLicenseNumber(): String? {
+    override fun getLatitude(): String? {
         return latitude
     }
 
-    override fun getContactName(): String? {
+    override fun getLongitude(): String? {
         return longitude
     }
 
-    override fun getPhone(): String? {
+    override fun getOfficeAddr(): String? {
         return mAddress.text.toString()
     }
 
-    override fun getArea(): String? {
+    override fun getBusCode(): String? {
         // extraValue is never assigned in this class, so this returns the initial empty string.
         return extraValue
     }
 
-    override fun getCity(): String? {
+    override fun getCityCode(): String? {
         return cityCode
     }
 
-    override fun getDistrict(): String {
+    override fun getImgInfoList(): String {
         // Cleared first so repeated calls do not pile up. Each item is a JSON object followed by
         // ";", so two images give "{...};{...};" with a trailing separator.
         imgInfoJson = ""
@@ -342,58 +335,58 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
         return imgInfoJson
     }
 
-    override fun getDetailAddress(): String? {
+    override fun getGroupPhotoPath(): String? {
         return groupPhotoPath
     }
 
-    override fun getMerchantNo(): String? {
+    override fun getImagePath(): String? {
         return imagePath
     }
 
-    override fun getBankName(): String? {
+    override fun getPremisesPhotoPath(): String? {
         return premisesPhotoPath
     }
 
-    override fun getShopType(): String? {
+    override fun getPhotoKey(): String? {
         return photoKey
     }
 
-    override fun getBankAccount(): String? {
+    override fun getAccountNo(): String? {
         return realNameInfo?.accountNo
     }
 
-    override fun getStoreImage(): String? {
+    override fun getDoorPhotoPath(): String? {
         return doorPhotoPath
     }
 
-    override fun getOwnerName(): String? {
+    override fun getProvinceCode(): String? {
         return provinceCode
     }
 
-    override fun getCardNumber(): String? {
+    override fun getCashierPhotoPath(): String? {
         return cashierPhotoPath
     }
 
-    override fun getCompanyAccount(): String? {
+    override fun getRealName(): String? {
         return realNameInfo?.realName
     }
 
-    override fun getEmail(): String? {
+    override fun getCountyCode(): String? {
         return countyCode
     }
 
-    override fun getRemark(): String? {
+    override fun getMccCode(): String? {
         return mccCode
     }
 
-    override fun getBusinessScope(): String? {
+    override fun getLocation(): String? {
         return "$latitude/$longitude"
     }
 
     override fun showMessage(message: String?) {
     }
 
-    override fun showPicOne(picResult: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadedPic(picResult: UploadPicResponse.UploadPicInfo) {
         // currentImgName decides which path field gets the uploaded path, so it must be set before
         // the pick dialog opens. A name outside these four updates no field.
         when (currentImgName) {
@@ -422,7 +415,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
         }
     }
 
-    override fun showPicTwo(errMsg: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(errMsg: UploadPicResponse.UploadPicInfo) {
         showToast(errMsg.msg)
     }
 
@@ -439,7 +432,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
         finish()
     }
 
-    override fun showTradeInfo(detailResponse: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
+    override fun showTradeError(detailResponse: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         showToast(detailResponse.msg)
     }
 
@@ -450,7 +443,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
     override fun showImageConfig(detailResponse: MerImgCfgListResponse.MerImgCfgListResponseInfo) {
         LogUtils.debug("获取需要上传的资质照片列表", "${detailResponse.resultList}")
         // The cast throws unless resultList is already an ArrayList. imgConfigList and the adapter
-        // data must stay index-aligned for onItemClick and showPicOne.
+        // data must stay index-aligned for onItemClick and showUploadedPic.
         imgConfigList = detailResponse.resultList as ArrayList<MerImgCfgListResponse.MerImgCfgListResponseInfoItem>
         imgAdapter!!.setNewData(detailResponse.resultList)
         // Pre-filling runs only when the config list is non-empty, and it needs realNameInfo to be
@@ -477,7 +470,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
 
     //定位成功后根据经纬度查询地址
     override fun onLocationChanged(longitude: Double, latitude: Double) {
-        // Stored as strings for getLicenseNumber and getContactName. getBusinessScope joins them
+        // Stored as strings for getLatitude and getLongitude. getLocation joins them
         // as "latitude/longitude", e.g. "31.23/121.47".
         this.longitude = longitude.toString()
         this.latitude = latitude.toString()
@@ -511,7 +504,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
         if (DoubleClickUtils.isFastClick()) {
             return
         }
-        // The click position is shifted back by 2 before it indexes the adapter, and showPicOne
+        // The click position is shifted back by 2 before it indexes the adapter, and showUploadedPic
         // later uses the same shifted value as an index into imgConfigList, so both lists must
         // keep the same order.
         selectedPosition = position - 2
@@ -589,7 +582,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
     }
 
     override fun takeSuccess(result: TResult?) {
-        // Set before the upload call so getMerchantNo() already returns the new path. A missing
+        // Set before the upload call so getImagePath() already returns the new path. A missing
         // result leaves an empty string.
         imagePath = result?.image?.originalPath ?: ""
         presenter?.uploadPic()

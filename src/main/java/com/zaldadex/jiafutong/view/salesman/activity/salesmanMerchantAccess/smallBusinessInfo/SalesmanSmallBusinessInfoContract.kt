@@ -19,31 +19,31 @@ interface SalesmanSmallBusinessInfoContract {
     }
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun getShopName(): String?
-        fun getShopAddress(): String?
-        fun getLicenseNumber(): String?
-        fun getContactName(): String?
-        fun getPhone(): String?
-        fun getArea(): String?
-        fun getCity(): String?
-        fun getDistrict(): String
-        fun getDetailAddress(): String?
-        fun getMerchantNo(): String?
-        fun getBankName(): String?
-        fun getShopType(): String?
-        fun getBankAccount(): String?
-        fun getStoreImage(): String?
-        fun getOwnerName(): String?
-        fun getCardNumber(): String?
-        fun getCompanyAccount(): String?
-        fun getEmail(): String?
-        fun getRemark(): String?
-        fun getBusinessScope(): String?
+        fun getMerName(): String?
+        fun getCertNo(): String?
+        fun getLatitude(): String?
+        fun getLongitude(): String?
+        fun getOfficeAddr(): String?
+        fun getBusCode(): String?
+        fun getCityCode(): String?
+        fun getImgInfoList(): String
+        fun getGroupPhotoPath(): String?
+        fun getImagePath(): String?
+        fun getPremisesPhotoPath(): String?
+        fun getPhotoKey(): String?
+        fun getAccountNo(): String?
+        fun getDoorPhotoPath(): String?
+        fun getProvinceCode(): String?
+        fun getCashierPhotoPath(): String?
+        fun getRealName(): String?
+        fun getCountyCode(): String?
+        fun getMccCode(): String?
+        fun getLocation(): String?
         fun showMessage(message: String?)
-        fun showPicOne(picResult: UploadPicResponse.UploadPicInfo)
-        fun showPicTwo(errMsg: UploadPicResponse.UploadPicInfo)
+        fun showUploadedPic(picResult: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(errMsg: UploadPicResponse.UploadPicInfo)
         fun showTradeDetail(detailResponse: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
-        fun showTradeInfo(detailResponse: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
+        fun showTradeError(detailResponse: OnlineTradeDetailResponse.OnlineTradeDetailInfo)
         fun showHintMsg(msg: String?)
         fun showImageConfig(detailResponse: MerImgCfgListResponse.MerImgCfgListResponseInfo)
         fun showAddressByGps(detailResponse: AddrByGpsResponse.AddrByGpsInfo)

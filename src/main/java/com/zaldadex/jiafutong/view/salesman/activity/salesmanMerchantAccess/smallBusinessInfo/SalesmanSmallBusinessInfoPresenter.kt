@@ -23,19 +23,19 @@ class SalesmanSmallBusinessInfoPresenter : BasePresenter<SalesmanSmallBusinessIn
 
     override fun getAddrByGps() {
         val params = getParams()
-        params["latitude"] = mvpView?.getLicenseNumber()
-        params["longitude"] = mvpView?.getContactName()
+        params["latitude"] = mvpView?.getLatitude()
+        params["longitude"] = mvpView?.getLongitude()
         request(apiRepository.getAddrByGps(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadPic() {
-        val photoPath = mvpView?.getMerchantNo()
+        val photoPath = mvpView?.getImagePath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getShopType()
+        params["photoType"] = mvpView?.getPhotoKey()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -60,22 +60,22 @@ class SalesmanSmallBusinessInfoPresenter : BasePresenter<SalesmanSmallBusinessIn
         params["certBody"] = realNameInfo?.certBody
         params["bankImg"] = realNameInfo?.bankImg
         params["bankImgBack"] = realNameInfo?.bankImgBack
-        params["merName"] = view.getShopName()
-        params["certNo"] = view.getShopAddress()
-        params["officeAddr"] = view.getPhone()
-        params["busCode"] = view.getArea()
-        params["city"] = view.getCity()
-        params["imgInfoList"] = view.getDistrict()
-        params["busiPlaceGroupPho"] = view.getDetailAddress()
-        params["busiPlacePho"] = view.getBankName()
-        params["accountNo"] = view.getBankAccount()
-        params["busiDoorPho"] = view.getStoreImage()
-        params["province"] = view.getOwnerName()
-        params["busiCashierPho"] = view.getCardNumber()
-        params["realName"] = view.getCompanyAccount()
-        params["country"] = view.getEmail()
-        params["mccCode"] = view.getRemark()
-        params["location"] = view.getBusinessScope()
+        params["merName"] = view.getMerName()
+        params["certNo"] = view.getCertNo()
+        params["officeAddr"] = view.getOfficeAddr()
+        params["busCode"] = view.getBusCode()
+        params["city"] = view.getCityCode()
+        params["imgInfoList"] = view.getImgInfoList()
+        params["busiPlaceGroupPho"] = view.getGroupPhotoPath()
+        params["busiPlacePho"] = view.getPremisesPhotoPath()
+        params["accountNo"] = view.getAccountNo()
+        params["busiDoorPho"] = view.getDoorPhotoPath()
+        params["province"] = view.getProvinceCode()
+        params["busiCashierPho"] = view.getCashierPhotoPath()
+        params["realName"] = view.getRealName()
+        params["country"] = view.getCountyCode()
+        params["mccCode"] = view.getMccCode()
+        params["location"] = view.getLocation()
         request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
     }
 
@@ -88,10 +88,10 @@ class SalesmanSmallBusinessInfoPresenter : BasePresenter<SalesmanSmallBusinessIn
                 if (code == "0000") mvpView?.showAddressByGps(this) else mvpView?.showHintMsg(msg)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showPicOne(this) else mvpView?.showPicTwo(this)
+                if (code == "0000") mvpView?.showUploadedPic(this) else mvpView?.showUploadError(this)
             }
             is OnlineTradeDetailResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showTradeDetail(this) else mvpView?.showTradeInfo(this)
+                if (code == "0000") mvpView?.showTradeDetail(this) else mvpView?.showTradeError(this)
             }
         }
     }
