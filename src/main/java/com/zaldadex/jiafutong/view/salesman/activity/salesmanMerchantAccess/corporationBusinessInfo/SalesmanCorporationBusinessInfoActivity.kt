@@ -237,7 +237,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
 
     override fun takeSuccess(result: TResult?) {
         // Uses an empty string when the result has no image. uploadPic reads this value through
-        // getRegisterDate.
+        // getOcrImagePath.
         ocrImagePath = result?.getImage()?.getOriginalPath() ?: ""
         presenter?.uploadPic()
     }
@@ -341,7 +341,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
                         })
             }
             R.id.mUploadLicencePic -> {
-                // The name and upload type chosen here decide where showLicensePic stores the
+                // The name and upload type chosen here decide where showUploadedPic stores the
                 // returned path.
                 currentPicName = "营业执照"
                 uploadType = "uploadLicencePic"
@@ -380,7 +380,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
             return
         }
         // The grid position is shifted down by two before it is used. The same index reads the
-        // adapter item here and, after the upload, writes imgConfigList in showLicensePic, so the
+        // adapter item here and, after the upload, writes imgConfigList in showUploadedPic, so the
         // adapter data and imgConfigList must keep the same order.
         clickedPosition = position - 2
         var item = adapter!!.getItem(clickedPosition!!) as MerImgCfgListResponseInfoItem
@@ -393,65 +393,65 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         }
     }
 
-    override fun getRegisterDate(): String? {
+    override fun getOcrImagePath(): String? {
         return ocrImagePath
     }
 
     /**
      * Supplies the license photo path to the presenter under this name.
      */
-    override fun getEmail(): String? {
+    override fun getLicensePhotoPath(): String? {
         return licensePhotoPath
     }
 
     /**
      * Supplies the hand-held license photo path to the presenter under this name.
      */
-    override fun getProvince(): String? {
+    override fun getHandLicensePhotoPath(): String? {
         return handLicensePhotoPath
     }
 
-    override fun getAccountNo(): String? {
+    override fun getDoorPhotoPath(): String? {
         return doorPhotoPath
     }
 
-    override fun getContactEmail(): String? {
+    override fun getCashRegisterPhotoPath(): String? {
         return cashRegisterPhotoPath
     }
 
-    override fun getPostCode(): String? {
+    override fun getPremisesPhotoPath(): String? {
         return premisesPhotoPath
     }
 
-    override fun getUploadPhotoPath(): String? {
+    override fun getUploadType(): String? {
         return uploadType
     }
 
     /**
      * Returns the city code.
      */
-    override fun getDistrict(): String? {
+    override fun getCityCode(): String? {
         return cityCode
     }
 
     /**
      * Returns the county code.
      */
-    override fun getWebSite(): String? {
+    override fun getCountyCode(): String? {
         return countyCode
     }
 
     /**
      * Returns the province code.
      */
-    override fun getRegisterCode(): String? {
+    override fun getProvinceCode(): String? {
         return provinceCode
     }
 
     /**
      * Returns the detail address text. validateForm checks this value for special characters.
      */
-    override fun getIndustryCode(): String? {
+    override fun getOfficeAddr(): String? {
         return mAddress.text.toString()
     }
 
@@ -467,7 +467,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         return ocrStatus
     }
 
-    override fun getDetailAddress(): String {
+    override fun getImgInfoList(): String {
         // The string is reset first so that repeated calls do not append twice. Each item is one
         // JSON object followed by ";". For example, two configs give "{...};{...};", and an empty
         // list gives "".
@@ -486,7 +486,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         return longitude
     }
 
-    override fun getCity(): String? {
+    override fun getLocation(): String? {
         // Joins the two values as "latitude/longitude", for example "31.2/121.5". Before a
         // location fix, both are empty and the result is "/".
         return latitude + "/" + longitude
@@ -522,7 +522,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         } else if (mAddress.text.isNullOrBlank()) {
             showToast("请填写详细地址")
             return true
-        } else if (StringUtils.containsSpecialChar(getIndustryCode())) {
+        } else if (StringUtils.containsSpecialChar(getOfficeAddr())) {
             showToast("请输入不含特殊字符的详细地址")
             return true
         } else if (licensePhotoPath.isNullOrBlank()) {
@@ -571,7 +571,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
 
     override fun getCompanyName() = mName.getText().toString()
 
-    override fun getContactPhone() = mLicenceStartTime.getText().toString()
+    override fun getLicenceStartTime() = mLicenceStartTime.getText().toString()
 
     override fun getOpenProvince(): String? {
         return realNameItem?.openProvince.toString()
@@ -705,7 +705,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
      * Which field receives the path depends on currentPicName, which must be set before the picker
      * opens.
      */
-    override fun showLicensePic(info: UploadPicInfo) {
+    override fun showUploadedPic(info: UploadPicInfo) {
         when (currentPicName) {
             "营业执照" -> {
                 licensePhotoPath = info.filePath.orEmpty()
@@ -735,7 +735,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         checkCertImages()
     }
 
-    override fun showIdPic(info: UploadPicInfo) {
+    override fun showUploadError(info: UploadPicInfo) {
         showToast(info.msg)
     }
 
@@ -743,27 +743,27 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         showToast(msg)
     }
 
-    override fun getContactId(): String? {
+    override fun getCertNo(): String? {
         return realNameItem?.certNo
     }
 
-    override fun getLegalPersonName(): String? {
+    override fun getAccountName(): String? {
         return realNameItem?.accountName.toString()
     }
 
-    override fun getLegalPersonId(): String? {
+    override fun getBankName(): String? {
         return realNameItem?.bankName.toString()
     }
 
-    override fun getBusinessScope(): String? {
+    override fun getBusCode(): String? {
         return busCode
     }
 
-    override fun getLicenseExpiry(): String? {
+    override fun getAccountNo(): String? {
         return realNameItem?.accountNo
     }
 
-    override fun getCreditCode(): String? {
+    override fun getSubCode(): String? {
         return realNameItem?.subCode.toString()
     }
 
@@ -786,7 +786,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         }
     }
 
-    override fun getRemark(): String? {
+    override fun getRealName(): String? {
         return realNameItem?.realName
     }
 
@@ -794,7 +794,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
      * Maps the "长期" label back to "00000000". fillForm does the reverse, so a loaded "00000000"
      * displays as "长期" and is sent as "00000000" again.
      */
-    override fun getExpiryDate(): String? {
+    override fun getLicenceEndTime(): String? {
         if (mLicenceEndTime.text.toString() == "长期") {
             return "00000000"
         } else {
@@ -869,7 +869,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         realNameItem?.bankImg
     }
 
-    override fun showBankcardInfo(info: QueryOnlineOfficeBankcardInfo) {
+    override fun showBankcardError(info: QueryOnlineOfficeBankcardInfo) {
         showToast(info.msg)
     }
 
@@ -877,7 +877,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
         LogUtils.debug("saveOcrResultSuccess:", info.msg.toString())
     }
 
-    override fun getAccountName(): String? {
+    override fun getSubName(): String? {
         return realNameItem?.subName.toString()
     }
 
@@ -952,7 +952,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
                     mLicenceEndTime.text = ""
                 } else {
                     fillFromOcrResult(result)
-                    // uploadPic reads this path through getRegisterDate, so it must be set before
+                    // uploadPic reads this path through getOcrImagePath, so it must be set before
                     // the call.
                     ocrImagePath = filePath
                     // 请求接口

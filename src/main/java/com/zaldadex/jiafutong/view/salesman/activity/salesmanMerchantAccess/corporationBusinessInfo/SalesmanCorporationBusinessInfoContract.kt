@@ -21,49 +21,49 @@ interface SalesmanCorporationBusinessInfoContract {
     }
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun getRegisterDate(): String?
-        fun getEmail(): String?
-        fun getProvince(): String?
-        fun getAccountNo(): String?
-        fun getContactEmail(): String?
-        fun getPostCode(): String?
-        fun getUploadPhotoPath(): String?
-        fun getDistrict(): String?
-        fun getWebSite(): String?
-        fun getRegisterCode(): String?
-        fun getIndustryCode(): String?
+        fun getOcrImagePath(): String?
+        fun getLicensePhotoPath(): String?
+        fun getHandLicensePhotoPath(): String?
+        fun getDoorPhotoPath(): String?
+        fun getCashRegisterPhotoPath(): String?
+        fun getPremisesPhotoPath(): String?
+        fun getUploadType(): String?
+        fun getCityCode(): String?
+        fun getCountyCode(): String?
+        fun getProvinceCode(): String?
+        fun getOfficeAddr(): String?
         fun getBusiMccCode(): String?
         fun getPicType(): String?
         fun getOcrStatus(): String?
-        fun getDetailAddress(): String
+        fun getImgInfoList(): String
         fun getLatitude(): String?
         fun getLongitude(): String?
-        fun getCity(): String?
+        fun getLocation(): String?
         fun getAccountType(): String?
         fun getBankCode(): String?
         fun getLicenseNo(): String?
         fun getCapital(): String?
         fun getCompanyName(): String?
-        fun getContactPhone(): String?
+        fun getLicenceStartTime(): String?
         fun getOpenProvince(): String?
         fun getOpenCity(): String?
         fun getOpenCounty(): String?
         fun showImgConfig(info: MerImgCfgListResponseInfo)
-        fun showLicensePic(info: UploadPicInfo)
-        fun showIdPic(info: UploadPicInfo)
+        fun showUploadedPic(info: UploadPicInfo)
+        fun showUploadError(info: UploadPicInfo)
         fun showMessage(msg: String?)
-        fun getContactId(): String?
-        fun getLegalPersonName(): String?
-        fun getLegalPersonId(): String?
-        fun getBusinessScope(): String?
-        fun getLicenseExpiry(): String?
-        fun getCreditCode(): String?
-        fun getRemark(): String?
-        fun getExpiryDate(): String?
-        fun showAddress(info: AddrByGpsInfo)
-        fun showBankcardInfo(info: QueryOnlineOfficeBankcardInfo)
-        fun onSaveOcrResultSuccess(info: QueryOnlineOfficeBankcardInfo)
+        fun getCertNo(): String?
         fun getAccountName(): String?
+        fun getBankName(): String?
+        fun getBusCode(): String?
+        fun getAccountNo(): String?
+        fun getSubCode(): String?
+        fun getRealName(): String?
+        fun getLicenceEndTime(): String?
+        fun showAddress(info: AddrByGpsInfo)
+        fun showBankcardError(info: QueryOnlineOfficeBankcardInfo)
+        fun onSaveOcrResultSuccess(info: QueryOnlineOfficeBankcardInfo)
+        fun getSubName(): String?
         fun showTradeDetail(info: OnlineTradeDetailInfo)
         fun showTradeError(info: OnlineTradeDetailInfo)
     }

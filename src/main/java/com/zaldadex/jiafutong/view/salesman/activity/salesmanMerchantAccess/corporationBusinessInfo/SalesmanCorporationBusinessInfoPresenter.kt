@@ -18,7 +18,7 @@ class SalesmanCorporationBusinessInfoPresenter : BasePresenter<SalesmanCorporati
 
     override fun getMerImgCfgList() {
         val params = getParams()
-        params["busCode"] = mvpView?.getBusinessScope()
+        params["busCode"] = mvpView?.getBusCode()
         params["merType"] = "2"
         request(apiRepository.getMerImgCfgList(mvpView?.addCommonParams(params)!!))
     }
@@ -39,13 +39,13 @@ class SalesmanCorporationBusinessInfoPresenter : BasePresenter<SalesmanCorporati
     }
 
     override fun uploadPic() {
-        val photoPath = mvpView?.getRegisterDate()
+        val photoPath = mvpView?.getOcrImagePath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getUploadPhotoPath()
+        params["photoType"] = mvpView?.getUploadType()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -70,36 +70,36 @@ class SalesmanCorporationBusinessInfoPresenter : BasePresenter<SalesmanCorporati
         params["certBody"] = realNameItem?.certBody
         params["bankImg"] = realNameItem?.bankImg
         params["bankImgBack"] = realNameItem?.bankImgBack
-        params["busiLicPho"] = view.getEmail()
-        params["busiLicHoldPho"] = view.getProvince()
-        params["busiDoorPho"] = view.getAccountNo()
-        params["busiCashierPho"] = view.getContactEmail()
-        params["busiPlacePho"] = view.getPostCode()
-        params["city"] = view.getDistrict()
-        params["country"] = view.getWebSite()
-        params["province"] = view.getRegisterCode()
-        params["officeAddr"] = view.getIndustryCode()
+        params["busiLicPho"] = view.getLicensePhotoPath()
+        params["busiLicHoldPho"] = view.getHandLicensePhotoPath()
+        params["busiDoorPho"] = view.getDoorPhotoPath()
+        params["busiCashierPho"] = view.getCashRegisterPhotoPath()
+        params["busiPlacePho"] = view.getPremisesPhotoPath()
+        params["city"] = view.getCityCode()
+        params["country"] = view.getCountyCode()
+        params["province"] = view.getProvinceCode()
+        params["officeAddr"] = view.getOfficeAddr()
         params["mccCode"] = view.getBusiMccCode()
-        params["imgInfoList"] = view.getDetailAddress()
-        params["location"] = view.getCity()
+        params["imgInfoList"] = view.getImgInfoList()
+        params["location"] = view.getLocation()
         params["accountType"] = view.getAccountType()
         params["bankCode"] = view.getBankCode()
         params["busiLicNo"] = view.getLicenseNo()
         params["registeredCapital"] = view.getCapital()
         params["merName"] = view.getCompanyName()
-        params["busiLicStime"] = view.getContactPhone()
+        params["busiLicStime"] = view.getLicenceStartTime()
         params["openProvince"] = view.getOpenProvince()
         params["openCity"] = view.getOpenCity()
         params["openCounty"] = view.getOpenCounty()
-        params["certNo"] = view.getContactId()
-        params["accountName"] = view.getLegalPersonName()
-        params["bankName"] = view.getLegalPersonId()
-        params["busCode"] = view.getBusinessScope()
-        params["accountNo"] = view.getLicenseExpiry()
-        params["subCode"] = view.getCreditCode()
-        params["realName"] = view.getRemark()
-        params["busiLicEtime"] = view.getExpiryDate()
-        params["subName"] = view.getAccountName()
+        params["certNo"] = view.getCertNo()
+        params["accountName"] = view.getAccountName()
+        params["bankName"] = view.getBankName()
+        params["busCode"] = view.getBusCode()
+        params["accountNo"] = view.getAccountNo()
+        params["subCode"] = view.getSubCode()
+        params["realName"] = view.getRealName()
+        params["busiLicEtime"] = view.getLicenceEndTime()
+        params["subName"] = view.getSubName()
         request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
     }
 
@@ -112,10 +112,10 @@ class SalesmanCorporationBusinessInfoPresenter : BasePresenter<SalesmanCorporati
                 if (code == "0000") mvpView?.showAddress(this) else mvpView?.showMessage(msg)
             }
             is AddOnlineOfficeBankcardResponse -> response.data?.run {
-                if (code == "0000") mvpView?.onSaveOcrResultSuccess(this) else mvpView?.showBankcardInfo(this)
+                if (code == "0000") mvpView?.onSaveOcrResultSuccess(this) else mvpView?.showBankcardError(this)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showLicensePic(this) else mvpView?.showIdPic(this)
+                if (code == "0000") mvpView?.showUploadedPic(this) else mvpView?.showUploadError(this)
             }
             is OnlineTradeDetailResponse -> response.data?.run {
                 if (code == "0000") mvpView?.showTradeDetail(this) else mvpView?.showTradeError(this)
