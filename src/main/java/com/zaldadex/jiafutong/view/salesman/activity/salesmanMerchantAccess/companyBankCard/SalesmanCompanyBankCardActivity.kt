@@ -129,11 +129,11 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
     /**
      * Returns the local picture path from OCR or the gallery, which uploadPic runs after.
      */
-    override fun getBankName(): String? {
+    override fun getImagePath(): String? {
         return imagePath
     }
 
-    override fun getBranchName(): String? {
+    override fun getPhotoKey(): String? {
         return photoKey
     }
 
@@ -141,7 +141,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
      * Returns the uploaded card picture path, and checkCardPhotoMissing relies on it being
      * non-blank.
      */
-    override fun getAccountName(): String? {
+    override fun getBankCardImagePath(): String? {
         return bankCardImagePath
     }
 
@@ -160,13 +160,13 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
         }
     }
 
-    override fun showBankInfo(it: BankResponse.BankInfo) {
+    override fun clearBankInfo(it: BankResponse.BankInfo) {
         bankCode = ""
         bankName = ""
         mOpen.text = ""
     }
 
-    override fun showFrontPhoto(it: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadedPhoto(it: UploadPicResponse.UploadPicInfo) {
         // Upload results are used only while pictureType is "银行卡号面", which only a tap on
         // mFrontOfBankCardLayout sets. The `!!` throws if imagePath was never assigned.
         when (pictureType) {
@@ -178,7 +178,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
         }
     }
 
-    override fun showBackPhoto(it: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(it: UploadPicResponse.UploadPicInfo) {
         showToast(it.msg)
     }
 
@@ -376,8 +376,8 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
                 NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mFrontOfBankCardLayout -> {
-                // Both values must be set before the camera opens: showFrontPhoto checks
-                // pictureType, and getBranchName returns photoKey.
+                // Both values must be set before the camera opens: showUploadedPhoto checks
+                // pictureType, and the upload sends photoKey.
                 pictureType = "银行卡号面"
                 photoKey = "frontOfBankCardPhoto"
 
@@ -499,7 +499,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
      */
     private fun checkCardPhotoMissing(): Boolean {
         var result = false
-        if (getAccountName().isNullOrBlank()){
+        if (getBankCardImagePath().isNullOrBlank()){
             showToast("请上传银行卡号面照片")
             result = true
         }

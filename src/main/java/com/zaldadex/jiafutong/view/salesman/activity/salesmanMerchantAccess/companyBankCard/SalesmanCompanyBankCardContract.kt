@@ -15,12 +15,12 @@ interface SalesmanCompanyBankCardContract {
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
         fun getCardNumber(): String?
-        fun getBankName(): String?
-        fun getBranchName(): String?
-        fun getAccountName(): String?
+        fun getImagePath(): String?
+        fun getPhotoKey(): String?
+        fun getBankCardImagePath(): String?
         fun applyBankInfo(it: BankResponse.BankInfo)
-        fun showBankInfo(it: BankResponse.BankInfo)
-        fun showFrontPhoto(it: UploadPicResponse.UploadPicInfo)
-        fun showBackPhoto(it: UploadPicResponse.UploadPicInfo)
+        fun clearBankInfo(it: BankResponse.BankInfo)
+        fun showUploadedPhoto(it: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(it: UploadPicResponse.UploadPicInfo)
     }
 }
