@@ -182,9 +182,8 @@ class SalesmanCorporationBankCardActivity :
      */
     private fun validateInput(): Boolean {
         if (accountType == "1") {
-            // getAccountName() returns bankImage, so this checks that a photo was uploaded, not
-            // the typed account name.
-            if (getAccountName().isNullOrBlank()) {
+            // This checks that a photo was uploaded.
+            if (getBankImage().isNullOrBlank()) {
                 showToast("请上传银行开户证明照片")
                 return true
             }
@@ -204,7 +203,7 @@ class SalesmanCorporationBankCardActivity :
                 return true
             }
         } else {
-            if (getAccountName().isNullOrBlank()) {
+            if (getBankImage().isNullOrBlank()) {
                 showToast("请上传银行卡号面照片")
                 return true
             }
@@ -343,7 +342,7 @@ class SalesmanCorporationBankCardActivity :
                             // TextWatcher, which starts the bank lookup at 16 or more characters.
                             bankCardNum = bankCardNum.replace("\\s".toRegex(), "")
                             mCard.setText(bankCardNum)
-                            // The presenter reads this path through getBankName() when it uploads
+                            // The presenter reads this path through getPhotoPath() when it uploads
                             // the picture.
                             photoPath = file.toString()
                             presenter?.uploadPic()
@@ -406,20 +405,20 @@ class SalesmanCorporationBankCardActivity :
     /**
      * Returns pageTag, which nothing on this screen assigns, so it stays "".
      */
-    override fun getCardHolder(): String? {
+    override fun getPageTag(): String? {
         return this.pageTag
     }
 
     /**
      * Returns photoKey, set to "frontOfBankCardPhoto" before either kind of photo is taken.
      */
-    override fun getBranchName(): String? {
+    override fun getPhotoKey(): String? {
         return this.photoKey
     }
 
-    override fun showFrontPhoto(it: UploadPicInfo) {
+    override fun showUploadedPhoto(it: UploadPicInfo) {
         // Both photo types store the uploaded path the same way. The result is kept in bankImage,
-        // which validateInput and saveChangeInfo read through getAccountName(), and in
+        // which validateInput and saveChangeInfo read through getBankImage(), and in
         // realNameInfo.
         when (photoType) {
             "银行卡号" -> {
@@ -435,16 +434,16 @@ class SalesmanCorporationBankCardActivity :
         }
     }
 
-    override fun showBackPhoto(it: UploadPicInfo) {
+    override fun showUploadError(it: UploadPicInfo) {
         showToast(it.msg)
 
     }
 
-    override fun getBankName(): String? {
+    override fun getPhotoPath(): String? {
         return this.photoPath
     }
 
-    override fun getAccountName(): String? {
+    override fun getBankImage(): String? {
         return bankImage
     }
 
@@ -645,7 +644,7 @@ class SalesmanCorporationBankCardActivity :
     /**
      * Returns pageSubtag, which nothing on this screen assigns, so it stays "".
      */
-    override fun getBankCode(): String? {
+    override fun getPageSubtag(): String? {
         return this.pageSubtag
     }
 
@@ -783,7 +782,7 @@ class SalesmanCorporationBankCardActivity :
             userInfo?.certFace,
             userInfo?.certBack,
             userInfo?.certBody,
-            getAccountName(),
+            getBankImage(),
             mAccountName.text.toString(),
             mCard.text.toString().replace(" ", ""),
             provinceCode,
@@ -889,7 +888,7 @@ class SalesmanCorporationBankCardActivity :
     }
 
 
-    override fun showBankInfo(it: BankInfo) {
+    override fun clearBankInfo(it: BankInfo) {
 
         // Clears the bank unless realNameInfo is corporate, so the user has to pick it again.
         if (this.realNameInfo?.accountType != "1") {

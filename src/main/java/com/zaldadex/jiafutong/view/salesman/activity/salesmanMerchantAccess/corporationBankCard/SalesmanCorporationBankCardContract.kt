@@ -17,14 +17,14 @@ interface SalesmanCorporationBankCardContract {
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
         fun showError52(it: String?)
         fun showAddress(it: AddrByGpsInfo)
-        fun getCardHolder(): String?
-        fun getBranchName(): String?
-        fun showFrontPhoto(it: UploadPicInfo)
-        fun showBackPhoto(it: UploadPicInfo)
-        fun getBankName(): String?
-        fun getAccountName(): String?
-        fun getBankCode(): String?
+        fun getPageTag(): String?
+        fun getPhotoKey(): String?
+        fun showUploadedPhoto(it: UploadPicInfo)
+        fun showUploadError(it: UploadPicInfo)
+        fun getPhotoPath(): String?
+        fun getBankImage(): String?
+        fun getPageSubtag(): String?
         fun applyBankInfo(it: BankInfo)
-        fun showBankInfo(it: BankInfo)
+        fun clearBankInfo(it: BankInfo)
     }
 }

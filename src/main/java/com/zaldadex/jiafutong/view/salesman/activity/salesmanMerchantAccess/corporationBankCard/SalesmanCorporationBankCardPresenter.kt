@@ -19,13 +19,13 @@ class SalesmanCorporationBankCardPresenter : BasePresenter<SalesmanCorporationBa
     }
 
     override fun uploadPic() {
-        val photoPath = mvpView?.getBankName()
+        val photoPath = mvpView?.getPhotoPath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getBranchName()
+        params["photoType"] = mvpView?.getPhotoKey()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -42,10 +42,10 @@ class SalesmanCorporationBankCardPresenter : BasePresenter<SalesmanCorporationBa
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is BankResponse -> response.data?.run {
-                if (code == "0000") mvpView?.applyBankInfo(this) else mvpView?.showBankInfo(this)
+                if (code == "0000") mvpView?.applyBankInfo(this) else mvpView?.clearBankInfo(this)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFrontPhoto(this) else mvpView?.showBackPhoto(this)
+                if (code == "0000") mvpView?.showUploadedPhoto(this) else mvpView?.showUploadError(this)
             }
         }
     }
