@@ -72,9 +72,9 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
     private var dialog: ProgressDialog? = null
     private var pondSize = 0
     private var update = false
-    private var certFace1 = ""
-    private var certBack1 = ""
-    private var certBody1 = ""
+    private var certFacePath = ""
+    private var certBackPath = ""
+    private var certBodyPath = ""
     private var remark: String = ""
     private var reusltPath: String = ""
     private var outputFilePath: String = ""
@@ -92,7 +92,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
     private val REQUEST_CODE_BAIKE = 102
     private var bankType: String = ""
     /**
-     * OCR outcome code read through getPostCode. "2" is the initial value, "0" means a card number
+     * OCR outcome code read through getOcrSuccess. "2" is the initial value, "0" means a card number
      * was recognised, and "1" means no number or an error.
      */
     private var ocrSuccess: String? = "2"
@@ -185,8 +185,8 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
                 if (validateInput()) return
                 mRealnameItem?.loginPhone = mLoginPhone.text.toString()
                 mRealnameItem?.referPhone = mTjPhone.text.toString()
-                mRealnameItem?.certStime = getNationality()
-                mRealnameItem?.certEtime = getAddress()
+                mRealnameItem?.certStime = getCertStartTime()
+                mRealnameItem?.certEtime = getCertEndTime()
                 // The next screen receives the collected record and the update flag.
                 navBundle?.putSerializable("REAL_NAME_INFO", mRealnameItem)
                 navBundle?.putBoolean("update", update)
@@ -284,65 +284,65 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
     /**
      * Returns the uploaded portrait-side photo path.
      */
-    override fun getLegalName(): String? {
-        return certFace1
+    override fun getCertFacePath(): String? {
+        return certFacePath
     }
 
     /**
      * Returns the ID validity start date held in mRealnameItem, else the picked date.
      */
-    override fun getNationality(): String? {
+    override fun getCertStartTime(): String? {
         return mRealnameItem?.certStime ?: icDateStart.text.toString()
     }
 
-    override fun getIdNumber(): String? {
+    override fun getResultPath(): String? {
         return reusltPath
     }
 
     /**
      * Returns the ID validity end date held in mRealnameItem, else the picked date.
      */
-    override fun getAddress(): String? {
+    override fun getCertEndTime(): String? {
         return mRealnameItem?.certEtime ?: icDateEnd.text.toString()
     }
 
     /**
      * Returns bankType: "0" for the ID OCR button, "1" for the bank-card OCR button.
      */
-    override fun getMobile(): String? {
+    override fun getBankType(): String? {
         return bankType
     }
 
-    override fun getEmail(): String? {
+    override fun getRemark(): String? {
         return remark
     }
 
     /**
      * Returns the current photo label held in imageType.
      */
-    override fun getBirthday(): String? {
+    override fun getImageType(): String? {
         return imageType
     }
 
     /**
      * Returns the uploaded emblem-side photo path.
      */
-    override fun getRegion(): String? {
-        return certBack1
+    override fun getCertBackPath(): String? {
+        return certBackPath
     }
 
-    override fun getCompanyId(): String {
+    override fun getOfficeCode(): String {
         return OFFICECODE
     }
 
     /**
      * Returns the uploaded hand-held ID photo path.
      */
-    override fun getNationalityCode(): String? {
-        return certBody1
+    override fun getCertBodyPath(): String? {
+        return certBodyPath
     }
 
-    override fun getPostCode(): String? {
+    override fun getOcrSuccess(): String? {
         return ocrSuccess
     }
 
@@ -463,9 +463,9 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
         FrescoUtils.loadImage(mRealnameItem?.certBody ?: "",mSdvBank)
         // The cached photo paths are what validateInput checks, so a record that is already
         // complete passes without re-uploading.
-        certFace1 = mRealnameItem?.certFace ?: ""
-        certBack1 = mRealnameItem?.certBack ?: ""
-        certBody1 = mRealnameItem?.certBody ?: ""
+        certFacePath = mRealnameItem?.certFace ?: ""
+        certBackPath = mRealnameItem?.certBack ?: ""
+        certBodyPath = mRealnameItem?.certBody ?: ""
     }
 
     override fun showBankcardError(bankObj: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
@@ -482,7 +482,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
         }
     }
 
-    override fun showError51(msg: String?) {
+    override fun showRealNameError(msg: String?) {
         showToast(msg)
     }
 
@@ -495,23 +495,23 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
         // Checks run in order and only the first failure is reported. Dates come first, then the
         // three photos, then the login phone.
         when {
-            getNationality().isNullOrBlank() -> {
+            getCertStartTime().isNullOrBlank() -> {
                 showToast("请选择身份证起始时间")
                 return true
             }
-            getAddress().isNullOrBlank() -> {
+            getCertEndTime().isNullOrBlank() -> {
                 showToast("请选择身份证终止时间")
                 return true
             }
-            getLegalName().isNullOrBlank() -> {
+            getCertFacePath().isNullOrBlank() -> {
                 showToast("请上传身份证人像面照片")
                 return true
             }
-            getRegion().isNullOrBlank() -> {
+            getCertBackPath().isNullOrBlank() -> {
                 showToast("请上传身份证国徽面照片")
                 return true
             }
-            getNationalityCode().isNullOrBlank() -> {
+            getCertBodyPath().isNullOrBlank() -> {
                 showToast("请上传手持身份证照片")
                 return true
             }
@@ -549,7 +549,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
         obtainTakePhoto()?.onPickFromCapture(imageUri)
     }
 
-    override fun showBackPhoto(obj: UploadPicResponse.UploadPicInfo){
+    override fun showUploadError(obj: UploadPicResponse.UploadPicInfo){
         showToast(obj.msg)
     }
 
@@ -557,23 +557,23 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
      * imageType must still hold the label set when the capture began, otherwise the uploaded path
      * lands in the wrong slot. Labels other than these three are ignored.
      */
-    override fun showFrontPhoto(obj: UploadPicResponse.UploadPicInfo){
+    override fun showUploadedPhoto(obj: UploadPicResponse.UploadPicInfo){
         when(imageType){
             "身份证人像面"->{
                 // A null filePath is stored as "", which validateInput treats as a missing photo.
-                certFace1 = obj.filePath ?: ""
-                mRealnameItem?.certFace = certFace1
-                FrescoUtils.loadImage(certFace1, mSdvFaceFront)
+                certFacePath = obj.filePath ?: ""
+                mRealnameItem?.certFace = certFacePath
+                FrescoUtils.loadImage(certFacePath, mSdvFaceFront)
             }
             "身份证国徽面"->{
-                certBack1 = obj.filePath ?: ""
-                mRealnameItem?.certBack = certBack1
-                FrescoUtils.loadImage(certBack1, mSdvFaceBack)
+                certBackPath = obj.filePath ?: ""
+                mRealnameItem?.certBack = certBackPath
+                FrescoUtils.loadImage(certBackPath, mSdvFaceBack)
             }
             "手持身份证照"->{
-                certBody1 = obj.filePath ?: ""
-                mRealnameItem?.certBody = certBody1
-                FrescoUtils.loadImage(certBody1, mSdvBank)
+                certBodyPath = obj.filePath ?: ""
+                mRealnameItem?.certBody = certBodyPath
+                FrescoUtils.loadImage(certBodyPath, mSdvBank)
             }
         }
     }
@@ -845,7 +845,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
 
                     }
                 }
-                // Whatever the recognition outcome, the captured file is uploaded. showFrontPhoto
+                // Whatever the recognition outcome, the captured file is uploaded. showUploadedPhoto
                 // then uses imageType to decide which photo slot receives the returned path.
                 imagePath = filePath
                 presenter?.uploadPic()

@@ -17,17 +17,17 @@ interface SalesmanCompanyUserInfoContract {
     }
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun getLegalName(): String?
-        fun getNationality(): String?
-        fun getIdNumber(): String?
-        fun getAddress(): String?
-        fun getMobile(): String?
-        fun getEmail(): String?
-        fun getBirthday(): String?
-        fun getRegion(): String?
-        fun getCompanyId(): String
-        fun getNationalityCode(): String?
-        fun getPostCode(): String?
+        fun getCertFacePath(): String?
+        fun getCertStartTime(): String?
+        fun getResultPath(): String?
+        fun getCertEndTime(): String?
+        fun getBankType(): String?
+        fun getRemark(): String?
+        fun getImageType(): String?
+        fun getCertBackPath(): String?
+        fun getOfficeCode(): String
+        fun getCertBodyPath(): String?
+        fun getOcrSuccess(): String?
         fun getImagePath(): String?
         fun getPhotoKey(): String?
         fun getAccountNo(): String?
@@ -35,10 +35,10 @@ interface SalesmanCompanyUserInfoContract {
         fun fillRealnameInfo(realnameInfo: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
         fun showBankcardError(bankObj: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun fillMerchantStatus(status: MerchantStatusResponse.MerchantStatusInfo)
-        fun showError51(msg: String?)
+        fun showRealNameError(msg: String?)
         fun showMerchantStatus(status: MerchantStatusResponse.MerchantStatusInfo)
         fun fillBankcardInfo(bankObj: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun showBackPhoto(obj: UploadPicResponse.UploadPicInfo)
-        fun showFrontPhoto(obj: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(obj: UploadPicResponse.UploadPicInfo)
+        fun showUploadedPhoto(obj: UploadPicResponse.UploadPicInfo)
     }
 }

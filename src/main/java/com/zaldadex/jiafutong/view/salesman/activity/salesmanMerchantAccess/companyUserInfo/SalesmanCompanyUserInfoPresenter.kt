@@ -15,7 +15,7 @@ class SalesmanCompanyUserInfoPresenter : BasePresenter<SalesmanCompanyUserInfoCo
 
     override fun queryRealName() {
         val params = getParams()
-        params["officeCode"] = mvpView?.getCompanyId()
+        params["officeCode"] = mvpView?.getOfficeCode()
         request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(params)!!))
     }
 
@@ -43,18 +43,18 @@ class SalesmanCompanyUserInfoPresenter : BasePresenter<SalesmanCompanyUserInfoCo
     override fun queryBankcard() {
         val params = getParams()
         params["ocrChannel"] = "baidu"
-        params["ocrType"] = mvpView?.getMobile()
-        params["status"] = mvpView?.getPostCode()
+        params["ocrType"] = mvpView?.getBankType()
+        params["status"] = mvpView?.getOcrSuccess()
         request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is CompanyAccountRealNameResponse -> response.data?.run {
-                if (code == "0000") mvpView?.fillRealnameInfo(this) else mvpView?.showError51(msg)
+                if (code == "0000") mvpView?.fillRealnameInfo(this) else mvpView?.showRealNameError(msg)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFrontPhoto(this) else mvpView?.showBackPhoto(this)
+                if (code == "0000") mvpView?.showUploadedPhoto(this) else mvpView?.showUploadError(this)
             }
             is AddOnlineOfficeBankcardResponse -> response.data?.run {
                 if (code == "0000") mvpView?.fillBankcardInfo(this) else mvpView?.showBankcardError(this)
