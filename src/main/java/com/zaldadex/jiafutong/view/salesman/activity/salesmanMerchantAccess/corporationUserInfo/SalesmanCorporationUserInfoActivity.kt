@@ -158,19 +158,19 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
 
     /*信息校验*/
     private fun validateForm(): Boolean {
-        if (getAddress().isNullOrBlank() || getContactPhone().isNullOrBlank()){
+        if (getCertStartTime().isNullOrBlank() || getCertEndTime().isNullOrBlank()){
             showToast("请选择身份证起始时间")
             return true
         }
-        if (getAccountName().isNullOrBlank()){
+        if (getFaceFrontPath().isNullOrBlank()){
             showToast("请上传身份证人像面照片")
             return true
         }
-        if (getContact().isNullOrBlank()){
+        if (getFaceBackPath().isNullOrBlank()){
             showToast("请上传身份证国徽面照片")
             return true
         }
-        if (getOfficeCode().isNullOrBlank()){
+        if (getHandHeldPath().isNullOrBlank()){
             showToast("请上传手持身份证照片")
             return true
         }
@@ -182,7 +182,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
             showToast("请输入身份证号")
             return true
         }
-        if (getAddress().isNullOrBlank()){
+        if (getCertStartTime().isNullOrBlank()){
             showToast("请选择身份证有效时间")
             return true
         }
@@ -460,55 +460,55 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
      * This returns the server path of the portrait-side photo. validateForm treats it as that
      * photo being present.
      */
-    override fun getAccountName(): String? {
+    override fun getFaceFrontPath(): String? {
         return faceFrontPath
     }
 
     /**
      * This is the ID start date taken from realNameItem, else the picked date as text.
      */
-    override fun getAddress(): String? {
+    override fun getCertStartTime(): String? {
         return realNameItem?.certStime ?: icDateStart.text.toString()
     }
 
     /**
      * This is the local file path set just before each presenter?.uploadPic() call.
      */
-    override fun getBankCardNo(): String? {
+    override fun getPhotoPath(): String? {
         return photoPath
     }
 
-    override fun getBranchName(): String? {
+    override fun getCardPhotoType(): String? {
         return cardPhotoType
     }
 
-    override fun getCompanyName(): String? {
+    override fun getCardNumber(): String? {
         return cardNumber
     }
 
     /**
      * This is the server path of the emblem-side photo.
      */
-    override fun getContact(): String? {
+    override fun getFaceBackPath(): String? {
         return faceBackPath
     }
 
     /**
      * This is the ID end date taken from realNameItem, else the picked date as text.
      */
-    override fun getContactPhone(): String? {
+    override fun getCertEndTime(): String? {
         return realNameItem?.certEtime ?: icDateEnd.text.toString()
     }
 
-    override fun getExpireDate(): String? {
+    override fun getSubBranchName(): String? {
         return subBranchName
     }
 
-    override fun getIdNumber(): String? {
+    override fun getOcrType(): String? {
         return ocrType
     }
 
-    override fun getIssueDate(): String? {
+    override fun getUploadSide(): String? {
         return uploadSide
     }
 
@@ -520,26 +520,26 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
         return true
     }
 
-    override fun getLicenseNo(): String? {
+    override fun getAccountNo(): String? {
         return accountNo
     }
 
-    override fun getMerchantName(): String {
+    override fun getOfficeCode(): String {
         return officeCode
     }
 
-    override fun getMobile(): String? {
+    override fun getAccountType(): String? {
         return accountType
     }
 
     /**
      * This is the server path of the hand-held photo.
      */
-    override fun getOfficeCode(): String? {
+    override fun getHandHeldPath(): String? {
         return handHeldPath
     }
 
-    override fun getOpenBank(): String? {
+    override fun getIdNumber(): String? {
         return idNumber
     }
 
@@ -575,12 +575,12 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
                         }
                     }
                     realNameItem?.let {
-                        with(getAddress()) {
+                        with(getCertStartTime()) {
                             it.certStime = this
                         }
                     }
                     realNameItem?.let {
-                        with(getContactPhone()) {
+                        with(getCertEndTime()) {
                             it.certEtime = this
                         }
                     }
@@ -705,7 +705,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
      * The slot is chosen by uploadSide as it stands when the upload response arrives. That is also
      * where certFace, certBack or certBody on realNameItem get set.
      */
-    override fun showFrontPic(uploadPic: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadedPic(uploadPic: UploadPicResponse.UploadPicInfo) {
         when (uploadSide) {
             "身份证人像面" -> {
                 faceFrontPath = uploadPic.filePath ?: ""
@@ -725,7 +725,7 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
         }
     }
 
-    override fun showBackPic(uploadPic: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadError(uploadPic: UploadPicResponse.UploadPicInfo) {
         showToast(uploadPic.msg)
     }
     override fun showErrorTip(msg: String?) {

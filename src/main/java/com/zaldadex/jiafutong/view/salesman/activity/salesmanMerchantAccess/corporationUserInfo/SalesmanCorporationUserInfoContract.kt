@@ -16,25 +16,25 @@ interface SalesmanCorporationUserInfoContract {
     }
 
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
-        fun getAccountName(): String?
-        fun getAddress(): String?
-        fun getBankCardNo(): String?
-        fun getBranchName(): String?
-        fun getCompanyName(): String?
-        fun getContact(): String?
-        fun getContactPhone(): String?
-        fun getExpireDate(): String?
+        fun getFaceFrontPath(): String?
+        fun getCertStartTime(): String?
+        fun getPhotoPath(): String?
+        fun getCardPhotoType(): String?
+        fun getCardNumber(): String?
+        fun getFaceBackPath(): String?
+        fun getCertEndTime(): String?
+        fun getSubBranchName(): String?
+        fun getOcrType(): String?
+        fun getUploadSide(): String?
+        fun getAccountNo(): String?
+        fun getOfficeCode(): String
+        fun getAccountType(): String?
+        fun getHandHeldPath(): String?
         fun getIdNumber(): String?
-        fun getIssueDate(): String?
-        fun getLicenseNo(): String?
-        fun getMerchantName(): String
-        fun getMobile(): String?
-        fun getOfficeCode(): String?
-        fun getOpenBank(): String?
         fun showBankcardDetail(item: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
         fun showBankcard(item: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
-        fun showFrontPic(uploadPic: UploadPicResponse.UploadPicInfo)
-        fun showBackPic(uploadPic: UploadPicResponse.UploadPicInfo)
+        fun showUploadedPic(uploadPic: UploadPicResponse.UploadPicInfo)
+        fun showUploadError(uploadPic: UploadPicResponse.UploadPicInfo)
         fun showErrorTip(msg: String?)
         fun showAccountRealName(item: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)
         fun showMerchantInfo(item: MerchantStatusResponse.MerchantStatusInfo)

@@ -14,18 +14,18 @@ class SalesmanCorporationUserInfoPresenter : BasePresenter<SalesmanCorporationUs
 
     override fun queryAccountRealName() {
         val params = getParams()
-        params["officeCode"] = mvpView?.getMerchantName()
+        params["officeCode"] = mvpView?.getOfficeCode()
         request(apiRepository.getCompanyAccountRealNameInfo(mvpView?.addCommonParams(params)!!))
     }
 
     override fun uploadPic() {
-        val photoPath = mvpView?.getBankCardNo()
+        val photoPath = mvpView?.getPhotoPath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getBranchName()
+        params["photoType"] = mvpView?.getCardPhotoType()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -45,7 +45,7 @@ class SalesmanCorporationUserInfoPresenter : BasePresenter<SalesmanCorporationUs
                 if (code == "0000") mvpView?.showAccountRealName(this) else mvpView?.showErrorTip(msg)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFrontPic(this) else mvpView?.showBackPic(this)
+                if (code == "0000") mvpView?.showUploadedPic(this) else mvpView?.showUploadError(this)
             }
         }
     }
