@@ -130,19 +130,19 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
         return mBankTV.text.toString()
     }
 
-    override fun getCompanyName(): String? {
+    override fun getCertStartTime(): String? {
         return icDateStart.text.toString()
     }
 
-    override fun getOfficeAddress(): String? {
+    override fun getCertEndTime(): String? {
         return icDateEnd.text.toString()
     }
 
-    override fun getOpenProvince(): String? {
+    override fun getCityName(): String? {
         return cityName
     }
 
-    override fun getOpenCounty(): String? {
+    override fun getCountyCode(): String? {
         return countyCode
     }
 
@@ -150,15 +150,15 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
         return ""
     }
 
-    override fun getBankCode(): String {
+    override fun getProvinceCode(): String {
         return provinceCode
     }
 
-    override fun getCertStime(): String {
+    override fun getCityCode(): String {
         return cityCode
     }
 
-    override fun getCert_body(): String? {
+    override fun getAreaName(): String? {
         return areaName
     }
 
@@ -173,7 +173,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
         return latitude
     }
 
-    override fun getOpenCity(): String? {
+    override fun getBankCardType(): String? {
         return bankCardType
     }
 

@@ -79,10 +79,10 @@ interface RealNameSettlementContract {
          */
         fun getLatitude(): String?
         fun getLongitude(): String?
-        fun getOpenCity(): String?
-        fun getOpenProvince(): String?
-        fun getOpenCounty(): String?
-        fun getOfficeAddress(): String?
+        fun getBankCardType(): String?
+        fun getCityName(): String?
+        fun getCountyCode(): String?
+        fun getCertEndTime(): String?
         fun getBankCardNo(): String
 
         /**
@@ -110,18 +110,15 @@ interface RealNameSettlementContract {
          */
         fun getOpenRegion(): String
 
-        /**
-         * 开户银行
-         */
-        fun getBankCode(): String?
+        fun getProvinceCode(): String?
         fun getBankName(): String?
-        fun getCertStime(): String
+        fun getCityCode(): String
 
         fun getAccountName(): String?
 
-        fun getCompanyName(): String?
+        fun getCertStartTime(): String?
         fun getOfficeName(): String?
 
-        fun getCert_body(): String?
+        fun getAreaName(): String?
     }
 }
