@@ -34,7 +34,7 @@ class SalesmanBrandActivity : BackBaseActivity<SalesmanBrandContract.View, Sales
     // true in state 3.
     private var needReload = true
 
-    override fun showError48(msg: String?) {
+    override fun showStockError(msg: String?) {
         showToast(msg)
     }
 

@@ -10,7 +10,7 @@ interface SalesmanBrandContract {
         /**
          * This gets the server message when the response code is not 0000.
          */
-        fun showError48(msg: String?)
+        fun showStockError(msg: String?)
 
         fun showStockList(it: StockInfoResponse.StockInfo, b: Boolean)
 

@@ -50,7 +50,7 @@ class SalesmanBrandPresenter : BasePresenter<SalesmanBrandContract.View>(), Sale
                         }
                     }
                     else -> {
-                        mvpView?.showError48(data.msg)
+                        mvpView?.showStockError(data.msg)
                     }
                 }
             }

@@ -44,7 +44,7 @@ class DeviceManageActivity : BaseActivity<DeviceManageContract.View, DeviceManag
         return DeviceManagePresenter()
     }
 
-    override fun showToast20(msg: String) {
+    override fun showDevicesError(msg: String) {
         showToast(msg)
     }
 

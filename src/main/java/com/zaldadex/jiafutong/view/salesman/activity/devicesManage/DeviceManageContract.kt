@@ -6,7 +6,7 @@ import com.zaldadex.jiafutong.model.data.salesman.SalesmanDevicesInfoResponse
 
 interface DeviceManageContract {
     interface View : MvpView {
-        fun showToast20(msg: String)
+        fun showDevicesError(msg: String)
 
         fun getOfficeCode(): String
 

@@ -45,7 +45,7 @@ class DeviceManagePresenter : BasePresenter<DeviceManageContract.View>(), Device
                     }
                 } else {
                     // Any code other than "0000" only shows the server message.
-                    mvpView?.showToast20(this.msg)
+                    mvpView?.showDevicesError(this.msg)
                 }
             }
         }

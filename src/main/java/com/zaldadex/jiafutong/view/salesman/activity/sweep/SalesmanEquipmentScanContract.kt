@@ -19,7 +19,7 @@ class SalesmanEquipmentScanContract {
     }
 
     /**
-     * showQueryResult may receive null data. The message passed to showError55 may also be null.
+     * showQueryResult may receive null data. The message passed to showQueryError may also be null.
      */
     interface  View : MvpView {
         /**
@@ -45,6 +45,6 @@ class SalesmanEquipmentScanContract {
         /**
          * 报错
          */
-        fun showError55(msg: String?)
+        fun showQueryError(msg: String?)
     }
 }

@@ -40,7 +40,7 @@ class SalesmanEquipmentScanPresenter:BasePresenter<SalesmanEquipmentScanContract
                 mvpView?.showQueryResult(data)
             }else{
                 //失败
-                mvpView?.showError55(data?.msg)
+                mvpView?.showQueryError(data?.msg)
             }
         }
     }

@@ -271,7 +271,7 @@ class SalesmanScannActivity :
             }
     }
 
-    override fun showError55(errorMsg: String?) {
+    override fun showQueryError(errorMsg: String?) {
         showToast(errorMsg)
         // Scanning restarts after the same 2 s delay as a failed query.
         Handler().postDelayed({ startScanning() }, 2000)

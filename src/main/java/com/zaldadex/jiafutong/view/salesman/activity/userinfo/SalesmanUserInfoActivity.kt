@@ -41,7 +41,7 @@ class SalesmanUserInfoActivity : BackBaseActivity<SalesmanUserInfoContract.View,
         return R.layout.mine_activity_salesman_user_info
     }
 
-    override fun showError58(msg: String) {
+    override fun showSalesmanInfoError(msg: String) {
     }
 
     /**

@@ -9,7 +9,7 @@ public interface SalesmanUserInfoContract {
         /**
          * Receives the msg of a response whose code is not "0000".
          */
-        fun showError58(msg: String)
+        fun showSalesmanInfoError(msg: String)
 
         /**
          * Called only when the response code is "0000".

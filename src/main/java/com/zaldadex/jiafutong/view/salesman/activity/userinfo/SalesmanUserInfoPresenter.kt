@@ -25,7 +25,7 @@ class SalesmanUserInfoPresenter : BasePresenter<SalesmanUserInfoContract.View>()
                 if ("0000" == data.code) {
                     mvpView?.showSalesmanInfo(data)
                 } else {
-                    mvpView?.showError58(data.msg)
+                    mvpView?.showSalesmanInfoError(data.msg)
                 }
             }
         }

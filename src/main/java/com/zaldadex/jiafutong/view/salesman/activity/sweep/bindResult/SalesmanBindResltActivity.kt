@@ -37,7 +37,7 @@ class SalesmanBindResltActivity : BaseActivity<SalesmanBindResultContract.View, 
         return qrCodeUrl?.sn.toString()
     }
 
-    override fun showError56(msg: String) {
+    override fun showDevicesError(msg: String) {
     }
 
     override fun getLayoutId(): Int {

@@ -32,12 +32,12 @@ class SalesmanBindResltPresenter :
         super.handleSuccess(response)
         if (response is DevicesInfoResponse) {
             val devicesInfo = response.data
-            // A response without data reaches neither onDevicesLoaded nor showError56.
+            // A response without data reaches neither onDevicesLoaded nor showDevicesError.
             if (devicesInfo != null) {
                 if (devicesInfo.code == "0000") {
                     mvpView?.onDevicesLoaded(devicesInfo.fixedCodeDeviceInfo, false)
                 } else {
-                    mvpView?.showError56(devicesInfo.msg)
+                    mvpView?.showDevicesError(devicesInfo.msg)
                 }
             }
         }

@@ -13,7 +13,7 @@ interface SalesmanBindResultContract {
     }
 
     interface View : MvpView {
-        fun showError56(msg: String)
+        fun showDevicesError(msg: String)
         fun onDevicesLoaded(
             fixedCodeDeviceInfo: MutableList<DevicesInfoResponse.FixedCodeDeviceInfo>,
             isLoadMore: Boolean

@@ -208,7 +208,7 @@ class SalesmanChooseRelationDeviceActivity : BaseActivity<SalesmanChooseRelation
     }
 
 
-    override fun showError57(msg: String) {
+    override fun showDevicesError(msg: String) {
         showToast(msg)
     }
 

@@ -7,7 +7,7 @@ import com.zaldadex.jiafutong.model.data.fixedcode.DevicesInfoResponse
 
 interface SalesmanChooseRelationDeviceContract {
     interface View : MvpView {
-        fun showError57(msg: String)
+        fun showDevicesError(msg: String)
         /**
          * b is true when this page is the last one.
          */

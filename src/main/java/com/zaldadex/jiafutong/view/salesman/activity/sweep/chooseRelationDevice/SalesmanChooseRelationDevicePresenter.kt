@@ -92,7 +92,7 @@ class SalesmanChooseRelationDevicePresenter : BasePresenter<SalesmanChooseRelati
                 }
             } else {
                 // Any code other than "0000" shows the server message.
-                view?.showError57(fixedCodeDeviceInfo.msg)
+                view?.showDevicesError(fixedCodeDeviceInfo.msg)
             }
         } else if (response is DeviceInlineResponse) {
             val deviceUnInline = if (response.data as DeviceInlineResponse.DeviceInline?
