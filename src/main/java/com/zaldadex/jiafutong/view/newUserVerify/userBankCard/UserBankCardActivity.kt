@@ -571,7 +571,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
 
 
 
-    private fun recognizeBankCard9(filePath: String) {
+    private fun recognizeBankCard(filePath: String) {
         val file = File(filePath)
         // A missing file returns before any progress dialog is shown, so the user gets no
         // feedback.
@@ -642,7 +642,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                        if(!TextUtils.isEmpty(contentType)){
                            if ("bankCard" == contentType) {
                                if (!TextUtils.isEmpty(photoPath)) {
-                                   recognizeBankCard9(photoPath)
+                                   recognizeBankCard(photoPath)
                                }
                            }
                        }

@@ -160,7 +160,7 @@ class DistinguishActivity : BaseActivity<DistinguishContract.View, DistinguishPr
                 etBankNumber.visibility = View.VISIBLE
                 tvName.visibility = View.GONE
                 if (!TextUtils.isEmpty(imgPath)) {
-                    recognizeBankCard12(imgPath!!)
+                    recognizeBankCard(imgPath!!)
 
                 }
             }
@@ -168,7 +168,7 @@ class DistinguishActivity : BaseActivity<DistinguishContract.View, DistinguishPr
     }
 
     //银行卡识别
-    private fun recognizeBankCard12(filePath: String?) {
+    private fun recognizeBankCard(filePath: String?) {
         val file = File(filePath)
         if (file.exists()) {
             val param = BankCardParams()

@@ -494,7 +494,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
      * Does nothing if the file is missing. The spinner is skipped while the activity is finishing,
      * but the recognition still runs.
      */
-    private fun recognizeBankCard13(PICPath:String) {
+    private fun recognizeBankCard(PICPath:String) {
         if (File(PICPath).exists()) {
             val param = BankCardParams()
             param.setImageFile(File(PICPath))
@@ -623,7 +623,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
                     if (!TextUtils.isEmpty(contentType) && CameraActivity.CONTENT_TYPE_BANK_CARD == contentType) {
                         if (!TextUtils.isEmpty(filePath)) {
                             LogUtil.e("onActivityResult_filePath", filePath)
-                            recognizeBankCard13(filePath)
+                            recognizeBankCard(filePath)
                         }
                     }
                 }

@@ -309,7 +309,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
         }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
     }
 
-    private fun recognizeBankCard14(filePath: String) {
+    private fun recognizeBankCard(filePath: String) {
         val file = File(filePath)
         // A missing file returns before any dialog is shown, so the user gets no feedback.
         if (!file.exists()) return
@@ -441,7 +441,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
                             // openCamera, not from the returned intent.
                             if (!TextUtils.isEmpty(outputFilePath)) {
                                 LogUtil.d(outputFilePath)
-                                recognizeBankCard14(outputFilePath)
+                                recognizeBankCard(outputFilePath)
                             }
                         }
                     }

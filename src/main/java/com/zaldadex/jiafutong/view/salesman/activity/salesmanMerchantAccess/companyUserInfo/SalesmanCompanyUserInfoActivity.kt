@@ -645,7 +645,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
                     if (!contentType.isNullOrEmpty() && "bankCard" == contentType) {
                         if (filePath.isNotEmpty()) {
                             LogUtil.d(filePath)
-                            recognizeBankCard15(filePath)
+                            recognizeBankCard(filePath)
                         }
                     }
                 }
@@ -713,7 +713,7 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
         }, applicationContext, OtherUtils.getPrimaryKey(), OtherUtils.getSecondaryKey())
     }
 
-    private fun recognizeBankCard15(filePath: String) {
+    private fun recognizeBankCard(filePath: String) {
         val file = File(filePath)
         if (!file.exists()) {
             return

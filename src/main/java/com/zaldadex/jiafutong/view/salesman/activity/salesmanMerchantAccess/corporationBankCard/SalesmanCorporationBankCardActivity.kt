@@ -311,7 +311,7 @@ class SalesmanCorporationBankCardActivity :
     /**
      * 识别银行卡
      */
-    private fun recognizeBankCard16(filePath: String) {
+    private fun recognizeBankCard(filePath: String) {
         val file = File(filePath)
         // A missing file does nothing: no dialog, no toast, no upload.
         if (file.exists()) {
@@ -660,7 +660,7 @@ class SalesmanCorporationBankCardActivity :
                         val path = filePath!!
                         if (!TextUtils.isEmpty(contentType) && "bankCard" == contentType && !TextUtils.isEmpty(path)) { //银行卡识别
                             LogUtil.d(path)
-                            recognizeBankCard16(path)
+                            recognizeBankCard(path)
                         }
                     }
                 }
