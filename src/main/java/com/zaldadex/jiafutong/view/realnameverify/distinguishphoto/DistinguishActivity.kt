@@ -75,10 +75,10 @@ class DistinguishActivity : BaseActivity<DistinguishContract.View, DistinguishPr
                 // The branch follows mCurrNameType, not contentType, so the caller must pass
                 // matching values in both extras.
                 if (mCurrNameType == "身份证反面") {
-                    intent.putExtra("idCardDate", tvIDNumber.text.toString() as String)
+                    intent.putExtra("idCardDate", tvIDNumber.text.toString())
                 } else if (mCurrNameType == "身份证正面") {
-                    intent.putExtra("idName", tvName.text.toString() as String)
-                    intent.putExtra("idNumber", tvIDNumber.text.toString() as String)
+                    intent.putExtra("idName", tvName.text.toString())
+                    intent.putExtra("idNumber", tvIDNumber.text.toString())
                 } else {
                     if (!StringUtils.isUnionPayCard(etBankNumber.text.toString())) {
                         showToast("请使用银联标准储蓄卡")
@@ -88,7 +88,7 @@ class DistinguishActivity : BaseActivity<DistinguishContract.View, DistinguishPr
                     }
                     // Only spaces are stripped, so the caller gets the number without its display
                     // grouping.
-                    intent.putExtra("bankNumber", etBankNumber.text.toString().replace(" ", "") as String)
+                    intent.putExtra("bankNumber", etBankNumber.text.toString().replace(" ", ""))
                 }
                 setResult(Activity.RESULT_OK, intent)
                 finish()

@@ -21,15 +21,14 @@ class SalesmanBrandPresenter : BasePresenter<SalesmanBrandContract.View>(), Sale
 
     override fun handleSuccess(response: BaseResponse<*>) {
         if (response is StockInfoResponse) {
-            val response1 = response as StockInfoResponse
-            val data = response1.data
+            val data = response.data
             if (data != null) {
                 when (data.code) {
                     "0000" -> {
                         // A missing totalPage counts as 1. For example, with totalPage 3, pages 1
                         // and 2 step pageIndex to 2 and then 3, and page 3 matches it and ends the
                         // list.
-                        val totalPage = (response1.data as StockInfoResponse.StockInfo?)?.totalPage ?: 1
+                        val totalPage = response.data?.totalPage ?: 1
                         when {
                             totalPage > pageIndex -> {
                                 pageIndex += 1

@@ -32,7 +32,7 @@ class SalesmanMerchantListPresenter : BasePresenter<SalesmanMerchantListContract
             response.data?.let {
                 if (it.code == "0000") {
                     // A missing totalPage counts as one page.
-                    var totalPage = (response.data as PageMerInfoResponse.PageMerInfo?)?.totalPage ?: 1
+                    var totalPage = response.data?.totalPage ?: 1
                     // Example: totalPage 3, pageIndex 1 gives pageIndex 2 and isLast false.
                     if (totalPage > pageIndex) {
                         pageIndex++

@@ -62,8 +62,7 @@ class SalesmanChooseRelationDevicePresenter : BasePresenter<SalesmanChooseRelati
     override fun handleSuccess(response: BaseResponse<*>) {
         val view = mvpView
         if (response is DevicesInfoResponse) {
-            val fixedCodeDeviceInfo = if (response.data as DevicesInfoResponse.DevicesInfo?
-                            != null) {
+            val fixedCodeDeviceInfo = if (response.data != null) {
                 response.data as DevicesInfoResponse.DevicesInfo
             } else {
                 // Null data ends handling without any view update.
@@ -71,7 +70,7 @@ class SalesmanChooseRelationDevicePresenter : BasePresenter<SalesmanChooseRelati
             }
             if (fixedCodeDeviceInfo.code == "0000") {
                 var totalPage = 1
-                if (response.data as DevicesInfoResponse.DevicesInfo? != null) {
+                if (response.data != null) {
                     // A missing totalPage counts as a single page.
                     totalPage = fixedCodeDeviceInfo.totalPage ?: 1
                 }
@@ -95,8 +94,7 @@ class SalesmanChooseRelationDevicePresenter : BasePresenter<SalesmanChooseRelati
                 view?.showDevicesError(fixedCodeDeviceInfo.msg)
             }
         } else if (response is DeviceInlineResponse) {
-            val deviceUnInline = if (response.data as DeviceInlineResponse.DeviceInline?
-                            != null) {
+            val deviceUnInline = if (response.data != null) {
                 response.data as DeviceInlineResponse.DeviceInline
             } else {
                 return
