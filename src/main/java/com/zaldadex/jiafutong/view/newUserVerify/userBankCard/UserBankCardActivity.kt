@@ -264,8 +264,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
         if (kBankOpenbankImg == "" || kBankOpenbankImg == null ) {
             // A missing image becomes the string "null". That is why validateBankCardInput also
             // compares against "null".
-            val imagePath1 = companyAccountItem?.bankImg.toString()
-            FrescoUtils.loadImage(imagePath1, mFrontOfBankCardIm)
+            FrescoUtils.loadImage(companyAccountItem?.bankImg.toString(), mFrontOfBankCardIm)
             frontImagePath = companyAccountItem?.bankImg.toString()
         } else {
             FrescoUtils.loadImage(kBankOpenbankImg, mFrontOfBankCardIm)
@@ -274,8 +273,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
 
         val kBankImgBack = userBankInfoItem?.bankImgBack
         if (kBankImgBack == "" || kBankImgBack == null) {
-            val imagePath2 = companyAccountItem?.bankImgBack.toString()
-            FrescoUtils.loadImage(imagePath2, mReverseBankCardIm)
+            FrescoUtils.loadImage(companyAccountItem?.bankImgBack.toString(), mReverseBankCardIm)
             backImagePath = companyAccountItem?.bankImgBack.toString()
         } else {
             FrescoUtils.loadImage(kBankImgBack, mReverseBankCardIm)
