@@ -198,25 +198,25 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
 
         initOcrAccessToken()
         mCard.addTextChangedListener(object : android.text.TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Input under 2 characters is ignored. Past that, the card check runs on every
                 // edit, and from 16 characters on each further keystroke sends another bank query.
-                if (p0 == null || p0.isBlank() || p0.length < 2) {
+                if (s == null || s.isBlank() || s.length < 2) {
                     return
                 }
                 if (!StringUtils.isUnionPayCard(mCard.text.toString())){
                     showToast("请使用银联标准储蓄卡")
                 }
-                if (p0.length >= 16) {
+                if (s.length >= 16) {
                     presenter?.queryBankInfo(mCard.text.toString())
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
         })
