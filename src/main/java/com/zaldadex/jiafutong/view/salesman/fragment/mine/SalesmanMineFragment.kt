@@ -94,15 +94,15 @@ class SalesmanMineFragment :BaseFragment<SalesmanMineContract.View,SalesmanMineP
         // loadBottomItems appends to multiList without clearing it, so this clear must come first
         // or the bottom rows would be added twice.
         multiList.clear()
-        val multiItemEntity1 = MineMultiItemEntity()
+        val headerItem = MineMultiItemEntity()
         // With userType "1", its only value here, no header row is added and the list holds just
         // the four bottom rows.
         when (userType) {
             "1" -> {
             }
             else -> {
-                multiItemEntity1.itemTpe = 1
-                multiList.add(multiItemEntity1)
+                headerItem.itemTpe = 1
+                multiList.add(headerItem)
                 mineAdapter?.notifyDataSetChanged()
             }
         }
