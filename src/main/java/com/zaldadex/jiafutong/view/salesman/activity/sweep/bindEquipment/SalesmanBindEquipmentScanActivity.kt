@@ -51,10 +51,10 @@ class SalesmanBindEquipmentScanActivity : BackBaseActivity<SalesmanBindEquipment
     }
 
 
-    // Confirming in the dialog starts queryQrCodeInfo, which sends the serial from getEquipmentSn
+    // Confirming in the dialog starts bindEquipment, which sends the serial from getEquipmentSn
     // with the office code.
     override fun onBindConfirm() {
-        presenter?.queryQrCodeInfo()
+        presenter?.bindEquipment()
     }
 
     // Closing here keeps back navigation from returning to a screen whose device is already bound.
@@ -127,14 +127,14 @@ class SalesmanBindEquipmentScanActivity : BackBaseActivity<SalesmanBindEquipment
             Log.d("扫一扫绑定设备信息", qrCodeUrl.toString())
             // This path only rejects null; the 1007 path below also rejects an empty URL.
             if (qrCodeUrl != null) {
-                presenter?.bindEquipment()
+                presenter?.queryQrCodeInfo()
             }
         }else if(requestCode == Constants.scanToPay.qrScanCode1007){
             // 1007 is the request code used when opening SalesmanScannActivity below.
             qrCodeUrl = data?.extras?.getString(Constants.scanToPay.keyQrScan)
             Log.d("扫一扫绑定设备信息", qrCodeUrl.toString())
             if(!TextUtils.isEmpty(qrCodeUrl)){
-                presenter?.bindEquipment()
+                presenter?.queryQrCodeInfo()
             }
         }
     }

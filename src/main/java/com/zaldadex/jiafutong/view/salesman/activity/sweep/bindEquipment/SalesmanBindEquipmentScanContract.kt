@@ -21,7 +21,7 @@ interface SalesmanBindEquipmentScanContract {
     }
 
     interface Presenter : MvpPresenter<View> {
-        fun bindEquipment()
         fun queryQrCodeInfo()
+        fun bindEquipment()
     }
 }

@@ -11,7 +11,7 @@ class SalesmanBindEquipmentScanPresenter : BasePresenter<SalesmanBindEquipmentSc
     /**
      * qrCodeUrl is left out when empty; merOfficeUid and operType "1" are always sent.
      */
-    override fun bindEquipment() {
+    override fun queryQrCodeInfo() {
         val params = getParams()
         if (!TextUtils.isEmpty(mvpView?.getQrCodeUrl())) {
             params.put("qrCodeUrl", mvpView?.getQrCodeUrl())
@@ -22,7 +22,7 @@ class SalesmanBindEquipmentScanPresenter : BasePresenter<SalesmanBindEquipmentSc
         request(apiRepository.queryCriterionQrCodeInfo(mvpView?.addCommonParams(params)!!))
     }
 
-    override fun queryQrCodeInfo() {
+    override fun bindEquipment() {
         val params = getParams()
         params.put("qrCodeSn", mvpView?.getEquipmentSn())
         params.put("merOfficeUid", mvpView?.getMerOfficeUid())
