@@ -50,8 +50,8 @@ class SalesmanBrandActivity : BackBaseActivity<SalesmanBrandContract.View, Sales
 
     // List positions run two ahead of the adapter data, so position 2 is the first item.
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        val mInventory = adapter!!.getItem(position - 2) as StockInfoResponse.StockItemInfo
-        navBundle?.putSerializable("Brand_STOCK_ITEM_INFO", mInventory)
+        val stockItem = adapter!!.getItem(position - 2) as StockInfoResponse.StockItemInfo
+        navBundle?.putSerializable("Brand_STOCK_ITEM_INFO", stockItem)
         NavigationManager.openInventory(this, navBundle)
     }
 
