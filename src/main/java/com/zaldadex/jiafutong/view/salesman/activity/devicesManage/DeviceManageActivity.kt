@@ -197,10 +197,10 @@ class DeviceManageActivity : BaseActivity<DeviceManageContract.View, DeviceManag
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // The click position runs two rows ahead of the adapter data, so 2 is subtracted before
         // indexing.
-        val dat = adapter?.data?.get(position - 2) as SalesmanDevicesInfoResponse.DeviceInfo
-        navBundle?.putString("SN", dat.sn)
+        val deviceInfo = adapter?.data?.get(position - 2) as SalesmanDevicesInfoResponse.DeviceInfo
+        navBundle?.putString("SN", deviceInfo.sn)
         navBundle?.putString("OFFICECODE", merInfo?.merOfficeUid)
-        navBundle?.putString("modelType", dat.modelType)
+        navBundle?.putString("modelType", deviceInfo.modelType)
         NavigationManager.openSalesmanRelationDeviceList(this, navBundle)
     }
 
