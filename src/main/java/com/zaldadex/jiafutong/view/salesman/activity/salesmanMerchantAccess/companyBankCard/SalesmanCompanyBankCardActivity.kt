@@ -256,8 +256,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
         // checkCardPhotoMissing.
         if(accountItem?.bankImg != "") {
             accountItem?.bankImg?.let {
-                val str = "$it"
-                FrescoUtils.loadImage(str,mFrontOfBankCardIm)
+                FrescoUtils.loadImage("$it",mFrontOfBankCardIm)
                 bankCardImagePath = "$it"
             }
         }
