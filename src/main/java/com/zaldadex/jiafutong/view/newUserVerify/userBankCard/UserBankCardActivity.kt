@@ -39,6 +39,7 @@ import com.zaldadex.jiafutong.model.data.verify.UserBankInfo
 import com.zaldadex.jiafutong.model.event.AddrAreaEvent
 import com.zaldadex.jiafutong.model.event.BankBranchEvent
 import com.zaldadex.jiafutong.model.event.BaseEvent
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.utils.FileUtil
 import com.zaldadex.jiafutong.utils.FrescoUtils
 import com.zaldadex.jiafutong.utils.LogUtils
@@ -806,7 +807,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
 
     override fun onEventReceived(event: BaseEvent) {
         val code = event.code
-        if (code == 1000002) {
+        if (code == Constants.EventBusCode.eventCode1000002) {
             // The cast assumes code 1000002 is only sent as AddrAreaEvent. Any other type throws
             // ClassCastException.
             val addrAreaEvent = event as AddrAreaEvent
@@ -817,7 +818,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
             companyAccountItem?.openCounty = addrAreaEvent.countryCode
 
         }
-        if(code == 1000003){
+        if(code == Constants.EventBusCode.eventCode1000003){
             // Same rule: code 1000003 must be a BankBranchEvent.
             val bankBranchEvent = event as BankBranchEvent
             companyAccountItem?.bankCode = bankBranchEvent.bankCode

@@ -33,6 +33,7 @@ import com.zaldadex.jiafutong.model.data.report.PerMercIncomeResponse
 import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
 import com.zaldadex.jiafutong.model.data.verify.UserBankInfo
 import com.zaldadex.jiafutong.model.event.CashAccountEvent
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.utils.FileUtil
 import com.zaldadex.jiafutong.utils.FrescoUtils
 import com.zaldadex.jiafutong.utils.KeyBoardUtils
@@ -307,7 +308,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
 
     override fun onTradeDetailLoaded(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         // The refresh event is posted before finish so listeners update while this screen closes.
-        postCashAccountEvent(1000025)
+        postCashAccountEvent(Constants.EventBusCode.eventCode1000025)
         navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
         NavigationManager.openMerchantInNetResult(this, navBundle)
         finish()
@@ -396,7 +397,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
     }
 
     override fun onIncomeLoaded(it: PerMercIncomeResponse.PerMercIncomeInfo) {
-        postCashAccountEvent(1000025)
+        postCashAccountEvent(Constants.EventBusCode.eventCode1000025)
         navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
         NavigationManager.openMerchantInNetResult(this, navBundle)
         finish()

@@ -28,6 +28,7 @@ import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.model.event.CashAccountEvent
 import com.zaldadex.jiafutong.utils.AMapLocationUtils
 import com.zaldadex.jiafutong.utils.AppManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.utils.EditTextUtil
 import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.utils.PickerTimeUtils
@@ -450,7 +451,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
     override fun onEventReceived(event: BaseEvent) {
         // Each code is cast to a fixed event type, so an event of another type posted with this
         // code throws ClassCastException.
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.eventCode1000002) {
             val areaEvent = event as AddrAreaEvent
             mAreaTV.text = areaEvent.provinceName + " " + areaEvent.cityName + " " + areaEvent.countryName
             // Manual selection overwrites only realNameItem. provinceCode, cityCode and countyCode
@@ -459,7 +460,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
             realNameItem?.openCity = areaEvent.cityCode
             realNameItem?.openCounty = areaEvent.countryCode
         }
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.eventCode1000003) {
             val bankBranchEvent = event as BankBranchEvent
             realNameItem?.bankCode = bankBranchEvent.bankCode
             realNameItem?.bankName = bankBranchEvent.bankName
@@ -527,10 +528,10 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
                             UserBankInfo.UserBankInfoItem("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""))
                     // A null or unlisted source falls through to the default event code 1000009.
                     when (cashComeSource) {
-                        "HOME_FRAGMENT" -> sendRefreshEvent(1000022)
-                        "AGGREGATE_FRAGMENT" -> sendRefreshEvent(1000025)
-                        "CASH" -> sendRefreshEvent(1000011)
-                        else -> sendRefreshEvent(1000009)
+                        "HOME_FRAGMENT" -> sendRefreshEvent(Constants.EventBusCode.eventCode1000022)
+                        "AGGREGATE_FRAGMENT" -> sendRefreshEvent(Constants.EventBusCode.eventCode1000025)
+                        "CASH" -> sendRefreshEvent(Constants.EventBusCode.eventCode1000011)
+                        else -> sendRefreshEvent(Constants.EventBusCode.eventCode1000009)
                     }
                     // !! throws when electronicAccount is null, in which case finish() below is
                     // not reached.

@@ -46,6 +46,7 @@ import com.zaldadex.jiafutong.model.event.CashAccountEvent
 import com.zaldadex.jiafutong.model.event.TimeTaskEvent
 import com.zaldadex.jiafutong.utils.AMapLocationUtils
 import com.zaldadex.jiafutong.utils.AppManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.utils.CountTimeUtils
 import com.zaldadex.jiafutong.utils.FileUtil
 import com.zaldadex.jiafutong.utils.FrescoUtils
@@ -148,7 +149,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         dailog.withConfirmBtn("确定").withAutoDismiss(true).buildDialog().show(this.supportFragmentManager, "test")
 
         timeTaskEvent = TimeTaskEvent()
-        timeTaskEvent?.code = 1000004
+        timeTaskEvent?.code = Constants.EventBusCode.eventCode1000004
         // This type string is the key onDestroy passes to CountTimeUtils.cancelTimer; both must
         // stay equal or the countdown outlives the screen.
         timeTaskEvent?.type = "pwd_reset_type"
@@ -267,14 +268,14 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
      * bank and branch, storing missing fields as empty strings.
      */
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.eventCode1000002) {
             val addrAreaEvent = event as AddrAreaEvent
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode
             countyCode = addrAreaEvent.countryCode
             mAreaTV.setText(addrAreaEvent.provinceName + "" + addrAreaEvent.cityName + "" + addrAreaEvent.countryName)
         }
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.eventCode1000003) {
             val bankBranchEvent = event as BankBranchEvent
             bankCode = bankBranchEvent.bankCode ?: ""
             bankName = bankBranchEvent.bankName ?: ""
@@ -837,7 +838,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
 
     override fun onUpdateAccountSuccess(updateSprataAccountInfo:UpdateSprataAccountResponse.UpdateSprataAccountInfo) {
         showToast(updateSprataAccountInfo.msg)
-        finishWithResult(1000009)
+        finishWithResult(Constants.EventBusCode.eventCode1000009)
     }
 
     override fun onUpdateAccountFailed(updateSprataAccountInfo:UpdateSprataAccountResponse.UpdateSprataAccountInfo) {

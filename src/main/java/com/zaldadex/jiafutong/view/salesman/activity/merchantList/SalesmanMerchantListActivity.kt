@@ -12,6 +12,7 @@ import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.model.data.salesman.PageMerInfoResponse
 import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.model.event.MerchantListRefreshEvent
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.utils.MultiStateUtils
 import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.view.salesman.adapter.SalesmanDirectlyAdapter
@@ -271,7 +272,7 @@ class SalesmanMerchantListActivity
 
     override fun onEventReceived(baseEvent: BaseEvent) {
         when (baseEvent.code) {
-            1000017 -> {
+            Constants.EventBusCode.eventCode1000017 -> {
                 // The cast throws if another event type arrives with this code. Other codes are
                 // ignored.
                 val refreshEvent = baseEvent as MerchantListRefreshEvent

@@ -9,6 +9,7 @@ import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.base.MvpView
 import com.zaldadex.jiafutong.model.event.MerchantListRefreshEvent
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.utils.KeyBoardUtils
 import com.zaldadex.jiafutong.utils.PickerTimeUtils
 import kotlinx.android.synthetic.main.home_activity_salesman_slide_slip.*
@@ -114,7 +115,7 @@ class SalesmanSlideSlipActivity : BackBaseActivity<MvpView, BasePresenter<MvpVie
              * 默认查询
              */
             val merchantListRefreshEvent = MerchantListRefreshEvent()
-            merchantListRefreshEvent.code = 1000017
+            merchantListRefreshEvent.code = Constants.EventBusCode.eventCode1000017
             merchantListRefreshEvent.merchantName = ""
             merchantListRefreshEvent.phone = ""
             merchantListRefreshEvent.terminalNum = ""
@@ -127,7 +128,7 @@ class SalesmanSlideSlipActivity : BackBaseActivity<MvpView, BasePresenter<MvpVie
              * 符合条件查询
              */
             val merchantListRefreshEvent = MerchantListRefreshEvent()
-            merchantListRefreshEvent.code = 1000017
+            merchantListRefreshEvent.code = Constants.EventBusCode.eventCode1000017
             merchantListRefreshEvent.merchantName = merchantName
             merchantListRefreshEvent.phone = phone
             merchantListRefreshEvent.terminalNum = terminalNum

@@ -41,6 +41,7 @@ import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.model.event.IndustryEvent
 import com.zaldadex.jiafutong.utils.AMapLocationUtils
 import com.zaldadex.jiafutong.utils.AppManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.utils.DoubleClickUtils
 import com.zaldadex.jiafutong.utils.FastJsonUtils
 import com.zaldadex.jiafutong.utils.FileUtil
@@ -855,7 +856,7 @@ class SalesmanCompanyBusinessInfoActivity :
      */
     override fun onEventReceived(event: BaseEvent) {
         //行业选择结果
-        if (event.code == 1000013) {
+        if (event.code == Constants.EventBusCode.eventCode1000013) {
             event as IndustryEvent
             mccType = event.mccType
             customCode = event.customCode
@@ -863,7 +864,7 @@ class SalesmanCompanyBusinessInfoActivity :
             mBusinessScope.text = event.name
         }
         //省市区选择结果
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.eventCode1000002) {
             event as AddrAreaEvent
             provinceCode = event.provinceCode
             cityCode = event.cityCode

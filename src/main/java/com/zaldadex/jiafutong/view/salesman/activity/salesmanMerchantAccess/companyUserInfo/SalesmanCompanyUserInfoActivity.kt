@@ -32,6 +32,7 @@ import com.zaldadex.jiafutong.model.event.AddrAreaEvent
 import com.zaldadex.jiafutong.model.event.BankBranchEvent
 import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.model.event.CashAccountEvent
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.utils.FileUtil
 import com.zaldadex.jiafutong.utils.FrescoUtils
 import com.zaldadex.jiafutong.utils.KeyBoardUtils
@@ -908,13 +909,13 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
      * Each event code stands for its event subclass, and the cast depends on that pairing.
      */
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.eventCode1000002) {
             val addrAreaEvent = event as AddrAreaEvent
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode
             countryCode = addrAreaEvent.countryCode
         }
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.eventCode1000003) {
             val bankBranchEvent = event as BankBranchEvent
             // Null bank or branch fields from the event are stored as "".
             bankCode = bankBranchEvent.bankCode ?: ""

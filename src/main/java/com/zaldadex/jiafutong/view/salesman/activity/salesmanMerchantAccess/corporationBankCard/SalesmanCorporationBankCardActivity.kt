@@ -39,6 +39,7 @@ import com.zaldadex.jiafutong.model.data.verify.AddrByGpsResponse.AddrByGpsInfo
 import com.zaldadex.jiafutong.model.event.AddrAreaEvent
 import com.zaldadex.jiafutong.model.event.BankBranchEvent
 import com.zaldadex.jiafutong.model.event.BaseEvent
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.utils.FileUtil
 import com.zaldadex.jiafutong.utils.FrescoUtils
 import com.zaldadex.jiafutong.utils.LogUtils
@@ -831,7 +832,7 @@ class SalesmanCorporationBankCardActivity :
     override fun onEventReceived(event: BaseEvent) {
         // 1000002 carries an AddrAreaEvent and 1000003 a BankBranchEvent; the casts rely on this
         // pairing. The county is joined with two spaces.
-        if (event.getCode() == 1000002) {
+        if (event.getCode() == Constants.EventBusCode.eventCode1000002) {
             val addrAreaEvent = event as AddrAreaEvent
             mOpenAddress.setText(
                 addrAreaEvent.provinceName + " " + addrAreaEvent.cityName
@@ -841,7 +842,7 @@ class SalesmanCorporationBankCardActivity :
             cityCode = addrAreaEvent.cityCode
             countyCode = addrAreaEvent.countryCode
         }
-        if (event.getCode() == 1000003) {
+        if (event.getCode() == Constants.EventBusCode.eventCode1000003) {
             val bankBranchEvent = event as BankBranchEvent
             // Choosing a branch replaces both the bank and the branch, with null codes stored as
             // "".

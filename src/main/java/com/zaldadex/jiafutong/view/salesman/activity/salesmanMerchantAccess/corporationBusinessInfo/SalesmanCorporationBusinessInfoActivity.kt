@@ -41,6 +41,7 @@ import com.zaldadex.jiafutong.model.event.BaseEvent
 import com.zaldadex.jiafutong.model.event.IndustryEvent
 import com.zaldadex.jiafutong.utils.AMapLocationUtils
 import com.zaldadex.jiafutong.utils.AppManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.utils.DoubleClickUtils
 import com.zaldadex.jiafutong.utils.FastJsonUtils
 import com.zaldadex.jiafutong.utils.FileUtil
@@ -770,14 +771,14 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
     override fun onEventReceived(event: BaseEvent) {
         // Code 1000013 carries an IndustryEvent and code 1000002 carries an AddrAreaEvent. Each is
         // cast only after its code matches.
-        if (event.getCode() == 1000013) {
+        if (event.getCode() == Constants.EventBusCode.eventCode1000013) {
             var event = event as IndustryEvent
             mccType = event?.mccType
             customCode = event?.customCode
             icode = event?.icode
             mBusinessScope.text = event.name
         }
-        if (event.getCode() == 1000002) {
+        if (event.getCode() == Constants.EventBusCode.eventCode1000002) {
             var event = event as AddrAreaEvent
             provinceCode = event?.provinceCode
             cityCode = event?.cityCode

@@ -29,6 +29,7 @@ import com.zaldadex.jiafutong.model.event.CashAccountEvent
 import com.zaldadex.jiafutong.model.event.IndustryEvent
 import com.zaldadex.jiafutong.utils.AMapLocationUtils
 import com.zaldadex.jiafutong.utils.AppManager
+import com.zaldadex.jiafutong.utils.Constants
 import com.zaldadex.jiafutong.utils.DoubleClickUtils
 import com.zaldadex.jiafutong.utils.LogUtils
 import com.zaldadex.jiafutong.utils.NavigationManager
@@ -266,11 +267,11 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
         //更新账户
         val event = CashAccountEvent()
         when (cashComeSource) {
-            "HOME_FRAGMENT" -> event.code = 1000022
-            "MINE_FRAGMENT" -> event.code = 1000023
-            "CASH" -> event.code = 1000011
-            "AGGREGATE_FRAGMENT" -> event.code = 1000025
-            else -> event.code = 1000009
+            "HOME_FRAGMENT" -> event.code = Constants.EventBusCode.eventCode1000022
+            "MINE_FRAGMENT" -> event.code = Constants.EventBusCode.eventCode1000023
+            "CASH" -> event.code = Constants.EventBusCode.eventCode1000011
+            "AGGREGATE_FRAGMENT" -> event.code = Constants.EventBusCode.eventCode1000025
+            else -> event.code = Constants.EventBusCode.eventCode1000009
         }
         event.isRefresh = true
         postEvent(event)
@@ -681,14 +682,14 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
     override fun onEventReceived(event: BaseEvent) {
         // 1000013 carries the chosen industry and 1000002 the chosen area. Both overwrite any
         // values from real-name data or GPS.
-        if (event.code == 1000013) {
+        if (event.code == Constants.EventBusCode.eventCode1000013) {
             val industryEvent = event as IndustryEvent
             mccType = industryEvent.mccType
             customCode = industryEvent.customCode
             mccCode = industryEvent.icode
             mBusinessScope.text = industryEvent.name
         }
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.eventCode1000002) {
             val addrAreaEvent = event as AddrAreaEvent
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode
