@@ -595,9 +595,9 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
     /**
      * 发送实名认证刷新事件
      */
-    private fun sendRefreshEvent(i: Int) {
+    private fun sendRefreshEvent(code: Int) {
         val event = CashAccountEvent()
-        event.code = i
+        event.code = code
         event.isRefresh = true
         postEvent(event)
         // Closes the earlier photo step along with this screen, so back navigation does not return
