@@ -51,8 +51,8 @@ class BankActivity : BackBaseActivity<BankContract.View, BankPresenter>(), BankC
     }
 
     override fun onRefresh() {
-        // Reloads half a second after the pull; showBankList or showError27 stops the refresh
-        // indicator.
+        // Reloads half a second after the pull; showBankList or showBankListError stops the
+        // refresh indicator.
         Handler().postDelayed({
             presenter?.loadBanks()
         }, 500)
@@ -178,12 +178,12 @@ class BankActivity : BackBaseActivity<BankContract.View, BankPresenter>(), BankC
     }
 
     /*************************************** PresenterImpl ***************************************/
-    override fun showError27(msg: String?) {
+    override fun showBankListError(msg: String?) {
         showToast(msg)
         mRV.setRefreshing(false)
     }
 
-    override fun getToken5(): String? {
+    override fun getUserToken(): String? {
         return userInfo!!.token
     }
 

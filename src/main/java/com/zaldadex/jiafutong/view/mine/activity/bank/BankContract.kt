@@ -17,8 +17,8 @@ interface BankContract {
         fun getSearchText(): String?
         fun getCityCode(): String?
         fun getComeFromValue(): String?
-        fun showError27(msg: String?)
-        fun getToken5(): String?
+        fun showBankListError(msg: String?)
+        fun getUserToken(): String?
         fun showBankList(bankInfo: BankResponse.BankInfo)
     }
 

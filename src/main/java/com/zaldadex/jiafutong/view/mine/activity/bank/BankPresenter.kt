@@ -12,7 +12,7 @@ class BankPresenter : BasePresenter<BankContract.View>(), BankContract.Presenter
         // user info.
         if (mvpView?.getComeFromValue() == "bind") {
             params["officeCode"] = mvpView?.getOfficeCode()
-            params["token"] = mvpView?.getToken5()
+            params["token"] = mvpView?.getUserToken()
         }
         params["bankLevel"] = "1"
         params["cityCode"] = mvpView?.getCityCode()
@@ -30,7 +30,7 @@ class BankPresenter : BasePresenter<BankContract.View>(), BankContract.Presenter
                 // data is ignored.
                 when (it.code) {
                     "0000" -> mvpView?.showBankList(it)
-                    else -> mvpView?.showError27(it.msg)
+                    else -> mvpView?.showBankListError(it.msg)
                 }
             }
         }
