@@ -24,7 +24,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
 
 
 
-    override fun showError30(msg: String) {
+    override fun showAuthError(msg: String) {
         // The failure dialog's confirm does nothing, so the user stays on this screen to correct
         // the input. Only the success dialog in showAuthResult closes it.
         val dialog = CommonDialogFragment.CommonDialogBuilder()

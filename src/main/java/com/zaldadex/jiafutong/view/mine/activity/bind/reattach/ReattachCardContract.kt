@@ -33,7 +33,7 @@ interface ReattachCardContract {
         fun getCityCode(): String
         fun getAreaCode(): String
         fun getOfficeAddress(): String
-        fun showError30(msg: String)
+        fun showAuthError(msg: String)
     }
 
     /**

@@ -47,7 +47,7 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
                 if (this.code == "0000") {
                     mvpView?.showAuthResult(this)
                 } else {
-                    mvpView?.showError30(this.msg)
+                    mvpView?.showAuthError(this.msg)
                 }
             }
         } else if (response is BankResponse) {
