@@ -56,7 +56,7 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
         return CashRecordsPresenter()
     }
 
-    override fun showError32(msg: String?) {
+    override fun showRecordsError(msg: String?) {
         showToast(msg)
         mRV.setRefreshing(false)
     }

@@ -37,7 +37,7 @@ interface CashRecordsContract {
 
         fun showMessage(msg: String?)
 
-        fun showError32(msg: String?)
+        fun showRecordsError(msg: String?)
 
         fun showEmpty()
 

@@ -66,7 +66,7 @@ class CashRecordsPresenter : BasePresenter<CashRecordsContract.View>(), CashReco
                     val end = pageEnd(totalPage)
                     if (end == null) mvpView?.showEmpty() else mvpView?.onDrawDetailLoaded(this, end)
                 } else {
-                    mvpView?.showError32(msg)
+                    mvpView?.showRecordsError(msg)
                 }
             }
             is ExpenditureRecordResponse -> response.data?.apply {
@@ -74,7 +74,7 @@ class CashRecordsPresenter : BasePresenter<CashRecordsContract.View>(), CashReco
                     val end = pageEnd(totalPage)
                     if (end == null) mvpView?.showEmpty() else mvpView?.onExpenditureLoaded(this, end)
                 } else {
-                    mvpView?.showError32(msg)
+                    mvpView?.showRecordsError(msg)
                 }
             }
             is ReOfficeDrawResponse -> response.data?.apply {
