@@ -113,7 +113,7 @@ class PayManageDetailActivity : BackBaseActivity<PayManageDetailContract.View, P
 
     override fun createPresenter() = PayManageDetailPresenter()
 
-    override fun showError33(msg: String?) {
+    override fun showMerLimitStatusError(msg: String?) {
         showToast(msg)
 
     }

@@ -9,7 +9,7 @@ interface PayManageDetailContract {
         /**
          * Shows the message from a reply whose code is not "0000".
          */
-        fun showError33(msg: String?)
+        fun showMerLimitStatusError(msg: String?)
 
         fun onMerLimitStatus(it: QueryMerLimitStatusResponse.QueryMerLimitStatusInfo?)
 
@@ -23,7 +23,7 @@ interface PayManageDetailContract {
 
     interface Presenter : MvpPresenter<View> {
         /**
-         * The result arrives through onMerLimitStatus or showError33.
+         * The result arrives through onMerLimitStatus or showMerLimitStatusError.
          */
         fun updateMerType(merType: String)
     }

@@ -24,7 +24,7 @@ class PayManageDetailPresenter : BasePresenter<PayManageDetailContract.View>(), 
                     if (info.code == "0000") {
                         mvpView?.onMerLimitStatus(info)
                     } else {
-                        mvpView?.showError33(info.msg)
+                        mvpView?.showMerLimitStatusError(info.msg)
                     }
                 }
             }
