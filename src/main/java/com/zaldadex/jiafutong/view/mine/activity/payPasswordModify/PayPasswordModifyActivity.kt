@@ -237,7 +237,7 @@ class PayPasswordModifyActivity : BackBaseActivity<PayPasswordModifyContract.Vie
         AppManager.finishActivity(ModifyPasswordVerifyCodeActivity::class.java)
     }
 
-    override fun showError34(msg: String?) {
+    override fun showModifyError(msg: String?) {
         showToast(msg)
     }
 }

@@ -5,7 +5,7 @@ import com.zaldadex.jiafutong.base.MvpView
 
 /**
  * The presenter pulls raw inputs through these getters and answers through onPasswordModifyResult
- * or showError34.
+ * or showModifyError.
  */
 interface PayPasswordModifyContract {
     interface View : MvpView {
@@ -13,7 +13,7 @@ interface PayPasswordModifyContract {
 
         fun getNewPayPasswd(): String?
 
-        fun showError34(msg: String?)
+        fun showModifyError(msg: String?)
 
         fun getVerifyCode(): String?
 

@@ -28,7 +28,7 @@ class PayPasswordModifyPresenter : BasePresenter<PayPasswordModifyContract.View>
                 if (data.code == "0000") {
                     mvpView?.onPasswordModifyResult(data.passwdStatus)
                 } else {
-                    mvpView?.showError34(data.msg)
+                    mvpView?.showModifyError(data.msg)
                 }
             }
         }
