@@ -63,7 +63,7 @@ class PersonInfoActivity : BackBaseActivity<PersonInfoContract.View, PersonInfoP
     }
 
     // An address failure only shows a toast; the page state on mMSV is not changed.
-    override fun showError35(msg: String) {
+    override fun showAddressError(msg: String) {
         showToast(msg)
     }
 

@@ -11,7 +11,7 @@ import com.zaldadex.jiafutong.model.data.order.ReceiveAddressResponse
  */
 interface PersonInfoContract {
     interface View : MvpView {
-        fun showError35(msg: String)
+        fun showAddressError(msg: String)
         fun showOfficeInfo(info: OfficeInfoResponse.OfficeInfo)
         fun showErrorState(codeMsg: String)
         fun showAddress(info: ReceiveAddressResponse.ReceiveAddressInfo)

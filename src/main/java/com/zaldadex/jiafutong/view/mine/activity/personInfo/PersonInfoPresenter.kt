@@ -14,7 +14,7 @@ class PersonInfoPresenter : BasePresenter<PersonInfoContract.View>(), PersonInfo
             is OfficeInfoResponse -> {
                 response.data?.let{
                     // Only "0000" counts as success. Office failures use showErrorState, while
-                    // address failures use showError35.
+                    // address failures use showAddressError.
                     if(it.code == "0000"){
                         mvpView?.showOfficeInfo(it)
                     }else{
@@ -28,7 +28,7 @@ class PersonInfoPresenter : BasePresenter<PersonInfoContract.View>(), PersonInfo
                     if(it.code == "0000"){
                         mvpView?.showAddress(it)
                     }else{
-                        mvpView?.showError35(it.msg)
+                        mvpView?.showAddressError(it.msg)
                     }
                 }
             }
