@@ -64,7 +64,7 @@ class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(),
         }
     }
 
-    override fun showError36(msg: String?) {
+    override fun showRecordError(msg: String?) {
         showToast(msg)
     }
 

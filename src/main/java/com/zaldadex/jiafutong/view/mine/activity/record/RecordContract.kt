@@ -7,7 +7,7 @@ import com.zaldadex.jiafutong.model.data.mine.RevenueRecordResponse
 interface RecordContract {
     interface View : MvpView {
         fun showRecordInfo(info: RevenueRecordResponse.RevenueRecordInfo)
-        fun showError36(msg: String?)
+        fun showRecordError(msg: String?)
         /**
          * The presenter reads this when it builds the timeType parameter.
          */

@@ -13,7 +13,7 @@ class RecordPresenter : BasePresenter<RecordContract.View>(), RecordContract.Pre
                     if(it.code == "0000"){
                         mvpView?.showRecordInfo(it)
                     }else{
-                        mvpView?.showError36(it.msg)
+                        mvpView?.showRecordError(it.msg)
                     }
                 }
             }
