@@ -35,7 +35,7 @@ class BusinessCooperationActivity :
 
     // The text is never null here; a field left blank gives an empty string, which the presenter
     // rejects.
-    override fun getName2(): String? {
+    override fun getName(): String? {
         return mName.text.toString()
     }
 

@@ -10,7 +10,7 @@ interface BusinessCooperationContract {
      * it submits.
      */
     interface View : MvpView {
-        fun getName2(): String?
+        fun getName(): String?
         fun getPhone(): String?
         fun getContent(): String?
         fun onSubmitSuccess(info: UploadFeedbackResponse.UploadFeedbackInfo)

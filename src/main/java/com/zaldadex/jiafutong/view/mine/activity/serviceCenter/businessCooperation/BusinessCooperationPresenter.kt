@@ -16,7 +16,7 @@ class BusinessCooperationPresenter : BasePresenter<BusinessCooperationContract.V
     private fun validateInput(): Boolean {
         mvpView?.run {
             when {
-                getName2().isNullOrBlank() -> {
+                getName().isNullOrBlank() -> {
                     showToast("请输入您的姓名")
                     return true
                 }
@@ -41,7 +41,7 @@ class BusinessCooperationPresenter : BasePresenter<BusinessCooperationContract.V
         }
         val params = getParams()
         params["cltType"] = "1"
-        params["linkName"] = mvpView?.getName2()
+        params["linkName"] = mvpView?.getName()
         params["linkPhone"] = mvpView?.getPhone()
         params["cltText"] = mvpView?.getContent()
         // The response is delivered to handleSuccess.
