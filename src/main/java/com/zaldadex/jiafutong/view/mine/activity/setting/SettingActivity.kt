@@ -52,7 +52,7 @@ class SettingActivity : BackBaseActivity<SettingContract.View, SettingPresenter>
     }
 
     // Shows the message of a version response whose code is not "0000".
-    override fun showToast11(msg: String?) {
+    override fun showVersionError(msg: String?) {
         showToast(msg)
     }
 

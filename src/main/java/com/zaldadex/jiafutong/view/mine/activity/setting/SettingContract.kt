@@ -28,7 +28,7 @@ interface SettingContract {
         /**
          * msg may be null.
          */
-        fun showToast11( msg: String?)
+        fun showVersionError( msg: String?)
 
         fun logMessage(message: String?)
     }

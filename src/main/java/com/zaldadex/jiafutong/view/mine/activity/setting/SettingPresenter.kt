@@ -42,7 +42,7 @@ class SettingPresenter : BasePresenter<SettingContract.View>(), SettingContract.
             if (response.code == "0000") {
                 mvpView?.onVersionInfoLoaded(data)
             } else {
-                mvpView?.showToast11(data.msg)
+                mvpView?.showVersionError(data.msg)
             }
         }
         if (response is HomePayPasswdQuery) {
