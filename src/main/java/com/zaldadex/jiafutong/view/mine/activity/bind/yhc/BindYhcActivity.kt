@@ -287,9 +287,9 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
     }
 
     /**
-     * The send button is re-enabled whenever loading ends, so the user can retry.
+     * Re-enables the send button so the user can retry.
      */
-    override fun hideLoading4() { mSend.isEnabled = true }
+    override fun enableSendButton() { mSend.isEnabled = true }
 
     /**
      * The countdown reuses the shared timeTaskEvent created in initWindow.

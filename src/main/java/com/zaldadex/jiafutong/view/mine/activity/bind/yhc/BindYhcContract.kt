@@ -105,7 +105,7 @@ interface BindYhcContract {
 
         fun onModifyResult(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
 
-        fun hideLoading4()
+        fun enableSendButton()
     }
 
     /**

@@ -107,7 +107,7 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(), BindYhcContract.
     // 发送短信：提交卡信息，返回 transId 后才可确认
     override fun sendCode() {
         if (validateForm(false)) {
-            mvpView?.hideLoading4()
+            mvpView?.enableSendButton()
             return
         }
         bindMode = "1"
@@ -160,7 +160,7 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(), BindYhcContract.
                 } else if (code == "0000") {
                     mvpView?.onModifyResult(this)
                 } else {
-                    mvpView?.hideLoading4()
+                    mvpView?.enableSendButton()
                     mvpView?.showBindCardMessage(this)
                 }
             }
