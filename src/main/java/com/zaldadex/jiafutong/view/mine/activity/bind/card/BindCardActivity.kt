@@ -227,7 +227,7 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
     }
 
     // 银行卡识别
-    private fun recognizeBankCard6(filePath: String) {
+    private fun recognizeBankCard(filePath: String) {
         var file = File(filePath)
         // A missing photo file ends recognition silently, with no dialog and no toast.
         if (file.exists()) {
@@ -690,7 +690,7 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
                     if (!TextUtils.isEmpty(contentType) && "bankCard" == contentType) {
                         if (!TextUtils.isEmpty(filePath)) {
                             LogUtil.d(filePath)
-                            recognizeBankCard6(filePath)
+                            recognizeBankCard(filePath)
                         }
                     }
                 }

@@ -376,7 +376,7 @@ class ModifyCardActivity :
     /**
      * 拍照获取到图片的地址后，调用文字识别服务进行识别
      */
-    private fun recognizeBankCard7(filePath: String) {
+    private fun recognizeBankCard(filePath: String) {
         val file = File(filePath)
         if (!file.exists()) {
             return
@@ -454,7 +454,7 @@ class ModifyCardActivity :
                         !TextUtils.isEmpty(filePath)
                 ) {
                     LogUtil.d(filePath)
-                    recognizeBankCard7(filePath)
+                    recognizeBankCard(filePath)
                 }
             }
         }

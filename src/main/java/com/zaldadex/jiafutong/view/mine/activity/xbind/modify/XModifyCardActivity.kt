@@ -485,7 +485,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
                     if (!TextUtils.isEmpty(contentType)) {
                         if ("bankCard" == contentType && !TextUtils.isEmpty(filePath)) {
                             LogUtil.d(filePath)
-                            recognizeBankCard8(filePath)
+                            recognizeBankCard(filePath)
                         }
                     }
                 }
@@ -620,7 +620,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
     /**
      * 识别银行卡
      */
-    private fun recognizeBankCard8(filePath: String) {
+    private fun recognizeBankCard(filePath: String) {
         if (File(filePath).exists() == false) {
             return
         }
