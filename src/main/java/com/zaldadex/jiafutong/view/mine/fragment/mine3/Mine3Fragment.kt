@@ -598,12 +598,12 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
         for (i in 0 until menuNames.size) {
             // Indexes 0 and 4 get the third constructor argument set to true. It follows position,
             // not name, so reordering menuNames moves it to other entries.
-            val bottomBitem: MineBottomResponse.MineBottomInfo = if (i==0||i==4){
+            val bottomItem: MineBottomResponse.MineBottomInfo = if (i==0||i==4){
                 MineBottomResponse.MineBottomInfo(menuIcons[i], menuNames[i], true, true)
             }else{
                 MineBottomResponse.MineBottomInfo(menuIcons[i], menuNames[i], false, true)
             }
-            bottomInfos.add(bottomBitem)
+            bottomInfos.add(bottomItem)
         }
 
         for (i in bottomInfos.indices) {
@@ -623,9 +623,9 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
     private fun refreshMenuItems() {
         multiItems.clear()
         if (authStatus != "1") {
-            val entity1 = MineMultiItemEntity()
-            entity1.itemTpe = 1
-            multiItems.add(entity1)
+            val entity = MineMultiItemEntity()
+            entity.itemTpe = 1
+            multiItems.add(entity)
         }
         mineAdapter?.notifyDataSetChanged()
         presenter?.loadAccountIsHave(false)
