@@ -80,40 +80,40 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
             for (position in 0 until it.resultList.size) {
                 when (it.resultList[position].type) {
                     "1" -> {
-                        val item1 = DrawAccountMultiItemEntity()
-                        item1.itemTpe = 2
-                        item1.realName = it.resultList[position].realName
-                        item1.type = it.resultList[position].type
-                        item1.accountNo = it.resultList[position].accountNo
-                        item1.status = it.resultList[position].status
-                        item1.name = it.resultList[position].name
-                        item1.bankName = it.resultList[position].bankName
-                        item1.iconUrl = it.resultList[position].iconUrl
-                        items.add(item1)
+                        val bankCardItem = DrawAccountMultiItemEntity()
+                        bankCardItem.itemTpe = 2
+                        bankCardItem.realName = it.resultList[position].realName
+                        bankCardItem.type = it.resultList[position].type
+                        bankCardItem.accountNo = it.resultList[position].accountNo
+                        bankCardItem.status = it.resultList[position].status
+                        bankCardItem.name = it.resultList[position].name
+                        bankCardItem.bankName = it.resultList[position].bankName
+                        bankCardItem.iconUrl = it.resultList[position].iconUrl
+                        items.add(bankCardItem)
                     }
                     "2" -> {
-                        val item2 = DrawAccountMultiItemEntity()
-                        item2.itemTpe = 3
-                        item2.realName = it.resultList[position].realName
-                        item2.type = it.resultList[position].type
-                        item2.accountNo = it.resultList[position].accountNo
-                        item2.status = it.resultList[position].status
-                        item2.name = it.resultList[position].name
-                        item2.bankName = it.resultList[position].bankName
-                        item2.iconUrl = it.resultList[position].iconUrl
-                        items.add(item2)
+                        val electronicItem = DrawAccountMultiItemEntity()
+                        electronicItem.itemTpe = 3
+                        electronicItem.realName = it.resultList[position].realName
+                        electronicItem.type = it.resultList[position].type
+                        electronicItem.accountNo = it.resultList[position].accountNo
+                        electronicItem.status = it.resultList[position].status
+                        electronicItem.name = it.resultList[position].name
+                        electronicItem.bankName = it.resultList[position].bankName
+                        electronicItem.iconUrl = it.resultList[position].iconUrl
+                        items.add(electronicItem)
                     }
                     "3" -> {
-                        val item3 = DrawAccountMultiItemEntity()
-                        item3.itemTpe = 1
-                        item3.realName = it.resultList[position].realName
-                        item3.type = it.resultList[position].type
-                        item3.accountNo = it.resultList[position].accountNo
-                        item3.status = it.resultList[position].status
-                        item3.name = it.resultList[position].name
-                        item3.bankName = it.resultList[position].bankName
-                        item3.iconUrl = it.resultList[position].iconUrl
-                        items.add(item3)
+                        val aliPayItem = DrawAccountMultiItemEntity()
+                        aliPayItem.itemTpe = 1
+                        aliPayItem.realName = it.resultList[position].realName
+                        aliPayItem.type = it.resultList[position].type
+                        aliPayItem.accountNo = it.resultList[position].accountNo
+                        aliPayItem.status = it.resultList[position].status
+                        aliPayItem.name = it.resultList[position].name
+                        aliPayItem.bankName = it.resultList[position].bankName
+                        aliPayItem.iconUrl = it.resultList[position].iconUrl
+                        items.add(aliPayItem)
                     }
                 }
             }
