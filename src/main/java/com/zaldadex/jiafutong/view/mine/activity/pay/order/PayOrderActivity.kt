@@ -148,11 +148,11 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
                 PickerTimeUtils.SelectListener {
                 override fun onTimeSelected(time: String) {
                     mStartTime.setTextColor(Color.parseColor("#222222"))
-                    val date1 = AppDateUtils.dateToMillis(time)
-                    val date2 = AppDateUtils.dateToMillis(mEndTime.text.toString())
+                    val startMillis = AppDateUtils.dateToMillis(time)
+                    val endMillis = AppDateUtils.dateToMillis(mEndTime.text.toString())
                     // Compared in millis; an equal start and end is accepted, giving a single-day
                     // range.
-                    if (date2 < date1) {
+                    if (endMillis < startMillis) {
                         showToast("开始时间不可大于结束时间")
                         return
                     }
@@ -181,11 +181,11 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
                 PickerTimeUtils.SelectListener {
                 override fun onTimeSelected(time: String) {
                     mEndTime.setTextColor(Color.parseColor("#222222"))
-                    val date2 = AppDateUtils.dateToMillis(mStartTime.text.toString())
-                    val date1 = AppDateUtils.dateToMillis(time)
+                    val startMillis = AppDateUtils.dateToMillis(mStartTime.text.toString())
+                    val endMillis = AppDateUtils.dateToMillis(time)
 
                     // Same check from the end side; an end equal to the start is allowed.
-                    if (date1 < date2) {
+                    if (endMillis < startMillis) {
                         showToast("结束时间不可小于开始时间")
                         return
                     }
