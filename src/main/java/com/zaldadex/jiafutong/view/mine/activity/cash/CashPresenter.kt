@@ -74,8 +74,7 @@ class CashPresenter : BasePresenter<CashContract.View>(), CashContract.Presenter
                 showToast("提现金额不能小于单笔最低提现金额！")
                 return
             }
-            val cashAmount1 = getCashAmount()!!
-            if (BigDecimal(getAmountInput()!!).compareTo(BigDecimal(cashAmount1)) > 0) {
+            if (BigDecimal(getAmountInput()!!).compareTo(BigDecimal(getCashAmount()!!)) > 0) {
                 showToast("提现金额超出当前的可用金额！")
                 return
             }
