@@ -28,9 +28,8 @@ class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(),
     override fun initWindow() {
         super.initWindow()
         setActionBarTitle("收入记录")
-        val bundle = argsBundle
         // If the bundle or the key is missing, the type falls back to "0".
-        searchType = bundle?.getString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE") ?:"0"
+        searchType = argsBundle?.getString("COMMON_STATISTICAL_FRAGMENT_SEARCH_TYPE") ?:"0"
     }
 
     override fun initView() {
@@ -77,9 +76,8 @@ class RecordActivity : BackBaseActivity<RecordContract.View, RecordPresenter>(),
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // the list position counts the IRecyclerView header rows
         val info = adapter!!.getItem(position - 2) as RevenueRecordResponse.RecordInfo
-        val bundle = navBundle
         // The record goes under "Revenue_RECORD_INFO" before the earn detail screen opens.
-        bundle?.putSerializable("Revenue_RECORD_INFO", info)
+        navBundle?.putSerializable("Revenue_RECORD_INFO", info)
         NavigationManager.openEarnDetail(this,navBundle)
 
     }

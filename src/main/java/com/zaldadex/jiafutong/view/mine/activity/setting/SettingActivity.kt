@@ -139,28 +139,22 @@ class SettingActivity : BackBaseActivity<SettingContract.View, SettingPresenter>
                 NavigationManager.openLogout(this, navBundle)
             R.id.mUser//用户协议
             -> {
-                var bundle = argsBundle
-                bundle?.putString("web_title",  "用户协议")
-                var urlBundle = argsBundle
-                urlBundle?.putString("web_url", "https://h5.example/#/aerveAgreement")
+                argsBundle?.putString("web_title",  "用户协议")
+                argsBundle?.putString("web_url", "https://h5.example/#/aerveAgreement")
                 NavigationManager.openWebView(this, argsBundle)
             }
             R.id.mPolicy//隐私政策
             -> {
-                var bundle = argsBundle
-                bundle?.putString("web_title", "隐私政策")
-                var urlBundle = argsBundle
-                urlBundle?.putString("web_url",  "https://h5.example/#/privateAgreement")
+                argsBundle?.putString("web_title", "隐私政策")
+                argsBundle?.putString("web_url",  "https://h5.example/#/privateAgreement")
 
                 NavigationManager.openWebView(this, argsBundle)
             }
             R.id.mSecuritySetting//安全设置
             -> {
-                var bundle = navBundle
                 // Holds the latest query result, or "" if no result has arrived yet.
-                bundle?.putString("PayPasswdStatus", payPasswdStatus)
-                var authbundle = navBundle
-                authbundle?.putString("mAuthStatus", authStatus)
+                navBundle?.putString("PayPasswdStatus", payPasswdStatus)
+                navBundle?.putString("mAuthStatus", authStatus)
                 NavigationManager.openSecuritySettings(this, navBundle)
             }
         }

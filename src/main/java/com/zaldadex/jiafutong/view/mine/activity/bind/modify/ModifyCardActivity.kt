@@ -224,10 +224,9 @@ class ModifyCardActivity :
         StringUtils.formatBankCardInput(mAccountNo)
 
         // 从 Bundle 中获取卡号并显示
-        val args = argsBundle
         // Calling toString() on a missing extra gives the text "null", so the check below treats
         // "null" the same as blank and leaves the field empty.
-        cardNumber = args?.getString("CASH_CAED_CARDNUMBER").toString() // 获取指定键的值
+        cardNumber = argsBundle?.getString("CASH_CAED_CARDNUMBER").toString() // 获取指定键的值
 
         if (cardNumber.isNullOrBlank() || cardNumber == "null") {
         } else {

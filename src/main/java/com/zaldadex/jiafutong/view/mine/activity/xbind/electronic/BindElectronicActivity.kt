@@ -329,15 +329,12 @@ class BindElectronicActivity :
                     subBankName = ""  //清空支行
                     mSubbranchBankTV.text = ""  //清空支行
                 }
-                val newBundle = navBundle
-                newBundle?.putString("code", "-1")
+                navBundle?.putString("code", "-1")
                 NavigationManager.openAddrArea(this, navBundle)
             }
             R.id.mBankLL -> {//开户银行
-                val newBundle = navBundle
-                newBundle?.putString("code", cityCode)
-                val newBundle1 = navBundle
-                newBundle1?.putString("CARD_TYPE", "1")
+                navBundle?.putString("code", cityCode)
+                navBundle?.putString("CARD_TYPE", "1")
                 NavigationManager.openBank(this, navBundle)
             }
             R.id.mSend -> {//验证码
@@ -358,12 +355,9 @@ class BindElectronicActivity :
                     showToast("请选择省市区")
                     return
                 }
-                val newBundle = navBundle
-                newBundle?.putString("code", cityCode)
-                val newBundle1 = navBundle
-                newBundle1?.putString("bank_code", bankCode)
-                val newBundle2 = navBundle
-                newBundle2?.putString("bank_name", bankName)
+                navBundle?.putString("code", cityCode)
+                navBundle?.putString("bank_code", bankCode)
+                navBundle?.putString("bank_name", bankName)
                 NavigationManager.openBankBranch(this, navBundle)
             }
 
