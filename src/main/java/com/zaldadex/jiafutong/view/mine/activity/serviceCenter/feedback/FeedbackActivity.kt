@@ -55,8 +55,7 @@ class FeedbackActivity : BackBaseActivity<FeedbackContract.View, FeedbackPresent
         if (!file.parentFile.exists()) {
             file.parentFile.mkdirs()
         }
-        val uri = Uri.fromFile(file)
-        return uri
+        return Uri.fromFile(file)
     }
 
     /**
