@@ -192,100 +192,95 @@ class BindElectronicActivity :
         return BindElectronicPresenter()
     }
 
-    /**
-     * The presenter reads these contract getters by their names. Each returns the field shown in
-     * its body, and several trailing comments describe a different field, so changing a body
-     * changes what that contract slot carries.
-     */
-    override fun getAgreementNo(): String? {//证件结束日期
+    override fun getEndTime(): String? {//证件结束日期
         return mEndTime.text.toString()
     }
 
-    override fun getIdNumber(): String {
+    override fun getOfficeAddress(): String {
         return ""
     }
 
-    override fun getExpiryDate(): String? {//上传图片item
+    override fun getUploadType(): String? {//上传图片item
         return uploadType
     }
 
-    override fun getAccountNo(): String? {//手持身份证照
+    override fun getHandIdPath(): String? {//手持身份证照
         return handIdPath
     }
 
     /**
      * Removes the spaces used to display the card number in groups before it is sent.
      */
-    override fun getAddress(): String {//卡号
+    override fun getAccountNo(): String {//卡号
         return mAccountNo.text.toString().replace(" ", "")
     }
 
-    override fun getSubBranch(): String? {//开户银行
+    override fun getBankDisplayName(): String? {//开户银行
         return mBankTV.text.toString()
     }
 
-    override fun getOpeningPlace(): String {//开户地区选择
+    override fun getAreaName(): String {//开户地区选择
         return mAreaTV.text.toString()
     }
 
-    override fun getCvv(): String? {//正面照片
+    override fun getFrontIdPath(): String? {//正面照片
         return frontIdPath
     }
 
-    override fun getIssuer(): String? {//背面照片
+    override fun getBackIdPath(): String? {//背面照片
         return backIdPath
     }
 
-    override fun getBankAccountType(): String {
+    override fun getProvinceCode(): String {
         return provinceCode
     }
 
-    override fun getBranchName(): String? {//识别类型
+    override fun getOcrSide(): String? {//识别类型
         return ocrSide
     }
 
-    override fun getSmsCode(): String? {//支行名称
+    override fun getSubBankName(): String? {//支行名称
         return subBankName
     }
 
-    override fun getEmail(): String? {//transId
+    override fun getTransId(): String? {//transId
         return transId
     }
 
-    override fun getBankName(): String? {
+    override fun getSubBankCode(): String? {
         return subBankCode
     }
 
-    override fun getCardNo(): String? {
+    override fun getBankFrontPath(): String? {
         return bankFrontPath
     }
 
-    override fun getAccountName(): String {
+    override fun getIdNumber(): String {
         return mID.text.toString()
     }
 
-    override fun getProvince(): String? {
+    override fun getStartTime(): String? {
         return mStartTime.text.toString()
     }
 
-    override fun getCity(): String? {
+    override fun getCountryCode(): String? {
         return countryCode
     }
 
-    override fun getRegion(): String? {
+    override fun getBankName(): String? {
         return bankName
     }
 
-    override fun getCertNo(): String? {
+    override fun getBankBackPath(): String? {
         return bankBackPath
     }
 
-    override fun getPostcode(): String? {
+    override fun getBankCode(): String? {
         return bankCode
     }
 
     private var pendingInvokeParam: InvokeParam? = null
-    override fun getSerialNo(): String? {//卡类型
+    override fun getCardType(): String? {//卡类型
         return cardType
     }
 
@@ -293,11 +288,11 @@ class BindElectronicActivity :
         return mName.text.toString()
     }
 
-    override fun getBankCode(): String {
+    override fun getCityCode(): String {
         return cityCode
     }
 
-    override fun getCardNumber(): String {
+    override fun getSmsCode(): String {
         return mCode.text.toString()
 
     }
@@ -349,9 +344,8 @@ class BindElectronicActivity :
                     showToast("请选择开户银行")
                     return
                 }
-                // getBankAccountType returns provinceCode, so a branch can only be picked once
-                // both a bank and an area are chosen.
-                if ((getBankAccountType()).isNullOrBlank()) {
+                // A branch can only be picked once both a bank and an area are chosen.
+                if ((getProvinceCode()).isNullOrBlank()) {
                     showToast("请选择省市区")
                     return
                 }
@@ -502,7 +496,7 @@ class BindElectronicActivity :
 
     /**
      * This error callback still starts the 60 s countdown. Only a non-blank transId enables
-     * mConfirm, and that value is the one getEmail returns.
+     * mConfirm, and that value is the one getTransId returns.
      */
     override fun showModifyBindCardError(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         countTimeUtils?.startCountDown(60, timeTaskEvent!!, null)
@@ -899,8 +893,8 @@ class BindElectronicActivity :
                     }
 
                     FrescoUtils.loadImage(filePath.toString(), mSdvFaceFront)
-                    // Recognition stores the local image file path as frontIdPath, which getCvv
-                    // returns, not a server filePath.
+                    // Recognition stores the local image file path as frontIdPath, not a server
+                    // filePath.
                     frontIdPath = filePath.toString()
                 }
 
@@ -950,7 +944,7 @@ class BindElectronicActivity :
                         progressDialog!!.dismiss()
                     }
                     // Sets cardType and submits for every outcome except a null result: a
-                    // recognised number gives "0", an empty number gives "1". getSerialNo sends
+                    // recognised number gives "0", an empty number gives "1". getCardType sends
                     // this value.
                     if (result != null) {
                         if (!TextUtils.isEmpty(result.bankCardNumber)) {

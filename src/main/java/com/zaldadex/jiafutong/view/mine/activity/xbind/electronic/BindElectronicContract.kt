@@ -22,62 +22,62 @@ interface BindElectronicContract {
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
 
         /**
-         * Nullable getters may return null. Non-null ones such as getCardNumber always return a
+         * Nullable getters may return null. Non-null ones such as getSmsCode always return a
          * String, which can still be empty.
          */
-        fun getSerialNo(): String?
+        fun getCardType(): String?
 
-        fun getCertNo(): String?
+        fun getBankBackPath(): String?
 
-        fun getAgreementNo(): String?
+        fun getEndTime(): String?
 
-        fun getBankAccountType(): String
+        fun getProvinceCode(): String
 
-        fun getCardNumber(): String
+        fun getSmsCode(): String
 
         fun getPhotoPath(): String?
 
-        fun getAccountName(): String
+        fun getIdNumber(): String
 
         fun getName(): String
 
         fun getPhone(): String
 
-        fun getExpiryDate(): String?
+        fun getUploadType(): String?
 
-        fun getCvv(): String?
+        fun getFrontIdPath(): String?
 
-        fun getOpeningPlace(): String
+        fun getAreaName(): String
 
-        fun getProvince(): String?
+        fun getStartTime(): String?
 
-        fun getCity(): String?
-
-        fun getRegion(): String?
-
-        fun getSubBranch(): String?
+        fun getCountryCode(): String?
 
         fun getBankName(): String?
 
-        fun getBankCode(): String
+        fun getBankDisplayName(): String?
 
-        fun getAddress(): String
+        fun getSubBankCode(): String?
 
-        fun getIdNumber(): String
+        fun getCityCode(): String
 
-        fun getAccountNo(): String?
+        fun getAccountNo(): String
 
-        fun getIssuer(): String?
+        fun getOfficeAddress(): String
 
-        fun getEmail(): String?
+        fun getHandIdPath(): String?
 
-        fun getPostcode(): String?
+        fun getBackIdPath(): String?
 
-        fun getBranchName(): String?
+        fun getTransId(): String?
 
-        fun getSmsCode(): String?
+        fun getBankCode(): String?
 
-        fun getCardNo(): String?
+        fun getOcrSide(): String?
+
+        fun getSubBankName(): String?
+
+        fun getBankFrontPath(): String?
 
 
         //上传图片

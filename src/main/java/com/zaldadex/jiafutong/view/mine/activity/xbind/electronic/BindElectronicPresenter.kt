@@ -27,7 +27,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
 
     /**
      * Only "0" and "1" are used. "1" makes checkBindForm require a code of at least six characters
-     * in cardNumber and changes how SprataModifyOfficeBindCardResponse is routed.
+     * in the SMS code and changes how SprataModifyOfficeBindCardResponse is routed.
      */
     var bindType = "0"
     /**
@@ -47,9 +47,9 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
      * 验证银行卡信息
      */
     private fun checkBindForm(): Boolean {
-        // This check runs before the null check. With no view attached, mvpView?.bankName is null,
+        // This check runs before the null check. With no view attached, getSubBankCode gives null,
         // so this returns true and blocks the request.
-        if (mvpView?.getBankName().isNullOrBlank()) {
+        if (mvpView?.getSubBankCode().isNullOrBlank()) {
             mvpView?.showToast("请选择支行信息")
             mvpView?.dismissLoading()
             return true
@@ -63,22 +63,22 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
                 mvpView!!.dismissLoading()
                 return true
             }
-            mvpView!!.getAccountName().isNullOrBlank() -> {
+            mvpView!!.getIdNumber().isNullOrBlank() -> {
                 mvpView!!.showToast("身份证号不能为空")
                 mvpView!!.dismissLoading()
                 return true
             }
-            !RegexUtil.isIdCard(mvpView!!.getAccountName()) -> {
+            !RegexUtil.isIdCard(mvpView!!.getIdNumber()) -> {
                 mvpView!!.showToast("请输入正确的身份证号")
                 mvpView!!.dismissLoading()
                 return true
             }
-            mvpView!!.getProvince().isNullOrBlank() -> {
+            mvpView!!.getStartTime().isNullOrBlank() -> {
                 mvpView!!.showToast("身份证的起始日期不能为空")
                 mvpView!!.dismissLoading()
                 return true
             }
-            mvpView!!.getAgreementNo().isNullOrBlank() -> {
+            mvpView!!.getEndTime().isNullOrBlank() -> {
                 mvpView!!.showToast("身份证的截至日期不能为空")
                 mvpView!!.dismissLoading()
                 return true
@@ -87,9 +87,9 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         // "长期" marks an open-ended ID and skips the date comparison. Otherwise both dates must be
         // all digits once dashes are removed, or toInt throws. For example, "2020-01-01" becomes
         // 20200101 and "2040-01-01" becomes 20400101.
-        if (mvpView!!.getAgreementNo() != "长期") {
-            val endDate = mvpView!!.getAgreementNo()!!.replace("-", "").toInt()
-            val startDate = mvpView!!.getProvince()!!.replace("-", "")
+        if (mvpView!!.getEndTime() != "长期") {
+            val endDate = mvpView!!.getEndTime()!!.replace("-", "").toInt()
+            val startDate = mvpView!!.getStartTime()!!.replace("-", "")
             // An end date equal to the start date is rejected as well as an earlier one.
             if (endDate <= startDate.toInt()) {
                 mvpView!!.showToast("身份证截至日期不能早于起始日期")
@@ -98,17 +98,17 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             }
         }
         when {
-            mvpView!!.getAddress().isNullOrBlank() -> {
+            mvpView!!.getAccountNo().isNullOrBlank() -> {
                 mvpView!!.showToast("结算卡不能为空")
                 mvpView!!.dismissLoading()
                 return true
             }
-            mvpView!!.getOpeningPlace().isNullOrBlank() -> {
+            mvpView!!.getAreaName().isNullOrBlank() -> {
                 mvpView!!.showToast("请选择所在地")
                 mvpView!!.dismissLoading()
                 return true
             }
-            mvpView!!.getSubBranch().isNullOrBlank() -> {
+            mvpView!!.getBankDisplayName().isNullOrBlank() -> {
                 mvpView!!.showToast("请选择分行地址")
                 mvpView!!.dismissLoading()
                 return true
@@ -127,12 +127,12 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             // With bindType "0" the when falls through to else, so the form passes without any
             // code.
             bindType == "1" -> {
-                if (mvpView!!.getCardNumber().isNullOrBlank()) {
+                if (mvpView!!.getSmsCode().isNullOrBlank()) {
                     mvpView!!.showToast("验证码不能为空")
                     mvpView!!.dismissLoading()
                     return true
                 }
-                if (mvpView!!.getCardNumber()!!.length < 6) {
+                if (mvpView!!.getSmsCode()!!.length < 6) {
                     mvpView!!.showToast("请输入正确位数的验证码")
                     mvpView!!.dismissLoading()
                     return true
@@ -174,15 +174,15 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
      * reads "20200101-00000000", and a dated ID gives "20200101-20400101".
      */
     private fun getCertEndDate(): String? {
-        return if (mvpView?.getAgreementNo() == "长期") {
+        return if (mvpView?.getEndTime() == "长期") {
             "00000000"
         } else {
-            mvpView?.getAgreementNo()?.replace("-", "")
+            mvpView?.getEndTime()?.replace("-", "")
         }
     }
 
     private fun getCertStartDate(): String? {
-        return mvpView?.getProvince()?.replace("-", "")
+        return mvpView?.getStartTime()?.replace("-", "")
     }
 
     override fun sendCode() {
@@ -206,24 +206,24 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             return
         }
         val params = getParams()
-        params.put("province", mvpView?.getBankAccountType())
-        params.put("city", mvpView?.getBankCode())
-        params.put("area", mvpView?.getCity())
+        params.put("province", mvpView?.getProvinceCode())
+        params.put("city", mvpView?.getCityCode())
+        params.put("area", mvpView?.getCountryCode())
         params.put("officeName", "")
-        params.put("officeAddr", mvpView?.getIdNumber().toString())
-        params.put("verifyCode", mvpView?.getCardNumber())
+        params.put("officeAddr", mvpView?.getOfficeAddress().toString())
+        params.put("verifyCode", mvpView?.getSmsCode())
         params.put("realName", mvpView?.getName())
         params.put("certType", "1")
         params.put("certDate", "")
-        params.put("certNo", mvpView?.getAccountName())
+        params.put("certNo", mvpView?.getIdNumber())
         params.put("email", "")
         params.put("openProvince", "")
         params.put("openCity", "")
-        params.put("bankName", mvpView?.getRegion())
-        params.put("bankCode", mvpView?.getPostcode())
-        params.put("subName", mvpView?.getCvv())
-        params.put("subCode", mvpView?.getBankName())
-        params.put("accountNo", mvpView?.getAddress())
+        params.put("bankName", mvpView?.getBankName())
+        params.put("bankCode", mvpView?.getBankCode())
+        params.put("subName", mvpView?.getFrontIdPath())
+        params.put("subCode", mvpView?.getSubBankCode())
+        params.put("accountNo", mvpView?.getAccountNo())
         params.put("reservedMobile", mvpView?.getPhone())
         // addCommonParams is called through the view, so the view must be attached. If it is not,
         // map is null and map!! throws.
@@ -259,8 +259,8 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
     override fun submitModifyCard() {
         val params = getParams()
         params.put("ocrChannel", "baidu")
-        params.put("ocrType", mvpView?.getBranchName())
-        params.put("status", mvpView?.getSerialNo())
+        params.put("ocrType", mvpView?.getOcrSide())
+        params.put("status", mvpView?.getCardType())
         val map = mvpView?.addCommonParams(params)
         request(apiRepository.addOfficeBankcardOnline(map!!))
     }
@@ -268,7 +268,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
 
     override fun uploadPhoto() {
         val params = getParams()
-        params.put("bankCardNo", mvpView?.getAddress())
+        params.put("bankCardNo", mvpView?.getAccountNo())
         val map = mvpView?.addCommonParams(params)
         request(apiRepository.getBank(map!!),false)
     }
@@ -286,32 +286,32 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             return
         }
         val params = getParams()
-        params.put("province", mvpView?.getBankAccountType())
-        params.put("city", mvpView?.getBankCode())
-        params.put("area", mvpView?.getCity())
+        params.put("province", mvpView?.getProvinceCode())
+        params.put("city", mvpView?.getCityCode())
+        params.put("area", mvpView?.getCountryCode())
         params.put("officeName", "")
-        params.put("officeAddr", mvpView?.getIdNumber().toString())
-        params.put("verifyCode", mvpView?.getCardNumber())
+        params.put("officeAddr", mvpView?.getOfficeAddress().toString())
+        params.put("verifyCode", mvpView?.getSmsCode())
         params.put("realName", mvpView?.getName())
         params.put("certType", "1")
         params.put("certDate", "${getCertStartDate()}-${getCertEndDate()}")
         params.put("certStime", getCertStartDate())
         params.put("certEtime", getCertEndDate())
-        params.put("certNo", mvpView?.getAccountName())
+        params.put("certNo", mvpView?.getIdNumber())
         params.put("email", "")
         params.put("openProvince", "")
         params.put("openCity", "")
-        params.put("bankName", mvpView?.getRegion())
-        params.put("bankCode", mvpView?.getPostcode())
-        params.put("subName", mvpView?.getCvv())
-        params.put("subCode", mvpView?.getBankName())
-        params.put("accountNo", mvpView?.getAddress())
+        params.put("bankName", mvpView?.getBankName())
+        params.put("bankCode", mvpView?.getBankCode())
+        params.put("subName", mvpView?.getFrontIdPath())
+        params.put("subCode", mvpView?.getSubBankCode())
+        params.put("accountNo", mvpView?.getAccountNo())
         params.put("reservedMobile", mvpView?.getPhone())
-        params.put("certFace", mvpView?.getCardNo())
-        params.put("certBack", mvpView?.getIssuer())
-        params.put("certBody", mvpView?.getAccountNo())
-        params.put("bankImg", mvpView?.getCertNo())
-        params.put("bankImgBack", mvpView?.getSmsCode())
+        params.put("certFace", mvpView?.getBankFrontPath())
+        params.put("certBack", mvpView?.getBackIdPath())
+        params.put("certBody", mvpView?.getHandIdPath())
+        params.put("bankImg", mvpView?.getBankBackPath())
+        params.put("bankImgBack", mvpView?.getSubBankName())
         val map = mvpView?.addCommonParams(params)
         request(apiRepository.modifySprataOfficeBindCard(map!!))
     }
@@ -403,35 +403,35 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             return
         }
         val params = getParams()
-        params.put("province", mvpView?.getBankAccountType())
-        params.put("city", mvpView?.getBankCode())
-        params.put("area", mvpView?.getCity())
+        params.put("province", mvpView?.getProvinceCode())
+        params.put("city", mvpView?.getCityCode())
+        params.put("area", mvpView?.getCountryCode())
         params.put("officeName", "")
-        params.put("officeAddr", mvpView?.getIdNumber().toString())
-        params.put("verifyCode", mvpView?.getCardNumber())
+        params.put("officeAddr", mvpView?.getOfficeAddress().toString())
+        params.put("verifyCode", mvpView?.getSmsCode())
         params.put("realName", mvpView?.getName())
         params.put("certType", "1")
         params.put("certDate", "${getCertStartDate()}-${getCertEndDate()}")
         params.put("certStime", getCertStartDate())
         params.put("certEtime", getCertEndDate())
-        params.put("certNo", mvpView?.getAccountName())
+        params.put("certNo", mvpView?.getIdNumber())
         params.put("email", "")
         params.put("openProvince", "")
         params.put("openCity", "")
-        params.put("bankName", mvpView?.getRegion())
-        params.put("bankCode", mvpView?.getPostcode())
-        params.put("subName", mvpView?.getCvv())
-        params.put("subCode", mvpView?.getBankName())
-        params.put("accountNo", mvpView?.getAddress())
+        params.put("bankName", mvpView?.getBankName())
+        params.put("bankCode", mvpView?.getBankCode())
+        params.put("subName", mvpView?.getFrontIdPath())
+        params.put("subCode", mvpView?.getSubBankCode())
+        params.put("accountNo", mvpView?.getAccountNo())
         params.put("reservedMobile", mvpView?.getPhone())
-        params.put("certFace", mvpView?.getCardNo())
-        params.put("certBack", mvpView?.getIssuer())
-        params.put("certBody", mvpView?.getAccountNo())
-        params.put("bankImg", mvpView?.getCertNo())
-        params.put("bankImgBack", mvpView?.getSmsCode())
-        params.put("transId", mvpView?.getEmail())
-        // cardNumber is sent both as verifyCode and as phoneCode.
-        params.put("phoneCode", mvpView?.getCardNumber())
+        params.put("certFace", mvpView?.getBankFrontPath())
+        params.put("certBack", mvpView?.getBackIdPath())
+        params.put("certBody", mvpView?.getHandIdPath())
+        params.put("bankImg", mvpView?.getBankBackPath())
+        params.put("bankImgBack", mvpView?.getSubBankName())
+        params.put("transId", mvpView?.getTransId())
+        // The SMS code is sent both as verifyCode and as phoneCode.
+        params.put("phoneCode", mvpView?.getSmsCode())
         val map = mvpView?.addCommonParams(params)
         request(apiRepository.modifySprataBindCard(map!!))
     }
