@@ -66,10 +66,6 @@ import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
-/**
- * Getters below are read by the presenter, and each returns exactly the field or view it names in
- * its body, whatever the getter is called; change both sides together.
- */
 class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCardPresenter>(), XModifyCardContract.View, ChoiceDialog.ChooseItemListener, InputAmountDialog.InputAmountListener, SimpleListener {
 
     private val frontRequestCode = 101
@@ -123,32 +119,32 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         }
     }
 
-    override fun isAgreementChecked(): Boolean? = phoneVerifyOpen
-    override fun getCertNo(): String? = frontImagePath
-    override fun getSmsCode(): String? = bankBackImagePath
-    override fun getBranchName(): String? = ocrType
-    override fun getBankAccountType(): String? = provinceCode
-    override fun getBankCode(): String = cityCode
-    override fun getSubBranch(): String = mBankTV.text.toString()
-    override fun getOpeningPlace(): String = mAreaTV.text.toString()
-    override fun getPostcode(): String? = bankCode
-    override fun getRegion(): String? = bankName
-    override fun getBankName(): String? = subBranchCode
-    override fun getCvv(): String? = subBranchName
-    override fun getCity(): String = countryCode
-    override fun getExpiryDate(): String? = uploadType
-    override fun getSerialNo(): String? = cardType
-    override fun getIdNumber(): String = ""
+    override fun isPhoneVerifyOpen(): Boolean? = phoneVerifyOpen
+    override fun getFrontImagePath(): String? = frontImagePath
+    override fun getBankBackImagePath(): String? = bankBackImagePath
+    override fun getOcrType(): String? = ocrType
+    override fun getProvinceCode(): String? = provinceCode
+    override fun getCityCode(): String = cityCode
+    override fun getBankDisplayName(): String = mBankTV.text.toString()
+    override fun getAreaName(): String = mAreaTV.text.toString()
+    override fun getBankCode(): String? = bankCode
+    override fun getBankName(): String? = bankName
+    override fun getSubBranchCode(): String? = subBranchCode
+    override fun getSubBranchName(): String? = subBranchName
+    override fun getCountryCode(): String = countryCode
+    override fun getUploadType(): String? = uploadType
+    override fun getCardType(): String? = cardType
+    override fun getOfficeAddress(): String = ""
     override fun getPhotoPath(): String? = takePhotoPath
     override fun getName(): String = name ?: ""
     override fun getPhone(): String = mPhone.text.toString()
     /**
      * Spaces are removed, so "6222 0200" is sent as "62220200".
      */
-    override fun getAddress(): String = mAccountNo.text.toString().replace(" ", "")
-    override fun getProvince(): String = certNumber ?: ""
-    override fun getEmail(): String? = transId
-    override fun getCardNumber(): String = mCode.text.toString()
+    override fun getAccountNo(): String = mAccountNo.text.toString().replace(" ", "")
+    override fun getCertNumber(): String = certNumber ?: ""
+    override fun getTransId(): String? = transId
+    override fun getSmsCode(): String = mCode.text.toString()
     override fun getLayoutId(): Int = R.layout.mine_activity_xbind_modify_card
     override fun createPresenter(): XModifyCardPresenter? = XModifyCardPresenter()
     override fun needsEventBus(): Boolean = true
@@ -407,9 +403,8 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
                     showToast("请选择开户银行")
                     return
                 }
-                // getBankAccountType returns provinceCode, so this asks whether an area has been
-                // chosen.
-                if (getBankAccountType().isNullOrBlank()) {
+                // This asks whether an area has been chosen.
+                if (getProvinceCode().isNullOrBlank()) {
                     showToast("请选择省市区")
                     return
                 }

@@ -24,13 +24,13 @@ interface XModifyCardContract {
         /**
          * Returns Boolean?, so callers must handle null separately; null does not equal false.
          */
-        fun isAgreementChecked(): Boolean?
+        fun isPhoneVerifyOpen(): Boolean?
 
-        fun getSerialNo(): String?
+        fun getCardType(): String?
 
-        fun getCertNo(): String?
+        fun getFrontImagePath(): String?
 
-        fun getCardNumber(): String
+        fun getSmsCode(): String
 
         fun getPhotoPath(): String?
 
@@ -38,41 +38,41 @@ interface XModifyCardContract {
 
         fun getPhone(): String
 
-        fun getBankAccountType(): String?
+        fun getProvinceCode(): String?
 
-        fun getIdNumber(): String
+        fun getOfficeAddress(): String
 
-        fun getExpiryDate(): String?
+        fun getUploadType(): String?
 
-        fun getCvv(): String?
+        fun getSubBranchName(): String?
 
-        fun getOpeningPlace(): String
+        fun getAreaName(): String
 
         /**
-         * Unlike BindElectronicContract.View, province, city and sub-branch are non-null here.
-         * Implementations must always return a String, possibly empty.
+         * Unlike in BindElectronicContract.View, getCountryCode and getBankDisplayName are non-null
+         * here, as is getCertNumber. Implementations must always return a String, possibly empty.
          */
-        fun getProvince(): String
+        fun getCertNumber(): String
 
-        fun getCity(): String
-
-        fun getRegion(): String?
-
-        fun getSubBranch(): String
+        fun getCountryCode(): String
 
         fun getBankName(): String?
 
-        fun getBankCode(): String
+        fun getBankDisplayName(): String
 
-        fun getAddress(): String
+        fun getSubBranchCode(): String?
 
-        fun getEmail(): String?
+        fun getCityCode(): String
 
-        fun getPostcode(): String?
+        fun getAccountNo(): String
 
-        fun getBranchName(): String?
+        fun getTransId(): String?
 
-        fun getSmsCode(): String?
+        fun getBankCode(): String?
+
+        fun getOcrType(): String?
+
+        fun getBankBackImagePath(): String?
 
         // 图片上传
         fun showUploadPicResult(info: UploadPicResponse.UploadPicInfo)
@@ -145,7 +145,7 @@ interface XModifyCardContract {
         fun loadBankList()
 
         /**
-         * Takes a non-null Boolean, while isAgreementChecked may return null.
+         * Takes a non-null Boolean, while isPhoneVerifyOpen may return null.
          */
         fun setAgreementChecked(checked: Boolean)
     }

@@ -46,35 +46,35 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
             return
         }
         val params = getParams()
-        params["province"] = mvpView?.getBankAccountType()
-        params["city"] = mvpView?.getBankCode()
-        params["area"] = mvpView?.getCity()
+        params["province"] = mvpView?.getProvinceCode()
+        params["city"] = mvpView?.getCityCode()
+        params["area"] = mvpView?.getCountryCode()
         params["officeName"] = ""
-        params["officeAddr"] = mvpView?.getIdNumber().toString()
-        params["verifyCode"] = mvpView?.getCardNumber()
+        params["officeAddr"] = mvpView?.getOfficeAddress().toString()
+        params["verifyCode"] = mvpView?.getSmsCode()
         params["realName"] = mvpView?.getName()
         params["certType"] = "1"
-        params["openProvince"] = mvpView?.getBankAccountType()
-        params["openCity"] = mvpView?.getBankCode()
-        params["bankCode"] = mvpView?.getPostcode()
-        params["bankName"] = mvpView?.getRegion()
-        params["subCode"] = mvpView?.getBankName()
-        params["subName"] = mvpView?.getCvv()
-        params["accountNo"] = mvpView?.getAddress()
+        params["openProvince"] = mvpView?.getProvinceCode()
+        params["openCity"] = mvpView?.getCityCode()
+        params["bankCode"] = mvpView?.getBankCode()
+        params["bankName"] = mvpView?.getBankName()
+        params["subCode"] = mvpView?.getSubBranchCode()
+        params["subName"] = mvpView?.getSubBranchName()
+        params["accountNo"] = mvpView?.getAccountNo()
         // The reserved mobile is sent only when the agreement is checked, matching the phone
         // validation above.
         if (isAgreed) {
             params["reservedMobile"] = mvpView?.getPhone()
         }
-        params["bankImg"] = mvpView?.getCertNo()
-        params["bankImgBack"] = mvpView?.getSmsCode()
+        params["bankImg"] = mvpView?.getFrontImagePath()
+        params["bankImgBack"] = mvpView?.getBankBackImagePath()
         val finalParams = mvpView?.addCommonParams(params)
         request(apiRepository.modifySprataOfficeBindCardDetail(finalParams!!))
     }
 
     override fun uploadPhoto() {
         val params = getParams()
-        params["bankCardNo"] = mvpView?.getAddress()
+        params["bankCardNo"] = mvpView?.getAccountNo()
         val finalParameters = mvpView?.addCommonParams(params)
         request(apiRepository.getBank(finalParameters!!), false)
     }
@@ -89,24 +89,24 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
             return
         }
         val params = getParams()
-        params["province"] = mvpView?.getBankAccountType()
-        params["city"] = mvpView?.getBankCode()
-        params["area"] = mvpView?.getCity()
+        params["province"] = mvpView?.getProvinceCode()
+        params["city"] = mvpView?.getCityCode()
+        params["area"] = mvpView?.getCountryCode()
         params["officeName"] = ""
-        params["officeAddr"] = mvpView?.getIdNumber().toString()
-        params["verifyCode"] = mvpView?.getCardNumber()
+        params["officeAddr"] = mvpView?.getOfficeAddress().toString()
+        params["verifyCode"] = mvpView?.getSmsCode()
         params["realName"] = mvpView?.getName()
         params["certType"] = "1"
-        params["openProvince"] = mvpView?.getBankAccountType()
-        params["openCity"] = mvpView?.getBankCode()
-        params["bankCode"] = mvpView?.getPostcode()
-        params["bankName"] = mvpView?.getRegion()
-        params["subCode"] = mvpView?.getBankName()
-        params["subName"] = mvpView?.getCvv()
-        params["accountNo"] = mvpView?.getAddress()
+        params["openProvince"] = mvpView?.getProvinceCode()
+        params["openCity"] = mvpView?.getCityCode()
+        params["bankCode"] = mvpView?.getBankCode()
+        params["bankName"] = mvpView?.getBankName()
+        params["subCode"] = mvpView?.getSubBranchCode()
+        params["subName"] = mvpView?.getSubBranchName()
+        params["accountNo"] = mvpView?.getAccountNo()
         params["reservedMobile"] = mvpView?.getPhone()
-        params["transId"] = mvpView?.getEmail()
-        params["phoneCode"] = mvpView?.getCardNumber()
+        params["transId"] = mvpView?.getTransId()
+        params["phoneCode"] = mvpView?.getSmsCode()
         val finalParams = mvpView?.addCommonParams(params)
         request(apiRepository.updateSprataAccountInfo(finalParams!!))
     }
@@ -114,30 +114,30 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
     override fun submitUpdateAccount() {
         bindMode = "2"
         val params = getParams()
-        params["accountNo"] = mvpView?.getAddress()
+        params["accountNo"] = mvpView?.getAccountNo()
         val finalParams = mvpView?.addCommonParams(params)
         request(apiRepository.modifySprataOfficeBindCard(finalParams!!))
     }
 
     private fun validateVerifyForm(): Boolean {
-        if (mvpView?.getBankName().isNullOrBlank()) {
+        if (mvpView?.getSubBranchCode().isNullOrBlank()) {
             mvpView?.showToast("请选择支行信息")
             return true
         }
-        if (mvpView?.getAddress().isNullOrBlank()) {
+        if (mvpView?.getAccountNo().isNullOrBlank()) {
             mvpView?.showToast("结算卡不能为空")
             return true
         }
-        if (mvpView?.getOpeningPlace().isNullOrBlank()) {
+        if (mvpView?.getAreaName().isNullOrBlank()) {
              mvpView?.showToast("请选择所在地")
              return true
          }
-        if (mvpView?.getSubBranch().isNullOrBlank()) {
+        if (mvpView?.getBankDisplayName().isNullOrBlank()) {
             mvpView?.showToast("请选择分行地址")
             return true
         }
         // The phone and verification code are checked only when the agreement box is ticked.
-        if (mvpView?.isAgreementChecked() == true) {
+        if (mvpView?.isPhoneVerifyOpen() == true) {
             if (validatePhone(mvpView?.getPhone()))  {
                 return true
             }
@@ -145,13 +145,13 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
                 mvpView?.showToast("手机号码格式错误")
                 return true
             }
-            if (mvpView?.getCardNumber().isNullOrBlank()) {
+            if (mvpView?.getSmsCode().isNullOrBlank()) {
                 mvpView?.showToast("验证码不能为空")
                 return true
             }
             // Blank codes were rejected above. Here a code shorter than 6 characters, for example
             // "12345", is rejected too.
-            if (mvpView?.getCardNumber()?.length!! < 6) {
+            if (mvpView?.getSmsCode()?.length!! < 6) {
                 mvpView?.showToast("请输入正确的验证码")
                 return true
             }
@@ -164,7 +164,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
      * means a toast was shown and the caller should stop.
      */
     private fun validatePhone(): Boolean {
-        if (mvpView?.getBankName().isNullOrBlank()) {
+        if (mvpView?.getSubBranchCode().isNullOrBlank()) {
             mvpView?.showToast("请选择支行信息")
             return true
         }
@@ -213,8 +213,8 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
     override fun submitBindCard() {
         val params = getParams()
         params["ocrChannel"] = "baidu"
-        params["ocrType"] = mvpView?.getBranchName()
-        params["status"] = mvpView?.getSerialNo()
+        params["ocrType"] = mvpView?.getOcrType()
+        params["status"] = mvpView?.getCardType()
         val finalParameters = mvpView?.addCommonParams(params)
         request(apiRepository.addOfficeBankcardOnline(finalParameters!!))
     }
