@@ -112,8 +112,8 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
             // Message 1 is the delayed card lookup. Setting bankAutoFill lets the next
             // showBankSelected fill in the bank once.
             if (msg.what == 1) {
-                presenter?.submitUpdateAccount()
-                presenter?.uploadPhoto()
+                presenter?.queryBindCard()
+                presenter?.queryBankInfo()
                 bankAutoFill = true
             }
         }
@@ -341,8 +341,8 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
             mAccountNo.isEnabled = false
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
-            presenter?.submitUpdateAccount()
-            presenter?.loadBankList()
+            presenter?.queryBindCard()
+            presenter?.loadCardDetail()
         } else {
             MultiStateUtils.showError(mMSV)
         }
@@ -350,14 +350,14 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         //首先初始化百度OCR服务
         initOcr()
         if (!mAccountNo.text.isNullOrBlank()) {
-            presenter?.uploadPhoto()
+            presenter?.queryBankInfo()
             bankAutoFill = true
         }
     }
 
     override fun onTrigger() {
-        presenter?.submitUpdateAccount()
-        presenter?.loadBankList()
+        presenter?.queryBindCard()
+        presenter?.loadCardDetail()
     }
 
     override fun onLoadFinished() {
@@ -368,16 +368,16 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         when (v.id) {
             R.id.mConfirm -> {
                 // With phone verification off, the confirm button passes false to
-                // setAgreementChecked. Send always passes true.
+                // modifyAccount. Send always passes true.
                 if (phoneVerifyOpen) {
                     presenter?.submitModifyCard()
                 } else {
-                    presenter?.setAgreementChecked(phoneVerifyOpen)
+                    presenter?.modifyAccount(phoneVerifyOpen)
                 }
             }
 
             R.id.mSend -> {
-                presenter?.setAgreementChecked(true)
+                presenter?.modifyAccount(true)
             }
             //开户行省市区
             R.id.mAreaLL -> {
@@ -447,7 +447,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
     override fun onAmountInput(account: String) {
         // setText also runs the text watcher, so a long number queues a delayed lookup as well.
         mAccountNo.setText(account)
-        presenter?.submitUpdateAccount()
+        presenter?.queryBindCard()
     }
 
     //选择
@@ -528,10 +528,10 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
 
     //获取图片成功回调
     override fun takeSuccess(result: TResult?) {
-        // A missing image path is stored as "". requestVerifyCode is sent after every successful
+        // A missing image path is stored as "". uploadPhoto is sent after every successful
         // pick.
         takePhotoPath = result?.image?.originalPath ?: ""
-        presenter?.requestVerifyCode()
+        presenter?.uploadPhoto()
     }
 
     //检查权限
@@ -646,10 +646,10 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
                         val bankCardNumberTrim = bankCardNumber.replace("\\s".toRegex(), "")
                         mAccountNo.setText(bankCardNumberTrim)
                         cardType = "0"
-                        presenter?.submitBindCard()
+                        presenter?.saveOcrResult()
                     } else {
                         cardType = "1"
-                        presenter?.submitBindCard()
+                        presenter?.saveOcrResult()
                         showToast("识别失败，请重新尝试")
                     }
                 }
@@ -660,7 +660,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
                     progressDialog!!.dismiss()
                 }
                 cardType = "1"
-                presenter?.submitBindCard()
+                presenter?.saveOcrResult()
                 // Codes 429 and 510 get the limit message asking for manual entry. All others get
                 // the generic retry message.
                 if (error.errorCode == 429 || error.errorCode == 510) {

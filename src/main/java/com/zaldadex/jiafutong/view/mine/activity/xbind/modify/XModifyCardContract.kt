@@ -132,22 +132,22 @@ interface XModifyCardContract {
     interface Presenter : MvpPresenter<View> {
 
 
-        fun submitUpdateAccount()
+        fun queryBindCard()
 
         fun submitModifyCard()
 
-        fun requestVerifyCode()
-
-        fun submitBindCard()
-
         fun uploadPhoto()
 
-        fun loadBankList()
+        fun saveOcrResult()
+
+        fun queryBankInfo()
+
+        fun loadCardDetail()
 
         /**
          * Takes a non-null Boolean, while isPhoneVerifyOpen may return null.
          */
-        fun setAgreementChecked(checked: Boolean)
+        fun modifyAccount(verifyPhone: Boolean)
     }
 
 

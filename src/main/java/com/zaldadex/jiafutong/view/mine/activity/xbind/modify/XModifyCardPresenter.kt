@@ -26,22 +26,22 @@ import java.io.IOException
  */
 class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyCardContract.Presenter {
 
-    // Request that produced the last modify-card response: "1" card detail change, "2" account change
+    // Request that produced the last modify-card response: "1" modifyAccount, "2" queryBindCard
     var bindMode: String = "0"
     /**
-     * Holds the flag from the last setAgreementChecked call. handleSuccess reads it to choose the
+     * Holds the flag from the last modifyAccount call. handleSuccess reads it to choose the
      * view callback for modify responses when bindMode is not "2". Other submits leave it
      * unchanged.
      */
     private var phoneVerify: Boolean = false
 
-    override fun setAgreementChecked(isAgreed: Boolean) {
+    override fun modifyAccount(verifyPhone: Boolean) {
         bindMode = "1"
-        phoneVerify = isAgreed
+        phoneVerify = verifyPhone
         // The validator returns true once a check has failed and shown its toast, so true means
-        // stop here. When isAgreed is false, the phone checks are skipped and the request is
+        // stop here. When verifyPhone is false, the phone checks are skipped and the request is
         // always sent.
-        if (isAgreed && validatePhone()) {
+        if (verifyPhone && validatePhone()) {
             mvpView?.dismissLoading()
             return
         }
@@ -61,9 +61,9 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["subCode"] = mvpView?.getSubBranchCode()
         params["subName"] = mvpView?.getSubBranchName()
         params["accountNo"] = mvpView?.getAccountNo()
-        // The reserved mobile is sent only when the agreement is checked, matching the phone
+        // The reserved mobile is sent only when verifyPhone is true, matching the phone
         // validation above.
-        if (isAgreed) {
+        if (verifyPhone) {
             params["reservedMobile"] = mvpView?.getPhone()
         }
         params["bankImg"] = mvpView?.getFrontImagePath()
@@ -72,7 +72,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         request(apiRepository.modifySprataOfficeBindCardDetail(finalParams!!))
     }
 
-    override fun uploadPhoto() {
+    override fun queryBankInfo() {
         val params = getParams()
         params["bankCardNo"] = mvpView?.getAccountNo()
         val finalParameters = mvpView?.addCommonParams(params)
@@ -111,7 +111,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         request(apiRepository.updateSprataAccountInfo(finalParams!!))
     }
 
-    override fun submitUpdateAccount() {
+    override fun queryBindCard() {
         bindMode = "2"
         val params = getParams()
         params["accountNo"] = mvpView?.getAccountNo()
@@ -136,7 +136,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
             mvpView?.showToast("请选择分行地址")
             return true
         }
-        // The phone and verification code are checked only when the agreement box is ticked.
+        // The phone and verification code are checked only when phone verification is open.
         if (mvpView?.isPhoneVerifyOpen() == true) {
             if (validatePhone(mvpView?.getPhone()))  {
                 return true
@@ -160,7 +160,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
     }
 
     /**
-     * Shorter check used by setAgreementChecked. It covers only the branch and the phone, and true
+     * Shorter check used by modifyAccount. It covers only the branch and the phone, and true
      * means a toast was shown and the caller should stop.
      */
     private fun validatePhone(): Boolean {
@@ -178,13 +178,13 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         return false
     }
 
-    override fun loadBankList() {
+    override fun loadCardDetail() {
         val params = getParams()
         val finalParams = mvpView?.addCommonParams(params)
         request(apiRepository.getOfficeSprataBindCardDetail(finalParams!!))
     }
 
-    override fun requestVerifyCode() {
+    override fun uploadPhoto() {
         val photoPath = mvpView?.getPhotoPath()
         // Without a path there is nothing to compress, so the upload is never started.
         if (photoPath.isNullOrEmpty()) {
@@ -210,7 +210,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         }
     }
 
-    override fun submitBindCard() {
+    override fun saveOcrResult() {
         val params = getParams()
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getOcrType()
