@@ -101,7 +101,7 @@ class BindElectronicActivity :
         // A prefilled card number starts the bank lookup at once and marks the result for
         // auto-fill in showBankSelected.
         if (!bankNo.isNullOrBlank()) {
-            presenter?.uploadPhoto()
+            presenter?.queryBankInfo()
             bankAutoFillPending = true
         }
     }
@@ -133,7 +133,7 @@ class BindElectronicActivity :
                 // Every edit that leaves 16 or more characters starts another lookup and re-arms
                 // the auto-fill.
                 if (s?.length!! >= 16) {
-                    presenter?.uploadPhoto()
+                    presenter?.queryBankInfo()
                     bankAutoFillPending = true
                 }
             }
@@ -310,7 +310,7 @@ class BindElectronicActivity :
     override fun onMultiClick(v: View) {//按钮的点击事件在这里
         when (v.id) {
             R.id.mConfirm -> {//绑定提交卡
-                presenter?.queryOnlineCard()
+                presenter?.confirmBindCard()
             }
 
             // Choosing an area requires a bank first. It also clears the selected branch, so a
@@ -336,7 +336,7 @@ class BindElectronicActivity :
                 // The button stays disabled until showVerifyCode, showVerifyCodeResult or
                 // dismissLoading re-enables it.
                 mSend.isEnabled = false
-                presenter?.loadCardDetail()
+                presenter?.queryBindCard()
             }
 
             R.id.mSubbranchBankLL -> {//开户支行
@@ -694,7 +694,7 @@ class BindElectronicActivity :
         // A missing original path is stored as "" rather than null. showUploadPicResult later
         // previews from this path.
         imagePath = result?.image?.originalPath ?: ""
-        presenter?.requestVerifyCode()
+        presenter?.uploadPhoto()
 
     }
 
@@ -954,10 +954,10 @@ class BindElectronicActivity :
                             findViewById<ClearEditText>(R.id.mAccountNo).setText(bankCardNumber)
                             //结果展示
                             cardType = "0"
-                            presenter?.submitModifyCard()
+                            presenter?.saveOcrResult()
                         } else {
                             cardType = "1"
-                            presenter?.submitModifyCard()
+                            presenter?.saveOcrResult()
                         }
                     }
                 }
@@ -969,7 +969,7 @@ class BindElectronicActivity :
                     // A recognition error also submits, with cardType "1", before the error toast
                     // is shown.
                     cardType = "1"
-                    presenter?.submitModifyCard()
+                    presenter?.saveOcrResult()
                     LogUtil.d("onError: " + error.errorCode)
                     LogUtil.d("onError: " + error.message)
                     if (error.errorCode == 429 || error.errorCode == 510) {

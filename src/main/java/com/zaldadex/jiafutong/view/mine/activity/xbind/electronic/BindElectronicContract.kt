@@ -125,21 +125,19 @@ interface BindElectronicContract {
      */
     interface Presenter : MvpPresenter<View> {
 
-        // 上传图片
-
-        fun uploadPhoto()
+        fun queryBankInfo()
 
         fun loadBankList()
 
-        fun loadCardDetail()
+        fun queryBindCard()
 
         fun sendCode()
 
-        fun submitModifyCard()
+        fun saveOcrResult()
 
-        fun requestVerifyCode()
+        fun uploadPhoto()
 
-        fun queryOnlineCard()
+        fun confirmBindCard()
 
         fun submitBindCard()
     }

@@ -170,7 +170,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
     }
 
     /**
-     * An open-ended ID is sent as "00000000". In loadCardDetail and queryOnlineCard, certDate then
+     * An open-ended ID is sent as "00000000". In queryBindCard and confirmBindCard, certDate then
      * reads "20200101-00000000", and a dated ID gives "20200101-20400101".
      */
     private fun getCertEndDate(): String? {
@@ -200,8 +200,8 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
      * 提交绑定卡信息
      */
     override fun submitBindCard() {
-        // bindType is not set here, so validation uses whatever value loadCardDetail or
-        // queryOnlineCard left. certDate is sent empty in this request.
+        // bindType is not set here, so validation uses whatever value queryBindCard or
+        // confirmBindCard left. certDate is sent empty in this request.
         if (checkBindForm()) {//进行验证
             return
         }
@@ -231,7 +231,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         request(apiRepository.modifySprataBindCard(map!!))
     }
 
-    override fun requestVerifyCode() {
+    override fun uploadPhoto() {
         val path = mvpView?.getPhotoPath()
         if (path.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
@@ -256,7 +256,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         }
     }
 
-    override fun submitModifyCard() {
+    override fun saveOcrResult() {
         val params = getParams()
         params.put("ocrChannel", "baidu")
         params.put("ocrType", mvpView?.getOcrSide())
@@ -266,7 +266,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
     }
 
 
-    override fun uploadPhoto() {
+    override fun queryBankInfo() {
         val params = getParams()
         params.put("bankCardNo", mvpView?.getAccountNo())
         val map = mvpView?.addCommonParams(params)
@@ -278,7 +278,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         request(apiRepository.getBankList(map!!))
     }
 
-    override fun loadCardDetail() {
+    override fun queryBindCard() {
         // Set before validation so that the response is routed to showModifyBindCardResult or
         // showModifyBindCardError.
         bindType = "0"
@@ -354,7 +354,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
             is SprataModifyOfficeBindCardResponse -> {
                 if (entity.data != null) {
                     // bindType is read when the response arrives, not when the request is sent.
-                    // loadCardDetail sets it to "0" and queryOnlineCard sets it to "1", so the
+                    // queryBindCard sets it to "0" and confirmBindCard sets it to "1", so the
                     // most recent of these two calls decides which view callbacks receive this
                     // response.
                     if (bindType == "0") {
@@ -395,7 +395,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         }
     }
 
-    override fun queryOnlineCard() {
+    override fun confirmBindCard() {
         // Set before validation so that checkBindForm requires the code. The response is routed to
         // showModifyCardSuccess or showModifyBindCardSuccess.
         bindType = "1"
