@@ -363,8 +363,8 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                     showToast("请选择开户银行")
                     return
                 }
-                // The province must be chosen first: getBankCardNumber() returns provinceCode.
-                if (getBankCardNumber().isNullOrBlank()!!) {
+                // The province must be chosen first.
+                if (getProvinceCode().isNullOrBlank()!!) {
                     showToast("请选择省市区")
                     return
                 }
@@ -388,35 +388,35 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         return Uri.fromFile(tempFile)
     }
 
-    override fun getBankCode(): String? {
+    override fun getAccountName(): String? {
         return mAccountName.text.toString()
     }
 
-    override fun getBranchCode(): String? {
+    override fun getBankDisplayName(): String? {
         return mBankTV.text.toString()
     }
 
-    override fun getAddress(): String? {
+    override fun getSubbranchCode(): String? {
         return subbranchCode;
     }
 
-    override fun getBankCardNumber(): String {
+    override fun getProvinceCode(): String {
         return provinceCode
     }
 
-    override fun getBranchName(): String? {
+    override fun getLatitude(): String? {
         return latitude
     }
 
-    override fun getCity(): String {
+    override fun getIdCardNo(): String {
         return mID.text.toString()
     }
 
-    override fun getIdCardNo(): String? {
+    override fun getPhotoSource(): String? {
         return photoSource
     }
 
-    override fun getBankCardNo(): String? {
+    override fun getReversePhotoPath(): String? {
         return reversePhotoPath
     }
 
@@ -424,23 +424,23 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         return mCode.text.toString()
     }
 
-    override fun getAccountName(): String? {
+    override fun getFrontPhotoPath(): String? {
         return frontPhotoPath
     }
 
-    override fun getAccountNo(): String? {
+    override fun getImagePath(): String? {
         return imagePath
     }
 
-    override fun getCardNumber(): String? {
+    override fun getPhotoType(): String? {
         return photoType
     }
 
-    override fun getCardType(): String? {
+    override fun getLongitude(): String? {
         return longitude
     }
 
-    override fun getBankName(): String? {
+    override fun getMerType(): String? {
         return merType
     }
 
@@ -452,11 +452,11 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         return mName.text.toString()
     }
 
-    override fun getBankPhone(): String {
+    override fun getAccountNo(): String {
         return mAccountNo.text.toString().replace(" ".toRegex(), "")
     }
 
-    override fun getCounty(): String? {
+    override fun getCountyCode(): String? {
         return countyCode
     }
 
@@ -468,7 +468,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         return subbranchName
     }
 
-    override fun getArea(): String {
+    override fun getAreaName(): String {
         return mAreaTV.text.toString()
     }
 
@@ -517,11 +517,11 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         mAccountNo.setText(cardBagClickInfo.cardNumber)
     }
 
-    override fun getOrgBank(): String? {
+    override fun getBankCode(): String? {
         return bankCode
     }
 
-    override fun getOpenBank(): String? {
+    override fun getBankName(): String? {
         return bankName
     }
 
@@ -777,9 +777,8 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
      * 验证提交用户信息字段
      */
     private fun validateBeforeConfirm(): Boolean {
-        // getAccountName() returns frontPhotoPath, which is filled only after a front-photo upload
-        // succeeds.
-        if (getAccountName().isNullOrBlank()) {
+        // frontPhotoPath is filled only after a front-photo upload succeeds.
+        if (getFrontPhotoPath().isNullOrBlank()) {
             if (accountType == "1") {
                 showToast("请上传银行开户证明照片")
             } else {

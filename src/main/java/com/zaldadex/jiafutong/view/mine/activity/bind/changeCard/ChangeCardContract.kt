@@ -32,45 +32,45 @@ interface ChangeCardContract {
          * Getters typed String? may return null, so callers must handle it. The non-null getters
          * must always return a String, even an empty one.
          */
-        fun getCardType(): String?
+        fun getLongitude(): String?
+
+        fun getAccountName(): String?
+
+        fun getReversePhotoPath(): String?
 
         fun getBankCode(): String?
 
-        fun getBankCardNo(): String?
-
-        fun getOrgBank(): String?
-
-        fun getBankPhone(): String
+        fun getAccountNo(): String
 
         fun getAccountType(): String?
 
         fun getName(): String
 
-        fun getOpenBank(): String?
+        fun getBankName(): String?
 
-        fun getBranchCode(): String?
+        fun getBankDisplayName(): String?
 
         fun getSubbranchName(): String?
 
-        fun getBankCardNumber(): String
+        fun getProvinceCode(): String
 
         fun getOcrStatus(): String?
 
-        fun getCardNumber(): String?
+        fun getPhotoType(): String?
 
-        fun getAccountNo(): String?
+        fun getImagePath(): String?
 
-        fun getAccountName(): String?
+        fun getFrontPhotoPath(): String?
 
         fun getCityCode(): String
 
-        fun getCity(): String
+        fun getIdCardNo(): String
 
-        fun getCounty(): String?
+        fun getCountyCode(): String?
 
-        fun getAddress(): String?
+        fun getSubbranchCode(): String?
 
-        fun getArea(): String
+        fun getAreaName(): String
 
         fun showBankcardInfo(queryInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
 
@@ -104,9 +104,9 @@ interface ChangeCardContract {
 
         fun showBindCardForEdit(detailInfo: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo)
 
-        fun getBankName(): String?
+        fun getMerType(): String?
 
-        fun getBranchName(): String?
+        fun getLatitude(): String?
 
         fun showSendCodeResultEnable()
 
@@ -116,7 +116,7 @@ interface ChangeCardContract {
 
         fun setBankName(bankName: String?)
 
-        fun getIdCardNo(): String?
+        fun getPhotoSource(): String?
     }
 
     interface Presenter : MvpPresenter<View> {

@@ -23,15 +23,15 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(), ChangeCard
     // 根据 GPS 坐标回显省市区
     override fun loadAddress() {
         val params = getParams()
-        params["latitude"] = mvpView?.getBranchName()
-        params["longitude"] = mvpView?.getCardType()
+        params["latitude"] = mvpView?.getLatitude()
+        params["longitude"] = mvpView?.getLongitude()
         request(apiRepository.getAddrByGps(mvpView?.addCommonParams(params)!!))
     }
 
     // 根据卡号匹配开户银行
     override fun loadBankInfo() {
         val params = getParams()
-        params["bankCardNo"] = mvpView?.getBankPhone()
+        params["bankCardNo"] = mvpView?.getAccountNo()
         request(apiRepository.getBank(mvpView?.addCommonParams(params)!!), false)
     }
 
@@ -41,22 +41,22 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(), ChangeCard
 
     private fun cardParams(): MutableMap<String, String?> {
         val params = getParams()
-        params["province"] = mvpView?.getBankCardNumber()
+        params["province"] = mvpView?.getProvinceCode()
         params["city"] = mvpView?.getCityCode()
-        params["area"] = mvpView?.getCounty()
+        params["area"] = mvpView?.getCountyCode()
         params["officeName"] = ""
-        params["officeAddr"] = mvpView?.getArea()
+        params["officeAddr"] = mvpView?.getAreaName()
         params["realName"] = mvpView?.getName()
         params["certType"] = "1"
-        params["certNo"] = mvpView?.getCity()
-        params["openProvince"] = mvpView?.getBankCardNumber()
+        params["certNo"] = mvpView?.getIdCardNo()
+        params["openProvince"] = mvpView?.getProvinceCode()
         params["openCity"] = mvpView?.getCityCode()
-        params["bankCode"] = mvpView?.getOrgBank()
-        params["bankName"] = mvpView?.getOpenBank()
-        params["subCode"] = mvpView?.getAddress()
+        params["bankCode"] = mvpView?.getBankCode()
+        params["bankName"] = mvpView?.getBankName()
+        params["subCode"] = mvpView?.getSubbranchCode()
         params["subName"] = mvpView?.getSubbranchName()
-        params["accountNo"] = mvpView?.getBankPhone()
-        params["accountName"] = mvpView?.getBankCode()
+        params["accountNo"] = mvpView?.getAccountNo()
+        params["accountName"] = mvpView?.getAccountName()
         params["accountType"] = mvpView?.getAccountType()
         params["reservedMobile"] = mvpView?.getPhone()
         return params
@@ -72,13 +72,13 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(), ChangeCard
     }
 
     override fun uploadImage() {
-        val photoPath = mvpView?.getAccountNo()
+        val photoPath = mvpView?.getImagePath()
         if (photoPath.isNullOrEmpty()) {
             mvpView?.showError("未获取到图片路径")
             return
         }
         val params = getParams()
-        params["photoType"] = mvpView?.getCardNumber()
+        params["photoType"] = mvpView?.getPhotoType()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(photoPath), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
@@ -96,25 +96,25 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(), ChangeCard
     override fun verifySubmit() {
         val params = getParams()
         params["ocrChannel"] = "baidu"
-        params["ocrType"] = mvpView?.getIdCardNo()
+        params["ocrType"] = mvpView?.getPhotoSource()
         params["status"] = mvpView?.getOcrStatus()
-        params["accountNo"] = mvpView?.getBankPhone()
+        params["accountNo"] = mvpView?.getAccountNo()
         request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun submitChange(uploadImg: Boolean) {
-        if (uploadImg && mvpView?.getAccountName().isNullOrBlank()) {
+        if (uploadImg && mvpView?.getFrontPhotoPath().isNullOrBlank()) {
             mvpView?.showToast("请上传银行卡正面照片")
             return
         }
         val params = cardParams()
         params["verifyCode"] = mvpView?.getSmsCode()
         params["phoneCode"] = mvpView?.getSmsCode()
-        params["merType"] = mvpView?.getBankName()
-        params["bankImg"] = mvpView?.getAccountName()
-        params["bankImgBack"] = mvpView?.getBankCardNo()
-        params["latitude"] = mvpView?.getBranchName()
-        params["longitude"] = mvpView?.getCardType()
+        params["merType"] = mvpView?.getMerType()
+        params["bankImg"] = mvpView?.getFrontPhotoPath()
+        params["bankImgBack"] = mvpView?.getReversePhotoPath()
+        params["latitude"] = mvpView?.getLatitude()
+        params["longitude"] = mvpView?.getLongitude()
         request(apiRepository.updateSprataAccountInfo(mvpView?.addCommonParams(params)!!))
     }
 
