@@ -576,14 +576,14 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
     /**
      * @Description: 提示返回信息
      */
-    override fun showBankcardDetail(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
+    override fun showBankcardError(it: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo) {
         showToast(it.msg)
     }
 
     /**
      * @Description: 上传图片返回
      */
-    override fun onUploadFrontPic(it: UploadPicResponse.UploadPicInfo) {
+    override fun onUploadPicSuccess(it: UploadPicResponse.UploadPicInfo) {
         // Only the two photoSide labels are handled. For any other value the returned path is
         // dropped.
         when (photoSide) {
@@ -652,7 +652,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
     /**
      * @Description: 清空开户银行显示
      */
-    override fun showBankList(it: BankResponse.BankInfo) {
+    override fun showBankError(it: BankResponse.BankInfo) {
         mBankTV.text = ""
     }
 
@@ -708,14 +708,14 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
     /**
      * @Description: 显示绑定银行卡返回结果
      */
-    override fun showBindCardForEdit(it: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo) {
+    override fun showBindCardDetailError(it: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo) {
         showToast(it.msg)
     }
 
     /**
      * @Description: 上传图片结果提示
      */
-    override fun onUploadBackPic(it: UploadPicResponse.UploadPicInfo) {
+    override fun onUploadPicFailed(it: UploadPicResponse.UploadPicInfo) {
         showToast(it.msg)
     }
 
@@ -974,18 +974,18 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
 
                             //保存OCR结果
                             ocrStatus = "0"
-                            presenter?.verifySubmit()
+                            presenter?.saveOcrResult()
                             //保存图片
                             photoSide = "银行卡正面"
                             photoType = "frontOfBankCardPhoto"
-                            // onUploadFrontPic previews imagePath with !!, so it must point at the
-                            // captured file before the upload starts.
+                            // onUploadPicSuccess previews imagePath with !!, so it must point at
+                            // the captured file before the upload starts.
                             imagePath = filePath
                             presenter?.uploadImage()
                         } else {
                             //保存OCR结果失败
                             ocrStatus = "1"
-                            presenter?.verifySubmit()
+                            presenter?.saveOcrResult()
                             showToast("识别失败，请重新尝试")
                         }
                     }
@@ -997,7 +997,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                     }
                     //保存OCR结果失败
                     ocrStatus = "1"
-                    presenter?.verifySubmit()
+                    presenter?.saveOcrResult()
                     LogUtil.d("onError: ${error.errorCode}")
                     LogUtil.d("onError: ${error.message}")
                     // Error codes 429 and 510 get the quota toast that asks for manual entry.

@@ -82,27 +82,23 @@ interface ChangeCardContract {
 
         fun showModifyBindCardSuccess(modifyInfo: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
 
-        /**
-         * Front and back pictures report through separate callbacks, so each result can be tied to
-         * its side.
-         */
-        fun onUploadFrontPic(picInfo: UploadPicResponse.UploadPicInfo)
+        fun onUploadPicSuccess(picInfo: UploadPicResponse.UploadPicInfo)
 
-        fun onUploadBackPic(picInfo: UploadPicResponse.UploadPicInfo)
+        fun onUploadPicFailed(picInfo: UploadPicResponse.UploadPicInfo)
 
-        fun showBankcardDetail(queryInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
+        fun showBankcardError(queryInfo: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
 
         fun showUpdateAccountResult(updateInfo: UpdateSprataAccountResponse.UpdateSprataAccountInfo)
 
         fun showUpdateAccountSuccess(updateInfo: UpdateSprataAccountResponse.UpdateSprataAccountInfo)
 
-        fun showBankList(bankInfo: BankResponse.BankInfo)
+        fun showBankError(bankInfo: BankResponse.BankInfo)
 
         fun showSelectedBank(bankInfo: BankResponse.BankInfo)
 
         fun showBindCardDetail(detailInfo: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo)
 
-        fun showBindCardForEdit(detailInfo: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo)
+        fun showBindCardDetailError(detailInfo: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo)
 
         fun getMerType(): String?
 
@@ -131,7 +127,7 @@ interface ChangeCardContract {
 
         fun uploadImage()
 
-        fun verifySubmit()
+        fun saveOcrResult()
 
         /**
          * uploadImg is the only value passed in directly; every other input comes from the View.

@@ -93,7 +93,7 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(), ChangeCard
     }
 
     // 保存 OCR 识别结果
-    override fun verifySubmit() {
+    override fun saveOcrResult() {
         val params = getParams()
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getPhotoSource()
@@ -124,10 +124,10 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(), ChangeCard
                 if (code == "0000") mvpView?.showAddressByGps(this)
             }
             is BankResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showSelectedBank(this) else mvpView?.showBankList(this)
+                if (code == "0000") mvpView?.showSelectedBank(this) else mvpView?.showBankError(this)
             }
             is OfficeSprataBindCardDetailResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showBindCardDetail(this) else mvpView?.showBindCardForEdit(this)
+                if (code == "0000") mvpView?.showBindCardDetail(this) else mvpView?.showBindCardDetailError(this)
             }
             is SprataModifyOfficeBindCardResponse -> response.data?.run {
                 if (code == "0000") {
@@ -138,10 +138,10 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(), ChangeCard
                 }
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.onUploadFrontPic(this) else mvpView?.onUploadBackPic(this)
+                if (code == "0000") mvpView?.onUploadPicSuccess(this) else mvpView?.onUploadPicFailed(this)
             }
             is AddOnlineOfficeBankcardResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showBankcardInfo(this) else mvpView?.showBankcardDetail(this)
+                if (code == "0000") mvpView?.showBankcardInfo(this) else mvpView?.showBankcardError(this)
             }
             is UpdateSprataAccountResponse -> response.data?.run {
                 if (code == "0000") mvpView?.showUpdateAccountSuccess(this) else mvpView?.showUpdateAccountResult(this)
