@@ -67,8 +67,8 @@ class ModifyCardActivity :
     override fun getAccountNo(): String =
             mAccountNo.text.toString().replace(" ", "")
 
-    // The placeholder is always empty on this page.
-    override fun getPlaceholder(): String = ""
+    // The office address is always empty on this page.
+    override fun getOfficeAddress(): String = ""
 
     override fun getSubBranchCode(): String? = subBranchCode
 

@@ -25,7 +25,7 @@ interface ModifyCardContract {
          */
         fun getAccountNo(): String
 
-        fun getPlaceholder(): String
+        fun getOfficeAddress(): String
 
         fun getName(): String
 

@@ -17,7 +17,7 @@ class ModifyCardPresenter : BasePresenter<ModifyCardContract.View>(), ModifyCard
             put("city", mvpView?.getCityCode())
             put("area", mvpView?.getCountryCode())
             put("officeName", "")
-            put("officeAddr", mvpView?.getPlaceholder().toString())
+            put("officeAddr", mvpView?.getOfficeAddress().toString())
             put("verifyCode", mvpView?.getVerifyCode())
             put("realName", mvpView?.getName())
             put("certType", "1")
