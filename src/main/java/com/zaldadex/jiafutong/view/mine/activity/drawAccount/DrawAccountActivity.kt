@@ -67,7 +67,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
         adapter?.setOnItemChildClickListener(this)
     }
 
-    override fun showBindCardSuccess(it: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
+    override fun showBindCardError(it: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
         onLoadFinished()
     }
 
@@ -276,8 +276,8 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
         showToast(it.msg)
     }
 
-    // Always shows the empty state, and it also runs after a successful bind and on an empty card
-    // list.
+    // Always shows the empty state, and it also runs when the card list fails to load and on an
+    // empty card list.
     override fun onLoadFinished() {
         MultiStateUtils.showEmpty(mMSV)
     }

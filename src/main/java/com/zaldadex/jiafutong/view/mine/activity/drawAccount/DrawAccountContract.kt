@@ -16,7 +16,7 @@ interface DrawAccountContract {
         fun showAccountError(it: OfficeAccountResponse.OfficeAccountInfo)
 
         fun onBindCardLoaded(it:OfficeSprataBindCardResponse.OfficeSprataBindCardInfo)
-        fun showBindCardSuccess(it:OfficeSprataBindCardResponse.OfficeSprataBindCardInfo)
+        fun showBindCardError(it:OfficeSprataBindCardResponse.OfficeSprataBindCardInfo)
 
         fun showUpdatePhoneMsg(it:UpdateSprataPhoneResponse.UpdateSprataPhoneInfo)
         fun navigateToChangePhone(it:UpdateSprataPhoneResponse.UpdateSprataPhoneInfo)

@@ -20,7 +20,7 @@ class DrawAccountPresenter: BasePresenter<DrawAccountContract.View>(), DrawAccou
                      mvpView?.onBindCardLoaded(this)
 
                 }else{
-                    mvpView?.showBindCardSuccess(this)
+                    mvpView?.showBindCardError(this)
 
                 }
             }
