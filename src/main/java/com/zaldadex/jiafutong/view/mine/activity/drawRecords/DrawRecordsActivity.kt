@@ -61,7 +61,7 @@ class DrawRecordsActivity : BackBaseActivity<DrawRecordsContract.View, DrawRecor
         mRV.setOnLoadMoreListener(this)
     }
 
-    override fun onBindCardSuccess(it: OfficeAccountInfoResponse.OfficeAccountInfo) {
+    override fun onAccountInfoLoaded(it: OfficeAccountInfoResponse.OfficeAccountInfo) {
         showToast(it.msg)
         finish()
     }

@@ -27,7 +27,7 @@ interface DrawRecordsContract {
 
         fun onError(msg: String?)
 
-        fun onBindCardSuccess(it: OfficeAccountInfoResponse.OfficeAccountInfo)
+        fun onAccountInfoLoaded(it: OfficeAccountInfoResponse.OfficeAccountInfo)
 
 
         fun onAccountError(it: OfficeAccountInfoResponse.OfficeAccountInfo)

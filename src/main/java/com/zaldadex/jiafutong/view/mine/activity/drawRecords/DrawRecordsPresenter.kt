@@ -41,7 +41,7 @@ class DrawRecordsPresenter: BasePresenter<DrawRecordsContract.View>(), DrawRecor
         }else if (response is OfficeAccountInfoResponse){
             response.data?.apply {
                 if ("0000" == code){
-                    mvpView?.onBindCardSuccess(this)
+                    mvpView?.onAccountInfoLoaded(this)
                 }else{
                     mvpView?.onAccountError(this)
                 }
