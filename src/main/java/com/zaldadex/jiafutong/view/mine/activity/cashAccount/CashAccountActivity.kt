@@ -40,7 +40,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
             // a CashAccountEvent.
             1000009 ->{
                 if((event as CashAccountEvent).isRefresh)
-                    presenter?.loadAccountInfo()
+                    presenter?.loadBindCards()
             }
         }
     }
@@ -67,7 +67,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
         }
         // Account info is loaded after the draw types are applied, and it sets both rows again
         // from the bound accounts.
-        presenter?.loadAccountInfo()
+        presenter?.loadBindCards()
     }
 
     private fun setAlipayVisibility(mZFBVisibility:Int,mBindZFBVisibility:Int) {
@@ -80,7 +80,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
         mBindYHC.visibility = mBindYHCVisibility
     }
 
-    override fun onBindCardSuccess(info: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
+    override fun showBindCardError(info: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
         onLoadFinished()
     }
 
@@ -225,7 +225,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
         mReplaceYHC.setOnClickListener(this)
         // The screen starts with account info only. Draw types affect the rows only when
         // showDrawTypes is called.
-        presenter?.loadAccountInfo()
+        presenter?.loadBindCards()
     }
 
     private fun showUnboundEmptyView(){

@@ -27,7 +27,7 @@ interface CashAccountContract {
 
         fun showUpdatePhoneResult(officeSprataUpdatePhoneInfo:UpdateSprataPhoneResponse.UpdateSprataPhoneInfo)
 
-        fun onBindCardSuccess(officeSprataBindCardInfo: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo)
+        fun showBindCardError(officeSprataBindCardInfo: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo)
 
         fun showErrorMsg(msg:String?)
 
@@ -35,15 +35,15 @@ interface CashAccountContract {
     }
 
     /**
-     * loadAccountInfo is called on start, on refresh events and after the draw types arrive.
+     * loadBindCards is called on start, on refresh events and after the draw types arrive.
      */
     public interface Presenter: MvpPresenter<View> {
 
         fun loadDrawTypes()
 
-        fun loadAccountInfo()
-
         fun loadBindCards()
+
+        fun loadAccountInfo()
 
         fun updatePhone()
 

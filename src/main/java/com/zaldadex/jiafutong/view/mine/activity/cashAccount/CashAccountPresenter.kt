@@ -20,7 +20,7 @@ class CashAccountPresenter : BasePresenter<CashAccountContract.View>(),
         request(apiRepository.getOfficeDrawTypeList(mvpView?.addCommonParams(getParams())!!))
     }
 
-    override fun loadBindCards() {
+    override fun loadAccountInfo() {
         request(apiRepository.getOfficeAccountInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
@@ -28,7 +28,7 @@ class CashAccountPresenter : BasePresenter<CashAccountContract.View>(),
         request(apiRepository.updateSprataPhone(mvpView?.addCommonParams(getParams())!!))
     }
 
-    override fun loadAccountInfo() {
+    override fun loadBindCards() {
         request(apiRepository.getOfficeSprataBindCard(mvpView?.addCommonParams(getParams())!!))
     }
 
@@ -54,7 +54,7 @@ class CashAccountPresenter : BasePresenter<CashAccountContract.View>(),
                 if (response.data.code == "0000") {
                     mvpView?.showBindCards(response.data)
                 } else {
-                    mvpView?.onBindCardSuccess(response.data)
+                    mvpView?.showBindCardError(response.data)
                 }
             }
 
