@@ -87,13 +87,13 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
     override fun showBindCards(info: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
         if(!info.resultList.isNullOrEmpty()){
             for (i in info.resultList.indices){
-                when((info.resultList[i] as OfficeSprataBindCardResponse.SprataBindCardInfo).type){
+                when(info.resultList[i].type){
                     //银行卡
                     "1"->{
                         // A card number under status "0", or status "5", lets the replace button
                         // be used. Status "1" locks it, so a tap shows the under-review dialog
                         // instead.
-                        when ((info.resultList[i] as OfficeSprataBindCardResponse.SprataBindCardInfo).status){
+                        when (info.resultList[i].status){
                             "0" ->{
                                 if(info.resultList[i].accountNo.isNullOrBlank()){
                                     setBankCardVisibility(View.VISIBLE,View.GONE)
@@ -101,13 +101,13 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
                                     editable = true
                                     canChooseType = true
                                     setBankCardVisibility(View.GONE, View.VISIBLE)
-                                    mYHCTV.text = StringUtils.formatCardNo((info.resultList[i] as OfficeSprataBindCardResponse.SprataBindCardInfo).accountNo)
+                                    mYHCTV.text = StringUtils.formatCardNo(info.resultList[i].accountNo)
                                 }
                             }
                             "1" ->{
                                 editable = false
                                 setBankCardVisibility(View.GONE,View.VISIBLE)
-                                mYHCTV.text = StringUtils.formatCardNo((info.resultList[i] as OfficeSprataBindCardResponse.SprataBindCardInfo).accountNo)
+                                mYHCTV.text = StringUtils.formatCardNo(info.resultList[i].accountNo)
                             } "5" ->{
                                 // Status "5" keeps editable true but clears canChooseType, so
                                 // tapping replace opens the card form without the choice dialog.
@@ -115,7 +115,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
                                 editable = true
                                 canChooseType = false
                                 setBankCardVisibility(View.GONE,View.VISIBLE)
-                                mYHCTV.text = StringUtils.formatCardNo((info.resultList[i] as OfficeSprataBindCardResponse.SprataBindCardInfo).accountNo)
+                                mYHCTV.text = StringUtils.formatCardNo(info.resultList[i].accountNo)
                             }
                             else -> setBankCardVisibility(View.VISIBLE,View.GONE)
                         }
@@ -129,7 +129,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
                             // masks the middle four digits of an 11-digit run, so 13812345678
                             // becomes 138****5678. An account without such a run is shown
                             // unchanged.
-                            mZFBTV.text = (info.resultList[i] as OfficeSprataBindCardResponse.SprataBindCardInfo).accountNo!!.replace("(\\d{3})\\d{4}(\\d{4})".toRegex(), "$1****$2")
+                            mZFBTV.text = info.resultList[i].accountNo!!.replace("(\\d{3})\\d{4}(\\d{4})".toRegex(), "$1****$2")
                         } else {
                             setAlipayVisibility(View.VISIBLE,View.GONE)
                         }
