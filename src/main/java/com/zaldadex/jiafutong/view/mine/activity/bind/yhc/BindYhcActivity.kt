@@ -234,8 +234,8 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
                 }
             }
             R.id.mUploadFaceFront -> {
-                // uploadType decides which slot showFrontPic fills once the upload returns. These
-                // strings must match the cases there exactly.
+                // uploadType decides which slot showUploadPicResult fills once the upload returns.
+                // These strings must match the cases there exactly.
                 uploadType = "身份证正面"
                 ChoiceDialog.show(this, "0", this)
             }
@@ -389,7 +389,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
      * The server's file path is stored for the active slot. The preview loads from the local
      * imagePath.
      */
-    override fun showFrontPic(it: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadPicResult(it: UploadPicResponse.UploadPicInfo) {
         when (uploadType) {
             "身份证正面" -> { faceFrontPath = it.filePath ?: ""; FrescoUtils.loadImage(imagePath ?: "", mSdvFaceFront) }
             "身份证背面" -> { faceBackPath = it.filePath ?: ""; FrescoUtils.loadImage(imagePath ?: "", mSdvFaceBack) }
@@ -398,7 +398,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
             "银行卡背面" -> { bankCardBackPath = it.filePath ?: ""; FrescoUtils.loadImage(imagePath ?: "", mSdvBankBg) }
         }
     }
-    override fun showBackPic(it: UploadPicResponse.UploadPicInfo) { showToast(it.msg) }
+    override fun showUploadPicError(it: UploadPicResponse.UploadPicInfo) { showToast(it.msg) }
     override fun showBankInfo(it: BankResponse.BankInfo) {
         // Card type "1" is rejected with the same toast as the prefix check, and the shown bank
         // name is cleared.
@@ -416,7 +416,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
             this.mBankTV.setText("")
         }
     }
-    override fun showBankDetail(it: BankResponse.BankInfo) { this.mBankTV.setText("") }
+    override fun showBankError(it: BankResponse.BankInfo) { this.mBankTV.setText("") }
     override fun showSmsCodeSent(it: VerifyCodeInfo) { mSend.isEnabled = true; showToast(it.msg) }
     override fun showBindCardDetailError(it: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo) {
         showToast(it.msg)

@@ -87,15 +87,11 @@ interface BindYhcContract {
 
         fun showBindCardDetail(it: OfficeSprataBindCardDetailResponse.OfficeSprataBindCardDetailInfo)
 
-        fun showBankDetail(it: BankResponse.BankInfo)
+        fun showBankError(it: BankResponse.BankInfo)
 
-        /**
-         * Front and back photos each have their own callback, so each upload result lands in its
-         * own slot.
-         */
-        fun showFrontPic(it: UploadPicResponse.UploadPicInfo)
+        fun showUploadPicResult(it: UploadPicResponse.UploadPicInfo)
 
-        fun showBackPic(it: UploadPicResponse.UploadPicInfo)
+        fun showUploadPicError(it: UploadPicResponse.UploadPicInfo)
 
         fun showToastMessage(msg: String)
 

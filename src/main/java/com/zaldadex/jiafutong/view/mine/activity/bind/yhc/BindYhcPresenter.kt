@@ -146,10 +146,10 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(), BindYhcContract.
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is BankResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showBankInfo(this) else mvpView?.showBankDetail(this)
+                if (code == "0000") mvpView?.showBankInfo(this) else mvpView?.showBankError(this)
             }
             is UploadPicResponse -> response.data?.run {
-                if (code == "0000") mvpView?.showFrontPic(this) else mvpView?.showBackPic(this)
+                if (code == "0000") mvpView?.showUploadPicResult(this) else mvpView?.showUploadPicError(this)
             }
             is OfficeSprataBindCardDetailResponse -> response.data?.run {
                 if (code == "0000") mvpView?.showBindCardDetail(this) else mvpView?.showBindCardDetailError(this)
