@@ -26,7 +26,7 @@ class UserInfoActivity : BackBaseActivity<UserInfoContract.View, UserInfoPresent
     override fun showMemberInfo(info: MemberInfoResponse.MemberInfo) {
     }
 
-    override fun showLoadingMessage(msg: String?) {
+    override fun showMemberInfoError(msg: String?) {
     }
 
     override fun showFailureMessage(msg: String) {

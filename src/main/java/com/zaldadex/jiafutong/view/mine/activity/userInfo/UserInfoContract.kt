@@ -22,7 +22,7 @@ interface UserInfoContract {
          * field to show.
          */
         fun showMerchantStatusError(data: MerchantStatusResponse.MerchantStatusInfo)
-        fun showLoadingMessage(msg: String?)
+        fun showMemberInfoError(msg: String?)
         fun showFailureMessage(msg: String)
         fun showOfficeInfo(officeInfo: OfficeInfoResponse.OfficeInfo)
         fun showRealNameInfo(item: CompanyAccountRealNameResponse.CompanyAccountRealNameItem)

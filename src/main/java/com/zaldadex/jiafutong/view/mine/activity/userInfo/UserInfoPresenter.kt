@@ -52,7 +52,7 @@ class UserInfoPresenter : BasePresenter<UserInfoContract.View>(), UserInfoContra
                     if (it.code=="0000"){
                         mvpView?.showMemberInfo(it)
                     }else{
-                        mvpView?.showLoadingMessage(it.msg)
+                        mvpView?.showMemberInfoError(it.msg)
                     }
 
                 }
