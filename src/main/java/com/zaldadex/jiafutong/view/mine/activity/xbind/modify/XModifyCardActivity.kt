@@ -154,7 +154,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         mSend.isEnabled = true
     }
 
-    override fun showBindCardError(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
+    override fun showModifyAccountSuccess(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         // Opens the returned url in a web view, then closes this screen with refresh code 1000009.
         navBundle?.putString("View_Source", "change")
         navBundle?.putString("web_title", "")
@@ -185,7 +185,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         showToast(it.msg)
     }
 
-    override fun showUpdateAccountError(it: UpdateSprataAccountResponse.UpdateSprataAccountInfo) {
+    override fun showUpdateAccountSuccess(it: UpdateSprataAccountResponse.UpdateSprataAccountInfo) {
         navBundle?.putString("View_Source", "change")
         navBundle?.putString("web_title", "")
         navBundle?.putString("web_url", it.url)

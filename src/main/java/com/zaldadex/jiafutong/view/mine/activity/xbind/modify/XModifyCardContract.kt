@@ -85,16 +85,16 @@ interface XModifyCardContract {
         //更新账户相关
         fun showUpdateAccountResult(result: UpdateSprataAccountResponse.UpdateSprataAccountInfo)
 
-        fun showUpdateAccountError(result: UpdateSprataAccountResponse.UpdateSprataAccountInfo)
+        fun showUpdateAccountSuccess(result: UpdateSprataAccountResponse.UpdateSprataAccountInfo)
 
         //修改信息相关
         fun showModifyIdResult(result: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
 
         /**
-         * Failures arrive as SprataModifyOfficeBindCardInfo, the same type used by
+         * Arrives as SprataModifyOfficeBindCardInfo, the same type used by
          * showModifyIdResult, showEditResult and the card-modify callbacks.
          */
-        fun showBindCardError(result: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
+        fun showModifyAccountSuccess(result: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
 
         fun showOnlineBankcardInfo(info: AddOnlineOfficeBankcardResponse.QueryOnlineOfficeBankcardInfo)
 

@@ -243,7 +243,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
                     } else if (phoneVerify) {
                         mvpView?.showModifyIdResult(modifyCardResponse)
                     } else {
-                        mvpView?.showBindCardError(modifyCardResponse)
+                        mvpView?.showModifyAccountSuccess(modifyCardResponse)
                     }
                 } else {
                     if (bindMode == "2") {
@@ -277,7 +277,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
             val updateResponse = response.data
             if (updateResponse != null) {
                 if (updateResponse.code == "0000") {
-                    mvpView?.showUpdateAccountError(updateResponse)
+                    mvpView?.showUpdateAccountSuccess(updateResponse)
                 } else {
                     mvpView?.showUpdateAccountResult(updateResponse)
                 }
