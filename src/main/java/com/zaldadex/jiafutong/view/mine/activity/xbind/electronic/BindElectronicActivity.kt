@@ -490,7 +490,7 @@ class BindElectronicActivity :
         showToast(it.msg)
     }
 
-    override fun showModifyBindCardSuccess(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
+    override fun showBindCardError(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         showToast(it.msg)
     }
 

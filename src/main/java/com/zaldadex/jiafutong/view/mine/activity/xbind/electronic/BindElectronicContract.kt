@@ -114,7 +114,7 @@ interface BindElectronicContract {
 
         fun showModifyBindCardError(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
 
-        fun showModifyBindCardSuccess(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
+        fun showBindCardError(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
 
     }
 

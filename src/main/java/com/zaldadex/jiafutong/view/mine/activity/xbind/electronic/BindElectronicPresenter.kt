@@ -367,7 +367,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
                         if (entity.data!!.code == "0000") {
                             mvpView?.showModifyCardSuccess(entity.data!!)
                         } else {
-                            mvpView?.showModifyBindCardSuccess(entity.data!!)
+                            mvpView?.showBindCardError(entity.data!!)
                         }
 
                     }
@@ -397,7 +397,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
 
     override fun confirmBindCard() {
         // Set before validation so that checkBindForm requires the code. The response is routed to
-        // showModifyCardSuccess or showModifyBindCardSuccess.
+        // showModifyCardSuccess or showBindCardError.
         bindType = "1"
         if (checkBindForm()) {
             return
