@@ -76,7 +76,7 @@ interface Mine3Contract {
 
         fun loadBusOrderList()
 
-        fun loadAccountIsHave(showLoading : Boolean)
+        fun loadBusOrderMenuList(showLoading : Boolean)
 
         //付款方式
         fun loadPayInfo(merType : String)
@@ -85,7 +85,7 @@ interface Mine3Contract {
 
         fun loadMerchantStatus(showLoading : Boolean)
 
-        fun loadUserInfo()
+        fun loadAccountIsHave()
 
         fun loadMerLimitStatus()
 

@@ -142,7 +142,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             presenter?.loadMerchantStatus(false)
-            presenter?.loadUserInfo()
+            presenter?.loadAccountIsHave()
         } else {
             parallax.visibility = View.GONE
             MultiStateUtils.showError(mMSV)
@@ -248,7 +248,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
 
     override fun showOfficeAccountError(it: OfficeAccountResponse.OfficeAccountInfo) {
         multiItems.clear()
-        presenter?.loadAccountIsHave(false)
+        presenter?.loadBusOrderMenuList(false)
         parallax.visibility = View.GONE
         MultiStateUtils.showError(mMSV)
     }
@@ -628,7 +628,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
             multiItems.add(entity)
         }
         mineAdapter?.notifyDataSetChanged()
-        presenter?.loadAccountIsHave(false)
+        presenter?.loadBusOrderMenuList(false)
     }
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -795,9 +795,10 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
         }
     }
 
-    // Reloads the same set as initView, including user info, which ends in showUserInfo.
+    // Reloads the same set as initView, including the account check, which ends in
+    // showAccountIsHave.
     override fun onTrigger() {
-        presenter?.loadUserInfo()
+        presenter?.loadAccountIsHave()
         presenter?.loadMerchantStatus(false)
         presenter?.loadOfficeAccount(false)
         presenter?.loadBusOrderList()

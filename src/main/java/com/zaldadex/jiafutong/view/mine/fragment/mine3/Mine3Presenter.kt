@@ -50,7 +50,7 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
         request(apiRepository.checkNeedUpdateRealAuthStatus(mvpView?.addCommonParams(getParams())!!), false)
     }
 
-    override fun loadUserInfo() {
+    override fun loadAccountIsHave() {
         val params = getParams()
         request(apiRepository.checkAccountIsHave(mvpView?.addCommonParams(params)!!), false)
     }
@@ -72,7 +72,7 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
         )
     }
 
-    override fun loadAccountIsHave(showLoading : Boolean) {
+    override fun loadBusOrderMenuList(showLoading : Boolean) {
         val apiRepository = apiRepository
         val params = getParams()
         request(
