@@ -63,7 +63,6 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
     }
     
     override fun loadOfficeAccount(showLoading : Boolean) {
-        val apiRepository = apiRepository
         val params = getParams()
         request(
                 apiRepository.getOfficeAccount(
@@ -73,7 +72,6 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
     }
 
     override fun loadBusOrderMenuList(showLoading : Boolean) {
-        val apiRepository = apiRepository
         val params = getParams()
         request(
                 apiRepository.getBusOrderMenuList(
@@ -83,7 +81,6 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
     }
 
     override fun loadBusOrderList() {
-        val apiRepository = apiRepository
         // Common params are added before the null check here. A missing view therefore fails at
         // params!! below instead, with the same NullPointerException.
         val params = mvpView?.addCommonParams(getParams())
