@@ -36,7 +36,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
     private var servicePhone: String? = null
     // Set from the launch arguments, then overwritten whenever account info loads.
     private var authStatus: String? = null
-    // 为 "2" 时，绑卡列表加载后再调用 loadBindCards(false)
+    // 为 "2" 时，绑卡列表加载后再调用 loadAccountInfo(false)
     private var refreshMode = "1"
 
     override fun createPresenter(): DrawAccountPresenter? = DrawAccountPresenter()
@@ -121,17 +121,17 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
             onLoadFinished()
         }
         // Once an electronic card flow has set refreshMode to "2", every load of this list
-        // requests the cards again with isClick false.
+        // requests the account info again with loading false.
         if (refreshMode == "2") {
-            presenter?.loadBindCards(false)
+            presenter?.loadAccountInfo(false)
         }
         // Runs on both branches, so a list cleared to empty also reaches the adapter.
         adapter?.notifyDataSetChanged()
     }
 
-    // Choice dialog callback that reloads account info.
+    // Choice dialog callback that requests the phone update.
     override fun onCenterClick() {
-        presenter?.loadAccountInfo()
+        presenter?.updatePhone()
     }
 
     override fun showUpdatePhoneMsg(it: UpdateSprataPhoneResponse.UpdateSprataPhoneInfo) {
@@ -187,7 +187,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
             }
             R.id.mElectronic -> {
                 this.adapter?.isYhcBound()
-                // From here on, each card list load triggers another loadBindCards(false).
+                // From here on, each card list load triggers another loadAccountInfo(false).
                 refreshMode = "2"
                 navBundle?.putString("CASH_COME_SOURCE", "CASH_ACCOUNT")
                 NavigationManager.openBindElectronic(this, navBundle)
@@ -245,7 +245,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
             callServicePhone()
         }
         // Starts the first load once the listeners are in place.
-        presenter?.refresh()
+        presenter?.loadBindCards()
     }
 
     override fun initWindow() {
@@ -266,7 +266,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
             1000009 -> {
                 event as CashAccountEvent
                 if (event.isRefresh) {
-                    presenter?.refresh()
+                    presenter?.loadBindCards()
                 }
             }
         }

@@ -23,11 +23,11 @@ interface DrawAccountContract {
     }
 
     interface Presenter : MvpPresenter<View> {
-        fun refresh()
-        fun loadAccountInfo()
+        fun loadBindCards()
+        fun updatePhone()
         /**
          * The activity passes false for the follow-up reloads it makes itself after a card flow.
          */
-        fun loadBindCards(isClick: Boolean)
+        fun loadAccountInfo(loading: Boolean)
     }
 }

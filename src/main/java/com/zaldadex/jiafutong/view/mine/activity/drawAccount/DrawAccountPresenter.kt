@@ -46,19 +46,19 @@ class DrawAccountPresenter: BasePresenter<DrawAccountContract.View>(), DrawAccou
         }
     }
 
-    override fun loadAccountInfo() {
+    override fun updatePhone() {
         request(apiRepository.updateSprataPhone(mvpView!!.addCommonParams(getParams())))
 
     }
 
-    override fun loadBindCards(loading: Boolean) {
+    override fun loadAccountInfo(loading: Boolean) {
         // The loading flag is passed through so the caller decides whether a loading indicator is
         // shown.
         request(apiRepository.getOfficeAccount(mvpView!!.addCommonParams(getParams())), loading)
 
     }
 
-    override fun refresh() {
+    override fun loadBindCards() {
         request(apiRepository.getOfficeSprataBindCard(mvpView!!.addCommonParams(getParams())))
     }
 
