@@ -30,10 +30,10 @@ interface MineContract {
 
     interface Presenter : MvpPresenter<View> {
 
-        fun setRefreshing(refreshing: Boolean)
+        fun loadOfficeAccount(isManual: Boolean)
 
         fun loadUserInfo()
 
-        fun loadOfficeAccount()
+        fun loadAccountIsHave()
     }
 }

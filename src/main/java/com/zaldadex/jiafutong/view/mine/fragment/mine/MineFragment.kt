@@ -38,7 +38,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
 
   override fun initView() {
     super.initView()
-    presenter?.loadOfficeAccount()
+    presenter?.loadAccountIsHave()
     // This is read once here. If no user is stored, the safe call yields null and toString()
     // stores the text "null".
     mobile = SPUtils.getUserInfo()?.mobile.toString()
@@ -51,7 +51,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
     mSRL.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
       override fun onRefresh() {
         // A pull passes false, while the first load in initData passes true.
-        presenter?.setRefreshing(false)
+        presenter?.loadOfficeAccount(false)
       }
     })
     mIV.setOnClickListener(this)
@@ -70,7 +70,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
 
     // The spinner is started by hand for the first load. A pull starts it by itself.
     mSRL.isRefreshing = true
-    presenter?.setRefreshing(true)
+    presenter?.loadOfficeAccount(true)
   }
 
   override fun getLayoutId(): Int {
@@ -108,7 +108,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
   }
 
   fun reloadData() {
-    presenter?.setRefreshing(false)
+    presenter?.loadOfficeAccount(false)
   }
 
   override fun onHostChanged() {

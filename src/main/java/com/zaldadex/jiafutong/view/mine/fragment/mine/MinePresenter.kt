@@ -8,7 +8,7 @@ import com.zaldadex.jiafutong.model.data.user.UserResponse
 
 class MinePresenter : BasePresenter<MineContract.View>(), MineContract.Presenter {
 
-  override fun setRefreshing(isManual: Boolean) {
+  override fun loadOfficeAccount(isManual: Boolean) {
     // The flag is passed to request unchanged. The !! throws if the view is already detached.
     request(apiRepository.getOfficeAccount(mvpView?.addCommonParams(getParams())!!), isManual)
   }
@@ -57,8 +57,7 @@ class MinePresenter : BasePresenter<MineContract.View>(), MineContract.Presenter
     request(apiRepository.getUserInfo(mvpView?.addCommonParams(map)!!))
   }
 
-  override fun loadOfficeAccount() {
-    // This checks whether an account exists. The office account itself is loaded by setRefreshing.
+  override fun loadAccountIsHave() {
     request(apiRepository.checkAccountIsHave(mvpView?.addCommonParams(getParams())!!))
   }
 }
