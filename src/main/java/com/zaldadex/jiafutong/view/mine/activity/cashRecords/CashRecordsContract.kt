@@ -15,7 +15,7 @@ interface CashRecordsContract {
     interface Presenter : MvpPresenter<View> {
         fun loadRecords(refresh: Boolean)
         fun reCash(orderCode: String?)
-        fun loadRecordsRefresh(refresh: Boolean)
+        fun loadDrawRecords(refresh: Boolean)
         fun queryDrawDetail(orderNo: String?)
     }
 

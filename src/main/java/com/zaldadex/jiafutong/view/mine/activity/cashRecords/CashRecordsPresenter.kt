@@ -28,7 +28,7 @@ class CashRecordsPresenter : BasePresenter<CashRecordsContract.View>(), CashReco
     }
 
     //提现记录
-    override fun loadRecordsRefresh(refresh: Boolean) {
+    override fun loadDrawRecords(refresh: Boolean) {
         request(apiRepository.getOfficeDrawDetail(mvpView!!.addCommonParams(pageParams())), refresh)
     }
 
