@@ -401,23 +401,23 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
         if(1000002 == event.code) {
             // The cast depends on code 1000002 always coming with an AddrAreaEvent. The same
             // pairing holds for 1000003 with BankBranchEvent and 1000004 with TimeTaskEvent.
-            var data = event as AddrAreaEvent
-            provinceCode = data.provinceCode
-            cityCode = data.cityCode
-            countryCode = data.countryCode
-            mAreaTV.text = "${data.provinceName}${data.cityName}${data.countryName}"
+            var addrAreaEvent = event as AddrAreaEvent
+            provinceCode = addrAreaEvent.provinceCode
+            cityCode = addrAreaEvent.cityCode
+            countryCode = addrAreaEvent.countryCode
+            mAreaTV.text = "${addrAreaEvent.provinceName}${addrAreaEvent.cityName}${addrAreaEvent.countryName}"
         }
         // 选择银行返回
         if(1000003 == event.code) {
-            var data = event as BankBranchEvent
+            var bankBranchEvent = event as BankBranchEvent
             // Null fields become "", so the TextUtils.isEmpty checks in onMultiClick treat them as
             // not selected.
-            bankCode = data.bankCode ?: ""
-            bankName = data.bankName ?: ""
-            subBranchCode = data.subCode ?: ""
-            subBranchName = data.subName ?: ""
-            mBankTV.text = data.bankName
-            mSubbranchBankTV.text = data.subName
+            bankCode = bankBranchEvent.bankCode ?: ""
+            bankName = bankBranchEvent.bankName ?: ""
+            subBranchCode = bankBranchEvent.subCode ?: ""
+            subBranchName = bankBranchEvent.subName ?: ""
+            mBankTV.text = bankBranchEvent.bankName
+            mSubbranchBankTV.text = bankBranchEvent.subName
         }
         // 计时
         if (1000004 == event.code) {

@@ -1107,24 +1107,24 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
      */
     override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) {
-            var mEvent = event as AddrAreaEvent
-            provinceCode = mEvent.provinceCode
-            cityCode = mEvent.cityCode
-            countyCode = mEvent.countryCode
+            var addrAreaEvent = event as AddrAreaEvent
+            provinceCode = addrAreaEvent.provinceCode
+            cityCode = addrAreaEvent.cityCode
+            countyCode = addrAreaEvent.countryCode
             // The area is shown here without separators, while the GPS path separates the names
             // with spaces.
-            mAreaTV.text = "${mEvent.provinceName}${mEvent.cityName}${mEvent.countryName}"
+            mAreaTV.text = "${addrAreaEvent.provinceName}${addrAreaEvent.cityName}${addrAreaEvent.countryName}"
         }
         if (event.code == 1000003) {
-            var mEvent = event as BankBranchEvent
+            var bankBranchEvent = event as BankBranchEvent
             // Null values from the picker are stored as empty strings, so the isEmpty checks on
             // bankCode still work.
-            bankCode = mEvent.bankCode ?: ""
-            bankName = mEvent.bankName ?: ""
-            subbranchCode = mEvent.subCode ?: ""
-            subbranchName = mEvent.subName ?: ""
-            mBankTV.text = mEvent.bankName
-            mSubbranchBankTV.text = mEvent.subName
+            bankCode = bankBranchEvent.bankCode ?: ""
+            bankName = bankBranchEvent.bankName ?: ""
+            subbranchCode = bankBranchEvent.subCode ?: ""
+            subbranchName = bankBranchEvent.subName ?: ""
+            mBankTV.text = bankBranchEvent.bankName
+            mSubbranchBankTV.text = bankBranchEvent.subName
 
         }
         if (event.code == 1000004) {

@@ -155,22 +155,22 @@ class BindElectronicActivity :
 
     override fun onEventReceived(event: BaseEvent) {
         if (event.code == 1000002) {
-            val eve = event as AddrAreaEvent
-            provinceCode = eve.provinceCode
-            cityCode = eve.cityCode
-            countryCode = eve.countryCode
+            val addrAreaEvent = event as AddrAreaEvent
+            provinceCode = addrAreaEvent.provinceCode
+            cityCode = addrAreaEvent.cityCode
+            countryCode = addrAreaEvent.countryCode
             findViewById<TextView>(R.id.mAreaTV).text =
-                eve.provinceName + eve.cityName + eve.countryName
+                addrAreaEvent.provinceName + addrAreaEvent.cityName + addrAreaEvent.countryName
         }
 
         if (event.code == 1000003) {
-            val evt = event as BankBranchEvent
-            bankCode = evt.bankCode.orEmpty()
-            bankName = evt.bankName.orEmpty()
-            subBankCode = evt.subCode.orEmpty()
-            subBankName = evt.subName.orEmpty()
-            findViewById<TextView>(R.id.mBankTV).text = evt.bankName
-            findViewById<TextView>(R.id.mSubbranchBankTV).text = evt.subName
+            val bankBranchEvent = event as BankBranchEvent
+            bankCode = bankBranchEvent.bankCode.orEmpty()
+            bankName = bankBranchEvent.bankName.orEmpty()
+            subBankCode = bankBranchEvent.subCode.orEmpty()
+            subBankName = bankBranchEvent.subName.orEmpty()
+            findViewById<TextView>(R.id.mBankTV).text = bankBranchEvent.bankName
+            findViewById<TextView>(R.id.mSubbranchBankTV).text = bankBranchEvent.subName
         }
         if (event.code == 1000021) {
             timeTaskEvent = event as TimeTaskEvent
