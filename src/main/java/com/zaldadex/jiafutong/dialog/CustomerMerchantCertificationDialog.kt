@@ -20,7 +20,7 @@ object CustomerMerchantCertificationDialog {
      * Neither back press nor outside touches close this dialog, so the close icon is the only way
      * to dismiss it.
      */
-    fun show2(context: Context, url: String?) {
+    fun show(context: Context, url: String?) {
         val dialog = Dialog(context, R.style.DialogTheme)
         val view = LayoutInflater.from(context).inflate(R.layout.collect_dialog_layout_customer_merchant_certific, null)
         dialog.setContentView(view)

@@ -22,7 +22,7 @@ object CustomerServiceDialog {
      * Back press and outside touches are disabled, so the dialog closes only through confirm,
      * close, or the long press on changeHost.
      */
-    fun show3(context: Context, mobilePhone: String, customerServiceListener: CustomerServiceListener) {
+    fun show(context: Context, mobilePhone: String, customerServiceListener: CustomerServiceListener) {
 
         val dialog = Dialog(context, R.style.DialogTheme)
         val view = LayoutInflater.from(context).inflate(R.layout.mine_dialog_layout_customer_service, null)

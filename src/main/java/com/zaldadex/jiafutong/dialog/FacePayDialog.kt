@@ -19,7 +19,7 @@ object FacePayDialog {
      * Back press and outside touches are disabled, so one of the two buttons must be tapped; each
      * calls its listener first and then closes.
      */
-    fun show4(context: Context, listener: PolicyListener) {
+    fun show(context: Context, listener: PolicyListener) {
 
         val dialog = Dialog(context, R.style.DialogTheme)
         val view = LayoutInflater.from(context).inflate(R.layout.home_dialog_layout_face_pay, null)

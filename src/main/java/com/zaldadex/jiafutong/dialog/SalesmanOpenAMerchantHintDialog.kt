@@ -12,7 +12,7 @@ import com.zaldadex.jiafutong.R
  *Description       SalesmanOpenAMerchantHintDialog
  */
 object SalesmanOpenAMerchantHintDialog {
-    fun show12(
+    fun showHint(
         context: Context,
         tag: String,
         listener: GoToOpenListener,

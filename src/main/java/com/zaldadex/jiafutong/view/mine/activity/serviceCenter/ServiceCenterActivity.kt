@@ -71,7 +71,7 @@ class ServiceCenterActivity : BaseActivity<ServiceCenterContract.View, ServiceCe
                 {
                     showToast("请稍后尝试！")
                 }else{
-                    CustomerServiceDialog.show3(this,phone,customerServiceListener = this)
+                    CustomerServiceDialog.show(this,phone,customerServiceListener = this)
                 }
 
             }

@@ -231,7 +231,7 @@ class MineFragment : BaseFragment<MineContract.View, MinePresenter>(), MineContr
         if (servicePhone.isBlank()) {
           showToast("请稍后尝试！")
         } else {
-          CustomerServiceDialog.show3(context!!, servicePhone, this@MineFragment)
+          CustomerServiceDialog.show(context!!, servicePhone, this@MineFragment)
         }
       }
       R.id.mIncomeDetail -> NavigationManager.openRecordDetail(activity, extras)

@@ -432,7 +432,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
             // This event resumes the web-view branch of onlinePaySuccess. After the user agrees,
             // the face scan runs with the orderCode saved there.
             1002010 -> {
-                FacePayDialog.show4(this, object : FacePayDialog.PolicyListener {
+                FacePayDialog.show(this, object : FacePayDialog.PolicyListener {
                     override fun onAgree() {
                         startFaceVerify(orderCode)
                     }

@@ -19,7 +19,7 @@ class SalesmanMerchantAccessActivity : BackBaseActivity<SalesmanMerchantAccessCo
         return SalesmanMerchantAccessPresenter()
     }
 
-    // The tag is what onMultiClick passed to show12: "0" small/micro, "1" individual, "2"
+    // The tag is what onMultiClick passed to showHint: "0" small/micro, "1" individual, "2"
     // enterprise. Each branch adds the office code and login phone to navBundle before opening its
     // form. Any other tag does nothing. If navBundle is null, the putString calls are skipped and
     // null is passed on.
@@ -103,15 +103,15 @@ class SalesmanMerchantAccessActivity : BackBaseActivity<SalesmanMerchantAccessCo
         when (v.id) {
             com.jiahe.jiafutong.R.id.mEnterpriseMerchant -> {
                 //企业商户
-                SalesmanOpenAMerchantHintDialog.show12(this, "2", this)
+                SalesmanOpenAMerchantHintDialog.showHint(this, "2", this)
             }
             com.jiahe.jiafutong.R.id.mCompany -> {
                 //个体商户
-                SalesmanOpenAMerchantHintDialog.show12(this, "1", this)
+                SalesmanOpenAMerchantHintDialog.showHint(this, "1", this)
             }
             com.jiahe.jiafutong.R.id.mSmall -> {
                 //小微商户
-                SalesmanOpenAMerchantHintDialog.show12(this, "0", this)
+                SalesmanOpenAMerchantHintDialog.showHint(this, "0", this)
             }
         }
     }

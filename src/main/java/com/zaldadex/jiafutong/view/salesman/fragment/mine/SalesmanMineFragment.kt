@@ -181,7 +181,7 @@ class SalesmanMineFragment :BaseFragment<SalesmanMineContract.View,SalesmanMineP
                         if (servicePhone.isNullOrBlank()) {
                             showToast("请稍后尝试！")
                         } else {
-                            CustomerServiceDialog.show3(context!!, servicePhone, this)
+                            CustomerServiceDialog.show(context!!, servicePhone, this)
                         }
                     }
                 }
