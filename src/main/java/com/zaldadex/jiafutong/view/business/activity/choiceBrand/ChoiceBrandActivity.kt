@@ -151,7 +151,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
     /**
      * 【显示错误信息】
      */
-    override fun showError2(msg: String?) = showToast(msg)
+    override fun showBrandsError(msg: String?) = showToast(msg)
 
     /**
      * Each mode ends its own indicator: the page loading view, the pull refresh, or the footer.

@@ -17,7 +17,7 @@ interface ChoiceBrandContract {
 
     interface View : MvpView {
 
-        fun showError2(msg: String?)
+        fun showBrandsError(msg: String?)
 
         fun showEmpty()
 

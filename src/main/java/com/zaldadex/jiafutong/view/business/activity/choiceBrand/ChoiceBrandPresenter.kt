@@ -45,7 +45,7 @@ class ChoiceBrandPresenter : BasePresenter<ChoiceBrandContract.View>(), ChoiceBr
                         mvpView?.onLoadSuccess(it, true)
                     else if (totalPage == 1) mvpView?.showEmpty()//数据为空
                     else mvpView?.showEmpty()//没有数据
-                } else mvpView?.showError2(it.msg)
+                } else mvpView?.showBrandsError(it.msg)
             }
         }
     }
