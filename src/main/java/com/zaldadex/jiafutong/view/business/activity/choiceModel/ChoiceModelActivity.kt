@@ -64,7 +64,7 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
     /**
      * 【显示错误信息】
      */
-    override fun showError3(msg: String?) = showToast(msg)
+    override fun showProductsError(msg: String?) = showToast(msg)
 
     //【子项点击监听】
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

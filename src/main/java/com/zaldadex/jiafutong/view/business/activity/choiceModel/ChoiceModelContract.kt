@@ -17,7 +17,7 @@ interface ChoiceModelContract {
 
     interface View : MvpView {
 
-        fun showError3(msg: String?)
+        fun showProductsError(msg: String?)
 
         fun showEmpty()
 

@@ -40,7 +40,7 @@ class ChoiceModelPresenter : BasePresenter<ChoiceModelContract.View>(), ChoiceMo
                     mvpView?.showEmpty()
                 }
             } else {
-                mvpView?.showError3(response.data.msg)
+                mvpView?.showProductsError(response.data.msg)
             }
         }
     }
