@@ -97,7 +97,7 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
         }
     }
 
-    override fun showError66(msg: String?) {
+    override fun showStockOrderDetailError(msg: String?) {
         showToast(msg)
     }
 

@@ -11,7 +11,7 @@ interface InstockQuantityContract {
 
         fun getBatchNo(): String?
 
-        fun showError66(msg: String?)
+        fun showStockOrderDetailError(msg: String?)
 
         fun showEmpty()
 

@@ -48,7 +48,7 @@ class InstockQuantityPresenter: BasePresenter<InstockQuantityContract.View>(), I
                         mvpView?.showEmpty()
                     }
                 } else {
-                    mvpView?.showError66(result.msg)
+                    mvpView?.showStockOrderDetailError(result.msg)
                 }
             }
         }
