@@ -157,7 +157,7 @@ class OutRecordActivity : BackBaseActivity<OutRecordContract.View, OutRecordPres
         }
     }
 
-    override fun showError4(msg: String?) {
+    override fun showStockOrdersError(msg: String?) {
         showToast(msg)
     }
 

@@ -17,7 +17,7 @@ interface OutRecordContract {
 
         fun showEmptyState()
 
-        fun showError4(msg: String?)
+        fun showStockOrdersError(msg: String?)
     }
 
     interface Presenter : MvpPresenter<View> {

@@ -55,7 +55,7 @@ class OutRecordPresenter : BasePresenter<OutRecordContract.View>(), OutRecordCon
                     } else {
                         // Any code other than "0000" shows the server message and leaves the list
                         // unchanged.
-                        mvpView?.showError4(it.msg)
+                        mvpView?.showStockOrdersError(it.msg)
                     }
                 }
             }
