@@ -84,7 +84,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
         MultiStateUtils.showEmpty(mMSV);
     }
 
-    override fun showToast2(msg: String?) {
+    override fun showDetailListError(msg: String?) {
         showToast(msg)
     }
 

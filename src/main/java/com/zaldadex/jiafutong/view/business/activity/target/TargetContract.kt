@@ -12,7 +12,7 @@ interface TargetContract {
 
     interface View : MvpView {
 
-        fun showToast2(msg: String?)
+        fun showDetailListError(msg: String?)
 
         /**
          * b is true when this page is the last one.

@@ -60,7 +60,7 @@ class TargetPresenter : BasePresenter<TargetContract.View>(),
                         }
                     } else {
                         // Any code other than "0000" shows the server's message.
-                        mvpView?.showToast2(it.msg)
+                        mvpView?.showDetailListError(it.msg)
                     }
                 }
             }
