@@ -8,11 +8,11 @@ interface Business2Contract {
 
     interface View : MvpView {
         /**
-         * The presenter calls this only for server code "0000". Any other code goes to showError5
+         * The presenter calls this only for server code "0000". Any other code goes to showOrderListError
          * with the server message.
          */
         fun showOrderList(listInfo: BusOrderMenuListResponse.PageBusOrderListInfo)
-        fun showError5(msg: String?)
+        fun showOrderListError(msg: String?)
     }
 
     interface Presenter : MvpPresenter<View> {

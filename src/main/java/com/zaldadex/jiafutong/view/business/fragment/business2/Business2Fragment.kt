@@ -64,7 +64,7 @@ class Business2Fragment : BaseFragment<Business2Contract.View, Business2Presente
         requireView().findViewById<SwipeRefreshLayout>(R.id.mSRL)
             .setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                 // Pull-to-refresh passes false because the swipe spinner already shows progress.
-                // onLoadFinished, showOrderList or showError5 must clear it.
+                // onLoadFinished, showOrderList or showOrderListError must clear it.
                 override fun onRefresh() {
                     presenter?.run {
                         fetchOrderList(false)
@@ -157,7 +157,7 @@ class Business2Fragment : BaseFragment<Business2Contract.View, Business2Presente
         adapter!!.setNewData(dataList)
     }
 
-    override fun showError5(msg: String?) {
+    override fun showOrderListError(msg: String?) {
         // Stops the spinner on the error path too. Otherwise it would keep spinning after the
         // toast.
         requireView().findViewById<SwipeRefreshLayout>(R.id.mSRL).isRefreshing = false

@@ -24,7 +24,7 @@ class Business2Presenter : BasePresenter<Business2Contract.View>(), Business2Con
                     if (this.code == "0000") {
                         mvpView?.showOrderList(this)
                     } else {
-                        mvpView?.showError5(this.msg)
+                        mvpView?.showOrderListError(this.msg)
                     }
                 }
             }
