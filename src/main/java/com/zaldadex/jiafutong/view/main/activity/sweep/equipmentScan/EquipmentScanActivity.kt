@@ -276,7 +276,7 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
         }
     }
 
-    override fun showError24(msg: String?) {
+    override fun showQrCodeInfoError(msg: String?) {
         showToast(msg)
     }
 }

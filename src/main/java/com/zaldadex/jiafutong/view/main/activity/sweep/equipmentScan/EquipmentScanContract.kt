@@ -15,7 +15,7 @@ class EquipmentScanContract {
 
         fun onQrCodeInfoLoaded(mDetail: QueryCriterionQrCodeInfoResponse.QueryCriterionQrCodeInfo?)
 
-        fun showError24(msg: String?)
+        fun showQrCodeInfoError(msg: String?)
     }
 
     interface Presenter : MvpPresenter<View>{

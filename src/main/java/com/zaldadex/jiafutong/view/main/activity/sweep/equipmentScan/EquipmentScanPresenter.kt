@@ -32,7 +32,7 @@ class EquipmentScanPresenter : BasePresenter<EquipmentScanContract.View>(),
                 if (response.code == "0000"){
                     mvpView?.onQrCodeInfoLoaded(mDetail)
                 }else{
-                    mvpView?.showError24(mDetail?.msg)
+                    mvpView?.showQrCodeInfoError(mDetail?.msg)
                 }
             }
             else -> {

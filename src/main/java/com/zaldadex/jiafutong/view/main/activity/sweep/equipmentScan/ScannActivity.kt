@@ -302,7 +302,7 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
     /**
      * After an error, scanning restarts so the screen does not stay idle.
      */
-    override fun showError24(msg: String?) {
+    override fun showQrCodeInfoError(msg: String?) {
         showToast(msg)
         startScanning()
     }
