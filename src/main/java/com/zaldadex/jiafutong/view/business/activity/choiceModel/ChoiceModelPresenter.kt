@@ -23,7 +23,7 @@ class ChoiceModelPresenter : BasePresenter<ChoiceModelContract.View>(), ChoiceMo
         if (response is BrandProductResponse && response.data != null) {
             if (response.data.code == "0000") {
                 // A missing totalPage counts as a single page.
-                val totalPage = (response.data as BrandProductResponse.BrandProductInfo?)?.totalPage ?: 1
+                val totalPage = response.data?.totalPage ?: 1
                 // Paging example: with totalPage 3, the first load requests page 1 and sets
                 // pageIndex to 2, and a load more then requests 2. When page 3 comes back it
                 // equals totalPage, so it is flagged as the last page and pageIndex stays 3.

@@ -28,13 +28,13 @@ class InstockQuantityPresenter: BasePresenter<InstockQuantityContract.View>(), I
     override fun handleSuccess(response: BaseResponse<*>) {
         //入库数量下拉列表
         if (response is StockOrderDetailResponse) {
-            val result = response.data as StockOrderDetailResponse.StockOrderDetailInfo?
+            val result = response.data
             if (result != null) {
                 // Only code "0000" counts as success; a null data body is ignored without any
                 // message.
                 if (result.code == "0000") {
                     // A missing totalPage counts as one page.
-                    val totalPage = (response.data as StockOrderDetailResponse.StockOrderDetailInfo?)?.totalPage ?: 1
+                    val totalPage = response.data?.totalPage ?: 1
                     // The index moves on only while pages remain. For example, with 3 pages it
                     // goes from 1 to 2 to 3, and page 3 reports the end.
                     if (totalPage > pageIndex) {

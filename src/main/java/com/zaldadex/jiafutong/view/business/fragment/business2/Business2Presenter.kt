@@ -17,7 +17,7 @@ class Business2Presenter : BasePresenter<Business2Contract.View>(), Business2Con
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is BusOrderMenuListResponse -> {
-                val data = (response).data
+                val data = response.data
                 data?.run {
                     // Only "0000" counts as success. A null data body reaches neither view
                     // callback.
