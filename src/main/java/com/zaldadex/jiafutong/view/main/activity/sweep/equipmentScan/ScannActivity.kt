@@ -286,10 +286,8 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
             val returnIntent = Intent()
             this.setResult(Constants.scanToPay.qrScanCode1006, returnIntent)
 
-            val bundle = navBundle
-            bundle?.putSerializable("QRCODE_INFO", info);
-            val bundle2 = navBundle
-            bundle2?.putString("QRCODE_URL", serialNumber);
+            navBundle?.putSerializable("QRCODE_INFO", info);
+            navBundle?.putString("QRCODE_URL", serialNumber);
 
             NavigationManager.openBindEquipmentScan(this, navBundle)
             finish()
