@@ -37,7 +37,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
     /**
      * 加载层
      */
-    var loadingDialog2: LoadingDialog? = null
+    var asyncLoadingDialog: LoadingDialog? = null
 
     private var passwordDialog: Dialog? = null
     private var passwordEdit: MyPwdEditText? = null
@@ -328,16 +328,16 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
     /**
      * 显示为异步加载层
      */
-    private fun showLoading2() {
+    private fun showAsyncLoading() {
         // The loading dialog is created once and reused. showDialog is skipped while it is already
         // visible.
-        if (loadingDialog2 == null) {
-            loadingDialog2 = LoadingDialog(this)
+        if (asyncLoadingDialog == null) {
+            asyncLoadingDialog = LoadingDialog(this)
         }
-        if (loadingDialog2 != null) {
-            if (loadingDialog2!!.getDialog()?.isShowing == false) {
-                if (loadingDialog2 != null) {
-                    loadingDialog2!!.showDialog()
+        if (asyncLoadingDialog != null) {
+            if (asyncLoadingDialog!!.getDialog()?.isShowing == false) {
+                if (asyncLoadingDialog != null) {
+                    asyncLoadingDialog!!.showDialog()
                 }
             }
         }
@@ -347,10 +347,10 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
      * 隐藏加载层
      */
     private fun dismissLoading() {
-        if (loadingDialog2 != null) {
-            if (loadingDialog2!!.getDialog()?.isShowing == true) {
-                if (loadingDialog2 != null) {
-                    loadingDialog2!!.dismissDialog()
+        if (asyncLoadingDialog != null) {
+            if (asyncLoadingDialog!!.getDialog()?.isShowing == true) {
+                if (asyncLoadingDialog != null) {
+                    asyncLoadingDialog!!.dismissDialog()
                 }
             }
         }
