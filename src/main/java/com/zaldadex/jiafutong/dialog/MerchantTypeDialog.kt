@@ -47,9 +47,9 @@ object MerchantTypeDialog {
             mRV.iAdapter = adapter
             // 列表带有两个头部，位置需减 2
             adapter.setOnItemClickListener { adapter, view, position ->
-                val o = adapter.getItem(position - 2) as String
+                val merchantType = adapter.getItem(position - 2) as String
                 // The chosen string is handed over before the dialog closes.
-                listener.onProductChosen(o)
+                listener.onProductChosen(merchantType)
                 dialog.dismiss()
             }
         }

@@ -118,11 +118,11 @@ object NewShoppingMallDialog {
         purchaseDialog.show()
         // Attached after show, so only user edits and button updates pass through it.
         mNum.addTextChangedListener(object :TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
             override fun afterTextChanged(s: Editable?) {

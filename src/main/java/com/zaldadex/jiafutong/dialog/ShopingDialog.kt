@@ -96,12 +96,12 @@ object ShopingDialog {
             }
         }
         mFinish.setOnClickListener {
-            val s1 = mNum.getText().toString()
+            val numText = mNum.getText().toString()
             // Skips parsing when the field is empty and shows the minimum instead.
-            if (s1 != "") {
+            if (numText != "") {
                 validateAndSubmit(
                     context,
-                    s1,
+                    numText,
                     minCnt,
                     maxCnt,
                     productLeftCnt,
@@ -134,12 +134,11 @@ object ShopingDialog {
                 if (s.isEmpty()) {
                     mNum.setText("0")
                 } else if (s.length >= 2 && s.indexOf("0") === 0) {
-                    val s1 = s.substring(1, s.length)
-                    mNum.setText(s1)
+                    mNum.setText(s.substring(1, s.length))
                 }
-                val s1 = mNum.getText().toString()
+                val numText = mNum.getText().toString()
                 // Keeps the cursor at the end after a rewrite.
-                mNum.setSelection(s1.length)
+                mNum.setSelection(numText.length)
             }
         })
     }
