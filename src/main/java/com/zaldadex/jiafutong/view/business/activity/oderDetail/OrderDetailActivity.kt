@@ -33,11 +33,9 @@ class OrderDetailActivity : BackBaseActivity<OrderDetailContract.View, OrderDeta
         setActionBarTitle("订单详情")
 
         // 接收数据
-        val bundle = argsBundle
-        val orderInfo1 = bundle?.getSerializable("Machines_PRODUCT_ORDER_ITEM_INFO")
         // The caller must pass a ProductOrderItemInfo under this key. If it is missing, the extra
         // is null and the cast throws before anything is bound.
-        orderInfo = orderInfo1 as ProductOrderItemInfo
+        orderInfo = argsBundle?.getSerializable("Machines_PRODUCT_ORDER_ITEM_INFO") as ProductOrderItemInfo
         bindOrderDetail(orderInfo!!)
     }
 
