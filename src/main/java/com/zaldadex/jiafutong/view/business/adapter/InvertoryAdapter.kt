@@ -24,15 +24,15 @@ class InvertoryAdapter : BaseQuickAdapter<StockDetailResponse.StockDetailItemInf
             setText(R.id.mSN, item.productSN)
             setText(R.id.mIndividualTime, item.stockInputDate)
 
-            val rl1 = getView<LinearLayout>(R.id.mActiveMerchantCodeLL)
-            val rl2 = getView<LinearLayout>(R.id.mActiveTimeLL)
+            val merchantCodeRow = getView<LinearLayout>(R.id.mActiveMerchantCodeLL)
+            val activeTimeRow = getView<LinearLayout>(R.id.mActiveTimeLL)
 
             // Any mode other than these two leaves both rows and vNext as the recycled view last
             // had them.
             when (mode) {
                 "unActivated" -> {
-                    rl1.visibility = View.GONE
-                    rl2.visibility = View.GONE
+                    merchantCodeRow.visibility = View.GONE
+                    activeTimeRow.visibility = View.GONE
                 }
                 "activate" -> {
                     // vNext shows only when nextLevel is exactly "0"; null or any other value
@@ -42,14 +42,14 @@ class InvertoryAdapter : BaseQuickAdapter<StockDetailResponse.StockDetailItemInf
                     } else {
                         setVisible(R.id.vNext, false)
                     }
-                    rl1.visibility = View.VISIBLE
-                    rl2.visibility = View.VISIBLE
+                    merchantCodeRow.visibility = View.VISIBLE
+                    activeTimeRow.visibility = View.VISIBLE
                     // The merchant-code row hides when merCode is null or empty, while the
                     // activation-time row stays visible.
                     if (TextUtils.isEmpty(item.merCode)) {
-                        rl1.visibility = View.GONE
+                        merchantCodeRow.visibility = View.GONE
                     } else {
-                        rl1.visibility = View.VISIBLE
+                        merchantCodeRow.visibility = View.VISIBLE
                     }
                     setText(R.id.mActiveMerchantCode, item.merCode)
                     setText(R.id.mActiveTime, item.merOpenDate)
