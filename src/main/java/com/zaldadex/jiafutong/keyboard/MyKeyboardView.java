@@ -201,7 +201,7 @@ public class MyKeyboardView extends KeyboardView {
         }
 
         @Override
-        public void onPress(int arg0) {
+        public void onPress(int primaryCode) {
 
         }
 

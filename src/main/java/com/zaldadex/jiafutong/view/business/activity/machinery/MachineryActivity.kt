@@ -73,7 +73,7 @@ class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPres
         productCode = argsBundle?.getString("Choice_model_PRODUCT_CODE") ?: ""
         productSn = argsBundle?.getString("Choice_model_PRODUCT_SN" ) ?: ""
         mABC.getLeftIconView().setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 onBackPressed()
             }
 
