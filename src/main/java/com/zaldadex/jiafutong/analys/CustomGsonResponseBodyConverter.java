@@ -39,7 +39,7 @@ public class CustomGsonResponseBodyConverter<T> implements Converter<ResponseBod
             String sign = json_message.optString("sign", "999999999");
             if (!sign.equals("999999999")) {
                 String encrypt_key = RSA.decrypt(((String) json_message.get("enck")),
-                        LockUtils.INSTANCE.getPrivacyPolicy(MyApp.mContext));
+                        LockUtils.INSTANCE.getAppPrivateKey(MyApp.mContext));
                 String encrypt_data = EncryparamUtils.decrypt3DES(((String) json_message.get("encd")), encrypt_key);
                 String json_string = MapUtils.formatResponse(encrypt_data);
 

@@ -5,7 +5,7 @@ import com.zaldadex.jiafutong.R
 
 object LockUtils {
 
-    fun getPrivacyPolicy(context: Context): String {
+    fun getAppPrivateKey(context: Context): String {
         // Both values come from string resources read at call time.
         return context.resources.getString(R.string.app_pri)
     }
