@@ -205,9 +205,9 @@ object PickerTimeUtils {
         val beginTime: Calendar = Calendar.getInstance()
         val now = Date()
         val startMonth = AppDateUtils.getOldDateByMonth(now, -3, null)
-        val list1 = startMonth.split("-")
+        val startParts = startMonth.split("-")
         // Day is forced to 1, so the range starts at the first day of the computed month.
-        beginTime.set(list1[0].toInt(), list1[1].toInt(), 1) //理论开始时间
+        beginTime.set(startParts[0].toInt(), startParts[1].toInt(), 1) //理论开始时间
 
 
         // 结束时间
