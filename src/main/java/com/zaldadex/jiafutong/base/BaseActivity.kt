@@ -213,7 +213,7 @@ abstract class BaseActivity<L : MvpView, T : BasePresenter<L>> : AppCompatActivi
     /**
      * 页面跳转
      */
-    override fun navigateToMain(isGoToMain: Boolean) {
+    override fun navigateToLogin(isGoToMain: Boolean) {
         //清除用户信息
         SPUtils.saveUserInfo(null)
         //跳转登录页面

@@ -89,8 +89,8 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
 
     }
 
-    override fun navigateToMain(isGoToMain: Boolean) {
-        (activity as BaseActivity<M, T>).navigateToMain(isGoToMain)
+    override fun navigateToLogin(isGoToMain: Boolean) {
+        (activity as BaseActivity<M, T>).navigateToLogin(isGoToMain)
     }
 
 

@@ -96,7 +96,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
                     errorShown = true
                     mvpView?.showToast(response.msg)
                     view.hideLoading()
-                    view.navigateToMain(false)
+                    view.navigateToLogin(false)
                 }
             }
             "8888" -> {

@@ -15,5 +15,5 @@ interface MvpView {
     fun getToken(): String?
     fun onLoadFinished()
     fun getHeaders():Map<String,String>
-    fun navigateToMain(isGoToMain:Boolean)
+    fun navigateToLogin(isGoToMain:Boolean)
 }
