@@ -225,7 +225,7 @@ abstract class BaseActivity<L : MvpView, T : BasePresenter<L>> : AppCompatActivi
     /**
      * 退出提示弹框
      */
-    override fun showSnackbar(msg: String?) {
+    override fun showLogoutDialog(msg: String?) {
         //跳转登录页面
         val messageDialog = CommonDialogFragment.CommonDialogBuilder()
             .withMessage(msg ?: "")

@@ -182,8 +182,8 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
         (activity as BaseActivity<M, T>).showToast(msg)
     }
 
-    override fun showSnackbar(msg: String?) {
-        (activity as BaseActivity<M, T>).showSnackbar(msg)
+    override fun showLogoutDialog(msg: String?) {
+        (activity as BaseActivity<M, T>).showLogoutDialog(msg)
     }
 
     override fun showLoading() {

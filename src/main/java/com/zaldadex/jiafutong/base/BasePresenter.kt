@@ -103,7 +103,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
                 if (!errorShown) {
                     errorShown = true
                     view.hideLoading()
-                    view.showSnackbar(response.msg)
+                    view.showLogoutDialog(response.msg)
                 }
             }
             else -> {

@@ -4,7 +4,7 @@ interface MvpView {
     fun showLoading()
     fun hideLoading()
     fun addCommonParams(params: MutableMap<String,String?>):Map<String,String>
-    fun showSnackbar(msg: String?)
+    fun showLogoutDialog(msg: String?)
     fun showToast(msg: String?)
     /**
      * The list view's showEmpty is a separate call. BaseRecyclerPresent uses that one, not this.
