@@ -346,19 +346,18 @@ abstract class BaseActivity<L : MvpView, T : BasePresenter<L>> : AppCompatActivi
         super.onResume()
         if (isAppInForeground() && !isForeground) {
             //如果app切换到后台，进行服务是否关闭
-            val spUtils = SPUtils
-            val outTime = spUtils.getLong("outTime")!!
-            val logoutTime = spUtils.getLong("logoutTime")!!
+            val outTime = SPUtils.getLong("outTime")!!
+            val logoutTime = SPUtils.getLong("logoutTime")!!
             val timeOutMillis = if (logoutTime > 0) logoutTime else MyApp.logOutTime
             if ((System.currentTimeMillis() - outTime) > timeOutMillis && !TextUtils.isEmpty(getToken())) {
-                val userInfo = spUtils.getUserInfo()
+                val userInfo = SPUtils.getUserInfo()
                 //清除用户token数据暂不注销
                 userInfo?.token = ""
                 val params = presenter?.getParams()
                 params?.put("mobile", "")
-                params?.put("officeCode", spUtils.getUserInfo()?.officeCode)
+                params?.put("officeCode", SPUtils.getUserInfo()?.officeCode)
                 //注销保存的用户数据不注销
-                spUtils.saveUserInfo(null)
+                SPUtils.saveUserInfo(null)
                 //退出登录，挤下线
                 params?.let { p -> presenter?.apiRepository?.getUserProfile(addCommonParams(p)) }?.let {
                     presenter?.request(it)
@@ -377,8 +376,7 @@ abstract class BaseActivity<L : MvpView, T : BasePresenter<L>> : AppCompatActivi
         super.onStop()
         if (!isAppInForeground()) {
             showToast("应用进入后台运行")
-            val spUtils = SPUtils
-            spUtils.putLong("outTime", System.currentTimeMillis())
+            SPUtils.putLong("outTime", System.currentTimeMillis())
             isForeground = false
         }
     }
