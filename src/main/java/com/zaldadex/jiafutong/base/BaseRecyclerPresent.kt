@@ -37,16 +37,16 @@ abstract class BaseRecyclerPresent<A,B: BaseListResponse<A>,T:BaseRecyclerContra
         super.handleSuccess(response)
         if (response is BaseListResponse<*>){
             val data = response.getData()
-            val totalCount = data?.totalPage ?: 0
+            val totalPage = data?.totalPage ?: 0
             // Example: totalPage 3 and pageIndex 1 shows page 1 as not last and moves to 2. At
             // pageIndex 3 the page is shown as last and the index stays at 3.
-            if (totalCount>pageIndex){
+            if (totalPage>pageIndex){
                 pageIndex++
                 mvpView?.showData(response.getData()?.resultList as? MutableList<A>, false)
-            }else if (totalCount==pageIndex){
+            }else if (totalPage==pageIndex){
                 mvpView?.showData(response.getData()?.resultList as? MutableList<A>, true)
-            }else if (totalCount<pageIndex){
-                if (totalCount==0){//没有数据
+            }else if (totalPage<pageIndex){
+                if (totalPage==0){//没有数据
                     mvpView?.showEmpty()
                 }else{//请求数超过总页数
                     mvpView?.showEmpty()
