@@ -14,7 +14,7 @@ abstract class BaseDialogBuilder {
     var cancelCallback: (() -> Unit)? = null
     var dismissCallback: (() -> Unit)? = null
     var isAutoDismiss = false
-    var isAutoShow = false
+    var isShowClose = false
 
     fun withTitle(title: String): BaseDialogBuilder {
         this.title = title
@@ -26,8 +26,8 @@ abstract class BaseDialogBuilder {
         return this
     }
 
-    fun withAutoShow(isAutoShow: Boolean): BaseDialogBuilder {
-        this.isAutoShow = isAutoShow
+    fun withShowClose(isShowClose: Boolean): BaseDialogBuilder {
+        this.isShowClose = isShowClose
         return this
     }
 

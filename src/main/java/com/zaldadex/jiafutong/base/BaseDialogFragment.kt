@@ -96,7 +96,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         this.title = builder.title
         this.negativeText = builder.cancelText
         this.positiveText = builder.confirmText
-        this.isShowClose = builder.isAutoShow
+        this.isShowClose = builder.isShowClose
         this.confirmColor = builder.confirmColor
         this.cancelColor = builder.cancelColor
 
