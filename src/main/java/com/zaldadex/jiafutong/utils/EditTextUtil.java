@@ -14,13 +14,13 @@ public class EditTextUtil {
         if(editText!=null){
             editText.requestFocus();
             editText.setSelection(getTrimmedText(editText).length());
-            showSoftInput2(editText,true,500);
+            showSoftInput(editText,true,500);
         }
     }
     public static String getTrimmedText(EditText editText){
         return editText.getText().toString().trim();
     }
-    private static void showSoftInput2(final EditText editText,boolean isDelay,int delayMillis){
+    private static void showSoftInput(final EditText editText,boolean isDelay,int delayMillis){
         if(isDelay){
             final Timer timer = new Timer();
             timer.schedule(new TimerTask() {

@@ -57,7 +57,7 @@ public class MD5Utils {
         md.update(b);
         return toHexString(md.digest()); 
     }  
-    public static String bytesToHex2(byte[] byArray) {
+    public static String bytesToLowerHex(byte[] byArray) {
     	StringBuffer sb = new StringBuffer(byArray.length * 2);
     	for (int i = 0; i < byArray.length; i++) {
     		sb.append(Character.forDigit((byArray[i] & 0xf0) >> 4, 16));
