@@ -52,7 +52,7 @@ public class ImmersionBar {
         int color = statusBarColorRes != 0 ? ContextCompat.getColor(activity, statusBarColorRes) : 0;
         window.setStatusBarColor(color);
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        if (darkFont && Build.VERSION.SDK_INT >= 23) flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        if (darkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         window.getDecorView().setSystemUiVisibility(flags);
         if (fitsSystemWindows != null) {
             ViewGroup content = window.getDecorView().findViewById(android.R.id.content);

@@ -59,7 +59,7 @@ public class TakePhotoImpl implements TakePhoto {
             capturePath = outPutUri.getPath();
             File dir = new File(capturePath).getParentFile();
             if (dir != null && !dir.exists()) dir.mkdirs();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(capturePath));
             }
         } else {

@@ -87,7 +87,7 @@ open class MyApp : Application() {
         private fun showPushNotification(payload: String) {
             val json = try { JSONObject(payload) } catch (e: Exception) { JSONObject().put("content", payload) }
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(NotificationChannel("push", "push", NotificationManager.IMPORTANCE_DEFAULT))
             }
             val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)

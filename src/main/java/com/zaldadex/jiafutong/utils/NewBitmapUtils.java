@@ -93,7 +93,7 @@ public class NewBitmapUtils {
     Bitmap bitmap=null;
     final BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
-    if(Build.VERSION.SDK_INT<=28) {
+    if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.P) {
        bitmap = BitmapFactory.decodeFile(path, options);
     }else{
       ContentResolver resolver = MyApp.mContext.getContentResolver();
@@ -134,7 +134,7 @@ public class NewBitmapUtils {
     }
     options.inSampleSize = inSampleSize;//设置压缩比例，原图缩略图的比例
     // Decode bitmap with inSampleSize set
-    if (Build.VERSION.SDK_INT <= 28) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
       bitmap = BitmapFactory.decodeFile(path, options);
     } else {
       try {
