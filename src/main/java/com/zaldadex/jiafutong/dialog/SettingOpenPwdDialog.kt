@@ -17,10 +17,10 @@ class SettingOpenPwdDialog : BackBaseActivity<MvpView, BasePresenter<MvpView>>()
     }
 
     override fun initListeners() {
-        val k = KeyboardUtil(this, llpwd)
+        val keyboardUtil = KeyboardUtil(this, llpwd)
         // The arguments here match those passed to showKeyboard below, so keep the two calls in
         // step.
-        k.bindKeyboard(5, "1", mOpenPwd)
+        keyboardUtil.bindKeyboard(5, "1", mOpenPwd)
         mOpenPwd?.setOnTextChangeListener(object : MyPwdEditText.OnTextChangeListener {
             override fun onTextChange(s: String?) {
                 s?.let {
@@ -30,7 +30,7 @@ class SettingOpenPwdDialog : BackBaseActivity<MvpView, BasePresenter<MvpView>>()
                         val i = Intent()
                         i.putExtra("pwd", it)
                         setResult(3, i)
-                        k.dismissPopup()
+                        keyboardUtil.dismissPopup()
                         finish()
                     }
                 }
@@ -54,7 +54,7 @@ class SettingOpenPwdDialog : BackBaseActivity<MvpView, BasePresenter<MvpView>>()
         // The keyboard is shown from a posted runnable so it runs after the current layout pass
         // rather than while the view is still being set up.
         mOpenPwd.post {
-            k.showKeyboardFor(5, "1", mOpenPwd)
+            keyboardUtil.showKeyboardFor(5, "1", mOpenPwd)
         }
     }
 
