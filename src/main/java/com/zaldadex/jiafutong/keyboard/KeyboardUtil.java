@@ -57,11 +57,11 @@ public class KeyboardUtil {
      * 构造方法
      *
      * @param activity 当前Activity
-     * @param viewJJ   接收popupwindow的视图，popupwindow所在的父容器视图
+     * @param anchorView   接收popupwindow的视图，popupwindow所在的父容器视图
      */
-    public KeyboardUtil(Activity activity, View viewJJ) {
+    public KeyboardUtil(Activity activity, View anchorView) {
         this.activity = activity;
-        this.anchorView = viewJJ;
+        this.anchorView = anchorView;
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         LinearLayout contentView = (LinearLayout) inflater.inflate(R.layout.include_keyboardview, null);
