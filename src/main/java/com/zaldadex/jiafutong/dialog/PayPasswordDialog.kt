@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.keyboard.KeyboardUtil
+import com.zaldadex.jiafutong.keyboard.MyKeyboardView
 import com.zaldadex.jiafutong.widgets.MyPwdEditText
 
 object PayPasswordDialog {
@@ -60,7 +61,7 @@ object PayPasswordDialog {
 
         // 监听Dialog的显示，显示后弹出键盘
         dialog.setOnShowListener {
-            mNumKeyboardUtil.showKeyboardFor(5, "1", mPayPwdEditText)
+            mNumKeyboardUtil.showKeyboardFor(MyKeyboardView.TYPE_ONLY_NUMBER, "1", mPayPwdEditText)
         }
         dialog.show()
 

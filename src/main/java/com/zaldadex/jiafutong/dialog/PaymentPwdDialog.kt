@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.keyboard.KeyboardUtil
+import com.zaldadex.jiafutong.keyboard.MyKeyboardView
 import com.zaldadex.jiafutong.utils.DebuggerUtils
 import com.zaldadex.jiafutong.widgets.MyPwdEditText
 
@@ -83,7 +84,7 @@ object PaymentPwdDialog {
         // KeyboardUtil用于弹出键盘
         val mNumKeyboardUtil = KeyboardUtil(context as Activity, dialogView.findViewById<LinearLayout>(R.id.ll))
         // 初始化键盘
-        mNumKeyboardUtil.bindKeyboard(5, "1", mPwdEditText)
+        mNumKeyboardUtil.bindKeyboard(MyKeyboardView.TYPE_ONLY_NUMBER, "1", mPwdEditText)
 
         if (showTag != null && showTag == 0) {
             mPayInfoRL.visibility = View.VISIBLE
@@ -122,7 +123,7 @@ object PaymentPwdDialog {
                 mPwdEditText.visibility = View.VISIBLE
                 mBack.visibility = View.VISIBLE
                 mDialogTitle.text = "请输入支付密码"
-                mNumKeyboardUtil.showKeyboardFor(5, "1", mPwdEditText)
+                mNumKeyboardUtil.showKeyboardFor(MyKeyboardView.TYPE_ONLY_NUMBER, "1", mPwdEditText)
             } else {
                 listener.onPasswordComplete("", mPwdEditText, dialog)
                 dialog.dismiss()

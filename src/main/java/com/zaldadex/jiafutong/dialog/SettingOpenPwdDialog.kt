@@ -7,6 +7,7 @@ import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.base.MvpView
 import com.zaldadex.jiafutong.keyboard.KeyboardUtil
+import com.zaldadex.jiafutong.keyboard.MyKeyboardView
 import com.zaldadex.jiafutong.utils.DebuggerUtils
 import com.zaldadex.jiafutong.widgets.MyPwdEditText
 import kotlinx.android.synthetic.main.setting_open_pwd_dialog.*
@@ -20,7 +21,7 @@ class SettingOpenPwdDialog : BackBaseActivity<MvpView, BasePresenter<MvpView>>()
         val keyboardUtil = KeyboardUtil(this, llpwd)
         // The arguments here match those passed to showKeyboard below, so keep the two calls in
         // step.
-        keyboardUtil.bindKeyboard(5, "1", mOpenPwd)
+        keyboardUtil.bindKeyboard(MyKeyboardView.TYPE_ONLY_NUMBER, "1", mOpenPwd)
         mOpenPwd?.setOnTextChangeListener(object : MyPwdEditText.OnTextChangeListener {
             override fun onTextChange(s: String?) {
                 s?.let {
@@ -54,7 +55,7 @@ class SettingOpenPwdDialog : BackBaseActivity<MvpView, BasePresenter<MvpView>>()
         // The keyboard is shown from a posted runnable so it runs after the current layout pass
         // rather than while the view is still being set up.
         mOpenPwd.post {
-            keyboardUtil.showKeyboardFor(5, "1", mOpenPwd)
+            keyboardUtil.showKeyboardFor(MyKeyboardView.TYPE_ONLY_NUMBER, "1", mOpenPwd)
         }
     }
 
