@@ -58,7 +58,7 @@ object FastChoiceCardListDialog {
             adapter.setCardAndClassifyType(choiceCard, classifyType)
             adapter.setOnItemClickListener { adapter, view, position ->
                 val mPosition = position.minus(2)
-                val t = adapter.getItem(mPosition) as OnlineBindCardInfoMultiItemEntity
+                val card = adapter.getItem(mPosition) as OnlineBindCardInfoMultiItemEntity
                 // With classifyType "1", tapping a card whose type is not "1" leaves the dialog
                 // open. Any other classifyType selects any card and always closes.
                 if ("1" == classifyType) {
@@ -67,8 +67,8 @@ object FastChoiceCardListDialog {
                         listener.onAddCard()
                         dialog.dismiss()
                     } else {
-                        if ("1" == t.type) {// 仅 type 为 "1" 的卡可选
-                            listener.onCardSelected(t)
+                        if ("1" == card.type) {// 仅 type 为 "1" 的卡可选
+                            listener.onCardSelected(card)
                             dialog.dismiss()
                         }
                     }
@@ -76,7 +76,7 @@ object FastChoiceCardListDialog {
                     if (data.size.minus(1) == mPosition) {
                         listener.onAddCard()
                     } else {
-                        listener.onCardSelected(t)
+                        listener.onCardSelected(card)
                     }
                     dialog.dismiss()
                 }
