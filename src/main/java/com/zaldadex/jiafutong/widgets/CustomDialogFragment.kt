@@ -203,8 +203,8 @@ class CustomDialogFragment : DialogFragment() {
         return checkboxText
     }
 
-    fun setCancelOnTouchOutside(mBooTouchOutSide: Boolean) {
-        this.cancelOnTouchOutside = mBooTouchOutSide
+    fun setCancelOnTouchOutside(cancelOnTouchOutside: Boolean) {
+        this.cancelOnTouchOutside = cancelOnTouchOutside
     }
 
     fun setProgressVisible(show: Boolean) {
@@ -248,8 +248,8 @@ class CustomDialogFragment : DialogFragment() {
         this.sendClick = onSendBtnClickListener
     }
 
-    fun setMessageMore(messageOne: String?) {
-        this.messageMore = messageOne
+    fun setMessageMore(messageMore: String?) {
+        this.messageMore = messageMore
     }
 
     fun getMessageMore(): String? {
@@ -508,8 +508,8 @@ class CustomDialogFragment : DialogFragment() {
             return this
         }
 
-        fun messageMore(messageOne: String?): Builder {
-            dialog.setMessageMore(messageOne)
+        fun messageMore(messageMore: String?): Builder {
+            dialog.setMessageMore(messageMore)
             return this
         }
 
