@@ -51,7 +51,7 @@ class PushIntentService : GTIntentService() {
     private var servicePid = 0
 
     private fun initOkHttp(): OkHttpClient {
-        val client = OkHttpClient()
+        return OkHttpClient()
             .newBuilder()
             .readTimeout(1, TimeUnit.SECONDS)
             .connectTimeout(1, TimeUnit.SECONDS)
@@ -71,16 +71,14 @@ class PushIntentService : GTIntentService() {
             })
             .retryOnConnectionFailure(true)
             .build()
-        return client
     }
 
     // 接收 cid
     @Throws(PackageManager.NameNotFoundException::class)
     override fun onReceiveClientId(context: Context?, clientid: String) {
         Log.d(TAG, "onReceiveClientId -> $clientid")
-        val spUtils = SPUtils
-        spUtils.saveString("deviceCid", clientid)
-        spUtils.getUserInfo()?.let {
+        SPUtils.saveString("deviceCid", clientid)
+        SPUtils.getUserInfo()?.let {
             var retrofit = Retrofit.Builder()
                 .baseUrl("https://gateway-api.example/app-api/")
                 .client(initOkHttp())
@@ -98,9 +96,9 @@ class PushIntentService : GTIntentService() {
                     PhoneUtils.getDeviceId(MyApp.mContext)
             }
             paramMap["sourceType"] = "12"
-            paramMap["oemUid"] = spUtils.getString("OEM_UID")
-            paramMap["token"] = spUtils.getUserInfo()?.token
-            paramMap["officeCode"] = spUtils.getUserInfo()?.officeCode
+            paramMap["oemUid"] = SPUtils.getString("OEM_UID")
+            paramMap["token"] = SPUtils.getUserInfo()?.token
+            paramMap["officeCode"] = SPUtils.getUserInfo()?.officeCode
             paramMap["appTag"] = BuildConfig.DEFAULT_FLAG.toString()
             paramMap["version"] = getVersionName()
             paramMap["deviceOsVer"] = PhoneUtils.getOsVersion()
