@@ -244,7 +244,6 @@ public class BitmapUtil {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         //产生新的图片
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return bitmap1;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 }

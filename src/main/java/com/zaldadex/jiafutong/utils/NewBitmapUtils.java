@@ -43,8 +43,7 @@ public class NewBitmapUtils {
 
   public static String saveBitmap(String filename, Bitmap b) {
 
-    String path = writeBitmapFile(null, filename, b);
-    return path;
+    return writeBitmapFile(null, filename, b);
   }
 
   private static Bitmap compressBitmap(Bitmap bitmap) {
@@ -70,16 +69,14 @@ public class NewBitmapUtils {
   public static String saveImageFromPath(Context context, String picPath) {
     String fileName = picPath.substring(picPath.lastIndexOf("/") + 1);
     Bitmap bitmap = decodeSampledBitmap(picPath);
-    String path = writeBitmapFile(context, fileName, bitmap);
-    return path;
+    return writeBitmapFile(context, fileName, bitmap);
   }
 
   public static String saveImageToAppDir(String picPath) {
     String fileName = picPath.substring(picPath.lastIndexOf("/") + 1);
     Bitmap bitmap = decodeSampledBitmap(picPath);
     LogUtils.debug("图片w", picPath);
-    String path = writeBitmapFile(null, fileName, bitmap);
-    return path;
+    return writeBitmapFile(null, fileName, bitmap);
   }
 
   public static void clearCacheDir() {
