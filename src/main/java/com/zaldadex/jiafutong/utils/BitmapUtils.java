@@ -65,17 +65,17 @@ public class BitmapUtils {
                 }
                 width = bmpTemp.getWidth();
                 marTop = bmpTemp.getHeight() - height;
-                Bitmap bmpTemp1;
+                Bitmap croppedBmp;
                 if (marTop < 0) {
-                    bmpTemp1 = bmpTemp;
+                    croppedBmp = bmpTemp;
                 } else {
-                    bmpTemp1 = Bitmap.createBitmap(bmpTemp, marLeft, marTop, width, height);
+                    croppedBmp = Bitmap.createBitmap(bmpTemp, marLeft, marTop, width, height);
                 }
-                if (!bmpTemp1.equals(bmpTemp)) {
+                if (!croppedBmp.equals(bmpTemp)) {
                     bmpTemp.recycle();//回收原来的
                     System.gc();
                 }
-                img.setImageBitmap(bmpTemp1); //需要显示的Bitmap
+                img.setImageBitmap(croppedBmp); //需要显示的Bitmap
                 return true;
             }
         });
