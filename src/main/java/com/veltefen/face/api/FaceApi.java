@@ -76,12 +76,11 @@ public class FaceApi {
                 callback.onFailure();
             }
 
-            // HttpCallback.onError carries the raw response body, so it is parsed here as a
-            // result; an unparsable body becomes parseErrorMessage.
+            // An unparsable body becomes parseErrorMessage.
             @Override
-            public void onError(String message) {
+            public void onResponse(String body) {
                 try {
-                    callback.onSuccess(getGson().fromJson(message, ImageBean.class));
+                    callback.onSuccess(getGson().fromJson(body, ImageBean.class));
                 } catch (Exception e) {
                     callback.onError(SdkConfig.parseErrorMessage);
                 }
@@ -108,9 +107,9 @@ public class FaceApi {
             }
 
             @Override
-            public void onError(String message) {
+            public void onResponse(String body) {
                 try {
-                    callback.onSuccess(getGson().fromJson(message, BaseBean.class));
+                    callback.onSuccess(getGson().fromJson(body, BaseBean.class));
                 } catch (Exception e) {
                     callback.onError(SdkConfig.parseErrorMessage);
                 }

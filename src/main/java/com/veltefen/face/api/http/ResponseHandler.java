@@ -18,7 +18,7 @@ public class ResponseHandler extends Handler {
         if (msg.what != -1) {
             String result = (String) msg.obj;
             if (!TextUtils.isEmpty(result)) {
-                callback.onError(result);
+                callback.onResponse(result);
                 return;
             }
         }
