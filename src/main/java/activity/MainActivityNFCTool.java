@@ -130,16 +130,16 @@ public class MainActivityNFCTool extends AppCompatActivity implements NFCToolLis
     public void onTradeResult(Result result, Result.TradeType tradeType) {
         // Pay results join two fields, code and message, with "-"; every other trade type appends
         // the balance as a third field.
-        String getdata = "";
+        String resultText = "";
         if (tradeType == Result.TradeType.Pay) {
-            getdata = result.getRespCode() + "-" + result.getRespMsg();
+            resultText = result.getRespCode() + "-" + result.getRespMsg();
         } else {
-            getdata = result.getRespCode() + "-" + result.getRespMsg() +  "-" + result.getBalance();
+            resultText = result.getRespCode() + "-" + result.getRespMsg() +  "-" + result.getBalance();
         }
 
         Message message = new Message();
         message.what = 1;
-        message.obj = getdata;
+        message.obj = resultText;
     }
 
 
