@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class Api {
     companion object {
-        private var retrofitUtils: Api? = null
+        private var instance: Api? = null
     }
 
 
@@ -51,18 +51,18 @@ class Api {
     }
 
     /**
-     * Creates the Api held in retrofitUtils under a lock on the class only while it is null, then
+     * Creates the Api held in instance under a lock on the class only while it is null, then
      * returns it.
      */
     fun getInstance(): Api? {
-        if (retrofitUtils == null) {
+        if (instance == null) {
             synchronized(Api::class.java) {
-                if (retrofitUtils == null) {
-                    retrofitUtils = Api()
+                if (instance == null) {
+                    instance = Api()
                 }
             }
         }
-        return retrofitUtils
+        return instance
     }
 
     /**
