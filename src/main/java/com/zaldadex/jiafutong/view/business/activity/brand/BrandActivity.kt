@@ -57,8 +57,8 @@ class BrandActivity : BackBaseActivity<BrandContract.View, BrandPresenter>(),
         NavigationManager.openInventory(this, navBundle)
     }
 
-    override fun renderStockInfo(it: StockInfoResponse.StockInfo, b: Boolean) {
-        if (b) {
+    override fun renderStockInfo(it: StockInfoResponse.StockInfo, isLastPage: Boolean) {
+        if (isLastPage) {
             // On the last page, load-more is turned off and the footer shows the end state.
             mRV.setLoadMoreEnabled(false)
             loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)

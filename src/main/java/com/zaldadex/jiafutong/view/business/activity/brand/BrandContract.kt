@@ -12,9 +12,9 @@ interface BrandContract{
         fun showMessage(msg: String?)
 
         /**
-         * b is true when the last page has been reached, and load-more is then disabled.
+         * On the last page load-more is disabled.
          */
-        fun renderStockInfo(it: StockInfoResponse.StockInfo, b: Boolean)
+        fun renderStockInfo(it: StockInfoResponse.StockInfo, isLastPage: Boolean)
 
         fun showEmpty()
 

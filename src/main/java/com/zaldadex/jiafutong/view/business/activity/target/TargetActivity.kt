@@ -54,10 +54,9 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
     }
 
 
-    // b is true when this page is the last one: load more is switched off and the footer shows the
-    // end marker.
-    override fun showDetailList(it: DevelopOfficeDetailResponse.DevelopOfficeDetailInfo, b: Boolean) {
-        if (b) {
+    // On the last page load more is switched off and the footer shows the end marker.
+    override fun showDetailList(it: DevelopOfficeDetailResponse.DevelopOfficeDetailInfo, isLastPage: Boolean) {
+        if (isLastPage) {
             mRV.setLoadMoreEnabled(false)
             loadMoreFooter?.setStatus(LoadMoreFooterView.Status.THE_END)
         } else {

@@ -14,10 +14,7 @@ interface TargetContract {
 
         fun showDetailListError(msg: String?)
 
-        /**
-         * b is true when this page is the last one.
-         */
-        fun showDetailList(it: DevelopOfficeDetailResponse.DevelopOfficeDetailInfo, b: Boolean)
+        fun showDetailList(it: DevelopOfficeDetailResponse.DevelopOfficeDetailInfo, isLastPage: Boolean)
         fun showEmpty()
 
         /**
