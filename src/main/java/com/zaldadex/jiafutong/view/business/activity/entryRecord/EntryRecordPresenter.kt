@@ -22,7 +22,7 @@ class EntryRecordPresenter(private val actualType: Int = 0) : BasePresenter<Entr
         if (response is StockOrderResponse && response.data != null) {
             if (response.data.code=="0000") {
                 // A missing totalPage counts as a single page.
-                val totalPage = (response.data as StockOrderResponse.StockOrderInfo?)?.totalPage ?: 1
+                val totalPage = response.data?.totalPage ?: 1
                 // With totalPage 2, page 1 moves pageIndex to 2 and is not flagged as last. Page 2
                 // equals totalPage and is flagged as the last page.
                 if (totalPage > pageIndex) {

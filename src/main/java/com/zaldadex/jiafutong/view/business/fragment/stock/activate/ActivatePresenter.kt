@@ -29,12 +29,12 @@ class ActivatePresenter : BasePresenter<ActivateContract.View>(), ActivateContra
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
             is StockDetailResponse -> {
-                val tData: StockDetailResponse.StockDetailInfo? = response.data as StockDetailResponse.StockDetailInfo?
+                val tData: StockDetailResponse.StockDetailInfo? = response.data
                 if (tData != null) {
                     if (tData.code == "0000") { //数据返回成功
                         // E.g. totalPage 3: pages 1 and 2 send isEnd false and move pageIndex to 2
                         // and 3; page 3 sends isEnd true.
-                        val totalPage: Int = (response.data as StockDetailResponse.StockDetailInfo?)?.totalPage ?: 1  //总页数
+                        val totalPage: Int = response.data?.totalPage ?: 1  //总页数
                         if (totalPage > pageIndex) { //还有数据可以加载
                             pageIndex++
                             mvpView?.showStockDetail(tData, false)

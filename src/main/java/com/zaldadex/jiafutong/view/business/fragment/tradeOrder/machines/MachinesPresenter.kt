@@ -16,7 +16,7 @@ class MachinesPresenter : BasePresenter<MachinesContract.View>(), MachinesContra
 
     override fun handleSuccess(response: BaseResponse<*>) {
         if (response is ProductOrderListResponse) {
-            val resultInfo = response.data as ProductOrderListResponse.ProductOrderListInfo? ?: return
+            val resultInfo = response.data ?: return
             when (resultInfo.code) {
                 "0000" -> {
                     val totalPage = resultInfo.totalPage ?: 1

@@ -17,7 +17,7 @@ class MemberPresenter : BasePresenter<MemberContract.View>(), MemberContract.Pre
 
     override fun handleSuccess(response: BaseResponse<*>) {
         if (response is MemberOrderResponse) {
-            val info = response.data as MemberOrderResponse.MemberOrderInfo? ?: return
+            val info = response.data ?: return
             if (info.code == "0000") {
                 mvpView?.showData(info, pageIndex == 1)
                 pageIndex++
