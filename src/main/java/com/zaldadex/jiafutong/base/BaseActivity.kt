@@ -171,7 +171,7 @@ abstract class BaseActivity<L : MvpView, T : BasePresenter<L>> : AppCompatActivi
         }
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
         }

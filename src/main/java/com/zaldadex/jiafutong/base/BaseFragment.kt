@@ -105,7 +105,7 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
 
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
 
         if (null == loadingDialog && context != null) {
             loadingDialog = LoadingDialog(context!!)

@@ -57,7 +57,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
 
         errorShown = false
         if (showLoading) {
-            mvpView?.showEmptyView()
+            mvpView?.showLoadingView()
         }
 
         val disposable: Disposable = observable

@@ -141,10 +141,10 @@ abstract class BaseRecyclerActivity<T, S : BaseListResponse<T>, M : BaseRecycler
     /**
      * 根据loadType显示加载View
      */
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadType) {
             0 -> MultiStateUtils.showLoading(mMSV)
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

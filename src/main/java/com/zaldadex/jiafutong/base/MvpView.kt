@@ -6,10 +6,7 @@ interface MvpView {
     fun addCommonParams(params: MutableMap<String,String?>):Map<String,String>
     fun showLogoutDialog(msg: String?)
     fun showToast(msg: String?)
-    /**
-     * The list view's showEmpty is a separate call. BaseRecyclerPresent uses that one, not this.
-     */
-    fun showEmptyView()
+    fun showLoadingView()
     fun showError(err: String?)
     fun getLoginUserId(): String?
     fun getToken(): String?

@@ -58,8 +58,8 @@ class CustoMerchCertificatDialog : BackBaseActivity<MvpView, BasePresenter<MvpVi
     }
 
     private fun saveCertificateDelayed() {
-        showEmptyView()
-        // The capture runs 500 ms later on the main thread, after showEmptyView has been called.
+        showLoadingView()
+        // The capture runs 500 ms later on the main thread, after showLoadingView has been called.
         Handler().postDelayed({
             val mll = findViewById<LinearLayout>(R.id.mll)
             val bitmap = captureView(mll)

@@ -179,7 +179,7 @@ class CompanyBankCardActivity : BackBaseActivity<CompanyBankCardContract.View, C
 
         // Cancelled or failed results return here, so TakePhoto never receives them either.
         if (resultCode != Activity.RESULT_OK) return
-        showEmptyView()
+        showLoadingView()
         if (requestCode == PhotoUtils.REQUEST_CODE_CAMERA) {//拍照上传
             PhotoUtils.notifyMediaScan(this, photoUri)
             picturePath = PhotoUtils.getPath(this, photoUri)

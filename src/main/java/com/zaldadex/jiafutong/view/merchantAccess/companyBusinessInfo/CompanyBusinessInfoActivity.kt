@@ -919,7 +919,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 				}
 
 				else -> {
-					showEmptyView()
+					showLoadingView()
 					when (requestCode) {
 						3000 -> {
 							// photoUri must already be set by onCenterClick, since this branch

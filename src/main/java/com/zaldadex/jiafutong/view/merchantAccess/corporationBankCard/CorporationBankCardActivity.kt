@@ -498,7 +498,7 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
         super.onActivityResult(requestCode, resultCode, data)
         // Only successful results are passed to TakePhoto.
         if (resultCode == Activity.RESULT_OK) {
-            showEmptyView()
+            showLoadingView()
             getTakePhoto()?.onActivityResult(requestCode, resultCode, data)
         }
     }

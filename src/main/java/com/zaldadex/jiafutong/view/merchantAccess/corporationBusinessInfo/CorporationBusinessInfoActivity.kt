@@ -634,7 +634,7 @@ class CorporationBusinessInfoActivity:
                 }
             }
         } else {
-            showEmptyView()
+            showLoadingView()
             when (requestCode) {
                 // Request code 3000 follows onCenterClick, and the picture is read from the
                 // photoUri stored there. An empty path, or the text "null", is treated as an image

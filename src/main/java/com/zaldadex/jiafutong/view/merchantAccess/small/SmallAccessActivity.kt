@@ -107,7 +107,7 @@ class SmallAccessActivity : BackBaseActivity<SmallAccessContract.View, SmallAcce
         // Each call, including a retry, builds a fresh account from the current form and photo
         // fields. saveOrUpdateAsync reports its result in listen, and both branches hide the
         // loading view before finishing or asking again.
-        super.showEmptyView()
+        super.showLoadingView()
         val account = MicroMerchantAccount()
         account.settleName = name
         account.accNum = cardNumber

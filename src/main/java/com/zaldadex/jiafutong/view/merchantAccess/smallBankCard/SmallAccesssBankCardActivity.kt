@@ -301,7 +301,7 @@ class SmallAccesssBankCardActivity : BackBaseActivity<SmallAccesssBankCardContra
 
                     else -> {
                         // Any other request code with RESULT_OK shows the empty view.
-                        showEmptyView()
+                        showLoadingView()
                     }
                 }
             } catch (e: Exception) {

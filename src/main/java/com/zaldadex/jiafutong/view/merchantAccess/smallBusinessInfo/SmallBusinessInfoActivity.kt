@@ -450,7 +450,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (Activity.RESULT_OK == resultCode) {
-            showEmptyView()
+            showLoadingView()
             // 3000 is the camera and 3001 the album. Any other code is handed to TakePhoto.
             if (requestCode == PhotoUtils.REQUEST_CODE_CAMERA) {
                 //相机

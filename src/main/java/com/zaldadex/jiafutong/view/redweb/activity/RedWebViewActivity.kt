@@ -49,7 +49,7 @@ class RedWebViewActivity : BackBaseActivity<RedWebViewContract.View, RedWebViewP
     override fun initWindow() {
         super.initWindow()
         MyApp.isPush = false
-        showEmptyView()
+        showLoadingView()
         if (Build.VERSION.SDK_INT >= 21) {
             val window = window
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

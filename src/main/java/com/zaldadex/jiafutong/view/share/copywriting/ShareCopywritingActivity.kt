@@ -51,7 +51,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
     // sets it again.
     private var canLoadMore = true
     // Mode 1 is the first load or a tab switch, 2 is pull-to-refresh, and 3 is load-more.
-    // hideLoading, showEmptyView and showMouldList pick their indicator and list behaviour from
+    // hideLoading, showLoadingView and showMouldList pick their indicator and list behaviour from
     // it, and the presenter reads it through getLoadMode.
     private var loadMode = 1  //初始时加载数据
     private var imgUrl: String? = null
@@ -198,10 +198,10 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
         }
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadMode) {
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             2 -> {
                 mRV?.setRefreshing(true)
@@ -261,7 +261,7 @@ class ShareCopywritingActivity : PermissionsActivity<ShareCopywritingContract.Vi
      * 保存分享图片
      */
     private fun saveShareImage(){
-        showEmptyView()  //显示保存动画
+        showLoadingView()  //显示保存动画
         // The bitmap is loaded on a worker thread, then saved on the main thread 2000 ms later.
         // The loading indicator shown depends on the current loadMode.
         Thread(Runnable {

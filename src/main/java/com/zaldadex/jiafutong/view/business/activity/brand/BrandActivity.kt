@@ -23,7 +23,7 @@ class BrandActivity : BackBaseActivity<BrandContract.View, BrandPresenter>(),
     private var loadMoreFooter: LoadMoreFooterView? = null
     private var bottomText: String? = null
     private var adapter: MyInventoryAdapter? = null
-    // loadType picks which indicator hideLoading/showEmptyView drives, and whether the presenter
+    // loadType picks which indicator hideLoading/showLoadingView drives, and whether the presenter
     // restarts at page 1.
     private var loadType = 1    //1初始加载 2下拉刷新 3加载更多
     // Blocks a load-more request while a load-more or refresh is pending. hideLoading resets it for
@@ -144,9 +144,9 @@ class BrandActivity : BackBaseActivity<BrandContract.View, BrandPresenter>(),
 
     // Shows progress for the current load type: the refresh spinner for 2, the footer loading
     // state for 3.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadType) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

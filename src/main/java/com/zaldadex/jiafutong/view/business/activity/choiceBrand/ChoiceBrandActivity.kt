@@ -26,7 +26,7 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
     private var mLoadMoreFooterView: LoadMoreFooterView? = null
 
     /**
-     * Drives hideLoading, showEmptyView and onLoadSuccess. The presenter restarts at page 1 for
+     * Drives hideLoading, showLoadingView and onLoadSuccess. The presenter restarts at page 1 for
      * every mode but 3.
      */
     private var loadMode = 0//1-加载，2-刷新，3-加载更多
@@ -170,9 +170,9 @@ class ChoiceBrandActivity : BackBaseActivity<ChoiceBrandContract.View, ChoiceBra
     /**
      * Mirrors hideLoading: each mode starts its own indicator.
      */
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (getLoadMode()) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> (findCachedView(R.id.mRV) as IRecyclerView?)?.isRefreshing = true
             3 -> mLoadMoreFooterView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

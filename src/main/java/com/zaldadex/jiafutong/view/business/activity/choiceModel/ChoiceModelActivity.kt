@@ -23,7 +23,7 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
     BaseQuickAdapter.OnItemChildClickListener {
 
     /**
-     * 1 load, 2 refresh, 3 load more. Picks the indicator in hideLoading and showEmptyView, and
+     * 1 load, 2 refresh, 3 load more. Picks the indicator in hideLoading and showLoadingView, and
      * whether rows are replaced or appended.
      */
     private var loadMode = 0//1-加载，2-刷新，3-加载更多
@@ -163,9 +163,9 @@ class ChoiceModelActivity : BackBaseActivity<ChoiceModelContract.View, ChoiceMod
         }
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (getLoadMode()) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> (findCachedView(R.id.mRV) as IRecyclerView?)?.isRefreshing = true
             3 -> mLoadMoreFooterView?.setStatus(LoadMoreFooterView.Status.LOADING)
 

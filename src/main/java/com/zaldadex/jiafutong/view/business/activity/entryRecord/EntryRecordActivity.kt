@@ -105,9 +105,9 @@ class EntryRecordActivity : BackBaseActivity<EntryRecordContract.View, EntryReco
 
     // Shows the indicator for the current mode: the base view on first load, the pull header on
     // refresh, and the footer spinner on load more.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadType) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> {
                 mRV?.setRefreshing(true)
             }

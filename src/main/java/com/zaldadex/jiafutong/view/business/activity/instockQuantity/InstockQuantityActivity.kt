@@ -56,9 +56,9 @@ class InstockQuantityActivity : BackBaseActivity<InstockQuantityContract.View, I
     /**
      * 显示加载状态
      */
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         if (loadType == 0x01) {
-            super.showEmptyView()
+            super.showLoadingView()
         } else if (loadType == 0x02) {
             mRV?.setRefreshing(true)
         } else if (loadType == 0x03) {

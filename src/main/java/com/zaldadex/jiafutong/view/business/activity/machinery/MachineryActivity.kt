@@ -289,10 +289,10 @@ class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPres
 
     // This shows a loading indicator that depends on loadMode: the full-screen view, the
     // pull-to-refresh spinner, or the footer.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadMode) {
             INIT -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
 
             LOAD_REFRESH -> {

@@ -128,9 +128,9 @@ class OutRecordActivity : BackBaseActivity<OutRecordContract.View, OutRecordPres
     }
 
     // Progress is shown per loadType: 1 uses the base view, 2 the pull spinner, 3 the footer.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadType) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> {
                 mRV?.setRefreshing(true)
             }
@@ -141,7 +141,7 @@ class OutRecordActivity : BackBaseActivity<OutRecordContract.View, OutRecordPres
         }
     }
 
-    // Hides whatever showEmptyView showed for the same loadType; load type 3 also re-arms
+    // Hides whatever showLoadingView showed for the same loadType; load type 3 also re-arms
     // loadMorePending.
     override fun hideLoading() {
         when (loadType) {

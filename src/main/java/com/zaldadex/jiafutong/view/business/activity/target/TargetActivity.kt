@@ -168,9 +168,9 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
 
     // Shows the progress indicator that fits the current mode: the dialog for a search, the
     // refresh spinner, or the LOADING footer.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (requestMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
 
             2 -> mRV?.setRefreshing(true)
 

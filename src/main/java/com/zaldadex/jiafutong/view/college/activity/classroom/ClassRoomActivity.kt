@@ -131,7 +131,7 @@ class ClassRoomActivity : BackBaseActivity<ClassRoomContract.View, ClassRoomPres
         }
     }
 
-    // Each load type owns a different indicator, so hiding must match the one showEmptyView turned
+    // Each load type owns a different indicator, so hiding must match the one showLoadingView turned
     // on.
     override fun hideLoading() {
         when (loadType) {
@@ -146,9 +146,9 @@ class ClassRoomActivity : BackBaseActivity<ClassRoomContract.View, ClassRoomPres
 
     // Despite the name this shows the loading indicator for the current type: full-screen, refresh
     // header or footer spinner.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadType) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

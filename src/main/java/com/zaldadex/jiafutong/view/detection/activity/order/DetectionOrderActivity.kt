@@ -97,11 +97,11 @@ class DetectionOrderActivity : BackBaseActivity<DetectionOrderContract.View, Det
         showToast(msg)
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         // Dispatches the same way as hideLoading: only mode 1 uses the base empty view.
         when(listMode) {
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             2 -> iRecyclerView?.setRefreshing(true)
             3 -> footer?.setStatus(LoadMoreFooterView.Status.LOADING)

@@ -92,10 +92,10 @@ class ExerciseListActivity : BackBaseActivity<ExerciseListContract.View, Exercis
 
   // Shows progress for the current load type: full-screen for the first load, the pull spinner for
   // refresh, the footer for load-more.
-  override fun showEmptyView() {
+  override fun showLoadingView() {
     when (loadType) {
       1 -> {
-        super.showEmptyView()
+        super.showLoadingView()
       }
       2 -> {
         mRV?.setRefreshing(true)

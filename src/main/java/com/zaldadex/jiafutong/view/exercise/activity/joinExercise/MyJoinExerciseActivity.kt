@@ -98,10 +98,10 @@ class MyJoinExerciseActivity:BackBaseActivity<MyJoinExerciseContract.View,MyJoin
     }
 
     // Same listType mapping as hideLoading, but shows the indicator instead.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (listType) {
             1-> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             2 -> {
                 mRV?.setRefreshing(true)

@@ -126,9 +126,9 @@ class ChooseRelationDeviceActivity :
 
     // Each mode shows progress in its own place: page state on first load, the header spinner on
     // refresh, the footer on load more.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRvDevice?.setRefreshing(true)
             3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

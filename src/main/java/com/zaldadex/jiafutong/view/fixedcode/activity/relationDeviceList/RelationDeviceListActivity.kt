@@ -139,7 +139,7 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
         mRvDevice?.iAdapter = deviceAdapter
     }
 
-    // Each state hides the indicator that showEmptyView showed for it: the refresh spinner, the
+    // Each state hides the indicator that showLoadingView showed for it: the refresh spinner, the
     // load-more footer or the base loading view.
     override fun hideLoading() {
         when (loadState) {
@@ -175,7 +175,7 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
         presenter?.loadDevices(true)
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadState) {
             2 -> {
                 mRvDevice?.setRefreshing(true)
@@ -184,7 +184,7 @@ class RelationDeviceListActivity : BaseActivity<RelationDeviceListContract.View,
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
         }
     }

@@ -120,10 +120,10 @@ class MerchandiseActivity : BackBaseActivity<MerchandiseContract.View, Merchandi
     }
 
     // Each mode shows its own loading indicator.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (requestMode) {
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             2 -> {
                 mRV?.setRefreshing(true)

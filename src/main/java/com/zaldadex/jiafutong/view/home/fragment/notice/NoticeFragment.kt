@@ -24,9 +24,9 @@ class NoticeFragment : BaseFragment<NoticeContract.View, NoticePresenter>(), Not
         return R.layout.fragment_notice
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadType) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

@@ -92,7 +92,7 @@ class OrderListFragment(orderStatus: String = "") : BaseFragment<OrderListContra
         return OrderListPresenter()
     }
 
-    // Mode 2 is set before loading so that showEmptyView and hideLoading drive the pull-to-refresh
+    // Mode 2 is set before loading so that showLoadingView and hideLoading drive the pull-to-refresh
     // indicator. It also resets paging to page 1.
     override fun onRefresh() {
         pageMode = 2
@@ -220,9 +220,9 @@ class OrderListFragment(orderStatus: String = "") : BaseFragment<OrderListContra
     }
 
     // Starts loading for the current mode in the same way as hideLoading.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when(pageMode){
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
             else -> {

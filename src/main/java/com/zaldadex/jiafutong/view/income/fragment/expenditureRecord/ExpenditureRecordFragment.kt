@@ -82,9 +82,9 @@ class ExpenditureRecordFragment : BaseFragment<ExpenditureRecordContract.View, E
     }
 
     // The loading state depends on the mode: page loader, refresh spinner or footer LOADING.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when(pageMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> {
                 mRV1?.setRefreshing(true)
             }

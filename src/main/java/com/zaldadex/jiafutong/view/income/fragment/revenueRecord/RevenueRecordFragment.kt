@@ -155,10 +155,10 @@ class RevenueRecordFragment() : BaseFragment<RevenueRecordContract.View, Revenue
         }
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadType) {
             // 直接弹出进度条
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             // 加载更多
             3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             // 刷新

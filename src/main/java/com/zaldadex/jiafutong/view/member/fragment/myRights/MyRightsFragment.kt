@@ -382,7 +382,7 @@ class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoList
     }
 
     override fun showMemberInfo(it: MemberResponse.MemberInfo) {
-        super.showEmptyView()
+        super.showLoadingView()
         // Kept so getOrderCode can return it when the order is queried after payment.
         orderCode = it.orderCode
         // payV2 blocks until the payment UI finishes, so it runs off the main thread and hands its

@@ -84,7 +84,7 @@ class RightsFragment(private val channelInfo: MemberRightsResponse.ChannelListIt
 
     // payV2 blocks until the payment UI finishes, so it runs off the main thread.
     private fun startAliPay(body: String) {
-        super.showEmptyView()
+        super.showLoadingView()
         Thread {
             val result = PayTask(activity).payV2(body, true)
             val msg = Message()

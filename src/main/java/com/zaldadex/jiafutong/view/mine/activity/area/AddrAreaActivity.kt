@@ -206,9 +206,9 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
 
     // Shows the progress indicator that fits pageType; hideLoading undoes the same one, so
     // pageType must be set before each request.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (pageType) {
-            TYPE_INIT -> super.showEmptyView()
+            TYPE_INIT -> super.showLoadingView()
             TYPE_REFRESH -> mRV?.setRefreshing(true)
             TYPE_LOAD_NEXT_PAGE -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

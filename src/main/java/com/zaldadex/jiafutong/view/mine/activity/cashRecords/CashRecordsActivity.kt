@@ -111,7 +111,7 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
             mRV?.setRefreshing(false)
             return
         }
-        // Mode 2 makes hideLoading and showEmptyView drive the pull-to-refresh spinner.
+        // Mode 2 makes hideLoading and showLoadingView drive the pull-to-refresh spinner.
         loadMode = 2
         presenter?.loadRecords(true)
     }
@@ -181,11 +181,11 @@ class CashRecordsActivity : BackBaseActivity<CashRecordsContract.View, CashRecor
         }
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         // In modes 2 and 3 this shows progress, not an empty view: the refresh spinner, or the
         // footer's LOADING status.
         when (loadMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

@@ -196,9 +196,9 @@ class DrawRecordsActivity : BackBaseActivity<DrawRecordsContract.View, DrawRecor
 
     // Shows the indicator that matches the current load mode; mode 3 uses the footer and mode 2
     // uses the refresh spinner.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             3 -> {
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             }

@@ -54,9 +54,9 @@ class EarnDetailActivity : BackBaseActivity<EarnDetailContract.View, EarnDetailP
         presenter?.loadData(true)
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (requestMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

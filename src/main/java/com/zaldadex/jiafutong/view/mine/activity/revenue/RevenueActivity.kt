@@ -35,7 +35,7 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
     private val records: ArrayList<RevenueRecordsResponse.RevenueRecordsInfo> = ArrayList()
 
     private var earnType: String = ""
-    // showEmptyView, hideLoading and showDetail branch on this, and the presenter keeps the page
+    // showLoadingView, hideLoading and showDetail branch on this, and the presenter keeps the page
     // count only for mode 3.
     private var requestMode = 1 // 1 首次加载 2 刷新 3 上拉加载更多
     // Gate against stacked load-more requests; cleared on send and set again in hideLoading for
@@ -73,9 +73,9 @@ class RevenueActivity : BackBaseActivity<RevenueContract.View, RevenuePresenter>
 
     // Mode 1 uses the base empty view, mode 2 the pull-to-refresh spinner, mode 3 the footer
     // spinner.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (requestMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

@@ -251,12 +251,12 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
         }
     }
     
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         // Starts progress per load type: the page-level view only on first load, the pull spinner
         // on refresh, and the loading footer on load-more.
         when (loadState) {
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             2 -> {
                 mRV?.let {

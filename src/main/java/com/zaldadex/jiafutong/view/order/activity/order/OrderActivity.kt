@@ -212,7 +212,7 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(),
     override fun startAliPay(info: AliPayResponse.AliPayInfo) {
         // payV2 blocks until the Alipay flow ends, so it runs on a new thread. The result goes
         // back through payHandler rather than touching views here.
-        showEmptyView()
+        showLoadingView()
         val payRunnable = Runnable {
 
             val alipay = PayTask(this@OrderActivity)

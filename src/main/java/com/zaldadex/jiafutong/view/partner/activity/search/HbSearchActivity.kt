@@ -205,9 +205,9 @@ class HbSearchActivity : BaseActivity<HbSearchContract.View, HbSearchPresenter>(
     }
 
     // For refresh and load more this shows the in-list progress instead of the empty view.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (requestType) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> {
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)

@@ -164,9 +164,9 @@ class HKMerchantListActivity : BackBaseActivity<MerchantListContract.View, Merch
 
 	// Serves as the loading indicator: the list spinner for pull refresh, the loading footer for
 	// load more.
-	override fun showEmptyView() {
+	override fun showLoadingView() {
 		when (pageState) {
-			1 -> super.showEmptyView()
+			1 -> super.showLoadingView()
 			2 -> mRV?.setRefreshing(true)
 			3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
 			else -> {

@@ -28,7 +28,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
     private var footerView: LoadMoreFooterView? = null
     private var bottomText: String? = null
     private val addrAreaItems = arrayListOf<AddrAreaResponse.AddrAreaItemInfo>()
-    // Set before every loadData call so showResult, hideLoading and showEmptyView act for the
+    // Set before every loadData call so showResult, hideLoading and showLoadingView act for the
     // matching request.
     override var pageMode = 1
     // Blocks repeat load-more requests until hideLoading in mode 3 clears it.
@@ -207,9 +207,9 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
 
     // Shows the loading indicator for the current mode: the base view, the refresh spinner, or the
     // footer.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (pageMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

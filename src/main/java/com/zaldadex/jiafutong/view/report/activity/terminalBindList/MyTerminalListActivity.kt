@@ -79,10 +79,10 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
 
     // The busy indicator follows the mode: full-page state for 1, refresh spinner for 2, footer
     // LOADING for 3.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadMode) {
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             2 -> {
                 mRV?.isRefreshing = true
@@ -93,7 +93,7 @@ class MyTerminalListActivity : BackBaseActivity<MyTerminalListContract.View, MyT
         }
     }
 
-    // Mirrors showEmptyView(); modes 2 and 3 also re-arm canLoadMore so the next scroll to the
+    // Mirrors showLoadingView(); modes 2 and 3 also re-arm canLoadMore so the next scroll to the
     // bottom can fetch the following page.
     override fun hideLoading() {
         when (loadMode) {

@@ -162,10 +162,10 @@ class SalesmanBrandActivity : BackBaseActivity<SalesmanBrandContract.View, Sales
         }
     }
     // This shows progress that matches how the load started, not an empty page.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (pageState) {
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             2 -> {
                 mRV?.setRefreshing(true)

@@ -639,7 +639,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
                 // Any other request code belongs to TakePhoto; exceptions there are reported as an
                 // oversized image.
                 try {
-                    showEmptyView()
+                    showLoadingView()
 
                     getTakePhoto()?.onActivityResult(requestCode, resultCode, data)
                 } catch (e:Exception) {

@@ -142,10 +142,10 @@ class DeviceManageActivity : BaseActivity<DeviceManageContract.View, DeviceManag
     }
 
     // Used here as the loading indicator for the current load type, not as an empty list view.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (pageState) {
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             2 -> {
                 mRV?.setRefreshing(true)

@@ -27,7 +27,7 @@ class SalesmanMerchantListActivity
     private var bottomText: String? = null
 
     private var adapter: SalesmanDirectlyAdapter? = null
-    // The mode picks which indicator hideLoading and showEmptyView toggle, and how showMerchants
+    // The mode picks which indicator hideLoading and showLoadingView toggle, and how showMerchants
     // applies a page.
     private var loadMode: Int = 1 //1首次加载 2刷新 3加载更多
     // Blocks overlapping load-more requests. It is cleared in onLoadMore and set back by
@@ -254,9 +254,9 @@ class SalesmanMerchantListActivity
         return status
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> {
                 mRV?.setRefreshing(true)
             }

@@ -330,7 +330,7 @@ class CashierDeskActivity :
     }
 
     override fun showMemOrderPay(bean: MemOrderPayInfo) {
-        super.showEmptyView()
+        super.showLoadingView()
         // getPayType() returns payCode, the selected method from submitPay, not the payType field.
         when (getPayType()) {
             "1" -> {

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.score_activity_mine_score.*
 class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePresenter>(), MineScoreContract.View, OnRefreshListener, OnLoadMoreListener {
 
 
-    // 1 is the first load, 2 is pull-to-refresh and 3 is load-more. showEmptyView, hideLoading and
+    // 1 is the first load, 2 is pull-to-refresh and 3 is load-more. showLoadingView, hideLoading and
     // showScoreDetails branch on it, and getRequestType hands it to the presenter.
     private var loadType = 1
     private var loadMoreFooter: LoadMoreFooterView? = null
@@ -144,7 +144,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
 
     // Despite its name, this shows the loading indicator for the current type: the footer for 3,
     // the refresh spinner for 2 and the base view for 1.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when(loadType){
             3->{
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
@@ -153,7 +153,7 @@ class MineScoreActivity : BackBaseActivity<MineScoreContract.View, MineScorePres
                 mRV?.setRefreshing(true)
             }
             1->{
-                super.showEmptyView()
+                super.showLoadingView()
             }
         }
     }

@@ -148,7 +148,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
     // payV2 blocks, so it runs on a new thread. Its result map returns to the main thread through
     // payHandler.
     override fun startAliPay(responseBean: AliPayResponse.AliPayInfo) {
-        super.showEmptyView()
+        super.showLoadingView()
         // 支付宝支付
         val payRunnable = Runnable {
             val alipay = PayTask(this@ScoreOrderActivity)

@@ -42,9 +42,9 @@ class ExchangeRecordActivity : BackBaseActivity<DetectionOrderContract.View, Det
         presenter?.loadOrders(true)
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (listMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

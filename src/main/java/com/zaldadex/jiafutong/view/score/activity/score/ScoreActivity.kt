@@ -95,7 +95,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
         presenter?.requestScoreData(true)
     }
 
-    // The state is set before the request so hideLoading and showEmptyView act on the refresh
+    // The state is set before the request so hideLoading and showLoadingView act on the refresh
     // header.
     override fun onRefresh() {
         loadState = 2
@@ -217,10 +217,10 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
     }
 
     // Mirrors hideLoading by starting the indicator that matches loadState.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadState) {
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
 
             2 -> {

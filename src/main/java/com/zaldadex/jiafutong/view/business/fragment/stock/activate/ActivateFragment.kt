@@ -157,10 +157,10 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
         }
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         // Shows the loading indicator that matches the load type, mirroring hideLoading.
         when (loadType) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

@@ -149,9 +149,9 @@ class UnActivatedFragment: LazyLoadFragment<UnActivatedContract.View, UnActivate
 
     // This acts as the start of loading for each state: state 2 shows the pull spinner and state 3
     // shows the footer LOADING status.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadState) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.isRefreshing = true
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

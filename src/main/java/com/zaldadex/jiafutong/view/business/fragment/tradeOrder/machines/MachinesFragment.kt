@@ -128,9 +128,9 @@ class MachinesFragment: BaseFragment<MachinesContract.View, MachinesPresenter>()
 
     // This starts the indicator for the current state: the pull spinner for state 2 and the footer
     // LOADING status for state 3.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadState) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.isRefreshing = true
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

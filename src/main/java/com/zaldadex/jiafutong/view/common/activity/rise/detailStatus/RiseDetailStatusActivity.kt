@@ -192,7 +192,7 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
     }
 
     override fun hideLoading() {
-        // Ends only the indicator that showEmptyView started for the current loadType. For
+        // Ends only the indicator that showLoadingView started for the current loadType. For
         // load-more it also allows the next load-more.
         when (loadType) {
             1 -> super.hideLoading()
@@ -206,11 +206,11 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
         }
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         // Starts the progress indicator for the current loadType: the base one for 1, the refresh
         // spinner for 2, the footer LOADING state for 3.
         when (loadType) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> {
                 mRV?.setRefreshing(true)
             }

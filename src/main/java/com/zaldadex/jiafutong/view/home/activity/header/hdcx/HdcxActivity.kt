@@ -22,7 +22,7 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), HdcxC
     private var adapter: HdcxAdapter? = null
 
     // Starts at 1 for the first load; refresh sets 2 and load more sets 3, so every load
-    // matches a branch in hideLoading and showEmptyView.
+    // matches a branch in hideLoading and showLoadingView.
     private var loadType = 1 //加载方式（2刷新 3加载更多）
 
     private var footerView: LoadMoreFooterView? = null
@@ -62,9 +62,9 @@ class HdcxActivity : BackBaseActivity<HdcxContract.View, HdcxPresenter>(), HdcxC
 
     // For modes 2 and 3 this turns the refresh spinner or the footer loading state on.
     @SuppressLint("SwitchIntDef")
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadType) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

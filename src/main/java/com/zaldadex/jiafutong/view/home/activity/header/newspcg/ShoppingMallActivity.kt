@@ -230,7 +230,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
         presenter?.loadProductTypes()
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadType) {
             2 -> {
                 // The loading state follows loadType. Refresh shows the pull header, load-more
@@ -240,7 +240,7 @@ class ShoppingMallActivity : BackBaseActivity<ShoppingMallContract.View, Shoppin
             3 -> {
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
             }
-            else -> super.showEmptyView()
+            else -> super.showLoadingView()
         }
     }
 

@@ -139,9 +139,9 @@ class ShjyActivity : BackBaseActivity<ShjyContract.View, ShjyPresenter>(), ShjyC
 
     // Where loading shows depends on pageMode: full-screen for mode 1, the pull indicator for 2,
     // the footer for 3.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (pageMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

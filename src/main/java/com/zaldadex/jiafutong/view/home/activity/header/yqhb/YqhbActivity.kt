@@ -91,7 +91,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
      * save outcomes.
      */
     private fun saveShareImage(){
-        showEmptyView()
+        showLoadingView()
         Handler().postDelayed({
             mBottomRL.visibility = View.GONE
             val bitmap = captureView(mHeaderLL)
@@ -427,7 +427,7 @@ class YqhbActivity : PermissionsActivity<YqhbContract.View, YqhbPresenter>(),
 
                     "复制邀请码" ->{
                         // The loading view stays for 2000 ms before the confirmation toast.
-                        showEmptyView()
+                        showLoadingView()
                         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val userInfo = SPUtils.getUserInfo()
                         clipboard.text = userInfo!!.developCode

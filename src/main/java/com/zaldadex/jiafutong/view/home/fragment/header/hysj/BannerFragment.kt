@@ -282,7 +282,7 @@ class BannerFragment(
     }
 
     override fun startMemberPay(it: MemberResponse.MemberInfo) {
-        super.showEmptyView()
+        super.showLoadingView()
         // Saved before paying so getOrderCode returns this order when the result is checked.
         orderCode = it.orderCode
         val payRunnable = Runnable {

@@ -923,7 +923,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                 // Any exception from TakePhoto's result handling is reported as an oversized
                 // image.
                 try {
-                    showEmptyView()
+                    showLoadingView()
                     getTakePhoto()?.onActivityResult(requestCode, resultCode, data);
                 } catch (e: Exception) {
                     showToast("图片过大，请重新选择图片")

@@ -343,7 +343,7 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
     }
 
     // Counterpart of hideLoading: it starts the indicator matching the current pageMode.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (pageMode) {
             3 -> {
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
@@ -352,7 +352,7 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
                 mRV?.setRefreshing(true)
             }
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
         }
     }

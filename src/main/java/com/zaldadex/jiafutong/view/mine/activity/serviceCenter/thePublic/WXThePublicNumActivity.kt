@@ -55,7 +55,7 @@ class WXThePublicNumActivity : BackBaseActivity<WXThePublicNumContract.View, WXT
      * 保存视图截图
      */
     private fun saveScreenshot() {
-        showEmptyView()
+        showLoadingView()
         // The capture runs 500 ms later on the main thread, after the empty view has been shown.
         Handler().postDelayed({
             val qrCodeBitmap = captureViewBitmap(mll)

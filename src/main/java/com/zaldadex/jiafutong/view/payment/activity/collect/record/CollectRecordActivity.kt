@@ -56,11 +56,11 @@ class CollectRecordActivity : BackBaseActivity<CollectRecordContract.View, Colle
         mRV.setOnLoadMoreListener(this)
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         // Shows the indicator that matches the kind of request in flight.
         when (requestType) {
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             2 -> {
                 mRV?.setRefreshing(true)

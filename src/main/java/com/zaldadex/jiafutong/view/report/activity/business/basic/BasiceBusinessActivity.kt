@@ -109,7 +109,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
      * region codes and the industry fields are not in this snapshot.
      */
     private fun saveMerchantBasic() {
-        super.showEmptyView()
+        super.showLoadingView()
         val merchantBasic: BusinessMerchantBasic = BusinessMerchantBasic()
         merchantBasic.mercName = this.name
         merchantBasic.busLicenseNo = this.licenseNo

@@ -73,7 +73,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
     }
 
     private fun saveProduct() {
-        super.showEmptyView()
+        super.showLoadingView()
         // Only the serial number and phone are kept locally. The other choices are lost when the
         // screen closes.
         val product = BusinessMerchantProduct().apply {

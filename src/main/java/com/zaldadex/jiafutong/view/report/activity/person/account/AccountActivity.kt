@@ -241,7 +241,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
     }
 
     private fun saveMicroMerchantAccount() {
-        super.showEmptyView()
+        super.showLoadingView()
         val merchantAccount = MicroMerchantAccount()
         merchantAccount.settleName = getName()
         merchantAccount.accNum = getCardNumber()

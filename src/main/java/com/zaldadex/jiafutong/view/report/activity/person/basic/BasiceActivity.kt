@@ -315,7 +315,7 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
     }
 
     private fun saveBasicInfo() {
-        super.showEmptyView()
+        super.showLoadingView()
 
         val info = MicroMerchantBasic()
         info.mercName = getName()

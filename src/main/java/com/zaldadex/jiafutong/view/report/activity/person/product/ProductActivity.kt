@@ -107,7 +107,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
      * and "重试" calls this again as often as the user chooses.
      */
     private fun saveMerchantProduct() {
-        super.showEmptyView()
+        super.showLoadingView()
         val product = MicroMerchantProduct()
         product.terminalNo = getProductSerialNo()
         product.saveOrUpdateAsync().listen(object : SaveCallback {

@@ -188,11 +188,11 @@ class TerminalTransactionDetailActivity : BackBaseActivity<TerminalTransactionDe
         MultiStateUtils.showEmpty(mMSV)
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         // Each load type shows its own indicator: the base view for 1, the pull spinner for 2, the
         // footer for 3.
         when (loadType) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

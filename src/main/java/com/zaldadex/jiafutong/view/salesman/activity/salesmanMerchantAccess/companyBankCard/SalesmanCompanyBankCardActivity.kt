@@ -447,7 +447,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
                     }
                 }
             } else {
-                showEmptyView()
+                showLoadingView()
                 val takePhoto = getTakePhoto()
                 takePhoto?.onActivityResult(requestCode, resultCode, data)
             }

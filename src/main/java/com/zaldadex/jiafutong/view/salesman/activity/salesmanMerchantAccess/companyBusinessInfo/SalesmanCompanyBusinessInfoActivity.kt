@@ -381,7 +381,7 @@ class SalesmanCompanyBusinessInfoActivity :
             } else {
                 // Any other request code belongs to TakePhoto, which then calls takeSuccess,
                 // takeFail or takeCancel.
-                showEmptyView()
+                showLoadingView()
                 val takePhoto = getTakePhoto()
                 takePhoto?.onActivityResult(requestCode, resultCode, data)
             }

@@ -666,7 +666,7 @@ class SalesmanCorporationBankCardActivity :
                     }
                 }
                 else -> {
-                    showEmptyView()
+                    showLoadingView()
                     val takePhoto = getTakePhoto()
                     takePhoto?.onActivityResult(requestCode, resultCode, data)
                 }

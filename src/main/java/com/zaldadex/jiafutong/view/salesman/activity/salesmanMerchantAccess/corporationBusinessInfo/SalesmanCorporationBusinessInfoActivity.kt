@@ -287,7 +287,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
             } else {
                 // Every other OK result is passed to TakePhoto, which reports back through
                 // takeSuccess, takeFail or takeCancel.
-                showEmptyView()
+                showLoadingView()
                 getTakePhoto()?.onActivityResult(requestCode, resultCode, data)
             }
         }

@@ -674,7 +674,7 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
             }
         } else if (resultCode == Activity.RESULT_OK) {
             // The empty view is shown before the picked photo is passed on to TakePhoto.
-            showEmptyView()
+            showLoadingView()
             getTakePhoto()?.onActivityResult(requestCode, resultCode, data)
         }
     }

@@ -217,7 +217,7 @@ class SalesmanChooseRelationDeviceActivity : BaseActivity<SalesmanChooseRelation
     }
     // Chooses the loading indicator by page mode: the base view for 1, the pull spinner for 2 and
     // the footer for 3. hideLoading undoes the same indicator.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         if (pageMode != 1) {
             if (pageMode != 2) {
                 if (pageMode == 3) {
@@ -227,7 +227,7 @@ class SalesmanChooseRelationDeviceActivity : BaseActivity<SalesmanChooseRelation
                 mRvDevice?.setRefreshing(true)
             }
         } else {
-            super.showEmptyView()
+            super.showLoadingView()
         }
     }
 

@@ -51,11 +51,11 @@ class SalesmanRelationDeviceListActivity : BaseActivity<SalesmanRelationDeviceLi
         modelType = argsBundle?.getString("modelType", "").toString()
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when(requestMode){
             //说明是第一次进本页面
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             //说明是下拉刷新
             2 -> {

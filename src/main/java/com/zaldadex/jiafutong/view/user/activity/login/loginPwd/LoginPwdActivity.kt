@@ -252,7 +252,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
             // Below M, location permission is granted at install time, so location starts
             // directly. Only an exception falls back to a runtime request with request code 1.
             try {
-                showEmptyView()
+                showLoadingView()
                 startLocation()
             } catch (e: Exception) {
                 ActivityCompat.requestPermissions(
@@ -268,7 +268,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
             RxPermissions(this)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe { granted ->
-                    showEmptyView()
+                    showLoadingView()
                     if (granted) {
                         startLocation()
                     } else {

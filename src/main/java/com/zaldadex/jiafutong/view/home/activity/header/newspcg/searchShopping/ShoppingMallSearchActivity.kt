@@ -141,7 +141,7 @@ class ShoppingMallSearchActivity : BackBaseActivity<ShoppingMallSearchContract.V
 
     override fun hideLoading() {
 
-        // Hides the indicator that showEmptyView showed for the same mode.
+        // Hides the indicator that showLoadingView showed for the same mode.
         when (searchMode) {
             1 -> {
                 super.hideLoading()
@@ -182,10 +182,10 @@ class ShoppingMallSearchActivity : BackBaseActivity<ShoppingMallSearchContract.V
         KeyBoardUtils.hideKeyboard(mSearchEdit, this)
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (searchMode) {
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             2 -> {
                 // A pull refresh shows the list spinner instead of the full-screen state.

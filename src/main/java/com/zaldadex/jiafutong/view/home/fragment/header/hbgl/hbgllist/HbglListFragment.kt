@@ -199,9 +199,9 @@ class HbglListFragment(
      * Serves as the start-of-loading signal. Refresh shows the spinner and load-more shows the
      * loading footer.
      */
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> (findCachedViewById(R.id.mRV) as IRecyclerView?)?.setRefreshing(true)
             3 -> loadMoreFooter?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

@@ -109,12 +109,12 @@ BaseQuickAdapter.OnItemChildClickListener  {
                 MultiStateUtils.showEmpty(mMSV)
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         // Shows the indicator that fits the load mode: full-page, pull-to-refresh spinner, or
         // footer.
         when (loadMode) {
             1 -> {
-                super.showEmptyView()
+                super.showLoadingView()
             }
             2 -> {
                 mRV?.isRefreshing = true

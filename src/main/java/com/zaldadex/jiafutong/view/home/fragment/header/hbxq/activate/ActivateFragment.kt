@@ -152,9 +152,9 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
         }
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             // Mode 2 shows the refresh spinner instead of the full-page state.
             2 -> mRV?.setRefreshing(true)
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)

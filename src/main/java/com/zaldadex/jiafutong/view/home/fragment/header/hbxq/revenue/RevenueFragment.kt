@@ -89,9 +89,9 @@ class RevenueFragment : LazyLoadFragment<RevenueContract.View, RevenuePresenter>
         }
     }
 
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadMode) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

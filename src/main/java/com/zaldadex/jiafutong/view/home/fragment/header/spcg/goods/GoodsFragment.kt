@@ -107,9 +107,9 @@ class GoodsFragment : LazyLoadFragment<GoodsContract.View, GoodsPresenter>(), Go
     }
     // Shows the busy state that matches loadType: the base view, the refresh spinner, or the
     // loading footer.
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadType) {
-            1 -> super.showEmptyView()
+            1 -> super.showLoadingView()
             2 -> mRV?.setRefreshing(true)
             3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
         }

@@ -100,7 +100,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
         this.orderCode = orderCode
         when (v.id) {
             R.id.mDelete -> {
-                // 0 matches none of the LOAD_ constants, so showEmptyView and hideLoading skip
+                // 0 matches none of the LOAD_ constants, so showLoadingView and hideLoading skip
                 // their mode-specific UI. The presenter also resets to page 1 on the next reload.
                 loadMode = 0
                 presenter?.deleteOrder()
@@ -145,7 +145,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
 
     //endregion
     override fun showAliPayInfo(b: AliPayResponse.AliPayInfo) {
-        super.showEmptyView()
+        super.showLoadingView()
         // payV2 blocks until the payment flow ends, so it runs on its own thread and posts the
         // result back through payHandler.
         val payRunnable = Runnable {
@@ -219,10 +219,10 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
      * Chooses the loading indicator by mode: the base view on first load, the pull spinner on
      * refresh, and the footer on load-more.
      */
-    override fun showEmptyView() {
+    override fun showLoadingView() {
         when (loadMode) {
             LOAD_FIRST_TIME->{
-                super.showEmptyView()
+                super.showLoadingView()
             }
             LOAD_REFRESH->{
                 mRV?.setRefreshing(true)

@@ -124,9 +124,9 @@ open class StandardFragment(private val activeType: String = "0") : LazyLoadFrag
 		}
 	}
 
-	override fun showEmptyView() {
+	override fun showLoadingView() {
 		when (loadMode) {
-			1 -> super.showEmptyView()
+			1 -> super.showLoadingView()
 			2 -> mRV?.setRefreshing(true)
 			3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
 		}

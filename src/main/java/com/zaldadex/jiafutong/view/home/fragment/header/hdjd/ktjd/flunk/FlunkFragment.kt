@@ -18,7 +18,7 @@ open class FlunkFragment(private val activeStatus: String = "1") : LazyLoadFragm
 	}
 
 	// Mode 0, used by the first load from initView, matches no branch in hideLoading or
-	// showEmptyView.
+	// showLoadingView.
 	private var loadMode = 0  //加载模式，1为重新加载  2为刷新 3为加载更多
 	private var footerView: LoadMoreFooterView? = null
 	private var bottomText: String? = null
@@ -134,9 +134,9 @@ open class FlunkFragment(private val activeStatus: String = "1") : LazyLoadFragm
 		}
 	}
 
-	override fun showEmptyView() {
+	override fun showLoadingView() {
 		when (loadMode) {
-			1 -> super.showEmptyView()
+			1 -> super.showLoadingView()
 			2 -> mRV?.setRefreshing(true)
 			3 -> footerView?.setStatus(LoadMoreFooterView.Status.LOADING)
 		}
