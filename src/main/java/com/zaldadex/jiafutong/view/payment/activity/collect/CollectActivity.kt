@@ -122,11 +122,11 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
         return tradeNum
     }
 
-    override fun getDeviceBrand(): String? {
+    override fun getLatitude(): String? {
         return lat
     }
 
-    override fun getDeviceModel(): String? {
+    override fun getLongitude(): String? {
         return lng
     }
 
@@ -135,7 +135,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
     }
 
     override fun showMerchantChannelListError(msg: String?) {
-        showToast14(msg)
+        showShortToast(msg)
     }
 
     override fun onLocationError(errorCode: Int, errorInfo: String?) {
@@ -165,12 +165,12 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
         return CollectPresenter()
     }
 
-    override fun getChannelCode3(): String? {
+    override fun getChannelCode(): String? {
         return busCode
     }
 
     override fun showChannelExplainError(msg: String?) {
-        showToast14(msg)
+        showShortToast(msg)
     }
 
     override fun showWechatRealAuthError(msg: String?) {
@@ -197,7 +197,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
         }
     }
 
-    fun showToast14(msg: String?) {
+    fun showShortToast(msg: String?) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
     }
 
@@ -219,7 +219,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
                 // Encoding "" replaces the displayed code so the old one cannot be scanned again.
                 val bitmap = QRCodeUtil.createQRCode("")
                 mIV.setImageBitmap(bitmap)
-                showToast14(it.msg)
+                showShortToast(it.msg)
             }
             "0" -> {
                 // The dialog reads mAmount before the lines below clear it, so this call must stay
@@ -265,11 +265,11 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
 
     override fun showPaySignUpError(msg: String) {
         LogUtils.debug("收款码相关接口:", msg)
-        showToast14(msg)
+        showShortToast(msg)
     }
 
     override fun showReceivePaymentError(msg: String?) {
-        showToast14(msg)
+        showShortToast(msg)
         // The display and amountFlag are reset so the next tap on mSetting opens amount entry
         // again.
         ll_amount.visibility = View.GONE
@@ -292,7 +292,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
     }
 
     override fun showPayInfoError(msg: String) {
-        showToast14(msg)
+        showShortToast(msg)
     }
 
     override fun initView() {
@@ -315,7 +315,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
                         if (aBoolean) {
                             startLocating()
                         } else {
-                            showToast14("请给予定位权限")
+                            showShortToast("请给予定位权限")
                         }
                     }
         } else {
@@ -452,11 +452,11 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
                 if (reportStatus == "0") {
                     NavigationManager.openFixedCodeCollect(this, navBundle)
                 } else if (reportStatus == "1") {
-                    showToast14("资质审核中 请耐心等候")
+                    showShortToast("资质审核中 请耐心等候")
                 } else if (reportStatus == "2") {
-                    showToast14("未开通业务")
+                    showShortToast("未开通业务")
                 } else if (reportStatus == "3") {
-                    showToast14("固码开通失败，请在“商户开通”—“收款码”重新开通")
+                    showShortToast("固码开通失败，请在“商户开通”—“收款码”重新开通")
                 }
             }
             com.jiahe.jiafutong.R.id.mCollectSweep -> {
@@ -664,9 +664,9 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
             "0" -> {//报备成功
                 presenter?.submitPayment()
             }
-            "1" -> showToast14("业务审核中……")
+            "1" -> showShortToast("业务审核中……")
             "2" -> {//业务未开通
-                showToast14("商户未报备，请先开通业务")
+                showShortToast("商户未报备，请先开通业务")
                 // After 2000 ms the merchant-access screen opens with BUS_CODE fixed to
                 // "80060040", whatever busCode holds.
                 Handler().postDelayed(
@@ -681,7 +681,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
                 val bitmap = QRCodeUtil.createQRCode("")
                 mIV.setImageBitmap(bitmap)
                 mFailurePrompt.visibility = View.VISIBLE
-                showToast14(it.msg)
+                showShortToast(it.msg)
             }
             "5" -> {
                 CountTimeUtils.cancelTimer()

@@ -19,15 +19,15 @@ interface CollectContract {
 
     interface View : MvpView {
         /**
-         * Any getter may return null. Only the amount and the device brand and model are checked
+         * Any getter may return null. Only the amount, latitude and longitude are checked
          * before sending; other values go into the request as returned.
          */
         fun getMerchantNo(): String?
         fun getTradeNum(): String?
-        fun getDeviceBrand(): String?
-        fun getDeviceModel(): String?
+        fun getLatitude(): String?
+        fun getLongitude(): String?
         fun getAmount(): String?
-        fun getChannelCode3(): String?
+        fun getChannelCode(): String?
         fun getTradeType(): String?
 
         fun showReceivePayment(data: ReceivePaymentResponse.ReceivePaymentInfo)

@@ -44,13 +44,13 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
                 mvpView?.showToast("金额超出限制")
                 return
             }
-            // Brand and model must both be non-empty. Device is sent as "brand/model", for example
-            // "A/B"; otherwise the user is asked for location permission.
-            if (!TextUtils.isEmpty(mvpView?.getDeviceBrand()) && !TextUtils.isEmpty(mvpView?.getDeviceModel())) {
-                put("device", mvpView?.getDeviceBrand() + "/" + mvpView?.getDeviceModel())//设备号
+            // Latitude and longitude must both be non-empty. Device is sent as "latitude/longitude",
+            // for example "A/B"; otherwise the user is asked for location permission.
+            if (!TextUtils.isEmpty(mvpView?.getLatitude()) && !TextUtils.isEmpty(mvpView?.getLongitude())) {
+                put("device", mvpView?.getLatitude() + "/" + mvpView?.getLongitude())//设备号
                 put("amount", mvpView?.getAmount())//金额
                 put("tradeType", mvpView?.getTradeType())//交易类型
-                put("channelBusCode", mvpView?.getChannelCode3())
+                put("channelBusCode", mvpView?.getChannelCode())
             } else {
                 mvpView?.showToast("请给予位置权限")
                 return
@@ -62,7 +62,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
     //查询收款结果
     override fun queryTradeResult() {
         val params = getParams().apply {
-            put("channelBusCode", mvpView?.getChannelCode3())
+            put("channelBusCode", mvpView?.getChannelCode())
             put("tradeNum", mvpView?.getTradeNum())
             // The trade type is always UNION_QUERY here, whatever getTradeType returns. The
             // request runs with false, so no loading view is shown.
@@ -154,7 +154,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
         val params = getParams().apply {
             // The same channel code is sent under "channelCode" here, while payment and result
             // queries send it as "channelBusCode".
-            put("channelCode",mvpView?.getChannelCode3())
+            put("channelCode",mvpView?.getChannelCode())
         }
         request(apiRepository.getMerchantChannelList(mvpView?.addCommonParams(params)!!), needLoadingView)
     }
@@ -176,7 +176,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
     override fun queryChannelList(needLoadingView: Boolean) {
         val params = getParams().apply {
             // The result goes to showChannelExplain, not to the channel list.
-            put("channelCode",mvpView?.getChannelCode3())//通道
+            put("channelCode",mvpView?.getChannelCode())//通道
         }
         request(apiRepository.getChannelExplain(mvpView?.addCommonParams(params)!!), needLoadingView)
     }
@@ -193,7 +193,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
                 else->""
             }
             put("tradeType",tradeType)
-            // A fixed channel business code is used here, not getChannelCode3.
+            // A fixed channel business code is used here, not getChannelCode.
             put("channelBusCode","80060040")
 
         }
