@@ -617,8 +617,8 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
             for (i in 0 until it.onlineOfficeBusFeeInfos.size) {
                 // The first entry with channelBusCode "80060040" wins. If none matches,
                 // reportStatus stays "" and the static-code button gives no feedback.
-                if ((it.onlineOfficeBusFeeInfos[i] as PayInfoResponse.OnlineOfficeBusFeeInfo).channelBusCode == "80060040") {
-                    reportStatus = (it.onlineOfficeBusFeeInfos[i] as PayInfoResponse.OnlineOfficeBusFeeInfo).reportStatus
+                if (it.onlineOfficeBusFeeInfos[i].channelBusCode == "80060040") {
+                    reportStatus = it.onlineOfficeBusFeeInfos[i].reportStatus
                     return
                 }
             }
@@ -640,8 +640,8 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
         val settBankNbr = it.settBankNbr
         for (i in 0 until it.channelList.size) {
             // Every channel whose code equals busCode opens a detail screen.
-            if ((it.channelList[i] as MerchantChannelListResponse.MerchantChannelItemInfo).channelCode == busCode) {
-                val merchantChannelItemInfo = it.channelList[i] as MerchantChannelListResponse.MerchantChannelItemInfo
+            if (it.channelList[i].channelCode == busCode) {
+                val merchantChannelItemInfo = it.channelList[i]
                 var settleCard = ""
                 // A null or empty number leaves settleCard as "". Otherwise the last four digits
                 // are used, e.g. name "ABC" and number "6222020012345678" give "ABC(5678)".
