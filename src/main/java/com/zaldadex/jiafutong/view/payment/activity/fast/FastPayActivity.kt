@@ -82,7 +82,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
 
     private var payLabel : String? = ""
 
-    private var userId : String = ""
+    private var redPacketUid : String = ""
 
     override var latitude: String? = ""
     override var longitude: String? = ""
@@ -128,7 +128,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
         finish()
     }
 
-    fun showToast15(msg: String?) {
+    fun showLongToast(msg: String?) {
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
     }
 
@@ -160,7 +160,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                             }
                         }).startLocation()
                     } else {
-                        showToast15("请为了您的环境安全，请开启定位权限！")
+                        showLongToast("请为了您的环境安全，请开启定位权限！")
                     }
                 }
         } else {
@@ -237,9 +237,8 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
 
 
     override fun onRedSelected(tradeOrderCpnItem: TradeOrderCpnResponse.TradeOrderCpnItem) {
-        // userId holds the coupon's uid. getRedPacket sends it with the payment, and "" means no
-        // coupon.
-        userId = tradeOrderCpnItem.uid
+        // getRedPacket sends this uid with the payment, and "" means no coupon.
+        redPacketUid = tradeOrderCpnItem.uid
         selectedCoupon = tradeOrderCpnItem
         flRed.visibility = View.VISIBLE
         selectedCoupon?.run {
@@ -265,7 +264,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
     /**
      * 请求卡号
      */
-    override val phoneNumber: String? get() {
+    override val cardNumber: String? get() {
         return cardAccountNo
     }
 
@@ -276,7 +275,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
         return cardId
     }
 
-    override val channelCode5: String? get() {
+    override val channelCode: String? get() {
         return busCode
     }
 
@@ -285,7 +284,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
     }
 
     override val redPacket: String? get() {
-        return userId
+        return redPacketUid
     }
 
 
@@ -309,12 +308,12 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
         // so that query opens the chooser dialog instead.
         autoSelectCard = true
 
-        presenter?.queryChannelInfo()
+        presenter?.queryOnlineBankcard()
 
         //红包接口请求
         presenter?.queryCouponList()
 
-        presenter?.queryFaceAuth(false)
+        presenter?.queryChannelExplain(false)
 
         //金额低于红包使用门槛时取消已选红包
         mAmount.addTextChangedListener(object : TextWatcher {
@@ -337,11 +336,11 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                 val toDouble = s.toString().toDoubleOrNull() ?: return
                 // The selected coupon is dropped once the typed amount falls below its reachAmt
                 // threshold. For example, with reachAmt "100.00", typing 99.5 clears the coupon,
-                // hides flRed and resets userId to "". An empty field leaves the selection as it
-                // is.
+                // hides flRed and resets redPacketUid to "". An empty field leaves the selection as
+                // it is.
                 if (toDouble<selectedCoupon?.reachAmt?.toDouble()!!) {
                     selectedCoupon = null
-                    userId = ""
+                    redPacketUid = ""
                     flRed.visibility = View.GONE
                 }
             }
@@ -370,7 +369,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                         ChooseRedDialog.show(
                             context = this,
                             data = RedListUtil.filterCoupons(couponList, amount.toDouble()),
-                            uid = userId,
+                            uid = redPacketUid,
                             listener = this
                         )
                     } else {
@@ -383,7 +382,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
 
             R.id.mChoiceCard -> {
                 autoSelectCard = false
-                presenter?.queryChannelInfo()
+                presenter?.queryOnlineBankcard()
             }
             R.id.mConfirm -> {
                 val amount = this.amount
@@ -428,7 +427,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
                     })
             }
             R.id.mPayPreocessingFees -> {
-                presenter?.queryOnlineBankcard(true)
+                presenter?.queryMerchantChannelList(true)
             }
         }
     }
@@ -587,9 +586,8 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
         // nothing opens.
         channelList.forEach {
             if (it.channelCode == busCode) {
-                val findModel: MerchantChannelListResponse.MerchantChannelItemInfo = it
                 navBundle?.putString("PAY_MANAGE_MERCHANT_CHANNEL_SETTLE_CARD", settlementCard)
-                navBundle?.putSerializable("PAY_MANAGE_MERCHANT_CHANNEL_ITEM_INFO", findModel)
+                navBundle?.putSerializable("PAY_MANAGE_MERCHANT_CHANNEL_ITEM_INFO", it)
                 NavigationManager.openPayManageDetail(this, navBundle)
             }
         }
@@ -611,17 +609,17 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
 
 
 
-    override fun showChannelExplain(channelExlaninaResponse: ChannelExplainResponse.ChannelExplainResponseInfo) {
+    override fun showChannelExplain(channelExplainInfo: ChannelExplainResponse.ChannelExplainResponseInfo) {
         //加载支付流程图片
-        if (!channelExlaninaResponse.imgUrl.isNullOrBlank()) {
-            val payProcessUrl = channelExlaninaResponse.imgUrl.toString()
+        if (!channelExplainInfo.imgUrl.isNullOrBlank()) {
+            val payProcessUrl = channelExplainInfo.imgUrl.toString()
             GlideUtils.loadFitCenter(this, payProcessUrl, mPayPreocessingIV)
         }
         // The bank-limit button is only set up when a bank image URL is present.
-        if (!channelExlaninaResponse.bankImgUrl.isNullOrBlank()) {
+        if (!channelExplainInfo.bankImgUrl.isNullOrBlank()) {
             // Stored before the button is set up, because its click handler reads bankImgUrl when
             // tapped.
-            bankImgUrl = channelExlaninaResponse.bankImgUrl
+            bankImgUrl = channelExplainInfo.bankImgUrl
             setupBankLimitButton()
         }
     }
@@ -630,7 +628,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
         showToast(msg)
     }
 
-    override fun hideLoading5() {
+    override fun requestLocationForPay() {
         // This callback starts location, and a successful fix then leads to submitOnlinePay.
         requestLocation()
     }
@@ -647,7 +645,7 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
     }
 
     override fun onLocationError(errorCode: Int, errorInfo: String?) {
-        showToast15(errorInfo)
+        showLongToast(errorInfo)
     }
 
     /**

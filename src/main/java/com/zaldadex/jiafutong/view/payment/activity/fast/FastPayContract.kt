@@ -26,7 +26,7 @@ interface FastPayContract{
         fun showBankcardError(msg: String)
         fun showOnlinePay(info: OnlineFastPayResponse.OnlinePayInfo)
         fun showOnlinePayError(msg: String?)
-        fun hideLoading5()
+        fun requestLocationForPay()
         fun showChannelExplain(info: ChannelExplainResponse.ChannelExplainResponseInfo)
         fun showChannelExplainError(msg: String?)
         fun showCouponList(info: TradeOrderCpnResponse.TradeOrderCpnInfo)
@@ -36,21 +36,21 @@ interface FastPayContract{
 
         /**
          * The presenter reads these each time it builds a request, so they must hold the current
-         * input then. channelCode5 also picks the trade type.
+         * input then. channelCode also picks the trade type.
          */
         val orderCode: String
-        val channelCode5: String?
+        val channelCode: String?
         val bindUid: String?
         val latitude: String?
         val longitude: String?
         val amount: String?
         val redPacket: String?
-        val phoneNumber: String?
+        val cardNumber: String?
     }
 
     interface Presenter : MvpPresenter<View> {
-        fun queryFaceAuth(showLoading: Boolean)
-        fun queryOnlineBankcard(showLoading: Boolean)
+        fun queryChannelExplain(showLoading: Boolean)
+        fun queryMerchantChannelList(showLoading: Boolean)
         fun submitWithParams(hashMap: HashMap<String, String>)
         /**
          * 查询优惠券
@@ -59,7 +59,7 @@ interface FastPayContract{
 
         fun submitOnlinePay()
 
-        fun queryChannelInfo()
+        fun queryOnlineBankcard()
 
     }
 }

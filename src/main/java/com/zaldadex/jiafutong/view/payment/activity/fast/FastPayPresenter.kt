@@ -44,11 +44,11 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
         params["bindUid"] = mvpView?.bindUid
         params["amount"] = mvpView?.amount
         params["redPacket"] = mvpView?.redPacket
-        params["channelBusCode"] = mvpView?.channelCode5
+        params["channelBusCode"] = mvpView?.channelCode
 
         // This one channel code sends QUICK_HTML_SMALL. Every other value, including null, sends
         // QUICK_HTML.
-        if (mvpView?.channelCode5 == "80060060") {
+        if (mvpView?.channelCode == "80060060") {
             params["tradeType"] = "QUICK_HTML_SMALL"
         } else {
             params["tradeType"] = "QUICK_HTML"
@@ -64,7 +64,7 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
         params["pageSize"] = "100"
         params["pageIndex"] = "1"
         params["cpnStatus"] = "0"
-        params["channelCode"] = mvpView?.channelCode5
+        params["channelCode"] = mvpView?.channelCode
         request(apiRepository.getTradeOrderCpn(mvpView?.addCommonParams(params)!!))
     }
 
@@ -72,9 +72,9 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
      * Requests the online bankcard query. The answer comes back through showBankcard or
      * showBankcardError.
      */
-    override fun queryChannelInfo() {
+    override fun queryOnlineBankcard() {
         val params = getParams()
-        params["channelCode"] = mvpView?.channelCode5
+        params["channelCode"] = mvpView?.channelCode
         request(apiRepository.getOnlineOfficeBankcard(mvpView?.addCommonParams(params)!!))
     }
 
@@ -147,9 +147,9 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
      * Requests the merchant channel list. The answer comes back through showMerchantChannels or
      * showMerchantChannelError.
      */
-    override fun queryOnlineBankcard(showLoading: Boolean) {
+    override fun queryMerchantChannelList(showLoading: Boolean) {
         val params = getParams()
-        params["channelCode"] = mvpView?.channelCode5
+        params["channelCode"] = mvpView?.channelCode
         request(apiRepository.getMerchantChannelList(mvpView?.addCommonParams(params)!!), showLoading)
 
     }
@@ -158,9 +158,9 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
      * Requests the channel explanation. The answer comes back through showChannelExplain or
      * showChannelExplainError.
      */
-    override fun queryFaceAuth(showLoading: Boolean) {
+    override fun queryChannelExplain(showLoading: Boolean) {
         val params = getParams()
-        params["channelCode"] = mvpView?.channelCode5
+        params["channelCode"] = mvpView?.channelCode
         request(apiRepository.getChannelExplain(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
