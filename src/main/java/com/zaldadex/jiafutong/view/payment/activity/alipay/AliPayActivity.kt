@@ -50,7 +50,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
     private var aliTradeNum: String = ""
     private var couponList = arrayListOf<TradeOrderCpnResponse.TradeOrderCpnItem>()// 红包list
     private var orderAmount: String = ""
-    private var merchantUid: String = "" //选中红包的 uid
+    private var redPacketUid: String = "" //选中红包的 uid
 
     /**
      * This Handler binds to the Looper of the thread that builds the activity, so the
@@ -75,17 +75,17 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
                             return
                         }
                         //获取user_id
-                        val userIds = authResult.result
+                        val authResultText = authResult.result
                         // The result is sliced by hand. For "a=1&user_id=123&b=2", userIdPart is
                         // "user_id=123&b=2", the start is 8 and the end is 11, so userId is "123".
                         // If no "&" follows it, the value runs to the end of the result. If
                         // "user_id" is missing, substring throws and the catch below skips the submit.
-                        val position = userIds.indexOf("user_id", 0, true)
-                        val userIdPart = userIds.substring(position)
-                        val correctPosition = userIdPart.indexOf("=", 0, false) + 1
-                        val correctUserId = userIdPart.indexOf("&", 0, false).let { if (it < 0) userIdPart.length else it }
+                        val position = authResultText.indexOf("user_id", 0, true)
+                        val userIdPart = authResultText.substring(position)
+                        val userIdStart = userIdPart.indexOf("=", 0, false) + 1
+                        val userIdEnd = userIdPart.indexOf("&", 0, false).let { if (it < 0) userIdPart.length else it }
 
-                        userId = userIdPart.substring(correctPosition, correctUserId) ?: ""
+                        userId = userIdPart.substring(userIdStart, userIdEnd) ?: ""
 
                         presenter?.submitAliQuickPay()
                     }
@@ -142,7 +142,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
     }
 
     override fun onRedSelected(tradeOrderCpnItem: TradeOrderCpnResponse.TradeOrderCpnItem) {
-        merchantUid = tradeOrderCpnItem.uid
+        redPacketUid = tradeOrderCpnItem.uid
         selectedCoupon = tradeOrderCpnItem
         if (selectedCoupon != null) {
             findViewById<FrameLayout>(R.id.flRed).visibility = View.VISIBLE
@@ -172,7 +172,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
     }
 
     override val redPacket: String? get() {
-        return merchantUid
+        return redPacketUid
     }
 
     override fun showChannelExplain(it: ChannelExplainResponse.ChannelExplainResponseInfo) {
@@ -186,7 +186,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
         }
     }
 
-    override val channelCode2: String? get() {
+    override val channelCode: String? get() {
         return busCode
     }
 
@@ -252,7 +252,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
         findViewById<MoneyEditText>(R.id.mAmount).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // If the amount drops below the selected coupon's reachAmt, the coupon is cleared
-                // and merchantUid is emptied so getRedPacket sends no coupon. An amount equal to
+                // and redPacketUid is emptied so getRedPacket sends no coupon. An amount equal to
                 // reachAmt keeps it.
                 if (selectedCoupon != null && !TextUtils.isEmpty(s)) {
                     val price = s.toString().toDoubleOrNull() ?: return
@@ -260,7 +260,7 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
 
                     } else {
                         selectedCoupon = null
-                        merchantUid = ""
+                        redPacketUid = ""
                         findViewById<FrameLayout>(R.id.flRed).visibility = View.GONE
                     }
                 }
@@ -348,8 +348,8 @@ class AliPayActivity : BackBaseActivity<AliPayContract.View, AliPayPresenter>(),
                     // 校验金额
                     if (amount!!.toDouble() > 0) {
                         // The dialog lists only the coupons RedListUtil keeps for this amount, and
-                        // merchantUid marks the coupon that is already chosen.
-                        ChooseRedDialog.show(this, RedListUtil.filterCoupons(couponList, amount.toDouble()), merchantUid, this)
+                        // redPacketUid marks the coupon that is already chosen.
+                        ChooseRedDialog.show(this, RedListUtil.filterCoupons(couponList, amount.toDouble()), redPacketUid, this)
 
                     } else {
                         showToast("请输入正确交易金额")

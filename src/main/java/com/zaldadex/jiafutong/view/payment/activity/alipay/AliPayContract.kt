@@ -23,7 +23,7 @@ interface AliPayContract {
          * Sent as "channelBusCode" on quick pay, and as "channelCode" on the channel list, channel
          * explain and coupon queries.
          */
-        val channelCode2: String?
+        val channelCode: String?
         val amount: String?
         val tradeNum: String?
         val orderCode: String

@@ -37,7 +37,7 @@ class AliPayPresenter : BasePresenter<AliPayContract.View>(), AliPayContract.Pre
         // Only the amount is validated; channel code, user id and red packet are copied from the
         // view even when null.
         params["amount"] = mvpView?.amount
-        params["channelBusCode"] = mvpView?.channelCode2
+        params["channelBusCode"] = mvpView?.channelCode
         params["tradeType"] = "ALI_QUICK"
         params["aliUserId"] = mvpView?.aliUserId
         params["redPacket"] = mvpView?.redPacket
@@ -58,7 +58,7 @@ class AliPayPresenter : BasePresenter<AliPayContract.View>(), AliPayContract.Pre
         params["pageSize"] = "100"
         params["pageIndex"] = "1"
         params["cpnStatus"] = "0"
-        params["channelCode"] = mvpView?.channelCode2
+        params["channelCode"] = mvpView?.channelCode
         request(apiRepository.getTradeOrderCpn(mvpView?.addCommonParams(params)!!))
     }
 
@@ -127,7 +127,7 @@ class AliPayPresenter : BasePresenter<AliPayContract.View>(), AliPayContract.Pre
 
     override fun queryMerchantChannelList(showLoading: Boolean) {
         val params = getParams()
-        params["channelCode"] = mvpView?.channelCode2
+        params["channelCode"] = mvpView?.channelCode
         // showLoading is forwarded so callers can refresh without a loading indicator; the other
         // requests use request's default.
         request(apiRepository.getMerchantChannelList(mvpView?.addCommonParams(params)!!), showLoading)
@@ -135,7 +135,7 @@ class AliPayPresenter : BasePresenter<AliPayContract.View>(), AliPayContract.Pre
 
     override fun queryChannelExplain(showLoading: Boolean) {
         val params = getParams()
-        params["channelCode"] = mvpView?.channelCode2
+        params["channelCode"] = mvpView?.channelCode
         request(apiRepository.getChannelExplain(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
