@@ -55,7 +55,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
 
     override fun onMultiClick(v: View) {
         when (v.id) {
-            R.id.mPayPreocessingFees -> presenter?.queryChannelExplain(true)
+            R.id.mPayPreocessingFees -> presenter?.queryMerchantChannelList(true)
             R.id.mChoiceCard -> {
                 isCardQuery = false
                 presenter?.queryOnlineOfficeBankcard()
@@ -299,7 +299,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
         return orderCode.toString()
     }
 
-    override fun getChannelCode4(): String {
+    override fun getChannelCode(): String {
         return busCode
     }
 
@@ -359,7 +359,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
         // The flag is set before the query so that its response only fills the default card.
         isCardQuery = true
         presenter?.queryOnlineOfficeBankcard()
-        presenter?.queryMerchantChannelList(false)
+        presenter?.queryChannelExplain(false)
         presenter?.queryTradeOrderCpn()
     }
 

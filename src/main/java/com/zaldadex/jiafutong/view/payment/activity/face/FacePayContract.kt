@@ -25,7 +25,7 @@ interface FacePayContract {
 
         fun getRedPacket(): String?
 
-        fun getChannelCode4(): String?
+        fun getChannelCode(): String?
 
         fun getFaceToken(): String?
 

@@ -41,7 +41,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
         params["bindUid"] = mvpView?.getBindUid()
         params["amount"] = mvpView?.getAmount()
         params["tradeType"] = mvpView?.getTradeType()
-        params["channelBusCode"] = mvpView?.getChannelCode4()
+        params["channelBusCode"] = mvpView?.getChannelCode()
         params["redPacket"] = mvpView?.getRedPacket()
         request(
             apiRepository.getOnlineFastPay(
@@ -58,7 +58,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
         params["pageSize"] = "100"
         params["pageIndex"] = "1"
         params["cpnStatus"] = "0"
-        params["channelCode"] = mvpView?.getChannelCode4()
+        params["channelCode"] = mvpView?.getChannelCode()
         request(
             apiRepository.getTradeOrderCpn(
                 mvpView?.addCommonParams(params)!!
@@ -68,7 +68,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
 
     override fun queryOnlineOfficeBankcard() {
         val params = getParams()
-        // Uses a fixed channel code instead of the view's getChannelCode4().
+        // Uses a fixed channel code instead of the view's getChannelCode().
         params["channelCode"] = "80060030"
         request(
             apiRepository.getOnlineOfficeBankcard(
@@ -78,7 +78,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
     }
 
     /**
-     * The blank check runs first, then the K check. Either failure shows a toast and returns
+     * The blank check runs first, then the limit check. Either failure shows a toast and returns
      * before any request is built.
      */
     override fun confirmFacePay(orderCode: String?, faceToken: String?) {
@@ -90,7 +90,7 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
             return
         }
         params["bindUid"] = mvpView?.getBindUid()
-        params["channelBusCode"] = mvpView?.getChannelCode4()
+        params["channelBusCode"] = mvpView?.getChannelCode()
         params["tradeNum"] = orderCode
         params["amount"] = mvpView?.getAmount()
         params["tradeType"] = mvpView?.getTradeType()
@@ -168,9 +168,9 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
         }
     }
 
-    override fun queryChannelExplain(showLoading: Boolean) {
+    override fun queryMerchantChannelList(showLoading: Boolean) {
         val params = getParams()
-        params["channelCode"] = mvpView?.getChannelCode4()
+        params["channelCode"] = mvpView?.getChannelCode()
         request(
             apiRepository.getMerchantChannelList(
                 mvpView?.addCommonParams(params)!!
@@ -178,9 +178,9 @@ class FacePayPresenter : BasePresenter<FacePayContract.View>(), FacePayContract.
         )
     }
 
-    override fun queryMerchantChannelList(showLoading: Boolean) {
+    override fun queryChannelExplain(showLoading: Boolean) {
         val params = getParams()
-        params["channelCode"] = mvpView?.getChannelCode4()
+        params["channelCode"] = mvpView?.getChannelCode()
         request(
             apiRepository.getChannelExplain(
                 mvpView?.addCommonParams(params)!!
