@@ -108,7 +108,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
                         // selection.
                         ChooseRedDialog.show(
                             this,
-                            RedListUtil.filterCoupons(redList as ArrayList<TradeOrderCpnResponse.TradeOrderCpnItem>, amount.toDouble()),
+                            RedListUtil.filterCoupons(redList, amount.toDouble()),
                             redPacketUid,
                             this
                         )
@@ -208,13 +208,13 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
                     cardNo = onlineOfficeBankCard.resultList[i].cardNumber
                     cardId = onlineOfficeBankCard.resultList[i].id
 
-                    var cumulativeAccount: String? = null
+                    var lastFour: String? = null
                     if (cardNo != null) {
                         // This needs a number of at least four characters, or substring throws.
                         // For example, "6222021234567890" gives "7890".
-                        cumulativeAccount = cardNo!!.substring(cardNo!!.length - 4, cardNo!!.length)
+                        lastFour = cardNo!!.substring(cardNo!!.length - 4, cardNo!!.length)
                     }
-                    mChoiceCard.text = onlineOfficeBankCard.resultList[i].bankName + " (" + cumulativeAccount + ")"
+                    mChoiceCard.text = onlineOfficeBankCard.resultList[i].bankName + " (" + lastFour + ")"
                     break
                 }
             }
@@ -291,7 +291,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
         return tradeType
     }
 
-    override fun getFaceToken(): String? {
+    override fun getCardNo(): String? {
         return cardNo
     }
 
@@ -405,9 +405,9 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
             override fun afterTextChanged(s: Editable?) {
                 // Drop the selected coupon once the amount falls below its threshold
                 if (selectedRed!=null && !TextUtils.isEmpty(s)){
-                    var ed = s.toString().toDoubleOrNull() ?: return
-                    val toDouble = selectedRed!!.reachAmt.toDouble()
-                    if (ed < toDouble){
+                    var inputAmount = s.toString().toDoubleOrNull() ?: return
+                    val reachAmount = selectedRed!!.reachAmt.toDouble()
+                    if (inputAmount < reachAmount){
                         selectedRed = null
                         redPacketUid = ""
                         flRed.visibility = View.GONE
@@ -429,7 +429,7 @@ class FacePayActivity : BackBaseActivity<FacePayContract.View, FacePayPresenter>
 
     override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
-            // This event resumes the web-view branch of onlinePaySuccess. After the user agrees,
+            // This event resumes the web-view branch of showFacePayOrder. After the user agrees,
             // the face scan runs with the orderCode saved there.
             1002010 -> {
                 FacePayDialog.show(this, object : FacePayDialog.PolicyListener {

@@ -27,7 +27,7 @@ interface FacePayContract {
 
         fun getChannelCode(): String?
 
-        fun getFaceToken(): String?
+        fun getCardNo(): String?
 
         fun getOrderCode(): String
 
