@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import android.view.View
@@ -114,10 +115,10 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         initStatusBarFit()
         setActionBarTitle("付款码")
         presenter?.loadPayInfo()
-        // Set before queryChannel so that the card query picks the first card on its own and then
-        // asks for a code.
+        // Set before queryOnlineBankcard so that the card query picks the first card on its own and
+        // then asks for a code.
         selectCardMode = true
-        presenter?.queryChannel()
+        presenter?.queryOnlineBankcard()
     }
 
     override fun initListeners() {
@@ -145,7 +146,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         finish()
     }
 
-    override fun clearInputs() {
+    override fun requestLocationForPay() {
         requestLocation()
     }
 
@@ -314,7 +315,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         return payPassword
     }
 
-    override fun getChannelUid2(): String? {
+    override fun getChannelUid(): String? {
         return channelUid
     }
 
@@ -322,7 +323,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         return busCode
     }
 
-    override fun getRemark(): String? {
+    override fun getCardNumber(): String? {
         return cardNumber
     }
 
@@ -448,7 +449,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
                 // With this false, the next card query result fills the chooser dialog and does
                 // not auto-select.
                 selectCardMode = false
-                presenter?.queryChannel()
+                presenter?.queryOnlineBankcard()
             }
             com.jiahe.jiafutong.R.id.mFailurePrompt -> {
                 openHtmlOnCode = true
@@ -480,8 +481,8 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
             // Cleared here too, so a tap that ends with a valid code does not open the page on a
             // later refresh.
             openHtmlOnCode = false
-            scanInfo?.let { it.paymentCode?.let { it1 -> showQrCode(it1) } } // 显示付款码
-            scanInfo?.let { it.paymentCode?.let { it1 -> showBarCode(it1) } } // 显示条形码
+            scanInfo?.let { it.paymentCode?.let { code -> showQrCode(code) } } // 显示付款码
+            scanInfo?.let { it.paymentCode?.let { code -> showBarCode(code) } } // 显示条形码
             queryAttempts = 1// 每次显示付款码初始化查询状态查询次数
             // The trade number of the code on screen is kept so that result polling asks about
             // this order.
@@ -522,9 +523,8 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only the first grant, coarse location, is checked. A value of 0 equals
-        // PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+        // Only the first grant, coarse location, is checked.
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             AMapLocationUtils.create(this, this).startLocation()
         }
     }
@@ -633,7 +633,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         val cardNumberShort = cardNumber?.substring(cardNumber!!.length - 4, cardNumber!!.length)
         mAlreadySelectedChard.text = "${item.bankName} ($cardNumberShort)"
         FrescoUtils.loadImage(item.bankBackImg ?: "", mLogoImage)
-        presenter?.queryBankCard()
+        presenter?.saveLastUsedCard()
         requestLocation() // 获取位置信息
     }
 }

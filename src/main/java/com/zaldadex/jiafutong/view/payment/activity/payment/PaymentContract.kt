@@ -22,7 +22,7 @@ interface PaymentContract {
          * These getters may return null. The presenter puts the values into request params
          * unchanged; only the selected card, latitude and longitude are checked first.
          */
-        fun getChannelUid2(): String?
+        fun getChannelUid(): String?
         fun getChannelBusCode(): String?
         fun getQrCodeUrl(): String?
         fun getLatitude(): String?
@@ -30,11 +30,11 @@ interface PaymentContract {
         fun getSelectedCardId(): String?
         fun getContent(): String?
         fun getExtraInfo(): String?
-        fun getRemark(): String?
+        fun getCardNumber(): String?
         fun getPayPassword(): String?
         fun getOrderCode(): String?
 
-        fun clearInputs()
+        fun requestLocationForPay()
         /**
          * Each show/showError pair serves one response type. The success method runs only when the
          * code is "0000", and the error message may be null.
@@ -61,8 +61,8 @@ interface PaymentContract {
     interface Presenter : MvpPresenter<View> {
         fun payByQrCode()
         fun payByLocationCode()
-        fun queryChannel()
-        fun queryBankCard()
+        fun queryOnlineBankcard()
+        fun saveLastUsedCard()
         fun loadPayInfo()
         fun queryPayResult()
         fun displayContent()

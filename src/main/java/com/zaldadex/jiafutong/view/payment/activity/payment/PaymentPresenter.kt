@@ -118,7 +118,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
         params["latitude"] = mvpView?.getLatitude()
         params["bindUid"] = mvpView?.getSelectedCardId()
         params["tradeType"] = "PAYMENT_CODE"
-        params["channelUid"] = mvpView?.getChannelUid2()
+        params["channelUid"] = mvpView?.getChannelUid()
         params["channelBusCode"] = mvpView?.getChannelBusCode()
 
         request(apiRepository.scanCodePay(mvpView?.addCommonParams(params)!!), false)
@@ -146,7 +146,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
         mvpView?.showText(sb.toString())
     }
 
-    override fun queryChannel() {
+    override fun queryOnlineBankcard() {
         val params = getParams()
         // Sends the same fixed code as payByQrCode, here under the key channelCode.
         params["channelCode"] = "80060020"
@@ -157,7 +157,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
      * Sends the selected card id to addBankcardOnline, so the reply arrives as
      * AddOnlineOfficeBankcardResponse.
      */
-    override fun queryBankCard() {
+    override fun saveLastUsedCard() {
         val params = getParams()
         params["cardId"] = mvpView?.getSelectedCardId()
         request(apiRepository.addBankcardOnline(mvpView?.addCommonParams(params)!!))
@@ -169,7 +169,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
 
     override fun queryPayResult() {
         val params = getParams()
-        params["channelUid"] = mvpView?.getChannelUid2()
+        params["channelUid"] = mvpView?.getChannelUid()
         // The order code is sent under the key tradeNum.
         params["tradeNum"] = mvpView?.getOrderCode()
         params["tradeType"] = "PAYMENT_QUERY"
