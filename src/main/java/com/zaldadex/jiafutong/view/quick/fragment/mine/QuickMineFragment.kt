@@ -57,7 +57,7 @@ class QuickMineFragment : BaseFragment<CollectRecordContract.View, CollectRecord
         }
     }
 
-    override fun showEmptyView4() {
+    override fun showTradeEmptyView() {
         if ((adapter?.itemCount ?: 0) > 0) adapter?.setNewData(null)
         MultiStateUtils.showEmpty(mMSV)
     }

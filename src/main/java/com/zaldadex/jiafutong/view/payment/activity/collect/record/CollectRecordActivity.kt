@@ -110,7 +110,7 @@ class CollectRecordActivity : BackBaseActivity<CollectRecordContract.View, Colle
         return requestType
     }
 
-    override fun showEmptyView4() {
+    override fun showTradeEmptyView() {
         // Clears rows only when there are rows, then shows the empty state.
         if ((adapter?.itemCount ?: 0) > 0) {
             adapter?.setNewData(null)

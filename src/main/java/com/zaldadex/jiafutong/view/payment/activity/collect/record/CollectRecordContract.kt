@@ -13,7 +13,7 @@ interface CollectRecordContract{
         /**
          * Shows the empty state and clears any rows already shown.
          */
-        fun showEmptyView4()
+        fun showTradeEmptyView()
         /**
          * 收款列表
          */

@@ -42,9 +42,9 @@ class CollectRecordPresenter : BasePresenter<CollectRecordContract.View>(),
                     } else if (totalPage == pageIndex) {
                         mvpView?.showTradeList(data, true)
                     }else if (totalPage == 1) {
-                        mvpView?.showEmptyView4()
+                        mvpView?.showTradeEmptyView()
                     } else {
-                        mvpView?.showEmptyView4()
+                        mvpView?.showTradeEmptyView()
                     }
                 } else {
                     mvpView?.showError(data)
