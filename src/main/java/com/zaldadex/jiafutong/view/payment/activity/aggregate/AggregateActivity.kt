@@ -75,7 +75,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
     private var mAmountTeam: TextView? = null
     private var banner: XBanner? = null
     private var companyRealName: CompanyAccountRealNameResponse.CompanyAccountRealNameItem? = null
-    private var lastClickTime3 = 0L
+    private var lastClickTime = 0L
 
     private val titles = arrayOf("全部", "今日", "昨日", "本月", "上月")
     private var tabIndex = "0"
@@ -847,8 +847,8 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         val currentTimeMillis = System.currentTimeMillis()
         // Taps less than 1000 ms after the last accepted tap are ignored. For example, a tap at
         // 1500 ms after one at 1000 ms is dropped.
-        if (currentTimeMillis - lastClickTime3 >= 1000) {
-            lastClickTime3 = currentTimeMillis
+        if (currentTimeMillis - lastClickTime >= 1000) {
+            lastClickTime = currentTimeMillis
             // Position indexes homeTopItems, so that list must stay in the same order as the grid
             // built from it.
             val homeTopInfo = homeTopItems[position]
