@@ -218,7 +218,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
                 if (!TextUtils.isEmpty(contentType) && "bankCard" == contentType) {
                     if (!TextUtils.isEmpty(filePath)) {
                         LogUtil.d(filePath)
-                        recognizeBankCard10(filePath)
+                        recognizeBankCard(filePath)
                     }
                 }
             }
@@ -426,7 +426,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         }
     }
 
-    private fun recognizeBankCard10(path: String) {
+    private fun recognizeBankCard(path: String) {
         val file = File(path)
         if (file.exists()) {
             val param = BankCardParams()
