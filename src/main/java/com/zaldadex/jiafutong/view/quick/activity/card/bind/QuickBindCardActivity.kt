@@ -133,7 +133,7 @@ class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, Quick
 
     // Runs bank-card OCR on the captured image and fills mCard with the result. If the file is
     // missing, it returns with no message.
-    private fun recognizeBankCard11(filePath: String) {
+    private fun recognizeBankCard(filePath: String) {
         val file = File(filePath)
         if (!file.exists()) {
             return
@@ -192,7 +192,7 @@ class QuickBindCardActivity : BackBaseActivity<QuickBindCardContract.View, Quick
                 // ignored.
                 if (!TextUtils.isEmpty(contentType) && CameraActivity.CONTENT_TYPE_BANK_CARD == contentType && !TextUtils.isEmpty(filePath)) {
                     LogUtil.d(filePath)
-                    recognizeBankCard11(filePath)
+                    recognizeBankCard(filePath)
                 }
             }
         }
