@@ -92,8 +92,8 @@ class CardBagFragment : LazyLoadFragment<CardBagContract.View, CardBagPresenter>
              //第二个中间的Item的布局添加
              var card :OnlinebindCardListResponse.OnlinebindCardInfo
              var item: CardBagMultiItemEntity
-             for (position00 in 0 until it.size){
-                 card = it[position00]
+             for (index in 0 until it.size){
+                 card = it[index]
                  item = CardBagMultiItemEntity()
                  item.singleLowest = card.smallSingleLowest
                  item.bankBackImg= card.bankBackImg
