@@ -103,10 +103,10 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
             `is` = FileInputStream(path)
             // The buffer is sized from available(), which for a file stream is the bytes not yet
             // read.
-            val bytes = `is`.available()
-            val bytes1 = ByteArray(bytes)
-            `is`.read(bytes1)
-            base64 = Base64.encodeToString(bytes1, Base64.NO_WRAP)
+            val size = `is`.available()
+            val bytes = ByteArray(size)
+            `is`.read(bytes)
+            base64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
         } catch (e: Exception) {
             // Any failure leaves base64 null, so callers get null rather than an exception.
             e.printStackTrace()
