@@ -13,7 +13,7 @@ object Api {
 
     var useMainHost = true
 
-    private val api by lazy {
+    private val mainApi by lazy {
         val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").serializeNulls().create()
         val apiHost = SPUtils.getString("APIHOST")
         val host = if (TextUtils.isEmpty(apiHost)) "https://gateway-api.example/app-api/"
@@ -27,7 +27,7 @@ object Api {
             .create(ApiService::class.java)
     }
 
-    private val api2 by lazy {
+    private val picApi by lazy {
         val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").serializeNulls().create()
         val apiHostPic = SPUtils.getString("APIHOSTPIC")
         val host = if (TextUtils.isEmpty(apiHostPic)) "https://app-api.example/app-api/"
@@ -42,10 +42,10 @@ object Api {
     }
 
     fun getMainRepository(): ApiResposity {
-        return ApiResposity(api)
+        return ApiResposity(mainApi)
     }
 
     fun getPicRepository(): ApiResposity {
-        return ApiResposity(api2)
+        return ApiResposity(picApi)
     }
 }
