@@ -359,7 +359,7 @@ abstract class BaseActivity<L : MvpView, T : BasePresenter<L>> : AppCompatActivi
                 //注销保存的用户数据不注销
                 SPUtils.saveUserInfo(null)
                 //退出登录，挤下线
-                params?.let { p -> presenter?.apiRepository?.getUserProfile(addCommonParams(p)) }?.let {
+                params?.let { p -> presenter?.apiRepository?.logOut(addCommonParams(p)) }?.let {
                     presenter?.request(it)
                 }
                 NavigationManager.openLoginPwd(this, navBundle)

@@ -204,9 +204,8 @@ import retrofit2.Call
  * Forwards each call to apiService and returns its result untouched. Nothing here subscribes, sets
  * a scheduler, retries or maps errors, so the caller owns threading and failure handling. Each
  * parameter map goes on exactly as given: empty maps, missing keys and null-looking values are not
- * checked here. Several wrappers share a response type but call different endpoints, and wrapper
- * names often differ from the ApiService method they call, so trace an endpoint by the ApiService
- * name on the return line, not by the wrapper's name or its return type.
+ * checked here. Several wrappers share a response type but call different endpoints, so trace an
+ * endpoint by the ApiService name on the return line, not by the return type.
  */
 class ApiResposity(val apiService: ApiService) {
 
@@ -238,12 +237,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.queryBankSub(encryptParam)
     }
 
-    /**
-     * One of four wrappers returning AddOnlineOfficeBankcardResponse, each on a different
-     * endpoint. The others are addOnlineBankcard, addBankcardOnline and addOfficeBankcardOnline.
-     * Pick by the endpoint, not by the type.
-     */
-    fun addOnlineOfficeBankcard(
+    fun updateCardSort(
         encryptParam: Map<String, String>
     ): Observable<AddOnlineOfficeBankcardResponse> {
         return apiService.updateCardSort(encryptParam)
@@ -261,46 +255,25 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getOfficeAccountInfo(encryptParam)
     }
 
-    /**
-     * One of five wrappers returning PayPasswordStateResponse, each on its own endpoint. The
-     * others are checkPayPasswordState, getPayPasswordStatus, queryPayPasswordState and
-     * getPayPasswordStateFlag. The shared type does not make them interchangeable.
-     */
-    fun getPayPasswordState(
+    fun modifyPayPasswd(
         encryptParam: Map<String, String>
     ): Observable<PayPasswordStateResponse> {
         return apiService.modifyPayPasswd(encryptParam)
     }
 
-    /**
-     * One of four wrappers returning SprataModifyOfficeBindCardResponse, with
-     * modifySprataOfficeBindCardDetail, modifySprataBindCard and modifySprataOfficeBindCardInfo.
-     * Each reaches a different service method.
-     */
-    fun modifySprataOfficeBindCard(
+    fun queryBindCard(
         encryptParam: Map<String, String>
     ): Observable<SprataModifyOfficeBindCardResponse> {
         return apiService.queryBindCard(encryptParam)
     }
 
-    /**
-     * One of four wrappers returning CurrencyResponse, with getCurrencyList, getCurrencyByCode and
-     * getCurrencyRate. Each calls a different service method, so the shared type says nothing
-     * about which request is sent.
-     */
-    fun getCurrency(
+    fun updateOrderShipInfo(
         encryptParam: Map<String, String>
     ): Observable<CurrencyResponse> {
         return apiService.updateOrderShipInfo(encryptParam)
     }
 
-    /**
-     * One of eight wrappers returning VerifyCodeResponse. The others are checkVerifyCode,
-     * verifyCodeByType, sendVerifyCodeByPhone, sendVerifyCodeByEmail, sendVerifyCodeForReset,
-     * sendVerifyCodeForLogin and sendCertVerifyCode. Each hits its own service method, so choose
-     * by the ApiService call, not by the return type.
-     */
-    fun sendVerifyCode(
+    fun deleteShopOrder(
         encryptParam: Map<String, String>
     ): Observable<VerifyCodeResponse> {
         return apiService.deleteShopOrder(encryptParam)
@@ -312,7 +285,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getOfficeBusChannelList(encryptParam)
     }
 
-    fun checkVerifyCode(
+    fun modifyPwd(
         encryptParam: Map<String, String>
     ): Observable<VerifyCodeResponse> {
         return apiService.modifyPwd(encryptParam)
@@ -330,11 +303,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.updateRealAuth(encryptParam)
     }
 
-    /**
-     * Returns the same type as getOnlineBindCardList2 but calls a different service method. The
-     * two are not substitutes.
-     */
-    fun getOnlineBindCardList(
+    fun delonlinebindCard(
         encryptParam: Map<String, String>
     ): Observable<OnlinebindCardListResponse> {
         return apiService.delonlinebindCard(encryptParam)
@@ -346,7 +315,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getOfficeDrawTypeList(encryptParam)
     }
 
-    fun getNewOperOrder(
+    fun operMallOrder(
         encryptParam: Map<String, String>
     ): Observable<NewOperOrderResponse> {
         return apiService.operMallOrder(encryptParam)
@@ -369,10 +338,6 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.updateSprataPhone(encryptParam)
     }
 
-    /**
-     * Shares DevicesInfoResponse with queryDevicesInfo, but the two call different service
-     * methods.
-     */
     fun getDevicesInfo(
         encryptParam: Map<String, String>
     ): Observable<DevicesInfoResponse> {
@@ -385,10 +350,6 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getOfficeRgtBusList(encryptParam)
     }
 
-    /**
-     * Shares UpdateSprataAccountResponse with updateSprataAccountInfo, which calls a different
-     * service method.
-     */
     fun updateSprataAccount(
         encryptParam: Map<String, String>
     ): Observable<UpdateSprataAccountResponse> {
@@ -407,9 +368,6 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.verifyCertificate(encryptParam)
     }
 
-    /**
-     * Shares DeviceInlineResponse with queryDeviceInline, which calls a different service method.
-     */
     fun getDeviceInline(
         encryptParam: Map<String, String>
     ): Observable<DeviceInlineResponse> {
@@ -428,12 +386,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getOfficeAccDetail(encryptParam)
     }
 
-    /**
-     * The naming crosses over here. This wrapper calls queryCltPhotoOfficial, while
-     * getShareMouldList is the one that calls apiService.getShareMould. Both return
-     * ShareMouldResponse.
-     */
-    fun getShareMould(
+    fun queryCltPhotoOfficial(
         encryptParam: Map<String, String>
     ): Observable<ShareMouldResponse> {
         return apiService.queryCltPhotoOfficial(encryptParam)
@@ -445,7 +398,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getVersion(encryptParam)
     }
 
-    fun queryDevicesInfo(
+    fun getDeviceInlineInfo(
         encryptParam: Map<String, String>
     ): Observable<DevicesInfoResponse> {
         return apiService.getDeviceInlineInfo(encryptParam)
@@ -475,7 +428,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getWelcomeMould(encryptParam)
     }
 
-    fun queryDeviceInline(
+    fun uninlineDevice(
         encryptParam: Map<String, String>
     ): Observable<DeviceInlineResponse> {
         return apiService.uninlineDevice(encryptParam)
@@ -494,8 +447,8 @@ class ApiResposity(val apiService: ApiService) {
     }
 
     /**
-     * This is the online variant. queryCriterionQrCodeInfo returns the same type from the
-     * saleman-side service method.
+     * This is the online variant. querySalemanCriterionQrCodeInfo returns the same type from
+     * the saleman-side service method.
      */
     fun getCriterionQrCodeInfo(
         encryptParam: Map<String, String>
@@ -571,7 +524,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getMallPayCashierDesk(encryptParam)
     }
 
-    fun modifySprataOfficeBindCardDetail(
+    fun officeModifyAccount(
         encryptParam: Map<String, String>
     ): Observable<SprataModifyOfficeBindCardResponse> {
         return apiService.officeModifyAccount(encryptParam)
@@ -613,7 +566,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.queryJumpInfo(encryptParam)
     }
 
-    fun checkPayPasswordState(
+    fun forgetPayPasswd(
         encryptParam: Map<String, String>
     ): Observable<PayPasswordStateResponse> {
         return apiService.forgetPayPasswd(encryptParam)
@@ -637,7 +590,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.queryMerCustomType(encryptParam)
     }
 
-    fun verifyCodeByType(
+    fun forgetPwd(
         encryptParam: Map<String, String>
     ): Observable<VerifyCodeResponse> {
         return apiService.forgetPwd(encryptParam)
@@ -649,11 +602,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getProductTypeList(encryptParam)
     }
 
-    /**
-     * Shares ScanCodePayResponse with queryScanCodePay. The naming crosses: this wrapper calls
-     * codePay, and queryScanCodePay is the one that calls apiService.scanPay.
-     */
-    fun scanCodePay(
+    fun codePay(
         encryptParam: Map<String, String>
     ): Observable<ScanCodePayResponse> {
         return apiService.codePay(encryptParam)
@@ -665,11 +614,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.queryMerFeeCfg(encryptParam)
     }
 
-    /**
-     * The naming crosses here too. This wrapper calls getFunMenuInfo, while getAppMenuInfoList is
-     * the one that calls apiService.getAppMenuInfo. Both return AppMenuInfoResponse.
-     */
-    fun getAppMenuInfo(
+    fun getFunMenuInfo(
         encryptParam: Map<String, String>
     ): Observable<AppMenuInfoResponse> {
         return apiService.getFunMenuInfo(encryptParam)
@@ -708,7 +653,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getQuestionInfo(encryptParam)
     }
 
-    fun queryScanCodePay(
+    fun scanPay(
         encryptParam: Map<String, String>
     ): Observable<ScanCodePayResponse> {
         return apiService.scanPay(encryptParam)
@@ -860,10 +805,6 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getRgtLevelDetail(encryptParam)
     }
 
-    /**
-     * Shares OnlineTradeDetailResponse with getOnlineTradeDetailById, which calls a different
-     * service method.
-     */
     fun getOnlineTradeDetail(
         encryptParam: Map<String, String>
     ): Observable<OnlineTradeDetailResponse> {
@@ -927,10 +868,6 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.reOfficeDraw(encryptParam)
     }
 
-    /**
-     * Shares ReceiveAddressResponse with getReceiveAddressList, which calls a different service
-     * method.
-     */
     fun getReceiveAddress(
         encryptParam: Map<String, String>
     ): Observable<ReceiveAddressResponse> {
@@ -943,16 +880,13 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getScoAccountDetail(encryptParam)
     }
 
-    /**
-     * Returns the same type as getOnlineBindCardList but calls a different service method.
-     */
-    fun getOnlineBindCardList2(
+    fun getOnlineBindCardList(
         encryptParam: Map<String, String>
     ): Observable<OnlinebindCardListResponse> {
         return apiService.onlinebindCardList(encryptParam)
     }
 
-    fun getEmpty(
+    fun readCltOfficeMsg(
         encryptParam: Map<String, String>
     ): Observable<EmptyResponse> {
         return apiService.readCltOfficeMsg(encryptParam)
@@ -964,7 +898,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getScoActiveOemInfoList(encryptParam)
     }
 
-    fun getPayPasswordStatus(
+    fun openPayPasswd(
         encryptParam: Map<String, String>
     ): Observable<PayPasswordStateResponse> {
         return apiService.openPayPasswd(encryptParam)
@@ -979,22 +913,13 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.realNameAuth(encryptParam)
     }
 
-    /**
-     * One of three wrappers returning TerminalBindResponse, with unbindTerminal and
-     * getTerminalBind. All three call different service methods, so the result type does not show
-     * which action took place.
-     */
-    fun bindTerminal(
+    fun bindGzjhzMerchant(
         encryptParam: Map<String, String>
     ): Observable<TerminalBindResponse> {
         return apiService.bindGzjhzMerchant(encryptParam)
     }
 
-    /**
-     * Calls apiService.getAppMenuInfo, whereas the wrapper named getAppMenuInfo calls
-     * getFunMenuInfo.
-     */
-    fun getAppMenuInfoList(
+    fun getAppMenuInfo(
         encryptParam: Map<String, String>
     ): Observable<AppMenuInfoResponse> {
         return apiService.getAppMenuInfo(encryptParam)
@@ -1006,7 +931,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getScoreAccount(encryptParam)
     }
 
-    fun getReceiveAddressList(
+    fun operAddr(
         encryptParam: Map<String, String>
     ): Observable<ReceiveAddressResponse> {
         return apiService.operAddr(encryptParam)
@@ -1036,7 +961,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getScorePayCashierDesk(encryptParam)
     }
 
-    fun sendVerifyCodeByPhone(
+    fun deleteOperAddr(
         encryptParam: Map<String, String>
     ): Observable<VerifyCodeResponse> {
         return apiService.deleteOperAddr(encryptParam)
@@ -1048,7 +973,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.register(encryptParam)
     }
 
-    fun unbindTerminal(
+    fun saveTermBind(
         encryptParam: Map<String, String>
     ): Observable<TerminalBindResponse> {
         return apiService.saveTermBind(encryptParam)
@@ -1060,16 +985,13 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getBankList(encryptParam)
     }
 
-    /**
-     * Shares SearchDicResponse with searchDicByType, which calls a different service method.
-     */
     fun getSearchDic(
         encryptParam: Map<String, String>
     ): Observable<SearchDicResponse> {
         return apiService.searchDic(encryptParam)
     }
 
-    fun sendVerifyCodeByEmail(
+    fun modifyOperAddr(
         encryptParam: Map<String, String>
     ): Observable<VerifyCodeResponse> {
         return apiService.modifyOperAddr(encryptParam)
@@ -1111,7 +1033,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getRevenueRecord(encryptParam)
     }
 
-    fun getBusMercIncome(
+    fun addBusMercIncome(
         encryptParam: Map<String, String>
     ): Observable<BusMercIncomeResponse> {
         return apiService.addBusMercIncome(encryptParam)
@@ -1149,7 +1071,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.safeVerifyCertificate(encryptParam)
     }
 
-    fun addOnlineBankcard(
+    fun addOnlineOfficeBankcard(
         encryptParam: Map<String, String>
     ): Observable<AddOnlineOfficeBankcardResponse> {
         return apiService.addOnlineOfficeBankcard(encryptParam)
@@ -1183,13 +1105,13 @@ class ApiResposity(val apiService: ApiService) {
      * This is the saleman-side bind. bindCriterionQrCode returns the same type from the
      * online-side service method.
      */
-    fun getBindCriterionQrCodeUrl(
+    fun bindSalemanCriterionQrCodeUrl(
         encryptParam: Map<String, String>
     ): Observable<BindCriterionQrCodeUrlResponse> {
         return apiService.bindSalemanCriterionQrCodeUrl(encryptParam)
     }
 
-    fun getPerMercIncome(
+    fun addPerMercIncome(
         encryptParam: Map<String, String>
     ): Observable<PerMercIncomeResponse> {
         return apiService.addPerMercIncome(encryptParam)
@@ -1217,13 +1139,13 @@ class ApiResposity(val apiService: ApiService) {
      * This is the saleman-side query. getCriterionQrCodeInfo returns the same type from the
      * online-side service method.
      */
-    fun queryCriterionQrCodeInfo(
+    fun querySalemanCriterionQrCodeInfo(
         encryptParam: Map<String, String>
     ): Observable<QueryCriterionQrCodeInfoResponse> {
         return apiService.querySalemanCriterionQrCodeInfo(encryptParam)
     }
 
-    fun getOnlineTradeDetailById(
+    fun addOnlineRealAuth(
         encryptParam: Map<String, String>
     ): Observable<OnlineTradeDetailResponse> {
         return apiService.addOnlineRealAuth(encryptParam)
@@ -1271,17 +1193,13 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getStockInfo(encryptParam)
     }
 
-    /**
-     * Shares PageCltOfficeMsgListResponse with getPageCltOfficeMsgList, which calls a different
-     * service method.
-     */
     fun getCltOfficeMsgList(
         encryptParam: Map<String, String>
     ): Observable<PageCltOfficeMsgListResponse> {
         return apiService.pageCltOfficeMsg(encryptParam)
     }
 
-    fun addBankcardOnline(
+    fun saveLastUseCard(
         encryptParam: Map<String, String>
     ): Observable<AddOnlineOfficeBankcardResponse> {
         return apiService.saveLastUseCard(encryptParam)
@@ -1311,7 +1229,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.pageMallOrderCpn(encryptParam)
     }
 
-    fun addOfficeBankcardOnline(
+    fun saveOcrResult(
         encryptParam: Map<String, String>
     ): Observable<AddOnlineOfficeBankcardResponse> {
         return apiService.saveOcrResult(encryptParam)
@@ -1347,7 +1265,7 @@ class ApiResposity(val apiService: ApiService) {
      * needs clone() or a fresh call here. The body comes back as a raw JsonObject that no response
      * class has parsed, so field names and types must be read by hand.
      */
-    fun fetchJsonObject(
+    fun saveOfficeCid(
         encryptParam: Map<String, String>
     ): Call<JsonObject> {
         return apiService.saveOfficeCid(encryptParam)
@@ -1377,7 +1295,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.pageMerDevice(encryptParam)
     }
 
-    fun getTerminalBind(
+    fun relieveGzjhzBindMerchant(
         encryptParam: Map<String, String>
     ): Observable<TerminalBindResponse> {
         return apiService.relieveGzjhzBindMerchant(encryptParam)
@@ -1437,13 +1355,13 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.pageOfficeParticipationActiveDetail(encryptParam)
     }
 
-    fun searchDicByType(
+    fun getSettleWayList(
         encryptParam: Map<String, String>
     ): Observable<SearchDicResponse> {
         return apiService.getSettleWayList(encryptParam)
     }
 
-    fun getMember(
+    fun buyMember(
         encryptParam: Map<String, String>
     ): Observable<MemberResponse> {
         return apiService.buyMember(encryptParam)
@@ -1483,13 +1401,13 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getBuyMemberOrderDetail(encryptParam)
     }
 
-    fun getPageCltOfficeMsgList(
+    fun getHomePopUpMsg(
         encryptParam: Map<String, String>
     ): Observable<PageCltOfficeMsgListResponse> {
         return apiService.getHomePopUpMsg(encryptParam)
     }
 
-    fun getCurrencyList(
+    fun logOff(
         encryptParam: Map<String, String>
     ): Observable<CurrencyResponse> {
         return apiService.logOff(encryptParam)
@@ -1507,7 +1425,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.sendSmsResult(encryptParam)
     }
 
-    fun getCurrencyByCode(
+    fun cancelMallOrder(
         encryptParam: Map<String, String>
     ): Observable<CurrencyResponse> {
         return apiService.cancelMallOrder(encryptParam)
@@ -1519,11 +1437,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getMemberInfo(encryptParam)
     }
 
-    /**
-     * One of four wrappers returning UserResponse, with getUserInfo, getUserByToken and
-     * getUserProfile. Each calls a different service method.
-     */
-    fun getUser(
+    fun login(
         encryptParam: Map<String, String>
     ): Observable<UserResponse> {
         return apiService.login(encryptParam)
@@ -1541,7 +1455,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.sendSmsResult(encryptParam)
     }
 
-    fun getUserInfo(
+    fun getOfficeAgtType(
         encryptParam: Map<String, String>
     ): Observable<UserResponse> {
         return apiService.getOfficeAgtType(encryptParam)
@@ -1559,22 +1473,19 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.loginAccount(encryptParam)
     }
 
-    /**
-     * Shares AliPayResponse with getAliPayOrder, which calls a different service method.
-     */
-    fun getAliPay(
+    fun payShop(
         encryptParam: Map<String, String>
     ): Observable<AliPayResponse> {
         return apiService.payShop(encryptParam)
     }
 
-    fun queryPayPasswordState(
+    fun setPayPasswd(
         encryptParam: Map<String, String>
     ): Observable<PayPasswordStateResponse> {
         return apiService.setPayPasswd(encryptParam)
     }
 
-    fun getUserByToken(
+    fun updateOfficeName(
         encryptParam: Map<String, String>
     ): Observable<UserResponse> {
         return apiService.updateOfficeName(encryptParam)
@@ -1586,23 +1497,19 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getMemberProfCfg(encryptParam)
     }
 
-    fun getUserProfile(
+    fun logOut(
         encryptParam: Map<String, String>
     ): Observable<UserResponse> {
         return apiService.logOut(encryptParam)
     }
 
-    fun getAliPayOrder(
+    fun mallPay(
         encryptParam: Map<String, String>
     ): Observable<AliPayResponse> {
         return apiService.mallPay(encryptParam)
     }
 
-    /**
-     * Calls apiService.getShareMould, whereas the wrapper named getShareMould calls
-     * queryCltPhotoOfficial.
-     */
-    fun getShareMouldList(
+    fun getShareMould(
         encryptParam: Map<String, String>
     ): Observable<ShareMouldResponse> {
         return apiService.getShareMould(encryptParam)
@@ -1620,11 +1527,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getMemberRule(encryptParam)
     }
 
-    /**
-     * Shares UpdateFaceAuthResponse with updateFaceAuthStatus, which calls a different service
-     * method.
-     */
-    fun updateFaceAuth(
+    fun loginCheckFaceAuth(
         encryptParam: Map<String, String>
     ): Observable<UpdateFaceAuthResponse> {
         return apiService.loginCheckFaceAuth(encryptParam)
@@ -1636,13 +1539,13 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getShopPayCashierDesk(encryptParam)
     }
 
-    fun updateSprataAccountInfo(
+    fun modifySprataOfficeBindCard(
         encryptParam: Map<String, String>
     ): Observable<UpdateSprataAccountResponse> {
         return apiService.modifySprataOfficeBindCard(encryptParam)
     }
 
-    fun updateFaceAuthStatus(
+    fun checkFaceAuth(
         encryptParam: Map<String, String>
     ): Observable<UpdateFaceAuthResponse> {
         return apiService.checkFaceAuth(encryptParam)
@@ -1660,17 +1563,13 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.memOrderPay(encryptParam)
     }
 
-    /**
-     * Shares MemPayConfirmResponse with confirmMemPay, which calls memPayConfirm, not
-     * confirmMemPay.
-     */
-    fun getMemPayConfirm(
+    fun confirmMemPay(
         encryptParam: Map<String, String>
     ): Observable<MemPayConfirmResponse> {
         return apiService.confirmMemPay(encryptParam)
     }
 
-    fun modifySprataBindCard(
+    fun sprataOfficeBindCard(
         encryptParam: Map<String, String>
     ): Observable<SprataModifyOfficeBindCardResponse> {
         return apiService.sprataOfficeBindCard(encryptParam)
@@ -1688,11 +1587,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getMerchantChannelList(encryptParam)
     }
 
-    /**
-     * This wrapper calls memPayConfirm. getMemPayConfirm is the one that calls
-     * apiService.confirmMemPay.
-     */
-    fun confirmMemPay(
+    fun memPayConfirm(
         encryptParam: Map<String, String>
     ): Observable<MemPayConfirmResponse> {
         return apiService.memPayConfirm(encryptParam)
@@ -1704,13 +1599,13 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getPayInfo(encryptParam)
     }
 
-    fun modifySprataOfficeBindCardInfo(
+    fun sprataVerification(
         encryptParam: Map<String, String>
     ): Observable<SprataModifyOfficeBindCardResponse> {
         return apiService.sprataVerification(encryptParam)
     }
 
-    fun getPayPasswordStateFlag(
+    fun checkPayPasswd(
         encryptParam: Map<String, String>
     ): Observable<PayPasswordStateResponse> {
         return apiService.checkPayPasswd(encryptParam)
@@ -1740,7 +1635,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.statisticsForSaleman(encryptParam)
     }
 
-    fun sendCertVerifyCode(
+    fun chgOfficeDevice(
         encryptParam: Map<String, String>
     ): Observable<VerifyCodeResponse> {
         return apiService.chgOfficeDevice(encryptParam)
@@ -1794,7 +1689,7 @@ class ApiResposity(val apiService: ApiService) {
         return apiService.getProductStatistics(encryptParam)
     }
 
-    fun getCurrencyRate(
+    fun switchoverMerFeeTemp(
         encryptParam: Map<String, String>
     ): Observable<CurrencyResponse> {
         return apiService.switchoverMerFeeTemp(encryptParam)

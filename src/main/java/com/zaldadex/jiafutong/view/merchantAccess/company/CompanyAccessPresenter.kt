@@ -49,7 +49,7 @@ class CompanyAccessPresenter : BasePresenter<CompanyAccessContract.View>(), Comp
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getOcrCardType()
         params["status"] = mvpView?.getOcrResultCode()
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun submitCompanyAccess() {

@@ -35,7 +35,7 @@ class CompanyBusinessInfoPresenter : BasePresenter<CompanyBusinessInfoContract.V
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getLicenceOcrFlag()
         params["status"] = mvpView?.getRecognizeType()
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadPhoto() {
@@ -93,7 +93,7 @@ class CompanyBusinessInfoPresenter : BasePresenter<CompanyBusinessInfoContract.V
         params["licenceOcrFlag"] = view.getLicenceOcrFlag()
         params["recognizeType"] = view.getRecognizeType()
         params["imgInfoList"] = view.getImgInfoJson()
-        request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
+        request(apiRepository.addOnlineRealAuth(view.addCommonParams(params)))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

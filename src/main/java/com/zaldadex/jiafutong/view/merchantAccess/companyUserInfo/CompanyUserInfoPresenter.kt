@@ -48,7 +48,7 @@ class CompanyUserInfoPresenter : BasePresenter<CompanyUserInfoContract.View>(), 
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.ocrCardType
         params["status"] = mvpView?.ocrResultCode
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -56,7 +56,7 @@ class CorporationAccessPresenter : BasePresenter<CorporationAccessContract.View>
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getOcrType()
         params["status"] = mvpView?.getOcrResultStatus()
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun submitCompanyAccess() {

@@ -35,7 +35,7 @@ class CorporationBusinessInfoPresenter : BasePresenter<CorporationBusinessInfoCo
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getRequestType()
         params["status"] = mvpView?.getOcrStatus()
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadPic() {
@@ -101,7 +101,7 @@ class CorporationBusinessInfoPresenter : BasePresenter<CorporationBusinessInfoCo
         params["realName"] = view.getRealName()
         params["accountNo"] = view.getAccountNo()
         params["busiCashierPho"] = view.getCashRegisterPicPath()
-        request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
+        request(apiRepository.addOnlineRealAuth(view.addCommonParams(params)))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

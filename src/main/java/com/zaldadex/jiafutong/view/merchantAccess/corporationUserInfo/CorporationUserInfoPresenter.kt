@@ -48,7 +48,7 @@ class CorporationUserInfoPresenter : BasePresenter<CorporationUserInfoContract.V
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getOcrType()
         params["status"] = mvpView?.getOcrResult()
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

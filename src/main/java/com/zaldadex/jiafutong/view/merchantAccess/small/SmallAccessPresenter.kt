@@ -71,7 +71,7 @@ class SmallAccessPresenter : BasePresenter<SmallAccessContract.View>(), SmallAcc
         params["cardPositivePhoto"] = view.cardPositivePhotoPath
         params["cardNegativePhoto"] = view.cardNegativePhotoPath
         params["cardHandHoldPhoto"] = view.cardHandHoldPhotoPath
-        request(apiRepository.getPerMercIncome(view.addCommonParams(params)))
+        request(apiRepository.addPerMercIncome(view.addCommonParams(params)))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

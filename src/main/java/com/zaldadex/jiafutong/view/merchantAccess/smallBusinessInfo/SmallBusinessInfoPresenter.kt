@@ -77,7 +77,7 @@ class SmallBusinessInfoPresenter : BasePresenter<SmallBusinessInfoContract.View>
         params["busiCashierPho"] = view.getCashierPath()
         params["busCode"] = view.getBusCode()
         params["busiPlacePho"] = view.getBusinessPremisesPath()
-        request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
+        request(apiRepository.addOnlineRealAuth(view.addCommonParams(params)))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

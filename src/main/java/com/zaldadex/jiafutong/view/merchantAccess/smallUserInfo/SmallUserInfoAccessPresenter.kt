@@ -23,7 +23,7 @@ class SmallUserInfoAccessPresenter : BasePresenter<SmallUserInfoAccessContract.V
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getOcrType()
         params["status"] = mvpView?.getOcrResultFlag()
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadIdCardPic() {
@@ -63,7 +63,7 @@ class SmallUserInfoAccessPresenter : BasePresenter<SmallUserInfoAccessContract.V
         params["merchantName"] = view.getIdBackPath()
         params["businessScope"] = view.getHandHeldPath()
         params["storePicUrl"] = view.getOcrResultFlag()
-        request(apiRepository.getPerMercIncome(view.addCommonParams(params)))
+        request(apiRepository.addPerMercIncome(view.addCommonParams(params)))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -85,7 +85,7 @@ class UserBankCardPresenter : BasePresenter<UserBankCardContract.View>(), UserBa
     override fun updateFaceAuth(map: HashMap<String, String>) {
         val params = getParams()
         params.putAll(map)
-        request(apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.checkFaceAuth(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -168,7 +168,7 @@ class RealNameSettlementPresenter : BasePresenter<RealNameSettlementContract.Vie
     override fun submitParams(hashMap: HashMap<String, String>) {
         val mParams = getParams()
         mParams.putAll(hashMap)
-        request(apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(mParams)!!))
+        request(apiRepository.checkFaceAuth(mvpView?.addCommonParams(mParams)!!))
     }
 
     override fun sendSmsCode() {

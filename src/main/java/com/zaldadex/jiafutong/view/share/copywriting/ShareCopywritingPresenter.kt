@@ -21,7 +21,7 @@ class ShareCopywritingPresenter : BasePresenter<ShareCopywritingContract.View>()
         params["pageIndex"] = pageIndex.toString()
         params["officialTypeUid"] = mvpView?.getOfficialTypeUid()
         val map = mvpView?.addCommonParams(params)
-        request(apiRepository.getShareMould(map!!), showLoading)
+        request(apiRepository.queryCltPhotoOfficial(map!!), showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -12,7 +12,7 @@ class MaterialPresenter :
      */
     override fun loadMaterials() {
         // The !! throws if no view is attached, because the common params come from mvpView.
-        request(apiRepository.getShareMouldList(
+        request(apiRepository.getShareMould(
             mvpView?.addCommonParams(getParams())!!))
     }
     /**

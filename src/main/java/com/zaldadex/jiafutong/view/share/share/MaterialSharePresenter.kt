@@ -23,7 +23,7 @@ class MaterialSharePresenter :
      * 加载推广素材
      */
     override fun loadMaterials() {
-        request(apiRepository.getShareMouldList(
+        request(apiRepository.getShareMould(
             mvpView?.addCommonParams(getParams())!!))
     }
 

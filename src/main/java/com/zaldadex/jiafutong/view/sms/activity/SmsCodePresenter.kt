@@ -32,7 +32,7 @@ class SmsCodePresenter : BasePresenter<SmsCodeContract.View>(), SmsCodeContract.
             put("payType",mvpView?.getPayType())
         }
         // Serves both ORDER and SCORE sources.
-        request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.payShop(mvpView?.addCommonParams(params)!!))
     }
 
 
@@ -53,8 +53,8 @@ class SmsCodePresenter : BasePresenter<SmsCodeContract.View>(), SmsCodeContract.
 
             // A source other than these three sends nothing.
             when(mvpView?.getSource()) {
-                "TELLER" -> request(apiRepository.confirmMemPay(mvpView?.addCommonParams(params)!!)) // 支付小二台订单
-                "ORDER" -> request(apiRepository.getMemPayConfirm(mvpView?.addCommonParams(params)!!))// 聚合订单
+                "TELLER" -> request(apiRepository.memPayConfirm(mvpView?.addCommonParams(params)!!)) // 支付小二台订单
+                "ORDER" -> request(apiRepository.confirmMemPay(mvpView?.addCommonParams(params)!!))// 聚合订单
                 "SCORE" -> request(apiRepository.confirmScorePay(mvpView?.addCommonParams(params)!!))// 积分订单
             }
         }

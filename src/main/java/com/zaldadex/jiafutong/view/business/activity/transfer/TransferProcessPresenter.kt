@@ -31,7 +31,7 @@ class TransferProcessPresenter : BasePresenter<TransferProcessContract.View>(),
         params["productSN"] = mvpView?.productSn
         params["toOfficeCode"] = mvpView?.toOfficeCode
         val observable =
-            apiRepository.sendCertVerifyCode(encryptParam = mvpView?.addCommonParams(params)!!)
+            apiRepository.chgOfficeDevice(encryptParam = mvpView?.addCommonParams(params)!!)
         request(observable)
     }
 

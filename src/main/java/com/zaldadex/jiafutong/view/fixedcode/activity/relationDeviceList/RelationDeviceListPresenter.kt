@@ -15,7 +15,7 @@ class RelationDeviceListPresenter : BasePresenter<RelationDeviceListContract.Vie
             // joinToString uses ", " as the separator, so all uids travel as one text value.
             put("uidList", mvpView?.getUidList()?.joinToString())
         }?.let {
-            val observer = apiRepository.queryDeviceInline(mvpView?.addCommonParams(it)!!)
+            val observer = apiRepository.uninlineDevice(mvpView?.addCommonParams(it)!!)
             request(observer, showLoading)
         }
     }
@@ -68,8 +68,8 @@ class RelationDeviceListPresenter : BasePresenter<RelationDeviceListContract.Vie
             put("pageSize", pageSize.toString())
             put("pageIndex", pageIndex.toString())
         }?.let {
-            val queryDevicesInfo = apiRepository.queryDevicesInfo(mvpView?.addCommonParams(it)!!)
-            request(queryDevicesInfo, showLoading)
+            val deviceInlineInfo = apiRepository.getDeviceInlineInfo(mvpView?.addCommonParams(it)!!)
+            request(deviceInlineInfo, showLoading)
         }
     }
 }

@@ -146,10 +146,10 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                         put("payType",mvpView?.getPayType())
                     }
                     if (mvpView?.isMemberPayment() == true) {
-                        request(apiRepository.getAliPayOrder(mvpView?.addCommonParams(params)!!))
+                        request(apiRepository.mallPay(mvpView?.addCommonParams(params)!!))
                     }
                     else {
-                        request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+                        request(apiRepository.payShop(mvpView?.addCommonParams(params)!!))
                     }
                 }
             }
@@ -171,10 +171,10 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                 }
 
                 if (mvpView?.isMemberPayment() == true) {
-                    request(apiRepository.getAliPayOrder(mvpView?.addCommonParams(params)!!))
+                    request(apiRepository.mallPay(mvpView?.addCommonParams(params)!!))
                 }
                 else {
-                    request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+                    request(apiRepository.payShop(mvpView?.addCommonParams(params)!!))
                 }
             }
             "5"->{
@@ -184,10 +184,10 @@ class TellerConsolePresenter : BasePresenter<TellerConsoleContract.View>(), Tell
                         put("payType", mvpView?.getPayType())
                     }
                     if (mvpView?.isMemberPayment() == true) {
-                        request(apiRepository.getAliPayOrder(mvpView?.addCommonParams(params)!!))
+                        request(apiRepository.mallPay(mvpView?.addCommonParams(params)!!))
                     }
                     else {
-                        request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+                        request(apiRepository.payShop(mvpView?.addCommonParams(params)!!))
                     }
                 }
             }

@@ -93,7 +93,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
 
     override fun loadOfficeMsgList() {
         getParams().run {
-            request(apiRepository.getPageCltOfficeMsgList(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.getHomePopUpMsg(mvpView?.addCommonParams(this)!!), false)
         }
     }
 
@@ -137,7 +137,7 @@ class Home2Presenter : BasePresenter<Home2Contract.View>(), Home2Contract.Presen
             // msgId is put as given, including null.
             put("msgId", msgId)
         }.run {
-            request(apiRepository.getEmpty(mvpView?.addCommonParams(this)!!), false)
+            request(apiRepository.readCltOfficeMsg(mvpView?.addCommonParams(this)!!), false)
         }
     }
 

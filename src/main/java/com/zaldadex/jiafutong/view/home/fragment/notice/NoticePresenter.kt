@@ -40,7 +40,7 @@ class NoticePresenter :
     override fun markRead(showLoading: Boolean, msgId: String){
         val params = getParams()
         params.put("msgId",msgId)
-        request(apiRepository.getEmpty(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.readCltOfficeMsg(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
 

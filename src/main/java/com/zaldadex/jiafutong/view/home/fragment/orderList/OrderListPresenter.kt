@@ -28,14 +28,14 @@ class OrderListPresenter : BasePresenter<OrderListContract.View>(),OrderListCont
         var params = getParams()
         params.put("orderCode",orderCode)
         params.put("addrId",addrId)
-        request(apiRepository.getCurrency(mvpView?.addCommonParams(params)!!),showLoading)
+        request(apiRepository.updateOrderShipInfo(mvpView?.addCommonParams(params)!!),showLoading)
     }
 
     //取消订单
     override fun cancelOrder(orderCode: String, showLoading: Boolean) {
         var params = getParams()
         params.put("orderCode",orderCode)
-        request(apiRepository.getCurrencyByCode(mvpView?.addCommonParams(params)!!),showLoading)
+        request(apiRepository.cancelMallOrder(mvpView?.addCommonParams(params)!!),showLoading)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -14,7 +14,7 @@ class GuidePresenter : BasePresenter<GuideContract.View>(), GuideContract.Presen
         // null would be sent.
         params["officeCode"] = SPUtils.getUserInfo()?.officeCode
         SPUtils.saveUserInfo(null)
-        request(apiRepository.getUserProfile(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.logOut(mvpView?.addCommonParams(params)!!))
     }
 
     override fun requestWelcome(type: String) {

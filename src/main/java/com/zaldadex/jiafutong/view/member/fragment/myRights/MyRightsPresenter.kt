@@ -26,7 +26,7 @@ class MyRightsPresenter :
     override fun loadMemberInfo(showLoading: Boolean) {
         val params = getParams()
         params["mbrCode"] = mvpView?.getMbrCode()
-        request(apiRepository.getMember(mvpView?.addCommonParams(params)!!), showLoading)
+        request(apiRepository.buyMember(mvpView?.addCommonParams(params)!!), showLoading)
     }
 
     override fun loadMemberProfCfg() {
@@ -120,7 +120,7 @@ class MyRightsPresenter :
         params["orderCode"] = mvpView?.getOrderCode()
         // Answered as AliPayResponse, so the result reaches showAliPayInfo rather than the
         // query-pay-order callbacks.
-        request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.payShop(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadBusRgtLevels() {

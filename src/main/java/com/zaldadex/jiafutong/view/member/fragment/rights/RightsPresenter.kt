@@ -13,7 +13,7 @@ class RightsPresenter : BasePresenter<RightsContract.View>(), RightsContract.Pre
     override fun loadMemberInfo(showLoading: Boolean) {
         // The view must be attached: a null mvpView makes addCommonParams yield null and the !!
         // throws.
-        request(apiRepository.getMember(mvpView?.addCommonParams(getParams().apply {
+        request(apiRepository.buyMember(mvpView?.addCommonParams(getParams().apply {
             this.put("mbrCode", mvpView?.getMbrCode())
         })!!),showLoading)
     }
@@ -29,7 +29,7 @@ class RightsPresenter : BasePresenter<RightsContract.View>(), RightsContract.Pre
     }
 
     override fun loadOrderDetail(){
-        request(apiRepository.getAliPay(mvpView?.addCommonParams(getParams().apply {
+        request(apiRepository.payShop(mvpView?.addCommonParams(getParams().apply {
             this.put("orderCode", mvpView?.getOrderCode())
         })!!))
     }

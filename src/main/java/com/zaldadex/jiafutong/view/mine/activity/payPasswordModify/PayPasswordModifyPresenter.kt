@@ -14,7 +14,7 @@ class PayPasswordModifyPresenter : BasePresenter<PayPasswordModifyContract.View>
         params["oldPayPasswd"] = maskPassword(mvpView?.getOldPayPasswd())
         params["payPasswd"] = maskPassword(mvpView?.getNewPayPasswd())
         // Throws if the view has gone or addCommonParams returns null.
-        request(apiRepository.getPayPasswordState(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.modifyPayPasswd(mvpView?.addCommonParams(params)!!))
     }
 
     /**

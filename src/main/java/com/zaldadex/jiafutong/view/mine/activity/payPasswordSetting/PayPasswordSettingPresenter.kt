@@ -20,10 +20,10 @@ class PayPasswordSettingPresenter : BasePresenter<PayPasswordSettingContract.Vie
 
         param.put("payPasswd", maskPassword(mvpView?.getPayPwd()))
         if (requestType == "13"){
-            request(apiRepository.queryPayPasswordState(mvpView?.addCommonParams(param)!!))
+            request(apiRepository.setPayPasswd(mvpView?.addCommonParams(param)!!))
         }
         if (requestType == "15"){
-            request(apiRepository.checkPayPasswordState(mvpView?.addCommonParams(param)!!))
+            request(apiRepository.forgetPayPasswd(mvpView?.addCommonParams(param)!!))
         }
     }
 

@@ -17,7 +17,7 @@ class SecuritySettingsPresenter : BasePresenter<SecuritySettingsContract.View>()
             // The password is sent only when enabling, and it passes through maskPassword first.
             requestParams.put("payPasswd", maskPassword(mvpView?.payPassword))
         }
-        request(apiRepository.getPayPasswordStatus(mvpView?.addCommonParams(requestParams)!!))
+        request(apiRepository.openPayPasswd(mvpView?.addCommonParams(requestParams)!!))
     }
 
 

@@ -31,7 +31,7 @@ class SettingPresenter : BasePresenter<SettingContract.View>(), SettingContract.
         params["officeCode"] = userInfo?.officeCode
         //清空本地数据
         SPUtils.saveUserInfo(null)
-        request(apiRepository.getUserProfile(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.logOut(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

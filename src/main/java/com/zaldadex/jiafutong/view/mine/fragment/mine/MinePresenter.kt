@@ -54,7 +54,7 @@ class MinePresenter : BasePresenter<MineContract.View>(), MineContract.Presenter
     val map = getParams()
     // catAgtType "1" is added only to this request.
     map["catAgtType"] = "1"
-    request(apiRepository.getUserInfo(mvpView?.addCommonParams(map)!!))
+    request(apiRepository.getOfficeAgtType(mvpView?.addCommonParams(map)!!))
   }
 
   override fun loadAccountIsHave() {

@@ -59,7 +59,7 @@ class Mine3Presenter  : BasePresenter<Mine3Contract.View>(), Mine3Contract.Prese
         val params = getParams()
         // catAgtType is always sent as "4" for this query.
         params["catAgtType"] = "4"
-        request(apiRepository.getUserInfo(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.getOfficeAgtType(mvpView?.addCommonParams(params)!!), false)
     }
     
     override fun loadOfficeAccount(showLoading : Boolean) {

@@ -19,7 +19,7 @@ class AddressPresenter : BasePresenter<AddressContract.View>(),
         params["addr"] = mvpView?.getAddress()
         params["status"] = mvpView?.getStatus()
         // Common fields from the view are added after the address fields.
-        request(apiRepository.getReceiveAddressList(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.operAddr(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

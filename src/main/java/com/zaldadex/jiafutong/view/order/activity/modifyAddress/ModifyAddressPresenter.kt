@@ -80,7 +80,7 @@ class ModifyAddressPresenter : BasePresenter<ModifyAddressContract.View>(), Modi
         params["addr"] = mvpView?.getAddr()
         params["status"] = mvpView?.getStatus()
 
-        request(apiRepository.sendVerifyCodeByEmail(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.modifyOperAddr(mvpView?.addCommonParams(params)!!))
     }
 
     override fun deleteAddress() {
@@ -90,7 +90,7 @@ class ModifyAddressPresenter : BasePresenter<ModifyAddressContract.View>(), Modi
 
         params["addrID"] = mvpView?.getAddrId()
 
-        request(apiRepository.sendVerifyCodeByPhone(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.deleteOperAddr(mvpView?.addCommonParams(params)!!))
 
     }
 

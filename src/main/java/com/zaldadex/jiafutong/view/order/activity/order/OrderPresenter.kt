@@ -29,7 +29,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
         var params = getParams().apply {
             put("orderCode", mvpView?.getOrderCode())
         }
-        request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.payShop(mvpView?.addCommonParams(params)!!))
     }
 
     override fun submitOrder() {

@@ -83,7 +83,7 @@ class FastPayPresenter : BasePresenter<FastPayContract.View>(), FastPayContract.
         // Caller entries replace any same-named keys already in params. Common params are added
         // afterwards.
         params.putAll(hashMap)
-        request(apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.checkFaceAuth(mvpView?.addCommonParams(params)!!))
     }
 
     /**

@@ -121,7 +121,7 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
         params["channelUid"] = mvpView?.getChannelUid()
         params["channelBusCode"] = mvpView?.getChannelBusCode()
 
-        request(apiRepository.scanCodePay(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.codePay(mvpView?.addCommonParams(params)!!), false)
     }
 
     /**
@@ -154,13 +154,13 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
     }
 
     /**
-     * Sends the selected card id to addBankcardOnline, so the reply arrives as
+     * Sends the selected card id to saveLastUseCard, so the reply arrives as
      * AddOnlineOfficeBankcardResponse.
      */
     override fun saveLastUsedCard() {
         val params = getParams()
         params["cardId"] = mvpView?.getSelectedCardId()
-        request(apiRepository.addBankcardOnline(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.saveLastUseCard(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadPayInfo() {
@@ -183,14 +183,14 @@ class PaymentPresenter : BasePresenter<PaymentContract.View>(), PaymentContract.
         // Only the maskPassword result is placed in params, so the raw password never goes in
         // directly.
         params["payPasswd"] = maskPassword(mvpView?.getPayPassword())
-        request(apiRepository.getPayPasswordStateFlag(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.checkPayPasswd(mvpView?.addCommonParams(params)!!))
     }
 
     override fun submitParams(hashMap: HashMap<String, String>) {
         val params = getParams()
         // putAll semantics apply: a key present in both maps takes the caller's value.
         params += hashMap
-        request(apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.checkFaceAuth(mvpView?.addCommonParams(params)!!))
     }
 
 }

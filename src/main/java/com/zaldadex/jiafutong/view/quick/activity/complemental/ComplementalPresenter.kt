@@ -49,7 +49,7 @@ class ComplementalPresenter : BasePresenter<ComplementalContract.View>(), Comple
         c["certBack"] = detail.certBack
         c["certBody"] = mvpView?.getHandImagePath()
         c["bankImg"] = detail.bankImg
-        request(apiRepository.modifySprataOfficeBindCardInfo(mvpView?.addCommonParams(c)!!))
+        request(apiRepository.sprataVerification(mvpView?.addCommonParams(c)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

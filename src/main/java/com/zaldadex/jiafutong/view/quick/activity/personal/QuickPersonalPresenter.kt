@@ -195,7 +195,7 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
         c["certFace"] = mvpView?.getSmsCode()  //证件正面照
         c["certBody"] = mvpView?.getAddress()  //手持证件照
         c["bankImg"] = mvpView?.getCardExpiry()  //结算卡照
-        request(apiRepository.modifySprataOfficeBindCardInfo(
+        request(apiRepository.sprataVerification(
             mvpView!!.addCommonParams(c)
         ))
     }
@@ -233,7 +233,7 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
         c["transId"] = mvpView?.getCardholderSign()  //短信发送的业务流水号
         // phoneCode carries the same value as verifyCode.
         c["phoneCode"] = mvpView?.getIdNumberBack()  //验证码
-        request(apiRepository.modifySprataBindCard(
+        request(apiRepository.sprataOfficeBindCard(
             mvpView!!.addCommonParams(c)
         ))
     }

@@ -15,7 +15,7 @@ class CardBagPresenter : BasePresenter<CardBagContract.View>(), CardBagContract.
         val paramsMap = getParams()
         paramsMap.put("accountNo",accountNo)
         // The !! throws if the view is detached or addCommonParams returns null.
-        val call = apiRepository.getOnlineBindCardList(mvpView?.addCommonParams(paramsMap)!!)
+        val call = apiRepository.delonlinebindCard(mvpView?.addCommonParams(paramsMap)!!)
         request(call)
     }
 
@@ -49,7 +49,7 @@ class CardBagPresenter : BasePresenter<CardBagContract.View>(), CardBagContract.
 
     override fun loadCardList() {
         requestType = 0
-        val call = apiRepository.getOnlineBindCardList2(mvpView?.addCommonParams(getParams())!!)
+        val call = apiRepository.getOnlineBindCardList(mvpView?.addCommonParams(getParams())!!)
         request(call)
     }
 }

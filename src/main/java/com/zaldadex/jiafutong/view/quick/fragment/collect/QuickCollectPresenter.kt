@@ -9,7 +9,7 @@ import com.zaldadex.jiafutong.model.data.quick.ResultPayResponse
 class QuickCollectPresenter : BasePresenter<QuickCollectContract.View>(), QuickCollectContract.Presenter {
 
     override fun getOnlineBindCardList() {
-        request(apiRepository.getOnlineBindCardList2(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getOnlineBindCardList(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun onlinePay() {

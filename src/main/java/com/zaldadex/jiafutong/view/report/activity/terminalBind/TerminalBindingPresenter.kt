@@ -12,7 +12,7 @@ class TerminalBindingPresenter : BasePresenter<TerminalBindingContract.View>(), 
     override fun queryDict() {
         val params = getParams()
         params["type"] = mvpView?.getDictCode()
-        request(apiRepository.searchDicByType(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getSettleWayList(mvpView?.addCommonParams(params)!!))
     }
 
     override fun queryProductType() {
@@ -40,7 +40,7 @@ class TerminalBindingPresenter : BasePresenter<TerminalBindingContract.View>(), 
         params["rateCode"] = view.getFeeRateCode()
         params["settleWay"] = view.getSettlementMode()
         params["bindFlag"] = view.getTerminalBindCode()
-        request(apiRepository.bindTerminal(view.addCommonParams(params)))
+        request(apiRepository.bindGzjhzMerchant(view.addCommonParams(params)))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -32,7 +32,7 @@ class MyTerminalListPresenter : BasePresenter<MyTerminalListContract.View>(), My
         val map = getParams().apply {
             this["sn"] = sn
         }
-        request(apiRepository.unbindTerminal(mvpView?.addCommonParams(map)!!), false)
+        request(apiRepository.saveTermBind(mvpView?.addCommonParams(map)!!), false)
 
     }
 

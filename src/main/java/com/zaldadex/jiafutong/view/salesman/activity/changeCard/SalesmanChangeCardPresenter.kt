@@ -34,7 +34,7 @@ class SalesmanChangeCardPresenter : BasePresenter<SalesmanChangeCardContract.Vie
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getPhotoMode()
         params["status"] = mvpView?.getCardType()
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadPic() {

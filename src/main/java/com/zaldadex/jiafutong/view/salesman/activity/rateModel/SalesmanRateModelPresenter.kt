@@ -47,7 +47,7 @@ class SalesmanRateModelPresenter : BasePresenter<SalesmanRateModelContract.View>
         params["tempUid"] = mvpView?.getTempUid()
         // This is the OFFICECODE extra passed to the activity.
         params["merOfficeUid"] = mvpView?.getOfficeCode()
-        val response = apiRepository.getCurrencyRate(mvpView?.addCommonParams(params)!!)
+        val response = apiRepository.switchoverMerFeeTemp(mvpView?.addCommonParams(params)!!)
         request(response, true)
     }
 }

@@ -21,7 +21,7 @@ class SalesmanSettingPresenter : BasePresenter<SalesmanSettingContract.View>(), 
 
         SPUtils.saveUserInfo(null)
 
-        request(apiRepository.getUserProfile(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.logOut(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -26,7 +26,7 @@ class SalesmanEquipmentScanPresenter:BasePresenter<SalesmanEquipmentScanContract
         params.put("merOfficeUid", mvpView?.getMerOfficeUid())
         params.put("operType", "1")
         // This needs an attached view. If mvpView is null, the !! throws.
-        request(apiRepository.queryCriterionQrCodeInfo(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.querySalemanCriterionQrCodeInfo(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(it: BaseResponse<*>) {

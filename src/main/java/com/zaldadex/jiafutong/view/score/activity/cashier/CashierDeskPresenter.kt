@@ -173,7 +173,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
                     val params = getParams()
                     params["orderCode"] = mvpView?.getOrderCode()
                     params["payType"] = mvpView?.getPayType()
-                    request<AliPayResponse>(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+                    request<AliPayResponse>(apiRepository.payShop(mvpView?.addCommonParams(params)!!))
                 }
             }
             "2" -> {
@@ -192,7 +192,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
                 params["bankName"] = mvpView?.getBankName()
                 params["openBank"] = mvpView?.getOpenBank()
                 params["payImgUrl"] = mvpView?.getPayImageUrl()
-                request<AliPayResponse>(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+                request<AliPayResponse>(apiRepository.payShop(mvpView?.addCommonParams(params)!!))
             }
 
             "5" -> {
@@ -201,7 +201,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
                     val params = getParams()
                     params["orderCode"] = mvpView?.getOrderCode()
                     params["payType"] = mvpView?.getPayType()
-                    request<AliPayResponse>(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+                    request<AliPayResponse>(apiRepository.payShop(mvpView?.addCommonParams(params)!!))
                 }
             }
         }
@@ -343,7 +343,7 @@ class CashierDeskPresenter : BasePresenter<CashierDeskContract.View>(), CashierD
         val params = getParams()
         params["orderCode"] = mvpView?.getOrderCode()
         params["payType"] = mvpView?.getPayType()
-        request<AliPayResponse>(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+        request<AliPayResponse>(apiRepository.payShop(mvpView?.addCommonParams(params)!!))
     }
 
 

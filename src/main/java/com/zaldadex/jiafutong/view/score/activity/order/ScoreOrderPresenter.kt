@@ -46,7 +46,7 @@ class ScoreOrderPresenter : BasePresenter<ScoreOrderContract.View>(), ScoreOrder
     override fun checkBalance() {
         val params = getParams()
         params["orderCode"] = mvpView?.getOrderCode()
-        request(apiRepository.getAliPay(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.payShop(mvpView?.addCommonParams(params)!!))
     }
 
     override fun queryPayResult(isLoading: Boolean) {

@@ -8,7 +8,7 @@ class LogoutPresenter : BasePresenter<LogoutContract.View>(),
     LogoutContract.Presenter {
     override fun logout() {
         request(
-            apiRepository.getCurrencyList(
+            apiRepository.logOff(
                 mvpView?.addCommonParams(getParams())!!
             )
         )

@@ -70,7 +70,7 @@ class ForgetPwdPresenter : BasePresenter<ForgetPwdContract.View>(), ForgetPwdCon
         params.put("oemUid", mvpView?.getSelectedOemUid())
         params.put("isService", mvpView?.getLoginType())
         params.put("userType", mvpView?.getSelectedUserType())
-        request(apiRepository.verifyCodeByType(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.forgetPwd(mvpView?.addCommonParams(params)!!))
     }
 
     override fun loadOemInfo(oemUid: String?) {

@@ -22,7 +22,7 @@ class YqhbPresenter : BasePresenter<YqhbContract.View>(), YqhbContract.Presenter
     }
 
     fun loadShareMould() {
-        request(apiRepository.getShareMouldList(mvpView?.addCommonParams(getParams())!!))
+        request(apiRepository.getShareMould(mvpView?.addCommonParams(getParams())!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

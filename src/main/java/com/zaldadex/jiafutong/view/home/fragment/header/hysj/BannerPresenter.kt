@@ -23,13 +23,13 @@ class BannerPresenter : BasePresenter<BannerContract.View>(), BannerContract.Pre
     }
 
     override fun requestAliPay(showLoading: Boolean) {
-        request(apiRepository.getAliPay(mvpView?.addCommonParams(getParams().apply {
+        request(apiRepository.payShop(mvpView?.addCommonParams(getParams().apply {
             this["orderCode"] = mvpView?.getOrderCode()
         })!!), showLoading)
     }
 
     override fun loadMemberInfo() {
-        request(apiRepository.getMember(mvpView?.addCommonParams(getParams().apply {
+        request(apiRepository.buyMember(mvpView?.addCommonParams(getParams().apply {
             this["mbrCode"] = mvpView?.getMbrCode()
         })!!))
     }

@@ -30,7 +30,7 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
         params["tradeType"] = "PAYMENT_SCAN"
         params["amount"] = mvpView?.getAmount()
         request(
-            apiRepository.queryScanCodePay(mvpView?.let { view ->
+            apiRepository.scanPay(mvpView?.let { view ->
                 view.addCommonParams(
                     params
                 )
@@ -74,7 +74,7 @@ class ScanResultPresenter : BasePresenter<ScanResultContact.View>(), ScanResultC
         // Caller entries go in after the base params, so a matching key replaces the base value.
         params.putAll(hashMap)
         request(
-            apiRepository.updateFaceAuthStatus(mvpView?.let { view ->
+            apiRepository.checkFaceAuth(mvpView?.let { view ->
                 view.addCommonParams(
                     params
                 )

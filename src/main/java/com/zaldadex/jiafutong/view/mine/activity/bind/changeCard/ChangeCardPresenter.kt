@@ -68,7 +68,7 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(), ChangeCard
             mvpView?.showSendCodeResultEnable()
             return
         }
-        request(apiRepository.modifySprataOfficeBindCardDetail(mvpView?.addCommonParams(cardParams())!!))
+        request(apiRepository.officeModifyAccount(mvpView?.addCommonParams(cardParams())!!))
     }
 
     override fun uploadImage() {
@@ -99,7 +99,7 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(), ChangeCard
         params["ocrType"] = mvpView?.getPhotoSource()
         params["status"] = mvpView?.getOcrStatus()
         params["accountNo"] = mvpView?.getAccountNo()
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun submitChange(uploadImg: Boolean) {
@@ -115,7 +115,7 @@ class ChangeCardPresenter : BasePresenter<ChangeCardContract.View>(), ChangeCard
         params["bankImgBack"] = mvpView?.getReversePhotoPath()
         params["latitude"] = mvpView?.getLatitude()
         params["longitude"] = mvpView?.getLongitude()
-        request(apiRepository.updateSprataAccountInfo(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.modifySprataOfficeBindCard(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -59,7 +59,7 @@ class IDVerifyPresenter : BasePresenter<IDVerifyContract.View>(), IDVerifyContra
     override fun submitParams(param: HashMap<String, String>) {
         val params = getParams()
         params.putAll(param)
-        request(apiRepository.updateFaceAuthStatus(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.checkFaceAuth(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

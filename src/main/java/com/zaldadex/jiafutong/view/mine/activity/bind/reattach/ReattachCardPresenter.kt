@@ -109,7 +109,7 @@ class ReattachCardPresenter : BasePresenter<ReattachCardContract.View>(), Reatta
             params["bankName"] = mvpView?.getBankName()
             params["subName"] = mvpView?.getSubBranchName()
 
-            request(apiRepository.modifySprataOfficeBindCardDetail(mvpView?.addCommonParams(params)!!))
+            request(apiRepository.officeModifyAccount(mvpView?.addCommonParams(params)!!))
         }
     }
 

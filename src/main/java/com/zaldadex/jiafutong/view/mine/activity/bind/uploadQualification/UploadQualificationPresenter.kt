@@ -61,7 +61,7 @@ class UploadQualificationPresenter : BasePresenter<UploadQualificationContract.V
         params["certBody"] = mvpView?.getHandHeldIdPath()
         params["bankImg"] = mvpView?.getBankCardFrontPath()
         params["bankImgBack"] = mvpView?.getBankCardBackPath()
-        request(apiRepository.getOnlineTradeDetailById(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.addOnlineRealAuth(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

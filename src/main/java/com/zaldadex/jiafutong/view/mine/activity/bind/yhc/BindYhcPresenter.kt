@@ -111,7 +111,7 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(), BindYhcContract.
             return
         }
         bindMode = "1"
-        request(apiRepository.modifySprataOfficeBindCardDetail(mvpView?.addCommonParams(cardParams())!!))
+        request(apiRepository.officeModifyAccount(mvpView?.addCommonParams(cardParams())!!))
     }
 
     override fun loadCardDetail() {
@@ -131,7 +131,7 @@ class BindYhcPresenter : BasePresenter<BindYhcContract.View>(), BindYhcContract.
         bindMode = "2"
         val params = getParams()
         params["accountNo"] = mvpView?.getAccountNo()
-        request(apiRepository.modifySprataOfficeBindCard(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.queryBindCard(mvpView?.addCommonParams(params)!!))
     }
 
     // 提交实名绑卡校验

@@ -9,7 +9,7 @@ class ChangeUsernamePresenter : BasePresenter<ChangeUsernameContract.View>(), Ch
         val params = getParams()
         // The nickname is sent under the officeName key.
         params["officeName"] = mvpView?.nickName
-        request(apiRepository.getUserByToken(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.updateOfficeName(mvpView?.addCommonParams(params)!!))
     }
 
     /**

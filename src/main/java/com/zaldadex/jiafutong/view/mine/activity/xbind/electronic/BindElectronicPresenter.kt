@@ -228,7 +228,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         // addCommonParams is called through the view, so the view must be attached. If it is not,
         // map is null and map!! throws.
         val map = mvpView?.addCommonParams(params)
-        request(apiRepository.modifySprataBindCard(map!!))
+        request(apiRepository.sprataOfficeBindCard(map!!))
     }
 
     override fun uploadPhoto() {
@@ -262,7 +262,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         params.put("ocrType", mvpView?.getOcrSide())
         params.put("status", mvpView?.getCardType())
         val map = mvpView?.addCommonParams(params)
-        request(apiRepository.addOfficeBankcardOnline(map!!))
+        request(apiRepository.saveOcrResult(map!!))
     }
 
 
@@ -313,7 +313,7 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         params.put("bankImg", mvpView?.getBankBackPath())
         params.put("bankImgBack", mvpView?.getSubBankName())
         val map = mvpView?.addCommonParams(params)
-        request(apiRepository.modifySprataOfficeBindCard(map!!))
+        request(apiRepository.queryBindCard(map!!))
     }
 
     /**
@@ -433,6 +433,6 @@ class BindElectronicPresenter : BasePresenter<BindElectronicContract.View>(), Bi
         // The SMS code is sent both as verifyCode and as phoneCode.
         params.put("phoneCode", mvpView?.getSmsCode())
         val map = mvpView?.addCommonParams(params)
-        request(apiRepository.modifySprataBindCard(map!!))
+        request(apiRepository.sprataOfficeBindCard(map!!))
     }
 }

@@ -69,7 +69,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["bankImg"] = mvpView?.getFrontImagePath()
         params["bankImgBack"] = mvpView?.getBankBackImagePath()
         val finalParams = mvpView?.addCommonParams(params)
-        request(apiRepository.modifySprataOfficeBindCardDetail(finalParams!!))
+        request(apiRepository.officeModifyAccount(finalParams!!))
     }
 
     override fun queryBankInfo() {
@@ -108,7 +108,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["transId"] = mvpView?.getTransId()
         params["phoneCode"] = mvpView?.getSmsCode()
         val finalParams = mvpView?.addCommonParams(params)
-        request(apiRepository.updateSprataAccountInfo(finalParams!!))
+        request(apiRepository.modifySprataOfficeBindCard(finalParams!!))
     }
 
     override fun queryBindCard() {
@@ -116,7 +116,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         val params = getParams()
         params["accountNo"] = mvpView?.getAccountNo()
         val finalParams = mvpView?.addCommonParams(params)
-        request(apiRepository.modifySprataOfficeBindCard(finalParams!!))
+        request(apiRepository.queryBindCard(finalParams!!))
     }
 
     private fun validateVerifyForm(): Boolean {
@@ -216,7 +216,7 @@ class XModifyCardPresenter : BasePresenter<XModifyCardContract.View>(), XModifyC
         params["ocrType"] = mvpView?.getOcrType()
         params["status"] = mvpView?.getCardType()
         val finalParameters = mvpView?.addCommonParams(params)
-        request(apiRepository.addOfficeBankcardOnline(finalParameters!!))
+        request(apiRepository.saveOcrResult(finalParameters!!))
     }
 
     /**

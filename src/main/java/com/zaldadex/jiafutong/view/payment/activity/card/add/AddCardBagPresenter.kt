@@ -105,7 +105,7 @@ class AddCardBagPresenter : BasePresenter<AddCardBagContract.View>(), AddCardBag
         params["phoneNumber"] = mvpView?.phone
         params["verifyCode"] = mvpView?.verifyCode
         params["cardType"] = this.cardType
-        request(apiRepository.addOnlineBankcard(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.addOnlineOfficeBankcard(mvpView?.addCommonParams(params)!!))
     }
 
     override fun sendVerifyCode(cardType: String?) {

@@ -21,7 +21,7 @@ class AccountBusinessPresenter : BasePresenter<AccountBusinessContract.View>(), 
         for ((key, value) in JSON.parseObject(JSON.toJSONString(info))) {
             params[key] = value?.toString()
         }
-        request(apiRepository.getBusMercIncome(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.addBusMercIncome(mvpView?.addCommonParams(params)!!))
     }
 
     override fun submitAccount() {
@@ -54,7 +54,7 @@ class AccountBusinessPresenter : BasePresenter<AccountBusinessContract.View>(), 
     override fun queryDictionary() {
         val params = getParams()
         params["type"] = mvpView?.type
-        request(apiRepository.searchDicByType(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getSettleWayList(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -240,7 +240,7 @@ class BasiceBusinessPresenter : BasePresenter<BasiceBusinessContract.View>(), Ba
         val params = getParams()
         params["type"] = mvpView?.type
         val fullParams = mvpView?.addCommonParams(params)
-        request(apiRepository.searchDicByType(fullParams!!))
+        request(apiRepository.getSettleWayList(fullParams!!))
     }
 
     /**

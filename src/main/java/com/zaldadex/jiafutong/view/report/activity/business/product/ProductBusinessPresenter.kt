@@ -291,7 +291,7 @@ class ProductBusinessPresenter  : BasePresenter<ProductBusinessContract.View>(),
         // The channel code is sent as the dictionary type. The reply reaches showSearchDicInfo
         // through handleSuccess.
         params["type"] = mvpView?.getDictType()
-        request(apiRepository.searchDicByType(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getSettleWayList(mvpView?.addCommonParams(params)!!))
     }
 
 

@@ -35,7 +35,7 @@ class AccountBusinessSecondPresenter : BasePresenter<AccountBusinessSecondContra
     override fun searchDic() {
         val params = getParams()
         params["type"] = mvpView?.getType()
-        request(apiRepository.searchDicByType(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.getSettleWayList(mvpView?.addCommonParams(params)!!))
     }
 
     override fun isInputInvalid(): Boolean {

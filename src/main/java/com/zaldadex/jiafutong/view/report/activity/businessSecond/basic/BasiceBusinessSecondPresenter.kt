@@ -116,7 +116,7 @@ class BasiceBusinessSecondPresenter : BasePresenter<BasiceBusinessSecondContract
         param["type"] = mvpView?.searchDicType
         val repository = apiRepository
         // Requires an attached view: the !! throws if mvpView is null.
-        request(repository.searchDicByType(mvpView?.addCommonParams(param)!!))
+        request(repository.getSettleWayList(mvpView?.addCommonParams(param)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

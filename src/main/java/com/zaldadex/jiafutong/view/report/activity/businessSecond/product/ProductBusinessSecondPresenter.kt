@@ -106,7 +106,7 @@ class ProductBusinessSecondPresenter :
         }
         val requestParams = getParams()
         requestParams.put("type", mvpView?.getDictKey())
-        request(apiRepository.searchDicByType(mvpView?.addCommonParams(requestParams)!!))
+        request(apiRepository.getSettleWayList(mvpView?.addCommonParams(requestParams)!!))
     }
 
     override fun submit() {

@@ -61,7 +61,7 @@ class AccountPresenter : BasePresenter<AccountContract.View>(), AccountContract.
         for ((key, value) in JSON.parseObject(JSON.toJSONString(merchantsInfo))) {
             params[key] = value?.toString()
         }
-        request(apiRepository.getPerMercIncome(view.addCommonParams(params)))
+        request(apiRepository.addPerMercIncome(view.addCommonParams(params)))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -222,7 +222,7 @@ class ProductPresenter : BasePresenter<ProductContract.View>(), ProductContract.
         val params = getParams().apply {
             put("type", mvpView?.getDictType())
         }
-        request(apiRepository.searchDicByType(
+        request(apiRepository.getSettleWayList(
             mvpView?.addCommonParams(params)
                 ?: throw NullPointerException()
         ))

@@ -27,7 +27,7 @@ class TerminalBindPresenter: BasePresenter<TerminalBindContract.View>(), Termina
         val params = getParams().apply {
             put("sn", mvpView?.getTerminalSn())
         }
-        request(apiRepository.bindTerminal(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.bindGzjhzMerchant(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

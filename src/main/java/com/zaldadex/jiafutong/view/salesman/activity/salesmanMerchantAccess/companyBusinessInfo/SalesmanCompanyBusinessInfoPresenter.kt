@@ -34,7 +34,7 @@ class SalesmanCompanyBusinessInfoPresenter : BasePresenter<SalesmanCompanyBusine
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getSourceType()
         params["status"] = mvpView?.getOcrStatus()
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadImage() {
@@ -90,7 +90,7 @@ class SalesmanCompanyBusinessInfoPresenter : BasePresenter<SalesmanCompanyBusine
         params["busiDoorPho"] = view.getDoorPhotoPath()
         params["realName"] = view.getRealName()
         params["imgInfoList"] = view.getImgInfoList()
-        request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
+        request(apiRepository.addOnlineRealAuth(view.addCommonParams(params)))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -45,7 +45,7 @@ class SalesmanCompanyUserInfoPresenter : BasePresenter<SalesmanCompanyUserInfoCo
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getBankType()
         params["status"] = mvpView?.getOcrSuccess()
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -35,7 +35,7 @@ class SalesmanCorporationBusinessInfoPresenter : BasePresenter<SalesmanCorporati
         params["ocrChannel"] = "baidu"
         params["ocrType"] = mvpView?.getPicType()
         params["status"] = mvpView?.getOcrStatus()
-        request(apiRepository.addOfficeBankcardOnline(mvpView?.addCommonParams(params)!!), false)
+        request(apiRepository.saveOcrResult(mvpView?.addCommonParams(params)!!), false)
     }
 
     override fun uploadPic() {
@@ -100,7 +100,7 @@ class SalesmanCorporationBusinessInfoPresenter : BasePresenter<SalesmanCorporati
         params["realName"] = view.getRealName()
         params["busiLicEtime"] = view.getLicenceEndTime()
         params["subName"] = view.getSubName()
-        request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
+        request(apiRepository.addOnlineRealAuth(view.addCommonParams(params)))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

@@ -76,7 +76,7 @@ class SalesmanSmallBusinessInfoPresenter : BasePresenter<SalesmanSmallBusinessIn
         params["country"] = view.getCountyCode()
         params["mccCode"] = view.getMccCode()
         params["location"] = view.getLocation()
-        request(apiRepository.getOnlineTradeDetailById(view.addCommonParams(params)))
+        request(apiRepository.addOnlineRealAuth(view.addCommonParams(params)))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

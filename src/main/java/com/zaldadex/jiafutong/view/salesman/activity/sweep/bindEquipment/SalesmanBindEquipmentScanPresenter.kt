@@ -19,7 +19,7 @@ class SalesmanBindEquipmentScanPresenter : BasePresenter<SalesmanBindEquipmentSc
         params.put("merOfficeUid", mvpView?.getMerOfficeUid())
         params.put("operType", "1")
         // Throws if the view is detached or addCommonParams returns null.
-        request(apiRepository.queryCriterionQrCodeInfo(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.querySalemanCriterionQrCodeInfo(mvpView?.addCommonParams(params)!!))
     }
 
     override fun bindEquipment() {
@@ -27,7 +27,7 @@ class SalesmanBindEquipmentScanPresenter : BasePresenter<SalesmanBindEquipmentSc
         params.put("qrCodeSn", mvpView?.getEquipmentSn())
         params.put("merOfficeUid", mvpView?.getMerOfficeUid())
         params.put("operType", "1")
-        request(apiRepository.getBindCriterionQrCodeUrl(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.bindSalemanCriterionQrCodeUrl(mvpView?.addCommonParams(params)!!))
     }
 
     /**

@@ -91,7 +91,7 @@ class SalesmanRelationDeviceListPresenter : BasePresenter<SalesmanRelationDevice
         params.put("pageIndex", pageIndex.toString())
 
         // Requires an attached view, since the !! throws when mvpView is null.
-        request(apiRepository.queryDevicesInfo(mvpView?.addCommonParams(params)!!), showDialog)
+        request(apiRepository.getDeviceInlineInfo(mvpView?.addCommonParams(params)!!), showDialog)
     }
 
     override fun requestUnbind(showDialog: Boolean) {
@@ -113,6 +113,6 @@ class SalesmanRelationDeviceListPresenter : BasePresenter<SalesmanRelationDevice
         params.put("uidList", mvpView?.getUidList()?.joinToString())
 
         // uidList goes out as joinToString's comma-space separated text.
-        request(apiRepository.queryDeviceInline(mvpView?.addCommonParams(params)!!), showDialog)
+        request(apiRepository.uninlineDevice(mvpView?.addCommonParams(params)!!), showDialog)
     }
 }

@@ -79,6 +79,6 @@ class LoginIdPresenter : BasePresenter<LoginIdContract.View>(), LoginIdContract.
             // deviceCid is only sent with the OEM login, not with the OEM list request.
             put("deviceCid", SPUtils.getString("deviceCid"))
         }
-        request(apiRepository.getUser(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.login(mvpView?.addCommonParams(params)!!))
     }
 }

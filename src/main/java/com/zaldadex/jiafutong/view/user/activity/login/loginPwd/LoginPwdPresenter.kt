@@ -72,7 +72,7 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(),
         loginType = 1
         if (checkInput())return
 
-        request(apiRepository.getUser(
+        request(apiRepository.login(
             mvpView?.addCommonParams(getParams().apply {
                 put("longitude", mvpView?.getLongitude())
                 put("latitude", mvpView?.getLatitude())
@@ -107,7 +107,7 @@ class LoginPwdPresenter : BasePresenter<LoginPwdContract.View>(),
             put("longitude", mvpView?.getLongitude())
             put("latitude", mvpView?.getLatitude())
         }
-        request(apiRepository.updateFaceAuth(
+        request(apiRepository.loginCheckFaceAuth(
              mvpView?.addCommonParams(requestParams)!!
             ),true)
     }

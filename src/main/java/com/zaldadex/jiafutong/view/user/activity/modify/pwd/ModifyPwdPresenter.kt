@@ -113,7 +113,7 @@ class ModifyPwdPresenter : BasePresenter<ModifyPwdContract.View>(), ModifyPwdCon
         params["isService"]= SPUtils.getString("LOGIN_TYPE")
         params["oemUid"]= SPUtils.getString("OEM_UID")
         params["userType"]= mvpView?.getUserType()
-        val call = apiRepository.checkVerifyCode(mvpView?.addCommonParams(params)!!)
+        val call = apiRepository.modifyPwd(mvpView?.addCommonParams(params)!!)
         request(call)
     }
 

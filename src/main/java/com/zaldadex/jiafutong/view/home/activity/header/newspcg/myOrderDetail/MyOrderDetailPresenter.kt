@@ -30,14 +30,14 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(),
     override fun cancelOrder(orderCode: String,isShowLoading:Boolean) {
         val params = getParams()
         params.put("orderCode", orderCode)
-        request(apiRepository.getCurrencyByCode(mvpView?.addCommonParams(params)!!), isShowLoading)
+        request(apiRepository.cancelMallOrder(mvpView?.addCommonParams(params)!!), isShowLoading)
     }
 
     override fun changeOrderAddress(orderCode: String, addrId: String, isShowLoading: Boolean) {
         val params = getParams()
         params.put("orderCode", orderCode)
         params.put("addrId", addrId)
-        request(apiRepository.getCurrency(mvpView?.addCommonParams(params)!!), isShowLoading)
+        request(apiRepository.updateOrderShipInfo(mvpView?.addCommonParams(params)!!), isShowLoading)
     }
 
 

@@ -47,7 +47,7 @@ class ShoppingMallOrderPresenter : BasePresenter<ShoppingMallOrderContract.View>
             }
             put("productList", mvpView?.getCartParams())
         }
-        request(apiRepository.getNewOperOrder(mvpView?.addCommonParams(params)!!))
+        request(apiRepository.operMallOrder(mvpView?.addCommonParams(params)!!))
     }
 
     /**

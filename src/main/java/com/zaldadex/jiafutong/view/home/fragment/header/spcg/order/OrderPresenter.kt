@@ -34,7 +34,7 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
     override fun deleteOrder() {
         val params = getParams()
         params["orderCode"] = mvpView!!.getOrderCode()
-        request(apiRepository.sendVerifyCode(mvpView!!.addCommonParams(params)))
+        request(apiRepository.deleteShopOrder(mvpView!!.addCommonParams(params)))
     }
 
     override fun queryPayStatus(showLoading: Boolean) {

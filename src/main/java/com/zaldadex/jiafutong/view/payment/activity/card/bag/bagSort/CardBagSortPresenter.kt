@@ -17,7 +17,7 @@ class CardBagSortPresenter : BasePresenter<CardBagSortContract.View>(), CardBagS
         val paramsMap = getParams()
         // A detached view puts null here, and then the !! on the next line throws.
         paramsMap.put("cardList", mvpView?.getSortParams())
-        request(apiRepository.addOnlineOfficeBankcard(mvpView?.addCommonParams(paramsMap)!!))
+        request(apiRepository.updateCardSort(mvpView?.addCommonParams(paramsMap)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {
