@@ -47,9 +47,9 @@ class QuickPayActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         val count = tabTitles.size
         for (i in 0 until count) {
             val tabItemView = LayoutInflater.from(this).inflate(R.layout.tab_item_quick, null)
-            val title: TextView = tabItemView.findViewById<TextView>(R.id.tabText) as TextView
+            val title: TextView = tabItemView.findViewById<TextView>(R.id.tabText)
             title.text = tabTitles[i]
-            val icon: ImageView = tabItemView.findViewById<ImageView>(R.id.tabImage) as ImageView
+            val icon: ImageView = tabItemView.findViewById<ImageView>(R.id.tabImage)
             icon.setImageResource(tabIcons[i])
 
             // The title also serves as the tab tag, so titles must stay unique.

@@ -350,7 +350,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
         val settBankNbr = it.settBankNbr
 
         for (i in 0 until it.channelList.size) {
-            val item = it.channelList.get(i) as MerchantChannelListResponse.MerchantChannelItemInfo
+            val item = it.channelList.get(i)
             // Every channel with this code writes its settle card and item into navBundle and
             // opens the detail screen.
             if (item.channelCode == "80060050") {

@@ -110,7 +110,7 @@ class CardBagActivity:BackBaseActivity<CardBagContract.View,CardBagPresenter>(),
 
     override fun onBindCardSuccess(it: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
         // Only the first entry is checked; later entries never affect the flag.
-        if (it.resultList.isNotEmpty()&&(it.resultList[0] as OfficeSprataBindCardResponse.SprataBindCardInfo).status=="3"){
+        if (it.resultList.isNotEmpty()&&it.resultList[0].status=="3"){
             isCardBound=true
         }
         else{
