@@ -61,7 +61,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
     override fun initWindow() {
         super.initWindow()
         // Code 1000004 with type "pwd_reset_type" is the pair onEventReceived checks, so countdown
-        // ticks from countTimeUtils update mSend. showBindCardDetail relies on this being
+        // ticks from countTimeUtils update mSend. showVerificationSent relies on this being
         // non-null.
         timeTaskEvent = TimeTaskEvent().apply {
             code = 1000004
@@ -72,7 +72,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         // showBankInfo apply the result once.
         val accountNumber = mSettlementAccount.text
         if (!accountNumber.isNullOrBlank()) {
-            presenter?.requestBankList()
+            presenter?.requestBankInfo()
             autoFillBank = true
         }
     }
@@ -103,7 +103,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
                 // Fires again on every change at 16 or more digits, so each keystroke can start
                 // another lookup and re-arm autoFillBank.
                 if (s!!.length >= 16) {
-                    presenter?.requestBankList()
+                    presenter?.requestBankInfo()
                     autoFillBank = true
                 }
             }
@@ -141,9 +141,8 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
             com.jiahe.jiafutong.R.id.mSubbranchBankLL -> {
                 when {
                     bankCode.isEmpty() -> showToast("请选择开户银行")
-                    // getBankCardFrontUrl returns provinceCode, so this branch opens only after an
-                    // area has been picked.
-                    getBankCardFrontUrl().isBlank() -> showToast("请选择省市区")
+                    // This branch opens only after an area has been picked.
+                    getProvinceCode().isBlank() -> showToast("请选择省市区")
                     else -> {
                         navBundle?.putString("code", cityCode)
                         navBundle?.putString("bank_code", bankCode)
@@ -160,7 +159,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
                 hideKeyboard()
                 ChoiceDialog.showDate(this, v as TextView)
             }
-            com.jiahe.jiafutong.R.id.mSend -> presenter?.requestUpload()
+            com.jiahe.jiafutong.R.id.mSend -> presenter?.requestVerifyCode()
             com.jiahe.jiafutong.R.id.mUploadFaceFront -> {
                 // uploadTarget must be set before the dialog opens: showUploadPic routes the
                 // upload result by this exact string, and accountName also returns it.
@@ -262,10 +261,10 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
 
     // 图片
     override fun takeSuccess(result: TResult?) {
-        // Keeps the local path for the preview; presenter.submit() uploads it, and showUploadPic
-        // stores the server path for whichever slot uploadTarget names.
+        // Keeps the local path for the preview; presenter.uploadImage() uploads it, and
+        // showUploadPic stores the server path for whichever slot uploadTarget names.
         imagePath = result?.image?.originalPath ?: ""
-        presenter?.submit()
+        presenter?.uploadImage()
     }
 
     override fun takeCancel() {
@@ -328,25 +327,25 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
      * The presenter reads form state only through these View accessors, each returning the field
      * shown, so this pairing decides which value goes under which request field.
      */
-    override fun getBankCardBackUrl(): String = bankName
+    override fun getBankName(): String = bankName
 
-    override fun getAddress(): String {
+    override fun getFaceHandPath(): String {
         return faceHandPath
     }
 
-    override fun getIdFrontUrl(): String? {
+    override fun getImagePath(): String? {
         return imagePath
     }
 
-    override fun getIdBackUrl(): String {
+    override fun getSettlementAccount(): String {
         return mSettlementAccount.text.toString()
     }
 
-    override fun getBranchName(): String {
+    override fun getCityCode(): String {
         return cityCode
     }
 
-    override fun getAccountName(): String? = uploadTarget
+    override fun getUploadTarget(): String? = uploadTarget
 
     override fun getSubBranch(): String? {
         return subBranchName
@@ -356,7 +355,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         return mName.text.toString()
     }
 
-    override fun getBankName(): String {
+    override fun getAccountName(): String {
         return mSettlementName.text.toString()
     }
 
@@ -371,27 +370,27 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         }
     }
 
-    override fun showBankSelected(info: BankResponse.BankInfo) {
+    override fun showBankInfoError(info: BankResponse.BankInfo) {
         mBankTV.text = ""
     }
 
-    override fun showBindCardInfo(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
+    override fun showBindCardSuccess(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         NavigationManager.openQuickBindCardResult(this, navBundle)
         finish()
     }
 
-    override fun showBindCardResult(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
+    override fun showBindCardError(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         showToast(info.msg)
     }
 
-    override fun showModifyBindCard(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
+    override fun showVerificationError(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         showToast(info.msg)
     }
 
-    override fun showBindCardDetail(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
+    override fun showVerificationSent(info: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         // Starts a 60-second countdown that disables mSend until it reaches 0.
         countTimeUtils?.startCountDown(60L, timeTaskEvent!!, null)
-        // A blank transId keeps the previous value; getCardholderSign returns whatever is stored.
+        // A blank transId keeps the previous value; getTransId returns whatever is stored.
         if (info.transId.isNullOrBlank()) {
             showToast("transId为空")
         } else {
@@ -421,51 +420,51 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         }
     }
 
-    override fun getBankCardFrontUrl(): String = provinceCode
+    override fun getProvinceCode(): String = provinceCode
 
-    override fun getSmsCode(): String = faceBackPath
+    override fun getFaceBackPath(): String = faceBackPath
 
-    override fun getProvince(): String {
+    override fun getIdNumber(): String {
         return mID.text.toString()
     }
 
-    override fun getCity(): String {
+    override fun getFaceFrontPath(): String {
         return faceFrontPath
     }
 
-    override fun getDistrict(): String {
+    override fun getArea(): String {
         return mAreaTV.text.toString()
     }
 
-    override fun getBankCode(): String? {
+    override fun getCountryCode(): String? {
         return countryCode
     }
 
-    override fun getBankPhone(): String? {
+    override fun getBankCode(): String? {
         return bankCode
     }
 
-    override fun getCardholderSign(): String? {
+    override fun getTransId(): String? {
         return transId
     }
 
-    override fun getIdNumberBack(): String {
+    override fun getVerifyCode(): String {
         return mCode.text.toString()
     }
 
-    override fun getIdNumber(): String {
+    override fun getSubBranchCode(): String {
         return subBranchCode
     }
 
-    override fun getBankLogo(): String {
+    override fun getCertEndTime(): String {
         return mEndTime.text.toString()
     }
 
-    override fun getCardExpiry(): String {
+    override fun getBankCardPath(): String {
         return bankCardPath
     }
 
-    override fun showUploadPicBack(info: UploadPicResponse.UploadPicInfo) {
+    override fun showUploadPicError(info: UploadPicResponse.UploadPicInfo) {
         showToast(info.msg)
     }
 
@@ -473,7 +472,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         return mPhone.text.toString()
     }
 
-    override fun getCardNumber(): String {
+    override fun getCertStartTime(): String {
         return mStartTime.text.toString()
     }
 

@@ -15,9 +15,9 @@ interface QuickPersonalContract {
      */
     interface View : MvpView, TakePhoto.TakeResultListener, InvokeListener {
         /**
-         * 选择的银行名称
+         * 银行卡绑定开户名
          */
-        fun getBankName(): String?
+        fun getAccountName(): String?
 
         /**
          * 获取注册电话
@@ -25,9 +25,9 @@ interface QuickPersonalContract {
         fun getPhone(): String?
 
         /**
-         * 银行卡绑定开户名
+         * 当前上传的图片类型
          */
-        fun getAccountName(): String?
+        fun getUploadTarget(): String?
 
         /**
          * 选择的开户行名称
@@ -35,9 +35,9 @@ interface QuickPersonalContract {
         fun getSubBranch(): String?
 
         /**
-         * 显示银行卡信息
+         * 银行卡信息查询失败
          */
-        fun showBankSelected(it: BankResponse.BankInfo)
+        fun showBankInfoError(it: BankResponse.BankInfo)
 
         /**
          * 获取上传图片的返回信息
@@ -45,19 +45,19 @@ interface QuickPersonalContract {
         fun showUploadPic(it: UploadPicResponse.UploadPicInfo)
 
         /**
-         * 获取上传身份证反面图片 返回的信息
+         * 上传图片失败的返回信息
          */
-        fun showUploadPicBack(it: UploadPicResponse.UploadPicInfo)
+        fun showUploadPicError(it: UploadPicResponse.UploadPicInfo)
 
         /**
-         * 获取上传的信息(正面)
+         * 待上传图片的本地路径
          */
-        fun getIdFrontUrl(): String?
+        fun getImagePath(): String?
 
         /**
-         * 获取上传的身份证反面Url
+         * 获取结算卡卡号
          */
-        fun getIdBackUrl(): String?
+        fun getSettlementAccount(): String?
 
         /**
          * 获取姓名
@@ -65,58 +65,58 @@ interface QuickPersonalContract {
         fun getName(): String?
 
         /**
-         * 获取身份证号
+         * 获取所在支行号
          */
-        fun getIdNumber(): String?
+        fun getSubBranchCode(): String?
 
         /**
-         * 获取银行卡号
+         * 获取身份证起始日期
          */
-        fun getCardNumber(): String?
+        fun getCertStartTime(): String?
 
-        fun getCity(): String?
+        fun getFaceFrontPath(): String?
 
-        fun getProvince(): String?
+        fun getIdNumber(): String?
 
         fun showBankInfo(it: BankResponse.BankInfo)
 
-        fun getBankLogo(): String?
+        fun getCertEndTime(): String?
+
+        fun getCountryCode(): String?
+
+        fun getCityCode(): String?
+
+        /**
+         * 获取手持身份证照的上传路径
+         */
+        fun getFaceHandPath(): String?
+
+        fun showBindCardError(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
+        /**
+         * Unlike most getters here, this one, getBankName and getArea return non-null strings, so
+         * the implementing screen must always supply a value.
+         */
+        fun getProvinceCode(): String
+
+        fun getBankName(): String
 
         fun getBankCode(): String?
 
-        fun getBranchName(): String?
+        fun getFaceBackPath(): String?
 
-        /**
-         * 获取联行开户地址
-         */
-        fun getAddress(): String?
+        fun getArea(): String
 
-        fun showBindCardResult(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
-        /**
-         * Unlike most getters here, this one, getBankCardBackUrl and getDistrict return non-null
-         * strings, so the implementing screen must always supply a value.
-         */
-        fun getBankCardFrontUrl(): String
+        fun showVerificationSent(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
 
-        fun getBankCardBackUrl(): String
+        fun getVerifyCode(): String?
 
-        fun getBankPhone(): String?
+        fun getTransId(): String?
 
-        fun getSmsCode(): String?
+        fun getBankCardPath(): String?
 
-        fun getDistrict(): String
+        fun showBindCardSuccess(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
 
-        fun showBindCardDetail(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
-
-        fun getIdNumberBack(): String?
-
-        fun getCardholderSign(): String?
-
-        fun getCardExpiry(): String?
-
-        fun showBindCardInfo(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
-
-        fun showModifyBindCard(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
+        fun showVerificationError(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo)
     }
 
     /**
@@ -124,19 +124,19 @@ interface QuickPersonalContract {
      */
     interface Presenter : MvpPresenter<View> {
         /**
+         * 发送验证码
+         */
+        fun requestVerifyCode()
+
+        /**
          * 上传图片
          */
-        fun requestUpload()
+        fun uploadImage()
 
         /**
-         * 提交信息
+         * 查询银行卡所属银行
          */
-        fun submit()
-
-        /**
-         * 获取列表
-         */
-        fun requestBankList()
+        fun requestBankInfo()
 
         /**
          * 修改信息

@@ -45,50 +45,50 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
      */
     private fun validateBindForm(): Boolean {
         val view = mvpView ?: return true
-        val idNum = view.getIdNumber()
+        val idNum = view.getSubBranchCode()
         if (idNum.isNullOrBlank()) { view.showToast("请选择支行信息"); return true }
         val realName = view.getName()
         if (realName.isNullOrBlank()) { view.showToast("姓名不能为空"); return true }
-        val certNo = view.getProvince()
+        val certNo = view.getIdNumber()
         if (certNo.isNullOrBlank()) { view.showToast("身份证号不能为空"); return true }
         // Only shorter values are rejected here; 18 characters or more pass.
-        if (view.getProvince()!!.length < 18) { view.showToast("请输入正确的身份证"); return true }
+        if (view.getIdNumber()!!.length < 18) { view.showToast("请输入正确的身份证"); return true }
         if (getCertStartDate().isNullOrBlank()) { view.showToast("身份证的起始日期不能为空"); return true }
-        if (view.getBankLogo().isNullOrBlank()) { view.showToast("身份证的截至日期不能为空"); return true }
+        if (view.getCertEndTime().isNullOrBlank()) { view.showToast("身份证的截至日期不能为空"); return true }
         // "长期" means no end date, so the date order check is skipped.
-        if (view.getBankLogo() != "长期") {
+        if (view.getCertEndTime() != "长期") {
             // Dashes are removed so yyyy-MM-dd becomes one yyyyMMdd integer whose numeric order
             // matches date order. Text other than digits and dashes makes toInt throw.
-            val end = view.getBankLogo()!!.replace("-", "").toInt()
+            val end = view.getCertEndTime()!!.replace("-", "").toInt()
             val start = getCertStartDate()!!.replace("-", "").toInt()
             if (end <= start) { view.showToast("身份证截至日期不能早于起始日期"); return true }
         }
-        if (view.getIdBackUrl().isNullOrBlank()) { view.showToast("结算卡不能为空"); return true }
-        if (view.getDistrict().isNullOrBlank()) { view.showToast("请选择所在地"); return true }
-        if (view.getBankCardBackUrl().isNullOrBlank()) { view.showToast("请选择分行地址"); return true }
+        if (view.getSettlementAccount().isNullOrBlank()) { view.showToast("结算卡不能为空"); return true }
+        if (view.getArea().isNullOrBlank()) { view.showToast("请选择所在地"); return true }
+        if (view.getBankName().isNullOrBlank()) { view.showToast("请选择分行地址"); return true }
         val phone = view.getPhone()
         // A true result from validatePhone stops the submit, like the checks above.
         if (validatePhone(phone)) return true
-        if (view.getCity().isNullOrBlank()) { view.showToast("请上传身份证人像面"); return true }
-        if (view.getSmsCode().isNullOrBlank()) { view.showToast("请上传身份证国徽面"); return true }
-        if (view.getAddress().isNullOrBlank()) { view.showToast("请上传身份证手持照"); return true }
-        if (view.getCardExpiry().isNullOrBlank()) { view.showToast("请上传结算卡照片"); return true }
+        if (view.getFaceFrontPath().isNullOrBlank()) { view.showToast("请上传身份证人像面"); return true }
+        if (view.getFaceBackPath().isNullOrBlank()) { view.showToast("请上传身份证国徽面"); return true }
+        if (view.getFaceHandPath().isNullOrBlank()) { view.showToast("请上传身份证手持照"); return true }
+        if (view.getBankCardPath().isNullOrBlank()) { view.showToast("请上传结算卡照片"); return true }
         // Only modify mode ("1") needs the SMS serial number and a code of at least 6 characters.
         if (bindMode == "1") {
-            if (view.getCardholderSign().isNullOrBlank()) { view.showToast("请先去发送验证码"); return true }
-            val code = view.getIdNumberBack()
+            if (view.getTransId().isNullOrBlank()) { view.showToast("请先去发送验证码"); return true }
+            val code = view.getVerifyCode()
             if (code.isNullOrBlank()) { view.showToast("验证码不能为空"); return true }
-            if (view.getIdNumberBack()!!.length < 6) { view.showToast("请输入正确位数的验证码"); return true }
+            if (view.getVerifyCode()!!.length < 6) { view.showToast("请输入正确位数的验证码"); return true }
         }
         return false
     }
 
     private fun getCertStartDate(): String? {
-        return mvpView?.getCardNumber()?.replace("-", "")
+        return mvpView?.getCertStartTime()?.replace("-", "")
     }
 
     private fun getCertEndDate(): String? {
-        val end = mvpView?.getBankLogo()
+        val end = mvpView?.getCertEndTime()
         // "长期" is sent as eight zeros so certEtime keeps the same 8-digit width as a real date.
         return if (end == "长期") "00000000" else end?.replace("-", "")
     }
@@ -122,8 +122,8 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
     }
 
 
-    override fun submit() {
-        val path = mvpView?.getIdFrontUrl()
+    override fun uploadImage() {
+        val path = mvpView?.getImagePath()
         // Without a path nothing is compressed or uploaded.
         if (path.isNullOrEmpty()){
             mvpView?.showError("未获取到图片路径")
@@ -153,27 +153,27 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
     /**
      * 获取银行列表
      */
-    override fun requestBankList() {
+    override fun requestBankInfo() {
         val c = getParams()
-        c["bankCardNo"] = mvpView?.getIdBackUrl()    //银行卡卡号
+        c["bankCardNo"] = mvpView?.getSettlementAccount()    //银行卡卡号
         request(apiRepository.getBank(
             mvpView!!.addCommonParams(c)
         ),false)
     }
 
     /** 添加绑定卡信息 */
-    override fun requestUpload() {
+    override fun requestVerifyCode() {
         // bindMode is set before validating because validateBindForm and handleSuccess both read
         // it.
         bindMode="0"
         if (validateBindForm()) return
         val c = getParams()
-        c["province"] = mvpView?.getBankCardFrontUrl()    //省
-        c["city"] = mvpView?.getBranchName()    //市
-        c["area"] = mvpView?.getBankCode() //地区
+        c["province"] = mvpView?.getProvinceCode()    //省
+        c["city"] = mvpView?.getCityCode()    //市
+        c["area"] = mvpView?.getCountryCode() //地区
         c["officeName"] = "" //企业名称
         c["officeAddr"] = "" //企业地址
-        c["verifyCode"] = mvpView?.getIdNumberBack()  //结算卡验证码
+        c["verifyCode"] = mvpView?.getVerifyCode()  //结算卡验证码
         c["realName"] = mvpView?.getName()    //真实姓名
         c["certType"] = "1"   // 证件类型 1-身份证
         // Start and end are joined with "-", e.g. a start date followed by "-00000000" when the
@@ -181,20 +181,20 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
         c["certDate"] = getCertStartDate() + "-" + getCertEndDate()   //证件有效期
         c["certStime"] = getCertStartDate()    //证件起始日期
         c["certEtime"] = getCertEndDate()    //证件截至日期
-        c["certNo"] = mvpView?.getProvince()    //证件号
+        c["certNo"] = mvpView?.getIdNumber()    //证件号
         c["email"] = ""    //邮箱号
         c["openProvince"] = "" //开户省
         c["openCity"] = "" //开户市
-        c["bankCode"] = mvpView?.getBankPhone()      //银行编码
-        c["bankName"] = mvpView?.getBankCardBackUrl()    //所属银行名称
-        c["subCode"] = mvpView?.getIdNumber()  //所在支行号
+        c["bankCode"] = mvpView?.getBankCode()      //银行编码
+        c["bankName"] = mvpView?.getBankName()    //所属银行名称
+        c["subCode"] = mvpView?.getSubBranchCode()  //所在支行号
         c["subName"] = mvpView?.getSubBranch()  //所在支行名称
-        c["accountNo"] = mvpView?.getIdBackUrl()  //结算卡银行账号
+        c["accountNo"] = mvpView?.getSettlementAccount()  //结算卡银行账号
         c["reservedMobile"] = mvpView?.getPhone()  //银行预留手机号
-        c["certBack"] = mvpView?.getCity()  //证件反面照
-        c["certFace"] = mvpView?.getSmsCode()  //证件正面照
-        c["certBody"] = mvpView?.getAddress()  //手持证件照
-        c["bankImg"] = mvpView?.getCardExpiry()  //结算卡照
+        c["certBack"] = mvpView?.getFaceFrontPath()  //证件反面照
+        c["certFace"] = mvpView?.getFaceBackPath()  //证件正面照
+        c["certBody"] = mvpView?.getFaceHandPath()  //手持证件照
+        c["bankImg"] = mvpView?.getBankCardPath()  //结算卡照
         request(apiRepository.sprataVerification(
             mvpView!!.addCommonParams(c)
         ))
@@ -205,34 +205,34 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
         bindMode="1"
         if (validateBindForm()) return
         val c = getParams()
-        c["province"] = mvpView?.getBankCardFrontUrl()    //省
-        c["city"] = mvpView?.getBranchName()    //市
-        c["area"] = mvpView?.getBankCode() //地区
+        c["province"] = mvpView?.getProvinceCode()    //省
+        c["city"] = mvpView?.getCityCode()    //市
+        c["area"] = mvpView?.getCountryCode() //地区
         c["officeName"] = "" //企业名称
         c["officeAddr"] = "" //企业地址
-        c["verifyCode"] = mvpView?.getIdNumberBack()  //短信验证码
+        c["verifyCode"] = mvpView?.getVerifyCode()  //短信验证码
         c["realName"] = mvpView?.getName()    //真实姓名
         c["certType"] = "1"   // 证件类型 1-身份证
         c["certDate"] = getCertStartDate() + "-" + getCertEndDate()   //证件有效期
         c["certStime"] = getCertStartDate()    //证件起始日期
         c["certEtime"] = getCertEndDate()    //证件截至日期
-        c["certNo"] = mvpView?.getProvince()    //证件号
+        c["certNo"] = mvpView?.getIdNumber()    //证件号
         c["email"] = ""    //邮箱号
         c["openProvince"] = "" //开户省
         c["openCity"] = "" //开户市
-        c["bankCode"] = mvpView?.getBankPhone()      //银行编码
-        c["bankName"] = mvpView?.getBankCardBackUrl()    //所属银行名称
-        c["subCode"] = mvpView?.getIdNumber()  //所在支行号
+        c["bankCode"] = mvpView?.getBankCode()      //银行编码
+        c["bankName"] = mvpView?.getBankName()    //所属银行名称
+        c["subCode"] = mvpView?.getSubBranchCode()  //所在支行号
         c["subName"] = mvpView?.getSubBranch()  //所在支行名称
-        c["accountNo"] = mvpView?.getIdBackUrl()  //结算卡银行账号
+        c["accountNo"] = mvpView?.getSettlementAccount()  //结算卡银行账号
         c["reservedMobile"] = mvpView?.getPhone()  //银行预留手机号
-        c["certBack"] = mvpView?.getCity()  //证件反面照
-        c["certFace"] = mvpView?.getSmsCode()  //证件正面照
-        c["certBody"] = mvpView?.getAddress()  //手持证件照
-        c["bankImg"] = mvpView?.getCardExpiry()  //结算卡照
-        c["transId"] = mvpView?.getCardholderSign()  //短信发送的业务流水号
+        c["certBack"] = mvpView?.getFaceFrontPath()  //证件反面照
+        c["certFace"] = mvpView?.getFaceBackPath()  //证件正面照
+        c["certBody"] = mvpView?.getFaceHandPath()  //手持证件照
+        c["bankImg"] = mvpView?.getBankCardPath()  //结算卡照
+        c["transId"] = mvpView?.getTransId()  //短信发送的业务流水号
         // phoneCode carries the same value as verifyCode.
-        c["phoneCode"] = mvpView?.getIdNumberBack()  //验证码
+        c["phoneCode"] = mvpView?.getVerifyCode()  //验证码
         request(apiRepository.sprataOfficeBindCard(
             mvpView!!.addCommonParams(c)
         ))
@@ -246,26 +246,26 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
         if (response is SprataModifyOfficeBindCardResponse) {
             val info = response.data
             if(info != null) {
-                // The mode is whatever the latest requestUpload or requestModify set.
+                // The mode is whatever the latest requestVerifyCode or requestModify set.
                 if (bindMode == "0") {
-                    if (info.code == "0000") mvpView?.showBindCardDetail(info)
-                    else mvpView?.showModifyBindCard(info)
+                    if (info.code == "0000") mvpView?.showVerificationSent(info)
+                    else mvpView?.showVerificationError(info)
                 } else {
-                    if (info.code == "0000") mvpView?.showBindCardInfo(info)
-                    else mvpView?.showBindCardResult(info)
+                    if (info.code == "0000") mvpView?.showBindCardSuccess(info)
+                    else mvpView?.showBindCardError(info)
                 }
             }
         } else if(response is UploadPicResponse) {
             val uploadPicInfo = response.data
             if(uploadPicInfo != null){
                 if (uploadPicInfo.code == "0000") mvpView?.showUploadPic(uploadPicInfo)
-                else mvpView?.showUploadPicBack(uploadPicInfo)
+                else mvpView?.showUploadPicError(uploadPicInfo)
             }
         } else if(response is BankResponse) {
             val bankInfo = response.data
             if(bankInfo != null) {
                 if(bankInfo.code == "0000") mvpView?.showBankInfo(bankInfo)
-                else mvpView?.showBankSelected(bankInfo)
+                else mvpView?.showBankInfoError(bankInfo)
             }
         }
     }
