@@ -34,26 +34,26 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
     }
 
     override fun getOnLinePos(groupCode: String) {
-        val p = getParams()
+        val params = getParams()
         // tradeType is fixed here, and the caller's groupCode becomes channelBusCode.
-        p["tradeType"] = "POS_MERCHANT_STATUS"
-        p["channelBusCode"] = groupCode
-        request(apiRepository.getOnLinePos(mvpView!!.addCommonParams(p)))
+        params["tradeType"] = "POS_MERCHANT_STATUS"
+        params["channelBusCode"] = groupCode
+        request(apiRepository.getOnLinePos(mvpView!!.addCommonParams(params)))
     }
 
     override fun queryUnion() {
-        val p = getParams()
-        p["channelBusCode"] = "80060020"
+        val params = getParams()
+        params["channelBusCode"] = "80060020"
         // Read null-safely here, but the !! on the next call still requires an attached view.
-        p["qrCodeUrl"] = mvpView?.getQrCodeUrl()
-        p["tradeType"] = "PAYMENT_QR_CODE"
-        request(apiRepository.queryUnion(mvpView!!.addCommonParams(p)), false)
+        params["qrCodeUrl"] = mvpView?.getQrCodeUrl()
+        params["tradeType"] = "PAYMENT_QR_CODE"
+        request(apiRepository.queryUnion(mvpView!!.addCommonParams(params)), false)
     }
 
     override fun getHomePageAppMenuInfo() {
-        val p = getParams()
-        p["busFlag"] = "2"
-        request(apiRepository.getHomePageAppMenuInfo(mvpView!!.addCommonParams(p)), false)
+        val params = getParams()
+        params["busFlag"] = "2"
+        request(apiRepository.getHomePageAppMenuInfo(mvpView!!.addCommonParams(params)), false)
     }
 
     override fun getCountAmount(showLoading: Boolean) {
@@ -61,8 +61,8 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
     }
 
     override fun getCompanyAccountRealNameInfo() {
-        val p = getParams()
-        request(apiRepository.getCompanyAccountRealNameInfo(mvpView!!.addCommonParams(p)))
+        val params = getParams()
+        request(apiRepository.getCompanyAccountRealNameInfo(mvpView!!.addCommonParams(params)))
     }
 
     /**
@@ -185,45 +185,45 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
     }
 
     override fun getBannerMould(showLoading: Boolean) {
-        val p = getParams()
-        p["confFlag"] = "1"
-        request(apiRepository.getBannerMould(mvpView!!.addCommonParams(p)), showLoading)
+        val params = getParams()
+        params["confFlag"] = "1"
+        request(apiRepository.getBannerMould(mvpView!!.addCommonParams(params)), showLoading)
     }
 
     override fun updateReportStatus(merType: String) {
-        val p = getParams()
-        p["merType"] = merType
-        p["channelCode"] = mvpView?.getChannelCode()
+        val params = getParams()
+        params["merType"] = merType
+        params["channelCode"] = mvpView?.getChannelCode()
         // Loading is always shown for this query.
-        request(apiRepository.getMerLimitStatus(mvpView!!.addCommonParams(p)), true)
+        request(apiRepository.getMerLimitStatus(mvpView!!.addCommonParams(params)), true)
     }
 
     override fun getBusOrderStatisticsList(showLoading: Boolean) {
-        val p = getParams()
-        p["busCode"] = "8006"
+        val params = getParams()
+        params["busCode"] = "8006"
         // The view's time option maps to a differently numbered server-side timeType
         mvpView?.getTimeType()?.run {
             // 0 stays 0, 1 and 2 swap, and 3 and 4 swap. For example, view "3" sends timeType "4".
             // A null or other value leaves timeType out.
             when (this) {
                 "0" -> {
-                    p["timeType"] = "0"
+                    params["timeType"] = "0"
                 }
                 "1" -> {
-                    p["timeType"] = "2"
+                    params["timeType"] = "2"
                 }
                 "2" -> {
-                    p["timeType"] = "1"
+                    params["timeType"] = "1"
                 }
                 "3" -> {
-                    p["timeType"] = "4"
+                    params["timeType"] = "4"
                 }
                 "4" -> {
-                    p["timeType"] = "3"
+                    params["timeType"] = "3"
                 }
             }
         }
-        request(apiRepository.getBusOrderStatisticsList(mvpView!!.addCommonParams(p)), showLoading)
+        request(apiRepository.getBusOrderStatisticsList(mvpView!!.addCommonParams(params)), showLoading)
     }
 
     override fun getPayInfo() {
@@ -231,7 +231,7 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
     }
 
     override fun requestBusiness() {
-        val p = getParams()
-        request(apiRepository.checkNeedUpdateRealAuthStatus(mvpView!!.addCommonParams(p)))
+        val params = getParams()
+        request(apiRepository.checkNeedUpdateRealAuthStatus(mvpView!!.addCommonParams(params)))
     }
 }

@@ -25,10 +25,10 @@ class ComplementalPresenter : BasePresenter<ComplementalContract.View>(), Comple
             mvpView?.showToast("未获取到图片路径")
             return
         }
-        val c = getParams()
-        c["filaname"] = path.substring(path.lastIndexOf("/") + 1)
+        val params = getParams()
+        params["filaname"] = path.substring(path.lastIndexOf("/") + 1)
         val body: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(path))
-        request(altApiRepository.uploadPicFile(body, mvpView?.addCommonParams(c)!!))
+        request(altApiRepository.uploadPicFile(body, mvpView?.addCommonParams(params)!!))
     }
 
     override fun submitBindCard(detail: OfficeSprataBindCardDetailInfo?) {
@@ -37,19 +37,19 @@ class ComplementalPresenter : BasePresenter<ComplementalContract.View>(), Comple
             mvpView?.showToast("请上传身份证手持照")
             return
         }
-        val c = getParams()
-        c["realName"] = detail.name
-        c["certType"] = "1"
-        c["certNo"] = detail.certNbr
-        c["certStime"] = detail.certStime
-        c["certEtime"] = detail.certEtime
-        c["accountNo"] = detail.accountNo
-        c["reservedMobile"] = detail.reservedMobile
-        c["certFace"] = detail.certFace
-        c["certBack"] = detail.certBack
-        c["certBody"] = mvpView?.getHandImagePath()
-        c["bankImg"] = detail.bankImg
-        request(apiRepository.sprataVerification(mvpView?.addCommonParams(c)!!))
+        val params = getParams()
+        params["realName"] = detail.name
+        params["certType"] = "1"
+        params["certNo"] = detail.certNbr
+        params["certStime"] = detail.certStime
+        params["certEtime"] = detail.certEtime
+        params["accountNo"] = detail.accountNo
+        params["reservedMobile"] = detail.reservedMobile
+        params["certFace"] = detail.certFace
+        params["certBack"] = detail.certBack
+        params["certBody"] = mvpView?.getHandImagePath()
+        params["bankImg"] = detail.bankImg
+        request(apiRepository.sprataVerification(mvpView?.addCommonParams(params)!!))
     }
 
     override fun handleSuccess(response: BaseResponse<*>) {

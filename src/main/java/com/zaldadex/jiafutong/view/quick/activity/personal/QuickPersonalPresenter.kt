@@ -129,18 +129,18 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
             mvpView?.showError("未获取到图片路径")
             return
         }
-        val c = getParams()
+        val params = getParams()
         try {
             CompressorUtil.compress(MyApp.context, arrayListOf(path), object : CompressorUtil.CompressorListener {
                 override fun onSuccess(filePath: String) {
                     // The name after the last "/" is sent, e.g. "a/b/c.jpg" gives "c.jpg". A path
                     // with no "/" is sent whole.
-                    val n = path?.let { it.substring(it.lastIndexOf("/") + 1) }
-                    c["filaname"] = n
+                    val fileName = path?.let { it.substring(it.lastIndexOf("/") + 1) }
+                    params["filaname"] = fileName
                     // The body is the compressed file, while the name sent above comes from the
                     // source path.
                     val body: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), File(filePath))
-                    request(altApiRepository.uploadPicFile(body, mvpView?.addCommonParams(c)!!))
+                    request(altApiRepository.uploadPicFile(body, mvpView?.addCommonParams(params)!!))
                 }
             })
         } catch (e: Exception) {
@@ -154,10 +154,10 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
      * 获取银行列表
      */
     override fun requestBankInfo() {
-        val c = getParams()
-        c["bankCardNo"] = mvpView?.getSettlementAccount()    //银行卡卡号
+        val params = getParams()
+        params["bankCardNo"] = mvpView?.getSettlementAccount()    //银行卡卡号
         request(apiRepository.getBank(
-            mvpView!!.addCommonParams(c)
+            mvpView!!.addCommonParams(params)
         ),false)
     }
 
@@ -167,36 +167,36 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
         // it.
         bindMode="0"
         if (validateBindForm()) return
-        val c = getParams()
-        c["province"] = mvpView?.getProvinceCode()    //省
-        c["city"] = mvpView?.getCityCode()    //市
-        c["area"] = mvpView?.getCountryCode() //地区
-        c["officeName"] = "" //企业名称
-        c["officeAddr"] = "" //企业地址
-        c["verifyCode"] = mvpView?.getVerifyCode()  //结算卡验证码
-        c["realName"] = mvpView?.getName()    //真实姓名
-        c["certType"] = "1"   // 证件类型 1-身份证
+        val params = getParams()
+        params["province"] = mvpView?.getProvinceCode()    //省
+        params["city"] = mvpView?.getCityCode()    //市
+        params["area"] = mvpView?.getCountryCode() //地区
+        params["officeName"] = "" //企业名称
+        params["officeAddr"] = "" //企业地址
+        params["verifyCode"] = mvpView?.getVerifyCode()  //结算卡验证码
+        params["realName"] = mvpView?.getName()    //真实姓名
+        params["certType"] = "1"   // 证件类型 1-身份证
         // Start and end are joined with "-", e.g. a start date followed by "-00000000" when the
         // end is "长期".
-        c["certDate"] = getCertStartDate() + "-" + getCertEndDate()   //证件有效期
-        c["certStime"] = getCertStartDate()    //证件起始日期
-        c["certEtime"] = getCertEndDate()    //证件截至日期
-        c["certNo"] = mvpView?.getIdNumber()    //证件号
-        c["email"] = ""    //邮箱号
-        c["openProvince"] = "" //开户省
-        c["openCity"] = "" //开户市
-        c["bankCode"] = mvpView?.getBankCode()      //银行编码
-        c["bankName"] = mvpView?.getBankName()    //所属银行名称
-        c["subCode"] = mvpView?.getSubBranchCode()  //所在支行号
-        c["subName"] = mvpView?.getSubBranch()  //所在支行名称
-        c["accountNo"] = mvpView?.getSettlementAccount()  //结算卡银行账号
-        c["reservedMobile"] = mvpView?.getPhone()  //银行预留手机号
-        c["certBack"] = mvpView?.getFaceFrontPath()  //证件反面照
-        c["certFace"] = mvpView?.getFaceBackPath()  //证件正面照
-        c["certBody"] = mvpView?.getFaceHandPath()  //手持证件照
-        c["bankImg"] = mvpView?.getBankCardPath()  //结算卡照
+        params["certDate"] = getCertStartDate() + "-" + getCertEndDate()   //证件有效期
+        params["certStime"] = getCertStartDate()    //证件起始日期
+        params["certEtime"] = getCertEndDate()    //证件截至日期
+        params["certNo"] = mvpView?.getIdNumber()    //证件号
+        params["email"] = ""    //邮箱号
+        params["openProvince"] = "" //开户省
+        params["openCity"] = "" //开户市
+        params["bankCode"] = mvpView?.getBankCode()      //银行编码
+        params["bankName"] = mvpView?.getBankName()    //所属银行名称
+        params["subCode"] = mvpView?.getSubBranchCode()  //所在支行号
+        params["subName"] = mvpView?.getSubBranch()  //所在支行名称
+        params["accountNo"] = mvpView?.getSettlementAccount()  //结算卡银行账号
+        params["reservedMobile"] = mvpView?.getPhone()  //银行预留手机号
+        params["certBack"] = mvpView?.getFaceFrontPath()  //证件反面照
+        params["certFace"] = mvpView?.getFaceBackPath()  //证件正面照
+        params["certBody"] = mvpView?.getFaceHandPath()  //手持证件照
+        params["bankImg"] = mvpView?.getBankCardPath()  //结算卡照
         request(apiRepository.sprataVerification(
-            mvpView!!.addCommonParams(c)
+            mvpView!!.addCommonParams(params)
         ))
     }
 
@@ -204,37 +204,37 @@ class QuickPersonalPresenter : BasePresenter<QuickPersonalContract.View>(), Quic
     override fun requestModify() {
         bindMode="1"
         if (validateBindForm()) return
-        val c = getParams()
-        c["province"] = mvpView?.getProvinceCode()    //省
-        c["city"] = mvpView?.getCityCode()    //市
-        c["area"] = mvpView?.getCountryCode() //地区
-        c["officeName"] = "" //企业名称
-        c["officeAddr"] = "" //企业地址
-        c["verifyCode"] = mvpView?.getVerifyCode()  //短信验证码
-        c["realName"] = mvpView?.getName()    //真实姓名
-        c["certType"] = "1"   // 证件类型 1-身份证
-        c["certDate"] = getCertStartDate() + "-" + getCertEndDate()   //证件有效期
-        c["certStime"] = getCertStartDate()    //证件起始日期
-        c["certEtime"] = getCertEndDate()    //证件截至日期
-        c["certNo"] = mvpView?.getIdNumber()    //证件号
-        c["email"] = ""    //邮箱号
-        c["openProvince"] = "" //开户省
-        c["openCity"] = "" //开户市
-        c["bankCode"] = mvpView?.getBankCode()      //银行编码
-        c["bankName"] = mvpView?.getBankName()    //所属银行名称
-        c["subCode"] = mvpView?.getSubBranchCode()  //所在支行号
-        c["subName"] = mvpView?.getSubBranch()  //所在支行名称
-        c["accountNo"] = mvpView?.getSettlementAccount()  //结算卡银行账号
-        c["reservedMobile"] = mvpView?.getPhone()  //银行预留手机号
-        c["certBack"] = mvpView?.getFaceFrontPath()  //证件反面照
-        c["certFace"] = mvpView?.getFaceBackPath()  //证件正面照
-        c["certBody"] = mvpView?.getFaceHandPath()  //手持证件照
-        c["bankImg"] = mvpView?.getBankCardPath()  //结算卡照
-        c["transId"] = mvpView?.getTransId()  //短信发送的业务流水号
+        val params = getParams()
+        params["province"] = mvpView?.getProvinceCode()    //省
+        params["city"] = mvpView?.getCityCode()    //市
+        params["area"] = mvpView?.getCountryCode() //地区
+        params["officeName"] = "" //企业名称
+        params["officeAddr"] = "" //企业地址
+        params["verifyCode"] = mvpView?.getVerifyCode()  //短信验证码
+        params["realName"] = mvpView?.getName()    //真实姓名
+        params["certType"] = "1"   // 证件类型 1-身份证
+        params["certDate"] = getCertStartDate() + "-" + getCertEndDate()   //证件有效期
+        params["certStime"] = getCertStartDate()    //证件起始日期
+        params["certEtime"] = getCertEndDate()    //证件截至日期
+        params["certNo"] = mvpView?.getIdNumber()    //证件号
+        params["email"] = ""    //邮箱号
+        params["openProvince"] = "" //开户省
+        params["openCity"] = "" //开户市
+        params["bankCode"] = mvpView?.getBankCode()      //银行编码
+        params["bankName"] = mvpView?.getBankName()    //所属银行名称
+        params["subCode"] = mvpView?.getSubBranchCode()  //所在支行号
+        params["subName"] = mvpView?.getSubBranch()  //所在支行名称
+        params["accountNo"] = mvpView?.getSettlementAccount()  //结算卡银行账号
+        params["reservedMobile"] = mvpView?.getPhone()  //银行预留手机号
+        params["certBack"] = mvpView?.getFaceFrontPath()  //证件反面照
+        params["certFace"] = mvpView?.getFaceBackPath()  //证件正面照
+        params["certBody"] = mvpView?.getFaceHandPath()  //手持证件照
+        params["bankImg"] = mvpView?.getBankCardPath()  //结算卡照
+        params["transId"] = mvpView?.getTransId()  //短信发送的业务流水号
         // phoneCode carries the same value as verifyCode.
-        c["phoneCode"] = mvpView?.getVerifyCode()  //验证码
+        params["phoneCode"] = mvpView?.getVerifyCode()  //验证码
         request(apiRepository.sprataOfficeBindCard(
-            mvpView!!.addCommonParams(c)
+            mvpView!!.addCommonParams(params)
         ))
     }
 
