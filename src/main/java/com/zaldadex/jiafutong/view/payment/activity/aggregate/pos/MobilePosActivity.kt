@@ -67,11 +67,11 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
 
     @SuppressLint("ResourceAsColor")
     private fun setupBankLimitButton(){
-        val ma = findViewById<ActionBarCommon>(R.id.mABC)
-        ma.rightTextView.text = "银行限额"
-        ma.rightTextView.setTextColor(resources.getColor(R.color.handling_fee_font_color))
+        val actionBar = findViewById<ActionBarCommon>(R.id.mABC)
+        actionBar.rightTextView.text = "银行限额"
+        actionBar.rightTextView.setTextColor(resources.getColor(R.color.handling_fee_font_color))
 
-        ma.rightTextView.setOnClickListener {
+        actionBar.rightTextView.setOnClickListener {
             navBundle?.putString("BANK_IMG_URL", bankImgUrl)
             NavigationManager.openPayExplanationImage(this, navBundle)
         }

@@ -404,9 +404,8 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
                     showToast("请选择开户银行")
                     return
                 }
-                val pv = this.bankProvince
                 // The branch list needs both a bank and a province; cityCode is sent as "code".
-                if (pv.isNullOrBlank()) {
+                if (this.bankProvince.isNullOrBlank()) {
                     showToast("请选择省市区")
                     return
                 }
