@@ -157,7 +157,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
     override fun onCenterClick() {
         // Only the explanation dialogs ("0", "1") act on the centre button.
         when (switchFlag) {
-            "0", "1" -> presenter?.queryChannelCode(true)
+            "0", "1" -> presenter?.queryMerchantChannelList(true)
         }
     }
 
@@ -259,7 +259,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
             navBundle?.putString("title", jumpInfoList.name)
             NavigationManager.openRateDetail(this, navBundle)
         } else {
-            presenter?.queryChannelCode(true)
+            presenter?.queryMerchantChannelList(true)
         }
     }
 
@@ -333,7 +333,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
                 )
             }
         }
-        presenter?.queryRealAuth()
+        presenter?.queryPayInfo()
     }
 
     override fun initListeners() {
@@ -388,7 +388,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
         countTimer = CountTimeUtils()
         // Falls back to "80060040" when the caller passes no BUS_CODE.
         busCode = argsBundle?.getString("BUS_CODE") ?: "80060040"
-        presenter?.queryChannelList(false)
+        presenter?.queryChannelExplain(false)
         presenter?.requestQrCode()
         // The static-code button is made visible only when the stored flag is "0".
         if (SPUtils.getString("isShowStaticQrCode").toString() == "0") {
@@ -525,7 +525,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
                 mIV.setImageBitmap(bitmap)
                 mFailurePrompt.visibility = View.VISIBLE
                 presenter?.queryChannelStatus()
-                presenter?.queryMerchantInfo()
+                presenter?.queryWechatRealAuth()
             }
             com.jiahe.jiafutong.R.id.mFailurePrompt -> {
                 startLocating()
@@ -534,8 +534,8 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
             }
             com.jiahe.jiafutong.R.id.mMerchantCertification -> {
                 startLocating()
-                // wechatAuthUrl stays "" until showWechatRealAuth answers the queryRealAuth call
-                // made in initView.
+                // wechatAuthUrl stays "" until showWechatRealAuth answers the queryWechatRealAuth
+                // call made when the WeChat tab is tapped.
                 navBundle?.putString("WechatRealAuthUrl", wechatAuthUrl)
                 NavigationManager.openCustoMerchCertificat(this, navBundle)
             }

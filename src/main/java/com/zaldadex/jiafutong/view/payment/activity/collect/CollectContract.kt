@@ -54,18 +54,18 @@ interface CollectContract {
     }
 
     /**
-     * Results arrive through the View: queryMerchantInfo → showWechatRealAuth, queryRealAuth →
-     * showPayInfo, queryChannelList → showChannelExplain, queryChannelCode →
+     * Results arrive through the View: queryWechatRealAuth → showWechatRealAuth, queryPayInfo →
+     * showPayInfo, queryChannelExplain → showChannelExplain, queryMerchantChannelList →
      * showMerchantChannelList, queryChannelStatus → showPaySignUp, requestQrCode → showJumpInfo.
      */
     interface Presenter : MvpPresenter<View> {
         fun submitPayment()
         fun queryTradeResult()
-        fun queryMerchantInfo()
-        fun queryRealAuth()
+        fun queryWechatRealAuth()
+        fun queryPayInfo()
         fun queryChannelStatus()
-        fun queryChannelList(needLoadingView: Boolean)
-        fun queryChannelCode(needLoadingView: Boolean)
+        fun queryChannelExplain(needLoadingView: Boolean)
+        fun queryMerchantChannelList(needLoadingView: Boolean)
         fun requestQrCode()
     }
 }

@@ -29,7 +29,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
     }
 
     //查询商户信息
-    override fun queryMerchantInfo() {
+    override fun queryWechatRealAuth() {
         request(apiRepository.getWechatMerchantRealAuth(mvpView?.addCommonParams(getParams())!!))
     }
 
@@ -150,7 +150,7 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
     }
 
     // 商户通道查询
-    override fun queryChannelCode(needLoadingView: Boolean) {
+    override fun queryMerchantChannelList(needLoadingView: Boolean) {
         val params = getParams().apply {
             // The same channel code is sent under "channelCode" here, while payment and result
             // queries send it as "channelBusCode".
@@ -168,14 +168,13 @@ class CollectPresenter : BasePresenter<CollectContract.View>(), CollectContract.
     }
 
     // 支付详情
-    override fun queryRealAuth() {
+    override fun queryPayInfo() {
         request(apiRepository.getPayInfo(mvpView?.addCommonParams(getParams())!!))
     }
 
     // 商户通道说明查询
-    override fun queryChannelList(needLoadingView: Boolean) {
+    override fun queryChannelExplain(needLoadingView: Boolean) {
         val params = getParams().apply {
-            // The result goes to showChannelExplain, not to the channel list.
             put("channelCode",mvpView?.getChannelCode())//通道
         }
         request(apiRepository.getChannelExplain(mvpView?.addCommonParams(params)!!), needLoadingView)
