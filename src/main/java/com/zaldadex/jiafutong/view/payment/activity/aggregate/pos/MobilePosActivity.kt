@@ -98,11 +98,11 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
     override val amountInput: String
         get() = findViewById<MoneyEditText>(R.id.mAmount).text.toString()
 
-    override fun showLoadError(msg: String?) {
+    override fun showMerchantChannelError(msg: String?) {
         showToast(msg)
     }
 
-    override fun showRequestError(msg: String?) {
+    override fun showChannelExplainError(msg: String?) {
         showToast(msg)
     }
 
@@ -214,7 +214,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
             }
         }
 
-        presenter?.requestMerchantChannels(false)
+        presenter?.requestChannelExplain(false)
         presenter?.loadData()
 
     }
@@ -368,7 +368,7 @@ class MobilePosActivity: BackBaseActivity<MobilePosContract.View, MobilePosPrese
         }
     }
 
-    override fun onEmptyMessage(msg: String?) {
+    override fun showCouponError(msg: String?) {
     }
 
 }

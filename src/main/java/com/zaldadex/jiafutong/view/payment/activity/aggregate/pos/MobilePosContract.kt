@@ -15,8 +15,8 @@ interface MobilePosContract {
          */
         val tradeNum: String
 
-        fun showLoadError(msg: String?)
-        fun showRequestError(msg: String?)
+        fun showMerchantChannelError(msg: String?)
+        fun showChannelExplainError(msg: String?)
 
         /**
          * Raw text of the amount field, possibly blank.
@@ -32,7 +32,7 @@ interface MobilePosContract {
         fun startOnlinePayment(it: OnLinePosResponse.OnLinePosInfo)
         fun showMessage(msg: String)
         fun onMerchantChannelsLoaded(it: MerchantChannelListResponse.MerchantChannelListInfo)
-        fun onEmptyMessage(msg: String?)
+        fun showCouponError(msg: String?)
     }
 
     interface Presenter: MvpPresenter<View> {
@@ -42,7 +42,7 @@ interface MobilePosContract {
          * showLoading chooses whether a loading indicator accompanies the request.
          */
         fun requestFeeInfo(showLoading: Boolean)
-        fun requestMerchantChannels(showLoading: Boolean)
+        fun requestChannelExplain(showLoading: Boolean)
     }
 
 }

@@ -17,7 +17,7 @@ class MobilePosPresenter : BasePresenter<MobilePosContract.View>(), MobilePosCon
     /**
      * Fetches through getChannelExplain; the reply reaches the view through showChannelExplain.
      */
-    override fun requestMerchantChannels(showLoading: Boolean) {
+    override fun requestChannelExplain(showLoading: Boolean) {
         val params = getParams()
         params["channelCode"] = "80060050"
         request(apiRepository.getChannelExplain(mvpView?.addCommonParams(params)!!), showLoading)
@@ -83,7 +83,7 @@ class MobilePosPresenter : BasePresenter<MobilePosContract.View>(), MobilePosCon
                 if (dataVO.code == "0000") {
                     mvpView?.onMerchantChannelsLoaded(dataVO)
                 } else {
-                    mvpView?.showLoadError(dataVO.msg)
+                    mvpView?.showMerchantChannelError(dataVO.msg)
                 }
             }
         } else if (response is ChannelExplainResponse) {
@@ -92,7 +92,7 @@ class MobilePosPresenter : BasePresenter<MobilePosContract.View>(), MobilePosCon
                 if (dataVO.code == "0000") {
                     mvpView?.showChannelExplain(dataVO)
                 } else {
-                    mvpView?.showRequestError(dataVO.msg)
+                    mvpView?.showChannelExplainError(dataVO.msg)
                 }
             }
         } else if (response is TradeOrderCpnResponse) {
@@ -101,7 +101,7 @@ class MobilePosPresenter : BasePresenter<MobilePosContract.View>(), MobilePosCon
                 if (dataVO.code == "0000") {
                     mvpView?.showCouponList(dataVO)
                 } else {
-                    mvpView?.onEmptyMessage(dataVO.msg)
+                    mvpView?.showCouponError(dataVO.msg)
                 }
             }
         }
