@@ -277,9 +277,9 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                             // and any other value does nothing.
                             when (merchantStatus) {
                                 "1" -> NavigationManager.openMerchantAccess(this, navBundle)
-                                "2" -> presenter?.updateReportStatus("0")
-                                "3" -> presenter?.updateReportStatus("1")
-                                "4" -> presenter?.updateReportStatus("2")
+                                "2" -> presenter?.queryMerLimitStatus("0")
+                                "3" -> presenter?.queryMerLimitStatus("1")
+                                "4" -> presenter?.queryMerLimitStatus("2")
                             }
                         } else if (busiImgStatus != "1") {
                             // Report status "0" and "4" open the collect page, "1" only shows the
@@ -299,9 +299,9 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                                     navBundle?.putString("BUS_CODE", "80060040")
                                     when (merchantStatus) {
                                         "1" -> NavigationManager.openMerchantAccess(this, navBundle)
-                                        "2" -> presenter?.updateReportStatus("0")
-                                        "3" -> presenter?.updateReportStatus("1")
-                                        "4" -> presenter?.updateReportStatus("2")
+                                        "2" -> presenter?.queryMerLimitStatus("0")
+                                        "3" -> presenter?.queryMerLimitStatus("1")
+                                        "4" -> presenter?.queryMerLimitStatus("2")
                                     }
                                 }
                                 "4" -> {
@@ -315,9 +315,9 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                             // Merchant status "1" has no branch here, so it does nothing on this
                             // path.
                             when (merchantStatus) {
-                                "2" -> presenter?.updateReportStatus("0")
-                                "3" -> presenter?.updateReportStatus("1")
-                                "4" -> presenter?.updateReportStatus("2")
+                                "2" -> presenter?.queryMerLimitStatus("0")
+                                "3" -> presenter?.queryMerLimitStatus("1")
+                                "4" -> presenter?.queryMerLimitStatus("2")
                             }
                         }
                     }
@@ -399,9 +399,9 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                                     navBundle?.putString("BUS_CODE", busCode)
                                     when (merchantStatus) {
                                         "1" -> NavigationManager.openMerchantAccess(this, navBundle)
-                                        "2" -> presenter?.updateReportStatus("0")
-                                        "3" -> presenter?.updateReportStatus("1")
-                                        "4" -> presenter?.updateReportStatus("2")
+                                        "2" -> presenter?.queryMerLimitStatus("0")
+                                        "3" -> presenter?.queryMerLimitStatus("1")
+                                        "4" -> presenter?.queryMerLimitStatus("2")
                                     }
                                 } else if (busiImgStatus != "1") {
                                     when (collectReportStatus) {
@@ -416,9 +416,9 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                                             navBundle?.putString("BUS_CODE", "80060040")
                                             when (merchantStatus) {
                                                 "1" -> NavigationManager.openMerchantAccess(this, navBundle)
-                                                "2" -> presenter?.updateReportStatus("0")
-                                                "3" -> presenter?.updateReportStatus("1")
-                                                "4" -> presenter?.updateReportStatus("2")
+                                                "2" -> presenter?.queryMerLimitStatus("0")
+                                                "3" -> presenter?.queryMerLimitStatus("1")
+                                                "4" -> presenter?.queryMerLimitStatus("2")
                                             }
                                         }
                                         "4" -> {
@@ -429,7 +429,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                                 } else {
                                     // Unlike the status "0" path, declining here opens the info
                                     // page for the merchant type directly instead of calling
-                                    // updateReportStatus.
+                                    // queryMerLimitStatus.
                                     navBundle?.putSerializable("REAL_NAME_INFO", companyRealName)
                                     navBundle?.putBoolean("COLLECT", true)
                                     when (merchantStatus) {
@@ -538,9 +538,9 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                 navBundle?.putString("BUS_CODE", busCode)
                 when (merchantStatus) {
                     "1" -> NavigationManager.openMerchantAccess(this, navBundle)
-                    "2" -> presenter?.updateReportStatus("0")
-                    "3" -> presenter?.updateReportStatus("1")
-                    "4" -> presenter?.updateReportStatus("2")
+                    "2" -> presenter?.queryMerLimitStatus("0")
+                    "3" -> presenter?.queryMerLimitStatus("1")
+                    "4" -> presenter?.queryMerLimitStatus("2")
                 }
             }
             result.reportStatus == "3" -> {
@@ -745,24 +745,24 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
         when (name) {
             "商户开通" -> {
                 if (checkRealName()) {
-                    presenter?.requestBusiness()
+                    presenter?.checkNeedUpdateRealAuthStatus()
                 }
             }
             "快捷" -> {
                 if (checkRealName()) {
-                    presenter?.requestBusiness()
+                    presenter?.checkNeedUpdateRealAuthStatus()
                 }
             }
             "小额" -> {
                 if (checkRealName()) {
-                    presenter?.requestBusiness()
+                    presenter?.checkNeedUpdateRealAuthStatus()
                 }
             }
             "收款码" -> {
                 navBundle?.putString("BUS_CODE", busCode)
                 if (COLLECT_CODE_OPEN) {
                     if (checkRealName()) {
-                        presenter?.requestBusiness()
+                        presenter?.checkNeedUpdateRealAuthStatus()
                     }
                 } else {
                     showToast("该业务暂未开通")
@@ -775,7 +775,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                         // for any value other than "0" to "3", a tap does nothing.
                         when (payCodeStatus) {
                             "0" -> {
-                                presenter?.requestBusiness()
+                                presenter?.checkNeedUpdateRealAuthStatus()
                             }
                             "1" -> {
                                 // Status "1" sends the user to the verify-code page with codeType
@@ -797,23 +797,23 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
             }
             "手机POS" -> {
                 if (checkRealName()) {
-                    presenter?.requestBusiness()
+                    presenter?.checkNeedUpdateRealAuthStatus()
                 }
             }
             "卡包" -> {
                 if (checkRealName()) {
-                    presenter?.requestBusiness()
+                    presenter?.checkNeedUpdateRealAuthStatus()
                 }
 
             }
             "刷脸付" -> {
                 if (checkRealName()) {
-                    presenter?.requestBusiness()
+                    presenter?.checkNeedUpdateRealAuthStatus()
                 }
             }
             "支付宝" -> {
                 if (checkRealName()) {
-                    presenter?.requestBusiness()
+                    presenter?.checkNeedUpdateRealAuthStatus()
                 }
             }
             "扫一扫" -> {
@@ -821,7 +821,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                     if (checkRealName()) {
                         when (payCodeStatus) {
                             "0" -> {
-                                presenter?.requestBusiness()
+                                presenter?.checkNeedUpdateRealAuthStatus()
                             }
                             "1" -> {
                                 navBundle?.putString("codeType", "13")
@@ -968,7 +968,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
             // the business again.
             if (MyApp.isFrist) {
                 MyApp.isFrist = false
-                presenter?.requestBusiness()
+                presenter?.checkNeedUpdateRealAuthStatus()
             }
         }
     }

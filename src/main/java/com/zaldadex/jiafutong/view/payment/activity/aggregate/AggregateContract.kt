@@ -68,7 +68,7 @@ interface AggregateContract {
         fun onBannerMouldFail(msg: String?)
 
         /**
-         * Sent as channelCode by updateReportStatus.
+         * Sent as channelCode by queryMerLimitStatus.
          */
         fun getChannelCode(): String
 
@@ -122,13 +122,13 @@ interface AggregateContract {
         /**
          * merType is sent as given, and this query always shows loading.
          */
-        fun updateReportStatus(merType: String)
+        fun queryMerLimitStatus(merType: String)
 
         fun getBusOrderStatisticsList(showLoading: Boolean)
 
         fun getPayInfo()
 
-        fun requestBusiness()
+        fun checkNeedUpdateRealAuthStatus()
     }
 
 }

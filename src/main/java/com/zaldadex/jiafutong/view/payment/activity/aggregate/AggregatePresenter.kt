@@ -190,7 +190,7 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
         request(apiRepository.getBannerMould(mvpView!!.addCommonParams(params)), showLoading)
     }
 
-    override fun updateReportStatus(merType: String) {
+    override fun queryMerLimitStatus(merType: String) {
         val params = getParams()
         params["merType"] = merType
         params["channelCode"] = mvpView?.getChannelCode()
@@ -230,7 +230,7 @@ class AggregatePresenter : BasePresenter<AggregateContract.View>(), AggregateCon
         request(apiRepository.getPayInfo(mvpView!!.addCommonParams(getParams())))
     }
 
-    override fun requestBusiness() {
+    override fun checkNeedUpdateRealAuthStatus() {
         val params = getParams()
         request(apiRepository.checkNeedUpdateRealAuthStatus(mvpView!!.addCommonParams(params)))
     }
