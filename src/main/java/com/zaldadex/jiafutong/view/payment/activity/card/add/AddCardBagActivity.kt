@@ -131,7 +131,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         mSubbranchBankLL.setOnClickListener(this)
         mConfirm.setOnClickListener(this)
         mBankCardOCR.setOnClickListener(this)
-        presenter?.queryBankList()
+        presenter?.queryBindCardDetail()
         mAccountNo?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

@@ -80,6 +80,6 @@ interface AddCardBagContract {
          */
         fun queryBankByCardNo()
 
-        fun queryBankList()
+        fun queryBindCardDetail()
     }
 }

@@ -131,7 +131,7 @@ class AddCardBagPresenter : BasePresenter<AddCardBagContract.View>(), AddCardBag
         request(apiRepository.getBank(mvpView?.addCommonParams(params)!!), false)
     }
 
-    override fun queryBankList() {
+    override fun queryBindCardDetail() {
         request(apiRepository.getOfficeSprataBindCardDetail(mvpView?.addCommonParams(getParams())!!))
     }
 
