@@ -656,8 +656,8 @@ class FastPayActivity : BackBaseActivity<FastPayContract.View, FastPayPresenter>
         cardId = item.id
         // Same last-four display as the automatic selection, so the number must be at least four
         // characters.
-        val substring = cardAccountNo?.substring(cardAccountNo!!.length - 4)
-        mChoiceCard.text = item.bankName + " ($substring)"
+        val lastFour = cardAccountNo?.substring(cardAccountNo!!.length - 4)
+        mChoiceCard.text = item.bankName + " ($lastFour)"
     }
 
     /**

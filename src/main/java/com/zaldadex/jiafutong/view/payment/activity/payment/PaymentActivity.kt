@@ -201,19 +201,19 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
                 onlineCards.add(onlineBindCardInfoMultiItemEntity)
             }
             // A trailing entry with itemTpe 2 and type "2" is appended after the real cards.
-            val withDrawQuotaSetItemModel = OnlineBindCardInfoMultiItemEntity()
-            withDrawQuotaSetItemModel.accountNo = ""
-            withDrawQuotaSetItemModel.amount = ""
-            withDrawQuotaSetItemModel.bankName = ""
-            withDrawQuotaSetItemModel.bankBackImg = ""
-            withDrawQuotaSetItemModel.id = ""
-            withDrawQuotaSetItemModel.smallDrawFee = ""
-            withDrawQuotaSetItemModel.smallSingleLowest = ""
-            withDrawQuotaSetItemModel.bigDrawFee = ""
-            withDrawQuotaSetItemModel.bigSingleLowest = ""
-            withDrawQuotaSetItemModel.type = "2"
-            withDrawQuotaSetItemModel.itemTpe = 2
-            onlineCards.add(withDrawQuotaSetItemModel)
+            val addCardItem = OnlineBindCardInfoMultiItemEntity()
+            addCardItem.accountNo = ""
+            addCardItem.amount = ""
+            addCardItem.bankName = ""
+            addCardItem.bankBackImg = ""
+            addCardItem.id = ""
+            addCardItem.smallDrawFee = ""
+            addCardItem.smallSingleLowest = ""
+            addCardItem.bigDrawFee = ""
+            addCardItem.bigSingleLowest = ""
+            addCardItem.type = "2"
+            addCardItem.itemTpe = 2
+            onlineCards.add(addCardItem)
             FastChoiceCardListDialog.show(this, cardNumber, "0", onlineCards, this)
         }
     }
