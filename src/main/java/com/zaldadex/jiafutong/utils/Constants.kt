@@ -109,45 +109,45 @@ object Constants {
         /**
          * Receivers tell events apart only by these numbers, so every value must stay unique
          * within this object. The widths differ between 7, 8 and 9 digits, yet all fit in an Int;
-         * the largest is eventCode100000030 at 100,000,030.
+         * the largest is orderFilterConfirmed at 100,000,030.
          */
         const val eventCode1000026 = 1000026
-        const val eventCode10000027 = 10000027
-        const val eventCode10000028 = 10000028
-        const val eventCode10000029 = 10000029
-        const val eventCode10000161 = 10000161
-        const val eventCode10000162 = 10000162
-        const val eventCode22210 = 22210
-        const val eventCode100000030 = 100000030
-        const val eventCode10000031 = 10000031
-        const val eventCode10000032 = 10000032
-        const val eventCode10000033 = 10000033
-        const val eventCode1000000 = 1000000
-        const val eventCode1000001 = 1000001
-        const val eventCode1000002 = 1000002
-        const val eventCode1000003 = 1000003
-        const val eventCode1000004 = 1000004
-        const val eventCode1000005 = 1000005
-        const val eventCode1000006 = 1000006
-        const val eventCode1000007 = 1000007
-        const val eventCode1000008 = 1000008
-        const val eventCode1000009 = 1000009
-        const val eventCode1000010 = 1000010
-        const val eventCode1000011 = 1000011
-        const val eventCode1000012 = 1000012
-        const val eventCode1000013 = 1000013
-        const val eventCode1000014 = 1000014
-        const val eventCode1000015 = 1000015
-        const val eventCode1000016 = 1000016
-        const val eventCode1000017 = 1000017
-        const val eventCode1000018 = 1000018
-        const val eventCode1000019 = 1000019
-        const val eventCode1000020 = 1000020
-        const val eventCode1000021 = 1000021
-        const val eventCode1000022 = 1000022
-        const val eventCode1000023 = 1000023
-        const val eventCode1000024 = 1000024
-        const val eventCode1000025 = 1000025
+        const val scanResultCountdownTick = 10000027
+        const val directOfficeCountLoaded = 10000028
+        const val teamOfficeCountLoaded = 10000029
+        const val orderChangeAddressSelected = 10000161
+        const val orderPageClosed = 10000162
+        const val paymentWebViewCallback = 22210
+        const val orderFilterConfirmed = 100000030
+        const val machineryClosed = 10000031
+        const val unactivatedListRefresh = 10000032
+        const val activatedListRefresh = 10000033
+        const val cartUpdated = 1000000
+        const val orderListUpdated = 1000001
+        const val areaSelected = 1000002
+        const val bankSelected = 1000003
+        const val countdownTick = 1000004
+        const val addressListChanged = 1000005
+        const val transferTargetSelected = 1000006
+        const val machineryListChanged = 1000007
+        const val statisticalRefreshFinished = 1000008
+        const val cashAccountRefresh = 1000009
+        const val oemSelected = 1000010
+        const val cashRefresh = 1000011
+        const val memberRefresh = 1000012
+        const val industrySelected = 1000013
+        const val feeRateSelected = 1000014
+        const val reportBankBranchSelected = 1000015
+        const val orderDetailAddressSelected = 1000016
+        const val merchantListFiltered = 1000017
+        const val scoreListRefreshFinished = 1000018
+        const val scoreRefresh = 1000019
+        const val drawApplyClosed = 1000020
+        const val bindElectronicCountdownTick = 1000021
+        const val homeRefresh = 1000022
+        const val mineRefresh = 1000023
+        const val collectAmountSet = 1000024
+        const val aggregateRefresh = 1000025
     }
     object MainfestType{
         const val manifestTypeValue=10000

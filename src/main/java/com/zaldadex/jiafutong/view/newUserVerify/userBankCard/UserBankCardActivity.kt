@@ -807,7 +807,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
 
     override fun onEventReceived(event: BaseEvent) {
         val code = event.code
-        if (code == Constants.EventBusCode.eventCode1000002) {
+        if (code == Constants.EventBusCode.areaSelected) {
             // The cast assumes code 1000002 is only sent as AddrAreaEvent. Any other type throws
             // ClassCastException.
             val addrAreaEvent = event as AddrAreaEvent
@@ -818,7 +818,7 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
             companyAccountItem?.openCounty = addrAreaEvent.countryCode
 
         }
-        if(code == Constants.EventBusCode.eventCode1000003){
+        if(code == Constants.EventBusCode.bankSelected){
             // Same rule: code 1000003 must be a BankBranchEvent.
             val bankBranchEvent = event as BankBranchEvent
             companyAccountItem?.bankCode = bankBranchEvent.bankCode

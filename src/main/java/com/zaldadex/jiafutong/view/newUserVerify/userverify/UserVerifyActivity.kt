@@ -308,7 +308,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
 
     override fun onTradeDetailLoaded(it: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         // The refresh event is posted before finish so listeners update while this screen closes.
-        postCashAccountEvent(Constants.EventBusCode.eventCode1000025)
+        postCashAccountEvent(Constants.EventBusCode.aggregateRefresh)
         navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
         NavigationManager.openMerchantInNetResult(this, navBundle)
         finish()
@@ -397,7 +397,7 @@ class UserVerifyActivity : BackBaseActivity<UserVerifyContract.View, UserVerifyP
     }
 
     override fun onIncomeLoaded(it: PerMercIncomeResponse.PerMercIncomeInfo) {
-        postCashAccountEvent(Constants.EventBusCode.eventCode1000025)
+        postCashAccountEvent(Constants.EventBusCode.aggregateRefresh)
         navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
         NavigationManager.openMerchantInNetResult(this, navBundle)
         finish()

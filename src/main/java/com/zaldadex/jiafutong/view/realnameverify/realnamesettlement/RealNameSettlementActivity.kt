@@ -451,7 +451,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
     override fun onEventReceived(event: BaseEvent) {
         // Each code is cast to a fixed event type, so an event of another type posted with this
         // code throws ClassCastException.
-        if (event.code == Constants.EventBusCode.eventCode1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val areaEvent = event as AddrAreaEvent
             mAreaTV.text = areaEvent.provinceName + " " + areaEvent.cityName + " " + areaEvent.countryName
             // Manual selection overwrites only realNameItem. provinceCode, cityCode and countyCode
@@ -460,7 +460,7 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
             realNameItem?.openCity = areaEvent.cityCode
             realNameItem?.openCounty = areaEvent.countryCode
         }
-        if (event.code == Constants.EventBusCode.eventCode1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             val bankBranchEvent = event as BankBranchEvent
             realNameItem?.bankCode = bankBranchEvent.bankCode
             realNameItem?.bankName = bankBranchEvent.bankName
@@ -528,10 +528,10 @@ class RealNameSettlementActivity : BaseActivity<RealNameSettlementContract.View,
                             UserBankInfo.UserBankInfoItem("", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""))
                     // A null or unlisted source falls through to the default event code 1000009.
                     when (cashComeSource) {
-                        "HOME_FRAGMENT" -> sendRefreshEvent(Constants.EventBusCode.eventCode1000022)
-                        "AGGREGATE_FRAGMENT" -> sendRefreshEvent(Constants.EventBusCode.eventCode1000025)
-                        "CASH" -> sendRefreshEvent(Constants.EventBusCode.eventCode1000011)
-                        else -> sendRefreshEvent(Constants.EventBusCode.eventCode1000009)
+                        "HOME_FRAGMENT" -> sendRefreshEvent(Constants.EventBusCode.homeRefresh)
+                        "AGGREGATE_FRAGMENT" -> sendRefreshEvent(Constants.EventBusCode.aggregateRefresh)
+                        "CASH" -> sendRefreshEvent(Constants.EventBusCode.cashRefresh)
+                        else -> sendRefreshEvent(Constants.EventBusCode.cashAccountRefresh)
                     }
                     // !! throws when electronicAccount is null, in which case finish() below is
                     // not reached.

@@ -1409,12 +1409,12 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
      * PaymentWebViewEvent, otherwise it throws.
      */
     override fun onEvent(event: BaseEvent) {
-        if (event.code == Constants.EventBusCode.eventCode1000022) {
+        if (event.code == Constants.EventBusCode.homeRefresh) {
             if ((event as CashAccountEvent).isRefresh) {
                 presenter?.loadAppMenu(false)
             }
         }
-        if (event.code == Constants.EventBusCode.eventCode22210) {
+        if (event.code == Constants.EventBusCode.paymentWebViewCallback) {
             // The web view's callback JSON replaces qrCodeUrl, just as a camera scan does.
             qrCodeUrl = (event as PaymentWebViewEvent).callbackJson ?: ""
             presenter?.queryUnion()

@@ -133,13 +133,13 @@ class OrderListFragment(orderStatus: String = "") : BaseFragment<OrderListContra
     override fun onEvent(event: BaseEvent) {
         // The cast assumes this code always comes with a ModifyAddressEvent. The address is
         // applied only if a changeOrder click stored an order code first.
-        if(event.code == Constants.EventBusCode.eventCode10000161){
+        if(event.code == Constants.EventBusCode.orderChangeAddressSelected){
             val addId = (event as ModifyAddressEvent).addID
             if(!TextUtils.isEmpty(changeOrderCode)){
                 presenter?.changeOrderAddress(changeOrderCode,addId,true)
             }
 
-        }else if(event.code == Constants.EventBusCode.eventCode10000162){
+        }else if(event.code == Constants.EventBusCode.orderPageClosed){
             refreshOrders()
         }
     }

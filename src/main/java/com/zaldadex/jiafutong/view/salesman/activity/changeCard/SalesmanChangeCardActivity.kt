@@ -149,7 +149,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
         dailog.withConfirmBtn("确定").withAutoDismiss(true).buildDialog().show(this.supportFragmentManager, "test")
 
         timeTaskEvent = TimeTaskEvent()
-        timeTaskEvent?.code = Constants.EventBusCode.eventCode1000004
+        timeTaskEvent?.code = Constants.EventBusCode.countdownTick
         // This type string is the key onDestroy passes to CountTimeUtils.cancelTimer; both must
         // stay equal or the countdown outlives the screen.
         timeTaskEvent?.type = "pwd_reset_type"
@@ -268,14 +268,14 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
      * bank and branch, storing missing fields as empty strings.
      */
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == Constants.EventBusCode.eventCode1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val addrAreaEvent = event as AddrAreaEvent
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode
             countyCode = addrAreaEvent.countryCode
             mAreaTV.setText(addrAreaEvent.provinceName + "" + addrAreaEvent.cityName + "" + addrAreaEvent.countryName)
         }
-        if (event.code == Constants.EventBusCode.eventCode1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             val bankBranchEvent = event as BankBranchEvent
             bankCode = bankBranchEvent.bankCode ?: ""
             bankName = bankBranchEvent.bankName ?: ""
@@ -838,7 +838,7 @@ class SalesmanChangeCardActivity : BackBaseActivity<SalesmanChangeCardContract.V
 
     override fun onUpdateAccountSuccess(updateSprataAccountInfo:UpdateSprataAccountResponse.UpdateSprataAccountInfo) {
         showToast(updateSprataAccountInfo.msg)
-        finishWithResult(Constants.EventBusCode.eventCode1000009)
+        finishWithResult(Constants.EventBusCode.cashAccountRefresh)
     }
 
     override fun onUpdateAccountFailed(updateSprataAccountInfo:UpdateSprataAccountResponse.UpdateSprataAccountInfo) {

@@ -272,7 +272,7 @@ class SalesmanMerchantListActivity
 
     override fun onEventReceived(baseEvent: BaseEvent) {
         when (baseEvent.code) {
-            Constants.EventBusCode.eventCode1000017 -> {
+            Constants.EventBusCode.merchantListFiltered -> {
                 // The cast throws if another event type arrives with this code. Other codes are
                 // ignored.
                 val refreshEvent = baseEvent as MerchantListRefreshEvent

@@ -115,7 +115,7 @@ class SalesmanSlideSlipActivity : BackBaseActivity<MvpView, BasePresenter<MvpVie
              * 默认查询
              */
             val merchantListRefreshEvent = MerchantListRefreshEvent()
-            merchantListRefreshEvent.code = Constants.EventBusCode.eventCode1000017
+            merchantListRefreshEvent.code = Constants.EventBusCode.merchantListFiltered
             merchantListRefreshEvent.merchantName = ""
             merchantListRefreshEvent.phone = ""
             merchantListRefreshEvent.terminalNum = ""
@@ -128,7 +128,7 @@ class SalesmanSlideSlipActivity : BackBaseActivity<MvpView, BasePresenter<MvpVie
              * 符合条件查询
              */
             val merchantListRefreshEvent = MerchantListRefreshEvent()
-            merchantListRefreshEvent.code = Constants.EventBusCode.eventCode1000017
+            merchantListRefreshEvent.code = Constants.EventBusCode.merchantListFiltered
             merchantListRefreshEvent.merchantName = merchantName
             merchantListRefreshEvent.phone = phone
             merchantListRefreshEvent.terminalNum = terminalNum

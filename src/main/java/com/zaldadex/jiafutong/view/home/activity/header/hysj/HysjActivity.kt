@@ -152,7 +152,7 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
         // a MemberEvent. Other codes are ignored.
         when (event.code) {
             // 会员数据刷新事件
-            Constants.EventBusCode.eventCode1000012 -> {
+            Constants.EventBusCode.memberRefresh -> {
                 if ((event as MemberEvent).refreshData) {
                     presenter?.loadOfficeInfo()
                 }

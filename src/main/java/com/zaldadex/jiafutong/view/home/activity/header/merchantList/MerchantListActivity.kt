@@ -70,7 +70,7 @@ class MerchantListActivity : BackBaseActivity<MerchantListContract.View, Merchan
 		when(event.code) {
 			// Events with this code must be MerchantListRefreshEvent, or the cast throws. Only the
 			// page currently shown is refreshed.
-			Constants.EventBusCode.eventCode1000017 -> {
+			Constants.EventBusCode.merchantListFiltered -> {
 				event.run {
 					val merchantListRefreshEvent = this as MerchantListRefreshEvent
 					when(mVP.currentItem) {

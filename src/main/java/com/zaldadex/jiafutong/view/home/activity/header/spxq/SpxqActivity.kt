@@ -242,7 +242,7 @@ class SpxqActivity :
   override fun onAddCartSuccess(it: OperCartOrderResponse.OperCartOrderInfo) {
     showToast("商品已添加到购物车")
     val event = ShoppingUpdateEvent()
-    event.code = Constants.EventBusCode.eventCode1000000
+    event.code = Constants.EventBusCode.cartUpdated
     event.update = true
     postEvent(event)
   }

@@ -510,7 +510,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
      * 该方法会在事件发布后，本类订阅同类事件时，接收到数据
      */
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == Constants.EventBusCode.eventCode1000002){//接收开户银行省市区域
+        if (event.code == Constants.EventBusCode.areaSelected){//接收开户银行省市区域
             // The cast assumes code 1000002 is always sent as an AddrAreaEvent, and 1000003 as a
             // BankBranchEvent below.
             event as AddrAreaEvent
@@ -523,7 +523,7 @@ class SalesmanCompanyBankCardActivity: BackBaseActivity<SalesmanCompanyBankCardC
             accountItem?.openCity = event.cityCode
             accountItem?.openCounty = event.countryCode
         }
-        if (event.code == Constants.EventBusCode.eventCode1000003){//接收开户支行信息
+        if (event.code == Constants.EventBusCode.bankSelected){//接收开户支行信息
             event as BankBranchEvent
             // A branch event overwrites the bank as well, so the bank label and accountItem follow
             // the bank of the chosen branch.

@@ -856,7 +856,7 @@ class SalesmanCompanyBusinessInfoActivity :
      */
     override fun onEventReceived(event: BaseEvent) {
         //行业选择结果
-        if (event.code == Constants.EventBusCode.eventCode1000013) {
+        if (event.code == Constants.EventBusCode.industrySelected) {
             event as IndustryEvent
             mccType = event.mccType
             customCode = event.customCode
@@ -864,7 +864,7 @@ class SalesmanCompanyBusinessInfoActivity :
             mBusinessScope.text = event.name
         }
         //省市区选择结果
-        if (event.code == Constants.EventBusCode.eventCode1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             event as AddrAreaEvent
             provinceCode = event.provinceCode
             cityCode = event.cityCode

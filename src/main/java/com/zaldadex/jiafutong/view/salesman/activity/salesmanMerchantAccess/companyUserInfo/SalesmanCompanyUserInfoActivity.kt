@@ -909,13 +909,13 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
      * Each event code stands for its event subclass, and the cast depends on that pairing.
      */
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == Constants.EventBusCode.eventCode1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val addrAreaEvent = event as AddrAreaEvent
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode
             countryCode = addrAreaEvent.countryCode
         }
-        if (event.code == Constants.EventBusCode.eventCode1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             val bankBranchEvent = event as BankBranchEvent
             // Null bank or branch fields from the event are stored as "".
             bankCode = bankBranchEvent.bankCode ?: ""

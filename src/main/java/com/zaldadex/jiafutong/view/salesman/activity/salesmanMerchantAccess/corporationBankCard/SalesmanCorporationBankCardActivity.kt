@@ -832,7 +832,7 @@ class SalesmanCorporationBankCardActivity :
     override fun onEventReceived(event: BaseEvent) {
         // 1000002 carries an AddrAreaEvent and 1000003 a BankBranchEvent; the casts rely on this
         // pairing. The county is joined with two spaces.
-        if (event.getCode() == Constants.EventBusCode.eventCode1000002) {
+        if (event.getCode() == Constants.EventBusCode.areaSelected) {
             val addrAreaEvent = event as AddrAreaEvent
             mOpenAddress.setText(
                 addrAreaEvent.provinceName + " " + addrAreaEvent.cityName
@@ -842,7 +842,7 @@ class SalesmanCorporationBankCardActivity :
             cityCode = addrAreaEvent.cityCode
             countyCode = addrAreaEvent.countryCode
         }
-        if (event.getCode() == Constants.EventBusCode.eventCode1000003) {
+        if (event.getCode() == Constants.EventBusCode.bankSelected) {
             val bankBranchEvent = event as BankBranchEvent
             // Choosing a branch replaces both the bank and the branch, with null codes stored as
             // "".

@@ -771,14 +771,14 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
     override fun onEventReceived(event: BaseEvent) {
         // Code 1000013 carries an IndustryEvent and code 1000002 carries an AddrAreaEvent. Each is
         // cast only after its code matches.
-        if (event.getCode() == Constants.EventBusCode.eventCode1000013) {
+        if (event.getCode() == Constants.EventBusCode.industrySelected) {
             var event = event as IndustryEvent
             mccType = event?.mccType
             customCode = event?.customCode
             icode = event?.icode
             mBusinessScope.text = event.name
         }
-        if (event.getCode() == Constants.EventBusCode.eventCode1000002) {
+        if (event.getCode() == Constants.EventBusCode.areaSelected) {
             var event = event as AddrAreaEvent
             provinceCode = event?.provinceCode
             cityCode = event?.cityCode

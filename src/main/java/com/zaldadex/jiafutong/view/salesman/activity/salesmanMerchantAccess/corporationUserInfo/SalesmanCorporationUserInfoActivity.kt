@@ -653,13 +653,13 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
     override fun onEventReceived(event: BaseEvent) {
         // Code 1000002 is expected to carry an AddrAreaEvent and 1000003 a BankBranchEvent. The
         // casts fail if another event type uses these codes.
-        if (event.code == Constants.EventBusCode.eventCode1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val addrEvent = event as AddrAreaEvent
             provinceCode = addrEvent.provinceCode
             cityCode = addrEvent.cityCode
             countryCode = addrEvent.countryCode
         }
-        if (event.code == Constants.EventBusCode.eventCode1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             val event = event as BankBranchEvent
             // Missing bank fields become empty strings, so these properties are never null.
             bankCode = event.bankCode ?: ""

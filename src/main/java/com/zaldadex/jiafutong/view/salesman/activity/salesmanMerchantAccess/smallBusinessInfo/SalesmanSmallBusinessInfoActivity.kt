@@ -267,11 +267,11 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
         //更新账户
         val event = CashAccountEvent()
         when (cashComeSource) {
-            "HOME_FRAGMENT" -> event.code = Constants.EventBusCode.eventCode1000022
-            "MINE_FRAGMENT" -> event.code = Constants.EventBusCode.eventCode1000023
-            "CASH" -> event.code = Constants.EventBusCode.eventCode1000011
-            "AGGREGATE_FRAGMENT" -> event.code = Constants.EventBusCode.eventCode1000025
-            else -> event.code = Constants.EventBusCode.eventCode1000009
+            "HOME_FRAGMENT" -> event.code = Constants.EventBusCode.homeRefresh
+            "MINE_FRAGMENT" -> event.code = Constants.EventBusCode.mineRefresh
+            "CASH" -> event.code = Constants.EventBusCode.cashRefresh
+            "AGGREGATE_FRAGMENT" -> event.code = Constants.EventBusCode.aggregateRefresh
+            else -> event.code = Constants.EventBusCode.cashAccountRefresh
         }
         event.isRefresh = true
         postEvent(event)
@@ -682,14 +682,14 @@ class SalesmanSmallBusinessInfoActivity : BackBaseActivity<SalesmanSmallBusiness
     override fun onEventReceived(event: BaseEvent) {
         // 1000013 carries the chosen industry and 1000002 the chosen area. Both overwrite any
         // values from real-name data or GPS.
-        if (event.code == Constants.EventBusCode.eventCode1000013) {
+        if (event.code == Constants.EventBusCode.industrySelected) {
             val industryEvent = event as IndustryEvent
             mccType = industryEvent.mccType
             customCode = industryEvent.customCode
             mccCode = industryEvent.icode
             mBusinessScope.text = industryEvent.name
         }
-        if (event.code == Constants.EventBusCode.eventCode1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val addrAreaEvent = event as AddrAreaEvent
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode

@@ -890,7 +890,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
     override fun onEventReceived(event: BaseEvent) {
         // Event codes decide the cast: 1000002 must carry an AddrAreaEvent and 1000003 a
         // BankBranchEvent, otherwise the cast throws.
-        if (event.code == Constants.EventBusCode.eventCode1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             event as AddrAreaEvent
             cityCode = event.cityCode
             countryCode = event.countryCode
@@ -900,7 +900,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
             realNameItem?.openCounty = event.countryCode
             mAddress.text = event.provinceName + event.cityName + event.countryName
         }
-        if (event.code == Constants.EventBusCode.eventCode1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             event as BankBranchEvent
             bankCode = event.bankCode ?: ""
             bankName = event.bankName ?: ""
@@ -1032,7 +1032,7 @@ class SalesmanSmallUserInfoAccessActivity : BackBaseActivity<
      * this step from the back stack.
      */
     override fun onOnlineTradeSuccess(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
-        postRefreshEvent(Constants.EventBusCode.eventCode1000025)
+        postRefreshEvent(Constants.EventBusCode.aggregateRefresh)
         argsBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
         NavigationManager.openMerchantInNetResult(this, argsBundle)
         finish()

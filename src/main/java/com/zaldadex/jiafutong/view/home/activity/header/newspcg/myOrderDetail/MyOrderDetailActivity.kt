@@ -139,7 +139,7 @@ class MyOrderDetailActivity :
                 val event= ModifyAddressEvent()
                 // Code 10000162 is also caught by this screen's onEventReceived, so every screen
                 // listening for it closes along with this one.
-                event.code = Constants.EventBusCode.eventCode10000162
+                event.code = Constants.EventBusCode.orderPageClosed
                 postEvent(event)
                 finish()
             }
@@ -167,7 +167,7 @@ class MyOrderDetailActivity :
 
     override fun onEventReceived(event: BaseEvent) {
         // Any screen that posts 10000162 closes this screen, including its own post.
-        if (event.code == Constants.EventBusCode.eventCode10000162) {
+        if (event.code == Constants.EventBusCode.orderPageClosed) {
             finish()
         }
     }
@@ -185,14 +185,14 @@ class MyOrderDetailActivity :
         super.onBackPressed()
         // Back sends the same close event as the toolbar icon and a successful cancel.
         val event= ModifyAddressEvent()
-        event.code = Constants.EventBusCode.eventCode10000162
+        event.code = Constants.EventBusCode.orderPageClosed
             postEvent(event)
          finish()
     }
 
     override fun finishWithMessage(msg: String) {
         val event= ModifyAddressEvent()
-        event.code = Constants.EventBusCode.eventCode10000162
+        event.code = Constants.EventBusCode.orderPageClosed
         postEvent(event)
         finish()
     }

@@ -237,7 +237,7 @@ public class ShoppingMallOrderActivity :
     override fun onEventReceived(event: BaseEvent) {
         // Only this event code is handled, and it is assumed to always be a ModifyAddressEvent.
         // Any other class throws on the cast.
-        if (event.code == Constants.EventBusCode.eventCode1000016) {
+        if (event.code == Constants.EventBusCode.orderDetailAddressSelected) {
             val originEvent = event as ModifyAddressEvent
             addressId = originEvent.addID
             addressText?.text = originEvent.address

@@ -121,7 +121,7 @@ class ShoppingResultActivity :
             override fun onClick(v: View) {
                 val event = ModifyAddressEvent()
                 // The same event code is posted on every exit path of this screen.
-                event.code = Constants.EventBusCode.eventCode10000162
+                event.code = Constants.EventBusCode.orderPageClosed
                 postEvent(event)
                 finish()
                 // Also closes the order and detail screens, so the user does not return into the
@@ -139,7 +139,7 @@ class ShoppingResultActivity :
     override fun onBackPressed() {
         super.onBackPressed()
         val event = ModifyAddressEvent()
-        event.code = Constants.EventBusCode.eventCode10000162
+        event.code = Constants.EventBusCode.orderPageClosed
         postEvent(event)
         finish()
     }
@@ -149,7 +149,7 @@ class ShoppingResultActivity :
         when (v.id) {
             com.pos.fuyu.R.id.mConfirm -> {
                 val event = ModifyAddressEvent()
-                event.code = Constants.EventBusCode.eventCode10000162
+                event.code = Constants.EventBusCode.orderPageClosed
                 postEvent(event)
                 finish()
                 finishRelatedPages()

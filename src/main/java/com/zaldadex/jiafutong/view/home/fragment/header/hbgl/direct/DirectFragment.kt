@@ -98,7 +98,7 @@ class DirectFragment(searchType: String?) :
     override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
         // 10000028 is the code HbglListFragment posts with its total count.
-        if (event.code == Constants.EventBusCode.eventCode10000028) {
+        if (event.code == Constants.EventBusCode.directOfficeCountLoaded) {
             val event = event as DevelopOfficeEvent
             // Any searchType other than "0" or "1" is ignored. When only one tab exists,
             // getTabAt(1) is null and the "1" branch changes nothing.

@@ -133,7 +133,7 @@ class HbglListFragment(
         if (loadMode != 3) {
             // 发送总数Event事件
             val event = DevelopOfficeEvent()
-            event.code = Constants.EventBusCode.eventCode10000028
+            event.code = Constants.EventBusCode.directOfficeCountLoaded
             // officeBusStatus is the tab index string, which DirectFragment.onEvent switches on.
             event.searchType = officeBusStatus.toString()
             // The total is sent as a string. "0" makes the tab show its bare label.

@@ -91,7 +91,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
         // officeBusStatus. Load-more only appends.
         if (loadMode != 3) {
             val event = DevelopOfficeEvent()
-            event.code = Constants.EventBusCode.eventCode10000029
+            event.code = Constants.EventBusCode.teamOfficeCountLoaded
             event.searchType = officeBusStatus.toString()
             event.totalCount = it.totalCount.toString()
             postEvent(event)

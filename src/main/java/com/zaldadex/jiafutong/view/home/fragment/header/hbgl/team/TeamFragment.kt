@@ -106,7 +106,7 @@ import kotlinx.android.synthetic.main.home_fragment_message_2.*
         super.onEvent(event)
         when (event.code){
             // Each 10000029 event carries the count for one tab, picked by searchType.
-            Constants.EventBusCode.eventCode10000029 -> {
+            Constants.EventBusCode.teamOfficeCountLoaded -> {
                 val msg = event as DevelopOfficeEvent
                 when(msg.searchType){
                     "0" -> {///tab - 0：全部

@@ -317,7 +317,7 @@ class OrderFragment:LazyLoadFragment<OrderContract.View,OrderPresenter>(),OrderC
     override fun onEvent(event: BaseEvent) {
         // Only events with code 1000001 are cast to OrderUpdateEvent. The adapter is rebuilt
         // before the quiet reload.
-        if (event.code == Constants.EventBusCode.eventCode1000001 && (event as OrderUpdateEvent).update) {
+        if (event.code == Constants.EventBusCode.orderListUpdated && (event as OrderUpdateEvent).update) {
             adapter?.stopTimer()
             setupRecyclerView()
             loadMode = 0

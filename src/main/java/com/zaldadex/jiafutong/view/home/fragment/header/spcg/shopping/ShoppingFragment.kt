@@ -56,7 +56,7 @@ class ShoppingFragment : LazyLoadFragment<ShoppingContract.View, ShoppingPresent
     }
 
     override fun onEvent(event: BaseEvent) {
-        if (event.code == Constants.EventBusCode.eventCode1000000 && (event as ShoppingUpdateEvent).update) {
+        if (event.code == Constants.EventBusCode.cartUpdated && (event as ShoppingUpdateEvent).update) {
             presenter?.loadCart(false)
         }
     }
