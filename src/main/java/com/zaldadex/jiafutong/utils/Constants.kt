@@ -425,12 +425,12 @@ object Constants {
          * values cannot appear in annotation arguments. They share the request-code space with the
          * top-level request codes, so no value here may equal one of those.
          */
-        val qrScanCode1002 =1002
-        val qrScanCode1003 =1003
-        val qrScanCode1004 =1004
-        val qrScanCode1005 =1005
-        val qrScanCode1006 =1006
-        val qrScanCode1007 =1007
+        val scanPayRequestCode =1002
+        val pickQrImageRequestCode =1003
+        val bindEquipmentScanRequestCode =1004
+        val pickedImageQrResultCode =1005
+        val bindEquipmentOpenedResultCode =1006
+        val cameraScanCode =1007
         val keyQrScan ="KEY_QR_SCAN"
     }
 

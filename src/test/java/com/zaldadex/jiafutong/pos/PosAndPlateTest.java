@@ -155,7 +155,7 @@ public class PosAndPlateTest {
                 && ScannActivity.class.getName().equals(shadowOf(from.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
         Intent scanner = shadowOf(from.getApplication()).getNextStartedActivity();
         String text = SPUtils.INSTANCE.getString("APIHOST").replace("/app-api/", "") + "/plate/" + sn;
-        shadowOf(from).receiveResult(scanner, Constants.scanToPay.INSTANCE.getQrScanCode1007(), new Intent().putExtra(Constants.scanToPay.INSTANCE.getKeyQrScan(), text));
+        shadowOf(from).receiveResult(scanner, Constants.scanToPay.INSTANCE.getCameraScanCode(), new Intent().putExtra(Constants.scanToPay.INSTANCE.getKeyQrScan(), text));
     }
 
     @Test

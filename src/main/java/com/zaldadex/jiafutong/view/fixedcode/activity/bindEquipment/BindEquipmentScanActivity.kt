@@ -114,9 +114,9 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
     ) {
         super.onActivityResult(requestCode, resultCode, data)
         // finish() does not return, so the request-code branches below still run.
-        if (resultCode==Constants.scanToPay.qrScanCode1006) finish()
+        if (resultCode==Constants.scanToPay.bindEquipmentOpenedResultCode) finish()
 
-        if (requestCode == Constants.scanToPay.qrScanCode1004) {
+        if (requestCode == Constants.scanToPay.bindEquipmentScanRequestCode) {
             // ZXing leaves contents null when the scan was cancelled, and then no request is sent.
             val result = IntentIntegrator.parseActivityResult(resultCode, data)
             qrCodeUrl=result.contents
@@ -125,7 +125,7 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
                 presenter?.queryByQrCodeUrl()
             }
 
-        }else if (requestCode ==  Constants.scanToPay.qrScanCode1007) {
+        }else if (requestCode ==  Constants.scanToPay.cameraScanCode) {
             val bundle = data?.extras
              // ScannActivity returns its text under keyQrScan; a missing or empty value sends
              // nothing.
@@ -171,7 +171,7 @@ class BindEquipmentScanActivity : BackBaseActivity<BindEquipmentScanContract.Vie
                             // onActivityResult.
                             startActivityForResult(
                                 Intent(this, ScannActivity::class.java),
-                                Constants.scanToPay.qrScanCode1007)
+                                Constants.scanToPay.cameraScanCode)
                         }
                     }
             }

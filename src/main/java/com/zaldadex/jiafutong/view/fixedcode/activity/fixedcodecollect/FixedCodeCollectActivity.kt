@@ -69,7 +69,7 @@ class FixedCodeCollectActivity : BaseActivity<FixedCodeCollectContract.View, Fix
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            Constants.scanToPay.qrScanCode1004 -> {
+            Constants.scanToPay.bindEquipmentScanRequestCode -> {
                 // Clears the serial so that bindQrCode sends only the scanned URL.
                 qrCodeSn = ""
                 val result = IntentIntegrator.parseActivityResult(resultCode, data)
@@ -81,7 +81,7 @@ class FixedCodeCollectActivity : BaseActivity<FixedCodeCollectContract.View, Fix
                     presenter?.bindQrCode()
                 }
             }
-            Constants.scanToPay.qrScanCode1007 -> {
+            Constants.scanToPay.cameraScanCode -> {
                 qrCodeUrl = data?.extras?.getString(Constants.scanToPay.keyQrScan)
                 Log.d("扫一扫绑定设备信息", qrCodeUrl.toString())
 
@@ -120,7 +120,7 @@ class FixedCodeCollectActivity : BaseActivity<FixedCodeCollectContract.View, Fix
                         .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe { permission ->
                             if (permission) {
-                                startActivityForResult(Intent(this, ScannActivity::class.java), Constants.scanToPay.qrScanCode1007)
+                                startActivityForResult(Intent(this, ScannActivity::class.java), Constants.scanToPay.cameraScanCode)
                             }
                         }
             }

@@ -348,7 +348,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                     IntentIntegrator.forSupportFragment(this).apply {
                                         setOrientationLocked(false)
                                         captureActivity = ScanItActivity::class.java
-                                        setRequestCode(Constants.scanToPay.qrScanCode1002)
+                                        setRequestCode(Constants.scanToPay.scanPayRequestCode)
                                         initiateScan()
                                     }
                                 }
@@ -872,7 +872,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                         // other scan starts in this file leave the default set.
                                         setDesiredBarcodeFormats(ScanOptions.QR_CODE)
                                         captureActivity = ScanItActivity::class.java
-                                        setRequestCode(Constants.scanToPay.qrScanCode1002)
+                                        setRequestCode(Constants.scanToPay.scanPayRequestCode)
                                         initiateScan()
                                     }
                                 }
@@ -951,7 +951,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
                                             IntentIntegrator.forSupportFragment(this).apply {
                                                 setOrientationLocked(false)
                                                 captureActivity = ScanItActivity::class.java
-                                                setRequestCode(Constants.scanToPay.qrScanCode1002)
+                                                setRequestCode(Constants.scanToPay.scanPayRequestCode)
                                                 initiateScan()
                                             }
                                         }
@@ -1271,7 +1271,7 @@ class Home2Fragment : BaseFragment<Home2Contract.View, Home2Presenter>(),
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == Constants.scanToPay.qrScanCode1002) {
+        if (requestCode == Constants.scanToPay.scanPayRequestCode) {
             val scanText: String = when (resultCode) {
                 121 -> {
                     data?.getStringExtra("scanResult").toString()

@@ -236,13 +236,13 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     fun openAlbumPicker() {
         val photoPickerIntent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         photoPickerIntent.type = "image/*"
-        startActivityForResult(photoPickerIntent, Constants.scanToPay.qrScanCode1003)
+        startActivityForResult(photoPickerIntent, Constants.scanToPay.pickQrImageRequestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful pick from the album request with returned data is decoded.
-        if (requestCode == Constants.scanToPay.qrScanCode1003 && Activity.RESULT_OK == resultCode && data != null) {
+        if (requestCode == Constants.scanToPay.pickQrImageRequestCode && Activity.RESULT_OK == resultCode && data != null) {
             // Reattaches the camera analyzer, in case it was cleared, while the chosen image is
             // decoded.
             startImageAnalysis()
@@ -271,8 +271,8 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
                     bundle.putString(Constants.scanToPay.keyQrScan, barcode.rawValue)
                     intent.putExtras(bundle)
                     // The caller receives the raw code under keyQrScan with result code
-                    // qrScanCode1007.
-                    setResult(Constants.scanToPay.qrScanCode1007, intent)
+                    // cameraScanCode.
+                    setResult(Constants.scanToPay.cameraScanCode, intent)
                     imageAnalysis?.clearAnalyzer()
                     progressDialog?.dismiss()
                     finish()
@@ -306,7 +306,7 @@ class NewScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
                     val bundle = Bundle()
                     bundle.putString(Constants.scanToPay.keyQrScan, barcode.rawValue)
                     intent.putExtras(bundle)
-                    setResult(Constants.scanToPay.qrScanCode1007, intent)
+                    setResult(Constants.scanToPay.cameraScanCode, intent)
                     // Detaches the analyzer so no later frame is scanned once a code has been
                     // accepted.
                     imageAnalysis?.clearAnalyzer()

@@ -69,7 +69,7 @@ class ScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
         ).also {
             it.type = "image/*"
             // This request code must match the one checked in onActivityResult.
-            startActivityForResult(it, Constants.scanToPay.qrScanCode1003)
+            startActivityForResult(it, Constants.scanToPay.pickQrImageRequestCode)
         }
     }
 
@@ -99,7 +99,7 @@ class ScanItActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful pick with data is decoded; a cancelled picker is ignored silently.
-        if (requestCode == Constants.scanToPay.qrScanCode1003 && Activity.RESULT_OK == resultCode && null != data) {
+        if (requestCode == Constants.scanToPay.pickQrImageRequestCode && Activity.RESULT_OK == resultCode && null != data) {
             decodeQrFromImage(data)
         }
     }

@@ -243,7 +243,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                         selectedBusName = ""
                         // Camera and storage permissions are requested together. The scan starts
                         // only when the emitted flag is true, and its result comes back through
-                        // onActivityResult under qrScanCode1002.
+                        // onActivityResult under scanPayRequestCode.
                         RxPermissions(this)
                             .request(
                                 Manifest.permission.CAMERA,
@@ -254,7 +254,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                                     IntentIntegrator(this@AggregateActivity).apply {
                                         setOrientationLocked(false)
                                         captureActivity = ScanItActivity::class.java
-                                        setRequestCode(Constants.scanToPay.qrScanCode1002)
+                                        setRequestCode(Constants.scanToPay.scanPayRequestCode)
                                     }.initiateScan()
                                 }
                             }
@@ -382,7 +382,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                                             IntentIntegrator(this@AggregateActivity).apply {
                                                 setOrientationLocked(false)
                                                 captureActivity = ScanItActivity::class.java
-                                                setRequestCode(Constants.scanToPay.qrScanCode1002)
+                                                setRequestCode(Constants.scanToPay.scanPayRequestCode)
                                             }.initiateScan()
                                         }
                                     }
@@ -1139,7 +1139,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == Constants.scanToPay.qrScanCode1002) {
+        if (requestCode == Constants.scanToPay.scanPayRequestCode) {
             var result: String? = null
             // Result code 121 carries the text in the "scanResult" extra. Any other code except 0
             // is parsed by IntentIntegrator, and 0 leaves the result null.

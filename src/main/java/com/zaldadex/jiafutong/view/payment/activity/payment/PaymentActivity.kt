@@ -371,7 +371,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         super.onActivityResult(requestCode, resultCode, data)
         // The request code must match the one set in onMultiClick. Nothing is paid if contents is
         // null.
-        if (requestCode == Constants.scanToPay.qrScanCode1002) {
+        if (requestCode == Constants.scanToPay.scanPayRequestCode) {
             val scanResult: IntentResult? = IntentIntegrator.parseActivityResult(resultCode, data)
             val contents = scanResult!!.contents //得到扫描结果
             Log.d("Home_扫一扫二维码信息", contents.toString())
@@ -440,7 +440,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
                         val intentIntegrator = IntentIntegrator(this)
                         intentIntegrator.setOrientationLocked(false)
                         intentIntegrator.setCaptureActivity(ScanItActivity::class.java)
-                        intentIntegrator.setRequestCode(Constants.scanToPay.qrScanCode1002)
+                        intentIntegrator.setRequestCode(Constants.scanToPay.scanPayRequestCode)
                         intentIntegrator.initiateScan()
                     }
                 }

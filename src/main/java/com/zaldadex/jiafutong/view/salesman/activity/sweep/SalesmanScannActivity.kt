@@ -92,7 +92,7 @@ class SalesmanScannActivity :
         // Only code "0000" counts as success. A null response takes the error branch.
         if(response?.code=="0000"){
             //返回码
-            setResult(Constants.scanToPay.qrScanCode1006, Intent())
+            setResult(Constants.scanToPay.bindEquipmentOpenedResultCode, Intent())
             navBundle?.putSerializable("QRCODE_INFO", response)
             navBundle?.putString("QRCODE_URL", if (barcodeValue.isNullOrEmpty()) scannedCode else barcodeValue)
             navBundle?.putString("OFFICECODE", officeCode)

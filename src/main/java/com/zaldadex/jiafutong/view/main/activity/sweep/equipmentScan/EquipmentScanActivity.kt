@@ -178,7 +178,7 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
         intentImage.type = "image/*"
         // This request code must match the branch in onActivityResult, or the picked image is
         // never handled.
-        startActivityForResult(intentImage, Constants.scanToPay.qrScanCode1003)
+        startActivityForResult(intentImage, Constants.scanToPay.pickQrImageRequestCode)
     }
 
     /**
@@ -188,7 +188,7 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             // A cancelled pick and a result without data both end in the same failure toast.
-            Constants.scanToPay.qrScanCode1003 -> if (Activity.RESULT_OK == resultCode && data != null) {
+            Constants.scanToPay.pickQrImageRequestCode -> if (Activity.RESULT_OK == resultCode && data != null) {
                 handlePickedImage(data)
             } else {
                 showToast("识别失败！")
@@ -207,8 +207,8 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
                 bundle.putString(Constants.scanToPay.keyQrScan, result.text)
                 intent.putExtras(bundle)
                 // The caller receives the decoded text under keyQrScan with result code
-                // qrScanCode1005.
-                setResult(Constants.scanToPay.qrScanCode1005, intent)
+                // pickedImageQrResultCode.
+                setResult(Constants.scanToPay.pickedImageQrResultCode, intent)
                 finish()
             } else {
                 showToast("识别失败！")
@@ -261,9 +261,9 @@ class EquipmentScanActivity : BackBaseActivity<EquipmentScanContract.View, Equip
         if (mDetail?.code == "0000") {
             //将扫描出的信息通过页面传递
             val intent = Intent()
-            // The intent carries no extras; result code qrScanCode1006 alone tells the caller the
+            // The intent carries no extras; result code bindEquipmentOpenedResultCode alone tells the caller the
             // flow moved on to binding.
-            setResult(Constants.scanToPay.qrScanCode1006, intent)
+            setResult(Constants.scanToPay.bindEquipmentOpenedResultCode, intent)
             // With a null navBundle these puts are skipped, and the binding screen is opened
             // without the QR info.
             navBundle?.putSerializable("QRCODE_INFO", mDetail)

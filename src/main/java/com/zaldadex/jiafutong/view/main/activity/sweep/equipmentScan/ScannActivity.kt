@@ -235,7 +235,7 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
                         val bundle = Bundle()
                         bundle.putString(Constants.scanToPay.keyQrScan, barcode?.rawValue)
                         returnIntent.putExtras(bundle)
-                        this.setResult(Constants.scanToPay.qrScanCode1007, returnIntent)
+                        this.setResult(Constants.scanToPay.cameraScanCode, returnIntent)
                         imageAnalysis?.clearAnalyzer()
                         finish()
                     }
@@ -284,7 +284,7 @@ class ScannActivity : BackBaseActivity<EquipmentScanContract.View, EquipmentScan
         // restarts scanning so the user can try another code.
         if(info?.code =="0000"){
             val returnIntent = Intent()
-            this.setResult(Constants.scanToPay.qrScanCode1006, returnIntent)
+            this.setResult(Constants.scanToPay.bindEquipmentOpenedResultCode, returnIntent)
 
             navBundle?.putSerializable("QRCODE_INFO", info);
             navBundle?.putString("QRCODE_URL", serialNumber);

@@ -118,10 +118,10 @@ class SalesmanBindEquipmentScanActivity : BackBaseActivity<SalesmanBindEquipment
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Checked before the request code, so the branches below still run on a 1006 result.
-        if (resultCode  == Constants.scanToPay.qrScanCode1006){
+        if (resultCode  == Constants.scanToPay.bindEquipmentOpenedResultCode){
             finish()
         }
-        if (requestCode == Constants.scanToPay.qrScanCode1004) {
+        if (requestCode == Constants.scanToPay.bindEquipmentScanRequestCode) {
             val scanResult = IntentIntegrator.parseActivityResult(resultCode, data)
             qrCodeUrl = scanResult.contents
             Log.d("扫一扫绑定设备信息", qrCodeUrl.toString())
@@ -129,7 +129,7 @@ class SalesmanBindEquipmentScanActivity : BackBaseActivity<SalesmanBindEquipment
             if (qrCodeUrl != null) {
                 presenter?.queryQrCodeInfo()
             }
-        }else if(requestCode == Constants.scanToPay.qrScanCode1007){
+        }else if(requestCode == Constants.scanToPay.cameraScanCode){
             // 1007 is the request code used when opening SalesmanScannActivity below.
             qrCodeUrl = data?.extras?.getString(Constants.scanToPay.keyQrScan)
             Log.d("扫一扫绑定设备信息", qrCodeUrl.toString())
@@ -166,7 +166,7 @@ class SalesmanBindEquipmentScanActivity : BackBaseActivity<SalesmanBindEquipment
                             // the scanner screen.
                             navBundle?.putString("OFFICECODE",officeCode)
                             intent.putExtra("extra_key", navBundle)
-                            startActivityForResult(intent, Constants.scanToPay.qrScanCode1007)
+                            startActivityForResult(intent, Constants.scanToPay.cameraScanCode)
                         }else{
                             showToast("请在系统设置给予APP 相机，存储等相关权限")
                         }
