@@ -407,12 +407,12 @@ object Constants {
      * 支付业务
      */
     object paymentBusiness{
-        const val businessCode80060010="80060010"
-        const val businessCode80060020="80060020"
-        const val businessCode80060030="80060030"
-        const val businessCode80060040="80060040"
-        const val businessCode80060050="80060050"
-        const val businessCode80060060="80060060"
+        const val quickPayBusinessCode="80060010"
+        const val payCodeBusinessCode="80060020"
+        const val facePayBusinessCode="80060030"
+        const val collectCodeBusinessCode="80060040"
+        const val mobilePosBusinessCode="80060050"
+        const val smallAmountBusinessCode="80060060"
     }
 
     /**
