@@ -13,6 +13,7 @@ import com.zaldadex.jiafutong.view.business.adapter.MyFragmentPagerAdapter
 import com.zaldadex.jiafutong.view.business.fragment.stock.activate.ActivateFragment
 import com.zaldadex.jiafutong.view.business.fragment.stock.unActivate.UnActivatedFragment
 import kotlinx.android.synthetic.main.business_activity_inventory.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 库存详情
@@ -81,15 +82,15 @@ class InventoryActivity : BackBaseActivity<InventoryContract.View, InventoryPres
         super.onEventReceived(event)
         // Event 10000031 is forwarded as a refresh event for the selected tab only: 10000033 for
         // tab 0 and 10000032 for tab 1.
-        if (event.code == 10000031) {
+        if (event.code == Constants.EventBusCode.machineryClosed) {
             val index = mTabLayout.selectedTabPosition
             if (index == 0) {
                 val refreshEvent = RefreshEvent()
-                refreshEvent.code = 10000033
+                refreshEvent.code = Constants.EventBusCode.activatedListRefresh
                 postEvent(refreshEvent)
             } else if (index == 1) {
                 val refreshEvent = RefreshEvent()
-                refreshEvent.code = 10000032
+                refreshEvent.code = Constants.EventBusCode.unactivatedListRefresh
                 postEvent(refreshEvent)
             }
         }

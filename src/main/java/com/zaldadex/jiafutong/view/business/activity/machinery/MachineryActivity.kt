@@ -17,6 +17,7 @@ import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.view.business.adapter.MachineryAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.business_activity_machinery.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPresenter>(), MachineryContract.View, BaseQuickAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
     private var loadMoreFooter: LoadMoreFooterView? = null
@@ -308,7 +309,7 @@ class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPres
     override fun onBackPressed() {
         super.onBackPressed()
         val event: BaseEvent = RefreshEvent()
-        event.code = 10000031
+        event.code = Constants.EventBusCode.machineryClosed
         postEvent(event)
         finish()
     }

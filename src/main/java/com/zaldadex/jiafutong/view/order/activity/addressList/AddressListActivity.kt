@@ -19,6 +19,7 @@ import com.zaldadex.jiafutong.view.order.adapter.AddressListAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 
 import kotlinx.android.synthetic.main.order_activity_address_list.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * desc      : 地址列表页
@@ -121,7 +122,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
             "ORDER_CHANGE" -> {
                 // 返回订单修改页面
                 val event = ModifyAddressEvent()
-                event.code = 10000161
+                event.code = Constants.EventBusCode.orderChangeAddressSelected
                 event.addID = transactionInfo.addrID
                 event.address = transactionInfo.province + transactionInfo.city + transactionInfo.country + transactionInfo.addr
                 event.default = transactionInfo.status

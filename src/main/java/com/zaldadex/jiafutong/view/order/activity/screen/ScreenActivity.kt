@@ -15,6 +15,7 @@ import com.zaldadex.jiafutong.view.order.adapter.ScreenAdapter
 import kotlinx.android.synthetic.main.activity_screen.*
 
 import java.util.Date
+import com.zaldadex.jiafutong.utils.Constants
 
 class ScreenActivity : BackBaseActivity<ScreenContract.View, ScreenPresenter>(), ScreenContract.View {
 
@@ -113,7 +114,7 @@ class ScreenActivity : BackBaseActivity<ScreenContract.View, ScreenPresenter>(),
         //确认按钮
         mConfirm.setOnClickListener {
             val msg = ScreenEvent()
-            msg.code = 100000030
+            msg.code = Constants.EventBusCode.orderFilterConfirmed
             msg.payType = payType
             msg.orderState = orderState
             // Dates are sent as the displayed text, whether defaults or picked values.

@@ -1129,7 +1129,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
                 refreshData()
             }
         }
-        if (event.code == 22210) {
+        if (event.code == Constants.EventBusCode.paymentWebViewCallback) {
             val paymentWebViewEvent = event as PaymentWebViewEvent
             // getQrCodeUrl returns this field, so it is assigned before queryUnion is requested.
             cardRequestUrl = paymentWebViewEvent.callbackJson

@@ -43,6 +43,7 @@ import com.gyf.barlibrary.ImmersionBar
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import kotlinx.android.synthetic.main.payment_activity_collect.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>(), CollectContract.View,
         ConfirmCollectDialog.ConfirmDrawListener,
@@ -605,7 +606,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
                     }
                 }
             }
-        } else if (event.code == 1000026) {
+        } else if (event.code == Constants.EventBusCode.eventCode1000026) {
             CountTimeUtils.cancelTimer()
             presenter?.queryChannelStatus()
         }

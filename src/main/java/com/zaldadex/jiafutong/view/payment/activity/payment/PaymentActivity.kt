@@ -587,7 +587,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         }
 
         when (event.code) {
-            22210 -> {
+            Constants.EventBusCode.paymentWebViewCallback -> {
                 // The JSON sent back by the web view takes the place of a scanned QR string, and
                 // the same pay-by-QR path follows.
                 qrCodeUrl = (event as PaymentWebViewEvent).callbackJson

@@ -27,6 +27,7 @@ import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.utils.StringUtils
 
 import kotlinx.android.synthetic.main.payment_webview_activity.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class PaymentWebViewActivity : BackBaseActivity<PaymentWebViewContract.View, PaymentWebViewPresenter>(), PaymentWebViewContract.View {
 
@@ -167,7 +168,7 @@ class PaymentWebViewActivity : BackBaseActivity<PaymentWebViewContract.View, Pay
         fun callback() {
             LogUtils.debug("callback========", "Json")
             val obj = PaymentWebViewEvent()
-            obj.code = 22210
+            obj.code = Constants.EventBusCode.paymentWebViewCallback
             obj.callbackJson = ""
             postEvent(obj)
             finish()
@@ -177,7 +178,7 @@ class PaymentWebViewActivity : BackBaseActivity<PaymentWebViewContract.View, Pay
         fun callback(json: String) {
             LogUtils.debug("callback========", json)
             val obj = PaymentWebViewEvent()
-            obj.code = 22210
+            obj.code = Constants.EventBusCode.paymentWebViewCallback
             obj.callbackJson = json
             postEvent(obj)
             finish()

@@ -19,6 +19,7 @@ import com.zaldadex.jiafutong.view.salesman.adapter.SalesmanInvertoryAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.activity_device_manage.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  *描述：商户设备查询
@@ -181,7 +182,7 @@ class DeviceManageActivity : BaseActivity<DeviceManageContract.View, DeviceManag
         super.onEventReceived(event)
         when (event.code) {
             // This event reloads the list from the first page.
-            10000033 -> {
+            Constants.EventBusCode.activatedListRefresh -> {
                 onRefresh()
             }
         }

@@ -14,6 +14,7 @@ import com.zaldadex.jiafutong.view.business.activity.inventory.InventoryActivity
 import com.zaldadex.jiafutong.view.business.adapter.InvertoryAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.business_fragment_activate.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 库存详情
@@ -140,7 +141,7 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
     override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
         // Event code 10000033 reloads the list from page 1.
-        if (event.code == 10000033)
+        if (event.code == Constants.EventBusCode.activatedListRefresh)
             onRefresh()
     }
 

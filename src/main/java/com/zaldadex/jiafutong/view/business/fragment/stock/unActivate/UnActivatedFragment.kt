@@ -12,6 +12,7 @@ import com.zaldadex.jiafutong.view.business.activity.inventory.InventoryActivity
 import com.zaldadex.jiafutong.view.business.adapter.InvertoryAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.business_fragment_activate.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class UnActivatedFragment: LazyLoadFragment<UnActivatedContract.View, UnActivatedPresenter>(), UnActivatedContract.View, OnRefreshListener,
     OnLoadMoreListener {
@@ -172,7 +173,7 @@ class UnActivatedFragment: LazyLoadFragment<UnActivatedContract.View, UnActivate
     override fun onEvent(event: BaseEvent) {
         super.onEvent(event)
         // On this event code, the list reloads from page 1 as a refresh.
-        if (event.code == 10000032) {
+        if (event.code == Constants.EventBusCode.unactivatedListRefresh) {
             onRefresh()
         }
     }

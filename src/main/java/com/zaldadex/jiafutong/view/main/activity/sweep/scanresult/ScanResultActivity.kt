@@ -27,6 +27,7 @@ import com.zaldadex.jiafutong.widgets.LoadingDialog
 import com.zaldadex.jiafutong.widgets.MyPwdEditText
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.home_activity_scan_result.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPresenter>(), ScanResultContact.View, FastChoiceCardListDialog.FastChoiceCardListener, PaymentPwdDialog.PaymentPwdListener {
     /**
@@ -78,7 +79,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
         timeTaskEvent?.let {
             // The code and type must match the filter in onEventReceived, or timer ticks never
             // trigger queryPayment.
-            it.code = 10000027
+            it.code = Constants.EventBusCode.scanResultCountdownTick
             it.type = "get_scan_code"
         }
     }
@@ -389,7 +390,7 @@ class ScanResultActivity : BackBaseActivity<ScanResultContact.View, ScanResultPr
     override fun onEventReceived(event: BaseEvent) {
 
         when (event.code) {
-            10000027 -> {
+            Constants.EventBusCode.scanResultCountdownTick -> {
                 timeTaskEvent = event as TimeTaskEvent
                 if ("get_scan_code" == timeTaskEvent!!.type) {
                     // Every tick queries the payment. The tick whose count reaches 0 sets

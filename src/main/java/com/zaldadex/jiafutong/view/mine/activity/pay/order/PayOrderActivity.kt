@@ -380,7 +380,7 @@ class PayOrderActivity : BackBaseActivity<PayOrderContract.View, PayOrderPresent
     override fun onEventReceived(event: BaseEvent) {
         // Only this event code is treated as a filter result; the cast assumes events with it are
         // ScreenEvent.
-        if (event.code == 100000030) {
+        if (event.code == Constants.EventBusCode.orderFilterConfirmed) {
             val screenEvent = event as ScreenEvent
             orderStatus = screenEvent.orderState
             payType = screenEvent.payType
