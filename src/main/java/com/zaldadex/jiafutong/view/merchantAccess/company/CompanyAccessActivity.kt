@@ -53,6 +53,7 @@ import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 import org.litepal.LitePal
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * Form for submitting an individual merchant's access data. Opening runs getMerchantStatus, then
@@ -460,7 +461,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
         NavigationManager.openMerchantInNetResult(this, navBundle)
         // Sent before finish so screens listening for code 1000025 can refresh their cash account
         // data.
-        postCashAccountRefresh(1000025)
+        postCashAccountRefresh(Constants.EventBusCode.aggregateRefresh)
         finish()
     }
 
@@ -797,7 +798,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
     override fun onEventReceived(event: BaseEvent) {
         // The cast depends on the code. 1000002 must carry an AddrAreaEvent and 1000013 an
         // IndustryEvent, or this throws ClassCastException.
-        if (event.getCode() == 1000002) {
+        if (event.getCode() == Constants.EventBusCode.areaSelected) {
             val cashAccountEvent = event as AddrAreaEvent
             provinceCode = cashAccountEvent.provinceCode
             cityCode = cashAccountEvent.cityCode
@@ -806,7 +807,7 @@ class CompanyAccessActivity : BackBaseActivity<CompanyAccessContract.View, Compa
             mBusinessAddress.setText("${cashAccountEvent.provinceName}${cashAccountEvent.cityName}${cashAccountEvent.countryName}")
         }
 
-        if (event.getCode() == 1000013) {
+        if (event.getCode() == Constants.EventBusCode.industrySelected) {
             val cashAccountEvent = event as IndustryEvent
             mccType = cashAccountEvent.mccType
             customCode = cashAccountEvent.customCode

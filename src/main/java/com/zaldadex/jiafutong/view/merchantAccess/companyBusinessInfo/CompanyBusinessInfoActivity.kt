@@ -69,6 +69,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract.View, CompanyBusinessInfoPresenter>(),
 		CompanyBusinessInfoContract.View,
@@ -207,7 +208,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 
 	override fun onEventReceived(event: BaseEvent) {
 		//行业回填
-		if (event.code == 1000013) {
+		if (event.code == Constants.EventBusCode.industrySelected) {
 			val eventTag: IndustryEvent = event as IndustryEvent
 			mccType = eventTag.mccType
 			customCode = eventTag.customCode
@@ -219,7 +220,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 
 		}
 		//省市区回填
-		if (event.code == 1000002) {
+		if (event.code == Constants.EventBusCode.areaSelected) {
 			//地址选择后回填
 			val addrEvent: AddrAreaEvent = event as AddrAreaEvent
 			provinceCode = addrEvent.provinceCode
@@ -748,19 +749,19 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		// finishing, so the next visit starts from server data.
 		if (cashComeSource != null) {
 			when (cashComeSource) {
-				"HOME_FRAGMENT" -> eventTag.code = 1000022
-				"MINE_FRAGMENT" -> eventTag.code = 1000023
-				"CASH" -> eventTag.code = 1000011
+				"HOME_FRAGMENT" -> eventTag.code = Constants.EventBusCode.homeRefresh
+				"MINE_FRAGMENT" -> eventTag.code = Constants.EventBusCode.mineRefresh
+				"CASH" -> eventTag.code = Constants.EventBusCode.cashRefresh
 				"AGGREGATE_FRAGMENT" -> {
-					eventTag.code = 1000025
+					eventTag.code = Constants.EventBusCode.aggregateRefresh
 				}
 
 				else -> {
-					eventTag.code = 1000009
+					eventTag.code = Constants.EventBusCode.cashAccountRefresh
 				}
 			}
 		} else {
-			eventTag.code = 1000009
+			eventTag.code = Constants.EventBusCode.cashAccountRefresh
 		}
 		eventTag.isRefresh = true
 		postEvent(eventTag)

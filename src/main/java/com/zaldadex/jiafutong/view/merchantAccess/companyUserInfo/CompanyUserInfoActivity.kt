@@ -60,6 +60,7 @@ import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  *    @desc : 企业用户信息编辑界面
@@ -626,14 +627,14 @@ class CompanyUserInfoActivity : BackBaseActivity<CompanyUserInfoContract.View, C
     override fun onEventReceived(event: BaseEvent) {
         val code = event.code
         //选择地址
-        if (code == 1000002) {
+        if (code == Constants.EventBusCode.areaSelected) {
             val addrAreaEvent = event as AddrAreaEvent
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode
             countryCode = addrAreaEvent.countryCode
         }
         //选择开户银行
-        if (code == 1000003) {
+        if (code == Constants.EventBusCode.bankSelected) {
             val bankBranchEvent = event as BankBranchEvent
             // Missing bank fields become empty strings, so these fields never hold null.
             bankCode = bankBranchEvent.bankCode ?: ""

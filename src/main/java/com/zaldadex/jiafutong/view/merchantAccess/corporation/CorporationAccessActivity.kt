@@ -59,6 +59,7 @@ import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 import per.goweii.actionbarex.common.ActionBarCommon
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.View, CorporationAccessPresenter>(),
     CorporationAccessContract.View,ChoiceDialog.ChooseItemListener {
@@ -68,7 +69,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
         navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "3")
         NavigationManager.openMerchantInNetResult(this,navBundle)
         // The refresh event is posted before finish while event delivery is still active.
-        postCashAccountRefresh(1000025)
+        postCashAccountRefresh(Constants.EventBusCode.aggregateRefresh)
         finish()
     }
 
@@ -985,7 +986,7 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
      * branch. A mismatched class for a code would throw here.
      */
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val addrAreaEvent = event as AddrAreaEvent
             if (!privateAddressMode) {
                 mBusinessAddress.text = "${addrAreaEvent.provinceName}${addrAreaEvent.cityName}${addrAreaEvent.countryName}"
@@ -999,14 +1000,14 @@ class CorporationAccessActivity : BackBaseActivity<CorporationAccessContract.Vie
                 legalCountryCode = addrAreaEvent.countryCode
             }
         }
-        if (event.code == 1000013) {
+        if (event.code == Constants.EventBusCode.industrySelected) {
             val industryInfoEvent = event as IndustryEvent
             industryMccType   = industryInfoEvent.mccType
             industryCustomCode= industryInfoEvent.customCode
             industryCode      = industryInfoEvent.icode
             mBusinessScope.text = industryInfoEvent.name
         }
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             // A branch selection replaces both the bank and the sub-branch, keeping the two
             // consistent.
             val bankBranch = event as BankBranchEvent

@@ -44,6 +44,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 银行信息
@@ -438,7 +439,7 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
     override fun onEventReceived(event: BaseEvent) {
         // The cast assumes code 1000002 is always sent as an AddrAreaEvent. A different event type
         // with this code would throw ClassCastException.
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             event as AddrAreaEvent
             mOpenAddress.text = "${event.provinceName} ${event.cityName}  ${event.countryName}"
             province = event.provinceCode
@@ -447,7 +448,7 @@ class CorporationBankCardActivity : BackBaseActivity<CorporationBankCardContract
         }
         // A branch event also replaces the bank, so bank and branch always come from the same
         // selection.
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             event as BankBranchEvent
             bankCode = event.bankCode ?: ""
             bankName = event.bankName ?: ""

@@ -76,6 +76,7 @@ import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 import per.goweii.actionbarex.common.ActionBarCommon
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 企业商户入网-营业信息
@@ -1244,14 +1245,14 @@ class CorporationBusinessInfoActivity:
     override fun onEventReceived(event: BaseEvent) {
         // Code 1000013 carries an IndustryEvent and code 1000002 an AddrAreaEvent. Each branch
         // casts before reading, so the codes must stay paired with these types.
-        if (event.code == 1000013) {
+        if (event.code == Constants.EventBusCode.industrySelected) {
             event as IndustryEvent
             mccType = event.mccType
             customCode = event.customCode
             mccCode = event.icode
             findViewById<TextView>(R.id.mBusinessScope).text = event.name
         }
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             event as AddrAreaEvent
             provinceCode = event.provinceCode
             cityCode = event.cityCode
@@ -1267,14 +1268,14 @@ class CorporationBusinessInfoActivity:
         val cashAccountEvent = CashAccountEvent()
         if (cashComeSource != null) {
             when (cashComeSource) {
-                "HOME_FRAGMENT" -> cashAccountEvent.setCode(1000022)
-                "MINE_FRAGMENT" -> cashAccountEvent.setCode(1000023)
-                "CASH" -> cashAccountEvent.setCode(1000011)
-                "AGGREGATE_FRAGMENT" -> cashAccountEvent.setCode(1000025)
-                else -> cashAccountEvent.setCode(1000009)
+                "HOME_FRAGMENT" -> cashAccountEvent.setCode(Constants.EventBusCode.homeRefresh)
+                "MINE_FRAGMENT" -> cashAccountEvent.setCode(Constants.EventBusCode.mineRefresh)
+                "CASH" -> cashAccountEvent.setCode(Constants.EventBusCode.cashRefresh)
+                "AGGREGATE_FRAGMENT" -> cashAccountEvent.setCode(Constants.EventBusCode.aggregateRefresh)
+                else -> cashAccountEvent.setCode(Constants.EventBusCode.cashAccountRefresh)
             }
         } else {
-            cashAccountEvent.setCode(1000009)
+            cashAccountEvent.setCode(Constants.EventBusCode.cashAccountRefresh)
         }
         cashAccountEvent.isRefresh = true
         postEvent(cashAccountEvent)

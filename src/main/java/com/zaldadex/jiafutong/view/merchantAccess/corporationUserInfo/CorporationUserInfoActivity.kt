@@ -63,6 +63,7 @@ import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
 
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * Identity step of merchant onboarding. It collects ID front, back and hand-held photos and the ID
@@ -738,14 +739,14 @@ class CorporationUserInfoActivity : BackBaseActivity<CorporationUserInfoContract
     override fun onEventReceived(event: BaseEvent) {
         // The code decides the cast; an event carrying 1000002 that is not an AddrAreaEvent would
         // throw ClassCastException.
-        if (1000002 == event.code) {
+        if (Constants.EventBusCode.areaSelected == event.code) {
             val addrEvent = event as AddrAreaEvent
             provinceCode = addrEvent.provinceCode
             cityCode = addrEvent.cityCode
             countryCode = addrEvent.countryCode
         }
         // The two checks are independent; an event matching neither code is ignored.
-        if (1000003 == event.code) {
+        if (Constants.EventBusCode.bankSelected == event.code) {
             val bankEvent = event as BankBranchEvent
             bankCode = bankEvent.bankCode ?: ""
             bankName = bankEvent.bankName ?: ""

@@ -37,6 +37,7 @@ import org.devio.takephoto.permission.TakePhotoInvocationHandler
 import org.litepal.LitePal
 
 import per.goweii.actionbarex.common.ActionBarCommon
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 小微商户入网
@@ -331,14 +332,14 @@ class SmallAccessActivity : BackBaseActivity<SmallAccessContract.View, SmallAcce
     override fun onEventReceived(msg: BaseEvent) {
         // Area selection result: codes are stored as received, and the label joins province, city
         // and district names.
-        if (msg.code == 1000002) { //开户地区回调
+        if (msg.code == Constants.EventBusCode.areaSelected) { //开户地区回调
             msg as AddrAreaEvent
             provinceCode = msg!!.provinceCode
             cityCode = msg!!.cityCode
             countryCode = msg!!.countryCode
             mAddress.text = msg!!.provinceName + msg!!.cityName + msg!!.countryName
         }
-        if (msg.code == 1000003) { //开户行回调
+        if (msg.code == Constants.EventBusCode.bankSelected) { //开户行回调
             msg as BankBranchEvent
             // Bank selection result: null codes and names are stored as "" so the TextUtils check
             // on bankCode sees them as unset.

@@ -50,6 +50,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  *小微商户-经营信息
@@ -368,7 +369,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
     override fun onEventReceived(event: BaseEvent) {
         // 1000013 is the industry picker result. It sets the MCC code, the second-level MCC type
         // and the custom scope together.
-        if (event.code == 1000013) {
+        if (event.code == Constants.EventBusCode.industrySelected) {
             event as IndustryEvent
             //二级mcc
             mccType = event.mccType
@@ -380,7 +381,7 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         }
         // 1000002 is the area picker result. The three codes are read back later through
         // getProvinceCode, getCityCode and getCountyCode.
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             event as AddrAreaEvent
             //省
             provinceCode = event.provinceCode
@@ -582,11 +583,11 @@ class SmallBusinessInfoActivity : BackBaseActivity<SmallBusinessInfoContract.Vie
         // Maps the screen that opened this flow to the refresh event code. An unknown or missing
         // source gets 1000009.
         when (cashComeSource) {
-            "HOME_FRAGMENT" -> event.code = 1000022
-            "MINE_FRAGMENT" -> event.code = 1000023
-            "CASH" -> event.code = 1000011
-            "AGGREGATE_FRAGMENT" -> event.code = 1000025
-            else -> event.code = 1000009
+            "HOME_FRAGMENT" -> event.code = Constants.EventBusCode.homeRefresh
+            "MINE_FRAGMENT" -> event.code = Constants.EventBusCode.mineRefresh
+            "CASH" -> event.code = Constants.EventBusCode.cashRefresh
+            "AGGREGATE_FRAGMENT" -> event.code = Constants.EventBusCode.aggregateRefresh
+            else -> event.code = Constants.EventBusCode.cashAccountRefresh
         }
         event.isRefresh = true
         postEvent(event)

@@ -63,6 +63,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * Identity step of small-merchant onboarding. It shows the real-name data from the presenter,
@@ -802,7 +803,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
     override fun showIncomeInfo(info: PerMercIncomeResponse.PerMercIncomeInfo) {
         // Both success callbacks post the same refresh code, open the result page with title type
         // "0", and finish this screen.
-        postCashAccountRefresh(1000025)
+        postCashAccountRefresh(Constants.EventBusCode.aggregateRefresh)
         navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
         NavigationManager.openMerchantInNetResult(this@SmallUserInfoAccessActivity, navBundle)
         finish()
@@ -815,7 +816,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
     override fun showTradeDetailInfo(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
 
         /** 进入结果页*/
-        postCashAccountRefresh(1000025)
+        postCashAccountRefresh(Constants.EventBusCode.aggregateRefresh)
         navBundle?.putString("MERCHANT_IN_NEW_TITLE_TYPE", "0")
         NavigationManager.openMerchantInNetResult(this@SmallUserInfoAccessActivity, navBundle)
         finish()
@@ -1014,7 +1015,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
     override fun onEventReceived(event: BaseEvent) {
         // Code 1000002 is expected to carry an AddrAreaEvent. Any other type with this code fails
         // the cast with ClassCastException. Both checks run for every event.
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val addrAreaEvent = event as AddrAreaEvent
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode
@@ -1022,7 +1023,7 @@ class SmallUserInfoAccessActivity : BackBaseActivity<SmallUserInfoAccessContract
             mAddress.text = addrAreaEvent.provinceName + addrAreaEvent.cityName + addrAreaEvent.countryName
         }
 
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             val bankBranchEvent = event as BankBranchEvent
             // Null fields are stored as "", while mOpen shows the raw subName.
             bankCode = bankBranchEvent.bankCode ?: ""

@@ -328,7 +328,7 @@ class MachineryActivity : BackBaseActivity<MachineryContract.View, MachineryPres
 
     override fun onEventReceived(event: BaseEvent) {
         when(event.code){
-            1000007 -> {
+            Constants.EventBusCode.machineryListChanged -> {
                 val machineryListEvent = event as MachineryListEvent
                 if(machineryListEvent.updateList){
                     //刷新列表

@@ -18,6 +18,7 @@ import com.zaldadex.jiafutong.utils.MultiStateUtils
 import com.zaldadex.jiafutong.view.business.adapter.TargetAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.business_activity_target.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(), TargetContract.View,
     BaseQuickAdapter.OnItemClickListener, OnRefreshListener, OnLoadMoreListener,
@@ -44,7 +45,7 @@ class TargetActivity : BackBaseActivity<TargetContract.View, TargetPresenter>(),
         // IRecyclerView puts two header rows before the data
         val item = adapter!!.getItem(position - 2) as DevelopOfficeDetailResponse.DevelopDetailItemInfo
         val event = MachineryEvent()
-        event.code = 1000006
+        event.code = Constants.EventBusCode.transferTargetSelected
         // Null or empty values become "", so the event never carries null office fields.
         event.toOfficeCode = if (TextUtils.isEmpty(item.sonOfficeCode)) "" else item.sonOfficeCode!!
         event.sonOfficeName = if (TextUtils.isEmpty(item.sonOfficeName)) "" else item.sonOfficeName!!

@@ -14,6 +14,7 @@ import com.zaldadex.jiafutong.view.business.activity.choiceModel.ChoiceModelActi
 import com.zaldadex.jiafutong.view.business.activity.machinery.MachineryActivity
 import com.zaldadex.jiafutong.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.business_activity_transfer_process.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class TransferProcessActivity :
     BackBaseActivity<TransferProcessContract.View, TransferProcessPresenter>(),
@@ -86,7 +87,7 @@ class TransferProcessActivity :
                 val machineryListEvent = MachineryListEvent()
                 // Posted under code 1000007 with updateList set. Receivers of that code decide
                 // what to reload.
-                machineryListEvent.code = 1000007
+                machineryListEvent.code = Constants.EventBusCode.machineryListChanged
                 machineryListEvent.updateList = true
                 postEvent(machineryListEvent)
                 finish()
@@ -111,7 +112,7 @@ class TransferProcessActivity :
     override fun onEventReceived(event: BaseEvent) {
         // Code 1000006 is assumed to always carry a MachineryEvent. Any other type would fail this
         // cast.
-        if (event.code == 1000006) {
+        if (event.code == Constants.EventBusCode.transferTargetSelected) {
             event as MachineryEvent
             mToOfficeCode = event.toOfficeCode
             // getName reads this text, so the presenter's selection check passes once a target is

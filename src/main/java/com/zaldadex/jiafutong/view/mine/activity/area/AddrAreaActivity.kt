@@ -110,7 +110,7 @@ class AddrAreaActivity : BackBaseActivity<AddrAreaContract.View, AddrAreaPresent
                     val event = AddrAreaEvent()
                     // District selection ends the flow: the event carries all three levels and the
                     // screens close; finishActivity receives the class, not this instance.
-                    event.code = 1000002
+                    event.code = Constants.EventBusCode.areaSelected
                     event.provinceCode = region.getDistrictCode()
                     event.provinceName = region.getCityCode()
                     event.cityCode = region.getCity()

@@ -25,6 +25,7 @@ import com.zaldadex.jiafutong.view.mine.adapter.BankAdapter
 import com.zaldadex.jiafutong.widgets.ClearEditText
 import com.kennyc.view.MultiStateView
 import kotlinx.android.synthetic.main.mine_activity_addr_area.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class BankActivity : BackBaseActivity<BankContract.View, BankPresenter>(), BankContract.View, OnRefreshListener {
     private var code: String? = null
@@ -81,7 +82,7 @@ class BankActivity : BackBaseActivity<BankContract.View, BankPresenter>(), BankC
                 }
                 else{
                     val bankBranchEvent = BankBranchEvent()
-                    bankBranchEvent.code = 1000003
+                    bankBranchEvent.code = Constants.EventBusCode.bankSelected
                     bankBranchEvent.bankCode = info.bankCode
                     bankBranchEvent.bankName = info.bankName
                     postEvent(bankBranchEvent)

@@ -18,6 +18,7 @@ import com.zaldadex.jiafutong.utils.BigDecimalUtils
 import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.widgets.CommonDialogFragment
 import com.zaldadex.jiafutong.widgets.MoneyEditText
+import com.zaldadex.jiafutong.utils.Constants
 
 class CashActivity: BackBaseActivity<CashContract.View,CashPresenter>(), CashContract.View{
 
@@ -302,7 +303,7 @@ class CashActivity: BackBaseActivity<CashContract.View,CashPresenter>(), CashCon
     override fun onEventReceived(event: BaseEvent) {
         // Code 1000011 must carry a CashAccountEvent, or the cast throws. A refresh re-fetches the
         // account info to update the bound flags.
-        if (event.code == 1000011) {
+        if (event.code == Constants.EventBusCode.cashRefresh) {
             if ((event as CashAccountEvent).isRefresh) {
                 presenter?.refreshAccountInfo()
             }

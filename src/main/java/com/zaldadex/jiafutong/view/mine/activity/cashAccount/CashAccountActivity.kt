@@ -23,6 +23,7 @@ import com.zaldadex.jiafutong.widgets.CommonDialogFragment
 import com.kennyc.view.MultiStateView
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.mine_activity_cash_account.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccountPresenter>(), CashAccountContract.View, View.OnClickListener, ChoiceDialog.ChooseItemListener {
 
@@ -38,7 +39,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
         when(event.code){
             // Only code 1000009 is handled here, and the cast assumes that code always arrives as
             // a CashAccountEvent.
-            1000009 ->{
+            Constants.EventBusCode.cashAccountRefresh ->{
                 if((event as CashAccountEvent).isRefresh)
                     presenter?.loadBindCards()
             }

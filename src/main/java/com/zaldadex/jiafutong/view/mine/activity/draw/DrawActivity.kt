@@ -28,6 +28,7 @@ import com.zaldadex.jiafutong.widgets.CommonDialogFragment
 import com.kennyc.view.MultiStateView
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.mine_activity_draw_new_style.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), DrawContract.View,
     BaseQuickAdapter.OnItemClickListener, ConfirmDrawDialog.ConfirmDrawListener {
@@ -550,7 +551,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), DrawC
     override fun onEventReceived(event: BaseEvent) {
         // The event is cast to CashAccountEvent, so any event sent with these codes must be of
         // that class or the cast throws.
-        if (event.code == 1000011) {
+        if (event.code == Constants.EventBusCode.cashRefresh) {
             if ((event as CashAccountEvent).isRefresh) {
                 // After code 1000011, type "1" reloads the option list, type "2" requeries account
                 // info, and any other type does nothing.
@@ -561,7 +562,7 @@ class DrawActivity : BackBaseActivity<DrawContract.View, DrawPresenter>(), DrawC
                 }
             }
         }
-        if (event.code == 1000020) {
+        if (event.code == Constants.EventBusCode.drawApplyClosed) {
             if ((event as CashAccountEvent).isRefresh) {
 
                 presenter?.queryAccountInfo(true)

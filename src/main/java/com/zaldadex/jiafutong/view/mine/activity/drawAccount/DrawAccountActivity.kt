@@ -21,6 +21,7 @@ import com.zaldadex.jiafutong.view.mine.adapter.DrawAccountAdapter
 import com.zaldadex.jiafutong.widgets.CommonDialogFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.mine_activity_draw_account.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccountPresenter>(), DrawAccountContract.View, ChoiceDialog.ChooseItemListener, BaseQuickAdapter.OnItemChildClickListener {
 
@@ -263,7 +264,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
         when (event.code) {
             // Only code 1000009 with isRefresh set reloads the screen. All other codes are
             // ignored.
-            1000009 -> {
+            Constants.EventBusCode.cashAccountRefresh -> {
                 event as CashAccountEvent
                 if (event.isRefresh) {
                     presenter?.loadBindCards()

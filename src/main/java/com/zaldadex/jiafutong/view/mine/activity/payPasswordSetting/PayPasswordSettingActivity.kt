@@ -11,6 +11,7 @@ import com.zaldadex.jiafutong.utils.LogUtils
 import com.zaldadex.jiafutong.view.mine.activity.modifyPasswordVerifyCode.ModifyPasswordVerifyCodeActivity
 import com.zaldadex.jiafutong.widgets.MyPwdEditText
 import kotlinx.android.synthetic.main.activity_pay_password_setting.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class PayPasswordSettingActivity : BackBaseActivity<PayPasswordSettingContract.View, PayPasswordSettingPresenter>(), PayPasswordSettingContract.View {
 
@@ -144,7 +145,7 @@ class PayPasswordSettingActivity : BackBaseActivity<PayPasswordSettingContract.V
         }
         // Whatever the status, a cash-account refresh is posted and both this screen and the
         // verify-code screen are closed.
-        postCashAccountRefresh(1000025)
+        postCashAccountRefresh(Constants.EventBusCode.aggregateRefresh)
         finish()
         AppManager.finishActivity(ModifyPasswordVerifyCodeActivity::class.java)
     }

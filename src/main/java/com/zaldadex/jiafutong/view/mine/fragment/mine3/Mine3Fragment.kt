@@ -353,7 +353,7 @@ class Mine3Fragment : BaseFragment<Mine3Contract.View, Mine3Presenter>(), Mine3C
     // Only this event code is cast to CashAccountEvent. Any other event type sent with the same
     // code would throw ClassCastException.
     override fun onEvent(event: BaseEvent) {
-        if (event.code == 1000023) {
+        if (event.code == Constants.EventBusCode.mineRefresh) {
             if ((event as CashAccountEvent).isRefresh) {
                 presenter?.loadMerchantStatus(false)
                 presenter?.loadOfficeAccount(false)

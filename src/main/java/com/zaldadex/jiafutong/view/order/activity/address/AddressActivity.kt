@@ -12,6 +12,7 @@ import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.utils.SPUtils
 
 import kotlinx.android.synthetic.main.order_activity_address.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class AddressActivity : BackBaseActivity<AddressContract.View, AddressPresenter>(), AddressContract.View {
     // These codes stay empty until an area event (code 1000002) arrives, so submitting before
@@ -115,7 +116,7 @@ class AddressActivity : BackBaseActivity<AddressContract.View, AddressPresenter>
 
     override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
-            1000002 -> {
+            Constants.EventBusCode.areaSelected -> {
                 // Any event posted with code 1000002 must be an AddrAreaEvent, or this cast
                 // throws.
                 val areaEvent = event as AddrAreaEvent
@@ -131,7 +132,7 @@ class AddressActivity : BackBaseActivity<AddressContract.View, AddressPresenter>
     private fun postAddressListRefresh() {
         val event = AddressListEvent()
         // The list screen must recognise code 1000005 with updateList set.
-        event.code = 1000005
+        event.code = Constants.EventBusCode.addressListChanged
         event.updateList = true
         postEvent(event)
     }

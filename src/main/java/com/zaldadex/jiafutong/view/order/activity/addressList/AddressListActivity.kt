@@ -109,7 +109,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
                 val event = ModifyAddressEvent()
                 // The two branches differ only in this event code (1000016 here, 10000161 below),
                 // so receivers can tell which page the pick returns to.
-                event.code = 1000016
+                event.code = Constants.EventBusCode.orderDetailAddressSelected
                 event.addID = transactionInfo.addrID
                 event.address = transactionInfo.province + transactionInfo.city + transactionInfo.country + transactionInfo.addr
                 event.default = transactionInfo.status
@@ -193,7 +193,7 @@ class AddressListActivity : BackBaseActivity<AddressListContract.View, AddressLi
     
     override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
-            1000005 -> {
+            Constants.EventBusCode.addressListChanged -> {
                 if ((event as AddressListEvent).updateList) {
                     // Reloads without the loading indicator when another page reports that the
                     // address list changed.

@@ -13,6 +13,7 @@ import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.utils.SPUtils
 
 import kotlinx.android.synthetic.main.order_activity_address_modify.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class ModifyAddressActivity : BackBaseActivity<ModifyAddressContract.View, ModifyAddressPresenter>(), ModifyAddressContract.View {
 
@@ -115,7 +116,7 @@ class ModifyAddressActivity : BackBaseActivity<ModifyAddressContract.View, Modif
     override fun onEventReceived(event: BaseEvent) {
         // Code 1000002 is what makes the cast to AddrAreaEvent below valid. Any other event type
         // carrying this code would throw.
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             event as AddrAreaEvent
             provinceCode = event.provinceCode
             cityCode = event.cityCode
@@ -150,7 +151,7 @@ class ModifyAddressActivity : BackBaseActivity<ModifyAddressContract.View, Modif
     // with updateList set can reload.
     private fun refreshAddressList() {
         val event = AddressListEvent()
-        event.code = 1000005
+        event.code = Constants.EventBusCode.addressListChanged
         event.updateList = true
         postEvent(event)
     }

@@ -27,6 +27,7 @@ import com.zaldadex.jiafutong.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.order_activity_order.*
 import kotlinx.android.synthetic.main.order_layout_header_view.*
 import kotlinx.android.synthetic.main.order_layout_header_view.view.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(),
     OrderContract.View {
@@ -310,7 +311,7 @@ class OrderActivity : BackBaseActivity<OrderContract.View, OrderPresenter>(),
     override fun onEventReceived(event: BaseEvent) {
         val code = event.code
         when (code) {
-            1000016 -> {
+            Constants.EventBusCode.orderDetailAddressSelected -> {
                 val e = event as ModifyAddressEvent
                 _addressId = e.addID
                 addressTextView?.text = e.address

@@ -1117,7 +1117,7 @@ class AggregateActivity : BaseActivity<AggregateContract.View, AggregatePresente
 
     override fun onEventReceived(event: BaseEvent) {
         //刷新事件
-        if (event.code == 1000025) {
+        if (event.code == Constants.EventBusCode.aggregateRefresh) {
             // Code 1000025 is cast to CashAccountEvent. Another event type with this code would
             // throw here.
             val cashAccountEvent = event as CashAccountEvent

@@ -384,7 +384,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
         // The code 1000004 and type "get_payment_code" must match the checks in onEventReceived,
         // or the timer's ticks are ignored.
         timeTask = TimeTaskEvent()
-        timeTask?.code = 1000004
+        timeTask?.code = Constants.EventBusCode.countdownTick
         timeTask?.type = "get_payment_code"
         countTimer = CountTimeUtils()
         // Falls back to "80060040" when the caller passes no BUS_CODE.
@@ -568,7 +568,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
     }
 
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == 1000024) {
+        if (event.code == Constants.EventBusCode.collectAmountSet) {
             // The cast relies on code 1000024 only ever arriving as a CollectAmountEvent.
             // collectAmount is what getAmount hands to the next code request.
             collectAmount = (event as CollectAmountEvent).collectAmount
@@ -583,7 +583,7 @@ class CollectActivity : BackBaseActivity<CollectContract.View, CollectPresenter>
             CountTimeUtils.cancelTimer()
             startLocating()
             presenter?.queryChannelStatus()
-        } else if (event.code == 1000004) {
+        } else if (event.code == Constants.EventBusCode.countdownTick) {
             // The cast relies on code 1000004 only ever arriving as a TimeTaskEvent. An instance of
             // this type replaces the one passed to the timer.
             val received = event as TimeTaskEvent

@@ -96,7 +96,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
         // The code and type here must match the 1000004 branch and the "get_payment_code" tag used
         // throughout.
         timeTaskEvent = TimeTaskEvent().apply {
-            code = 1000004
+            code = Constants.EventBusCode.countdownTick
             type = "get_payment_code"
         }
         countTimeUtils = CountTimeUtils()
@@ -562,7 +562,7 @@ class PaymentActivity : BackBaseActivity<PaymentContract.View, PaymentPresenter>
 
     override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
-            1000004 -> {
+            Constants.EventBusCode.countdownTick -> {
                 val received = event as TimeTaskEvent
                 // The type must match the tag given to CountTimeUtils.cancelTask and set in
                 // initWindow, or ticks from this timer would be ignored.

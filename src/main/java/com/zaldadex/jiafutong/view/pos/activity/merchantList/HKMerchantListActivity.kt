@@ -17,6 +17,7 @@ import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.view.home.adapter.DirectlyAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.activity_merchant_list_pos.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class HKMerchantListActivity : BackBaseActivity<MerchantListContract.View, MerchantListPresenter>(),
 	MerchantListContract.View, OnRefreshListener, OnLoadMoreListener, BaseQuickAdapter.OnItemChildClickListener {
@@ -229,7 +230,7 @@ class HKMerchantListActivity : BackBaseActivity<MerchantListContract.View, Merch
 
 	override fun onEventReceived(event: BaseEvent) {
 		when (event.code) {
-			1000017-> {
+			Constants.EventBusCode.merchantListFiltered-> {
 				//商户列表筛选完成事件
 				val realEvent = event as MerchantListRefreshEvent
 				// Start and end time count as one filter, so phone plus both dates shows "筛选(2)".

@@ -35,6 +35,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, QuickPersonalPresenter>(), QuickPersonalContract.View, ChoiceDialog.ChooseItemListener {
 
@@ -64,7 +65,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
         // ticks from countTimeUtils update mSend. showVerificationSent relies on this being
         // non-null.
         timeTaskEvent = TimeTaskEvent().apply {
-            code = 1000004
+            code = Constants.EventBusCode.countdownTick
             type = "pwd_reset_type"
         }
         countTimeUtils = CountTimeUtils()
@@ -278,7 +279,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
 
         // Event codes decide the casts: 1000002 carries an AddrAreaEvent, 1000003 a
         // BankBranchEvent.
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             event as AddrAreaEvent
             provinceCode = event.provinceCode
             cityCode = event.cityCode
@@ -286,7 +287,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
             mAreaTV.text = event.provinceName + event.cityName + event.countryName.toString()
         }
 
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             event as BankBranchEvent
             // Empty strings replace nulls so the code fields stay non-null for the presenter.
             bankCode = event.bankCode.orEmpty()
@@ -296,7 +297,7 @@ class QuickPersonalActivity : BackBaseActivity<QuickPersonalContract.View, Quick
             mBankTV.text = event.bankName
             mSubbranchBankTV.text = event.subName
         }
-        if (event.code == 1000004) {
+        if (event.code == Constants.EventBusCode.countdownTick) {
             // A received event of this type replaces the stored one, so later countdowns reuse it.
             val received = event as TimeTaskEvent
             if ("pwd_reset_type" == received.type) {

@@ -152,7 +152,7 @@ class ReportAreaActivity : BackBaseActivity<ReportAreaContract.View, ReportAreaP
                     // The district pick sends one event that joins the stored province and city
                     // with the chosen district.
                     postEvent(AddrAreaEvent().apply {
-                        code = 1000002
+                        code = Constants.EventBusCode.areaSelected
                         provinceCode = provinceCityCountry.getDistrictCode()
                         provinceName = provinceCityCountry.getCityCode()
                         cityCode = provinceCityCountry.getCity()

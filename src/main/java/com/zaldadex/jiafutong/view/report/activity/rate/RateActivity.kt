@@ -9,6 +9,7 @@ import com.zaldadex.jiafutong.model.data.report.MerFeeCfgListResponse
 import com.zaldadex.jiafutong.model.event.ReportFeeEvent
 import com.zaldadex.jiafutong.view.report.adapter.RateAdapter
 import kotlinx.android.synthetic.main.report_activity_rate.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class RateActivity : BackBaseActivity<RateContract.View, RatePresenter>(), RateContract.View, BaseQuickAdapter.OnItemClickListener {
 
@@ -97,7 +98,7 @@ class RateActivity : BackBaseActivity<RateContract.View, RatePresenter>(), RateC
         // makes the cast throw.
         val info = adapter?.getItem(position - 2) as MerFeeCfgListResponse.MerFeeCfgListNewItemInfo
         val event = ReportFeeEvent().apply {
-            code = 1000014
+            code = Constants.EventBusCode.feeRateSelected
             this.rateCode = info.rateCode ?: ""
             // Text before the first ":" decides the slot: without "贷" it goes to remarks,
             // otherwise to lendRemarks. A null remark takes the else branch.

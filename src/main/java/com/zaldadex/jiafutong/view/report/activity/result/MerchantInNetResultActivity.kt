@@ -8,6 +8,7 @@ import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.base.MvpView
 import com.zaldadex.jiafutong.model.event.CashAccountEvent
+import com.zaldadex.jiafutong.utils.Constants
 
 class MerchantInNetResultActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     private var cashComeSource: String? = null
@@ -25,16 +26,16 @@ class MerchantInNetResultActivity : BackBaseActivity<MvpView, BasePresenter<MvpV
         // The refresh code depends on which screen opened this one
         if (cashComeSource != null) {
             when (cashComeSource) {
-                "HOME_FRAGMENT" -> event.setCode(1000022)
-                "MINE_FRAGMENT" -> event.setCode(1000023)
-                "CASH" -> event.setCode(1000011)
-                "AGGREGATE_FRAGMENT" -> event.setCode(1000025)
-                else -> event.setCode(1000009)
+                "HOME_FRAGMENT" -> event.setCode(Constants.EventBusCode.homeRefresh)
+                "MINE_FRAGMENT" -> event.setCode(Constants.EventBusCode.mineRefresh)
+                "CASH" -> event.setCode(Constants.EventBusCode.cashRefresh)
+                "AGGREGATE_FRAGMENT" -> event.setCode(Constants.EventBusCode.aggregateRefresh)
+                else -> event.setCode(Constants.EventBusCode.cashAccountRefresh)
             }
         } else {
             // A missing source gets the same code as an unrecognised one, so both fall back to
             // 1000009.
-            event.setCode(1000009)
+            event.setCode(Constants.EventBusCode.cashAccountRefresh)
         }
         event.isRefresh = true
         // The event is posted before finish(), and every exit through this method posts exactly

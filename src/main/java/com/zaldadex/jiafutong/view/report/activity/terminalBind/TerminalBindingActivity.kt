@@ -27,6 +27,7 @@ import com.google.zxing.integration.android.IntentIntegrator
 
 import per.goweii.actionbarex.common.ActionBarCommon
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View, TerminalBindingPresenter>(),
         TerminalBindingContract.View,
@@ -148,7 +149,7 @@ class TerminalBindingActivity : PermissionsActivity<TerminalBindingContract.View
     override fun onEventReceived(event: BaseEvent) {
         // Only this event code is handled, and it is cast straight to ReportFeeEvent, so any event
         // posted with this code must be a ReportFeeEvent.
-        if (event.code == 1000014) {
+        if (event.code == Constants.EventBusCode.feeRateSelected) {
             val reportFeeEvent = event as ReportFeeEvent
             remarks = reportFeeEvent.remarks
             lendRemarks = reportFeeEvent.lendRemarks

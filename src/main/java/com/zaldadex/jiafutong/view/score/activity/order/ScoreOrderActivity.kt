@@ -31,6 +31,7 @@ import com.zaldadex.jiafutong.view.score.adapter.ScoreOrderAdapter
 
 import kotlinx.android.synthetic.main.order_activity_score_order.*
 import kotlinx.android.synthetic.main.score_order_layout_header_view.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderPresenter>(),
     ScoreOrderContract.View {
@@ -252,7 +253,7 @@ class ScoreOrderActivity : BackBaseActivity<ScoreOrderContract.View, ScoreOrderP
     override fun onEventReceived(baseEvent: BaseEvent) {
         val code = baseEvent.code
         // Only code 1000016 is cast to ModifyAddressEvent. Other codes are ignored.
-        if (code == 1000016) {
+        if (code == Constants.EventBusCode.orderDetailAddressSelected) {
             val event = baseEvent as ModifyAddressEvent
             addressId = event.addID
             addressView?.text = event.address

@@ -4,6 +4,7 @@ import com.zaldadex.jiafutong.R
 import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.model.event.ScoreRefreshEvent
 import kotlinx.android.synthetic.main.score_activity_exchange_result.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class ExchangeResultActivity : BackBaseActivity<ExchangeResultContract.View, ExchangeResultPresenter>(), ExchangeResultContract.View {
 
@@ -42,7 +43,7 @@ class ExchangeResultActivity : BackBaseActivity<ExchangeResultContract.View, Exc
     // isRefreshFinish is true.
     private fun postScoreRefresh(refreshFinish: Boolean) {
         val event = ScoreRefreshEvent()
-        event.code = 1000019
+        event.code = Constants.EventBusCode.scoreRefresh
         event.isRefreshFinish = refreshFinish
         postEvent(event)
     }

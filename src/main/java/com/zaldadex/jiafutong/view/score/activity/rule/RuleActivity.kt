@@ -11,6 +11,7 @@ import com.zaldadex.jiafutong.view.business.adapter.MyFragmentPagerAdapter
 import com.zaldadex.jiafutong.view.score.fragment.obtain.ObtainFragment
 import com.zaldadex.jiafutong.view.score.fragment.use.UseFragment
 import kotlinx.android.synthetic.main.score_activity_rule.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class RuleActivity : BackBaseActivity<RuleContract.View, RulePresenter>(), RuleContract.View {
 
@@ -122,7 +123,7 @@ class RuleActivity : BackBaseActivity<RuleContract.View, RulePresenter>(), RuleC
 
     override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
-            1000018 -> {//积分刷新子页面
+            Constants.EventBusCode.scoreListRefreshFinished -> {//积分刷新子页面
                 val refreshFinishEvent = event as ScoreRefreshFragmentEvent
 
                 // The spinner stays on until the event reports the refresh finished.

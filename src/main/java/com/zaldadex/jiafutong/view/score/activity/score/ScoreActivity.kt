@@ -16,6 +16,7 @@ import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.view.score.adapter.ScoreAdapter
 import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import kotlinx.android.synthetic.main.score_activity_score.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), ScoreContract.View,
     OnRefreshListener, OnLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
@@ -238,7 +239,7 @@ class ScoreActivity : BackBaseActivity<ScoreContract.View, ScorePresenter>(), Sc
 
     override fun onEventReceived(event: BaseEvent) {
         when (event.code) {
-            1000019 -> {//积分刷新
+            Constants.EventBusCode.scoreRefresh -> {//积分刷新
                 val scoreRefreshEvent = event as ScoreRefreshEvent
 
                 // Reloads page 1 as a refresh, even after a load-more.

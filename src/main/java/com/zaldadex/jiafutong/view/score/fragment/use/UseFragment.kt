@@ -8,6 +8,7 @@ import com.zaldadex.jiafutong.model.event.ScoreRefreshFragmentEvent
 import com.zaldadex.jiafutong.utils.MultiStateUtils
 import com.zaldadex.jiafutong.view.score.adapter.ScoreAdapter
 import kotlinx.android.synthetic.main.fragment_red_envelopes_list.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * @Description    如何使用积分：可兑换的积分商品
@@ -40,7 +41,7 @@ class UseFragment : BaseFragment<UseContract.View, UsePresenter>(), UseContract.
     // Tells RuleActivity the refresh finished so its spinner stops.
     private fun postRefreshFinished() {
         val event = ScoreRefreshFragmentEvent()
-        event.code = 1000018
+        event.code = Constants.EventBusCode.scoreListRefreshFinished
         event.isRefreshFinish = true
         postEvent(event)
     }

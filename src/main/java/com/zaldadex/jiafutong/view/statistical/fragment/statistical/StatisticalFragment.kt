@@ -15,6 +15,7 @@ import com.zaldadex.jiafutong.view.statistical.fragment.terminal.TerminalFragmen
 import com.zaldadex.jiafutong.view.statistical.fragment.trade.TradeFragment
 import com.gyf.barlibrary.ImmersionBar
 import kotlinx.android.synthetic.main.statistical_fragment_statistical.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 数据统计页面
@@ -108,7 +109,7 @@ class StatisticalFragment : BaseFragment<StatisticalContract.View, StatisticalPr
     override fun onEvent(event: BaseEvent) {
         // Events with this code must be StatisticalRefreshFragmentEvent or the cast throws. All
         // other codes are ignored.
-        if (event.code == 1000008) {
+        if (event.code == Constants.EventBusCode.statisticalRefreshFinished) {
             val refreshEvent = event as StatisticalRefreshFragmentEvent
             //根据刷新结果设置刷新状态
             mSRL.isRefreshing = !refreshEvent.isRefreshFinish

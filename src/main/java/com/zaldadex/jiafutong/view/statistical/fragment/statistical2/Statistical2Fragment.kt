@@ -11,6 +11,7 @@ import com.zaldadex.jiafutong.view.business.adapter.MyFragmentPagerAdapter
 import com.zaldadex.jiafutong.view.statistical.fragment.common.CommonStatisticalFragment
 import com.gyf.barlibrary.ImmersionBar
 import kotlinx.android.synthetic.main.statistical_fragment_statistical_new_style.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 数据统计页面
@@ -90,7 +91,7 @@ class Statistical2Fragment : BaseFragment<Statistical2Contract.View, Statistical
 
     override fun onEvent(event: BaseEvent) {
         // Events with this code must be StatisticalRefreshFragmentEvent or the cast throws.
-        if (event.code == 1000008) {
+        if (event.code == Constants.EventBusCode.statisticalRefreshFinished) {
             val refreshEvent = event as StatisticalRefreshFragmentEvent
             //根据刷新结果设置刷新状态
             mSRL.isRefreshing = !refreshEvent.isRefreshFinish

@@ -3,6 +3,7 @@ package com.zaldadex.jiafutong.view.statistical.fragment.trade
 import androidx.fragment.app.Fragment
 import com.zaldadex.jiafutong.model.event.StatisticalRefreshFragmentEvent
 import org.greenrobot.eventbus.EventBus
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 统计分页：刷新后通知统计页停止刷新
@@ -11,7 +12,7 @@ class TradeFragment : Fragment() {
 
     fun refreshData() {
         EventBus.getDefault().post(StatisticalRefreshFragmentEvent().apply {
-            code = 1000008
+            code = Constants.EventBusCode.statisticalRefreshFinished
             isRefreshFinish = true
         })
     }

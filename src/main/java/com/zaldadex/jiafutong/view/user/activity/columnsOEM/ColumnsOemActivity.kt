@@ -10,6 +10,7 @@ import com.zaldadex.jiafutong.model.data.user.LoginAccountResponse
 import com.zaldadex.jiafutong.model.event.ColumnsOemEvent
 import com.zaldadex.jiafutong.view.user.adapter.ColumnsOemAdapter
 import kotlinx.android.synthetic.main.user_activity_columns_oem.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 描述：登录时 如果在多个OEM，展示OEM列表 让用户选择
@@ -39,7 +40,7 @@ class ColumnsOemActivity : BackBaseActivity<ColumnsOemContract.View, ColumnsOemP
         event.oemUid = mBean.oemUid ?: ""
         event.source = source
         event.userType = mBean.userType
-        event.code = 1000010
+        event.code = Constants.EventBusCode.oemSelected
         postEvent(event)
         finish()
     }

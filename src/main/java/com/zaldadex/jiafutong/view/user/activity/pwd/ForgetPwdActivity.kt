@@ -19,6 +19,7 @@ import com.zaldadex.jiafutong.widgets.PwdEditText
 
 import per.goweii.actionbarex.common.ActionBarCommon
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresenter>(),
     ForgetPwdContract.View {
@@ -114,7 +115,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
         timeTaskEvent = TimeTaskEvent()
         // This code and type must match the checks in onEventReceived and the cancelTask call in
         // onDestroy.
-        timeTaskEvent?.code = 1000004
+        timeTaskEvent?.code = Constants.EventBusCode.countdownTick
         timeTaskEvent?.type = "pwd_reset_type"
         countTimer = CountTimeUtils()
         //传递参数
@@ -156,7 +157,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
     override fun needsEventBus() = true
 
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == 1000004) {
+        if (event.code == Constants.EventBusCode.countdownTick) {
             //这里只处理自己相关的倒计时任务
             val thisEvent = event as TimeTaskEvent
             if ("pwd_reset_type" == (thisEvent).type) {
@@ -175,7 +176,7 @@ class ForgetPwdActivity : BaseActivity<ForgetPwdContract.View, ForgetPwdPresente
             }
         }
 
-        if (event.code == 1000010) {
+        if (event.code == Constants.EventBusCode.oemSelected) {
             //选择Oem后回传的结果
             (event as ColumnsOemEvent).let {
                 // Only picker results tagged with source "1" belong to this screen.

@@ -22,6 +22,7 @@ import com.zaldadex.jiafutong.utils.SPUtils
 import com.zaldadex.jiafutong.view.mine.adapter.BankAdapter
 
 import kotlinx.android.synthetic.main.mine_activity_addr_area.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 开户支行
@@ -69,7 +70,7 @@ class BankBranchActivity : BackBaseActivity<BankBranchContract.View, BankBranchP
                 // the list has two header rows before the first item
                 val bankItemInfo = adapter.getItem(position - 2) as BankResponse.BankItemInfo
                 val bankChooseEvent = BankBranchEvent()
-                bankChooseEvent.code = 1000003
+                bankChooseEvent.code = Constants.EventBusCode.bankSelected
                 bankChooseEvent.subCode = bankItemInfo.bankCode
                 bankChooseEvent.subName = bankItemInfo.bankName
                 bankChooseEvent.bankCode = bankCode

@@ -48,6 +48,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.mine_activity_bind_card.*
 
 import java.io.File
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 绑卡
@@ -82,7 +83,7 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
         super.initWindow()
         setActionBarTitle("实名绑卡")
         timeTaskEvent = TimeTaskEvent()
-        timeTaskEvent?.code = 1000004
+        timeTaskEvent?.code = Constants.EventBusCode.countdownTick
         timeTaskEvent?.type = "pwd_reset_type"
         countTimeUtils = CountTimeUtils()
         cashComeSource = argsBundle?.getString("CASH_COME_SOURCE")
@@ -398,7 +399,7 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
 
     override fun onEventReceived(event: BaseEvent) {
         // 选择地址返回
-        if(1000002 == event.code) {
+        if(Constants.EventBusCode.areaSelected == event.code) {
             // The cast depends on code 1000002 always coming with an AddrAreaEvent. The same
             // pairing holds for 1000003 with BankBranchEvent and 1000004 with TimeTaskEvent.
             var addrAreaEvent = event as AddrAreaEvent
@@ -408,7 +409,7 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
             mAreaTV.text = "${addrAreaEvent.provinceName}${addrAreaEvent.cityName}${addrAreaEvent.countryName}"
         }
         // 选择银行返回
-        if(1000003 == event.code) {
+        if(Constants.EventBusCode.bankSelected == event.code) {
             var bankBranchEvent = event as BankBranchEvent
             // Null fields become "", so the TextUtils.isEmpty checks in onMultiClick treat them as
             // not selected.
@@ -420,7 +421,7 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
             mSubbranchBankTV.text = bankBranchEvent.subName
         }
         // 计时
-        if (1000004 == event.code) {
+        if (Constants.EventBusCode.countdownTick == event.code) {
             val received = event as TimeTaskEvent
             // Events with code 1000004 but another type are ignored here. Only the countdown
             // started with "pwd_reset_type" updates mSend.
@@ -571,11 +572,11 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
         // Each entry source gets its own CashAccountEvent code. Unknown or null sources fall back
         // to 1000009.
         when(cashComeSource) {
-            "HOME_FRAGMENT" -> {finishBindWithCode(1000022)}
-            "MINE_FRAGMENT" -> {finishBindWithCode(1000023)}
-            "CASH" -> finishBindWithCode(1000011)
-            "AGGREGATE_FRAGMENT" -> {finishBindWithCode(1000025)}
-            else -> finishBindWithCode(1000009)
+            "HOME_FRAGMENT" -> {finishBindWithCode(Constants.EventBusCode.homeRefresh)}
+            "MINE_FRAGMENT" -> {finishBindWithCode(Constants.EventBusCode.mineRefresh)}
+            "CASH" -> finishBindWithCode(Constants.EventBusCode.cashRefresh)
+            "AGGREGATE_FRAGMENT" -> {finishBindWithCode(Constants.EventBusCode.aggregateRefresh)}
+            else -> finishBindWithCode(Constants.EventBusCode.cashAccountRefresh)
         }
         if (electronicAccount!!) {
             NavigationManager.openBindElectronic(this, navBundle)
@@ -629,9 +630,9 @@ class BindCardActivity : BackBaseActivity<BindCardContract.View, BindCardPresent
                 .withConfirmBtn("完成") {
                     when (cashComeSource) {
                         "CASH" -> {
-                            finishBindWithCode(1000011)
+                            finishBindWithCode(Constants.EventBusCode.cashRefresh)
                         }
-                        else -> finishBindWithCode(1000009)
+                        else -> finishBindWithCode(Constants.EventBusCode.cashAccountRefresh)
                     }
                 }.withAutoDismiss(true)
                 .buildDialog()

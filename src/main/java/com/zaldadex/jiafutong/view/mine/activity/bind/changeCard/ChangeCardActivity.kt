@@ -74,6 +74,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * @Description 变更结算卡
@@ -120,7 +121,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
                 .buildDialog()
         bankDialogFragment.show(supportFragmentManager, "test")
         timeTaskEvent = TimeTaskEvent()
-        timeTaskEvent?.code = 1000004
+        timeTaskEvent?.code = Constants.EventBusCode.countdownTick
         timeTaskEvent?.type = "pwd_reset_type"
         countTimeUtils = CountTimeUtils()
 
@@ -613,7 +614,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
         // then finishes this screen.
         showToast(it.msg)
         var event = CashAccountEvent()
-        event.code = 1000009
+        event.code = Constants.EventBusCode.cashAccountRefresh
         event.isRefresh = true
         postEvent(event)
         AppManager.finishActivity(UserInfoActivity::class.java)
@@ -1106,7 +1107,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
      * and 1000004 is TimeTaskEvent. An event whose code and class do not match throws.
      */
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             var addrAreaEvent = event as AddrAreaEvent
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode
@@ -1115,7 +1116,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
             // with spaces.
             mAreaTV.text = "${addrAreaEvent.provinceName}${addrAreaEvent.cityName}${addrAreaEvent.countryName}"
         }
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             var bankBranchEvent = event as BankBranchEvent
             // Null values from the picker are stored as empty strings, so the isEmpty checks on
             // bankCode still work.
@@ -1127,7 +1128,7 @@ class ChangeCardActivity : BackBaseActivity<ChangeCardContract.View, ChangeCardP
             mSubbranchBankTV.text = bankBranchEvent.subName
 
         }
-        if (event.code == 1000004) {
+        if (event.code == Constants.EventBusCode.countdownTick) {
             val received = event as TimeTaskEvent
             if (received.type == "pwd_reset_type") {
                 timeTaskEvent = received

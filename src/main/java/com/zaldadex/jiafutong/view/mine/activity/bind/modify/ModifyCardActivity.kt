@@ -38,6 +38,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import java.io.File
 
 import kotlinx.android.synthetic.main.mine_activity_modify_card.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class ModifyCardActivity :
         BackBaseActivity<ModifyCardContract.View, ModifyCardPresenter>(),
@@ -132,7 +133,7 @@ class ModifyCardActivity :
     override fun onUpdateAccountSuccess(it: UpdateSprataAccountResponse.UpdateSprataAccountInfo) {
         // 1000009 becomes the code of the CashAccountEvent, which listeners use to refresh the
         // cash account.
-        finishWithResult(1000009)
+        finishWithResult(Constants.EventBusCode.cashAccountRefresh)
     }
     private var provinceCode: String = ""
     private var cityCode: String = ""
@@ -153,7 +154,7 @@ class ModifyCardActivity :
     override fun onEventReceived(event: BaseEvent) {
         // The event code decides which cast is made, so a code must always arrive with its
         // matching event class.
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val e = event as AddrAreaEvent
             provinceCode = e.provinceCode
             cityCode = e.cityCode
@@ -161,7 +162,7 @@ class ModifyCardActivity :
             mAreaTV.text = e.provinceName + e.cityName + e.countryName
         }
 
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             val e = event as BankBranchEvent
 
             bankCode = e.bankCode ?: ""
@@ -173,7 +174,7 @@ class ModifyCardActivity :
             mSubbranchBankTV.text = e.subName
         }
 
-        if (event.code == 1000004) {
+        if (event.code == Constants.EventBusCode.countdownTick) {
             val received = event as TimeTaskEvent
             if ("pwd_reset_type" == received.type) {
                 timeTaskEvent = received
@@ -217,7 +218,7 @@ class ModifyCardActivity :
         super.initWindow()
         setActionBarTitle("变更提现卡")
         timeTaskEvent = TimeTaskEvent()
-        timeTaskEvent?.code = 1000004
+        timeTaskEvent?.code = Constants.EventBusCode.countdownTick
         timeTaskEvent?.type = "pwd_reset_type"
 
         countTimeUtils = CountTimeUtils()

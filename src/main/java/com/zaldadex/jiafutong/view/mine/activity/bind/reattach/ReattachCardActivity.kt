@@ -19,6 +19,7 @@ import com.zaldadex.jiafutong.utils.NavigationManager
 import com.zaldadex.jiafutong.utils.StringUtils
 import com.zaldadex.jiafutong.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.mine_activity_reattach_card.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, ReattachCardPresenter>(), ReattachCardContract.View {
 
@@ -54,7 +55,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
         // Runs only from the success dialog's confirm. The refresh event is posted before
         // finish().
         postEvent(CashAccountEvent().apply {
-            code = 1000009
+            code = Constants.EventBusCode.cashAccountRefresh
             isRefresh = true
         })
         this.finish()
@@ -100,7 +101,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
         super.initWindow()
         setActionBarTitle("更换银行卡")
         timeTaskEvent = TimeTaskEvent()
-        timeTaskEvent?.code = 1000004
+        timeTaskEvent?.code = Constants.EventBusCode.countdownTick
         timeTaskEvent?.type = "pwd_reset_type"
         countTimer = CountTimeUtils()
         val text = mAccountNo.text
@@ -207,7 +208,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
     override fun onEventReceived(event: BaseEvent) {
         // Each cast assumes the code identifies the event class. Another class posted with the
         // same code throws ClassCastException.
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             (event as AddrAreaEvent).let {
                 provinceCode = it.provinceCode
                 cityCode = it.cityCode
@@ -216,7 +217,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
             }
         }
 
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             (event as BankBranchEvent).run {
                 // The this@ qualifier is needed because the event has its own bankCode and
                 // bankName inside run. Null fields become empty strings, so the empty-bank checks
@@ -231,7 +232,7 @@ class ReattachCardActivity : BackBaseActivity<ReattachCardContract.View, Reattac
             }
         }
 
-        if (event.code == 1000004) {
+        if (event.code == Constants.EventBusCode.countdownTick) {
             // An incoming event of this type replaces the stored one, and onVerifyCodeSent reuses
             // it for the next countdown. A count of 0 restores the retry label and re-enables the
             // button.

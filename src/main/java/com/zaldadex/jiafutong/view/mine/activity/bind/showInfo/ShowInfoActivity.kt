@@ -10,6 +10,7 @@ import com.zaldadex.jiafutong.utils.AppManager
 import com.zaldadex.jiafutong.view.mine.activity.bind.idVerify.IDVerifyActivity
 import com.zaldadex.jiafutong.view.mine.activity.bind.idVerifyMyInfo.IDVerifyMyInfoActivity
 import kotlinx.android.synthetic.main.mine_activity_show_info.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class ShowInfoActivity : BackBaseActivity<ShowInfoContract.View,ShowInfoPresenter>(),ShowInfoContract.View {
 
@@ -82,24 +83,24 @@ class ShowInfoActivity : BackBaseActivity<ShowInfoContract.View,ShowInfoPresente
             when(comeSource){
 
                 "HOME_FRAGMENT" -> {
-                    cashAccountEvent.code = 1000022
+                    cashAccountEvent.code = Constants.EventBusCode.homeRefresh
                 }
                 "MINE_FRAGMENT" -> {       // 从我的界面过来
-                    cashAccountEvent.code = 1000023
+                    cashAccountEvent.code = Constants.EventBusCode.mineRefresh
                 }
                 "CASH" -> {
-                    cashAccountEvent.code = 1000011
+                    cashAccountEvent.code = Constants.EventBusCode.cashRefresh
                 }
                 "AGGREGATE_FRAGMENT" -> {
-                    cashAccountEvent.code = 1000025
+                    cashAccountEvent.code = Constants.EventBusCode.aggregateRefresh
                 }
                 else -> {
-                    cashAccountEvent.code = 1000009
+                    cashAccountEvent.code = Constants.EventBusCode.cashAccountRefresh
                 }
             }
 
         }else{
-            cashAccountEvent.code = 1000009
+            cashAccountEvent.code = Constants.EventBusCode.cashAccountRefresh
         }
 
         cashAccountEvent.isRefresh = true

@@ -26,6 +26,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 class UploadQualificationActivity : BackBaseActivity<UploadQualificationContract.View,
         UploadQualificationPresenter>(), UploadQualificationContract.View, ChoiceDialog.ChooseItemListener{
@@ -209,7 +210,7 @@ class UploadQualificationActivity : BackBaseActivity<UploadQualificationContract
      */
     override fun onTradeSubmitted(info: OnlineTradeDetailResponse.OnlineTradeDetailInfo) {
         // 1000025 is the refresh code carried by the posted CashAccountEvent.
-        finishWithResult(1000025)
+        finishWithResult(Constants.EventBusCode.aggregateRefresh)
     }
 
     /**

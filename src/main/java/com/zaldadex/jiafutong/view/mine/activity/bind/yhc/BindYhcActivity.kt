@@ -49,6 +49,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>(), BindYhcContract.View,
     ChoiceDialog.ChooseItemListener {
@@ -90,7 +91,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
 
 
     override fun onEventReceived(event: BaseEvent) {
-        if (1000002 == event.getCode()) {
+        if (Constants.EventBusCode.areaSelected == event.getCode()) {
             val event = (event as AddrAreaEvent)
             provinceCode = event.provinceCode
             cityCode = event.cityCode
@@ -99,7 +100,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
             this.mAreaTV.setText(event.provinceName + event.cityName + event.countryName)
         }
 
-        if (1000003 == event.getCode()) {
+        if (Constants.EventBusCode.bankSelected == event.getCode()) {
             val event = (event as BankBranchEvent)
             // Null codes and names are stored as empty strings, so the TextUtils.isEmpty checks
             // treat them as not chosen.
@@ -112,7 +113,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
             this.mSubbranchBankTV.setText(event.subName)
         }
 
-        if (1000004 == event.getCode()) {
+        if (Constants.EventBusCode.countdownTick == event.getCode()) {
             if ("pwd_reset_type" == (event as TimeTaskEvent).type) {
                 this.timeTaskEvent = event
                 // A count of 0 ends the countdown and re-enables the button. Otherwise the
@@ -283,7 +284,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
      */
     override fun showModifyError(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
         NavigationManager.openBindYhcResult(this, null)
-        postResultAndFinish(1000009)
+        postResultAndFinish(Constants.EventBusCode.cashAccountRefresh)
     }
 
     /**
@@ -354,8 +355,8 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
                 // Opening from "CASH" posts refresh code 1000011. Every other source posts
                 // 1000009.
                 when (cashComeSource) {
-                    "CASH" -> postResultAndFinish(1000011)
-                    else -> postResultAndFinish(1000009)
+                    "CASH" -> postResultAndFinish(Constants.EventBusCode.cashRefresh)
+                    else -> postResultAndFinish(Constants.EventBusCode.cashAccountRefresh)
                 }
             }
             .withAutoDismiss(true)
@@ -462,7 +463,7 @@ class BindYhcActivity : BackBaseActivity<BindYhcContract.View, BindYhcPresenter>
         super.initWindow()
         setActionBarTitle("绑定银行卡")
         // 1000004 is the event code handled as a countdown tick in onEventReceived
-        timeTaskEvent = TimeTaskEvent().apply { setCode(1000004) }
+        timeTaskEvent = TimeTaskEvent().apply { setCode(Constants.EventBusCode.countdownTick) }
         timeTaskEvent?.type = "pwd_reset_type"
         countTimer = CountTimeUtils()
 

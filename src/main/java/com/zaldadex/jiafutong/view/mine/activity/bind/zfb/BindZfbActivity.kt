@@ -15,6 +15,7 @@ import com.zaldadex.jiafutong.utils.CountTimeUtils
 import com.zaldadex.jiafutong.widgets.ClearEditText
 import com.zaldadex.jiafutong.widgets.CommonDialogFragment
 import kotlinx.android.synthetic.main.mine_activity_bind_zfb.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 绑定支付宝
@@ -104,10 +105,10 @@ class BindZfbActivity : BackBaseActivity<BindZfbContract.View, BindZfbPresenter>
                 if (i == 0) {
                     when (cashComeSource) {
                         "CASH" -> {
-                            sendRefreshAndFinish(1000011)
+                            sendRefreshAndFinish(Constants.EventBusCode.cashRefresh)
                         }
                         else -> {
-                            sendRefreshAndFinish(1000009)
+                            sendRefreshAndFinish(Constants.EventBusCode.cashAccountRefresh)
                         }
                     }
                 }

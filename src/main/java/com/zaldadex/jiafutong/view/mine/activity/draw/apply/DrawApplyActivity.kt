@@ -8,6 +8,7 @@ import com.zaldadex.jiafutong.base.MvpView
 import com.zaldadex.jiafutong.model.event.CashAccountEvent
 import kotlinx.android.synthetic.main.mine_activity_draw_apply.*
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * Screen with no presenter. Leaving it, by the action bar icon or the back key, always posts a
@@ -34,7 +35,7 @@ class DrawApplyActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
     override fun onBackPressed() {
         // The event is posted before finish(), so listeners receive it as this screen closes.
         val event = CashAccountEvent()
-        event.code = 1000020
+        event.code = Constants.EventBusCode.drawApplyClosed
         event.isRefresh = true
         postEvent(event)
         finish()

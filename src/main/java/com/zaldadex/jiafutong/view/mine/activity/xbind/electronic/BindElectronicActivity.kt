@@ -70,6 +70,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 class BindElectronicActivity :
     BackBaseActivity<BindElectronicContract.View, BindElectronicPresenter>(),
@@ -80,7 +81,7 @@ class BindElectronicActivity :
         super.initWindow()
         setActionBarTitle("绑定提现卡")
         timeTaskEvent = TimeTaskEvent().apply {
-            code = 1000021
+            code = Constants.EventBusCode.bindElectronicCountdownTick
             type = "pwd_reset_type"
         }
         countTimeUtils = CountTimeUtils()
@@ -154,7 +155,7 @@ class BindElectronicActivity :
     }
 
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val addrAreaEvent = event as AddrAreaEvent
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode
@@ -163,7 +164,7 @@ class BindElectronicActivity :
                 addrAreaEvent.provinceName + addrAreaEvent.cityName + addrAreaEvent.countryName
         }
 
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             val bankBranchEvent = event as BankBranchEvent
             bankCode = bankBranchEvent.bankCode.orEmpty()
             bankName = bankBranchEvent.bankName.orEmpty()
@@ -172,7 +173,7 @@ class BindElectronicActivity :
             findViewById<TextView>(R.id.mBankTV).text = bankBranchEvent.bankName
             findViewById<TextView>(R.id.mSubbranchBankTV).text = bankBranchEvent.subName
         }
-        if (event.code == 1000021) {
+        if (event.code == Constants.EventBusCode.bindElectronicCountdownTick) {
             timeTaskEvent = event as TimeTaskEvent
             if ("pwd_reset_type" == timeTaskEvent?.type) {
                 // A count of 0 ends the countdown and re-enables the button. Any other count keeps
@@ -576,10 +577,10 @@ class BindElectronicActivity :
             "CASH" -> {
                 // A "CASH" source finishes with code 1000011 and any other source with 1000009.
                 // The result screen is opened after finishing.
-                finishWithResult(1000011)
+                finishWithResult(Constants.EventBusCode.cashRefresh)
             }
             else -> {
-                finishWithResult(1000009)
+                finishWithResult(Constants.EventBusCode.cashAccountRefresh)
             }
         }
         NavigationManager.openBindYhcResult(this, null)
@@ -1021,10 +1022,10 @@ class BindElectronicActivity :
                 // Uses the same result codes as showModifyCardSuccess.
                 when (cashComeSource) {
                     "CASH" -> {
-                        finishWithResult(1000011)
+                        finishWithResult(Constants.EventBusCode.cashRefresh)
                     }
                     else -> {
-                        finishWithResult(1000009)
+                        finishWithResult(Constants.EventBusCode.cashAccountRefresh)
                     }
                 }
             }

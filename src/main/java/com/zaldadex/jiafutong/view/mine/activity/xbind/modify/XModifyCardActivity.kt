@@ -65,6 +65,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCardPresenter>(), XModifyCardContract.View, ChoiceDialog.ChooseItemListener, InputAmountDialog.InputAmountListener, SimpleListener {
 
@@ -160,7 +161,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         navBundle?.putString("web_title", "")
         navBundle?.putString("web_url", it.url)
         NavigationManager.openWebView(this, navBundle)
-        finishWithResult(1000009)
+        finishWithResult(Constants.EventBusCode.cashAccountRefresh)
     }
 
     override fun showUploadPicResult(it: UploadPicResponse.UploadPicInfo) {
@@ -190,7 +191,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         navBundle?.putString("web_title", "")
         navBundle?.putString("web_url", it.url)
         NavigationManager.openWebView(this, navBundle)
-        finishWithResult(1000009)
+        finishWithResult(Constants.EventBusCode.cashAccountRefresh)
     }
 
     override fun showModifyIdResult(it: SprataModifyOfficeBindCardResponse.SprataModifyOfficeBindCardInfo) {
@@ -326,7 +327,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         timeTaskEvent = TimeTaskEvent()
         // The code and type must match the checks in onEventReceived and the cancel key in
         // onDestroy.
-        timeTaskEvent!!.code = 1000004
+        timeTaskEvent!!.code = Constants.EventBusCode.countdownTick
         timeTaskEvent!!.type = "pwd_reset_type"
         countTimeUtils = CountTimeUtils()
         StringUtils.formatBankCardInput(mAccountNo)
@@ -763,7 +764,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
 
     override fun onEventReceived(event: BaseEvent) {
 
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             // The cast trusts the code-to-type pairing. A different event type with this code
             // throws ClassCastException.
             val addrAreaEvent = event as AddrAreaEvent
@@ -772,7 +773,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
             countryCode = addrAreaEvent.countryCode
             mAreaTV.text = addrAreaEvent.provinceName + addrAreaEvent.cityName + addrAreaEvent.countryName
         }
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             val bankBranchEvent = event as BankBranchEvent
             bankCode = bankBranchEvent.bankCode ?: ""
             bankName = bankBranchEvent.bankName ?: ""
@@ -783,7 +784,7 @@ class XModifyCardActivity : BackBaseActivity<XModifyCardContract.View, XModifyCa
         }
         // Each tick of this type replaces timeTaskEvent. A count of 0 re-enables Send, and a null
         // count throws.
-        if (event.code == 1000004) {
+        if (event.code == Constants.EventBusCode.countdownTick) {
             //倒计时
             val received = event as TimeTaskEvent
             if ("pwd_reset_type" == received.type) {

@@ -40,6 +40,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.payment_activity_card_bag_add.*
 
 import java.io.File
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 添加银行卡页面
@@ -175,7 +176,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         // The code and type must match the 1000004 / "pwd_reset_type" checks in onEventReceived
         // and the cancelTimer key in onDestroy, or the countdown never updates the button and is
         // never cancelled.
-        timeTaskEvent?.setCode(1000004)
+        timeTaskEvent?.setCode(Constants.EventBusCode.countdownTick)
         timeTaskEvent?.type = "pwd_reset_type"
         countTimeUtils = CountTimeUtils()
 
@@ -267,7 +268,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
     }
 
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val data = event as AddrAreaEvent
             provinceCode = data.provinceCode
             cityCode = data.cityCode
@@ -275,7 +276,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
             mAreaTV.text = data.provinceName + data.cityName + data.countryName
         }
 
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             val data = event as BankBranchEvent
             bankCode = data.bankCode ?: ""
             bankName = data.bankName ?: ""
@@ -292,7 +293,7 @@ class AddCardBagActivity : BackBaseActivity<AddCardBagContract.View, AddCardBagP
         }
 
 
-        if (event.code == 1000004) {
+        if (event.code == Constants.EventBusCode.countdownTick) {
             val received = event as TimeTaskEvent
             // Other timers may post the same event code; only this type drives mSend.
             if ("pwd_reset_type" == received.type) {

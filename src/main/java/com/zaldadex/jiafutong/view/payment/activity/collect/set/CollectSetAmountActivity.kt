@@ -6,6 +6,7 @@ import com.zaldadex.jiafutong.base.BackBaseActivity
 import com.zaldadex.jiafutong.model.event.CollectAmountEvent
 import com.zaldadex.jiafutong.utils.StringUtils
 import kotlinx.android.synthetic.main.payment_activity_collect_set_amount.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * @description 收款码设置金额
@@ -55,7 +56,7 @@ class CollectSetAmountActivity :
                     return
                 }
 
-                sendAmountEvent(1000024)
+                sendAmountEvent(Constants.EventBusCode.collectAmountSet)
             }
             else -> {
             }

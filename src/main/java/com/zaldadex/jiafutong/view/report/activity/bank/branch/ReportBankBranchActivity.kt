@@ -18,6 +18,7 @@ import com.zaldadex.jiafutong.utils.AppManager
 import com.zaldadex.jiafutong.utils.MultiStateUtils
 import com.zaldadex.jiafutong.view.report.adapter.ReportSubBankAdapter
 import kotlinx.android.synthetic.main.mine_activity_addr_area.*
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 功能：开户支行
@@ -93,7 +94,7 @@ class ReportBankBranchActivity : BackBaseActivity<ReportBankBranchContract.View,
             // 列表前有两个头部，位置需减去
             val data = adapter.getItem(position - 2) as QueryBankSubItemInfo
             val event = BankBranchEvent()
-            event.code = 1000015
+            event.code = Constants.EventBusCode.reportBankBranchSelected
             event.subCode = data.bankCode
             event.bankCode = bankCode
             event.bankName = data.subName

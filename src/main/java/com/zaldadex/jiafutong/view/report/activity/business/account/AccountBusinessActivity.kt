@@ -33,6 +33,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, AccountBusinessPresenter>(),
     AccountBusinessContract.View, ChoiceDialog.ChooseItemListener, SearchDicDialog.SearchDicListener {
@@ -190,14 +191,14 @@ class AccountBusinessActivity : BackBaseActivity<AccountBusinessContract.View, A
     }
 
     override fun onEventReceived(event: BaseEvent) {
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val area = event as AddrAreaEvent
             provinceCode = area.provinceCode ?: ""
             cityCode = area.cityCode ?: ""
             areaCode = area.countryCode ?: ""
             mOpenAddressPublic.text = area.provinceName.toString() + area.cityName.toString() + area.countryName.toString()
         }
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             val branch = event as BankBranchEvent
             selBankCode = branch.bankCode ?: ""
             selBankName = branch.bankName ?: ""

@@ -45,6 +45,7 @@ import org.litepal.LitePal
 import org.litepal.crud.callback.SaveCallback
 
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, BasiceBusinessPresenter>(), BasiceBusinessContract.View, ChoiceDialog.ChooseItemListener, SearchDicDialog.SearchDicListener {
     private var takePhoto: TakePhoto? = null
@@ -173,7 +174,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
 
     override fun onEventReceived(event: BaseEvent) {
         // 1000002：地址选择结果
-        if(event.code==1000002){
+        if(event.code==Constants.EventBusCode.areaSelected){
             event as AddrAreaEvent
             provinceCode=event.provinceCode
             cityCode=event.cityCode
@@ -183,7 +184,7 @@ class BasiceBusinessActivity : BackBaseActivity<BasiceBusinessContract.View, Bas
             mBusinessAddress.text = event.provinceName+event.cityName+event.countryName
         }
         // 1000013：行业选择结果
-        else if (event.code==1000013){
+        else if (event.code==Constants.EventBusCode.industrySelected){
             event as IndustryEvent
             // industryCode and mcc both take event.icode. getTradeTypeCode returns industryCode.
             industryCode = event.icode

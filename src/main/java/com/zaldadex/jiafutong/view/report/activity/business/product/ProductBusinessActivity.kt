@@ -25,6 +25,7 @@ import com.google.zxing.integration.android.IntentIntegrator
 import kotlinx.android.synthetic.main.report_activity_product_business.*
 import org.litepal.LitePal
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 企业商户入网
@@ -386,7 +387,7 @@ class ProductBusinessActivity : PermissionsActivity<ProductBusinessContract.View
         when (event.code) {
             // The bare cast smart-casts event to ReportFeeEvent for the rest of this branch. It
             // throws if another event type carries this code.
-            1000014 -> {
+            Constants.EventBusCode.feeRateSelected -> {
                 (event as ReportFeeEvent)
                 remarks = event.remarks
                 lendRemarks = event.lendRemarks

@@ -48,6 +48,7 @@ import org.devio.takephoto.model.TContextWrap
 import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * Screen for the account step of a business merchant's onboarding. It shows one of three layouts
@@ -497,7 +498,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
      * legalSettlementFlag.
      */
     override fun onEventReceived(baseEvent: BaseEvent) {
-        if (baseEvent.code == 1000002) {
+        if (baseEvent.code == Constants.EventBusCode.areaSelected) {
             val addrAreaEvent = baseEvent as AddrAreaEvent
             provinceCode = addrAreaEvent.provinceCode
             cityCode = addrAreaEvent.cityCode
@@ -512,7 +513,7 @@ class AccountBusinessSecondActivity : BackBaseActivity<AccountBusinessSecondCont
                 }
             }
         }
-        if (baseEvent.code == 1000003) {
+        if (baseEvent.code == Constants.EventBusCode.bankSelected) {
             val subbranchEvent = baseEvent as BankBranchEvent
             // Branch selection also replaces the bank code and name, so these override any earlier
             // bank query result.

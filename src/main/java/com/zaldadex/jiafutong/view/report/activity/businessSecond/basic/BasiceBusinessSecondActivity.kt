@@ -38,6 +38,7 @@ import org.devio.takephoto.model.TResult
 import org.devio.takephoto.permission.PermissionManager
 import org.devio.takephoto.permission.PermissionManager.TPermissionType
 import org.devio.takephoto.permission.TakePhotoInvocationHandler
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * This screen fills the merchant form from the server, uploads each photo slot through TakePhoto
@@ -498,7 +499,7 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
         when (event.code) {
             // The event code decides the cast. An event with this code that is not an
             // AddrAreaEvent throws here.
-            1000002 -> {
+            Constants.EventBusCode.areaSelected -> {
                 event as AddrAreaEvent
                 provCode = event.provinceCode
                 cityCode = event.cityCode
@@ -507,7 +508,7 @@ class BasiceBusinessSecondActivity : BackBaseActivity<BasiceBusinessSecondContra
                     "${event.provinceName}${event.cityName}${event.countryName}"
             }
             // An event with this code must be an IndustryEvent, or the cast throws.
-            1000013 -> {
+            Constants.EventBusCode.industrySelected -> {
                 event as IndustryEvent
                 // mccCode and mcc both receive icode. industryCode returns this same value.
                 mccCode = event.icode

@@ -30,6 +30,7 @@ import com.google.zxing.integration.android.IntentIntegrator
 import kotlinx.android.synthetic.main.report_activity_product_business.*
 
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 class ProductBusinessSecondActivity :
     PermissionsActivity<ProductBusinessSecondContract.View, ProductBusinessSecondPresenter>(),
@@ -142,7 +143,7 @@ class ProductBusinessSecondActivity :
         when (event.code) {
             // Code 1000014 is assumed to carry a ReportFeeEvent; the cast fails for any other
             // event type sent with that code.
-            1000014 -> {
+            Constants.EventBusCode.feeRateSelected -> {
                 event as ReportFeeEvent
                 remarks = event.remarks
                 lendRemarks = event.lendRemarks

@@ -13,6 +13,7 @@ import com.zaldadex.jiafutong.utils.MultiStateUtils
 import com.zaldadex.jiafutong.view.report.activity.industry.IndustryActivity
 import com.zaldadex.jiafutong.view.report.adapter.IndustrySecondAdapter
 import kotlinx.android.synthetic.main.report_activity_industry.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class IndustrySecondActivity : BackBaseActivity<IndustrySecondContract.View, IndustrySecondPresenter>(),
         IndustrySecondContract.View, BaseQuickAdapter.OnItemClickListener {
@@ -28,7 +29,7 @@ class IndustrySecondActivity : BackBaseActivity<IndustrySecondContract.View, Ind
         val item = adapter?.getItem(position - 2) as MerMccTypeResponse.MerMccTypeItemInfo
         // The chosen item is posted as an IndustryEvent, then both picker screens are closed.
         val evNav = IndustryEvent()
-        evNav.code = 1000013
+        evNav.code = Constants.EventBusCode.industrySelected
         // Every field is forced non-null, so an item missing any of them throws before the event
         // is posted.
         evNav.icode = item.code!!

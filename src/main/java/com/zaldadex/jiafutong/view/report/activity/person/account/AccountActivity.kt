@@ -56,6 +56,7 @@ import org.litepal.LitePal
 import org.litepal.crud.callback.SaveCallback
 
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * @description 账户信息
@@ -590,7 +591,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
     }
     override fun onEventReceived(event: BaseEvent) {
         // The cast relies on code 1000002 always coming with an AddrAreaEvent.
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val addrAreaEvent = event as AddrAreaEvent
             bankCardProvCode = addrAreaEvent.provinceCode
             bankCardCityCode = addrAreaEvent.cityCode
@@ -600,7 +601,7 @@ class AccountActivity : BackBaseActivity<AccountContract.View, AccountPresenter>
         }
         // The cast relies on code 1000003 always coming with a BankBranchEvent. It sets bank and
         // branch together.
-        if (event.code == 1000003) {
+        if (event.code == Constants.EventBusCode.bankSelected) {
             val bankBranchEvent = event as BankBranchEvent
             bankCode = bankBranchEvent.bankCode ?: ""
             bankName = bankBranchEvent.bankName ?: ""

@@ -44,6 +44,7 @@ import org.litepal.crud.callback.SaveCallback
 
 import per.goweii.actionbarex.common.ActionBarCommon
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 /**
  * 基本信息
@@ -422,7 +423,7 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
     override fun onEventReceived(event: BaseEvent) {
         // Each code is cast to its own event type, so a code must always come with that type or
         // the cast throws.
-        if (event.code == 1000002) {
+        if (event.code == Constants.EventBusCode.areaSelected) {
             val type = event as AddrAreaEvent
             // The codes are stored for submission and saving; the field shows only the names
             // joined with no separator.
@@ -431,7 +432,7 @@ class BasiceActivity : BackBaseActivity<BasiceContract.View, BasicePresenter>(),
             areaCode = type.countryCode
             val view = findViewById<TextView>(R.id.mBusinessAddress)
             view.text = type.provinceName + type.cityName + type.countryName
-        } else if (event.code == 1000013) {
+        } else if (event.code == Constants.EventBusCode.industrySelected) {
             val type = event as IndustryEvent
             // The industry's mccType is stored as bizScope, which later fills both bizScope and
             // mccType.

@@ -30,6 +30,7 @@ import org.litepal.LitePal
 import org.litepal.crud.callback.SaveCallback
 
 import per.goweii.actionbarex.common.OnActionBarChildClickListener
+import com.zaldadex.jiafutong.utils.Constants
 
 class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresenter>(), ProductContract.View, ProductTypeDialog.ChooseProductListener, ProfitTypeDialog.ChooseProfitTypeListener, SettlementModeDialog.ChooseSettlementModeListener, SearchDicDialog.SearchDicListener, PolicyCfgDialog.PolicyCfgListener {
 
@@ -421,7 +422,7 @@ class ProductActivity : PermissionsActivity<ProductContract.View, ProductPresent
     override fun onEventReceived(event: BaseEvent) {
         // Only this event code is handled, and the cast below relies on such events being
         // ReportFeeEvent.
-        if (event.code == 1000014) {
+        if (event.code == Constants.EventBusCode.feeRateSelected) {
             event as ReportFeeEvent
             remarks = (event).remarks
             lendRemarks = (event).lendRemarks

@@ -16,6 +16,7 @@ import com.zaldadex.jiafutong.utils.SPUtils
 import com.zaldadex.jiafutong.view.user.activity.choice.ChoiceLoginActivity
 
 import kotlinx.android.synthetic.main.user_activity_login_id.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresenter>(), LoginIdContract.View {
 
@@ -115,7 +116,7 @@ class LoginIdActivity : PermissionsActivity<LoginIdContract.View, LoginIdPresent
             // Only OEM choices with source "0" are handled, the value set in onOemInfoLoaded
             // before the picker opens; the cast assumes this code always carries a
             // ColumnsOemEvent.
-            1000010 -> {
+            Constants.EventBusCode.oemSelected -> {
                 (event as ColumnsOemEvent).let {
                     if (it.source == "0") {
                         if (it.oemUid.isNullOrBlank()) {

@@ -714,7 +714,7 @@ class LoginPwdActivity : PermissionsActivity<LoginPwdContract.View, LoginPwdPres
         when (event.code) {
             // Only events with source "0" are handled here. That is the value onOemLoginSuccess
             // puts into OEM_SOURCE before opening the OEM list.
-            1000010 -> {//列表登陆
+            Constants.EventBusCode.oemSelected -> {//列表登陆
                 val columnsOemEvent = event as ColumnsOemEvent
                 if (columnsOemEvent.source == "0") {//登录
                     if (columnsOemEvent.oemUid.isNullOrBlank()) {

@@ -12,6 +12,7 @@ import com.zaldadex.jiafutong.model.event.MerchantListRefreshEvent
 import com.zaldadex.jiafutong.utils.KeyBoardUtils
 import com.zaldadex.jiafutong.utils.PickerTimeUtils
 import kotlinx.android.synthetic.main.home_activity_slide_slip.*
+import com.zaldadex.jiafutong.utils.Constants
 
 class SlideSlipActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
 
@@ -103,7 +104,7 @@ class SlideSlipActivity : BackBaseActivity<MvpView, BasePresenter<MvpView>>() {
             closeWithAnimation()
         } else {
             val event = MerchantListRefreshEvent()
-            event.setCode(1000017)
+            event.setCode(Constants.EventBusCode.merchantListFiltered)
             event.merchantName = getMerchantName()
             event.phone = getPhone()
             event.terminalNum = getTerminalNum()
