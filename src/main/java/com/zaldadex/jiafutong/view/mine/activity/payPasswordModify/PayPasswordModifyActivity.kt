@@ -9,6 +9,7 @@ import com.zaldadex.jiafutong.utils.DebuggerUtils
 import com.zaldadex.jiafutong.utils.LogUtils
 import com.zaldadex.jiafutong.view.mine.activity.modifyPasswordVerifyCode.ModifyPasswordVerifyCodeActivity
 import kotlinx.android.synthetic.main.activity_pay_password_modify.*
+import com.zaldadex.jiafutong.keyboard.MyKeyboardView
 
 class PayPasswordModifyActivity : BackBaseActivity<PayPasswordModifyContract.View, PayPasswordModifyPresenter>(),
     PayPasswordModifyContract.View {
@@ -132,11 +133,11 @@ class PayPasswordModifyActivity : BackBaseActivity<PayPasswordModifyContract.Vie
         // 初始化键盘工具
         val keyBoardUtil = KeyboardUtil(this, llroot)
         // Registers all three fields. showKeyboardFor below passes the same 5 and "1".
-        keyBoardUtil.bindKeyboard(5, "1", old_pwd, setting_pwd, setting_re_pwd)
+        keyBoardUtil.bindKeyboard(MyKeyboardView.TYPE_ONLY_NUMBER, "1", old_pwd, setting_pwd, setting_re_pwd)
 
         // Posted so the keyboard opens only once old_pwd is attached.
         old_pwd.post {
-            keyBoardUtil.showKeyboardFor(5, "1", old_pwd)
+            keyBoardUtil.showKeyboardFor(MyKeyboardView.TYPE_ONLY_NUMBER, "1", old_pwd)
         }
 
         // Auto-submits only when all three cached values are 6 characters long, so editing any

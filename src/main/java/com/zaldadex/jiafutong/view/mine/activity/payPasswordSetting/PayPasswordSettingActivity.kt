@@ -12,6 +12,7 @@ import com.zaldadex.jiafutong.view.mine.activity.modifyPasswordVerifyCode.Modify
 import com.zaldadex.jiafutong.widgets.MyPwdEditText
 import kotlinx.android.synthetic.main.activity_pay_password_setting.*
 import com.zaldadex.jiafutong.utils.Constants
+import com.zaldadex.jiafutong.keyboard.MyKeyboardView
 
 class PayPasswordSettingActivity : BackBaseActivity<PayPasswordSettingContract.View, PayPasswordSettingPresenter>(), PayPasswordSettingContract.View {
 
@@ -60,12 +61,12 @@ class PayPasswordSettingActivity : BackBaseActivity<PayPasswordSettingContract.V
     override fun initListeners() {
         super.initListeners()
         val mKeyboardUtil = KeyboardUtil(this, llroot)
-        mKeyboardUtil.bindKeyboard(5, "1", setting_pwd)
-        mKeyboardUtil.bindKeyboard(5, "1", setting_re_pwd)
+        mKeyboardUtil.bindKeyboard(MyKeyboardView.TYPE_ONLY_NUMBER, "1", setting_pwd)
+        mKeyboardUtil.bindKeyboard(MyKeyboardView.TYPE_ONLY_NUMBER, "1", setting_re_pwd)
 
         // post runs once the view is attached, after the bindings above.
         setting_pwd.post(Runnable {
-            mKeyboardUtil.showKeyboardFor(5, "1", setting_pwd)
+            mKeyboardUtil.showKeyboardFor(MyKeyboardView.TYPE_ONLY_NUMBER, "1", setting_pwd)
         })
         setting_pwd?.setOnTextChangeListener(object : MyPwdEditText.OnTextChangeListener {
             override fun onTextChange(s: String?) {
