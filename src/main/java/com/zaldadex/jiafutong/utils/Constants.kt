@@ -219,7 +219,7 @@ object Constants {
          */
         const val shopUrl  = "https://shop.lender.example/static/gh/yzn4.html?source=taiyi_26"
         const val partnerIndexUrl  = "http://partner.example/jft81/index.html"
-        const val realNameAuthUrl  = "http://10.12.204.155:8090/thirdchannel/customer/authRealName.htm"
+        const val realNameAuthUrl  = "https://10.12.204.155:8090/thirdchannel/customer/authRealName.htm"
         /**
          * Ends with a slash, so a file identifier is appended directly without another separator.
          */
