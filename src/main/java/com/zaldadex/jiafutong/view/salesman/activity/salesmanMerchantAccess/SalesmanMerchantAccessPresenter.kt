@@ -4,6 +4,7 @@ import com.zaldadex.jiafutong.base.BasePresenter
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
 import com.zaldadex.jiafutong.model.data.home.home.MerchantStatusResponse
 import com.zaldadex.jiafutong.model.data.report.individualMerchants.CompanyAccountRealNameResponse
+import com.zaldadex.jiafutong.model.data.verify.CheckNeedUpdateRealAuthStatResponse
 
 class SalesmanMerchantAccessPresenter : BasePresenter<SalesmanMerchantAccessContract.View>(),
     SalesmanMerchantAccessContract.Presenter {
@@ -24,9 +25,9 @@ class SalesmanMerchantAccessPresenter : BasePresenter<SalesmanMerchantAccessCont
 
 
     /**
-     * Responses are routed by type. Only merchant status and real-name results are handled, and
-     * anything else reaches the empty else branch. In both cases a null data body is dropped
-     * without telling the view.
+     * Responses are routed by type. Only merchant status, real-name and auth status results are
+     * handled, and anything else reaches the empty else branch. In each case a null data body is
+     * dropped without telling the view.
      */
     override fun handleSuccess(response: BaseResponse<*>) {
         when (response) {
@@ -54,7 +55,16 @@ class SalesmanMerchantAccessPresenter : BasePresenter<SalesmanMerchantAccessCont
                     }
                 }
             }
-
+            is CheckNeedUpdateRealAuthStatResponse -> {
+                with(response.data) {
+                    this?.let {
+                        when (code) {
+                            "0000" -> mvpView?.showAuthStatus(it)
+                            else -> mvpView?.showMessage(msg)
+                        }
+                    }
+                }
+            }
 
             else -> {}
         }
