@@ -27,8 +27,8 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
     private var loadType = 1
     private var adapter: DetailAdapter? = null
     private var loadMoreFooter: LoadMoreFooterView? = null
-    // Blocks a second load-more while one is in flight. hideLoading sets it back to true when
-    // loadType is 3.
+    // Blocks a second load-more while one is in flight. hideLoading sets it back to true whatever
+    // loadType is by then.
     private var canLoadMore = true
     private var bottomText: String? = null
     private var queryType: String = ""
@@ -192,15 +192,16 @@ class RiseDetailStatusActivity : BackBaseActivity<RiseDetailStatusContract.View,
     }
 
     override fun hideLoading() {
-        // Ends only the indicator that showLoadingView started for the current loadType. For
-        // load-more it also allows the next load-more.
+        // Ends only the indicator that showLoadingView started for the current loadType. Any load
+        // that ends allows the next load-more, as a tab switch can change loadType while a
+        // load-more is in flight.
+        canLoadMore = true
         when (loadType) {
             1 -> super.hideLoading()
             2 -> {
                 mRV?.setRefreshing(false)
             }
             3 -> {
-                canLoadMore = true
                 loadMoreFooter?.setStatus(LoadMoreFooterView.Status.GONE)
             }
         }
