@@ -218,6 +218,8 @@ public class PosAndPlateTest {
         assertTrue(hasText(list, "SN550001"));
         View unbind = find(list, "SN550001");
         while (!(unbind.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) unbind = (View) unbind.getParent();
+        // the row shows the merchant that activated the device, not its product number again
+        assertEquals("M5501", ((TextView) unbind.findViewById(R.id.mActiveMerchantCode)).getText().toString());
         unbind.findViewById(R.id.mUnBind).performClick();
         host.waitFor("the unbind question", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.mBind).performClick();

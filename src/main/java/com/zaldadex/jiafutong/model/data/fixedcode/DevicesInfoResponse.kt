@@ -27,6 +27,7 @@ class DevicesInfoResponse : BaseResponse<DevicesInfoResponse.DevicesInfo>() {
         val productNo: String,//产品编码
         val productType: String,//产品类型
         val merOpenDate: String,//开通静态码的时间
+        val merCode: String?,//激活商户编号
         val sn: String,//设备序列号
         val uid: String//设备别名
 

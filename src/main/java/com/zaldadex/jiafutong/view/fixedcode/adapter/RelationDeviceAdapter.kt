@@ -14,7 +14,7 @@ class RelationDeviceAdapter : BaseQuickAdapter<DevicesInfoResponse.FixedCodeDevi
                 setText(com.jiahe.jiafutong.R.id.mType,productType)
                 setText(com.jiahe.jiafutong.R.id.mSN,sn)
                 setText(R.id.mXingHao,productNo)
-                setText(R.id.mActiveMerchantCode,productNo)
+                setText(R.id.mActiveMerchantCode,merCode)
                 setText(R.id.mActiveTime,merOpenDate)
             }
             // Runs on every bind, whether or not item is null.
