@@ -19,7 +19,7 @@ class ShjyPresenter : BasePresenter<ShjyContract.View>() , ShjyContract.Presente
         }
         var params = getParams()
         params["officeCode"] = mvpView?.getSunOfficeCode()
-        params["developType"] = "1"
+        params["developType"] = mvpView?.getDevelopType()
         params["pageIndex"] = pageIndex.toString()
         params["pageSize"] = pageSize.toString()
         request(apiRepository.getMerchantTrade(mvpView?.addCommonParams(params)!!), showDialog)
