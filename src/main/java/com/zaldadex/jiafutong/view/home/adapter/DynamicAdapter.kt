@@ -38,11 +38,8 @@ class DynamicAdapter : BaseQuickAdapter<DynamicResponse.DynamicInfo, BaseViewHol
 
         val footRV = helper.getView(R.id.mFootRV) as IRecyclerView
         footRV.setLayoutManager(GridLayoutManager(mContext, 4))
-        // One Home2Adapter is shared by every row, and each bind replaces its data with the
-        // current row's apps.
-        if (homeAdapter == null) {
-            homeAdapter = Home2Adapter()
-        }
+        // Each bind gives the row's grid a Home2Adapter of its own, holding this row's apps.
+        homeAdapter = Home2Adapter()
         homeAdapter!!.setNewData(item.apps)
         footRV.setIAdapter(homeAdapter)
         // Grid cell taps are routed to onItemClick above.
