@@ -17,8 +17,7 @@ import com.zaldadex.jiafutong.model.data.home.HomePageDynamicResponse
 class HomePageDynamicAdapter : BaseQuickAdapter<HomePageDynamicResponse.DynamicInfo, BaseViewHolder>(R.layout.home_layout_rv_item_dynamic), BaseQuickAdapter.OnItemClickListener {
 
     /**
-     * One nested adapter is created the first time a row is bound. Every later row's grid reuses
-     * the same instance.
+     * The nested adapter of the row bound last; every bind creates a new one for its own grid.
      */
     private var homePageAdapter: HomePageAdapter? = null
     private var clickListener: OnClickItemViewClickListener? = null
@@ -28,9 +27,7 @@ class HomePageDynamicAdapter : BaseQuickAdapter<HomePageDynamicResponse.DynamicI
         val rv = helper.getView<View>(R.id.mFootRV) as IRecyclerView
         // A new four-column GridLayoutManager is attached on every bind.
         rv.layoutManager = GridLayoutManager(mContext, 4)
-        if (homePageAdapter == null) {
-            homePageAdapter = HomePageAdapter()
-        }
+        homePageAdapter = HomePageAdapter()
         homePageAdapter!!.setNewData(item.apps)
         rv.setIAdapter(homePageAdapter)
         homePageAdapter!!.onItemClickListener = this
