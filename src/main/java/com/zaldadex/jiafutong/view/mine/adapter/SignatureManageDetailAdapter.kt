@@ -34,6 +34,10 @@ class SignatureManageDetailAdapter : BaseQuickAdapter<MerchantCostItemInfo, Base
         channelName = channelName1
     }
 
+    fun setChannelCode(channelCode1: String) {
+        channelCode = channelCode1
+    }
+
     override fun convert(helper: BaseViewHolder?, item: MerchantCostItemInfo?) {
         if (helper == null || item == null) return
         // Label precedence: isDefault "0" gives "默认", else a non-empty ruleStr, else the non-blank

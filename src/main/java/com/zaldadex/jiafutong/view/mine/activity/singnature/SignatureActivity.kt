@@ -40,6 +40,7 @@ class SignatureActivity : BackBaseActivity<SignatureContract.View, SignaturePres
     override fun showMerchantChannelList(info: MerchantChannelListResponse.MerchantChannelListInfo) {
         val channel = info.channelList.getOrNull(adapter!!.getSelectedPosition()) ?: return
         adapter?.setChannelName(channel.channelName ?: "")
+        adapter?.setChannelCode(channel.channelCode ?: "")
         adapter?.setNewData(channel.feeCostList)
     }
 
