@@ -37,6 +37,11 @@ class RankRuleAdapter :
             mASB.setProgressColorResource(R.color.circle_ring_green)
             mASB.labelText = "已完成"
             mASB.postInvalidate()
+        } else {
+            // A recycled ring may still hold a completed rule's green and label.
+            mASB.setProgressColorResource(R.color.colorTheme)
+            mASB.labelText = null
+            mASB.postInvalidate()
         }
 
         // unitName must be non-null. Units containing 张 use the card-issue wording; all other
