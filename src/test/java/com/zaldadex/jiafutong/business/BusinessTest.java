@@ -217,6 +217,8 @@ public class BusinessTest {
         assertEquals("未发货", text(detail, R.id.mTV1));
         assertEquals(View.GONE, detail.findViewById(R.id.mAddressTV).getVisibility());
         assertEquals("实付积分  300.00 ", text(detail, R.id.mAmountTV));
+        // not shipped: no ship time, where the payment time was shown
+        assertEquals("2026-12-15 10:30:00 ", text(detail, R.id.mPayTimeTV) + " " + text(detail, R.id.mSendProductTV));
     }
 
 

@@ -28,6 +28,7 @@ class ProductOrderListResponse : BaseResponse<ProductOrderListResponse.ProductOr
         var amount: String = "",
         var orderCode: String = "",
         var payTime: String = "",
+        var shipTime: String = "",
         var orderTime: String = "",
         var points: String = "",
         var payTypeName: String = "",

@@ -144,7 +144,7 @@ class OrderDetailActivity : BackBaseActivity<OrderDetailContract.View, OrderDeta
         // 消耗积分
         mScoreTV.text = "${orderDetailInfo.points} 积分"
         // 发货时间
-        mSendProductTV.text = orderDetailInfo.payTime
+        mSendProductTV.text = orderDetailInfo.shipTime
         // 显示隐藏汇款账号信息按钮
         mIvShowBank.visibility = View.INVISIBLE
         // 隐藏汇款账号信息
