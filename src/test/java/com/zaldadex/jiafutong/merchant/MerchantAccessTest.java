@@ -83,8 +83,12 @@ public class MerchantAccessTest {
         // 企业 first: its 对私 card, left as the real name fills it, goes on with the real name's card photo
         companyCard(host, "赵小微");
         host.tap(R.id.mConfirm);
-        host.follow(CorporationBusinessInfoActivity.class);
+        CorporationBusinessInfoActivity company = host.follow(CorporationBusinessInfoActivity.class);
         assertTrue(((CorporationAccessUserInfoItem) PreferenceUtil.getInstance(access).getObject("ChangeCorporationInfo")).getBankImg().endsWith("/static/up/bank40.jpg"));
+        // no photos on file (the real name's image list is null): the photo list still comes without an error
+        host.waitFor("the photo list", () -> hasText(company, "收银台"));
+        settle(host);
+        assertFalse(ShadowToast.showedToast("数据响应异常"));
         host.current = access;
         host.tap(R.id.mSmall);
         host.waitFor("the micro merchant hint", () -> showing() != null && showing().findViewById(R.id.mGoOpen) != null);

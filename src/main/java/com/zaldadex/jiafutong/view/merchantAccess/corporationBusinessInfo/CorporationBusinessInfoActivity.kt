@@ -1206,7 +1206,7 @@ class CorporationBusinessInfoActivity:
             // Uploaded images are matched to config entries by imgCode. A match sets the preview.
             // The three grid types also fill the paths that validation and the draft read, while
             // other names change only the preview.
-            for (g in realNameItem?.imgInfoList?.indices!!) {
+            for (g in realNameItem?.imgInfoList.orEmpty().indices) {
 
                 if (realNameItem?.imgInfoList!![g].imgCode == imgList[i].imgCode) {
                     imgList[i].exampleImgUrl = realNameItem?.imgInfoList!![g].imgUrl
