@@ -351,6 +351,11 @@ public class ReportAndTerminalTest {
         tapText(host, "中国工商银行深圳福田支行");
         host.current = card;
         host.waitFor("the branch", () -> "中国工商银行深圳福田支行".equals(text(card, R.id.mSubbranchBankTV)));
+        // 获取验证码 with the phone left empty asks for it and can be tapped again once it is typed
+        type(card, R.id.mPhone, "");
+        host.tap(R.id.tvSendMsg);
+        host.waitFor("the phone rule", () -> "请输入手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(card.findViewById(R.id.tvSendMsg).isEnabled());
     }
 
     /** Taps the row of the photo list that names the photo, picks a picture from the album and waits for its upload. */

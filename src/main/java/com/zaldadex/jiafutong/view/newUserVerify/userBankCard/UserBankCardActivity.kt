@@ -421,14 +421,14 @@ class UserBankCardActivity : BackBaseActivity<UserBankCardContract.View, UserBan
                 }
             }
             R.id.tvSendMsg -> {
-                // The button stays disabled until onSendCodeSuccess, onSendCodeFailed,
-                // clearInputs or onResume enables it again.
-                tvSendMsg.isEnabled = false
                 val accountName = mPhone.text.toString()
                 if (TextUtils.isEmpty(accountName.trim())) {
                     showToast("请输入手机号")
                     return
                 }
+                // The button stays disabled until onSendCodeSuccess, onSendCodeFailed,
+                // clearInputs or onResume enables it again.
+                tvSendMsg.isEnabled = false
                 presenter?.sendVerifyCode(mPhone.text.toString().trim())
             }
         }
