@@ -558,8 +558,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 	 */
 	private fun bindExampleImages() {
 		for (i in imgCfgList.indices) {
-			// realNameItem and its imgInfoList must be non-null here, or the !! throws.
-			for (j in realNameItem?.imgInfoList!!.indices) {
+			for (j in realNameItem?.imgInfoList.orEmpty().indices) {
 				if (realNameItem?.imgInfoList!![j].imgCode == imgCfgList[i].imgCode) {
 					imgCfgList[i].exampleImgUrl = realNameItem?.imgInfoList!![j].imgUrl;
 					// The server image also fills the matching photo field, so a previously
