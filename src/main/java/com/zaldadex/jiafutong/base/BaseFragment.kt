@@ -196,8 +196,12 @@ abstract class BaseFragment<M : MvpView, T : BasePresenter<M>> : SimpleImmersion
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // onCreateView hands back the kept rootView when the fragment is attached again; it is set up once
-        if (viewSetUp) return
+        // onCreateView hands back the kept rootView when the fragment is attached again; it is set up once,
+        // and the requests that leaving it cancelled before their replies are sent again
+        if (viewSetUp) {
+            presenter?.resendCancelled()
+            return
+        }
         viewSetUp = true
         initView()
         initData()

@@ -31,6 +31,10 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
     var mvpView: T? = null
         private set
     private val disposables: CompositeDisposable = CompositeDisposable()
+    /** each request sent, as a call that sends it again */
+    private val resends = LinkedHashMap<Disposable, () -> Unit>()
+    /** the requests cancelled before their reply came */
+    private var cancelled: List<() -> Unit> = emptyList()
     var mainScheduler: Scheduler? = AndroidSchedulers.mainThread()
     var ioScheduler: Scheduler? = Schedulers.io()
     var apiRepository: ApiResposity = Api.getMainRepository()
@@ -70,6 +74,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
             })
 
         addDisposable(disposable)
+        resends[disposable] = { request(observable, showLoading, isSpecial, closeLoading) }
     }
 
     /**
@@ -181,10 +186,19 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
         this.mvpView = mvpView
     }
 
-    /** the view is gone (a tab left): its pending requests end, so no reply reaches it */
+    /** the view is gone (a tab left): its pending requests end, so no reply reaches it; resendCancelled sends them again */
     fun cancelRequests() {
+        cancelled = resends.filterKeys { !it.isDisposed }.values.toList()
+        resends.clear()
         disposables.clear()
         mvpView?.hideLoading()
+    }
+
+    /** the view is back: the requests cancelled before their reply go out again */
+    fun resendCancelled() {
+        val again = cancelled
+        cancelled = emptyList()
+        again.forEach { it() }
     }
 
 

@@ -86,6 +86,22 @@ public class MineTest {
     }
 
     @Test
+    public void incomeTabLeftBeforeItsRepliesShowsTheMonthsIncomeWhenOpenedAgain() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = logIn(host, "13800000180");
+        // 收益 is opened and left at once, before its replies come in, then opened again
+        android.widget.TabWidget tabs = ((android.widget.TabHost) main.findViewById(R.id.tabhost)).getTabWidget();
+        tabs.getChildTabViewAt(2).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        tabs.getChildTabViewAt(0).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        host.tapTab(2);
+        host.waitFor("the masked totals", () -> "******".equals(text(main, R.id.mAmountAdd)) && host.backend.inFlight() == 0);
+        host.tap(R.id.mIV);
+        assertEquals("+111.50", text(main, R.id.mAmountAdd));
+    }
+
+    @Test
     public void personInfoAddsAShippingAddressThroughTheAreaPicker() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = mineTab(host);
