@@ -97,6 +97,8 @@ class HysjActivity : BackBaseActivity<HysjContract.View, HysjPresenter>(), HysjC
                 override fun onPageScrollStateChanged(state: Int) {
                 }
             })
+            // The pager opens on its page without a selection, so that page's level is shown here.
+            showChannelLevel((memberInfo.channelList[mVP.currentItem] as MemberChannelInfo).channelCode ?: "")
         }
     }
 
