@@ -176,6 +176,22 @@ public class PartnersAndPopUpsTest {
     }
 
     @Test
+    public void theDirectPartnersScreenTurnedStillListsThePartners() throws Exception {
+        AppHost host = new AppHost();
+        MainActivity main = host.logIn("13800000073", "a1234567", MainActivity.class);
+        host.tapTab(1);
+        host.tap(R.id.mMinePartner);
+        org.robolectric.android.controller.ActivityController<HbglActivity> screen =
+                org.robolectric.Robolectric.buildActivity(HbglActivity.class, shadowOf(main.getApplication()).getNextStartedActivity()).setup();
+        host.current = screen.get();
+        host.waitFor("the direct partners", () -> HomeTest.hasText(screen.get(), "七十四号小店"));
+        // the phone is turned: the system makes the screen and its fragments again from their saved state
+        screen.recreate();
+        host.current = screen.get();
+        host.waitFor("the direct partners again", () -> HomeTest.hasText(screen.get(), "七十四号小店"));
+    }
+
+    @Test
     public void theUnverifiedTabListsAndCountsOnlyTheUnverifiedPartners() throws Exception {
         AppHost host = new AppHost();
         host.logIn("13800000032", "a1234567", MainActivity.class);

@@ -1,5 +1,6 @@
 package com.zaldadex.jiafutong.view.home.fragment.header.hbgl.direct
 
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.TextAppearanceSpan
@@ -22,13 +23,16 @@ import com.zaldadex.jiafutong.view.home.fragment.header.hbgl.hbgllist.HbglListFr
 import com.zaldadex.jiafutong.widgets.VerticalAlignTextSpan
 
 @Suppress("DEPRECATION")
-class DirectFragment(searchType: String?) :
+class DirectFragment() :
     LazyLoadFragment<DirectContract.View, DirectPresenter>(), DirectContract.View {
 
     /**
-     * Throws at construction when the caller passes a null search type.
+     * Throws at construction when the caller passes a null search type. The type is kept in the
+     * arguments, which the system hands back to the fragment it restores through the no-arg constructor.
      */
-    private val searchType: String = searchType!!
+    constructor(searchType: String?) : this() {
+        arguments = Bundle().apply { putString("searchType", searchType!!) }
+    }
 
     private val fragments = ArrayList<Fragment>()
     override fun getCurrentStatus(): String? = currentStatus
@@ -75,7 +79,7 @@ class DirectFragment(searchType: String?) :
         // searchType, so tab 0 maps to "0" and tab 1 to "1".
         fragments.clear()
         for (i in tabNameList.indices) {
-            fragments.add(HbglListFragment(searchType, i.toString(), "0"))
+            fragments.add(HbglListFragment(getSearchType(), i.toString(), "0"))
         }
 
         // Only "2" hides the bar. Other unknown values still show one "全部" tab.
@@ -145,7 +149,7 @@ class DirectFragment(searchType: String?) :
         }
     }
 
-    override fun getSearchType() = searchType
+    override fun getSearchType() = arguments?.getString("searchType")
 
     override fun initView() {
         super.initView()

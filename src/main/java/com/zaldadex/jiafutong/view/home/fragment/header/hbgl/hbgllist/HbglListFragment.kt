@@ -3,6 +3,7 @@ package com.zaldadex.jiafutong.view.home.fragment.header.hbgl.hbgllist
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
@@ -26,14 +27,19 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 
 @Suppress("DEPRECATION")
 @SuppressLint("ValidFragment")
-class HbglListFragment(
-    private val searchType: String?,
-    private val officeBusStatus: String?,
-    private val queryOfficeType: String?
-) :
+class HbglListFragment() :
     BaseFragment<HbglListContract.View, HbglListPresenter>(),
     HbglListContract.View, OnRefreshListener, OnLoadMoreListener, BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemChildClickListener {
+
+    // kept in the arguments, which the system hands back to the fragment it restores through the no-arg constructor
+    constructor(searchType: String?, officeBusStatus: String?, queryOfficeType: String?) : this() {
+        arguments = Bundle().apply {
+            putString("searchType", searchType)
+            putString("officeBusStatus", officeBusStatus)
+            putString("queryOfficeType", queryOfficeType)
+        }
+    }
 
     private var adapter: DirectAdapter? = null
     /**
@@ -48,13 +54,13 @@ class HbglListFragment(
     private val bottomText: String? = null
 
 
-    override fun getOfficeBusStatus(): String? = officeBusStatus
+    override fun getOfficeBusStatus(): String? = arguments?.getString("officeBusStatus")
 
     override fun getLoadMode(): Int = loadMode
 
-    override fun getQueryOfficeType(): String? = queryOfficeType
+    override fun getQueryOfficeType(): String? = arguments?.getString("queryOfficeType")
 
-    override fun getSearchType(): String? = searchType
+    override fun getSearchType(): String? = arguments?.getString("searchType")
 
     override fun createPresenter() = HbglListPresenter()
 
@@ -135,7 +141,7 @@ class HbglListFragment(
             val event = DevelopOfficeEvent()
             event.code = Constants.EventBusCode.directOfficeCountLoaded
             // officeBusStatus is the tab index string, which DirectFragment.onEvent switches on.
-            event.searchType = officeBusStatus.toString()
+            event.searchType = getOfficeBusStatus().toString()
             // The total is sent as a string. "0" makes the tab show its bare label.
             event.totalCount  = "${info.totalCount}"
             postEvent(event)

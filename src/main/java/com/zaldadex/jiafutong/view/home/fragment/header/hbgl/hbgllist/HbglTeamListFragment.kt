@@ -3,6 +3,7 @@ package com.zaldadex.jiafutong.view.home.fragment.header.hbgl.hbgllist
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,9 +21,17 @@ import com.zaldadex.jiafutong.widgets.refresh.LoadMoreFooterView
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.fragment_hbgl_list.*
 
-class HbglTeamListFragment(private var searchType:String?,private var officeBusStatus:String?,private var queryOfficeType:String?) : BaseFragment<HbglListContract.View, HbglListPresenter>(), HbglListContract.View,
+class HbglTeamListFragment() : BaseFragment<HbglListContract.View, HbglListPresenter>(), HbglListContract.View,
     OnRefreshListener, OnLoadMoreListener, BaseQuickAdapter.OnItemClickListener,
 BaseQuickAdapter.OnItemChildClickListener  {
+    // kept in the arguments, which the system hands back to the fragment it restores through the no-arg constructor
+    constructor(searchType:String?, officeBusStatus:String?, queryOfficeType:String?) : this() {
+        arguments = Bundle().apply {
+            putString("searchType", searchType)
+            putString("officeBusStatus", officeBusStatus)
+            putString("queryOfficeType", queryOfficeType)
+        }
+    }
     override fun getLayoutId(): Int  = R.layout.fragment_hbgl_list
     override fun createPresenter(): HbglListPresenter? = HbglListPresenter()
     private var loadMoreFooter:LoadMoreFooterView? =null
@@ -63,11 +72,11 @@ BaseQuickAdapter.OnItemChildClickListener  {
     }
 
     override fun getSearchType(): String? {
-        return searchType
+        return arguments?.getString("searchType")
     }
 
     override fun getOfficeBusStatus(): String? {
-        return officeBusStatus
+        return arguments?.getString("officeBusStatus")
     }
 
     override fun getLoadMode(): Int {
@@ -92,7 +101,7 @@ BaseQuickAdapter.OnItemChildClickListener  {
         if (loadMode != 3) {
             val event = DevelopOfficeEvent()
             event.code = Constants.EventBusCode.teamOfficeCountLoaded
-            event.searchType = officeBusStatus.toString()
+            event.searchType = getOfficeBusStatus().toString()
             event.totalCount = it.totalCount.toString()
             postEvent(event)
             adapter!!.setNewData(it.resultList)

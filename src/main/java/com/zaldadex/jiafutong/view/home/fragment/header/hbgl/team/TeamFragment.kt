@@ -1,5 +1,6 @@
 package com.zaldadex.jiafutong.view.home.fragment.header.hbgl.team
 
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.TextAppearanceSpan
@@ -18,7 +19,12 @@ import com.zaldadex.jiafutong.view.home.fragment.header.hbgl.hbgllist.HbglTeamLi
 import com.zaldadex.jiafutong.widgets.VerticalAlignTextSpan
 import kotlinx.android.synthetic.main.home_fragment_message_2.*
 
- class TeamFragment(private var searchType: String?) : LazyLoadFragment<TeamContract.View, TeamPresenter>(),TeamContract.View {
+ class TeamFragment() : LazyLoadFragment<TeamContract.View, TeamPresenter>(),TeamContract.View {
+
+    // kept in the arguments, which the system hands back to the fragment it restores through the no-arg constructor
+    constructor(searchType: String?) : this() {
+        arguments = Bundle().apply { putString("searchType", searchType) }
+    }
 
     private var fragments = ArrayList<Fragment>()
     private var page: Int = 1
@@ -40,7 +46,7 @@ import kotlinx.android.synthetic.main.home_fragment_message_2.*
     }
 
     override fun getSearchType(): String? {
-        return searchType
+        return arguments?.getString("searchType")
     }
 
     override fun createPresenter(): TeamPresenter? {
@@ -87,7 +93,7 @@ import kotlinx.android.synthetic.main.home_fragment_message_2.*
             mTabLayout.addTab(mTabLayout.newTab().setText(tabNameList[i]))
             // The tab index becomes the list's search type, so event searchType "0"/"1" below
             // matches tab position.
-            fragments.add(HbglTeamListFragment(searchType, i.toString(),"1"))
+            fragments.add(HbglTeamListFragment(getSearchType(), i.toString(),"1"))
 
         }
          // Only "2" hides the strip; other unknown values still show the single tab.
