@@ -93,10 +93,11 @@ class ActivateFragment : LazyLoadFragment<ActivateContract.View, ActivatePresent
             footerView?.setStatus(LoadMoreFooterView.Status.GONE)
         }
 
-        // Modes 1 and 2 replace the rows. An empty result shows the empty state without clearing
-        // rows already shown.
+        // Modes 1 and 2 replace the rows and show the list again. An empty result shows the empty
+        // state without clearing rows already shown.
         if (loadMode != 3) {
             if (it.resultList.isNotEmpty()) {
+                MultiStateUtils.showContent(mMSV)
                 activateList.clear()
                 appendActivateInfos(it.resultList)
             } else {
