@@ -31,7 +31,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
     var mvpView: T? = null
         private set
     private val disposables: CompositeDisposable = CompositeDisposable()
-    /** each request sent, as a call that sends it again */
+    /** each request not yet finished, as a call that sends it again */
     private val resends = LinkedHashMap<Disposable, () -> Unit>()
     /** the requests cancelled before their reply came */
     private var cancelled: List<() -> Unit> = emptyList()
@@ -74,6 +74,7 @@ open class BasePresenter<T : MvpView> : MvpPresenter<T> {
             })
 
         addDisposable(disposable)
+        resends.keys.removeAll { it.isDisposed }
         resends[disposable] = { request(observable, showLoading, isSpecial, closeLoading) }
     }
 
