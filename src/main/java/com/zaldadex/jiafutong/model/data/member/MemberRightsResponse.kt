@@ -1,6 +1,7 @@
 package com.zaldadex.jiafutong.model.data.member
 
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class MemberRightsResponse : BaseResponse<MemberRightsResponse.MemberRightsInfo>() {
     data class MemberRightsInfo(
@@ -13,13 +14,13 @@ class MemberRightsResponse : BaseResponse<MemberRightsResponse.MemberRightsInfo>
         var costRuleName: String = "",
         var costValue: String = "",
         var unitType: String = ""
-    )
+    ) : Serializable
 
     data class RuleLevelItemInfo(
         var cfgValue: String = "",
         var completed: String = "",
         var unitName: String = ""
-    )
+    ) : Serializable
 
     data class ChannelListItem(
         var channelName: String = "",
@@ -27,5 +28,5 @@ class MemberRightsResponse : BaseResponse<MemberRightsResponse.MemberRightsInfo>
         var mbrCode: String = "",
         var rgtRuleCostList: List<RuleCostItemInfo> = emptyList(),
         var rgtRuleLevelList: List<RuleLevelItemInfo> = emptyList()
-    )
+    ) : Serializable
 }

@@ -1,13 +1,14 @@
 package com.zaldadex.jiafutong.model.data.home.hysj
 
 import com.zaldadex.jiafutong.model.data.base.BaseResponse
+import java.io.Serializable
 
 class MemberInfoResponse : BaseResponse<MemberInfoResponse.MemberInfo>() {
     data class MemberChannelInfo(
         var channelCode: String = "",
         var channelName: String = "",
         var mbrList: List<MbrListItem> = emptyList()
-    )
+    ) : Serializable
 
     data class MemberInfo(
         var channelList: List<MemberChannelInfo> = emptyList(),
@@ -29,5 +30,5 @@ class MemberInfoResponse : BaseResponse<MemberInfoResponse.MemberInfo>() {
         var sonOfficeCnt: String = "",
         var status: String = "",
         var shopDiscount: String = ""
-    )
+    ) : Serializable
 }

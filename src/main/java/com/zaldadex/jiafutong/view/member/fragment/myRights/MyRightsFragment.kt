@@ -2,6 +2,7 @@ package com.zaldadex.jiafutong.view.member.fragment.myRights
 
 import android.annotation.SuppressLint
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -36,8 +37,18 @@ import com.zaldadex.jiafutong.widgets.CommonDialogFragment
 import com.stx.xhb.xbanner.XBanner
 import kotlinx.android.synthetic.main.memeber_fragment_my_rights.*
 
-class MyRightsFragment(private val busInfo: OfficeRgtBusListResponse.BusInfoListItem, private val channelName:String?)
+class MyRightsFragment()
     : LazyLoadFragment<MyRightsContract.View, MyRightsPresenter>(), MyRightsContract.View, BaseQuickAdapter.OnItemChildClickListener {
+
+    // kept in the arguments, which the system hands back to the fragment it restores through the no-arg constructor
+    constructor(busInfo: OfficeRgtBusListResponse.BusInfoListItem, channelName:String?) : this() {
+        arguments = Bundle().apply {
+            putSerializable("busInfo", busInfo)
+            putString("channelName", channelName)
+        }
+    }
+    private val busInfo get() = arguments?.getSerializable("busInfo") as OfficeRgtBusListResponse.BusInfoListItem
+    private val channelName get() = arguments?.getString("channelName")
 
     // Used both as the banner page index and as the index into busRgtList.
     private var selectedIndex = 0                                                                                // 选中权益标识符

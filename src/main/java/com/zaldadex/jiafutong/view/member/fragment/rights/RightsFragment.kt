@@ -1,6 +1,7 @@
 package com.zaldadex.jiafutong.view.member.fragment.rights
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -24,8 +25,18 @@ import kotlinx.android.synthetic.main.member_fragment_rights.*
 /**
  * @Description    某一业务通道的会员权益，可购买会员等级
  */
-class RightsFragment(private val channelInfo: MemberRightsResponse.ChannelListItem, private val channelName: String?)
+class RightsFragment()
     : BaseFragment<RightsContract.View, RightsPresenter>(), RightsContract.View {
+
+    // kept in the arguments, which the system hands back to the fragment it restores through the no-arg constructor
+    constructor(channelInfo: MemberRightsResponse.ChannelListItem, channelName: String?) : this() {
+        arguments = Bundle().apply {
+            putSerializable("channelInfo", channelInfo)
+            putString("channelName", channelName)
+        }
+    }
+    private val channelInfo get() = arguments?.getSerializable("channelInfo") as MemberRightsResponse.ChannelListItem
+    private val channelName get() = arguments?.getString("channelName")
 
     private var orderCode: String? = null
     private val payMessageWhat = 1

@@ -1,5 +1,6 @@
 package com.zaldadex.jiafutong.view.common.fragment.rise.detail
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.aspsine.irecyclerview.IRecyclerView
 import com.aspsine.irecyclerview.OnLoadMoreListener
@@ -16,8 +17,18 @@ import com.zaldadex.jiafutong.view.common.adapter.DetailAdapter
 /**
  * 推广明细列表
  */
-open class DetailFragment(private val queryType: String, private val searchType: String, private val busCode: String, private val detailName: String) :
+open class DetailFragment() :
     BaseFragment<RiseDetailStatusContract.View, RiseDetailStatusPresenter>(), RiseDetailStatusContract.View, OnRefreshListener, OnLoadMoreListener {
+
+    // kept in the arguments, which the system hands back to the fragment it restores through the no-arg constructor
+    constructor(queryType: String, searchType: String, busCode: String, detailName: String) : this() {
+        arguments = Bundle().apply {
+            putString("queryType", queryType)
+            putString("searchType", searchType)
+            putString("busCode", busCode)
+            putString("detailName", detailName)
+        }
+    }
 
     private var loadType = 1
     private var adapter: DetailAdapter? = null
@@ -57,13 +68,13 @@ open class DetailFragment(private val queryType: String, private val searchType:
 
     override fun getLoadType(): Int = loadType
 
-    override fun getSearchType(): String? = searchType
+    override fun getSearchType(): String? = arguments?.getString("searchType")
 
-    override fun getBusCode(): String? = busCode
+    override fun getBusCode(): String? = arguments?.getString("busCode")
 
     override fun getStartType(): String? = "0"
 
-    override fun getQueryType(): String? = queryType
+    override fun getQueryType(): String? = arguments?.getString("queryType")
 
     override fun showEmpty() {
         mRV?.setRefreshing(false)

@@ -1,6 +1,7 @@
 package com.zaldadex.jiafutong.view.home.fragment.header.hysj
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
@@ -29,11 +30,18 @@ import com.stx.xhb.xbanner.XBanner
 import kotlinx.android.synthetic.main.home_fragment_banner.*
 
 @SuppressLint("SetTextI18n")
-class BannerFragment(
-    private val memberChannel: MemberInfoResponse.MemberChannelInfo,
-    private val channelName: String?
-) : LazyLoadFragment<BannerContract.View, BannerPresenter>(),
+class BannerFragment() : LazyLoadFragment<BannerContract.View, BannerPresenter>(),
     BannerContract.View {
+
+    // kept in the arguments, which the system hands back to the fragment it restores through the no-arg constructor
+    constructor(memberChannel: MemberInfoResponse.MemberChannelInfo, channelName: String?) : this() {
+        arguments = Bundle().apply {
+            putSerializable("memberChannel", memberChannel)
+            putString("channelName", channelName)
+        }
+    }
+    private val memberChannel get() = arguments?.getSerializable("memberChannel") as MemberInfoResponse.MemberChannelInfo
+    private val channelName get() = arguments?.getString("channelName")
 
     private var currentPosition = 0
     private var orderCode: String? = null
