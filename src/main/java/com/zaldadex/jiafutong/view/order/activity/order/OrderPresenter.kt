@@ -111,9 +111,9 @@ class OrderPresenter : BasePresenter<OrderContract.View>(), OrderContract.Presen
             }
 
             is AliPayResponse -> {
-                // Only failures are reported to the view; a "0000" AliPay response triggers no
-                // callback here.
-                response.data?.apply { if (code != "0000")  mvpView?.showAliPayError(msg) }
+                // A "0000" AliPay response launches the Alipay client; failures are reported to the
+                // view.
+                response.data?.apply { if (code == "0000") mvpView?.startAliPay(this) else mvpView?.showAliPayError(msg) }
             }
 
             is QueryPayOrderResponse -> {
