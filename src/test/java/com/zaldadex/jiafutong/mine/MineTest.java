@@ -139,6 +139,22 @@ public class MineTest {
     }
 
     @Test
+    public void areaPickerAsksForItsFirstPageOfTen() throws Exception {
+        AppHost host = new AppHost();
+        mineTab(host);
+        host.tap(R.id.mPersonInfo);
+        PersonInfoActivity info = host.follow(PersonInfoActivity.class);
+        host.waitFor("the office info", () -> "王经理".equals(text(info, R.id.mName)));
+        host.tap(R.id.mAddressIV);
+        host.follow(AddressActivity.class);
+        host.tap(R.id.mAreaLL);
+        Activity areas = host.follow(AddrAreaActivity.class);
+        host.waitFor("the provinces", () -> !find(areas, "广东省").isEmpty());
+        java.util.Map<String, String> sent = host.backend.lastRequest("common/v1/getAddrAreaList");
+        assertEquals("1 10", sent.get("pageIndex") + " " + sent.get("pageSize"));
+    }
+
+    @Test
     public void pointsTileShowsTheBalanceAndTheHistoryFilteredByDirection() throws Exception {
         AppHost host = new AppHost();
         ScoreActivity score = openPoints(host);

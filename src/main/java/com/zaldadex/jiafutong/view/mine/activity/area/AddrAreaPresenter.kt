@@ -45,6 +45,9 @@ class AddrAreaPresenter : BasePresenter<AddrAreaContract.View>(), AddrAreaContra
             params["token"] = mvpView?.getUserToken()
         }
         params["areaCode"] = mvpView?.getAreaCode()
+        // The next page after the replies counted so far.
+        params["pageIndex"] = (currentPage + 1).toString()
+        params["pageSize"] = pageSize.toString()
         val disposable = apiRepository
                 .getAddrAreaList(mvpView?.addCommonParams(params)!!)
         request(disposable)
