@@ -83,6 +83,7 @@ class CashAccountActivity : BackBaseActivity<CashAccountContract.View, CashAccou
 
     override fun showBindCardError(info: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
         onLoadFinished()
+        showToast(info.msg)
     }
 
     override fun showBindCards(info: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {

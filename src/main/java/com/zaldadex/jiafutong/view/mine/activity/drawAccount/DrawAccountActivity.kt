@@ -70,6 +70,7 @@ class DrawAccountActivity : BackBaseActivity<DrawAccountContract.View, DrawAccou
 
     override fun showBindCardError(it: OfficeSprataBindCardResponse.OfficeSprataBindCardInfo) {
         onLoadFinished()
+        showToast(it.msg)
     }
 
     // Server types map to row view types: "1" to 2, "2" to 3 and "3" to 1. Any other type is
