@@ -55,6 +55,12 @@ class VerifyPresenter : BasePresenter<VerifyContract.View>(), VerifyContract.Pre
 
     }
 
+    // A request that ends in an error instead of a reply turns the send button back on.
+    override fun showError(error: String) {
+        super.showError(error)
+        mvpView?.enableSendButton()
+    }
+
     override fun handleSuccess(response: BaseResponse<*>) {
         if (response is VerifyCodeResponse){
             response.data?.apply {
