@@ -47,6 +47,8 @@ import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.Sale
 import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.companyBankCard.SalesmanCompanyBankCardActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.companyBusinessInfo.SalesmanCompanyBusinessInfoActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.companyUserInfo.SalesmanCompanyUserInfoActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.corporationBankCard.SalesmanCorporationBankCardActivity;
+import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.corporationUserInfo.SalesmanCorporationUserInfoActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.result.SalesmanMerchantInNetResultActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.smallBusinessInfo.SalesmanSmallBusinessInfoActivity;
 import com.zaldadex.jiafutong.view.salesman.activity.salesmanMerchantAccess.smallUserInfo.SalesmanSmallUserInfoAccessActivity;
@@ -336,6 +338,24 @@ public class MerchantAccessTest {
         for (String photo : new String[]{"busiLicPho", "busiLicHoldPho", "certFace", "certBack", "certBody", "bankImg", "busiPlacePho", "busiDoorPho", "busiCashierPho"}) {
             assertTrue(photo + " " + sent.get(photo), sent.get(photo).contains("/static/up/"));
         }
+    }
+
+    @Test
+    public void salesmansCompanyIdentityGoesOnWithTheDatesPickedOverTheRead() throws Exception {
+        AppHost host = new AppHost();
+        startOnboarding(host, R.id.mEnterpriseMerchant);
+        SalesmanCorporationUserInfoActivity id = host.follow(SalesmanCorporationUserInfoActivity.class);
+        settle(host);
+        read(host, FileUtil.getSaveFile2(id.getApplication()), R.id.mUploadFaceFront, "{\"name\": \"周企业\", \"idNumber\": \"440305199303031234\"}");
+        read(host, FileUtil.getSaveFile2(id.getApplication()), R.id.mUploadFaceBack, "{\"signDate\": \"20200101\", \"expiryDate\": \"20400101\"}");
+        pickFromGallery(host, R.id.mUploadBank);
+        // the pickers write their dates into the two fields
+        ((TextView) id.findViewById(R.id.icDateStart)).setText("2021-02-03");
+        ((TextView) id.findViewById(R.id.icDateEnd)).setText("2041-02-03");
+        ((TextView) id.findViewById(R.id.mLoginPhone)).setText("13900000032");
+        host.tap(R.id.mConfirm);
+        host.follow(SalesmanCorporationBankCardActivity.class);
+        assertEquals("2021-02-03 2041-02-03", id.getRealNameItem().getCertStime() + " " + id.getRealNameItem().getCertEtime());
     }
 
     @Test

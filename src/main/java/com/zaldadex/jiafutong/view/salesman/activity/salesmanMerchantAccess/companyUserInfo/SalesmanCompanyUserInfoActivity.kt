@@ -290,10 +290,11 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
     }
 
     /**
-     * Returns the ID validity start date held in mRealnameItem, else the picked date.
+     * Returns the picked ID validity start date. A stored record, whose pickers are locked, keeps
+     * the start date held in mRealnameItem.
      */
     override fun getCertStartTime(): String? {
-        return mRealnameItem?.certStime ?: icDateStart.text.toString()
+        return if (update) mRealnameItem?.certStime else icDateStart.text.toString()
     }
 
     override fun getResultPath(): String? {
@@ -301,10 +302,11 @@ class SalesmanCompanyUserInfoActivity : BackBaseActivity<SalesmanCompanyUserInfo
     }
 
     /**
-     * Returns the ID validity end date held in mRealnameItem, else the picked date.
+     * Returns the picked ID validity end date. A stored record, whose pickers are locked, keeps
+     * the end date held in mRealnameItem.
      */
     override fun getCertEndTime(): String? {
-        return mRealnameItem?.certEtime ?: icDateEnd.text.toString()
+        return if (update) mRealnameItem?.certEtime else icDateEnd.text.toString()
     }
 
     /**

@@ -466,10 +466,11 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
     }
 
     /**
-     * This is the ID start date taken from realNameItem, else the picked date as text.
+     * This is the picked ID start date as text. A verified record, whose pickers are locked, keeps
+     * the start date held in realNameItem.
      */
     override fun getCertStartTime(): String? {
-        return realNameItem?.certStime ?: icDateStart.text.toString()
+        return if (updateFlag) realNameItem?.certStime else icDateStart.text.toString()
     }
 
     /**
@@ -495,10 +496,11 @@ class SalesmanCorporationUserInfoActivity : BackBaseActivity<SalesmanCorporation
     }
 
     /**
-     * This is the ID end date taken from realNameItem, else the picked date as text.
+     * This is the picked ID end date as text. A verified record, whose pickers are locked, keeps
+     * the end date held in realNameItem.
      */
     override fun getCertEndTime(): String? {
-        return realNameItem?.certEtime ?: icDateEnd.text.toString()
+        return if (updateFlag) realNameItem?.certEtime else icDateEnd.text.toString()
     }
 
     override fun getSubBranchName(): String? {
