@@ -592,7 +592,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 	private fun fillFormFromRealName() {
 		//营业执照照片
 		FrescoUtils.loadImage(realNameItem?.busiLicPho.toString(), mSdvLicencePic)
-		licencePhoto = realNameItem?.busiLicPho.toString()
+		licencePhoto = realNameItem?.busiLicPho ?: ""
 
 		if (userInfoItem?.busiLicPho != "" && userInfoItem?.busiLicPho != null) {
 			FrescoUtils.loadImage(userInfoItem?.busiLicPho.toString(), mSdvLicencePic)
@@ -601,7 +601,7 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 
 		//手持营业执照照片
 		FrescoUtils.loadImage(realNameItem?.busiLicHoldPho.toString(), mSdvHandLicencePic)
-		handLicencePhoto = realNameItem?.busiLicHoldPho.toString()
+		handLicencePhoto = realNameItem?.busiLicHoldPho ?: ""
 
 		if (userInfoItem?.busiLicHoldPho != "" && userInfoItem?.busiLicHoldPho != null) {
 			FrescoUtils.loadImage(userInfoItem?.busiLicHoldPho.toString(), mSdvHandLicencePic)
@@ -652,12 +652,12 @@ class CompanyBusinessInfoActivity : BackBaseActivity<CompanyBusinessInfoContract
 		}
 		// 营业范围
 		mBusinessScope.text = realNameItem?.busiMccName
-		mccCode = realNameItem?.busiMccCode.toString()
+		mccCode = realNameItem?.busiMccCode
 
 
 		if (userInfoItem?.busiMccName != "" && userInfoItem?.busiMccName != null) {
 			mBusinessScope.text = userInfoItem?.busiMccName.toString()
-			mccCode = userInfoItem?.busiMccCode.toString()
+			mccCode = userInfoItem?.busiMccCode
 		}
 
 		//营业地址

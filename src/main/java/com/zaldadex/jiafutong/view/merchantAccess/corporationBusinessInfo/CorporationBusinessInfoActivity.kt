@@ -1049,7 +1049,7 @@ class CorporationBusinessInfoActivity:
         //营业执照
         var imageUrl: String = realNameItem?.busiLicPho.toString() //没有编辑过信息就显示默认图片
         fresco.loadImage(imageUrl, findViewById<SimpleDraweeView>(R.id.mSdvLicencePic))
-        licencePicPath = realNameItem?.busiLicPho.toString()
+        licencePicPath = realNameItem?.busiLicPho ?: ""
         if (corporationInfo?.busiLicPho != "") {
             if (corporationInfo?.busiLicPho != null) {
                 //不为空显示上一次编辑的数据
@@ -1062,7 +1062,7 @@ class CorporationBusinessInfoActivity:
         //手持执照
         var handLicenceImageUrl: String = realNameItem?.busiLicHoldPho.toString() //没有编辑过信息就显示默认图片
         fresco.loadImage(handLicenceImageUrl, findViewById<SimpleDraweeView>(R.id.mSdvHandLicencePic))
-        handLicencePicPath = realNameItem?.busiLicHoldPho.toString()
+        handLicencePicPath = realNameItem?.busiLicHoldPho ?: ""
         if (corporationInfo?.busiLicHoldPho != "") {
             if (corporationInfo?.busiLicHoldPho != null) {
                 //不为空显示手持执照信息
@@ -1123,13 +1123,13 @@ class CorporationBusinessInfoActivity:
             }
         }
         findViewById<TextView>(R.id.mBusinessScope).text = realNameItem?.busiMccName
-        // Calling toString() on a null code stores the text "null".
-        mccCode = realNameItem?.busiMccCode.toString()
+        // A missing code stays null, so validateInput still asks for a business scope.
+        mccCode = realNameItem?.busiMccCode
         if (corporationInfo?.busiMccName != "") {
             if (corporationInfo?.busiMccName != null) {
                 findViewById<TextView>(R.id.mBusinessScope).text =
                     corporationInfo?.busiMccName.toString()
-                mccCode = corporationInfo?.busiMccCode.toString()
+                mccCode = corporationInfo?.busiMccCode
             }
         }
         //营业地址

@@ -874,10 +874,10 @@ class SalesmanCompanyBusinessInfoActivity :
     }
 
     private fun fillViewsFromRealNameItem() {
-        licencePhotoPath = realNameItem?.busiLicPho.toString()
+        licencePhotoPath = realNameItem?.busiLicPho
         FrescoUtils.loadImage(realNameItem?.busiLicPho.toString(), mSdvLicencePic)
 
-        handLicencePhotoPath = realNameItem?.busiLicHoldPho.toString()
+        handLicencePhotoPath = realNameItem?.busiLicHoldPho
         FrescoUtils.loadImage(realNameItem?.busiLicHoldPho.toString(), mSdvHandLicencePic)
 
         mName.setText(realNameItem?.busiName)//商户名
@@ -907,7 +907,7 @@ class SalesmanCompanyBusinessInfoActivity :
             }
         }
         mBusinessScope.setText(realNameItem?.busiMccName)//营业范围
-        industryCode = realNameItem?.busiMccCode.toString()
+        industryCode = realNameItem?.busiMccCode
         // The saved address is used only when provinceName is non-null, is not the text "null" and
         // is not empty. Otherwise the address is filled from the device location through
         // requestLocation.

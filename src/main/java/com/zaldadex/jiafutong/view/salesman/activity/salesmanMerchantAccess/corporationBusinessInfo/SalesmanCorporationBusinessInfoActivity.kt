@@ -822,9 +822,9 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
      * */
     private fun fillForm() {
         FrescoUtils.loadImage(realNameItem?.busiLicPho.toString(), mSdvLicencePic)
-        licensePhotoPath = realNameItem?.busiLicPho.toString()
+        licensePhotoPath = realNameItem?.busiLicPho
         FrescoUtils.loadImage(realNameItem?.busiLicHoldPho.toString(), mSdvHandLicencePic)
-        handLicensePhotoPath = realNameItem?.busiLicHoldPho.toString()
+        handLicensePhotoPath = realNameItem?.busiLicHoldPho
         mName.setText(realNameItem?.busiName)
         mLicenceNum.setText(realNameItem?.busiNbr)
         if (realNameItem?.busiStime != "" && realNameItem?.busiStime != null) {
@@ -845,7 +845,7 @@ class SalesmanCorporationBusinessInfoActivity : BackBaseActivity<SalesmanCorpora
             mRegisteredCapital.setText(realNameItem?.busiRegCapital)
         }
         mBusinessScope.text = realNameItem?.busiMccName
-        icode = realNameItem?.busiMccCode.toString()
+        icode = realNameItem?.busiMccCode
         // Saved address codes are used when a province name exists. Otherwise location is
         // requested so that showAddress can fill the codes.
         if (realNameItem?.provinceName != null && !TextUtils.isEmpty(realNameItem?.provinceName)) {
