@@ -435,7 +435,7 @@ public class MerchantAccessTest {
 
 
     /** A picture as a camera writes it, with what the OCR stand-in reads from it beside it. */
-    static File picture(File file, String ocr) throws Exception {
+    public static File picture(File file, String ocr) throws Exception {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
@@ -447,7 +447,7 @@ public class MerchantAccessTest {
     }
 
     /** Answers the activity the current screen started for a result, as that activity would (the OCR camera names what it shot). */
-    static Intent answer(AppHost host, Intent result) throws Exception {
+    public static Intent answer(AppHost host, Intent result) throws Exception {
         Intent[] picker = new Intent[1];
         host.waitFor("the started picker", () -> {
             // the screens the test followed were started for a result too; a picker is the system's or the OCR camera

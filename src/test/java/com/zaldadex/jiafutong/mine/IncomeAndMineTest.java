@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldadex.jiafutong.AppHost;
 import com.zaldadex.jiafutong.R;
+import com.zaldadex.jiafutong.merchant.MerchantAccessTest;
 import com.zaldadex.jiafutong.view.business.activity.tradeOrder.TradeOrderActivity;
 import com.zaldadex.jiafutong.view.college.activity.call.CallActivity;
 import com.zaldadex.jiafutong.view.income.activity.earnDetail.NewEarnDetailActivity;
@@ -39,6 +42,8 @@ import com.zaldadex.jiafutong.view.mine.activity.xbind.electronic.BindElectronic
 import com.zaldadex.jiafutong.view.order.activity.screen.ScreenActivity;
 import com.zaldadex.jiafutong.view.realnameverify.realnamephoto.RealNamePhotoActivity;
 import com.zaldadex.jiafutong.view.fixedcode.activity.fixedcodecollect.FixedCodeCollectActivity;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +122,14 @@ public class IncomeAndMineTest {
         clickText(host, "绑定银行卡");
         host.waitFor("the real-name prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mTvRealName) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.mTvRealName).performClick();
-        host.follow(RealNamePhotoActivity.class);
+        RealNamePhotoActivity photos = host.follow(RealNamePhotoActivity.class);
+        // the hand-held photo goes up under its photo type
+        host.tap(R.id.ll_id_card_hand);
+        host.waitFor("the hand-held guide", () -> ShadowDialog.getLatestDialog().findViewById(R.id.mABC) != null);
+        ((ActionBarCommon) ShadowDialog.getLatestDialog().findViewById(R.id.mABC)).getRightTextView().performClick();
+        MerchantAccessTest.answer(host, new Intent().setData(Uri.fromFile(MerchantAccessTest.picture(new File(photos.getCacheDir(), "held.jpg"), null))));
+        host.waitFor("the hand-held upload", () -> host.backend.lastRequest("common/v1/fileUploadAli") != null);
+        assertEquals("cardHandHoldPhoto", host.backend.lastRequest("common/v1/fileUploadAli").get("photoType"));
         // 联系客服 offers the number that the provider's profile gives
         shadowOf(accounts.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         accounts.findViewById(R.id.mBind).performClick();

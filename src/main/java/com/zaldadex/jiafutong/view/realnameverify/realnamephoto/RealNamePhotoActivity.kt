@@ -300,7 +300,7 @@ class RealNamePhotoActivity : BaseActivity<RealNamePhotoContract.View, RealNameP
     }
 
     override fun getNameType(): String? {
-        return nameType
+        return picNameType
     }
 
     override fun getHandHeldUrl(): String? {
